@@ -1,0 +1,228 @@
+package com.torvania.miyou.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.b.a.a.a.b_2;
+import com.b.a.a.a.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.torvania.miyou.R;
+import com.torvania.miyou.bean.MessageHelperBean;
+import com.torvania.miyou.bean.WelfareMessageBean;
+import com.torvania.miyou.glide.RoundedCornersTransform;
+import com.torvania.miyou.helper.ImageLoader;
+import com.torvania.miyou.util.DensityUtil3;
+import com.torvania.miyou.util.TimeUtils;
+
+import java.util.List;
+
+/*
+ * 消息助手的适配器
+ */
+public class MessageHelperAdapter extends b_2<MessageHelperBean, d_2> {
+
+    /**
+     * View types 1 and 2 share one layout and are both bound by the default branch of the switch
+     * below. Type 3 and type 4 each have their own layout and their own case.
+     */
+    public MessageHelperAdapter(List<MessageHelperBean> messageMessageEntities) {
+        super(messageMessageEntities);
+        a(1, R.layout.item_message_other_layout);
+        a(2, R.layout.item_message_other_layout);
+        a(3, R.layout.item_message_group_invitation_layout);
+        a(4, R.layout.item_message_assistant_layout);
+    }
+
+    @Override
+    protected void a(d_2 helper, final MessageHelperBean bean) {
+        // Any view type other than 3 or 4 falls into default, so types 1, 2 and any unregistered
+        // value are all bound the same way.
+        switch (helper.getItemViewType()) {
+            default:
+                ImageView headView = helper.a(R.id.iv_head);
+                ImageLoader.loadHeadImage(k_2, bean.imgUrl, headView); //头像
+                helper.a(R.id.tv_name, bean.createName);
+                helper.a(R.id.tv_describe, bean.statusContext); //内容
+
+                // An empty or null address shows as an empty string. Otherwise every space becomes
+                // a " · " separator, so "A B" is shown as "A · B".
+                helper.a(R.id.tv_address, String.format("%s", TextUtils.isEmpty(bean.userAddress) ? "" : bean.userAddress.replace(" ", " · ")));
+                TextView tvSexAge = helper.a(R.id.tv_sex_age); //年龄和性别
+                // A sex of 0 picks the woman icon. Every other value, including unknown ones,
+                // picks the man icon.
+                tvSexAge.setCompoundDrawablesRelativeWithIntrinsicBounds(bean.sex == 0 ? R.drawable.icon_meet_woman : R.drawable.icon_meet_man, 0, 0, 0);
+                tvSexAge.setText(String.format(" · %s岁", bean.age));
+
+                TextView tvStar = helper.a(R.id.tv_star); //星座
+                // An empty constellation hides the star label entirely. A non-empty one always
+                // shows its text, whether or not it matches a case below.
+                if (TextUtils.isEmpty(bean.userConstellation)) {
+                    tvStar.setVisibility(View.GONE);
+                } else {
+                    // Only these twelve exact names set an icon. A name that matches none of them
+                    // leaves the label's current drawable as it is.
+                    switch (bean.userConstellation) {
+                        case "摩羯座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.mojie_icon, 0, 0, 0);
+                            break;
+                        case "水瓶座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shuiping_icon, 0, 0, 0);
+                            break;
+                        case "双鱼座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shuangyu_icon, 0, 0, 0);
+                            break;
+                        case "白羊座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.baiyang_icon, 0, 0, 0);
+                            break;
+                        case "金牛座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.jinniu_icon, 0, 0, 0);
+                            break;
+                        case "双子座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shuangzi_icon, 0, 0, 0);
+                            break;
+                        case "巨蟹座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.juxie_icon, 0, 0, 0);
+                            break;
+                        case "狮子座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shizi_icon, 0, 0, 0);
+                            break;
+                        case "处女座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.chunv_icon, 0, 0, 0);
+                            break;
+                        case "天秤座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.tianchen_icon, 0, 0, 0);
+                            break;
+                        case "天蝎座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.tianxie_icon, 0, 0, 0);
+                            break;
+                        case "射手座":
+                            tvStar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.sheshou_icon, 0, 0, 0);
+                            break;
+                    }
+                    tvStar.setText(bean.userConstellation);
+                    tvStar.setVisibility(View.VISIBLE);
+                }
+                TextView tvContent = helper.a(R.id.tv_content);
+                tvContent.setText(bean.context);
+                // The content line is hidden when empty, so rows without text take no space.
+                tvContent.setVisibility(TextUtils.isEmpty(bean.context) ? View.GONE : View.VISIBLE);
+                LinearLayout giftLayout = helper.a(R.id.ll_gift);
+                ImageView giftViewImg = helper.a(R.id.iv_gift);
+                // The gift row is shown only when examineType is 1. Every other value hides it, so
+                // the count and image are never seen for those rows.
+                if (bean.examineType == 1) {
+                    Glide.b(k_2).a(bean.giftUrl).b(R.drawable.default_back).a(giftViewImg);
+                    helper.a(R.id.tv_gift_num, String.format("x%s", bean.giftNum));
+                    giftLayout.setVisibility(View.VISIBLE);
+                } else {
+                    giftLayout.setVisibility(View.GONE);
+                }
+                
+                // The refuse and accept buttons are passed on every bind of this branch, together
+                // in one array.
+                helper.a(new int[]{R.id.btn_refuse, R.id.btn_accept});
+                break;
+            case 3:
+                ImageView groupHead = helper.a(R.id.iv_head);
+                ImageLoader.loadHeadImage(k_2, bean.imgUrl, groupHead); //头像
+                ((TextView) helper.a(R.id.tv_g_name)).setText(bean.createName); //群名称
+
+                LinearLayout g_labels = helper.a(R.id.ll_g_labels);
+                // The label row is emptied before a new label is added. Without this, each rebind
+                // of the same row would add one more count label.
+                if (g_labels.getChildCount() > 0) {
+                    g_labels.removeAllViews();
+                }
+                // roomTotal is shown with a "人" suffix, so "12" becomes "12人". An empty value
+                // hides the whole label row.
+                if (!TextUtils.isEmpty(bean.roomTotal)) {
+                    TextView groupNum = new TextView(k_2);
+                    groupNum.setText(String.format("%s人", bean.roomTotal));
+                    groupNum.setTextSize(8.5f);
+                    groupNum.setTextColor(k_2.getResources().getColor(R.color.green_899C7E));
+                    // Horizontal padding is 10dp and vertical padding is 2dp. Each is converted to
+                    // pixels for the current screen density.
+                    groupNum.setPadding(DensityUtil3.dp2px(k_2, 10.0f), DensityUtil3.dp2px(k_2, 2.0f), DensityUtil3.dp2px(k_2, 10.0f), DensityUtil3.dp2px(k_2, 2.0f));
+                    groupNum.setBackgroundResource(R.drawable.shape_eaeee8_corner_6_bg);
+                    g_labels.addView(groupNum);
+                    g_labels.setVisibility(View.VISIBLE);
+                }else {
+                    g_labels.setVisibility(View.GONE);
+                }
+
+                ((TextView) helper.a(R.id.tv_g_describe)).setText(bean.userAddress); //地址
+
+                ((TextView) helper.a(R.id.tv_g_reward)).setText(String.valueOf(bean.giftNum));
+                ((TextView) helper.a(R.id.tv_g_content)).setText(bean.statusContext);
+                helper.a(new int[]{R.id.btn_refuse, R.id.btn_accept});
+                break;
+            case 4:
+                WelfareMessageBean welfareMessageBean = bean.welfareEntity;
+                // With no welfare entity the method returns before any view in this row is set.
+                if (welfareMessageBean == null) return;
+                helper.a(R.id.tv_welfare_sender, String.format("来自%s的群福利发放申请", bean.chatName));
+                helper.a(R.id.tv_welfare_time, String.format("申请时间：%s", TimeUtils.formatTime(welfareMessageBean.createTime, "yyyy.MM.dd")));
+                ImageView headViewWelfare = helper.a(R.id.iv_welfare_head);
+                ImageLoader.loadHeadImage(k_2, welfareMessageBean.headImg, headViewWelfare);
+
+                helper.a(R.id.tv_welfare_name, welfareMessageBean.createName);
+                String welfareStatus;
+                // Version 2 means used, 3 means expired and 4 means not claimed. Any other value,
+                // including 1, shows as "待使用".
+                switch (welfareMessageBean.version) {
+                    case 2:
+                        welfareStatus = "已使用";
+                        break;
+                    case 3:
+                        welfareStatus = "已过期";
+                        break;
+                    case 4:
+                        welfareStatus = "未领取";
+                        break;
+                    default:
+                        welfareStatus = "待使用";
+                        break;
+                }
+                helper.a(R.id.tv_welfare_state, welfareStatus);
+
+                ImageView welfareImage = helper.a(R.id.iv_welfare_image);
+                // The two transformations run in array order, and the second one rounds the
+                // corners with a radius of 4.
+                Glide.b(k_2).a(welfareMessageBean.img)
+                        .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(4)})
+                        .a(welfareImage);
+
+                helper.a(R.id.tv_welfare_title, welfareMessageBean.name);
+                helper.a(R.id.tv_welfare_des, welfareMessageBean.content);
+                helper.a(R.id.tv_welfare_value, String.format("¥%s", welfareMessageBean.value));
+                helper.a(R.id.tv_welfare_number, String.format("共%s张", welfareMessageBean.totalNum));
+                helper.a(R.id.tv_welfare_no, String.format("卡号：%s", welfareMessageBean.card));
+                // The start and stop times are both formatted as yyyy.MM.dd and joined with "-".
+                helper.a(R.id.tv_welfare_range_time, String.format("有效期：%s-%s", TimeUtils.formatTime(welfareMessageBean.startTime, "yyyy.MM.dd"), TimeUtils.formatTime(welfareMessageBean.stopTime, "yyyy.MM.dd")));
+                helper.a(R.id.tv_welfare_phone, String.format("电话：%s", welfareMessageBean.phone));
+                helper.a(R.id.tv_welfare_address, welfareMessageBean.address);
+                final CardView cdNumber = helper.a(R.id.cv_normal);
+                final LinearLayout lyMessage = helper.a(R.id.ll_details);
+                // The expanded state is kept on the bean rather than the view. The click sets
+                // visibility from the current flag and only then flips the flag, so the first
+                // click on a collapsed item shows the details.
+                cdNumber.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        lyMessage.setVisibility(bean.isExpand ? View.GONE : View.VISIBLE);
+                        bean.isExpand = !bean.isExpand;
+                    }
+                });
+                // The welfare row exposes its refuse and agree buttons. These ids differ from the
+                // ones used by the other view types.
+                helper.a(new int[]{R.id.tv_welfare_refuse, R.id.tv_welfare_agree});
+                break;
+        }
+    }
+}

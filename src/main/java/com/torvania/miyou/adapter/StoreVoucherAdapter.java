@@ -1,0 +1,46 @@
+package com.torvania.miyou.adapter;
+
+import android.graphics.Paint;
+import android.widget.TextView;
+
+import com.b.a.a.a.c_2;
+import com.b.a.a.a.d_2;
+import com.torvania.miyou.R;
+import com.torvania.miyou.bean.StoreVoucherBean;
+
+import java.util.List;
+
+public class StoreVoucherAdapter extends c_2<StoreVoucherBean, d_2> {
+
+    public StoreVoucherAdapter(int layoutResId, List<StoreVoucherBean> data) {
+        super(layoutResId,data);
+    }
+
+    @Override
+    protected void a(d_2 helper, StoreVoucherBean item) {
+
+        TextView tv_code = (TextView) helper.a(R.id.tv_code);
+        TextView tv_status = (TextView) helper.a(R.id.tv_status);
+
+        tv_code.setText(item.code);
+
+        // Status 1 means unused. Any other status greys out the code and strikes it through.
+        if (item.status == 1) {
+            tv_code.setTextColor(k_2.getResources().getColor(R.color.black));
+            tv_status.setText("未使用");
+        } else {
+            tv_code.setTextColor(k_2.getResources().getColor(R.color.gray_999999));
+            // setFlags replaces all the paint flags. Nothing here clears the strike-through, so a
+            // recycled row keeps it even when its new item has status 1.
+            tv_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Status 2 shows as used, and every other non-1 value shows as expired.
+            if (item.status == 2) {
+                tv_status.setText("已使用");
+            } else {
+                tv_status.setText("已失效");
+            }
+        }
+
+
+    }
+}

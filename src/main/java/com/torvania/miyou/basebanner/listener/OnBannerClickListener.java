@@ -1,0 +1,13 @@
+package com.torvania.miyou.basebanner.listener;
+
+/**
+ * 轮播图点击监听
+ *
+ */
+
+public interface OnBannerClickListener<T> {
+    /**
+     * 轮播图点击
+     */
+    void onItemClick(T data, int position);
+}

@@ -1,0 +1,4 @@
+package com.torvania.miyou.bean;
+
+public class SwitchScreenEvent {
+}

@@ -1,0 +1,167 @@
+package com.torvania.miyou.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.b.a.a.a.BaseQuickAdapter;
+import com.torvania.miyou.R;
+import com.torvania.miyou.adapter.AgentShopDynamicAdapter;
+import com.torvania.miyou.base.AppManager;
+import com.torvania.miyou.base.BaseFragment;
+import com.torvania.miyou.base.BaseNewResponse;
+import com.torvania.miyou.bean.EventMessage;
+import com.torvania.miyou.bean.UserInfoAgentshopBean;
+import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
+import com.torvania.miyou.util.JsonUtils;
+import com.torvania.miyou.videoplay.PlayerActivity;
+import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MineNewAgentshopFragment extends BaseFragment {
+    private RecyclerView mRvDynamic;
+    private AgentShopDynamicAdapter mDynamicAdapter;
+    private int mPageNo = 1;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.a().b(this);
+    }
+
+
+    @Override
+    protected void initView(View v, Bundle savedInstanceState) {
+        super.initView(v, savedInstanceState);
+        EventBus.a().a(this);
+        mRvDynamic = v.findViewById(R.id.rv_store_dynamic);
+        mRvDynamic.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mDynamicAdapter = new AgentShopDynamicAdapter(null);
+        mRvDynamic.setAdapter(mDynamicAdapter);
+        View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvDynamic, false);
+        mDynamicAdapter.d(emptyView);
+        //第一次获取数据
+        getDataList(null, true, 1);
+        //点击空白处，进入动态详情
+        mDynamicAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                UserInfoAgentshopBean item = (UserInfoAgentshopBean) adapter.c(position);
+                DynamicDetailsActivity.startActivity(mContext, item.id + "", item.userId+"");
+            }
+        });
+        //点击图片预览大图，点击视频封面播放视频
+        mDynamicAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                UserInfoAgentshopBean item = (UserInfoAgentshopBean) adapter.c(position);
+                switch (view.getId()) {
+                    case R.id.iv_dynamic_file:
+                        List<String> images = new ArrayList<>();
+                        images.add(item.imgList.get(0).imgUrl);
+
+                        cc.shinichi.library.ImagePreview
+                                .a()
+                                .a(mContext)
+                                .a(images)
+                                .a(0)
+                                .a(true)
+                                .b(true)
+                                .c(true).B();
+                        break;
+                    case R.id.iv_dynamic_file1:
+                    case R.id.iv_dynamic_file2:
+                        List<String> images2 = new ArrayList<>();
+                        images2.add(item.imgList.get(0).imgUrl);
+                        images2.add(item.imgList.get(1).imgUrl);
+                        cc.shinichi.library.ImagePreview
+                                .a()
+                                .a(mContext)
+                                .a(images2)
+                                .a(view.getId() == R.id.iv_dynamic_file1 ? 0 : 1)
+                                .a(true)
+                                .b(true)
+                                .c(true).B();
+                        break;
+                    case R.id.iv_dynamic_video_cover:
+                        PlayerActivity.start(mContext, item.fileUrl, item.userNickName, item.coverImg, false);
+                        break;
+                }
+            }
+        });
+        //加载更多
+        mDynamicAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getDataList(null, false, mPageNo + 1);
+            }
+        }, mRvDynamic);
+    }
+
+
+    @Subscribe(a = ThreadMode.MAIN)
+    public void onRefresh(EventMessage event) {
+        if (TextUtils.equals(event.type, "store_comment_list")) {
+            getDataList(null, true, 1);
+        }
+    }
+
+    /**
+     * 请求动态列表
+     */
+    private void getDataList(RefreshLayout mHSmartRefreshLayout, boolean isRefresh, int page) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", AppManager.getInstance().getUserInfo().t_id);
+        map.put("page", page);
+        map.put("myselfId", AppManager.getInstance().getUserInfo().t_id);
+        map.put("current", 10);
+        OkHttpUtils.e()
+                .a("http://api.example:9090/chat_app/message/getUserExplore")
+                .a("param", JsonUtils.buildParam(map))
+                .a()
+                .b(new ResponseCallback2<BaseNewResponse<List<UserInfoAgentshopBean>>>() {
+                    @Override
+                    public void onResponse(BaseNewResponse<List<UserInfoAgentshopBean>> response, int id) {
+                        if (response == null || response.code != 200) {
+                            return;
+                        }
+                        List<UserInfoAgentshopBean> list = response.data;
+                        if (list == null) return;
+                        int count = list.size();
+                        if (isRefresh) {
+                            mPageNo = 1;
+                            mDynamicAdapter.a(list);
+                        } else {
+                            mPageNo++;
+                            mDynamicAdapter.a((Collection) list);
+                            if (count >= 10) {
+                                mDynamicAdapter.i();
+                            }
+                        }
+                        if (count < 10) {
+                            mDynamicAdapter.h();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected int initLayout() {
+        return R.layout.fragment_minenewagentshop;
+    }
+}

@@ -1,0 +1,166 @@
+package com.torvania.miyou.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvania.miyou.R;
+import com.torvania.miyou.base.AppManager;
+import com.torvania.miyou.base.BaseFragment;
+import com.torvania.miyou.base.BaseResponse;
+import com.torvania.miyou.bean.EventMessage;
+import com.torvania.miyou.bean.MaskTaskBean;
+import com.torvania.miyou.bean.PageBean;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.fragment.replace.adapter.MyTaskListAdapter;
+import com.torvania.miyou.fragment.replace.mask.TaskAuthorActivity;
+import com.torvania.miyou.util.JsonUtils;
+import com.torvania.miyou.util.ToastUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class TaskListMyFragment extends BaseFragment {
+
+    private RecyclerView mContentRv;
+    private MyTaskListAdapter newTaskListMyAdapter;
+    private int pageno = 1;
+    private List<MaskTaskBean> maskTaskBeanList = new ArrayList<>();
+    private SmartRefreshLayout refreshLayout;
+
+    @Override
+    protected int initLayout() {
+        return R.layout.fragment_new_mytaskslist;
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        refreshLayout = (SmartRefreshLayout)view.findViewById(R.id.refreshLayout);
+        mContentRv = (RecyclerView) view.findViewById(R.id.content_rv);
+        mContentRv.setLayoutManager(new LinearLayoutManager(mContext));
+        newTaskListMyAdapter = new MyTaskListAdapter(maskTaskBeanList);
+        newTaskListMyAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
+        mContentRv.setAdapter(newTaskListMyAdapter);
+
+        getMyTaskList(refreshLayout ,true, 1);
+
+        refreshLayout.a(new d_2() {
+            @Override
+            public void a_(j refresh) {
+                getMyTaskList(refresh,true,1);
+            }
+        });
+        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+            @Override
+            public void a(j refresh) {
+                getMyTaskList(refresh,false,pageno + 1);
+            }
+        });
+
+        newTaskListMyAdapter.a(new com.b.a.a.a.c_2.a_2() {
+            @Override
+            public void a(com.b.a.a.a.c_2 adapter, View view, int position) {
+                MaskTaskBean maskTaskBean = (MaskTaskBean)adapter.c(position);
+                switch (view.getId()) {
+                    case R.id.btn_gototaskdetail:
+                    case R.id.ly_jumtaskdetail:
+                        // 这里根据当前用户id和发任务用户的id都否一致来判断是否是自己的发布
+                        TaskAuthorActivity.startActivity(mContext, maskTaskBean, TextUtils.equals(mContext.getUserId(), maskTaskBean.t_userId));
+                        break;
+                }
+            }
+        });
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshMyAlbum(EventMessage message) {
+        if(TextUtils.equals(message.title,"task_complete_list_refresh") || TextUtils.equals(message.title,"task_add_list_refresh")){
+            getMyTaskList(refreshLayout ,true, 1);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getMyTaskList(refreshLayout ,true, 1);
+    }
+
+    private void getMyTaskList(j refreshLayout , boolean isRefresh ,int pageIndex){
+        Map<String,String> map = new HashMap<>();
+        map.put("userId",""+ AppManager.getInstance().getUserInfo().t_id);
+        map.put("page",String.valueOf(pageIndex));
+        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/findMyTaskList.html").a("param", JsonUtils.buildParam(map)).a()
+                .b(new ResponseCallback<BaseResponse<PageBean<MaskTaskBean>>>() {
+                    @Override
+                    public void onResponse(BaseResponse<PageBean<MaskTaskBean>> pageBeanBaseResponse, int i) {
+                        if (mContext.isFinishing()){
+                            return;
+                        }
+                        if (pageBeanBaseResponse != null && pageBeanBaseResponse.m_istatus == 1) {
+
+                            PageBean<MaskTaskBean> pageBean = pageBeanBaseResponse.m_object;
+
+                            if(pageBean != null) {
+                                List<MaskTaskBean> list = pageBean.data;
+                                if(list != null){
+                                    int size = list.size();
+                                    if (isRefresh){
+                                        pageno = 1;
+                                        maskTaskBeanList.clear();
+                                        maskTaskBeanList.addAll(list);
+                                        newTaskListMyAdapter.a(maskTaskBeanList);
+
+                                        refreshLayout.o();
+                                        if (size >= 10) {
+                                            refreshLayout.k(true);
+                                        }
+                                    }else {
+                                        pageno++;
+                                        maskTaskBeanList.addAll(list);
+                                        newTaskListMyAdapter.a(maskTaskBeanList);
+                                        if (size >= 10) {
+                                            refreshLayout.n();
+                                        }
+                                    }
+                                    if (size < 10) {
+                                        refreshLayout.m();
+                                    }
+                                }
+                            } else {
+                                ToastUtil.showToast(mContext, R.string.system_error);
+                                if (isRefresh){
+                                    refreshLayout.o();
+                                } else {
+                                    refreshLayout.n();
+                                }
+                            }
+                        } else {
+                            ToastUtil.showToast(mContext, R.string.system_error);
+                            if (isRefresh){
+                                refreshLayout.o();
+                            } else {
+                                refreshLayout.n();
+                            }
+                        }}
+
+                    @Override
+                    public void onError(d.e_2 call, Exception e, int i) {
+                        super.onError(call, e, i);
+                    }
+                });
+    }
+}

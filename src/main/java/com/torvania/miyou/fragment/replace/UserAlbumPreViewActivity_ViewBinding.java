@@ -1,0 +1,44 @@
+package com.torvania.miyou.fragment.replace;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.torvania.miyou.R;
+
+public class UserAlbumPreViewActivity_ViewBinding implements Unbinder {
+    private UserAlbumPreViewActivity target;
+    private View backView;
+
+    /**
+     * Binds rv and routes back_iv clicks to target.onClick; the same target must not be bound
+     * twice without unbinding.
+     */
+    public UserAlbumPreViewActivity_ViewBinding(UserAlbumPreViewActivity target,
+                                                View source) {
+        this.target = target;
+        target.rv = b_2.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        (backView = b_2.a(source, R.id.back_iv, "method 'onClick'")).setOnClickListener(new a_2() {
+            @Override
+            public void a(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        UserAlbumPreViewActivity target = this.target;
+        // Unbinding twice fails fast. Clearing target first makes any later unbind call throw, and
+        // the listener is removed so the view no longer points back to the activity.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.rv = null;
+        backView.setOnClickListener(null);
+        backView = null;
+    }
+}

@@ -1,0 +1,423 @@
+/*
+ * Lists a group's files page by page, ten per page, grouped as GroupAlbumBean entries, and lets
+ * users with identity 2 or 3 add files or select and delete them. getDataList is the single
+ * loader. Pull-to-refresh, the calendar confirm button, a successful delete and onResume all
+ * reload page 1, while load-more asks for the page after pageno. albumBeanList is the shared
+ * backing list: the refresh path replaces its contents and load-more appends to it. The date range
+ * picked in the calendar dialog is stored in beginDate and endDate, which are sent with every
+ * later request.
+ */
+package com.torvania.miyou.fragment.replace.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.torvania.miyou.R;
+import com.torvania.miyou.base.BaseActivity;
+import com.torvania.miyou.base.BaseNewResponse;
+import com.torvania.miyou.bean.GroupAlbumBean;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback2;
+import com.torvania.miyou.fragment.replace.adapter.GroupAlbumAdapter2;
+import com.torvania.miyou.util.JsonUtils;
+import com.torvania.miyou.util.ToastUtil;
+import com.gyf.barlibrary.ImmersionBar;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.c.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The title depends on group_type: "5" selects one text, and any other value, including null,
+ * selects the other.
+ */
+public class GroupVideoActivity extends BaseActivity {
+    @BindView
+    ImageView mIvBack;
+    @BindView
+    TextView mTvTitle;
+    @BindView
+    TextView mTvGroupvideochoose;
+    @BindView
+    ImageView mIvAddGrouVideo;
+    @BindView
+    RecyclerView contentRv;
+    @BindView
+    SmartRefreshLayout refreshLayout;
+    @BindView
+    ImageView tvCalendar;
+    @BindView
+    RelativeLayout rlDelectVideo;
+    private Dialog mDialog;
+    private CalendarView mCalendarView;
+    /**
+     * Selection mode flag. It is flipped by tv_groupvideochoose and decides whether the delete bar
+     * and the row check boxes are shown.
+     */
+    private boolean ischoose = false;
+    /**
+     * Both start empty and change only when a calendar pick is made. They are sent unchanged as
+     * beginTime and endTime.
+     */
+    private String beginDate = "";
+    private String endDate = "";
+    private String roomid;
+    private GroupAlbumAdapter2 groupVideoAdapter;
+    /**
+     * The last page loaded successfully. It is reset to 1 on refresh and advanced only inside a
+     * successful load-more callback.
+     */
+    private int pageno = 1;
+    /**
+     * Sent as "current". The callback compares against a literal 10 rather than this field, so the
+     * two must stay equal.
+     */
+    private int pagesize = 10;
+    private int userIdentity;
+    /**
+     * The same list instance is given to the adapter and refilled in place by getDataList.
+     */
+    private List<GroupAlbumBean> albumBeanList = new ArrayList<>();
+    private String mGroupType;
+
+    public static void invoke(Context context, String roomId, int userIdentity, String group_type) {
+        Intent intent = new Intent(context, GroupVideoActivity.class);
+        intent.putExtra("roomid", roomId);
+        intent.putExtra("userIdentity", userIdentity);
+        intent.putExtra("group_type", group_type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected View getContentView() {
+        return inflate(R.layout.activity_groupvideo);
+    }
+
+    @Override
+    protected void onContentAdded() {
+        needHeader(false);
+        ImmersionBar.a(this).a(true).a();
+        // A missing extra gives 0, which hides the add and choose controls.
+        userIdentity = getIntent().getIntExtra("userIdentity", 0);
+        roomid = getIntent().getStringExtra("roomid");
+        mGroupType = getIntent().getStringExtra("group_type");
+        if (TextUtils.equals(mGroupType, "5")) {
+            mTvTitle.setText("俱乐部图片");
+        } else {
+            mTvTitle.setText("群图片");
+        }
+        // Only identities 2 and 3 see the add button and the choose toggle.
+        if (userIdentity == 2 || userIdentity == 3) {
+            mIvAddGrouVideo.setVisibility(View.VISIBLE);
+            mTvGroupvideochoose.setVisibility(View.VISIBLE);
+        } else {
+            mIvAddGrouVideo.setVisibility(View.GONE);
+            mTvGroupvideochoose.setVisibility(View.GONE);
+        }
+        initRecycler();
+        getDataList(refreshLayout, true, 1);
+        // Drawable alpha runs from 0 to 255, so 100 leaves the delete bar's background about 39%
+        // opaque.
+        rlDelectVideo.getBackground().setAlpha(100);
+    }
+
+    private void initRecycler() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        contentRv.setLayoutManager(layoutManager);
+        groupVideoAdapter = new GroupAlbumAdapter2(albumBeanList);
+        groupVideoAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, contentRv, false));
+        contentRv.setAdapter(groupVideoAdapter);
+        // Pull-down always asks for page 1, whatever page is currently loaded.
+        refreshLayout.a(new d_2() {
+            @Override
+            public void a_(j refreshLayout) {
+                getDataList(refreshLayout, true, 1);
+            }
+        });
+        // Asks for pageno + 1 without changing pageno. The field advances only when that page
+        // arrives, so a failed load-more asks for the same page again next time.
+        refreshLayout.a(new b_2() {
+            @Override
+            public void a(j refreshLayout) {
+                getDataList(refreshLayout, false, pageno + 1);
+            }
+        });
+
+    }
+
+    /**
+     * isDown chooses between replacing and appending. pageno is the page requested and shadows the
+     * field, so the callback reaches the field through GroupVideoActivity.this.
+     */
+    private void getDataList(final j refreshLayout, boolean isDown, int pageno) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("beginTime", beginDate);
+        param.put("endTime", endDate);
+        param.put("roomNo", roomid);
+        param.put("fileType", 1);
+        param.put("page", pageno);
+        param.put("current", pagesize);
+        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/getRoomFile").a("param", JsonUtils.a(param)).a().b(new ResponseCallback() {
+            @Override
+            public void onResponse(Object data, int id) {
+                handleGroupAlbumResponse((BaseNewResponse<List<GroupAlbumBean>>) data, id);
+            }
+
+            public void handleGroupAlbumResponse(BaseNewResponse<List<GroupAlbumBean>> response, int id) {
+                // Drops the reply if the screen is already finishing.
+                if (mContext.isFinishing()) {
+                    return;
+                }
+                if (response != null && response.code == 200) {
+                    List<GroupAlbumBean> list = response.data;
+                    if (list != null) {
+                        int size = list.size();
+                        // On refresh the old items are cleared before the new ones are added, so
+                        // the list holds only page 1. Then o is called, and k(true) only when the
+                        // page came back full.
+                        if (isDown) {
+                            GroupVideoActivity.this.pageno = 1;
+                            albumBeanList.clear();
+                            albumBeanList.addAll(list);
+                            groupVideoAdapter.a(albumBeanList);
+                            refreshLayout.o();
+                            if (size >= 10) {
+                                refreshLayout.k(true);
+                            }
+                        } else {
+                            // 加载更多
+                            GroupVideoActivity.this.pageno = GroupVideoActivity.this.pageno + 1;
+                            // Appended after the existing items, and the same list is passed to
+                            // the adapter again.
+                            albumBeanList.addAll(list);
+                            groupVideoAdapter.a(albumBeanList);
+                            if (size >= 10) {
+                                refreshLayout.n();
+                            }
+                        }
+                        // Fewer than 10 items means the last page: a reply of 7 items on either
+                        // path leads to m(), while exactly 10 items leaves paging open.
+                        if (size < 10) {
+                            refreshLayout.m();
+                        }
+                    }
+                } else {
+                    // A failed or null reply still calls o on refresh or n on load-more, and the
+                    // list is left as it was.
+                    if (isDown) {
+                        refreshLayout.o();
+                    } else {
+                        refreshLayout.n();
+                    }
+                }
+            }
+        });
+
+    }
+
+    @OnClick
+    public void viewOnClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.iv_calendar:
+                showCalendar();
+                break;
+            case R.id.iv_add_groupvideo:
+
+                GroupVideoPostActivity.invoke(mContext, roomid);
+
+                break;
+            case R.id.tv_groupvideochoose:
+                // Each tap flips the mode, so two taps return to the normal list with the delete
+                // bar hidden.
+                ischoose = !ischoose;
+                if (ischoose) {
+                    rlDelectVideo.setVisibility(View.VISIBLE);
+                    mTvGroupvideochoose.setText("取消");
+                    mTvGroupvideochoose.setTextColor(getResources().getColor(R.color.black));
+                    groupVideoAdapter.setShowCheck(true);
+                } else {
+                    rlDelectVideo.setVisibility(View.GONE);
+                    mTvGroupvideochoose.setText("选择");
+                    mTvGroupvideochoose.setTextColor(getResources().getColor(R.color.green_5A6E4C));
+                    groupVideoAdapter.setShowCheck(false);
+                }
+                // Rebinds every row so each one shows or hides its check box under the new mode.
+                groupVideoAdapter.notifyDataSetChanged();
+                break;
+
+            case R.id.rl_delectvideo:
+                // Collects selected file ids across all groups. For example, two groups with files
+                // 4 and 9 selected in the first and 12 in the second give [4, 9, 12].
+                List<Integer> fileid = new ArrayList<>();
+                for (int i = 0; i < albumBeanList.size(); i++) {
+                    List<GroupAlbumBean.FileListBean> fileList = albumBeanList.get(i).fileList;
+                    for (int j = 0; j < fileList.size(); j++) {
+                        if (fileList.get(j).isselect) {
+                            fileid.add(fileList.get(j).fileId);
+                        }
+                    }
+                }
+                // With nothing selected, a toast is shown and the method returns before the
+                // loading dialog opens, so no request is sent.
+                if (fileid.size() == 0) {
+                    ToastUtil.a("请选择需要删除的文件");
+                    return;
+                }
+                // The dialog opened here is closed in delectPic's callback, on both the success
+                // path and the failure path.
+                showLoadingDialog();
+                delectPic(fileid);
+                break;
+        }
+    }
+
+    /**
+     * The dialog is built on the first call and reused afterwards, so the calendar keeps its
+     * previous selection between openings.
+     */
+    private void showCalendar() {
+        if (mDialog == null) {
+            mDialog = new Dialog(this, R.style.CustomDialog);
+            View viewDialog = LayoutInflater.from(this).inflate(R.layout.dialog_custom_calendar_scopeof_layout, null);
+            setCalendarView(viewDialog);
+            mDialog.setContentView(viewDialog);
+            Point point = new Point();
+            getWindowManager().getDefaultDisplay().getSize(point);
+            Window window = mDialog.getWindow();
+            if (window != null) {
+                // The dialog fills the screen's width and sits at the bottom of the window.
+                window.getAttributes().width = point.x;
+                window.setWindowAnimations(R.style.listDialogWindowAnim);
+                window.setGravity(Gravity.BOTTOM);
+            }
+            mDialog.setCanceledOnTouchOutside(true);
+            mDialog.setCancelable(true);
+        }
+        // Showing a dialog on a finishing activity is avoided.
+        if (!isFinishing() && mDialog != null) {
+            mDialog.show();
+        }
+    }
+
+    private void setCalendarView(View viewDialog) {
+        TextView title = viewDialog.findViewById(R.id.tv_title);
+        title.setText("日期选择");
+        mCalendarView = viewDialog.findViewById(R.id.calendarView);
+        // Passes 2000, 1, 1 followed by the calendar's current year, month and day to a.
+        mCalendarView.a(2000, 1, 1, mCalendarView.getCurYear(), mCalendarView.getCurMonth(), mCalendarView.getCurDay());
+        // Confirming reloads page 1 with whatever beginDate and endDate currently hold, then
+        // closes the dialog.
+        viewDialog.findViewById(R.id.tv_commit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getDataList(refreshLayout, true, 1);
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
+            }
+        });
+        mCalendarView.setOnCalendarRangeSelectListener(new CalendarView.OnCalendarRangeSelectListener() {
+            @Override
+            public void b(Calendar calendar, boolean selectPicker) {
+                // The first pick sets both ends of the range; the second pick sets only its end
+                if (!selectPicker) {
+                    // Each date is a(), b() and c() joined by hyphens with no zero padding.
+                    beginDate = calendar.a() + "-" + calendar.b() + "-" + calendar.c();
+                    endDate = calendar.a() + "-" + calendar.b() + "-" + calendar.c();
+                } else {
+                    endDate = calendar.a() + "-" + calendar.b() + "-" + calendar.c();
+                }
+            }
+
+            @Override
+            public void a(Calendar calendar, boolean selectPicker) {
+
+            }
+
+            @Override
+            public void a(Calendar calendar) {
+            }
+        });
+
+
+        // Queued with post so that b() runs on the UI thread after the current pass, once the
+        // calendar view is in place.
+        mCalendarView.post(new Runnable() {
+            @Override
+            public void run() {
+                mCalendarView.b();
+            }
+
+        });
+    }
+
+    /**
+     * Sends the collected ids as one list under "fileId", together with the current user id as
+     * adminId and the room number.
+     */
+    private void delectPic(List<Integer> fileId) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("fileId", fileId);
+        param.put("adminId", getUserId_2());
+        param.put("roomNo", roomid);
+        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/deleteRoomFile").a("param", JsonUtils.a(param)).a().b(new ResponseCallback2() {
+            @Override
+            public void onResponse(Object data, int id) {
+                handleDeleteResponse((BaseNewResponse) data, id);
+            }
+
+            public void handleDeleteResponse(BaseNewResponse response, int id) {
+                if (mContext.isFinishing()) {
+                    return;
+                }
+                // On success the list reloads from page 1, so the deleted files disappear and
+                // paging starts over.
+                if (response != null && response.code == 200) {
+                    dismissLoadingDialog();
+                    ToastUtil.a("删除成功");
+                    getDataList(refreshLayout, true, 1);
+                } else {
+                    dismissLoadingDialog();
+                    ToastUtil.a("删除失败");
+                }
+            }
+        });
+    }
+
+    /**
+     * Every resume reloads page 1, which also refreshes the list on returning from
+     * GroupVideoPostActivity.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getDataList(refreshLayout, true, 1);
+    }
+}

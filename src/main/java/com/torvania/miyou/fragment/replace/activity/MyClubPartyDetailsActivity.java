@@ -1,0 +1,377 @@
+package com.torvania.miyou.fragment.replace.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.torvania.miyou.R;
+import com.torvania.miyou.base.BaseActivity;
+import com.torvania.miyou.base.BaseResponse;
+import com.torvania.miyou.bean.MaskPartyBean;
+import com.torvania.miyou.bean.MusicPageBean;
+import com.torvania.miyou.bean.MyPartyDetailsBean;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.fragment.replace.mask.MyPartyDetailsAdapter;
+import com.torvania.miyou.util.DensityUtil3;
+import com.torvania.miyou.util.JsonUtils;
+import com.torvania.miyou.util.ToastUtil;
+import com.gyf.barlibrary.ImmersionBar;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MyClubPartyDetailsActivity extends BaseActivity {
+    @BindView(R.id.iv_back)
+    ImageView mIvBack;
+    @BindView(R.id.iv_cancel)
+    ImageView mIvCancel;
+    @BindView(R.id.iv_theme)
+    ImageView mIvTheme;
+    @BindView(R.id.tv_address)
+    TextView mTvAddress;
+    @BindView(R.id.tv_distance)
+    TextView mTvDistance;
+    @BindView(R.id.ll_labels)
+    LinearLayout mLlLabels;
+    @BindView(R.id.tv_reward_num)
+    TextView mTvRewardNum;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.tv_apply_people)
+    TextView mTvApplyPeople;
+    @BindView(R.id.tv_people_num)
+    TextView mTvPeopleNum;
+    @BindView(R.id.rv_content)
+    RecyclerView mRvContent;
+    @BindView(R.id.btn_sure)
+    Button mBtnSure;
+    @BindView(R.id.tv_top_title)
+    TextView mTvTopTitle;
+
+    private MyPartyDetailsAdapter mAdapter;
+
+    private List<MyPartyDetailsBean> partyDetailsBeanList = new ArrayList<>();
+    private final String mBtnStatusSelect = "select";
+    private final String mBtnStatusSure = "sure";
+    private String mBtnStatus = mBtnStatusSelect;
+    private MaskPartyBean mPartyBean;
+    private List<String> mInitSelectIds = new ArrayList<>();
+
+    public static void startActivity(Context context, MaskPartyBean partyBean) {
+        Intent intent = new Intent(context, MyClubPartyDetailsActivity.class);
+        intent.putExtra("party_data", partyBean);
+        context.startActivity(intent);
+    }
+
+    public static void startActivity(Context context, MaskPartyBean partyBean , String  requestGroup ) {
+        Intent intent = new Intent(context, MyClubPartyDetailsActivity.class);
+        intent.putExtra("party_data", partyBean);
+        intent.putExtra("requestGroup", requestGroup );
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected View getContentView() {
+        return inflate(R.layout.activity_my_party_details);
+    }
+
+    @Override
+    protected void onContentAdded() {
+        needHeader(false);
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
+        mPartyBean = (MaskPartyBean) getIntent().getSerializableExtra("party_data");
+        mTvTopTitle.setText("活动详情");
+        initRecyclerView();
+        initViewData();
+    }
+
+    private void initViewData() {
+        if (mPartyBean != null) {
+            if (getIntent().hasExtra("requestGroup")){
+                getGroupPartyDetails();
+            }else {
+                getPartyDetails();
+            }
+
+
+            if (mPartyBean.t_status != 1) {
+                mBtnSure.setVisibility(View.VISIBLE);
+                mBtnSure.setText("选择参与人");
+            } else {
+                mBtnSure.setVisibility(View.GONE);
+            }
+
+            int resId = 0;
+            switch (mPartyBean.t_party_type) {
+                case "小酌":
+                    resId = R.drawable.ic_mask_party_drink;
+                    break;
+
+                case "拼桌":
+                    resId = R.drawable.ic_bar_party_ping;
+                    break;
+
+                case "游戏":
+                    resId = R.drawable.ic_mask_party_game;
+                    break;
+
+                case "美食":
+                    resId = R.drawable.ic_mask_party_food;
+                    break;
+
+                case "唱K":
+                    resId = R.drawable.ic_mask_party_sing;
+                    break;
+                case "AA制":
+                    resId = R.drawable.ic_bars_party_aa;
+                    break;
+                case "小聚":
+                    resId = R.drawable.ic_mask_party_party;
+                    break;
+                case "组局":
+                    resId = R.drawable.ic_bars_party_organization;
+                    break;
+                case "其他":
+                    resId = R.drawable.ic_mask_party_other;
+                    break;
+            }
+            Glide.with(this).load(resId).into(mIvTheme);
+            mTvTitle.setText(String.format("%s  (限%s人)", mPartyBean.t_party_name, mPartyBean.t_party_no));
+
+            if (mLlLabels.getChildCount() > 0) {
+                mLlLabels.removeAllViews();
+            }
+            if (!TextUtils.isEmpty(mPartyBean.label)) {
+                List<String> labelList = Arrays.asList(mPartyBean.label.split(","));
+                for (int i = 0; i < labelList.size(); i++) {
+                    TextView tv = new TextView(mContext);
+                    tv.setText(labelList.get(i));
+                    tv.setTextSize(12);
+                    tv.setTextColor(mContext.getResources().getColor(R.color.gray_ccc));
+                    tv.setPadding(DensityUtil3.dp2px(mContext, 12), DensityUtil3.dp2px(mContext, 3),
+                            DensityUtil3.dp2px(mContext, 12), DensityUtil3.dp2px(mContext, 3));
+                    if (i != labelList.size() - 1) {
+                        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        linearLayoutParams.rightMargin = DensityUtil3.dp2px(mContext, 10);
+                        tv.setLayoutParams(linearLayoutParams);
+                    }
+                    tv.setBackgroundResource(R.drawable.shape_transparent_stoke_grey_round_corner_bg);
+                    mLlLabels.addView(tv);
+                }
+                mLlLabels.setVisibility(View.VISIBLE);
+            } else {
+                mLlLabels.setVisibility(View.GONE);
+            }
+
+            mTvRewardNum.setText(String.format("x%s", mPartyBean.t_party_gold));
+            mTvAddress.setText(mPartyBean.t_party_address);
+            mTvApplyPeople.setText("报名人员");
+            mTvPeopleNum.setText(Html.fromHtml("<font color=\"#E6B48A\">" + mPartyBean.joinCount + "</font>/" + mPartyBean.t_party_no));
+        }
+    }
+
+    private void initRecyclerView() {
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        mRvContent.setLayoutManager(manager);
+        mAdapter = new MyPartyDetailsAdapter(this);
+        mRvContent.setAdapter(mAdapter);
+        mAdapter.setItemListener(new MyPartyDetailsAdapter.ItemListener() {
+            @Override
+            public void onItemClick(int position, MyPartyDetailsBean item) {
+
+            }
+
+            @Override
+            public void onItemCheck(int position, MyPartyDetailsBean item, boolean check) {
+                if (check) {
+                    int check_num = 0;
+                    for (int i = 0; i < partyDetailsBeanList.size(); i++) {
+                        if (partyDetailsBeanList.get(i).flag == 1) {
+                            check_num++;
+                        }
+                    }
+
+                    // Only allow checking while below the party's participant limit
+                    if (check_num < mPartyBean.t_party_no) {
+                        item.flag = 1;
+                        mAdapter.notifyItemChanged(position);
+                    } else {
+                        ToastUtil.showToast("可参加活动人员上限为：" + mPartyBean.t_party_no + "人");
+                    }
+                } else {
+                    item.flag = 0;
+                    mAdapter.notifyItemChanged(position);
+                }
+            }
+        });
+    }
+
+    @OnClick({R.id.iv_back, R.id.iv_cancel, R.id.btn_sure})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.iv_cancel:
+                mBtnStatus = mBtnStatusSelect;
+                mIvBack.setVisibility(View.VISIBLE);
+                mIvCancel.setVisibility(View.GONE);
+                mBtnSure.setText("请选择参与人");
+                mAdapter.setSelectable(false);
+                mAdapter.notifyDataSetChanged();
+                break;
+            case R.id.btn_sure:
+                if (TextUtils.equals(mBtnStatus, mBtnStatusSelect)) {
+                    mIvBack.setVisibility(View.GONE);
+                    mIvCancel.setVisibility(View.VISIBLE);
+                    mBtnSure.setText("确定");
+                    mAdapter.setSelectable(true);
+                    mAdapter.notifyDataSetChanged();
+                    mBtnStatus = mBtnStatusSure;
+                } else {
+                    // Collect only newly checked users, skipping those already accepted
+                    StringBuffer stringBuffer = new StringBuffer();
+                    for (int i = 0; i < partyDetailsBeanList.size(); i++) {
+                        MyPartyDetailsBean bean = partyDetailsBeanList.get(i);
+                        if (!mInitSelectIds.contains("" + bean.t_userId)) {
+                            if (bean.flag == 1) {
+                                stringBuffer.append(bean.t_userId + ",");
+                            }
+                        }
+                    }
+                    if (TextUtils.isEmpty(stringBuffer.toString())) {
+                        ToastUtil.showToast("请选择参与人");
+                    } else {
+                        acceptParty(stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1));
+                    }
+                }
+                break;
+        }
+    }
+
+    private void getPartyDetails() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", getUserId_2());
+        params.put("partyId", mPartyBean.t_id + "");
+        OkHttpUtils.get()
+                .url("http://app.server.example:8080/chat_app/app/findMaskInPartyByCreate.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<MusicPageBean<MyPartyDetailsBean>>>() {
+                    @Override
+                    public void onResponse(BaseResponse<MusicPageBean<MyPartyDetailsBean>> response, int id) {
+                        if (response != null) {
+                            if (response.m_istatus == 1) {
+                                MusicPageBean<MyPartyDetailsBean> pageBean = response.m_object;
+                                if (pageBean != null) {
+                                    List<MyPartyDetailsBean> list = pageBean.data;
+                                    partyDetailsBeanList.clear();
+                                    partyDetailsBeanList.addAll(list);
+                                    mInitSelectIds.clear();
+
+                                    for (int i = 0; i < partyDetailsBeanList.size(); i++) {
+                                        MyPartyDetailsBean bean = partyDetailsBeanList.get(i);
+                                        if (bean.flag == 1) {
+                                            mInitSelectIds.add("" + bean.t_userId);
+                                        }
+                                    }
+
+                                    mAdapter.setData(partyDetailsBeanList, mInitSelectIds);
+                                    mTvPeopleNum.setText(Html.fromHtml("<font color=\"#E6B48A\">" + mInitSelectIds.size() + "</font>/" + mPartyBean.t_party_no));
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+
+    private void getGroupPartyDetails() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", getUserId_2());
+        params.put("partyId", mPartyBean.t_id + "");
+        OkHttpUtils.get()
+                .url("http://app.server.example:8080/chat_app/app/findBigImInPartyByCreate.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<MusicPageBean<MyPartyDetailsBean>>>() {
+                    @Override
+                    public void onResponse(BaseResponse<MusicPageBean<MyPartyDetailsBean>> response, int id) {
+                        if (response != null) {
+                            if (response.m_istatus == 1) {
+                                MusicPageBean<MyPartyDetailsBean> pageBean = response.m_object;
+                                if (pageBean != null) {
+                                    List<MyPartyDetailsBean> list = pageBean.data;
+                                    partyDetailsBeanList.clear();
+                                    partyDetailsBeanList.addAll(list);
+                                    mInitSelectIds.clear();
+
+                                    for (int i = 0; i < partyDetailsBeanList.size(); i++) {
+                                        MyPartyDetailsBean bean = partyDetailsBeanList.get(i);
+                                        if (bean.flag == 1) {
+                                            mInitSelectIds.add("" + bean.t_userId);
+                                        }
+                                    }
+
+                                    mAdapter.setData(partyDetailsBeanList, mInitSelectIds);
+                                    mTvPeopleNum.setText(Html.fromHtml("<font color=\"#E6B48A\">" + mInitSelectIds.size() + "</font>/" + mPartyBean.t_party_no));
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+
+
+
+    private void acceptParty(String userIds) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", getUserId_2());
+        params.put("partyId", mPartyBean.t_id + "");
+        params.put("userIds", userIds);
+
+        OkHttpUtils.get()
+                .url("http://app.server.example:8080/chat_app/app/addMaskPartyAccept.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
+                    @Override
+                    public void onResponse(BaseResponse<String> response, int id) {
+                        if (response != null) {
+                            ToastUtil.showToast(response.m_strMessage);
+                            if (response.m_istatus == 1) {
+                                mBtnSure.setText("选择参与人");
+                                mIvBack.setVisibility(View.VISIBLE);
+                                mIvCancel.setVisibility(View.GONE);
+
+                                mAdapter.setSelectable(false);
+                                mAdapter.notifyDataSetChanged();
+                                mBtnStatus = mBtnStatusSelect;
+
+                                if (getIntent().hasExtra("requestGroup")){
+                                    getGroupPartyDetails();
+                                }else {
+                                    getPartyDetails();
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,34 @@
+package com.torvania.miyou.fragment.replace.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.torvania.miyou.R;
+
+public class WebGameActivity_ViewBinding implements Unbinder {
+  private WebGameActivity target;
+
+  public WebGameActivity_ViewBinding(WebGameActivity target, View source) {
+    this.target = target;
+
+    target.mWebView = b_2.a(source, R.id.web_view, "field 'mWebView'", WebView.class);
+    target.mIvGameSplash = b_2.a(source, R.id.iv_game_splash, "field 'mIvGameSplash'", ImageView.class);
+    target.mFlImage = b_2.a(source, R.id.fl_image, "field 'mFlImage'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WebGameActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+    target.mIvGameSplash = null;
+    target.mFlImage = null;
+  }
+}

@@ -1,0 +1,145 @@
+/*
+ * Shows the current user's friend-request messages in a pull-to-refresh list. onContentAdded wires
+ * the adapter and the refresh layout. A handled request, a pull-down refresh and the first load
+ * all request page 1, while load-more asks for mCurrentPage + 1. Every path goes through
+ * getMessageList. It posts the user id and page number, dismisses the loading dialog and, on
+ * error, shows a toast and closes whichever refresh state isRefresh names.
+ */
+package com.torvania.miyou.fragment.replace.mask;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.torvania.miyou.R;
+import com.torvania.miyou.base.AppManager;
+import com.torvania.miyou.base.BaseActivity;
+import com.torvania.miyou.base.BaseResponse;
+import com.torvania.miyou.bean.MaskFriendApplyBean;
+import com.torvania.miyou.bean.PageBean;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.util.JsonUtils;
+import com.torvania.miyou.util.ToastUtil;
+import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.c.d_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MaskNewFriendActivity extends BaseActivity {
+
+    @BindView(R.id.srl_layout)
+    SmartRefreshLayout mSrlLayout;
+    @BindView(R.id.rv_friend_content)
+    RecyclerView mRvFriend;
+
+    /**
+     * Page counter, starting at 1; load-more requests one page past it.
+     */
+    private int mCurrentPage = 1;
+
+    private FriendApplyAdapter mAdapter;
+
+    private List<MaskFriendApplyBean> mFocusBeans = new ArrayList<>();
+
+    @Override
+    protected View getContentView() {
+        return inflate(R.layout.activity_mask_new_friend);
+    }
+
+    @Override
+    protected void onContentAdded() {
+        needHeader(false);
+        ImmersionBar.a(this).a(false).a();
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        mRvFriend.setLayoutManager(layoutManager);
+
+        mAdapter = new FriendApplyAdapter(mContext);
+        mRvFriend.setAdapter(mAdapter);
+        mAdapter.setOnApplyHandledListener(new FriendApplyAdapter.OnApplyHandledListener() {
+            @Override
+            public void onApplyHandled(int position, MaskFriendApplyBean bean) {
+                // When the adapter reports a handled request, the list is requested again from
+                // page 1, so the entry's new state comes from the server.
+                getMessageList(mSrlLayout, true, 1);
+            }
+        });
+
+        mSrlLayout.a(new d_2() {
+            @Override
+            public void a_(j refreshLayout) {
+                getMessageList(refreshLayout, true, 1);
+            }
+        });
+        mSrlLayout.a(new b_2() {
+            @Override
+            public void a(j refreshLayout) {
+                getMessageList(refreshLayout, false, mCurrentPage + 1);
+            }
+        });
+        // The loading dialog is shown only for the first load. getMessageList dismisses it on both
+        // response and error.
+        showLoadingDialog();
+        getMessageList(mSrlLayout, true, 1);
+    }
+
+    @OnClick({ R.id.iv_back })
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    /**
+     * 分页获取好友消息
+     */
+    private void getMessageList(j refreshLayout, boolean isRefresh, int page) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
+        // The page number is sent as a string inside the JSON param, like the user id.
+        map.put("page", String.valueOf(page));
+        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/getFriendMsg.html")
+                .a("param", JsonUtils.toJson(map))
+                .build().b(new ResponseCallback<PageBean<MaskFriendApplyBean>>() {
+            @Override
+            public void onResponse(BaseResponse<PageBean<MaskFriendApplyBean>> object, int id) {
+                // On response only the loading dialog is dismissed, and not even that once the
+                // activity is finishing.
+                if (isFinishing()) {
+                    return;
+                }
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onError(d.e_2 type, Exception e, int id) {
+                super.onError(type, e, id);
+                dismissLoadingDialog();
+                ToastUtil.showToastRes(mContext, R.string.system_error);
+                // isRefresh picks which of the layout's two calls runs on failure, so a failed
+                // pull-down and a failed load-more are each closed by their own call.
+                if (isRefresh) {
+                    refreshLayout.o();
+                } else {
+                    refreshLayout.n();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.torvania.miyou.fragment.replace.mask;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.torvania.miyou.R;
+import com.torvania.miyou.view.tab.TabPagerLayout;
+
+public class MaskWorldListActivity_ViewBinding implements Unbinder {
+    private MaskWorldListActivity target;
+
+    private View backView;
+
+    public MaskWorldListActivity_ViewBinding(final MaskWorldListActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mContentVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
+        target.tabPagerLayout = Utils.findRequiredViewAsType(source, R.id.category_rg, "field 'tabPagerLayout'", TabPagerLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        MaskWorldListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mContentVp = null;
+        target.tabPagerLayout = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+    }
+}

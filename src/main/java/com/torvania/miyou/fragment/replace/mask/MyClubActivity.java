@@ -1,0 +1,94 @@
+package com.torvania.miyou.fragment.replace.mask;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.torvania.miyou.R;
+import com.torvania.miyou.base.AppManager;
+import com.torvania.miyou.base.BaseActivity;
+import com.torvania.miyou.base.BaseResponse;
+import com.torvania.miyou.bean.MaskClubBean;
+import com.torvania.miyou.bean.MaskClubListBean;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.util.JsonUtils;
+import com.gyf.barlibrary.ImmersionBar;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 我的俱乐部
+ */
+public class MyClubActivity extends BaseActivity {
+    @BindView(R.id.rv_club_content)
+    RecyclerView mRvClub;
+
+    private List<MaskClubBean> maskClubBeans = new ArrayList<>();
+    private ClubAdapter mAdapter;
+
+    @Override
+    protected View getContentView() {
+        return inflate(R.layout.activity_my_club);
+    }
+
+    @Override
+    protected void onContentAdded() {
+        needHeader(false);
+        ImmersionBar.a(this).a(false).a();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mRvClub.setLayoutManager(layoutManager);
+        mAdapter = new ClubAdapter(0, null);
+        mRvClub.setAdapter(mAdapter);
+
+        getMyClubList();
+    }
+
+    @OnClick({R.id.iv_back})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+        }
+    }
+
+    private void getMyClubList() {
+        showLoadingDialog();
+        Map<String, Object> body = new HashMap<>();
+        body.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
+        OkHttpUtils.e().a("http://app.service.example:8080/chat_app/app/findMyMask.html")
+                .a("param", JsonUtils.toJson(body))
+                .a().b(new ResponseCallback<BaseResponse<MaskClubListBean>>() {
+
+            @Override
+            public void onResponse(BaseResponse<MaskClubListBean> maskClubListBeanBaseResponse, int i) {
+                handleResponse(maskClubListBeanBaseResponse, i);
+            }
+
+            public void handleResponse(BaseResponse<MaskClubListBean> response, int i) {
+                dismissLoadingDialog();
+                if (response == null) {
+                    return;
+                }
+                if (response.m_istatus == 1) {
+                    maskClubBeans.clear();
+                }
+            }
+
+            @Override
+            public void onError(d.e_2 call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingDialog();
+            }
+
+        });
+    }
+}

@@ -1,0 +1,194 @@
+/*
+ * Shows the current user's own parties as a paged, pull-to-refresh list. initView sets up the list
+ * and adapter, loads page 1 and hooks refresh, load-more and item clicks. getDataList queries by
+ * the user's t_id, and its callback replaces or extends newPartyListBeanList and moves the pageno
+ * field. refreshMyAlbum, run on the main thread for EventMessage events, reloads from page 1 when
+ * the title is "party_list_refresh".
+ */
+package com.torvania.miyou.fragment.replace.mask;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvania.miyou.R;
+import com.torvania.miyou.adapter.NewPartyListAdapter;
+import com.torvania.miyou.base.AppManager;
+import com.torvania.miyou.base.BaseFragment;
+import com.torvania.miyou.base.BaseNewResponse;
+import com.torvania.miyou.bean.EventMessage;
+import com.torvania.miyou.bean.NewPartyListBean;
+import com.torvania.miyou.callback.ResponseCallback2;
+import com.torvania.miyou.util.JsonUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class NewPartyMyListFragment extends BaseFragment {
+    private RecyclerView mContentRv;
+    private SmartRefreshLayout mRefreshLayout;
+    private NewPartyListAdapter newPartyListAdapter;
+    /**
+     * Last page loaded successfully; only the response callback moves it, so a failed load-more is
+     * retried with the same page number.
+     */
+    private int pageno = 1;
+    /**
+     * Both the page size sent with each request and the count that marks a reply as a full page.
+     */
+    private int pagesize = 10;
+    /**
+     * List the adapter displays; refreshes replace its contents and load-mores add to its end.
+     */
+    private List<NewPartyListBean> newPartyListBeanList = new ArrayList<>();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().b(this);
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        EventBus.getDefault().a(this);
+        mContentRv = view.findViewById(R.id.content_rv);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        mContentRv.setLayoutManager(layoutManager);
+        newPartyListAdapter = new NewPartyListAdapter(newPartyListBeanList);
+        newPartyListAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
+        mContentRv.setAdapter(newPartyListAdapter);
+        getDataList(mRefreshLayout, true, 1);
+        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+            @Override
+            public void a_(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+                getDataList(refreshLayout, true, 1);
+            }
+        });
+        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+            @Override
+            public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+                // Requests one page past the stored one, e.g. pageno 4 asks for page 5 and becomes
+                // 5 only on a successful reply.
+                getDataList(refreshLayout, false, pageno+1);
+            }
+        });
+        newPartyListAdapter.a(new com.b.a.a.a.c_2.a_2() {
+            @Override
+            public void a(com.b.a.a.a.c_2 baseQuickAdapter, View view, int i) {
+                NewPartyListBean bean=(NewPartyListBean) baseQuickAdapter.c(i);
+                switch (view.getId()){
+                    case R.id.rl_jumppartyydetail:
+                        // Parties whose creator matches the current user id, compared as strings,
+                        // open MyNewPartyDetailsActivity; all others open
+                        // UserNewPartyDetailsActivity.
+                        if (TextUtils.equals(String.valueOf(bean.createUser),mContext.getUserId())){
+                            MyNewPartyDetailsActivity.startActivity(getActivity(),bean.id);
+                        }else{
+                            UserNewPartyDetailsActivity.startActivity(mContext,bean.id);
+                        }
+
+                        break;
+
+                }
+            }
+        });
+
+    }
+
+    /**
+     * The pageno argument hides the field of the same name and is only used for the "page" value.
+     */
+    private void getDataList(final com.scwang.smartrefresh.layout.a.j refreshLayout, final boolean isRefresh, int pageno) {
+        Map<String, Object> params = new HashMap<>();
+        // Only the current user's id, the page and the page size are sent, with no chat room or
+        // type fields.
+        params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
+        params.put("page", pageno);
+        params.put("current", pagesize);
+        // params are serialised to one JSON string under "param", and onResponse handles the
+        // reply.
+        OkHttpUtils.e()
+                .a("http://app.example:9090/chat_app/user/newFindMyParty")
+                .a("param", JsonUtils.toJson(params))
+                .a()
+                .b(new ResponseCallback2<BaseNewResponse<List<NewPartyListBean>>>() {
+                    @Override
+                    public void onResponse(BaseNewResponse<List<NewPartyListBean>> response, int id) {
+
+                        // Skips replies once the host activity is finishing, leaving the list and
+                        // refresh state untouched.
+                        if (mContext.isFinishing()) {
+                            return;
+                        }
+                        if (response != null && response.code== 200) {
+                            List<NewPartyListBean> beanList = response.data;
+                            // Null data in a 200 reply leaves both the list and the refresh state
+                            // untouched.
+                            if (null != beanList) {
+                                int dataSize = beanList.size();
+                                if (isRefresh) {
+                                    // Refreshing resets paging to the first page regardless of how
+                                    // far loading had got.
+                                    NewPartyMyListFragment.this.pageno = 1;
+                                    newPartyListBeanList.clear();
+                                    newPartyListBeanList.addAll(beanList);
+                                    newPartyListAdapter.a(newPartyListBeanList);
+                                    refreshLayout.o();
+                                    // A full page, e.g. 10 of pagesize 10, takes this branch; a
+                                    // shorter one such as 3 items is handled by the dataSize <
+                                    // pagesize check below.
+                                    if (dataSize >= pagesize) {
+                                        refreshLayout.k(true);
+                                    }
+                                } else {
+                                    NewPartyMyListFragment.this.pageno++;
+                                    newPartyListBeanList.addAll(beanList);
+                                    newPartyListAdapter.a(newPartyListBeanList);
+                                    if (dataSize >= pagesize) {
+                                        refreshLayout.n();
+                                    }
+                                }
+                                if (dataSize < pagesize) {
+                                    refreshLayout.m();
+                                }
+                            }
+                        } else {
+                            // Failure still calls o() for a refresh or n() for a load-more,
+                            // matching the calls made on success.
+                            if (isRefresh) {
+                                refreshLayout.o();
+                            } else {
+                                refreshLayout.n();
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshMyAlbum(EventMessage event) {
+        // Any other event title leaves the list unchanged.
+        if (TextUtils.equals(event.title, "party_list_refresh")) {
+            getDataList(mRefreshLayout, true, 1);
+        }
+    }
+
+    @Override
+    protected int initLayout() {
+        return R.layout.fragment_newpartylist;
+    }
+}

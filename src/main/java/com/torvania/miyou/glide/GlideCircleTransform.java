@@ -1,0 +1,16 @@
+/*
+ * Declares a subclass of k whose only constructor accepts a Context and leaves it unused.
+ */
+package com.torvania.miyou.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.load.resource.bitmap.k;
+
+public class GlideCircleTransform extends k {
+
+    public GlideCircleTransform(Context context) {
+
+    }
+
+}

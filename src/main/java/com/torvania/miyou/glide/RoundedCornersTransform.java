@@ -1,0 +1,65 @@
+/*
+ * Supplies a bitmap transformation governed by one pixel radius, fixed at construction from a dp
+ * value. transform passes the bitmap, pool and radius to ab.b. equals, hashCode and
+ * updateDiskCacheKey all depend on that same radius, so cache entries line up for transforms built
+ * with the same size on the same device.
+ */
+package com.torvania.miyou.glide;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.f.k;
+import com.bumptech.glide.load.engine.a.e_2;
+import com.bumptech.glide.load.resource.bitmap.ab;
+import com.bumptech.glide.load.resource.bitmap.f_2;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+public class RoundedCornersTransform extends f_2 {
+    private static final String ID = "com.torvania.miyou.glide.GlideRoundTransform";
+    private static final byte[] cacheKeyBytes = ID.getBytes(a_5);
+
+    private int radius;
+
+    public RoundedCornersTransform(int dp) {
+        super();
+        // dp is scaled by the system display density and truncated, so 8 dp at density 2.75 gives
+        // 22 px.
+        this.radius = (int) (Resources.getSystem().getDisplayMetrics().density * dp);
+    }
+
+    @Override
+    protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // A zero radius returns the input bitmap itself and never touches the pool.
+        if (radius == 0) {
+            return toTransform;
+        } else {
+            return ab.b(pool, toTransform, radius);
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof RoundedCornersTransform) {
+            RoundedCornersTransform other = (RoundedCornersTransform) o;
+            return radius == other.radius;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return k.b(ID.hashCode(), k.b(radius));
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(cacheKeyBytes);
+
+        // The radius goes in as four big-endian bytes after the ID bytes.
+        byte[] radiusData = ByteBuffer.allocate(4).putInt(radius).array();
+        messageDigest.update(radiusData);
+    }
+}

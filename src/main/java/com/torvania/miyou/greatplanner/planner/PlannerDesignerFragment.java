@@ -1,0 +1,190 @@
+package com.torvania.miyou.greatplanner.planner;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvania.miyou.R;
+import com.torvania.miyou.base.AppManager;
+import com.torvania.miyou.base.BaseFragment;
+import com.torvania.miyou.base.BaseNewResponse;
+import com.torvania.miyou.bean.EventMessage;
+import com.torvania.miyou.bean.StoreInformationBean;
+import com.torvania.miyou.callback.ResponseCallback2;
+import com.torvania.miyou.greatplanner.publish.UploadDesignerActivity;
+import com.torvania.miyou.util.JsonUtils;
+import com.torvania.miyou.util.ToastUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Designer list with pull-to-refresh and paging, reloaded whenever a "works_type" event changes
+ * the category.
+ */
+public class PlannerDesignerFragment extends BaseFragment {
+    private RecyclerView mContentRv;
+    private String mCategoryType;
+    // 当前页码
+    private int mCurrentPage = 1;
+    private PlaceholderListAdapter designerAdapter;
+    private SmartRefreshLayout mRefresh;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregisters in onDestroyView to pair with the registration in initView; otherwise events
+        // would reach a fragment whose views are gone.
+        EventBus.a().b(this);
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        EventBus.a().a(this);
+        mRefresh = view.findViewById(R.id.srl_view);
+        mContentRv = view.findViewById(R.id.rv_planner_content);
+
+        LinearLayoutManager verticalManager = new LinearLayoutManager(getActivity());
+        mContentRv.setLayoutManager(verticalManager);
+        designerAdapter = new PlaceholderListAdapter(R.layout.item_planner_designer, null);
+        mContentRv.setAdapter(designerAdapter);
+        designerAdapter.d(LayoutInflater.from(mContext)
+                .inflate(R.layout.layout_empty, mContentRv, false));
+        // Twenty placeholder rows are shown, and server results never replace them; responses only
+        // drive the refresh and load-more state.
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            list.add(new Object());
+        }
+        designerAdapter.a(list);
+
+        // The first load runs with a null category until a "works_type" event sets one.
+        getDataList(mRefresh, true, 1);
+
+        designerAdapter.a(new com.b.a.a.a.c_2.b_2() {
+            @Override
+            public void a(com.b.a.a.a.c_2 baseQuickAdapter, View view, int i) {
+                startActivity(new Intent(getActivity(), DesignerDetailsActivity.class));
+            }
+        });
+
+        mRefresh.a(new com.scwang.smartrefresh.layout.c.d_2() {
+            @Override
+            public void a_(j refreshlayout) {
+                getDataList(refreshlayout, true, 1);
+            }
+        });
+        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+            @Override
+            public void a(j refreshlayout) {
+                // Load-more asks for the page after the last one that succeeded; mCurrentPage only
+                // moves forward once a response arrives.
+                getDataList(refreshlayout, false, mCurrentPage + 1);
+            }
+        });
+
+        view.findViewById(R.id.btn_upload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), UploadDesignerActivity.class));
+            }
+        });
+    }
+
+    @Override
+    protected int initLayout() {
+        return R.layout.fragment_planner_designer;
+    }
+
+    @Subscribe(a = ThreadMode.MAIN)
+    public void refreshData(EventMessage eventMessage) {
+        if (TextUtils.equals(eventMessage.type, "works_type")) {
+            mCategoryType = eventMessage.data;
+            // A category change always reloads from page 1 as a refresh.
+            getDataList(mRefresh, true, 1);
+        }
+    }
+
+    private void getDataList(j refreshlayout, boolean refresh, int page) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
+        // "current" is the page size of 10, the same threshold used to decide whether more pages
+        // exist.
+        map.put("current", "10");
+        map.put("worksType", mCategoryType);
+        map.put("page", String.valueOf(page));
+        OkHttpUtils.e().url("http://api.example:9090/chat_app/planner/designerInfoList")
+                .addParams("param", JsonUtils.buildParam(map))
+                .build()
+                .b(new ResponseCallback2() {
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        handleResponse((BaseNewResponse<List<StoreInformationBean>>) response, id);
+                    }
+
+                    public void handleResponse(BaseNewResponse<List<StoreInformationBean>> result, int currentPage) {
+                        // The reply may arrive after the activity closes, so it is dropped to
+                        // avoid touching dead views.
+                        if (mContext == null || mContext.isFinishing()) {
+                            return;
+                        }
+                        if (result != null && result.code == 200) {
+                            List<StoreInformationBean> list = result.data;
+                            if (list != null) {
+                                int size = list.size();
+                                if (refresh) {
+                                    mCurrentPage = 1;
+                                    refreshlayout.o();
+                                    // A full page of 10 means more may follow, so loading more is
+                                    // allowed again; a shorter page ends paging below.
+                                    if (size >= 10) {
+                                        refreshlayout.k(true);
+                                    }
+                                } else {
+                                    // The counter moves up only on success, so a failed load-more
+                                    // retries the same page.
+                                    mCurrentPage++;
+                                    if (size >= 10) {
+                                        refreshlayout.n();
+                                    }
+                                }
+                                if (size < 10) {
+                                    refreshlayout.m();
+                                }
+                            } else {
+                                // A success code with null data still ends the refresh or
+                                // load-more so the spinner stops.
+                                ToastUtil.showToast(getActivity(), R.string.system_error);
+                                if (refresh) {
+                                    refreshlayout.o();
+                                } else {
+                                    refreshlayout.n();
+                                }
+                            }
+                        } else {
+                            ToastUtil.showToast(getActivity(), R.string.system_error);
+                            if (refresh) {
+                                refreshlayout.o();
+                            } else {
+                                refreshlayout.n();
+                            }
+                        }
+                    }
+                });
+    }
+}

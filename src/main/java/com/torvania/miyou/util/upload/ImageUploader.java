@@ -1,0 +1,101 @@
+package com.torvania.miyou.util.upload;
+
+import android.util.Log;
+
+import com.torvania.miyou.R;
+import com.torvania.miyou.base.AppManager;
+import com.torvania.miyou.base.BaseResponse;
+import com.torvania.miyou.bean.UploadFileBean;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.constants.AppConstants;
+import com.torvania.miyou.helper.MediaPicker;
+import com.torvania.miyou.listener.BooleanCallback;
+import com.torvania.miyou.listener.CompressListener;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import d.e_2;
+
+import java.io.File;
+import java.util.List;
+
+public class ImageUploader {
+
+    private UploadTask task;
+    private BooleanCallback<UploadTask> callback;
+
+    public final void upload(UploadTask task, BooleanCallback<UploadTask> callback) {
+        this.task = task;
+        this.callback = callback;
+        File file = new File(task.filePath);
+        if (!file.exists()) {
+            notifyError("文件获取失败，请重新选取");
+        } else {
+            if (file.length() / 1024 > 200) {
+                compressImage(task.filePath);
+            } else {
+                uploadFile(file);
+            }
+        }
+    }
+
+    private void uploadFile(File file) {
+        Log.e("相册上传imageBeginUpload", file.toString());
+        OkHttpUtils.e()
+                .a("http://app.chatservice.example:8080/chat_app/share/uploadFileOSS.html")
+                .a("file", "image.jpg", file)
+                .b("Content-Type", "multipart/form-data;")
+                .a()
+                .b(new ResponseCallback() {
+                    @Override
+                    public void onResponse(Object o, int id) {
+                        handleResponse((BaseResponse<List<UploadFileBean>>) o, id);
+                    }
+
+                    public void handleResponse(BaseResponse<List<UploadFileBean>> response, int id) {
+                        String url = response.m_object.get(0).url;
+                        task.uploaded = true;
+                        task.url = url;
+                        if (callback != null) {
+                            callback.onResult(task);
+                        }
+                        if (task.onFinish != null) {
+                            task.onFinish.onResult(task);
+                        }
+                    }
+
+                    @Override
+                    public void onError(e_2 call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        notifyError(AppManager.getInstance().getString(R.string.upload_fail) + "-" + e.getMessage());
+                    }
+                });
+    }
+
+    private void compressImage(String path) {
+        MediaPicker.compressImage(AppManager.getInstance(), path, AppConstants.COMPRESS_DIR, new CompressListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                notifyError(AppManager.getInstance().getString(R.string.choose_picture_failed));
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                uploadFile(file);
+            }
+        });
+    }
+
+    private void notifyError(String error) {
+        task.errorMessage = error;
+        if (callback != null) {
+            callback.onResult(task);
+        }
+        if (task.onFinish != null) {
+            task.onFinish.onResult(task);
+        }
+    }
+}

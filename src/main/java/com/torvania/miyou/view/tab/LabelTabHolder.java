@@ -1,0 +1,33 @@
+package com.torvania.miyou.view.tab;
+
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.torvania.miyou.R;
+
+public class LabelTabHolder extends TabHolder {
+
+    public LabelTabHolder(@NonNull TabPagerLayout parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_label_holder, parent.getViewGroup(), false));
+    }
+
+    @Override
+    protected void setLabel(String label) {
+        ((TextView) itemView).setText(label);
+    }
+
+    @Override
+    protected void applySelectedStyle() {
+        ((TextView) itemView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.9f);
+        ((TextView) itemView).setTextColor(itemView.getContext().getResources().getColor(R.color.white));
+    }
+
+    @Override
+    protected void applyUnselectedStyle() {
+        ((TextView) itemView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.6f);
+        ((TextView) itemView).setTextColor(itemView.getContext().getResources().getColor(R.color.gray_B8B5D3));
+    }
+}
