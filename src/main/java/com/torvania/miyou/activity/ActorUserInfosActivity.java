@@ -35,9 +35,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.GiftAdapter;
@@ -79,9 +79,9 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.gyf.barlibrary.ImmersionBar;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import a.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -202,15 +202,15 @@ public class ActorUserInfosActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
-        EventBus.a().a(this);
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
+        EventBus.getDefault().register(this);
         otherId = getIntent().getIntExtra("actor_id", otherId);
         if (otherId == AppManager.getInstance().getUserInfo().t_id) {
             dianBlackIv.setVisibility(View.GONE);
@@ -218,8 +218,8 @@ public class ActorUserInfosActivity extends BaseActivity {
             mFlBottomBen.setVisibility(View.GONE);
             lyFocusstate.setVisibility(View.GONE);
         }
-        Glide.a(mContext).a(R.drawable.translucentbg).a(DrawableTransitionOptions.a(1000))
-                .a(new i(), new RoundedCornersTransform(0), new b_2(3, 5)).a(ivTranslucentbg);
+        Glide.with(mContext).load(R.drawable.translucentbg).transition(DrawableTransitionOptions.withCrossFade(1000))
+                .transform(new CenterCrop(), new RoundedCornersTransform(0), new BlurTransformation(3, 5)).into(ivTranslucentbg);
         getUserinfo();
         getPhotoalbum();
         getgiftandrank();
@@ -249,7 +249,7 @@ public class ActorUserInfosActivity extends BaseActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("adminId", getUserId_2());
         paramsMap.put("userId", otherId);
-        OkHttpUtils.e().a("http://app.chat.example:9090/chat_app/user/userCenter").a("param", JsonUtils.toJson(paramsMap)).a().b(new ResponseCallback2<BaseNewResponse<UserInfoData>>() {
+        OkHttpUtils.post().url("http://app.chat.example:9090/chat_app/user/userCenter").addParams("param", JsonUtils.toJson(paramsMap)).build().execute(new ResponseCallback2<BaseNewResponse<UserInfoData>>() {
 
             @Override
             public void onResponse(BaseNewResponse<UserInfoData> response, int id) {
@@ -271,9 +271,9 @@ public class ActorUserInfosActivity extends BaseActivity {
     private void getGiftList(int userId) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userId);
-        OkHttpUtils.e().a("http://app.chat.example:8080/chat_app/app/getGiftList.html")
-                .a("param", JsonUtils.toJson(map))
-                .a().b(new ResponseCallback<BaseListResponse<GiftBean>>() {
+        OkHttpUtils.post().url("http://app.chat.example:8080/chat_app/app/getGiftList.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
             @Override
             public void onResponse(BaseListResponse<GiftBean> response, int id) {
                 dismissLoadingDialog();
@@ -283,7 +283,7 @@ public class ActorUserInfosActivity extends BaseActivity {
                         if (object != null && object.size() > 0) {
                             mGiftBeans = object;
                         } else {
-                            ToastUtil.show(response.m_strMessage);
+                            ToastUtil.showToast(response.m_strMessage);
                         }
 
                     }
@@ -291,7 +291,7 @@ public class ActorUserInfosActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e_2 errorType, Exception e, int id) {
+            public void onError(Call errorType, Exception e, int id) {
                 super.onError(errorType, e, id);
                 dismissLoadingDialog();
             }
@@ -359,7 +359,7 @@ public class ActorUserInfosActivity extends BaseActivity {
                 indicatorLayout.addView(imageView);
             }
         }
-        viewPagerLayoutManager.setOnPageChangeListener(new PageChangeListener() {
+        viewPagerLayoutManager.setPageChangeListener(new PageChangeListener() {
             @Override
             public void onPageSelected(int positions, boolean isBottom) {
                 if (indicators.size() > 0) {
@@ -392,9 +392,9 @@ public class ActorUserInfosActivity extends BaseActivity {
                 }
             }
         });
-        maskUserInfoGiftVpAdapter.setOnGiftClickListener(new MaskUserInfoGiftVpAdapter.OnGiftClickListener() {
+        maskUserInfoGiftVpAdapter.setOnSelectListener(new MaskUserInfoGiftVpAdapter.OnGiftClickListener() {
             @Override
-            public void onGiftClick() {
+            public void onSelectionChanged() {
                 GiftBean selectedBean = maskUserInfoGiftVpAdapter.getSelectedGift();
                 MaskGiftDetailsActivity.startActivity(mContext, String.valueOf(otherId), selectedBean);
                 dialog.dismiss();
@@ -405,7 +405,7 @@ public class ActorUserInfosActivity extends BaseActivity {
     private void getUserCharge() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", otherId);
-        OkHttpUtils.e().a("http://app.chat.example:9090/chat_app/user/getUserCharge").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback2<BaseNewResponse<UserChargeBean>>() {
+        OkHttpUtils.post().url("http://app.chat.example:9090/chat_app/user/getUserCharge").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<UserChargeBean>>() {
             @Override
             public void onResponse(BaseNewResponse<UserChargeBean> response, int id) {
                 if (response != null) {
@@ -426,7 +426,7 @@ public class ActorUserInfosActivity extends BaseActivity {
         aMap.put("page", 1);
         aMap.put("platform", "0");
         aMap.put("fileType", null);
-        OkHttpUtils.e().a("http://app.chat.example:8080/chat_app/app/getAlbumList.html").a("param", JsonUtils.toJson(aMap)).a().b(new ResponseCallback<BaseResponse<PageBean<UserinfoPhotoalbumBean>>>() {
+        OkHttpUtils.post().url("http://app.chat.example:8080/chat_app/app/getAlbumList.html").addParams("param", JsonUtils.toJson(aMap)).build().execute(new ResponseCallback<BaseResponse<PageBean<UserinfoPhotoalbumBean>>>() {
 
 
             @Override
@@ -442,10 +442,10 @@ public class ActorUserInfosActivity extends BaseActivity {
                     photoalbumlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     rvUserinfoPhotoalbum.setLayoutManager(photoalbumlayoutManager);
                     rvUserinfoPhotoalbum.setAdapter(userinfoPhotoalbumAdapter);
-                    userinfoPhotoalbumAdapter.a(new c_2.a_2() {
+                    userinfoPhotoalbumAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                         @Override
-                        public void a(c_2 adapter, View view, int position) {
-                            UserinfoPhotoalbumBean data = (UserinfoPhotoalbumBean) adapter.c(position);
+                        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                            UserinfoPhotoalbumBean data = (UserinfoPhotoalbumBean) adapter.getItem(position);
                             if (view.getId() == R.id.content_fl) {
                                 ActorVideoAlbumActivity.start(mContext, otherId, data.getT_file_type());
                             }
@@ -460,7 +460,7 @@ public class ActorUserInfosActivity extends BaseActivity {
 
 
             @Override
-            public void onError(e_2 errorType, Exception ex, int id) {
+            public void onError(Call errorType, Exception ex, int id) {
                 super.onError(errorType, ex, id);
 
             }
@@ -471,7 +471,7 @@ public class ActorUserInfosActivity extends BaseActivity {
     private void getgiftandrank() {
         Map<String, Object> aMap = new HashMap<>();
         aMap.put("userId", otherId);
-        OkHttpUtils.e().a("http://app.chat.example:8080/chat_app/app/getIntimateAndGift.html").a("param", JsonUtils.toJson(aMap)).a().b(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
+        OkHttpUtils.post().url("http://app.chat.example:8080/chat_app/app/getIntimateAndGift.html").addParams("param", JsonUtils.toJson(aMap)).build().execute(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
             @Override
             public void onResponse(BaseResponse<IntimateBean<IntimateDetailBean>> response, int id) {
 
@@ -532,7 +532,7 @@ public class ActorUserInfosActivity extends BaseActivity {
                             if (bean == null) {
                                 return;
                             }
-                            String url = InviteApi.getInviteUrl(true);
+                            String url = InviteApi.getShareUrl(true);
                             if (TextUtils.isEmpty(url))
                                 return;
 
@@ -553,7 +553,7 @@ public class ActorUserInfosActivity extends BaseActivity {
                         default:
                             break;
                     }
-                }).showDialog();
+                }).show();
             }
             break;
             case R.id.iv_back:
@@ -561,7 +561,7 @@ public class ActorUserInfosActivity extends BaseActivity {
                 break;
             case R.id.iv_userinfochat:
                 if (userInfoData != null) {
-                    ChatUtils.startChat(String.valueOf(otherId), userInfoData.userNickName);
+                    ChatUtils.openC2CChat(String.valueOf(otherId), userInfoData.userNickName);
                 }
                 break;
             case R.id.iv_checkphonenum:
@@ -585,13 +585,13 @@ public class ActorUserInfosActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_checkqqnum:
-                ToastUtil.show("暂未开通查看QQ");
+                ToastUtil.showToast("暂未开通查看QQ");
                 break;
             case R.id.iv_userinfoadd:
                 follow(v.isSelected());
                 break;
             case R.id.iv_checkwxnum:
-                ToastUtil.show("暂未开通查看微信");
+                ToastUtil.showToast("暂未开通查看微信");
                 break;
             case R.id.rl_moregift:
                 Intent it = new Intent(mContext, GiftPackActivity.class);
@@ -622,7 +622,7 @@ public class ActorUserInfosActivity extends BaseActivity {
                 break;
             case R.id.ly_jumchat:
                 if (userInfoData != null) {
-                    ChatUtils.startChat(String.valueOf(otherId), userInfoData.userNickName);
+                    ChatUtils.openC2CChat(String.valueOf(otherId), userInfoData.userNickName);
 
                 }
 
@@ -637,7 +637,7 @@ public class ActorUserInfosActivity extends BaseActivity {
                         showGiftDialog(AppManager.getInstance().getUserInfo().t_id);
                         break;
                     case 1:
-                        ToastUtil.show("对方已是您的好友,请勿重复添加");
+                        ToastUtil.showToast("对方已是您的好友,请勿重复添加");
                         break;
                 }
                 break;
@@ -650,14 +650,14 @@ public class ActorUserInfosActivity extends BaseActivity {
     /**
      * 刷新关注
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage event) {
-        if (TextUtils.equals(event.action, "follow_refresh")) {
-            refreshFollow(event.flag);
-        } else if (TextUtils.equals(event.action, "gift_list_event")) {
+        if (TextUtils.equals(event.title, "follow_refresh")) {
+            refreshFollow(event.selected);
+        } else if (TextUtils.equals(event.title, "gift_list_event")) {
             getgiftandrank();
-        } else if (TextUtils.equals(event.action, "dynamic_details_follow")) {
-            tvShowfocusstate.setText(event.flag ? "已关注" : "关注");
+        } else if (TextUtils.equals(event.title, "dynamic_details_follow")) {
+            tvShowfocusstate.setText(event.selected ? "已关注" : "关注");
         }
 
     }
@@ -671,11 +671,11 @@ public class ActorUserInfosActivity extends BaseActivity {
         view.findViewById(R.id.btn_sure).setOnClickListener(v -> {
             new BlackListCallback() {
                 @Override
-                public void onSuccess(BaseResponse response, boolean isBlack) {
-                    ToastUtil.show(R.string.black_add_ok);
+                public void onResult(BaseResponse response, boolean isBlack) {
+                    ToastUtil.showToastRes(R.string.black_add_ok);
                     dialog.dismiss();
                 }
-            }.setBlack(otherId, true);
+            }.request(otherId, true);
         });
         view.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
             dialog.dismiss();
@@ -701,22 +701,22 @@ public class ActorUserInfosActivity extends BaseActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", otherId);
         paramsMap.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://app.chat.example:9090/chat_app/user/followUser").a("param", JsonUtils.toJson(paramsMap)).a().b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://app.chat.example:9090/chat_app/user/followUser").addParams("param", JsonUtils.toJson(paramsMap)).build().execute(new ResponseCallback2<BaseNewResponse>() {
             @Override
             public void onResponse(BaseNewResponse response, int id) {
 
                 if (response != null && response.code == 200) {
-                    ToastUtil.show("添加关注成功");
+                    ToastUtil.showToast("添加关注成功");
                     bean.setIsFollow(0);
                     tvShowfocusstate.setText("已关注");
 
                 } else {
-                    ToastUtil.show(AppManager.getInstance(), R.string.system_error);
+                    ToastUtil.showToastResWithContext(AppManager.getInstance(), R.string.system_error);
                 }
             }
 
             @Override
-            public void onError(e_2 errorType, Exception ex, int id) {
+            public void onError(Call errorType, Exception ex, int id) {
                 super.onError(errorType, ex, id);
             }
         });
@@ -726,16 +726,16 @@ public class ActorUserInfosActivity extends BaseActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", otherId);
         paramsMap.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://app.chat.example:9090/chat_app/user/removeUserFollow").a("param", JsonUtils.toJson(paramsMap)).a().b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://app.chat.example:9090/chat_app/user/removeUserFollow").addParams("param", JsonUtils.toJson(paramsMap)).build().execute(new ResponseCallback2<BaseNewResponse>() {
             @Override
             public void onResponse(BaseNewResponse response, int id) {
                 if (response != null && response.code == 200) {
-                    ToastUtil.show("取消关注成功");
+                    ToastUtil.showToast("取消关注成功");
                     bean.setIsFollow(1);
                     tvShowfocusstate.setText("关注");
 
                 } else {
-                    ToastUtil.show(AppManager.getInstance(), R.string.system_error);
+                    ToastUtil.showToastResWithContext(AppManager.getInstance(), R.string.system_error);
                 }
             }
         });
@@ -769,19 +769,19 @@ public class ActorUserInfosActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         map.put("coverConsumeUserId", otherId);
-        OkHttpUtils.e().a("http://app.chat.example:8080/chat_app/app/seePhoneConsume.html").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback<BaseResponse<Object>>() {
+        OkHttpUtils.post().url("http://app.chat.example:8080/chat_app/app/seePhoneConsume.html").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback<BaseResponse<Object>>() {
 
 
             @Override
             public void onResponse(BaseResponse<Object> response, int id) {
                 if (response == null) {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                     return;
                 }
 
                 if (response.m_istatus != 1 && response.m_istatus != 2) {
                     if (response.m_istatus == -1) {
-                        ToastUtil.show("余额不足");
+                        ToastUtil.showToast("余额不足");
                     }
                     return;
                 }
@@ -789,12 +789,12 @@ public class ActorUserInfosActivity extends BaseActivity {
                 String str = response.m_strMessage;
 
                 if (!TextUtils.isEmpty(str)) {
-                    ToastUtil.show(str);
+                    ToastUtil.showToast(str);
                 } else {
                     if (response.m_istatus == 2) {
-                        ToastUtil.show(R.string.vip_free);
+                        ToastUtil.showToastRes(R.string.vip_free);
                     } else {
-                        ToastUtil.show(R.string.pay_success);
+                        ToastUtil.showToastRes(R.string.pay_success);
                     }
                 }
 
@@ -820,7 +820,7 @@ public class ActorUserInfosActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (copy(phones)) {
-                    ToastUtil.show(R.string.copy_success);
+                    ToastUtil.showToastRes(R.string.copy_success);
                     dialog.dismiss();
                 }
             }
@@ -831,16 +831,16 @@ public class ActorUserInfosActivity extends BaseActivity {
         boolean newFollowState = !isFollow;
         new FollowCallback() {
             @Override
-            public void onSuccess(BaseNewResponse response, boolean isFollow) {
+            public void showFollowResult(BaseNewResponse response, boolean isFollow) {
                 if (isFinishing()) {
                     return;
                 }
                 refreshFollow(newFollowState);
                 // 有新关注
                 // 更新本地
-                EventBus.a().c(new EventMessage("details_follow_refresh", newFollowState, otherId));
+                EventBus.getDefault().post(new EventMessage("details_follow_refresh", newFollowState, otherId));
             }
-        }.follow(otherId, newFollowState);
+        }.followUser(otherId, newFollowState);
     }
 
     private void refreshFollow(boolean isFollow) {
@@ -852,13 +852,13 @@ public class ActorUserInfosActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     private UserInfoData getBean() {
         if (null == userInfoData) {
             getUserinfo();
-            ToastUtil.show(mContext, "获取数据中");
+            ToastUtil.showToastWithContext(mContext, "获取数据中");
         }
 
         return userInfoData;
@@ -1026,20 +1026,20 @@ public class ActorUserInfosActivity extends BaseActivity {
         }
         refreshFollow(response.isFollow == 1);
         ivUserinfoheadimg.setBorderWidth(3);
-        ivUserinfoheadimg.setBorderColor(ContextCompat.c(mContext, R.color.white));
+        ivUserinfoheadimg.setBorderColor(ContextCompat.getColor(mContext, R.color.white));
         ivUserinfoheadimg.setRadius(0);
 
-        Glide.a(mContext).a(response.userHeadImg)
-                .b(R.drawable.icon_default_rabbit).a(ivUserinfoheadimg);
+        Glide.with(mContext).load(response.userHeadImg)
+                .placeholder(R.drawable.icon_default_rabbit).into(ivUserinfoheadimg);
 
         if (TextUtils.isEmpty(response.mainImg)) {
-            Glide.a(mContext).a(response.userHeadImg).a(DrawableTransitionOptions.a(1000))
-                    .a(new i(), new RoundedCornersTransform(0), new b_2(3, 5))
-                    .b(R.drawable.icon_default_rabbit).a(ivUserinfobg);
+            Glide.with(mContext).load(response.userHeadImg).transition(DrawableTransitionOptions.withCrossFade(1000))
+                    .transform(new CenterCrop(), new RoundedCornersTransform(0), new BlurTransformation(3, 5))
+                    .placeholder(R.drawable.icon_default_rabbit).into(ivUserinfobg);
         } else {
-            Glide.a(mContext).a(response.mainImg).a(DrawableTransitionOptions.a(1000))
-                    .a(new i(), new RoundedCornersTransform(0), new b_2(3, 5))
-                    .b(R.drawable.icon_default_rabbit).a(ivUserinfobg);
+            Glide.with(mContext).load(response.mainImg).transition(DrawableTransitionOptions.withCrossFade(1000))
+                    .transform(new CenterCrop(), new RoundedCornersTransform(0), new BlurTransformation(3, 5))
+                    .placeholder(R.drawable.icon_default_rabbit).into(ivUserinfobg);
         }
         tvUserinfosign.setText(TextUtils.isEmpty(response.userAutograph) ? "这位宝宝还没有签名哦~" : response.userAutograph);
         tvUserinfoheight.setText(response.height == null ? "暂无" : String.format("%scm", response.height));

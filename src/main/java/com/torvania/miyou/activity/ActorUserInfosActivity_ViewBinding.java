@@ -52,7 +52,7 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,10 +60,10 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivTranslucentbg = Utils.a(source, R.id.iv_translucentbg, "field 'ivTranslucentbg'", ImageView.class);
-    target.tvUsertitle = Utils.a(source, R.id.tv_usertitle, "field 'tvUsertitle'", TextView.class);
+    target.ivTranslucentbg = Utils.findRequiredViewAsType(source, R.id.iv_translucentbg, "field 'ivTranslucentbg'", ImageView.class);
+    target.tvUsertitle = Utils.findRequiredViewAsType(source, R.id.tv_usertitle, "field 'tvUsertitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dian_black_iv, "field 'dianBlackIv' and method 'onClick'");
-    target.dianBlackIv = Utils.b(view, R.id.dian_black_iv, "field 'dianBlackIv'", ImageView.class);
+    target.dianBlackIv = Utils.castView(view, R.id.dian_black_iv, "field 'dianBlackIv'", ImageView.class);
     dianBlackIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,27 +71,27 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvNickname = Utils.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.rvUserinfoPhotoalbum = Utils.a(source, R.id.rv_userinfo_photoalbum, "field 'rvUserinfoPhotoalbum'", RecyclerView.class);
-    target.rvUserinfoRankinglist = Utils.a(source, R.id.rv_userinfo_rankinglist, "field 'rvUserinfoRankinglist'", RecyclerView.class);
-    target.rvUserinfogGift = Utils.a(source, R.id.rv_userinfog_gift, "field 'rvUserinfogGift'", RecyclerView.class);
-    target.ivUserinfosex = Utils.a(source, R.id.iv_userinfosex, "field 'ivUserinfosex'", ImageView.class);
-    target.tvUserinfoage = Utils.a(source, R.id.tv_userinfoage, "field 'tvUserinfoage'", TextView.class);
-    target.ivUserinfoxingzuo = Utils.a(source, R.id.iv_userinfoxingzuo, "field 'ivUserinfoxingzuo'", ImageView.class);
-    target.tvUserinfoxingzuo = Utils.a(source, R.id.tv_userinfoxingzuo, "field 'tvUserinfoxingzuo'", TextView.class);
-    target.btnAddress = Utils.a(source, R.id.tv_address, "field 'btnAddress'", TextView.class);
-    target.lyXingzuo = Utils.a(source, R.id.ly_xingzuo, "field 'lyXingzuo'", LinearLayout.class);
-    target.ivUserinfobg = Utils.a(source, R.id.iv_userinfobg, "field 'ivUserinfobg'", ImageView.class);
-    target.ivUserinfoheadimg = Utils.a(source, R.id.iv_userinfoheadimg, "field 'ivUserinfoheadimg'", MyRoundImageView.class);
-    target.tvUserinfosign = Utils.a(source, R.id.tv_userinfosign, "field 'tvUserinfosign'", TextView.class);
-    target.tvUserinfoheight = Utils.a(source, R.id.tv_userinfoheight, "field 'tvUserinfoheight'", TextView.class);
-    target.tvUserinfoweight = Utils.a(source, R.id.tv_userinfoweight, "field 'tvUserinfoweight'", TextView.class);
-    target.tvUserinfovocation = Utils.a(source, R.id.tv_userinfovocation, "field 'tvUserinfovocation'", TextView.class);
-    target.tvUserinfocity = Utils.a(source, R.id.tv_userinfocity, "field 'tvUserinfocity'", TextView.class);
-    target.lyPhotoalbum = Utils.a(source, R.id.ly_photoalbum, "field 'lyPhotoalbum'", LinearLayout.class);
-    target.lyGift = Utils.a(source, R.id.ly_gift, "field 'lyGift'", LinearLayout.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.rvUserinfoPhotoalbum = Utils.findRequiredViewAsType(source, R.id.rv_userinfo_photoalbum, "field 'rvUserinfoPhotoalbum'", RecyclerView.class);
+    target.rvUserinfoRankinglist = Utils.findRequiredViewAsType(source, R.id.rv_userinfo_rankinglist, "field 'rvUserinfoRankinglist'", RecyclerView.class);
+    target.rvUserinfogGift = Utils.findRequiredViewAsType(source, R.id.rv_userinfog_gift, "field 'rvUserinfogGift'", RecyclerView.class);
+    target.ivUserinfosex = Utils.findRequiredViewAsType(source, R.id.iv_userinfosex, "field 'ivUserinfosex'", ImageView.class);
+    target.tvUserinfoage = Utils.findRequiredViewAsType(source, R.id.tv_userinfoage, "field 'tvUserinfoage'", TextView.class);
+    target.ivUserinfoxingzuo = Utils.findRequiredViewAsType(source, R.id.iv_userinfoxingzuo, "field 'ivUserinfoxingzuo'", ImageView.class);
+    target.tvUserinfoxingzuo = Utils.findRequiredViewAsType(source, R.id.tv_userinfoxingzuo, "field 'tvUserinfoxingzuo'", TextView.class);
+    target.btnAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'btnAddress'", TextView.class);
+    target.lyXingzuo = Utils.findRequiredViewAsType(source, R.id.ly_xingzuo, "field 'lyXingzuo'", LinearLayout.class);
+    target.ivUserinfobg = Utils.findRequiredViewAsType(source, R.id.iv_userinfobg, "field 'ivUserinfobg'", ImageView.class);
+    target.ivUserinfoheadimg = Utils.findRequiredViewAsType(source, R.id.iv_userinfoheadimg, "field 'ivUserinfoheadimg'", MyRoundImageView.class);
+    target.tvUserinfosign = Utils.findRequiredViewAsType(source, R.id.tv_userinfosign, "field 'tvUserinfosign'", TextView.class);
+    target.tvUserinfoheight = Utils.findRequiredViewAsType(source, R.id.tv_userinfoheight, "field 'tvUserinfoheight'", TextView.class);
+    target.tvUserinfoweight = Utils.findRequiredViewAsType(source, R.id.tv_userinfoweight, "field 'tvUserinfoweight'", TextView.class);
+    target.tvUserinfovocation = Utils.findRequiredViewAsType(source, R.id.tv_userinfovocation, "field 'tvUserinfovocation'", TextView.class);
+    target.tvUserinfocity = Utils.findRequiredViewAsType(source, R.id.tv_userinfocity, "field 'tvUserinfocity'", TextView.class);
+    target.lyPhotoalbum = Utils.findRequiredViewAsType(source, R.id.ly_photoalbum, "field 'lyPhotoalbum'", LinearLayout.class);
+    target.lyGift = Utils.findRequiredViewAsType(source, R.id.ly_gift, "field 'lyGift'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_rankmore, "field 'rlRankmore' and method 'onClick'");
-    target.rlRankmore = Utils.b(view, R.id.rl_rankmore, "field 'rlRankmore'", RelativeLayout.class);
+    target.rlRankmore = Utils.castView(view, R.id.rl_rankmore, "field 'rlRankmore'", RelativeLayout.class);
     rlRankmoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_userinfochat, "field 'ivUserinfochat' and method 'onClick'");
-    target.ivUserinfochat = Utils.b(view, R.id.iv_userinfochat, "field 'ivUserinfochat'", ImageView.class);
+    target.ivUserinfochat = Utils.castView(view, R.id.iv_userinfochat, "field 'ivUserinfochat'", ImageView.class);
     ivUserinfochatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_userinfoadd, "field 'ivUserinfoadd' and method 'onClick'");
-    target.ivUserinfoadd = Utils.b(view, R.id.iv_userinfoadd, "field 'ivUserinfoadd'", ImageView.class);
+    target.ivUserinfoadd = Utils.castView(view, R.id.iv_userinfoadd, "field 'ivUserinfoadd'", ImageView.class);
     ivUserinfoaddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_moregift, "field 'rlMoregift' and method 'onClick'");
-    target.rlMoregift = Utils.b(view, R.id.rl_moregift, "field 'rlMoregift'", RelativeLayout.class);
+    target.rlMoregift = Utils.castView(view, R.id.rl_moregift, "field 'rlMoregift'", RelativeLayout.class);
     rlMoregiftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_checkwxnum, "field 'ivCheckwxnum' and method 'onClick'");
-    target.ivCheckwxnum = Utils.b(view, R.id.iv_checkwxnum, "field 'ivCheckwxnum'", ImageView.class);
+    target.ivCheckwxnum = Utils.castView(view, R.id.iv_checkwxnum, "field 'ivCheckwxnum'", ImageView.class);
     ivCheckwxnumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_checkqqnum, "field 'ivCheckqqnum' and method 'onClick'");
-    target.ivCheckqqnum = Utils.b(view, R.id.iv_checkqqnum, "field 'ivCheckqqnum'", ImageView.class);
+    target.ivCheckqqnum = Utils.castView(view, R.id.iv_checkqqnum, "field 'ivCheckqqnum'", ImageView.class);
     ivCheckqqnumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,7 +145,7 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_checkphonenum, "field 'ivCheckphonenum' and method 'onClick'");
-    target.ivCheckphonenum = Utils.b(view, R.id.iv_checkphonenum, "field 'ivCheckphonenum'", ImageView.class);
+    target.ivCheckphonenum = Utils.castView(view, R.id.iv_checkphonenum, "field 'ivCheckphonenum'", ImageView.class);
     ivCheckphonenumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,7 +154,7 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_focusstate, "field 'ivFocusstate' and method 'onClick'");
-    target.ivFocusstate = Utils.b(view, R.id.iv_focusstate, "field 'ivFocusstate'", ImageView.class);
+    target.ivFocusstate = Utils.castView(view, R.id.iv_focusstate, "field 'ivFocusstate'", ImageView.class);
     ivFocusstateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,10 +162,10 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivAdduserstate = Utils.a(source, R.id.iv_adduserstate, "field 'ivAdduserstate'", ImageView.class);
-    target.tvAdduserstate = Utils.a(source, R.id.tv_adduserstate, "field 'tvAdduserstate'", TextView.class);
+    target.ivAdduserstate = Utils.findRequiredViewAsType(source, R.id.iv_adduserstate, "field 'ivAdduserstate'", ImageView.class);
+    target.tvAdduserstate = Utils.findRequiredViewAsType(source, R.id.tv_adduserstate, "field 'tvAdduserstate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ly_addbuddy, "field 'lyAddbuddy' and method 'onClick'");
-    target.lyAddbuddy = Utils.b(view, R.id.ly_addbuddy, "field 'lyAddbuddy'", LinearLayout.class);
+    target.lyAddbuddy = Utils.castView(view, R.id.ly_addbuddy, "field 'lyAddbuddy'", LinearLayout.class);
     lyAddbuddyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_jumchat, "field 'lyJumchat' and method 'onClick'");
-    target.lyJumchat = Utils.b(view, R.id.ly_jumchat, "field 'lyJumchat'", LinearLayout.class);
+    target.lyJumchat = Utils.castView(view, R.id.ly_jumchat, "field 'lyJumchat'", LinearLayout.class);
     lyJumchatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,10 +182,10 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.lyTranslucentbg = Utils.a(source, R.id.ly_translucentbg, "field 'lyTranslucentbg'", LinearLayout.class);
-    target.mFlBottomBen = Utils.a(source, R.id.fl_bottom_btn, "field 'mFlBottomBen'", FrameLayout.class);
+    target.lyTranslucentbg = Utils.findRequiredViewAsType(source, R.id.ly_translucentbg, "field 'lyTranslucentbg'", LinearLayout.class);
+    target.mFlBottomBen = Utils.findRequiredViewAsType(source, R.id.fl_bottom_btn, "field 'mFlBottomBen'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.ly_focusstate, "field 'lyFocusstate' and method 'onClick'");
-    target.lyFocusstate = Utils.b(view, R.id.ly_focusstate, "field 'lyFocusstate'", LinearLayout.class);
+    target.lyFocusstate = Utils.castView(view, R.id.ly_focusstate, "field 'lyFocusstate'", LinearLayout.class);
     lyFocusstateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -193,8 +193,8 @@ public class ActorUserInfosActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvShowfocusstate = Utils.a(source, R.id.tv_showfocusstate, "field 'tvShowfocusstate'", TextView.class);
-    target.ivUserviporsvip = Utils.a(source, R.id.iv_userviporsvip, "field 'ivUserviporsvip'", ImageView.class);
+    target.tvShowfocusstate = Utils.findRequiredViewAsType(source, R.id.tv_showfocusstate, "field 'tvShowfocusstate'", TextView.class);
+    target.ivUserviporsvip = Utils.findRequiredViewAsType(source, R.id.iv_userviporsvip, "field 'ivUserviporsvip'", ImageView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class ActorVerifyingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWeChatTv = Utils.a(source, R.id.we_chat_tv, "field 'mWeChatTv'", TextView.class);
+    target.mWeChatTv = Utils.findRequiredViewAsType(source, R.id.we_chat_tv, "field 'mWeChatTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.jump_now_tv, "method 'onClick'");
     jumpNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -18,8 +18,8 @@ public class ActorVideoAlbumActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.contentRv = Utils.a(source, R.id.content_rv, "field 'contentRv'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.contentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'contentRv'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

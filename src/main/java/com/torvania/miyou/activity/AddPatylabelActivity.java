@@ -16,7 +16,7 @@ public class AddPatylabelActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
     }
 }

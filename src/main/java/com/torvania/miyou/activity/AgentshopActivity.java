@@ -61,7 +61,7 @@ public class AgentshopActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
 
         mSrlView = (SmartRefreshLayout) findViewById(R.id.srl_view);
@@ -70,13 +70,13 @@ public class AgentshopActivity extends BaseActivity {
         rv_agentshop.setLayoutManager(new LinearLayoutManager(mContext));
         agentshopAdapter = new UserDynamicAdapter2(userInfoAgentshopBeanList);
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, rv_agentshop, false);
-        agentshopAdapter.d(view);
+        agentshopAdapter.setEmptyView(view);
         rv_agentshop.setAdapter(agentshopAdapter);
 
         agentshopAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
-                final UserInfoAgentshopBean infoBean = (UserInfoAgentshopBean) adapter.c(position);
+                final UserInfoAgentshopBean infoBean = (UserInfoAgentshopBean) adapter.getItem(position);
                 final ThumbsUpCountView th_clicklike = (ThumbsUpCountView) adapter.getViewByPosition(rv_agentshop, position, R.id.th_clicklike);
 
 
@@ -149,10 +149,10 @@ public class AgentshopActivity extends BaseActivity {
         param.put("page", page);
         param.put("myselfId", AppManager.getInstance().getUserInfo().t_id);
         param.put("current", pagesize);
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/message/getUserExplore")
-                .a("param", JsonUtils.buildParam(param))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/message/getUserExplore")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object o, int i) {
                         handleResponse((BaseNewResponse<List<UserInfoAgentshopBean>>) o, i);
@@ -167,28 +167,28 @@ public class AgentshopActivity extends BaseActivity {
                                     pageno = 1;
                                     userInfoAgentshopBeanList.clear();
                                     userInfoAgentshopBeanList.addAll(data);//新数据添加进入
-                                    agentshopAdapter.a(userInfoAgentshopBeanList);//刷新适配器
-                                    refreshLayout.o();//刷新
+                                    agentshopAdapter.setNewData(userInfoAgentshopBeanList);//刷新适配器
+                                    refreshLayout.finishRefresh();//刷新
                                     if (size >= pagesize) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {//加载
                                     pageno++;
                                     userInfoAgentshopBeanList.addAll(data);//新数据添加进入
-                                    agentshopAdapter.a(userInfoAgentshopBeanList);//刷新适配器
+                                    agentshopAdapter.setNewData(userInfoAgentshopBeanList);//刷新适配器
                                     if (size >= pagesize) {
-                                        refreshLayout.n();//加载完成
+                                        refreshLayout.finishLoadMore();//加载完成
                                     }
                                 }
                                 if (size < pagesize) {
-                                    refreshLayout.m();//不足一页
+                                    refreshLayout.finishLoadMoreWithNoMoreData();//不足一页
                                 }
                             }
                         } else {
                             if (head) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -214,10 +214,10 @@ public class AgentshopActivity extends BaseActivity {
         param.put("exploreId", id);//动态ID
         param.put("likeType", likeType);
 
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/message/likeExplore")//点赞
-                .a("param", JsonUtils.buildParam(param))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/message/likeExplore")//点赞
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object o, int i) {
                         handleResponse((BaseNewResponse<Object>) o, i);
@@ -252,10 +252,10 @@ public class AgentshopActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("adminId", adminId);
         param.put("exploreId", exploreId);
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/message/deleteExplore")
-                .a("param", JsonUtils.buildParam(param))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/message/deleteExplore")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object o, int i) {
                         handleResponse((BaseNewResponse<Object>) o, i);
@@ -263,7 +263,7 @@ public class AgentshopActivity extends BaseActivity {
 
                     public void handleResponse(BaseNewResponse<Object> response, int id) {
                         if (response != null && response.code == 200) {
-                            EventBus.a().c(new EventMessage("store_comment_list"));
+                            EventBus.getDefault().post(new EventMessage("store_comment_list"));
                             ToastUtil.showToast("删除成功");
                             exploreCommentList.remove(pos);
                             agentshopAdapter.notifyDataSetChanged();

@@ -21,10 +21,10 @@ public class AlipayAccountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mAlipayAccountEt = Utils.a(source, R.id.alipay_account_et, "field 'mAlipayAccountEt'", EditText.class);
-        target.mRealNameEt = Utils.a(source, R.id.real_name_et, "field 'mRealNameEt'", EditText.class);
+        target.mAlipayAccountEt = Utils.findRequiredViewAsType(source, R.id.alipay_account_et, "field 'mAlipayAccountEt'", EditText.class);
+        target.mRealNameEt = Utils.findRequiredViewAsType(source, R.id.real_name_et, "field 'mRealNameEt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.submit_tv, "field 'mSubmitTv' and method 'onClick'");
-        target.mSubmitTv = Utils.b(view, R.id.submit_tv, "field 'mSubmitTv'", TextView.class);
+        target.mSubmitTv = Utils.castView(view, R.id.submit_tv, "field 'mSubmitTv'", TextView.class);
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,8 +32,8 @@ public class AlipayAccountActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mMoneyCodeIv = Utils.a(source, R.id.money_code_iv, "field 'mMoneyCodeIv'", ImageView.class);
-        target.mMoneyDesTv = Utils.a(source, R.id.money_des_tv, "field 'mMoneyDesTv'", TextView.class);
+        target.mMoneyCodeIv = Utils.findRequiredViewAsType(source, R.id.money_code_iv, "field 'mMoneyCodeIv'", ImageView.class);
+        target.mMoneyDesTv = Utils.findRequiredViewAsType(source, R.id.money_des_tv, "field 'mMoneyDesTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.code_fl, "method 'onClick'");
         codeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -22,7 +22,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.cjt2325.cameralibrary.c.g_2;
+import com.cjt2325.cameralibrary.util.ScreenUtils;
 import com.torvania.miyou.R;
 import com.torvania.miyou.helper.CallManager;
 import com.torvania.miyou.helper.ChargeDialogHelper;
@@ -113,7 +113,7 @@ public class AutoAudioChatActivity extends AudioChatActivity {
         ViewGroup.LayoutParams params = animParent.getLayoutParams();
         // Sets the height to three times half of g_2.a(this). Integer division runs first, so an
         // odd value such as 1081 gives 540 * 3 = 1620.
-        params.height = (g_2.a(this) / 2) * 3;
+        params.height = (ScreenUtils.getScreenWidth(this) / 2) * 3;
         animParent.setLayoutParams(params);
         // Posting defers the rotation until the view is attached and laid out; the linear
         // interpolator keeps the spin speed even through each turn.
@@ -162,7 +162,7 @@ public class AutoAudioChatActivity extends AudioChatActivity {
         if (!TextUtils.equals(roomId, mRoomId)) {
             return;
         }
-        ToastUtil.showToast(R.string.other_refuse);
+        ToastUtil.showToastRes(R.string.other_refuse);
         hangUp(true);
         resCall();
     }
@@ -171,7 +171,7 @@ public class AutoAudioChatActivity extends AudioChatActivity {
     protected void timeFinish(boolean noResponse) {
         // noResponse is not consulted: every timeout moves on to the next match.
         resCall();
-        ToastUtil.showToast(R.string.no_response_next);
+        ToastUtil.showToastRes(R.string.no_response_next);
     }
 
     @Override

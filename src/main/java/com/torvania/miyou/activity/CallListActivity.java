@@ -17,9 +17,9 @@ import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -54,15 +54,15 @@ public class CallListActivity extends BaseActivity {
         getCallList(mRefreshLayout, true, 1);
     }
 
-    private void getCallList(final j refreshLayout, final boolean isRefresh, int pageIndex) {
+    private void getCallList(final RefreshLayout refreshLayout, final boolean isRefresh, int pageIndex) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserId_2());
         map.put("page", String.valueOf(pageIndex));
         OkHttpUtils
-                .e().a("http://api.chatapp.example:8080/chat_app/app/getCallLog.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<PageBean<CallListBean>>>() {
+                .post().url("http://api.chatapp.example:8080/chat_app/app/getCallLog.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<CallListBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<CallListBean>> response, int id) {
                         if (isFinishing()) return;
@@ -70,11 +70,11 @@ public class CallListActivity extends BaseActivity {
                         if (response == null
                                 || response.m_istatus != 1
                                 || (object = response.m_object) == null) {
-                            ToastUtil.showToast(getApplicationContext(), R.string.system_error);
+                            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             return;
                         }
@@ -89,40 +89,40 @@ public class CallListActivity extends BaseActivity {
                             mFocusBeans.addAll(data);
                             mAdapter.setCallList(mFocusBeans);
                             if (mFocusBeans.size() > 0) {
-                                mRefreshLayout.b(true);
+                                mRefreshLayout.setEnableRefresh(true);
                             } else {
-                                mRefreshLayout.b(false);
+                                mRefreshLayout.setEnableRefresh(false);
                             }
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             if (count >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             mCurrentPage++;
                             mFocusBeans.addAll(data);
                             mAdapter.setCallList(mFocusBeans);
                             if (count >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
                         if (count < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 });
     }
 
     private void initRecycler() {
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getCallList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getCallList(refreshLayout, false, mCurrentPage + 1);
             }
         });

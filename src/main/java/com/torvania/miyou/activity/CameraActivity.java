@@ -19,9 +19,9 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cjt2325.cameralibrary.JCameraView;
-import com.cjt2325.cameralibrary.a.b_2;
-import com.cjt2325.cameralibrary.a.c_2;
-import com.cjt2325.cameralibrary.a.d_2;
+import com.cjt2325.cameralibrary.listener.ClickListener;
+import com.cjt2325.cameralibrary.listener.ErrorListener;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
 import com.torvania.miyou.R;
 import com.torvania.miyou.constant.AppConfig;
 import com.torvania.miyou.util.BitmapSaver;
@@ -53,25 +53,25 @@ public class CameraActivity extends AppCompatActivity {
 		// Videos go to a JCamera folder at the root of external storage.
 		cameraView.setSaveVideoPath(Environment.getExternalStorageDirectory().getPath() + File.separator + "JCamera");
 		cameraView.setMediaQuality(1600000);
-		cameraView.setErrorLisenter(new c_2() {
+		cameraView.setErrorLisenter(new ErrorListener() {
 			// Shows a permission toast and closes with result 103 and an empty intent; b() below
 			// only shows the toast and leaves the screen open.
 			@Override
-			public void a() {
-				ToastUtil.showToast(getApplicationContext(), R.string.get_permission_fail);
+			public void onError() {
+				ToastUtil.showToastResWithContext(getApplicationContext(), R.string.get_permission_fail);
 				Intent intent = new Intent();
 				setResult(103, intent);
 				finish();
 			}
 			
 			@Override
-			public void b() {
-				ToastUtil.showToast(getApplicationContext(), R.string.get_permission_fail);
+			public void AudioPermissionError() {
+				ToastUtil.showToastResWithContext(getApplicationContext(), R.string.get_permission_fail);
 			}
 		});
-		cameraView.setJCameraLisenter(new d_2() {
+		cameraView.setJCameraLisenter(new JCameraListener() {
 			@Override
-			public void a(Bitmap bitmap) {
+			public void captureSuccess(Bitmap bitmap) {
 				// Both directories are checked or created with mkdir, which makes only the last
 				// path level. If either is missing and cannot be made, the callback returns
 				// without a result and the screen stays open.
@@ -96,7 +96,7 @@ public class CameraActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void a(String url, Bitmap bitmap) {
+			public void recordSuccess(String url, Bitmap bitmap) {
 				File cacheFile = new File(CacheCleaner.CACHE_DIR);
 				if (!cacheFile.exists() && !cacheFile.mkdir()) {
 					return;
@@ -115,9 +115,9 @@ public class CameraActivity extends AppCompatActivity {
 				}
 			}
 		});
-		cameraView.setLeftClickListener(new b_2() {
+		cameraView.setLeftClickListener(new ClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				finish();
 			}
 		});
@@ -147,13 +147,13 @@ public class CameraActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cameraView.b();
+		cameraView.onResume();
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cameraView.c();
+		cameraView.onPause();
 	}
 	
 }

@@ -46,11 +46,11 @@ public class ChargeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAppBar = Utils.a(source, R.id.view_app_bar, "field 'mAppBar'", AppBarLayout.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.view_app_bar, "field 'mAppBar'", AppBarLayout.class);
     // findRequiredView fails when the id is missing from the layout, and the description string
     // names the field and method that need it, so the failure points at them.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBtnIvBack' and method 'onClick'");
-    target.mBtnIvBack = Utils.b(view, R.id.iv_back, "field 'mBtnIvBack'", AppCompatImageButton.class);
+    target.mBtnIvBack = Utils.castView(view, R.id.iv_back, "field 'mBtnIvBack'", AppCompatImageButton.class);
     viewIvBack = view;
     // All six listeners are DebouncingOnClickListener instances forwarding to the same
     // target.onClick, so rapid repeated taps are collapsed before reaching the activity.
@@ -60,12 +60,12 @@ public class ChargeActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mContentRv = Utils.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-    target.mGoldNumberTv = Utils.a(source, R.id.gold_number_tv, "field 'mGoldNumberTv'", TextView.class);
-    target.mPayOptionRv = Utils.a(source, R.id.pay_option_rv, "field 'mPayOptionRv'", RecyclerView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    target.mGoldNumberTv = Utils.findRequiredViewAsType(source, R.id.gold_number_tv, "field 'mGoldNumberTv'", TextView.class);
+    target.mPayOptionRv = Utils.findRequiredViewAsType(source, R.id.pay_option_rv, "field 'mPayOptionRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.account_detail_tv, "field 'mTvDetails' and method 'onClick'");
-    target.mTvDetails = Utils.b(view, R.id.account_detail_tv, "field 'mTvDetails'", TextView.class);
+    target.mTvDetails = Utils.castView(view, R.id.account_detail_tv, "field 'mTvDetails'", TextView.class);
     viewAccountDetailTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class ChargeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_xy_checked, "field 'mTvChecked' and method 'onClick'");
-    target.mTvChecked = Utils.b(view, R.id.tv_xy_checked, "field 'mTvChecked'", TextView.class);
+    target.mTvChecked = Utils.castView(view, R.id.tv_xy_checked, "field 'mTvChecked'", TextView.class);
     viewTvXyChecked = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
@@ -38,17 +38,17 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.aa;
-import d.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ChooseGenderActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.girl_iv)
     ImageView mGirlIv;
-    @BindView
+    @BindView(R.id.boy_iv)
     ImageView mBoyIv;
 
     /**
@@ -74,7 +74,7 @@ public class ChooseGenderActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // The images' selected state and mSelectGender are kept in step here and in
         // setGenderSelect.
         mBoyIv.setSelected(true);
@@ -191,16 +191,16 @@ public class ChooseGenderActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // userId and sex go in as strings and are wrapped by JsonUtils.buildParam into a single
         // "param" field.
-        params.put("userId", getUserIdString());
+        params.put("userId", getUserId_2());
         params.put("sex", String.valueOf(mSelectGender));
 
-        OkHttpUtils.e()
-            .a("http://server.example:8080/chat_app/app/upateUserSex.html")
-            .a("param", JsonUtils.buildParam(params))
-            .a()
-            .b(new ResponseCallback() {
+        OkHttpUtils.post()
+            .url("http://server.example:8080/chat_app/app/upateUserSex.html")
+            .addParams("param", JsonUtils.toJson(params))
+            .build()
+            .execute(new ResponseCallback() {
                 public void handleResponse(BaseResponse<ChatUserInfo> response, int id) {
-                    LogUtil.log("选择性别: " + a_2.a(response));
+                    LogUtil.log("选择性别: " + JSON.toJSONString(response));
                     dismissLoadingDialog();
                     // Only m_istatus 1 counts as success. A null response or any other status
                     // shows the system error toast and keeps the user on this screen to try again.
@@ -220,13 +220,13 @@ public class ChooseGenderActivity extends BaseActivity {
                 // A loading dialog is shown before the request, and both handleResponse and
                 // onError dismiss it.
                 @Override
-                public void onBefore(aa request, int id) {
+                public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
                     showLoadingDialog();
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     dismissLoadingDialog();
                     ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);

@@ -28,7 +28,7 @@ public class ChooseGenderActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.girl_iv, "field 'mGirlIv' and method 'onClick'");
-    target.mGirlIv = Utils.b(view, R.id.girl_iv, "field 'mGirlIv'", ImageView.class);
+    target.mGirlIv = Utils.castView(view, R.id.girl_iv, "field 'mGirlIv'", ImageView.class);
     viewGirlIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class ChooseGenderActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.boy_iv, "field 'mBoyIv' and method 'onClick'");
-    target.mBoyIv = Utils.b(view, R.id.boy_iv, "field 'mBoyIv'", ImageView.class);
+    target.mBoyIv = Utils.castView(view, R.id.boy_iv, "field 'mBoyIv'", ImageView.class);
     viewBoyIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.ChoosePartyNumAdapter;
 import com.torvania.miyou.base.BaseActivity;
@@ -29,13 +29,13 @@ import java.util.List;
 
 public class ChoosePartynumActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_num)
     RecyclerView rvNum;
     private List<ChoosePartynumBean> choosePartynumBeanList = new ArrayList<>();
     private ChoosePartyNumAdapter choosePartynumAdapter;
-    @BindView
+    @BindView(R.id.et_searchnum)
     EditText etSearchnum;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
     @Override
@@ -46,7 +46,7 @@ public class ChoosePartynumActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initView();
     }
 
@@ -57,12 +57,12 @@ public class ChoosePartynumActivity extends BaseActivity {
         // The empty-state layout is inflated with rvNum as parent but not attached, so it takes
         // its layout params from the RecyclerView without being added to it here.
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, rvNum, false);
-        choosePartynumAdapter.d(inflate);
+        choosePartynumAdapter.setEmptyView(inflate);
         rvNum.setAdapter(choosePartynumAdapter);
-        choosePartynumAdapter.a(new c_2.a_2() {
+        choosePartynumAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                ChoosePartynumBean choosePartynumBean = (ChoosePartynumBean) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                ChoosePartynumBean choosePartynumBean = (ChoosePartynumBean) adapter.getItem(position);
                 switch (view.getId()) {
 
                 }

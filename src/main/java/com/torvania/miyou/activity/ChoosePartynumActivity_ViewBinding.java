@@ -27,7 +27,7 @@ public class ChoosePartynumActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class ChoosePartynumActivity_ViewBinding implements Unbinder {
     });
     // rvNum and etSearchnum are looked up but get no listener, so unbind only has to clear their
     // fields.
-    target.rvNum = Utils.a(source, R.id.rv_num, "field 'rvNum'", RecyclerView.class);
-    target.etSearchnum = Utils.a(source, R.id.et_searchnum, "field 'etSearchnum'", EditText.class);
+    target.rvNum = Utils.findRequiredViewAsType(source, R.id.rv_num, "field 'rvNum'", RecyclerView.class);
+    target.etSearchnum = Utils.findRequiredViewAsType(source, R.id.et_searchnum, "field 'etSearchnum'", EditText.class);
   }
 
   @Override

@@ -155,10 +155,10 @@ public class CloseRankActivity extends BaseActivity {
         final Map<String, String> maps = new HashMap<>();
         maps.put("userId", String.valueOf(actorId));
         maps.put("page", page + "");
-        OkHttpUtils.post().a("param", JsonUtils.buildParam(maps)).url(
+        OkHttpUtils.post().addParams("param", JsonUtils.toJson(maps)).url(
                 "http://server.example:8080/chat_app/app/getAnthorIntimateList.html").build().execute(new ResponseCallback<BaseResponse<PageBean<CloseBean>>>() {
             @Override
-            public void handleResponse(BaseResponse<PageBean<CloseBean>> pageBeanBaseResponse, int id) {
+            public void onResponse(BaseResponse<PageBean<CloseBean>> pageBeanBaseResponse, int id) {
                 // The response can arrive after the screen is closing. Touching views or Glide
                 // then is skipped.
                 if (isFinishing()) {
@@ -291,7 +291,7 @@ public class CloseRankActivity extends BaseActivity {
                 } else {
                     // A non-success status still ends the refresh or load-more animation, so the
                     // user can pull again.
-                    ToastUtil.showToast(mContext, R.string.system_error);
+                    ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                     if (isRefresh) {
                         refreshLayout.finishRefresh();
                     } else {
@@ -311,7 +311,7 @@ public class CloseRankActivity extends BaseActivity {
 
                 loadPb.setVisibility(View.GONE);
                 errorBtn.setVisibility(View.VISIBLE);
-                ToastUtil.showToast(mContext, R.string.system_error);
+                ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {

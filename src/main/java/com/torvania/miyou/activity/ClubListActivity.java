@@ -143,11 +143,11 @@ public class ClubListActivity extends BaseActivity {
         r_params.put("page", pageno);
         r_params.put("current", pagesize);
         OkHttpUtils.post().url("http://server.example:9090/chat_app/user/getRoomDevoteRank")
-                .a("param", JsonUtils.buildParam(r_params))
+                .addParams("param", JsonUtils.toJson(r_params))
                 .build()
                 .execute(new ResponseCallback2<BaseNewResponse<List<ContributionRankBean>>>() {
                     @Override
-                    public void handleResponse(BaseNewResponse<List<ContributionRankBean>> listBaseNewResponse, int id) {
+                    public void onResponse(BaseNewResponse<List<ContributionRankBean>> listBaseNewResponse, int id) {
                         // Results are dropped when the screen is already closing.
                         if (mContext.isFinishing()) {
                             return;

@@ -64,13 +64,13 @@ import java.util.List;
 
 public class ErWeiCodeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.content_fl)
     RelativeLayout mContentFl;
-    @BindView
+    @BindView(R.id.content_iv)
     ImageView mContentIv;
-    @BindView
+    @BindView(R.id.code_iv)
     ImageView mCodeIv;
-    @BindView
+    @BindView(R.id.tv_yqm)
     TextView mTvYqm;
     private Tencent mTencent;
     private String mShareUrl; // 分享地址
@@ -87,7 +87,7 @@ public class ErWeiCodeActivity extends BaseActivity {
         setTitle("分享码");
         setRightText(R.string.share_now);
         setRightTextColor(R.color.red_FF7783);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         ViewGroup.LayoutParams params = mContentIv.getLayoutParams();
         params.width = DensityUtil3.getScreenWidth(this);
@@ -120,7 +120,7 @@ public class ErWeiCodeActivity extends BaseActivity {
     private void getShareUrl() {
         InviteApi.requestShareUrl(new BooleanCallback<ErWeiBean>() {
             @Override
-            public void onCallback(ErWeiBean bean) {
+            public void onResult(ErWeiBean bean) {
                 if (isFinishing()) return;
                 if (bean != null) {
                     mShareUrl = bean.shareUrl;
@@ -191,7 +191,7 @@ public class ErWeiCodeActivity extends BaseActivity {
 
     private String saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
-        File rootDirs = new File(FileUtils.rootPath);
+        File rootDirs = new File(FileUtils.appPath);
         boolean isExists = rootDirs.exists();
         if (!isExists) {
             if (!rootDirs.mkdir()) {
@@ -205,7 +205,7 @@ public class ErWeiCodeActivity extends BaseActivity {
                 return null;
             }
         } else {
-            FileUtils.clearDir(dirs.getPath());
+            FileUtils.deleteDir(dirs.getPath());
         }
         File file = new File(dirs, "erCode.jpg");
         try {
@@ -465,7 +465,7 @@ public class ErWeiCodeActivity extends BaseActivity {
         req.message = msg;
         req.transaction = String.valueOf(System.currentTimeMillis());
         if (mWxApi.sendReq(req)) {
-            AppManager.getInstance().setActiveState(false);
+            AppManager.getInstance().setInBackground(false);
         }
     }
 

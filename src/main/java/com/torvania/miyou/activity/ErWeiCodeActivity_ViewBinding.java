@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 
@@ -24,15 +24,15 @@ public class ErWeiCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContentFl = b_2.a(source, R.id.content_fl, "field 'mContentFl'", RelativeLayout.class);
-    target.mContentIv = b_2.a(source, R.id.content_iv, "field 'mContentIv'", ImageView.class);
-    target.mCodeIv = b_2.a(source, R.id.code_iv, "field 'mCodeIv'", ImageView.class);
-    target.mTvYqm = b_2.a(source, R.id.tv_yqm, "field 'mTvYqm'", TextView.class);
-    view = b_2.a(source, R.id.right_text, "method 'onClick'");
+    target.mContentFl = Utils.findRequiredViewAsType(source, R.id.content_fl, "field 'mContentFl'", RelativeLayout.class);
+    target.mContentIv = Utils.findRequiredViewAsType(source, R.id.content_iv, "field 'mContentIv'", ImageView.class);
+    target.mCodeIv = Utils.findRequiredViewAsType(source, R.id.code_iv, "field 'mCodeIv'", ImageView.class);
+    target.mTvYqm = Utils.findRequiredViewAsType(source, R.id.tv_yqm, "field 'mTvYqm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right_text, "method 'onClick'");
     rightTextView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.FollowRecyclerAdapter;
 import com.torvania.miyou.base.BaseActivity;
@@ -22,9 +22,9 @@ import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -37,13 +37,13 @@ import java.util.Map;
  */
 
 public class FollowActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.content_rv)
     RecyclerView contentRv;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
     private FollowRecyclerAdapter followAdapter;
     private List<FollowBean> followBeanList = new ArrayList<>();
@@ -58,7 +58,7 @@ public class FollowActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initRecycler();
     }
 
@@ -72,27 +72,27 @@ public class FollowActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         contentRv.setLayoutManager(linearLayoutManager);
         followAdapter = new FollowRecyclerAdapter(followBeanList);
-        followAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, contentRv, false));
+        followAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, contentRv, false));
         contentRv.setAdapter(followAdapter);
         // 刷新
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
         // 加载更多
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // 开始加载请求
                 getDataList(refreshLayout, false, pageno + 1);
             }
         });
-        followAdapter.a(new c_2.a_2() {
+        followAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                FollowBean item = (FollowBean) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                FollowBean item = (FollowBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.cv_jumpuserdeatil://用户详情
                         ActorUserInfosActivity.start(FollowActivity.this.mContext, item.userId);
@@ -111,9 +111,9 @@ public class FollowActivity extends BaseActivity {
     private void cancelfollow(int targetUavatarId) {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("userId", targetUavatarId);
-        parmas.put("adminId", getUserIdValue());
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/removeUserFollow").
-                a("param", JsonUtils.toJson(parmas)).a().b(new ResponseCallback2() {
+        parmas.put("adminId", getUserId_2());
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/removeUserFollow").
+                addParams("param", JsonUtils.toJson(parmas)).build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseNewResponse<Object>) response, id);
@@ -132,13 +132,13 @@ public class FollowActivity extends BaseActivity {
         });
     }
 
-    private void getDataList(j refreshLayout, final boolean isRefresh, int pageno) {
+    private void getDataList(RefreshLayout refreshLayout, final boolean isRefresh, int pageno) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserIdValue());
+        params.put("adminId", getUserId_2());
         params.put("page", pageno);
         params.put("current", pagesize);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/getUserFollowList").
-                a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/getUserFollowList").
+                addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseNewResponse<List<FollowBean>>) response, id);
@@ -154,34 +154,34 @@ public class FollowActivity extends BaseActivity {
                             FollowActivity.this.pageno = 1;
                             followBeanList.clear();
                             followBeanList.addAll(mdata);
-                            followAdapter.a(followBeanList);
+                            followAdapter.setNewData(followBeanList);
                             // 状态还原
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             if (size >= pagesize) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
 
                         } else {// 加载更多
                             FollowActivity.this.pageno++;
                             followBeanList.addAll(mdata);
-                            followAdapter.a(followBeanList);
+                            followAdapter.setNewData(followBeanList);
                             // 状态还原
                             if (size >= pagesize) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (size < pagesize) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
                     }
                 } else {
                     if (isRefresh) {
                         // 状态还原
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {// 加载更多
                         // 状态还原
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }

@@ -193,9 +193,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         // The "verify" extra is set by verifyStart; without it the flag is false.
         isVerify = getIntent().getBooleanExtra("verify", false);
         mQServiceCfg = ServiceConfig.getInstance(this);
@@ -316,9 +316,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
         // Hobby selection is capped at two: with fewer than two selected a tap toggles the item;
         // with two already selected, tapping an unselected item selects it and deselects the first
         // selected one in list order, so the count never goes above two.
-        mHobbyAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        mHobbyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (mHobbyList != null) {
                     UserLabelEntity entity = mHobbyList.get(position);
                     // Selected ids are gathered before the tapped item changes, so index 0 is the
@@ -442,11 +442,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
         param.put("userId", getUserId());
         param.put("nickName", nick);
 
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/getNickRepeat.html")
-                .a("param", JsonUtils.buildParam(param))
-                .a()
-                .b(new ResponseCallback<BaseResponse<Boolean>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/getNickRepeat.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<Boolean>>() {
                     @Override
                     public void onResponse(BaseResponse<Boolean> response, int id) {
                         // m_object false means the nickname is taken. The flag is only changed on
@@ -455,7 +455,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         if (response != null && response.m_istatus == 1) {
                             if (!response.m_object) {
                                 mNickReapt = true;
-                                ToastUtil.showToast(ModifyUserInfoActivity.this, R.string.nick_repeat);
+                                ToastUtil.showToastResWithContext(ModifyUserInfoActivity.this, R.string.nick_repeat);
                             } else {
                                 mNickReapt = false;
                             }
@@ -473,7 +473,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         }
         optionsPickerCity = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String province = "";
                 String city = "";
@@ -488,28 +488,28 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 }
                 mCityTv.setText(String.format("%s %s", province, city));
                 if (checkInput()) {
-                    mSubmitTv.setTextColor(ContextCompat.c(ModifyUserInfoActivity.this, R.color.green_5A6E4C));
+                    mSubmitTv.setTextColor(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.green_5A6E4C));
                 } else {
-                    mSubmitTv.setTextColor(ContextCompat.c(ModifyUserInfoActivity.this, R.color.gray_999999));
+                    mSubmitTv.setTextColor(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.gray_999999));
                 }
             }
         })
-                .a("选择城市")
-                .g(ContextCompat.c(ModifyUserInfoActivity.this, R.color.gray_AAAAAA))
-                .a(2.5f)
-                .b(ContextCompat.c(ModifyUserInfoActivity.this, R.color.gray_666666))
-                .a(ContextCompat.c(ModifyUserInfoActivity.this, R.color.black_333333))
-                .e(ContextCompat.c(ModifyUserInfoActivity.this, R.color.black_222222))
-                .d(ContextCompat.c(ModifyUserInfoActivity.this, R.color.gray_F8F8F8))
-                .h(ContextCompat.c(ModifyUserInfoActivity.this, R.color.black_222222))
-                .c(ContextCompat.c(ModifyUserInfoActivity.this, R.color.gray_F8F8F8))
-                .a();
+                .setTitleText("选择城市")
+                .setDividerColor(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.gray_AAAAAA))
+                .setLineSpacingMultiplier(2.5f)
+                .setSubmitColor(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.gray_666666))
+                .setCancelColor(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.black_333333))
+                .setTitleColor(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.black_222222))
+                .setTitleBgColor(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.gray_F8F8F8))
+                .setTextColorCenter(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.gray_F8F8F8))
+                .build();
 
         // mCityList.get(i) holds the cities of mProvincesList.get(i); the two lists are filled in
         // the same loop and must stay index-aligned.
-        optionsPickerCity.a(mProvincesList, mCityList);//添加数据源
-        optionsPickerCity.b(4);//设置当前选项
-        optionsPickerCity.d();
+        optionsPickerCity.setPicker(mProvincesList, mCityList);//添加数据源
+        optionsPickerCity.setSelectOptions(4);//设置当前选项
+        optionsPickerCity.show();
     }
 
     /**
@@ -519,13 +519,13 @@ public class ModifyUserInfoActivity extends BaseActivity {
      */
     private void parseCityData() {
         String area = AssetUtil.readAsset(getBaseContext(), "city.json");
-        JSONObject jsonObject = JSON.b(area);
-        JSONArray jsonArray = jsonObject.e("provinces");
+        JSONObject jsonObject = JSON.parseObject(area);
+        JSONArray jsonArray = jsonObject.getJSONArray("provinces");
         for (int i = 0; i < jsonArray.size(); i++) {
-            JSONObject json = jsonArray.a(i);
-            String province = json.h("name");
+            JSONObject json = jsonArray.getJSONObject(i);
+            String province = json.getString("name");
             mProvincesList.add(province);
-            JSONArray city = json.e("citys");
+            JSONArray city = json.getJSONArray("citys");
             List<String> cityStrList = new ArrayList<>();
             for (int j = 0; j < city.size(); j++) {
                 cityStrList.add((String) city.get(j));
@@ -582,7 +582,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
         optionsPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes the list built above for this same type, since the list is
                 // captured per call.
                 mOptionSelectStr = options.get(options1);
@@ -603,16 +603,16 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 checkInput();
             }
         })
-                .a(R.layout.layout_custom_options_pick, new CustomListener() {
+                .setLayoutRes(R.layout.layout_custom_options_pick, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView mCancel = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView mTitle = (TextView) v.findViewById(R.id.tv_title);
                         TextView mSure = (TextView) v.findViewById(R.id.tv_sure);
                         mCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                optionsPickerView.f();
+                                optionsPickerView.dismiss();
                             }
                         });
                         // optionTitle is a field written by the switch above before the picker is
@@ -624,19 +624,19 @@ public class ModifyUserInfoActivity extends BaseActivity {
                                 // The confirm button must deliver the current selection to the
                                 // select listener before dismissing; dismissing alone would act as
                                 // cancel.
-                                optionsPickerView.l();
-                                optionsPickerView.f();
+                                optionsPickerView.returnData();
+                                optionsPickerView.dismiss();
                             }
                         });
                     }
                 })
-                .g(ContextCompat.c(ModifyUserInfoActivity.this, R.color.gray_AAAAAA))
-                .a(2.5f)
-                .h(ContextCompat.c(ModifyUserInfoActivity.this, R.color.black_222222))
-                .c(ContextCompat.c(ModifyUserInfoActivity.this, R.color.gray_F8F8F8))
-                .a();
-        optionsPickerView.a(options);
-        optionsPickerView.d();
+                .setDividerColor(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.gray_AAAAAA))
+                .setLineSpacingMultiplier(2.5f)
+                .setTextColorCenter(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(ModifyUserInfoActivity.this, R.color.gray_F8F8F8))
+                .build();
+        optionsPickerView.setPicker(options);
+        optionsPickerView.show();
     }
 
     /**
@@ -656,16 +656,16 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
         datePick = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
-                mAgeTv.setText(TimeUtils.formatTime(date.getTime(), "yyyy-MM-dd"));
+            public void onTimeSelect(Date date, View v) {
+                mAgeTv.setText(TimeUtils.formatWithPattern(date.getTime(), "yyyy-MM-dd"));
                 checkInput(false);
             }
         })
-                .a(endDate)
-                .a(startDate, endDate)
-                .a(R.layout.layout_custom_date_pick, new CustomListener() {
+                .setDate(endDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.layout_custom_date_pick, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView mCancel = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView mTitle = (TextView) v.findViewById(R.id.tv_title);
                         TextView mSure = (TextView) v.findViewById(R.id.tv_sure);
@@ -673,27 +673,27 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         mCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                datePick.f();
+                                datePick.dismiss();
                             }
                         });
                         mTitle.setText("出生日期");
                         mSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                datePick.l();
-                                datePick.f();
+                                datePick.returnData();
+                                datePick.dismiss();
                             }
                         });
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .c(false)
-                .i(ContextCompat.c(this, R.color.gray_AAAAAA))
-                .a(2.5f)
-                .j(ContextCompat.c(this, R.color.black_222222))
-                .c(ContextCompat.c(this, R.color.gray_F8F8F8))
-                .a();
-        datePick.d();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .setDividerColor(ContextCompat.getColor(this, R.color.gray_AAAAAA))
+                .setLineSpacingMultiplier(2.5f)
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(this, R.color.gray_F8F8F8))
+                .build();
+        datePick.show();
     }
 
     /**
@@ -720,11 +720,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
         param.put("adminId", getUserId());
         param.put("userLabel", mMyLikeIds);
 
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/user/editUserInfo")
-                .a("param", JsonUtils.buildParam(param))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/user/editUserInfo")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         dismissLoadingDialog();
@@ -735,21 +735,21 @@ public class ModifyUserInfoActivity extends BaseActivity {
                             // string; otherwise the screen stays open with no toast.
                             if (response.code == 200) {
                                 //更新缓存的数据
-                                ChatUtils.updateCachedUser(mHeadImageHttpUrl, nick);
+                                ChatUtils.updateNicknameAndFace(mHeadImageHttpUrl, nick);
                                 if (!TextUtils.isEmpty(msg) && msg.contains(getResources().getString(R.string.success_str))) {
-                                    EventBus.a().c(new EventMessage("user_info_refresh"));
-                                    ToastUtil.showToast(ModifyUserInfoActivity.this, msg);
+                                    EventBus.getDefault().post(new EventMessage("user_info_refresh"));
+                                    ToastUtil.showToastWithContext(ModifyUserInfoActivity.this, msg);
                                     finish();
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(msg)) {
-                                    ToastUtil.showToast(ModifyUserInfoActivity.this, msg);
+                                    ToastUtil.showToastWithContext(ModifyUserInfoActivity.this, msg);
                                 } else {
-                                    ToastUtil.showToast(ModifyUserInfoActivity.this, R.string.edit_fail);
+                                    ToastUtil.showToastResWithContext(ModifyUserInfoActivity.this, R.string.edit_fail);
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(ModifyUserInfoActivity.this, R.string.edit_fail);
+                            ToastUtil.showToastResWithContext(ModifyUserInfoActivity.this, R.string.edit_fail);
                         }
                     }
 
@@ -757,7 +757,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
-                        ToastUtil.showToast(ModifyUserInfoActivity.this, R.string.edit_fail);
+                        ToastUtil.showToastResWithContext(ModifyUserInfoActivity.this, R.string.edit_fail);
                     }
                 });
 
@@ -771,11 +771,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
         param.put("userId", getUserId());
         param.put("useType", 1);
 
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/getLabelList.html")
-                .a("param", JsonUtils.buildParam(param))
-                .a()
-                .b(new ResponseCallback<BaseListResponse<LabelBean>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/getLabelList.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<LabelBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<LabelBean> response, int id) {
                         if (response != null && response.m_istatus == 1) {
@@ -816,7 +816,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             TextView tv = new TextView(mContext);
             tv.setText(mLikeConditionList.get(i).labelName);
             tv.setTextSize(14.8f);
-            tv.setTextColor(ContextCompat.c(this, R.color.pink_CC69FF));
+            tv.setTextColor(ContextCompat.getColor(this, R.color.pink_CC69FF));
             tv.setPadding(DensityUtil3.dp2px(this, 9f), DensityUtil3.dp2px(this, 3f), DensityUtil3.dp2px(this, 9f), DensityUtil3.dp2px(this, 3f));
             // Every tag except the last gets a 7 dp right margin as spacing between tags.
             if (i != mLikeConditionList.size() - 1) {
@@ -852,30 +852,30 @@ public class ModifyUserInfoActivity extends BaseActivity {
      * appear only on submit.
      */
     private boolean checkInput(boolean submit) {
-        mSubmitTv.setTextColor(ContextCompat.c(this, R.color.gray_999999));
+        mSubmitTv.setTextColor(ContextCompat.getColor(this, R.color.gray_999999));
 
         String nick = mNickTv.getText().toString().trim();
 
         if (mNickReapt) {
             if (submit) {
-                ToastUtil.showToast(this, R.string.reapt_nickname);
+                ToastUtil.showToastResWithContext(this, R.string.reapt_nickname);
             }
             return false;
         }
         if (TextUtils.isEmpty(nick)) {
             if (submit) {
-                ToastUtil.showToast(this, R.string.please_input_nick);
+                ToastUtil.showToastResWithContext(this, R.string.please_input_nick);
             }
             return false;
         }
         if (TextUtils.isEmpty(mMyLikeIds)) {
             if (submit) {
-                ToastUtil.showToast(this, "请选择兴趣爱好");
+                ToastUtil.showToastWithContext(this, "请选择兴趣爱好");
             }
             return false;
         }
 
-        mSubmitTv.setTextColor(ContextCompat.c(this, R.color.green_5A6E4C));
+        mSubmitTv.setTextColor(ContextCompat.getColor(this, R.color.green_5A6E4C));
         return true;
     }
 
@@ -891,7 +891,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 List<Uri> mSelected = Matisse.obtainResult(data);
                 if (mSelected != null && mSelected.size() > 0) {
                     try {
-                        String pathFormUri = FileUtils.getPathFromUri(this, mSelected.get(0));
+                        String pathFormUri = FileUtils.getFilePath(this, mSelected.get(0));
                         if (!TextUtils.isEmpty(pathFormUri)) {
                             File file = new File(pathFormUri);
                             boolean exists = file.exists();
@@ -914,17 +914,17 @@ public class ModifyUserInfoActivity extends BaseActivity {
             }
         } else if ((resultCode == RESULT_OK) && (requestCode == 12 || requestCode == 15)) {
             Uri resultUri = UCrop.getOutput(data);
-            String uPicString = FileUtils.getPathFromUri(this, resultUri);//通过Uri获取文件路径
+            String uPicString = FileUtils.getFilePath(this, resultUri);//通过Uri获取文件路径
             // A cropped cover is compressed and uploaded at once. A cropped head image is only
             // stored and previewed; it is uploaded on submit, before the profile itself.
             if (requestCode == 12) {
                 compressImageWithLuBan(true, uPicString);
             } else {
                 mHeadImageLocalPath = uPicString;
-                Glide.a(mContext).a(resultUri)
-                        .a(new GlideCircleTransform(mContext))
-                        .b(R.drawable.default_head)
-                        .a(mHeadImgIv);
+                Glide.with(mContext).load(resultUri)
+                        .transform(new GlideCircleTransform(mContext))
+                        .placeholder(R.drawable.default_head)
+                        .into(mHeadImgIv);
             }
         } else if (requestCode == SET_PHONE_NUMBER && resultCode == RESULT_OK) {
             if (data != null) {
@@ -986,9 +986,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
         String picturePath;
         if (isCover) {
-            picturePath = AppConstants.OUTPUT_COVER;
+            picturePath = AppConstants.coverPath;
         } else {
-            picturePath = AppConstants.OUTPUT_HEAD;
+            picturePath = AppConstants.headPath;
         }
 
         File boxDir = new File(FileUtils.BOX_DIR);//检查盒子地址
@@ -1005,7 +1005,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         // remains there; the file name is a millisecond timestamp.
         if (!isCover) {
             //清除图片文件下面所有图片
-            FileUtils.clearDir(picturePath);
+            FileUtils.deleteDir(picturePath);
         }
 
         String fileName = file.getPath() + File.separator + System.currentTimeMillis() + ".png";
@@ -1020,7 +1020,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         // The source path is checked after the output directories are prepared and cleared, so a
         // missing source still clears the head directory.
         if (!new File(path).exists()) {
-            ToastUtil.showToast(this, R.string.file_not_exist);
+            ToastUtil.showToastResWithContext(this, R.string.file_not_exist);
             return;
         }
 
@@ -1031,7 +1031,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
     }
 
     private void compressImageWithLuBan(final boolean isCover, String url) {
-        MediaPicker.compressImage(AppManager.getInstance(), url, AppConstants.COMPRESS_DIR, new CompressListener() {
+        MediaPicker.compressImage(AppManager.getInstance(), url, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
             }
@@ -1057,12 +1057,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
      * dismissed here and uploadInfo dismisses it again when it finishes.
      */
     private void beginUpload(final boolean isCover, File file) {
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/share/uploadFileOSS.html")
-                .a("file", "cover.jpg", file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/share/uploadFileOSS.html")
+                .addFile("file", "cover.jpg", file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<List<UploadFileBean>> response, int id) {
                         dismissLoadingDialog();
@@ -1118,10 +1118,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
         super.onDestroy();
         // Crop, cache and compression outputs are temporary and are deleted when the screen
         // closes, including any head image that was never submitted.
-        FileUtils.clearDir(AppConstants.OUTPUT_COVER);
-        FileUtils.clearDir(AppConstants.OUTPUT_HEAD);
-        FileUtils.clearDir(AppConstants.CACHE_DIR);
-        FileUtils.clearDir(AppConstants.COMPRESS_DIR);
+        FileUtils.deleteDir(AppConstants.coverPath);
+        FileUtils.deleteDir(AppConstants.headPath);
+        FileUtils.deleteDir(AppConstants.cachePath);
+        FileUtils.deleteDir(AppConstants.compressPath);
     }
 
     /**
@@ -1131,11 +1131,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("adminId", getUserId());
 
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/user/userCenter")
-                .a("param", JsonUtils.buildParam(param))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<UserInfoData>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/user/userCenter")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<UserInfoData>>() {
                     @Override
                     public void onResponse(BaseNewResponse<UserInfoData> response, int id) {
                         // Replies that arrive after the screen starts finishing are ignored so
@@ -1195,10 +1195,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
                                 setLabelView(userHobby);
                                 mHeadImageHttpUrl = data.userHeadImg;
                                 if (!TextUtils.isEmpty(mHeadImageHttpUrl)) {
-                                    Glide.a(mContext).a(mHeadImageHttpUrl)
-                                            .a(new GlideCircleTransform(mContext))
-                                            .b(R.drawable.default_head)
-                                            .a(mHeadImgIv);
+                                    Glide.with(mContext).load(mHeadImageHttpUrl)
+                                            .transform(new GlideCircleTransform(mContext))
+                                            .placeholder(R.drawable.default_head)
+                                            .into(mHeadImgIv);
                                 }
                                 checkInput();
                             }
@@ -1213,10 +1213,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
     private void getScreenConditions() {
         // Until this reply arrives, mHobbyList is null and tapping the hobby row requests the list
         // again instead of opening the dialog.
-        OkHttpUtils.d()
-                .a("http://api.example:9090/chat_app/user/getScreenConditions")
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<ScreenhobbyBean>>() {
+        OkHttpUtils.get()
+                .url("http://api.example:9090/chat_app/user/getScreenConditions")
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<ScreenhobbyBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<ScreenhobbyBean> response, int id) {
                         if (isFinishing()) {

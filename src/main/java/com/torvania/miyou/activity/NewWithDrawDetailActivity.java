@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.OnClick;
@@ -21,7 +21,7 @@ import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.NewAccountBalanceBean;
 import com.torvania.miyou.fragment.NewAccountBalanceFragment;
-import com.torvania.miyou.net.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.gyf.barlibrary.ImmersionBar;
@@ -59,7 +59,7 @@ public class NewWithDrawDetailActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initView();
     }
 
@@ -110,17 +110,17 @@ public class NewWithDrawDetailActivity extends BaseActivity {
         endDate.set(2000, 2, 28);
         datePick = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 mYear = yformat.format(date);
                 mMonth = mformat.format(date);
                 tvClubdate.setText(mYear + "年" + mMonth + "月");
                 getfindMyWallet(mYear,mMonth);
-                EventBus.a().c(new EventMessage("diamond_zq_list_refresh",mYear,mMonth));
+                EventBus.getDefault().post(new EventMessage("diamond_zq_list_refresh",mYear,mMonth));
             }
-        }).a(selectedDate).a(startDate, selectedDate).a(R.layout.layout_custom_date_pick, new CustomListener() {
+        }).setDate(selectedDate).setRangDate(startDate, selectedDate).setLayoutRes(R.layout.layout_custom_date_pick, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvCalcel = (TextView) v.findViewById(R.id.tv_cancel);
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
@@ -128,7 +128,7 @@ public class NewWithDrawDetailActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View v) {
-                        datePick.f();
+                        datePick.dismiss();
                     }
                 });
                 tvTitle.setText("选择日期");
@@ -136,17 +136,17 @@ public class NewWithDrawDetailActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View v) {
-                        datePick.l();
-                        datePick.f();
+                        datePick.returnData();
+                        datePick.dismiss();
                     }
                 });
             }
         // 只显示年、月
-        }).a(new boolean[]{true, true, false, false, false, false}).c(false)
-                .i(ContextCompat.c(mContext, R.color.gray_AAAAAA)).a(2.5f)
-                .j(ContextCompat.c(mContext, R.color.black_222222))
-                .c(ContextCompat.c(mContext, R.color.gray_F8F8F8)).a();
-        datePick.d();
+        }).setType(new boolean[]{true, true, false, false, false, false}).isCenterLabel(false)
+                .setDividerColor(ContextCompat.getColor(mContext, R.color.gray_AAAAAA)).setLineSpacingMultiplier(2.5f)
+                .setTextColorCenter(ContextCompat.getColor(mContext, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(mContext, R.color.gray_F8F8F8)).build();
+        datePick.show();
     }
 
     private void getfindMyWallet(String mYear, String mMonth) {
@@ -155,11 +155,11 @@ public class NewWithDrawDetailActivity extends BaseActivity {
         map.put("type", 1);
         map.put("year", mYear);
         map.put("month", mMonth);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/user/findMyWallet")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback<BaseNewResponse<NewAccountBalanceBean>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/user/findMyWallet")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseNewResponse<NewAccountBalanceBean>>() {
 
 
                     @Override
@@ -181,7 +181,7 @@ public class NewWithDrawDetailActivity extends BaseActivity {
                 });
     }
 
-    private class TitlePagerAdapter extends q {
+    private class TitlePagerAdapter extends FragmentPagerAdapter {
         public TitlePagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -23,30 +23,30 @@ public class OpinionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEvidenceLl = Utils.a(source, R.id.evidence_ll, "field 'mEvidenceLl'", LinearLayout.class);
-    target.mMobileEt = Utils.a(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
-    target.mInputEt = Utils.a(source, R.id.input_et, "field 'mInputEt'", EditText.class);
-    view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+    target.mEvidenceLl = Utils.findRequiredViewAsType(source, R.id.evidence_ll, "field 'mEvidenceLl'", LinearLayout.class);
+    target.mMobileEt = Utils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
+    target.mInputEt = Utils.findRequiredViewAsType(source, R.id.input_et, "field 'mInputEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.upload_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.upload_iv, "method 'onClick'");
     uploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.submit_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.submit_tv, "method 'onClick'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

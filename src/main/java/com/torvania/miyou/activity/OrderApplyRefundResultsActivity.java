@@ -29,7 +29,7 @@ public class OrderApplyRefundResultsActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         orderId = getIntent().getStringExtra("orderid");
     }
 

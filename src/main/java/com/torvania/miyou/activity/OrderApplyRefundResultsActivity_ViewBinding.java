@@ -22,27 +22,27 @@ public class OrderApplyRefundResultsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.iv_back, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickView'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    view = Utils.a(source, R.id.btn_refundersults_done, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.btn_refundersults_done, "method 'onClickView'");
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    view = Utils.a(source, R.id.btn_check_detail, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.btn_check_detail, "method 'onClickView'");
     checkDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });

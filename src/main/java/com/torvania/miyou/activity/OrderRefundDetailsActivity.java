@@ -20,23 +20,23 @@ import com.torvania.miyou.base.BaseActivity;
 import com.gyf.barlibrary.ImmersionBar;
 
 public class OrderRefundDetailsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_orderrefund_statu)
     TextView mTvorderrefundstatu;
-    @BindView
+    @BindView(R.id.iv_orderrefund_goodpic)
     ImageView mIvorderrefundgoodpic;
-    @BindView
+    @BindView(R.id.tv_orderrefund_goodtitle)
     TextView mTvorderrefundgoodtitle;
-    @BindView
+    @BindView(R.id.tv_orderrefund_goodbar)
     TextView mTvorderrefundgoodbar;
-    @BindView
+    @BindView(R.id.tv_orderrefund_goodnum)
     TextView mTvorderrefundgoodnum;
-    @BindView
+    @BindView(R.id.tv_orderrefund_goodprice)
     TextView mTvorderrefundgoodprice;
-    @BindView
+    @BindView(R.id.tv_orderrefund_inforeason)
     TextView mTvorderrefundinforeason;
-    @BindView
+    @BindView(R.id.tv_orderrefund_infoprice)
     TextView mTvorderrefundinfoprice;
-    @BindView
+    @BindView(R.id.tv_orderrefund_infomethods)
     TextView mTvorderrefundinfomethods;
 
     /**
@@ -57,9 +57,9 @@ public class OrderRefundDetailsActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         initView();
     }
 

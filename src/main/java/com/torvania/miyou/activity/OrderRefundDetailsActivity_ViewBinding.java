@@ -30,15 +30,15 @@ public class OrderRefundDetailsActivity_ViewBinding implements Unbinder {
 
     public OrderRefundDetailsActivity_ViewBinding(final OrderRefundDetailsActivity target, View source) {
         this.target = target;
-        target.mTvorderrefundstatu = Utils.a(source, R.id.tv_orderrefund_statu, "field 'mTvorderrefundstatu'", TextView.class);
-        target.mIvorderrefundgoodpic = Utils.a(source, R.id.iv_orderrefund_goodpic, "field 'mIvorderrefundgoodpic'", ImageView.class);
-        target.mTvorderrefundgoodtitle = Utils.a(source, R.id.tv_orderrefund_goodtitle, "field 'mTvorderrefundgoodtitle'", TextView.class);
-        target.mTvorderrefundgoodbar = Utils.a(source, R.id.tv_orderrefund_goodbar, "field 'mTvorderrefundgoodbar'", TextView.class);
-        target.mTvorderrefundgoodnum = Utils.a(source, R.id.tv_orderrefund_goodnum, "field 'mTvorderrefundgoodnum'", TextView.class);
-        target.mTvorderrefundgoodprice = Utils.a(source, R.id.tv_orderrefund_goodprice, "field 'mTvorderrefundgoodprice'", TextView.class);
-        target.mTvorderrefundinforeason = Utils.a(source, R.id.tv_orderrefund_inforeason, "field 'mTvorderrefundinforeason'", TextView.class);
-        target.mTvorderrefundinfoprice = Utils.a(source, R.id.tv_orderrefund_infoprice, "field 'mTvorderrefundinfoprice'", TextView.class);
-        target.mTvorderrefundinfomethods = Utils.a(source, R.id.tv_orderrefund_infomethods, "field 'mTvorderrefundinfomethods'", TextView.class);
+        target.mTvorderrefundstatu = Utils.findRequiredViewAsType(source, R.id.tv_orderrefund_statu, "field 'mTvorderrefundstatu'", TextView.class);
+        target.mIvorderrefundgoodpic = Utils.findRequiredViewAsType(source, R.id.iv_orderrefund_goodpic, "field 'mIvorderrefundgoodpic'", ImageView.class);
+        target.mTvorderrefundgoodtitle = Utils.findRequiredViewAsType(source, R.id.tv_orderrefund_goodtitle, "field 'mTvorderrefundgoodtitle'", TextView.class);
+        target.mTvorderrefundgoodbar = Utils.findRequiredViewAsType(source, R.id.tv_orderrefund_goodbar, "field 'mTvorderrefundgoodbar'", TextView.class);
+        target.mTvorderrefundgoodnum = Utils.findRequiredViewAsType(source, R.id.tv_orderrefund_goodnum, "field 'mTvorderrefundgoodnum'", TextView.class);
+        target.mTvorderrefundgoodprice = Utils.findRequiredViewAsType(source, R.id.tv_orderrefund_goodprice, "field 'mTvorderrefundgoodprice'", TextView.class);
+        target.mTvorderrefundinforeason = Utils.findRequiredViewAsType(source, R.id.tv_orderrefund_inforeason, "field 'mTvorderrefundinforeason'", TextView.class);
+        target.mTvorderrefundinfoprice = Utils.findRequiredViewAsType(source, R.id.tv_orderrefund_infoprice, "field 'mTvorderrefundinfoprice'", TextView.class);
+        target.mTvorderrefundinfomethods = Utils.findRequiredViewAsType(source, R.id.tv_orderrefund_infomethods, "field 'mTvorderrefundinfomethods'", TextView.class);
         // findRequiredView throws if iv_back is missing from source, so the layout must contain
         // it; the string names the bound method for that error message.
         View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickView'");

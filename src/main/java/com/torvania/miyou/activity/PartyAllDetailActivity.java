@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.PartyAcceptAdapter;
@@ -153,7 +153,7 @@ public class PartyAllDetailActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         partyId = getIntent().getIntExtra("partyId", 0);
         initeView();
         initViewData();
@@ -182,12 +182,12 @@ public class PartyAllDetailActivity extends BaseActivity {
 
         mRvjoinnum.setLayoutManager(new LinearLayoutManager(mContext));
         partyAcceptUserAdapter = new PartyAcceptAdapter(acceptAndCreateslist);
-        partyAcceptUserAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty,mRvjoinnum,false));
+        partyAcceptUserAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty,mRvjoinnum,false));
         mRvjoinnum.setAdapter(partyAcceptUserAdapter);
-        partyAcceptUserAdapter.a(new c_2.a_2() {
+        partyAcceptUserAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                PartyUserInfoBean.AcceptAndCreate data = (PartyUserInfoBean.AcceptAndCreate) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                PartyUserInfoBean.AcceptAndCreate data = (PartyUserInfoBean.AcceptAndCreate) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.ly_jumbuserdetail:
                         if (AppManager.getInstance().getUserInfo().t_id == data.userId) {
@@ -206,7 +206,7 @@ public class PartyAllDetailActivity extends BaseActivity {
                         break;
                     case R.id.tv_tochat:
                         if (data.userId > 0) {
-                            ChatUtils.startChat(String.valueOf(data.userId), data.nickName);
+                            ChatUtils.openC2CChat(String.valueOf(data.userId), data.nickName);
                         }
                         break;
                 }
@@ -263,8 +263,8 @@ public class PartyAllDetailActivity extends BaseActivity {
                 break;
             case R.id.ly_address:
                 if (partyInfo != null) {
-                    if (!MapNavigationUtil.isBaiduInstalled() && !MapNavigationUtil.isGaodeInstalled() &&
-                            MapNavigationUtil.isTencentInstalled()) {
+                    if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() &&
+                            MapNavigationUtil.isTencentMapInstalled()) {
                         ToastUtil.showToast("没有找到地图");
                         return;
                     }
@@ -303,8 +303,8 @@ public class PartyAllDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", getUserId_2());
         map.put("partyId", partyId);
-        OkHttpUtils.e().a("http://api.service.example:9090/chat_app/user/newFindPartyInfo").a("param", JsonUtils.toJson(map))
-                .a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/newFindPartyInfo").addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2() {
 
             @Override
             public void onResponse(Object o, int i) {
@@ -327,7 +327,7 @@ public class PartyAllDetailActivity extends BaseActivity {
                     mTvpartydetailcontent.setText(partyInfo.partyContent);
                     mTvpartydetaildateandtime.setText(TimeUtils.formatDate(1000L * partyInfo.startTm) +
                             " " + partyInfo.week + "\t\t" +
-                            TimeUtils.formatTime(1000L * partyInfo.startTm) + "");
+                            TimeUtils.formatTimeAgo(1000L * partyInfo.startTm) + "");
                     mTvpartydetailpaymoney.setText(partyInfo.partyMoney + "" + "");
                     mTvpartydetailpayway.setText(partyInfo.payTypeEntityName);
                     mTvgiftnum.setText(partyInfo.giftNum + "" + "");
@@ -588,8 +588,8 @@ public class PartyAllDetailActivity extends BaseActivity {
         map.put("partyId", partyId);  // 聚会id
         map.put("content", "");
         map.put("releaseMethod", releaseMethod);  //报名方式 0:实名制报名 1:匿名制报名
-        OkHttpUtils.e().a("http://api.service.example:9090/chat_app/user/newAddPartyEnroll").a("param", JsonUtils.toJson(map))
-                .a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/newAddPartyEnroll").addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2() {
 
             @Override
             public void onResponse(Object o, int i) {
@@ -601,7 +601,7 @@ public class PartyAllDetailActivity extends BaseActivity {
                     ToastUtil.showToast(response.msg);
                     if (response.code == 200) {
                         //刷新派对列表
-                        EventBus.getDefault().c(new EventMessage("party_list_refresh"));
+                        EventBus.getDefault().post(new EventMessage("party_list_refresh"));
                         mBtnpartyapply.setEnabled(false);
                         mBtnpartyapply.setText("");
                         initViewData();
@@ -621,8 +621,8 @@ public class PartyAllDetailActivity extends BaseActivity {
         map.put("page", 0);
         map.put("current", 10);
         map.put("partyId", partyId);
-        OkHttpUtils.e().a("http://api.service.example:9090/chat_app/user/newFindPartyUserInfo").a("param", JsonUtils.toJson(map))
-                .a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/newFindPartyUserInfo").addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2() {
 
             @Override
             public void onResponse(Object o, int i) {
@@ -641,7 +641,7 @@ public class PartyAllDetailActivity extends BaseActivity {
                     //已经报名人员数
                     mTvpartyalreadyinnum.setText(response.data.acceptNo + "/" + response.data.partyNo + "");
                     acceptAndCreateslist = response.data.acceptAndCreate;
-                    partyAcceptUserAdapter.a(acceptAndCreateslist);
+                    partyAcceptUserAdapter.setNewData(acceptAndCreateslist);
                     partyAcceptUserAdapter.notifyDataSetChanged();
 
                 }
@@ -651,16 +651,16 @@ public class PartyAllDetailActivity extends BaseActivity {
     }
 
     private void joingroup(String roomNo, String roomName, String type) {
-        ChatUtils.joinGroup(roomNo, new V2TIMCallback() {
+        ChatUtils.joinGroup2(roomNo, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                ChatUtils.startGroupChat(roomNo, roomName, type);
+                ChatUtils.openChatWithDraft(roomNo, roomName, type);
             }
 
             @Override
             public void onError(int code, String desc) {
                 if (code == 10013) {
-                    ChatUtils.startGroupChat(roomNo, roomName, type);
+                    ChatUtils.openChatWithDraft(roomNo, roomName, type);
                 } else {
                     ToastUtil.showToast("");
                 }
@@ -676,8 +676,8 @@ public class PartyAllDetailActivity extends BaseActivity {
         map.put("adminId", getUserId_2());
         map.put("roomNo", chatRoomNo);
         map.put("joinContent", "");
-        OkHttpUtils.e().a("http://api.service.example:9090/chat_app/user/joinChatRoom").a("param", JsonUtils.toJson(map))
-                .a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/joinChatRoom").addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2() {
 
             @SuppressWarnings("unused")
             @Override
@@ -697,19 +697,19 @@ public class PartyAllDetailActivity extends BaseActivity {
                     }
 
                 } else {
-                    ToastUtil.showToast(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                 }
 
 
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isFinishing()) {
                     return;
                 }
-                ToastUtil.showToast(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -721,8 +721,8 @@ public class PartyAllDetailActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         param.put("app_code", "yingyongbao");
-        OkHttpUtils.e().a("http://api.service.example:8080/chat_app/app/getAppOnline.html").a("param", JsonUtils.toJson(param))
-                .a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://api.service.example:8080/chat_app/app/getAppOnline.html").addParams("param", JsonUtils.toJson(param))
+                .build().execute(new ResponseCallback() {
 
             @SuppressWarnings("unused")
             @Override

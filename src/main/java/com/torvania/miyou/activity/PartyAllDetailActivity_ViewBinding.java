@@ -53,7 +53,7 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
         // The description names both the field and the method, so the error for a missing iv_back
         // lists everything bound to that id.
         View view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         this.backView = view;
         // Every listener calls the same target.onClick with the clicked view, so the activity must
         // branch on view.getId(); a tap on share, for example, arrives as onClick with the
@@ -65,7 +65,7 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onClick'");
-        target.ivShare = Utils.b(view2, R.id.iv_share, "field 'ivShare'", ImageView.class);
+        target.ivShare = Utils.castView(view2, R.id.iv_share, "field 'ivShare'", ImageView.class);
         this.shareView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
-        target.ivMore = Utils.b(view3, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        target.ivMore = Utils.castView(view3, R.id.iv_more, "field 'ivMore'", ImageView.class);
         this.moreView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
         // The join row and its leftordown icon get separate listeners, so tapping either one
         // reaches onClick, each with its own id.
         View view4 = Utils.findRequiredView(source, R.id.rl_partydetailjoin_an, "field 'mRlpartydetailjoinan' and method 'onClick'");
-        target.mRlpartydetailjoinan = Utils.b(view4, R.id.rl_partydetailjoin_an, "field 'mRlpartydetailjoinan'", RelativeLayout.class);
+        target.mRlpartydetailjoinan = Utils.castView(view4, R.id.rl_partydetailjoin_an, "field 'mRlpartydetailjoinan'", RelativeLayout.class);
         this.joinAnView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View view5 = Utils.findRequiredView(source, R.id.iv_partydetailjoin_leftordown, "field 'mIvpartydetailjoinleftordown' and method 'onClick'");
-        target.mIvpartydetailjoinleftordown = Utils.b(view5, R.id.iv_partydetailjoin_leftordown, "field 'mIvpartydetailjoinleftordown'", ImageView.class);
+        target.mIvpartydetailjoinleftordown = Utils.castView(view5, R.id.iv_partydetailjoin_leftordown, "field 'mIvpartydetailjoinleftordown'", ImageView.class);
         this.joinLeftOrDownView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View view6 = Utils.findRequiredView(source, R.id.rl_partydetailcontent_an, "field 'mRlpartydetailcontentan' and method 'onClick'");
-        target.mRlpartydetailcontentan = Utils.b(view6, R.id.rl_partydetailcontent_an, "field 'mRlpartydetailcontentan'", RelativeLayout.class);
+        target.mRlpartydetailcontentan = Utils.castView(view6, R.id.rl_partydetailcontent_an, "field 'mRlpartydetailcontentan'", RelativeLayout.class);
         this.contentAnView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View view7 = Utils.findRequiredView(source, R.id.iv_partycontent_leftordown, "field 'mIvpartycontentleftordown' and method 'onClick'");
-        target.mIvpartycontentleftordown = Utils.b(view7, R.id.iv_partycontent_leftordown, "field 'mIvpartycontentleftordown'", ImageView.class);
+        target.mIvpartycontentleftordown = Utils.castView(view7, R.id.iv_partycontent_leftordown, "field 'mIvpartycontentleftordown'", ImageView.class);
         this.contentLeftOrDownView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,15 +122,15 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
         });
         // From here these views get no listener, so only the cast result is stored and no View is
         // kept for unbind.
-        target.mTvpartydetailcontent = Utils.a(source, R.id.tv_partydetail_content, "field 'mTvpartydetailcontent'", TextView.class);
-        target.mTvpartydetailtitle = Utils.a(source, R.id.tv_partydetail_title, "field 'mTvpartydetailtitle'", TextView.class);
-        target.mTvpartydetaildateandtime = Utils.a(source, R.id.tv_partydetail_dateandtime, "field 'mTvpartydetaildateandtime'", TextView.class);
-        target.mTvpartydetailaddress = Utils.a(source, R.id.tv_partydetail_address, "field 'mTvpartydetailaddress'", TextView.class);
-        target.mTvpartydetailpaymoney = Utils.a(source, R.id.tv_partydetail_paymoney, "field 'mTvpartydetailpaymoney'", TextView.class);
-        target.mTvpartydetailpayway = Utils.a(source, R.id.tv_partydetail_payway, "field 'mTvpartydetailpayway'", TextView.class);
-        target.mIvpartydetailgift = Utils.a(source, R.id.iv_partydetail_gift, "field 'mIvpartydetailgift'", ImageView.class);
+        target.mTvpartydetailcontent = Utils.findRequiredViewAsType(source, R.id.tv_partydetail_content, "field 'mTvpartydetailcontent'", TextView.class);
+        target.mTvpartydetailtitle = Utils.findRequiredViewAsType(source, R.id.tv_partydetail_title, "field 'mTvpartydetailtitle'", TextView.class);
+        target.mTvpartydetaildateandtime = Utils.findRequiredViewAsType(source, R.id.tv_partydetail_dateandtime, "field 'mTvpartydetaildateandtime'", TextView.class);
+        target.mTvpartydetailaddress = Utils.findRequiredViewAsType(source, R.id.tv_partydetail_address, "field 'mTvpartydetailaddress'", TextView.class);
+        target.mTvpartydetailpaymoney = Utils.findRequiredViewAsType(source, R.id.tv_partydetail_paymoney, "field 'mTvpartydetailpaymoney'", TextView.class);
+        target.mTvpartydetailpayway = Utils.findRequiredViewAsType(source, R.id.tv_partydetail_payway, "field 'mTvpartydetailpayway'", TextView.class);
+        target.mIvpartydetailgift = Utils.findRequiredViewAsType(source, R.id.iv_partydetail_gift, "field 'mIvpartydetailgift'", ImageView.class);
         View view8 = Utils.findRequiredView(source, R.id.ly_address, "field 'mLyaddress' and method 'onClick'");
-        target.mLyaddress = Utils.b(view8, R.id.ly_address, "field 'mLyaddress'", LinearLayout.class);
+        target.mLyaddress = Utils.castView(view8, R.id.ly_address, "field 'mLyaddress'", LinearLayout.class);
         this.addressView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
         // The apply and join-group buttons are stored as Button fields and reach onClick in the
         // same way as the icons above.
         View view9 = Utils.findRequiredView(source, R.id.btn_partyapply, "field 'mBtnpartyapply' and method 'onClick'");
-        target.mBtnpartyapply = Utils.b(view9, R.id.btn_partyapply, "field 'mBtnpartyapply'", Button.class);
+        target.mBtnpartyapply = Utils.castView(view9, R.id.btn_partyapply, "field 'mBtnpartyapply'", Button.class);
         this.applyView = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View view10 = Utils.findRequiredView(source, R.id.btn_partyjoingroup, "field 'mBtnpartyjoingroup' and method 'onClick'");
-        target.mBtnpartyjoingroup = Utils.b(view10, R.id.btn_partyjoingroup, "field 'mBtnpartyjoingroup'", Button.class);
+        target.mBtnpartyjoingroup = Utils.castView(view10, R.id.btn_partyjoingroup, "field 'mBtnpartyjoingroup'", Button.class);
         this.joinGroupView = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -160,14 +160,14 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
         });
         // The remaining label, image, list and gift views are stored for the activity to fill in
         // and have no click handling here.
-        target.mLypartylabe = Utils.a(source, R.id.ly_party_labe, "field 'mLypartylabe'", LinearLayout.class);
-        target.mTvlabelone = Utils.a(source, R.id.tv_labelone, "field 'mTvlabelone'", TextView.class);
-        target.mTvlabeltwo = Utils.a(source, R.id.tv_labeltwo, "field 'mTvlabeltwo'", TextView.class);
-        target.mIvpartyimg = Utils.a(source, R.id.iv_party_img, "field 'mIvpartyimg'", ImageView.class);
-        target.mRvjoinnum = Utils.a(source, R.id.rv_joinnum, "field 'mRvjoinnum'", RecyclerView.class);
-        target.mTvpartyalreadyinnum = Utils.a(source, R.id.tv_partyalreadyinnum, "field 'mTvpartyalreadyinnum'", TextView.class);
-        target.mTvgiftnum = Utils.a(source, R.id.tv_giftnum, "field 'mTvgiftnum'", TextView.class);
-        target.mLypartygift = Utils.a(source, R.id.ly_party_gift, "field 'mLypartygift'", LinearLayout.class);
+        target.mLypartylabe = Utils.findRequiredViewAsType(source, R.id.ly_party_labe, "field 'mLypartylabe'", LinearLayout.class);
+        target.mTvlabelone = Utils.findRequiredViewAsType(source, R.id.tv_labelone, "field 'mTvlabelone'", TextView.class);
+        target.mTvlabeltwo = Utils.findRequiredViewAsType(source, R.id.tv_labeltwo, "field 'mTvlabeltwo'", TextView.class);
+        target.mIvpartyimg = Utils.findRequiredViewAsType(source, R.id.iv_party_img, "field 'mIvpartyimg'", ImageView.class);
+        target.mRvjoinnum = Utils.findRequiredViewAsType(source, R.id.rv_joinnum, "field 'mRvjoinnum'", RecyclerView.class);
+        target.mTvpartyalreadyinnum = Utils.findRequiredViewAsType(source, R.id.tv_partyalreadyinnum, "field 'mTvpartyalreadyinnum'", TextView.class);
+        target.mTvgiftnum = Utils.findRequiredViewAsType(source, R.id.tv_giftnum, "field 'mTvgiftnum'", TextView.class);
+        target.mLypartygift = Utils.findRequiredViewAsType(source, R.id.ly_party_gift, "field 'mLypartygift'", LinearLayout.class);
     }
 
     @Override

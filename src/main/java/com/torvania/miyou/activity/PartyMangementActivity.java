@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.PartyManagementAdapter;
 import com.torvania.miyou.base.BaseActivity;
@@ -50,15 +50,15 @@ import java.util.Map;
 
 public class PartyMangementActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView mIvback;
-    @BindView
+    @BindView(R.id.tv_choosejoinpeople)
     TextView mTvchoosejoinpeople;
-    @BindView
+    @BindView(R.id.rv_joinpeople)
     RecyclerView mRvjoinpeople;
-    @BindView
+    @BindView(R.id.search_et)
     EditText mEditsearch;
-    @BindView
+    @BindView(R.id.search_iv)
     ImageView mIvsearch;
     /**
      * Read from the "partyId" extra, with 0 when the extra is absent, and sent unchanged in both
@@ -88,9 +88,9 @@ public class PartyMangementActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         // Must run before initView, because the first getDate in initView already sends partyId.
         Intent intent = getIntent();
         partyId = intent.getIntExtra("partyId", 0);
@@ -108,14 +108,14 @@ public class PartyMangementActivity extends BaseActivity {
         // The empty layout is inflated with the list as its parent but not attached, and is then
         // passed to the adapter's d().
         View empty = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvjoinpeople, false);
-        partyMangementAdapter.d(empty);
+        partyMangementAdapter.setEmptyView(empty);
         mRvjoinpeople.setAdapter(partyMangementAdapter);
         // A row click flips isSelect on the tapped bean, redraws only that row and recounts the
         // selection; tapping the same row twice leaves it unselected again.
-        partyMangementAdapter.a(new c_2.b_2() {
+        partyMangementAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                PartyMangementBean item = (PartyMangementBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                PartyMangementBean item = (PartyMangementBean) adapter.getItem(position);
                 item.isSelect = !item.isSelect;
                 partyMangementAdapter.notifyItemChanged(position);
                 initDoStatus();
@@ -154,8 +154,8 @@ public class PartyMangementActivity extends BaseActivity {
                 break;
             case R.id.tv_choosejoinpeople:
 
-                // Nothing is sent when ClickUtils.isNotFastClick() returns false.
-                if (ClickUtils.isNotFastClick()) {
+                // Nothing is sent when ClickUtils.canClick() returns false.
+                if (ClickUtils.canClick()) {
 
                     if (partyMangementAdapter == null) {
                         return;
@@ -164,7 +164,7 @@ public class PartyMangementActivity extends BaseActivity {
                     // release methods 1 and 2, userIds becomes "5,8," and releaseMethod becomes
                     // "1,2,", each with its trailing comma. Both strings are built in the same
                     // order, so entry n in one matches entry n in the other.
-                    List<PartyMangementBean> partyMangementBeanList = partyMangementAdapter.j();
+                    List<PartyMangementBean> partyMangementBeanList = partyMangementAdapter.getData();
                     StringBuffer userIds = new StringBuffer();
                     StringBuffer releaseMethod = new StringBuffer();
                     for (int i = 0; i < partyMangementBeanList.size(); i++) {
@@ -192,11 +192,11 @@ public class PartyMangementActivity extends BaseActivity {
         params.put("userName", searchname);
         params.put("current", 10);
         params.put("partyId", partyId);
-        OkHttpUtils.e()
-                .a("http://server.example:9090/chat_app/user/newGetEnrollUsers")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://server.example:9090/chat_app/user/newGetEnrollUsers")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object o, int id) {
                         handleResponse((BaseNewResponse) o, id);
@@ -213,7 +213,7 @@ public class PartyMangementActivity extends BaseActivity {
                         if (response != null && response.code == 200) {
                             List<PartyMangementBean> data = response.data;
                             mangementBeanList = data;
-                            partyMangementAdapter.a(mangementBeanList);
+                            partyMangementAdapter.setNewData(mangementBeanList);
                             partyMangementAdapter.notifyDataSetChanged();
                         }
                     }
@@ -230,7 +230,7 @@ public class PartyMangementActivity extends BaseActivity {
         if (partyMangementAdapter == null || mTvchoosejoinpeople == null) {
             return;
         }
-        List<PartyMangementBean> partyManagementList = partyMangementAdapter.j();
+        List<PartyMangementBean> partyManagementList = partyMangementAdapter.getData();
         int count = 0;
         for (int i = 0; i < partyManagementList.size(); i++) {
             if (partyManagementList.get(i).isSelect) {
@@ -256,11 +256,11 @@ public class PartyMangementActivity extends BaseActivity {
         params.put("userIds", userIds);
         params.put("releaseMethods", releaseMethod);
         params.put("chatRoomNo", chatRoomNo);
-        OkHttpUtils.e()
-                .a("http://server.example:9090/chat_app/user/newAddPartyAccept")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://server.example:9090/chat_app/user/newAddPartyAccept")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object o, int id) {
                         handleResponse((BaseNewResponse) o, id);

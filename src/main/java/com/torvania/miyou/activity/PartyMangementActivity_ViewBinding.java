@@ -34,7 +34,7 @@ public class PartyMangementActivity_ViewBinding implements Unbinder {
     public PartyMangementActivity_ViewBinding(final PartyMangementActivity target, View source) {
         this.target = target;
         View view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvback' and method 'onClick'");
-        target.mIvback = Utils.b(view, R.id.iv_back, "field 'mIvback'", ImageView.class);
+        target.mIvback = Utils.castView(view, R.id.iv_back, "field 'mIvback'", ImageView.class);
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class PartyMangementActivity_ViewBinding implements Unbinder {
         // The submit text is bound both as a field, which initDoStatus enables and disables, and
         // as a click source for onClick.
         View view2 = Utils.findRequiredView(source, R.id.tv_choosejoinpeople, "field 'mTvchoosejoinpeople' and method 'onClick'");
-        target.mTvchoosejoinpeople = Utils.b(view2, R.id.tv_choosejoinpeople, "field 'mTvchoosejoinpeople'", TextView.class);
+        target.mTvchoosejoinpeople = Utils.castView(view2, R.id.tv_choosejoinpeople, "field 'mTvchoosejoinpeople'", TextView.class);
         this.chooseJoinPeopleView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,14 +53,14 @@ public class PartyMangementActivity_ViewBinding implements Unbinder {
                 target.onClick(view3);
             }
         });
-        target.mRvjoinpeople = Utils.a(source, R.id.rv_joinpeople, "field 'mRvjoinpeople'", RecyclerView.class);
+        target.mRvjoinpeople = Utils.findRequiredViewAsType(source, R.id.rv_joinpeople, "field 'mRvjoinpeople'", RecyclerView.class);
         // The search field gets no listener here; the activity attaches its own TextWatcher in
         // initView.
-        target.mEditsearch = Utils.a(source, R.id.search_et, "field 'mEditsearch'", EditText.class);
+        target.mEditsearch = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mEditsearch'", EditText.class);
         // The search icon also forwards to onClick, so the activity's switch receives the
         // search_iv id as well.
         View view3 = Utils.findRequiredView(source, R.id.search_iv, "field 'mIvsearch' and method 'onClick'");
-        target.mIvsearch = Utils.b(view3, R.id.search_iv, "field 'mIvsearch'", ImageView.class);
+        target.mIvsearch = Utils.castView(view3, R.id.search_iv, "field 'mIvsearch'", ImageView.class);
         this.searchView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
-import com.torvania.miyou.adapter.PartyMyAcceptUserAdapter;
-import com.torvania.miyou.adapter.PartyMyEnrollUserAdapter;
+import com.torvania.miyou.adapter.PartyAcceptUserAdapter;
+import com.torvania.miyou.adapter.PartyEnrollUserAdapter;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseNewResponse;
@@ -38,7 +38,7 @@ import com.torvania.miyou.bean.NewPartyDetailBean;
 import com.torvania.miyou.bean.PartyUserInfoBean;
 import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.callback.ResponseCallback2;
-import com.torvania.miyou.dialog.MapSelectDialog;
+import com.torvania.miyou.dialog.MapAppDialog;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.util.ChatUtils;
 import com.torvania.miyou.util.DateUtil;
@@ -129,8 +129,8 @@ public class PartyMyDetailActivity extends BaseActivity {
     private List<PartyUserInfoBean.EnrollUsers> enrollUsersList = new ArrayList<>();
     private List<PartyUserInfoBean.AcceptUsers> acceptUsersList = new ArrayList<>();
     private List<PartyUserInfoBean.AcceptAndCreate> acceptAndCreateList = new ArrayList<>();
-    private PartyMyEnrollUserAdapter partyMyEnrollUserAdapter;
-    private PartyMyAcceptUserAdapter partyMyAcceptUserAdapter;
+    private PartyEnrollUserAdapter partyMyEnrollUserAdapter;
+    private PartyAcceptUserAdapter partyMyAcceptUserAdapter;
 
     public static void startActivity(Context mContext, int partId) {
         Intent intent = new Intent(mContext, PartyMyDetailActivity.class);
@@ -146,7 +146,7 @@ public class PartyMyDetailActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         partyId = getIntent().getIntExtra("partyId", 0);
         initeView();
         initViewData();
@@ -177,13 +177,13 @@ public class PartyMyDetailActivity extends BaseActivity {
         }
 
         mRvjoinnum.setLayoutManager(new LinearLayoutManager(mContext));
-        partyMyAcceptUserAdapter = new PartyMyAcceptUserAdapter(acceptAndCreateList);
-        partyMyAcceptUserAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvjoinnum, false));
+        partyMyAcceptUserAdapter = new PartyAcceptUserAdapter(acceptAndCreateList);
+        partyMyAcceptUserAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvjoinnum, false));
         mRvjoinnum.setAdapter(partyMyAcceptUserAdapter);
-        partyMyAcceptUserAdapter.a(new c_2.a_2() {
+        partyMyAcceptUserAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                PartyUserInfoBean.AcceptAndCreate mAcceptAndCreate = (PartyUserInfoBean.AcceptAndCreate) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                PartyUserInfoBean.AcceptAndCreate mAcceptAndCreate = (PartyUserInfoBean.AcceptAndCreate) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.ly_jumbuserdetail:
                         ActorUserInfosActivity.start(mContext, mAcceptAndCreate.userId);
@@ -193,13 +193,13 @@ public class PartyMyDetailActivity extends BaseActivity {
         });
 
         mRvsignupnum.setLayoutManager(new LinearLayoutManager(mContext));
-        partyMyEnrollUserAdapter = new PartyMyEnrollUserAdapter(enrollUsersList);
-        partyMyEnrollUserAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvsignupnum, false));
+        partyMyEnrollUserAdapter = new PartyEnrollUserAdapter(enrollUsersList);
+        partyMyEnrollUserAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvsignupnum, false));
         mRvsignupnum.setAdapter(partyMyEnrollUserAdapter);
-        partyMyEnrollUserAdapter.a(new c_2.a_2() {
+        partyMyEnrollUserAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                PartyUserInfoBean.EnrollUsers mEnrollUsers = (PartyUserInfoBean.EnrollUsers) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                PartyUserInfoBean.EnrollUsers mEnrollUsers = (PartyUserInfoBean.EnrollUsers) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.ly_jumbuserdetail:
                         ActorUserInfosActivity.start(mContext, mEnrollUsers.userId);
@@ -262,15 +262,15 @@ public class PartyMyDetailActivity extends BaseActivity {
             case R.id.ly_address:
                 if (partyInfo != null) {
                     if (!MapUtil.isTencentInstalled()&&!MapUtil.isGaodeInstalled()&&MapUtil.isBaiduInstalled()) {
-                        ToastUtil.show("没有找到地图");
+                        ToastUtil.showToast("没有找到地图");
                         return;
                     }else if(TextUtils.isEmpty(partyInfo.lat)||TextUtils.isEmpty(partyInfo.lng)){
-                        ToastUtil.show("没有找到相关坐标");
+                        ToastUtil.showToast("没有找到相关坐标");
                         return;
                     }
                     final double lng= Double.parseDouble(partyInfo.lng);
                     final double lat=Double.parseDouble(partyInfo.lat);
-                    new MapSelectDialog(mContext, new MapSelectDialog.AppSelectListener() {
+                    new MapAppDialog(mContext, new MapAppDialog.AppSelectListener() {
                         @Override
                         public void onAppSelected(LocalAppInfo localAppInfo) {
                             if (localAppInfo != null) {
@@ -292,11 +292,11 @@ public class PartyMyDetailActivity extends BaseActivity {
 
     private void initViewData() {
         Map map = new HashMap();
-        map.put("adminId", getCurrentUserId());
+        map.put("adminId", getUserId_2());
         map.put("partyId", partyId);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/newFindPartyInfo")
-                .a("param", ParamUtil.toJson(map))
-                .a().b(new ResponseCallback2<BaseNewResponse<NewPartyDetailBean>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/newFindPartyInfo")
+                .addParams("param", ParamUtil.toJson(map))
+                .build().execute(new ResponseCallback2<BaseNewResponse<NewPartyDetailBean>>() {
             @Override
             public void onResponse(BaseNewResponse<NewPartyDetailBean> response, int i) {
                 if (isFinishing()) {
@@ -433,13 +433,13 @@ public class PartyMyDetailActivity extends BaseActivity {
 
     private void getAcceptUser() {
         Map map = new HashMap();
-        map.put("adminId", getCurrentUserId());
+        map.put("adminId", getUserId_2());
         map.put("page", 0);
         map.put("current", 10);
         map.put("partyId", partyId);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/newFindPartyUserInfo")
-                .a("param", ParamUtil.toJson(map))
-                .a().b(new ResponseCallback2<BaseNewResponse<PartyUserInfoBean>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/newFindPartyUserInfo")
+                .addParams("param", ParamUtil.toJson(map))
+                .build().execute(new ResponseCallback2<BaseNewResponse<PartyUserInfoBean>>() {
             @Override
             public void onResponse(BaseNewResponse<PartyUserInfoBean> response, int i) {
                 if (isFinishing()) {
@@ -449,8 +449,8 @@ public class PartyMyDetailActivity extends BaseActivity {
                     acceptUsersList = response.data.acceptUsers;
                     enrollUsersList = response.data.enrollUsers;
                     acceptAndCreateList = response.data.acceptAndCreate;
-                    partyMyAcceptUserAdapter.a(acceptAndCreateList);
-                    partyMyEnrollUserAdapter.a(enrollUsersList);
+                    partyMyAcceptUserAdapter.setNewData(acceptAndCreateList);
+                    partyMyEnrollUserAdapter.setNewData(enrollUsersList);
                     partyMyAcceptUserAdapter.notifyDataSetChanged();
                     partyMyEnrollUserAdapter.notifyDataSetChanged();
                     mTvpartydetailsignup.setText("报名人员("
@@ -463,18 +463,18 @@ public class PartyMyDetailActivity extends BaseActivity {
     }
 
     private void joingroup(final String groupID, final String groupName) {
-        ChatUtils.joinGroup(groupID, new V2TIMCallback() {
+        ChatUtils.joinGroup2(groupID, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                ChatUtils.inviteToGroup(groupID, groupName, "7");
+                ChatUtils.openChatWithDraft(groupID, groupName, "7");
             }
 
             @Override
             public void onError(int i, String s) {
                 if (i == 10013) {
-                    ChatUtils.inviteToGroup(groupID, groupName, "7");
+                    ChatUtils.openChatWithDraft(groupID, groupName, "7");
                 } else {
-                    ToastUtil.show("加入群聊失败");
+                    ToastUtil.showToast("加入群聊失败");
                 }
             }
         });
@@ -514,18 +514,18 @@ public class PartyMyDetailActivity extends BaseActivity {
     private void cancelParty(int id) {
         Map map = new HashMap();
         map.put("id", id);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/cancelParty")
-                .a("param", ParamUtil.toJson(map))
-                .a().b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/cancelParty")
+                .addParams("param", ParamUtil.toJson(map))
+                .build().execute(new ResponseCallback2<BaseNewResponse>() {
             @Override
             public void onResponse(BaseNewResponse response, int i) {
                 if (isFinishing()) {
                     return;
                 }
                 if (response != null && response.code == 200) {
-                    ToastUtil.show("取消组局成功");
+                    ToastUtil.showToast("取消组局成功");
                     finish();
-                    EventBus.getDefault().c(new EventMessage("party_list_refresh"));
+                    EventBus.getDefault().post(new EventMessage("party_list_refresh"));
                 }
             }
         });
@@ -535,9 +535,9 @@ public class PartyMyDetailActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("chatRoomNo", chatRoomNo);
         map.put("state", state);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/newOnOffChat")
-                .a("param", ParamUtil.toJson(map))
-                .a().b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/newOnOffChat")
+                .addParams("param", ParamUtil.toJson(map))
+                .build().execute(new ResponseCallback2<BaseNewResponse>() {
             @Override
             public void onResponse(BaseNewResponse response, int i) {
                 if (isFinishing()) {
@@ -545,7 +545,7 @@ public class PartyMyDetailActivity extends BaseActivity {
                 }
                 if (response != null && response.code == 200) {
                     initViewData();
-                    ToastUtil.show("操作成功");
+                    ToastUtil.showToast("操作成功");
                     dialog.dismiss();
                 }
             }
@@ -562,16 +562,16 @@ public class PartyMyDetailActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         map.put("app_code","yingyongbao");
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/getAppOnline.html")
-                .a("param", ParamUtil.toJson(map))
-                .a().b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/getAppOnline.html")
+                .addParams("param", ParamUtil.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override
             public void onResponse(BaseResponse<String> response,int id) {
                 if (isFinishing()) {
                     return;
                 }
                 if(response!=null&&response.m_istatus==1){
-                    UserPrefs.setOnlineStatus(PartyMyDetailActivity.this,response.m_object);
+                    UserPrefs.saveOnlineStatus(PartyMyDetailActivity.this,response.m_object);
                     if(TextUtils.equals("1",response.m_object)){
                         ivShare.setVisibility(View.VISIBLE);
                     }

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
@@ -192,7 +192,7 @@ public class PushNewpartyActivity extends BaseActivity {
     private Long partyWeekday;//获取年月日和小时分钟
     private Long partyDate;
     private String partyDateTime;
-    private com.bigkoo.pickerview.view.b_2 timePickerView;
+    private com.bigkoo.pickerview.view.TimePickerView timePickerView;
     private PartyPayTypeAdapter partyPayTypeAdapter;
     private String chatRoomNo;
     //限制选择时间段在半小时之后
@@ -216,16 +216,16 @@ public class PushNewpartyActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initView();
     }
 
     private void initView() {
         partyDate = partyWeekday = System.currentTimeMillis();
         pushDate = TimeUtils.formatDate(partyDate);
-        pushweek = TimeUtils.getWeekday(partyWeekday);
+        pushweek = TimeUtils.getWeekdayName(partyWeekday);
 
-        mTvpushpartydate.setText(TimeUtils.formatDisplayDate(partyDate) + " " + TimeUtils.getWeekday(partyWeekday));
+        mTvpushpartydate.setText(TimeUtils.formatDate(partyDate) + " " + TimeUtils.getWeekdayName(partyWeekday));
 
         isopengroup = getIntent().getBooleanExtra("isopengroup", false);
         ispushparty = getIntent().getBooleanExtra("ispushparty", false);
@@ -259,7 +259,7 @@ public class PushNewpartyActivity extends BaseActivity {
                     mEtpushpartytitle.setText(s.toString().substring(0, 15));
                     mEtpushpartytitle.requestFocus();
                     mEtpushpartytitle.setSelection(mEtpushpartytitle.getText().length());
-                    ToastUtil.show("\u805a\u4f1a\u6807\u9898\u957f\u5ea6\u4e0d\u80fd\u5927\u4e8e15");
+                    ToastUtil.showToast("\u805a\u4f1a\u6807\u9898\u957f\u5ea6\u4e0d\u80fd\u5927\u4e8e15");
                 }
             }
         });
@@ -280,7 +280,7 @@ public class PushNewpartyActivity extends BaseActivity {
                 String string = s.toString();
                 if (!TextUtils.isEmpty(string)) {
                     if (!StringUtils.containsSymbol(string,"+")) {
-                        ToastUtil.show("\u7ec4\u5c40\u4eba\u6570\u5fc5\u987b\u5927\u4e8e0");
+                        ToastUtil.showToast("\u7ec4\u5c40\u4eba\u6570\u5fc5\u987b\u5927\u4e8e0");
                         mEtpushpartynum.setText("");
                         return;
                     }
@@ -355,8 +355,8 @@ public class PushNewpartyActivity extends BaseActivity {
 
             @Override
             public void onBannerClick(Object view, int position) {
-                Glide.a(mContext).a(imgList.get(position).imgUrl).b(R.drawable.default_back)
-                        .a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(10)).a(mIvpushpartyimg);
+                Glide.with(mContext).load(imgList.get(position).imgUrl).placeholder(R.drawable.default_back)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(10)).into(mIvpushpartyimg);
                 pushImg = imgList.get(position).imgUrl;
             }
         });
@@ -395,7 +395,7 @@ public class PushNewpartyActivity extends BaseActivity {
                 giftnum++;
                 mTvshowgiftnum.setText(String.valueOf(giftnum));
                 if (TextUtils.isEmpty(mGiftImg)) {
-                    ToastUtil.show("\u8bf7\u9009\u62e9\u793c\u7269");
+                    ToastUtil.showToast("\u8bf7\u9009\u62e9\u793c\u7269");
                     mTvshowchoosegift.setText("\u8bf7\u9009\u62e9\u6d3b\u52a8\u793c\u7269");
                     mTvshowgiftnum.setText("0");
                     mTvshowchoosegift.setTextColor(Color.parseColor("#C8C9CC"));
@@ -412,10 +412,10 @@ public class PushNewpartyActivity extends BaseActivity {
                     giftnum--;
                     mTvshowgiftnum.setText(String.valueOf(giftnum));
                 } else {
-                    ToastUtil.show("\u793c\u7269\u6570\u91cf\u4e0d\u80fd\u5c0f\u4e8e0\u54df");
+                    ToastUtil.showToast("\u793c\u7269\u6570\u91cf\u4e0d\u80fd\u5c0f\u4e8e0\u54df");
                 }
                 if (TextUtils.isEmpty(mGiftImg)) {
-                    ToastUtil.show("\u8bf7\u9009\u62e9\u793c\u7269");
+                    ToastUtil.showToast("\u8bf7\u9009\u62e9\u793c\u7269");
                     mTvshowgiftnum.setText("0");
                     mTvshowchoosegift.setText("\u8bf7\u9009\u62e9\u6d3b\u52a8\u793c\u7269");
                     mTvshowchoosegift.setTextColor(Color.parseColor("#C8C9CC"));
@@ -436,7 +436,7 @@ public class PushNewpartyActivity extends BaseActivity {
                 startActivityForResult(giftintent, REQUEST_SELECT_GIFT);
                 break;
             case R.id.btn_pushpartysure://发布聚会
-                if (!ClickUtils.isNotFastClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
 
@@ -500,21 +500,21 @@ public class PushNewpartyActivity extends BaseActivity {
         TextView tvDate = view.findViewById(R.id.tv_c_date);
         CalendarView calendarView = view.findViewById(R.id.calendarView);
         tvDate.setText(String.format("%s\u5e74  %s\u6708", calendarView.getCurYear(), calendarView.getCurMonth()));
-        calendarView.a(1990
+        calendarView.setRange(1990
                 , 1
                 , 1
                 , calendarView.getCurYear() + 30
                 , calendarView.getCurMonth()
                 , calendarView.getCurDay());
 
-        calendarView.b(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
+        calendarView.scrollToCalendar(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
 
         calendarView.getCurrentWeekCalendars();
 
         view.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mTvpushpartydate.setText(TimeUtils.formatDisplayDate(partyDate) + " " + TimeUtils.getWeekday(partyWeekday));
+                mTvpushpartydate.setText(TimeUtils.formatDate(partyDate) + " " + TimeUtils.getWeekdayName(partyWeekday));
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -523,60 +523,60 @@ public class PushNewpartyActivity extends BaseActivity {
         view.findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                calendarView.d();
+                calendarView.scrollToPre();
             }
         });
 
         view.findViewById(R.id.iv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                calendarView.c();
+                calendarView.scrollToNext();
             }
         });
 
         //日历点击事件
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(com.haibin.calendarview.Calendar calendar, boolean isClick) {
-                partyDate = calendar.o();
-                partyWeekday = calendar.o();
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+                partyDate = calendar.getTimeInMillis();
+                partyWeekday = calendar.getTimeInMillis();
                 pushDate = TimeUtils.formatDate(partyDate);
-                pushweek = TimeUtils.getWeekday(partyWeekday);
+                pushweek = TimeUtils.getWeekdayName(partyWeekday);
             }
 
             @Override
-            public void a(com.haibin.calendarview.Calendar calendar) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
             }
         });
 
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
-            public boolean a(com.haibin.calendarview.Calendar calendar) {
-                int day = calendar.c();//获取日
-                return calendar.a() <= calendarView.getCurYear()
-                        && calendar.b() <= calendarView.getCurMonth()
-                        && calendar.c() < calendarView.getCurDay();
+            public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
+                int day = calendar.getDay();//获取日
+                return calendar.getYear() <= calendarView.getCurYear()
+                        && calendar.getMonth() <= calendarView.getCurMonth()
+                        && calendar.getDay() < calendarView.getCurDay();
             }
 
             @Override
-            public void a(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+            public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                 if (isClick) {
-                    ToastUtil.show("\u9009\u62e9\u65e5\u671f\u5fc5\u987b\u5927\u4e8e\u5f53\u524d\u65e5\u671f\u54df");
+                    ToastUtil.showToast("\u9009\u62e9\u65e5\u671f\u5fc5\u987b\u5927\u4e8e\u5f53\u524d\u65e5\u671f\u54df");
                 }
             }
         });
 
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 tvDate.setText(String.format("%s\u5e74  %s\u6708", year, month));
             }
         });
         calendarView.post(new Runnable() {
             @Override
             public void run() {
-                calendarView.b();
+                calendarView.clearSelectRange();
             }
         });
     }
@@ -613,7 +613,7 @@ public class PushNewpartyActivity extends BaseActivity {
                             mIvshowchoosegift.setVisibility(View.VISIBLE);
                             mTvshowchoosegift.setText("x" + giftnum + "/\u4eba");
                             mTvshowchoosegift.setTextColor(Color.parseColor("#323233"));
-                            Glide.a(mContext).a(mGiftImg).b(R.drawable.default_back).g().a(mIvshowchoosegift);
+                            Glide.with(mContext).load(mGiftImg).placeholder(R.drawable.default_back).centerCrop().into(mIvshowchoosegift);
                         }
                     }
                     break;
@@ -667,14 +667,14 @@ public class PushNewpartyActivity extends BaseActivity {
 
         endDate.set(2050, 11, 31);//设置结束时间
 
-        timePickerView = new com.bigkoo.pickerview.b.b_2(mContext, new com.bigkoo.pickerview.d.g() {
+        timePickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {//选中事件回调
-                partyDateTime = TimeUtils.formatTime(date.getTime());
+            public void onTimeSelect(Date date, View view) {//选中事件回调
+                partyDateTime = TimeUtils.formatTimeOfDay(date.getTime());
                 //判断选择时间跟半小时对比,大于半小时否则提示半小时
-                long l = Long.valueOf(TimeUtils.parseToMillis(String.format("%s %s", TimeUtils.formatDate(partyDate), partyDateTime), "yyyy-MM-dd HH:mm"));
+                long l = Long.valueOf(TimeUtils.parseDateWithPattern(String.format("%s %s", TimeUtils.formatDate(partyDate), partyDateTime), "yyyy-MM-dd HH:mm"));
                 if ((l - System.currentTimeMillis()) < SELECT_DATE_INTERVAL) {
-                    ToastUtil.show("\u5f00\u59cb\u65f6\u95f4\u5fc5\u987b\u5927\u4e8e\u5f53\u524d\u65f6\u95f430\u5206\u949f");
+                    ToastUtil.showToast("\u5f00\u59cb\u65f6\u95f4\u5fc5\u987b\u5927\u4e8e\u5f53\u524d\u65f6\u95f430\u5206\u949f");
                     return;
                 }
                 mTvpushpartytime.setText("\u5f00\u59cb\u65f6\u95f4:" + partyDateTime);
@@ -682,11 +682,11 @@ public class PushNewpartyActivity extends BaseActivity {
 
             }
         })
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(R.layout.layout_custom_date_pick, new com.bigkoo.pickerview.d.a_2() {
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.layout_custom_date_pick, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
                         TextView tv_sure = (TextView) v.findViewById(R.id.tv_sure);
@@ -694,7 +694,7 @@ public class PushNewpartyActivity extends BaseActivity {
                         tv_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePickerView.f();
+                                timePickerView.dismiss();
                             }
                         });
 
@@ -703,22 +703,22 @@ public class PushNewpartyActivity extends BaseActivity {
                         tv_sure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePickerView.l();
-                                timePickerView.f();
+                                timePickerView.returnData();
+                                timePickerView.dismiss();
 
                             }
                         });
                     }
                 })
-                .a(new boolean[]{false, false, false, true, true, false})
-                .c(false)
-                .i(ContextCompat.c(mContext, R.color.gray_AAAAAA))
-                .a(2.5F)
-                .j(ContextCompat.c(mContext, R.color.black_222222))
-                .c(ContextCompat.c(mContext, R.color.gray_F8F8F8))
-                .a();
+                .setType(new boolean[]{false, false, false, true, true, false})
+                .isCenterLabel(false)
+                .setDividerColor(ContextCompat.getColor(mContext, R.color.gray_AAAAAA))
+                .setLineSpacingMultiplier(2.5F)
+                .setTextColorCenter(ContextCompat.getColor(mContext, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(mContext, R.color.gray_F8F8F8))
+                .build();
 
-        timePickerView.d();
+        timePickerView.show();
     }
 
     /**
@@ -728,10 +728,10 @@ public class PushNewpartyActivity extends BaseActivity {
 
         String url = "http://api.partyhost.example:9090/chat_app/user/getPartyImg";
 
-        OkHttpUtils.e()
-                .a(url)
-                .a()
-                .b(new ResponseCallback2<List<PartyImgBean>>() {
+        OkHttpUtils.post()
+                .url(url)
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<PartyImgBean>>>() {
 
                     @Override
                     public void onResponse(BaseNewResponse<List<PartyImgBean>> response, int id) {
@@ -861,10 +861,10 @@ public class PushNewpartyActivity extends BaseActivity {
 
         String url = "http://api.partyhost.example:9090/chat_app/user/getTagList";
 
-        OkHttpUtils.e()
-                .a(url)
-                .a()
-                .b(new ResponseCallback2<List<PartyLableBean>>() {
+        OkHttpUtils.post()
+                .url(url)
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<PartyLableBean>>>() {
 
                     @Override
                     public void onResponse(BaseNewResponse<List<PartyLableBean>> response, int id) {
@@ -900,10 +900,10 @@ public class PushNewpartyActivity extends BaseActivity {
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 30, false));
         partyPayTypeAdapter = new PartyPayTypeAdapter(partyPayTypeBeanList);
         recyclerView.setAdapter(partyPayTypeAdapter);
-        partyPayTypeAdapter.a(new c_2.b_2() {
+        partyPayTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                PartyPayTypeBean partyPayTypeBean = (PartyPayTypeBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                PartyPayTypeBean partyPayTypeBean = (PartyPayTypeBean) adapter.getItem(position);
                 for (int i = 0; i < partyPayTypeBeanList.size(); i++) {
                     partyPayTypeBeanList.get(i).ischoose = false;
                 }
@@ -919,11 +919,11 @@ public class PushNewpartyActivity extends BaseActivity {
             public void onClick(View v) {
                 partypayMoney = metpaymiony.getText().toString().trim();
                 if (TextUtils.isEmpty(partypayMoney)) {
-                    ToastUtil.show("\u8bf7\u8f93\u5165\u7ec4\u5c40\u91d1\u989d");
+                    ToastUtil.showToast("\u8bf7\u8f93\u5165\u7ec4\u5c40\u91d1\u989d");
                     return;
                 }
                 if (TextUtils.isEmpty(paywayname)) {
-                    ToastUtil.show("\u8bf7\u9009\u62e9\u4ed8\u6b3e\u65b9\u5f0f");
+                    ToastUtil.showToast("\u8bf7\u9009\u62e9\u4ed8\u6b3e\u65b9\u5f0f");
                     return;
                 }
                 mTvshowpaymethod.setText("\u00a5" + partypayMoney + "/\u4eba" + "   " + paywayname);
@@ -954,11 +954,11 @@ public class PushNewpartyActivity extends BaseActivity {
     private void getPayMethod() {
         String url = "http://api.partyhost.example:9090/chat_app/user/newGetPayType";
 
-        OkHttpUtils.e()
-                .a(url)
+        OkHttpUtils.post()
+                .url(url)
 
-                .a()
-                .b(new ResponseCallback2<List<PartyPayTypeBean>>() {
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<PartyPayTypeBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<PartyPayTypeBean>> response, int id) {
 
@@ -981,27 +981,27 @@ public class PushNewpartyActivity extends BaseActivity {
         String partynum = mEtpushpartynum.getText().toString().trim();
 
         if (TextUtils.isEmpty(partytitle)) {
-            ToastUtil.show("\u8bf7\u8f93\u5165\u805a\u4f1a\u6807\u9898");
+            ToastUtil.showToast("\u8bf7\u8f93\u5165\u805a\u4f1a\u6807\u9898");
             return;
         }
         if (TextUtils.isEmpty(partycontent)) {
-            ToastUtil.show("\u8bf7\u8f93\u5165\u805a\u4f1a\u5185\u5bb9");
+            ToastUtil.showToast("\u8bf7\u8f93\u5165\u805a\u4f1a\u5185\u5bb9");
             return;
         }
         if (TextUtils.isEmpty(pushTime)) {
-            ToastUtil.show("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5f00\u59cb\u65f6\u95f4");
+            ToastUtil.showToast("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5f00\u59cb\u65f6\u95f4");
             return;
         }
         if (TextUtils.isEmpty(mPushAddress)) {
-            ToastUtil.show("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5730\u5740");
+            ToastUtil.showToast("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5730\u5740");
             return;
         }
         if (TextUtils.isEmpty(partynum)) {
-            ToastUtil.show("\u8bf7\u8f93\u5165\u7ec4\u5c40\u53c2\u4e0e\u4eba\u6570");
+            ToastUtil.showToast("\u8bf7\u8f93\u5165\u7ec4\u5c40\u53c2\u4e0e\u4eba\u6570");
             return;
         }
         if (TextUtils.isEmpty(paywayname)) {
-            ToastUtil.show("\u8bf7\u9009\u62e9\u4ed8\u6b3e\u65b9\u5f0f");
+            ToastUtil.showToast("\u8bf7\u9009\u62e9\u4ed8\u6b3e\u65b9\u5f0f");
             return;
         }
 
@@ -1020,11 +1020,11 @@ public class PushNewpartyActivity extends BaseActivity {
             map.put("tagList", tagList);
         }
         if (TextUtils.isEmpty(tagList)) {
-            ToastUtil.show("\u8bf7\u9009\u62e9\u6807\u7b7e");
+            ToastUtil.showToast("\u8bf7\u9009\u62e9\u6807\u7b7e");
             return;
         }
         if (TextUtils.isEmpty(pushImg)) {
-            ToastUtil.show("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5c01\u9762\u56fe");
+            ToastUtil.showToast("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5c01\u9762\u56fe");
             return;
         }
         if (isopengroup) {
@@ -1051,11 +1051,11 @@ public class PushNewpartyActivity extends BaseActivity {
         map.put("giftNum", giftnum);//礼物数量
         map.put("publishType", publishType);//是否可以上传全部
 
-        OkHttpUtils.e()
-                .a(url)
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<PushPartyInfoBean>() {
+        OkHttpUtils.post()
+                .url(url)
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<PushPartyInfoBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<PushPartyInfoBean> response, int id) {
                         dismissLoadingDialog();
@@ -1064,7 +1064,7 @@ public class PushNewpartyActivity extends BaseActivity {
                         }
                         if (response != null) {
                             if (response.code == 200) {
-                                ToastUtil.show("\u53d1\u5e03\u6210\u529f");
+                                ToastUtil.showToast("\u53d1\u5e03\u6210\u529f");
                                 pushPartyInfoBean = response.data;
                                 //调用IM创建群
                                 if (pushPartyInfoBean.partyName.length() > 10) {
@@ -1075,16 +1075,16 @@ public class PushNewpartyActivity extends BaseActivity {
 
                                 createTGroup(pushPartyInfoBean.chatRoomNo, String.valueOf(pushPartyInfoBean.imType), groupname, pushPartyInfoBean.userHeadImg);
 
-                                EventBus.a().c(new EventMessage("party_list_refresh"));//刷新约会列表
+                                EventBus.getDefault().post(new EventMessage("party_list_refresh"));//刷新约会列表
                                 // 关闭当前页面
                                 finish();
                             } else if (response.code == 250){
                                 showchargeTip();
                             }else{
-                                ToastUtil.show(response.msg);
+                                ToastUtil.showToast(response.msg);
                             }
                         } else {
-                            ToastUtil.show("\u670d\u52a1\u5668\u5f02\u5e38");
+                            ToastUtil.showToast("\u670d\u52a1\u5668\u5f02\u5e38");
                         }
                     }
                 });
@@ -1101,27 +1101,27 @@ public class PushNewpartyActivity extends BaseActivity {
         String partynum = mEtpushpartynum.getText().toString().trim();
 
         if (TextUtils.isEmpty(partytitle)) {
-            ToastUtil.show("\u8bf7\u8f93\u5165\u805a\u4f1a\u6807\u9898");
+            ToastUtil.showToast("\u8bf7\u8f93\u5165\u805a\u4f1a\u6807\u9898");
             return;
         }
         if (TextUtils.isEmpty(partycontent)) {
-            ToastUtil.show("\u8bf7\u8f93\u5165\u805a\u4f1a\u5185\u5bb9");
+            ToastUtil.showToast("\u8bf7\u8f93\u5165\u805a\u4f1a\u5185\u5bb9");
             return;
         }
         if (TextUtils.isEmpty(pushTime)) {
-            ToastUtil.show("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5f00\u59cb\u65f6\u95f4");
+            ToastUtil.showToast("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5f00\u59cb\u65f6\u95f4");
             return;
         }
         if (TextUtils.isEmpty(mPushAddress)) {
-            ToastUtil.show("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5730\u5740");
+            ToastUtil.showToast("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5730\u5740");
             return;
         }
         if (TextUtils.isEmpty(partynum)) {
-            ToastUtil.show("\u8bf7\u8f93\u5165\u7ec4\u5c40\u53c2\u4e0e\u4eba\u6570");
+            ToastUtil.showToast("\u8bf7\u8f93\u5165\u7ec4\u5c40\u53c2\u4e0e\u4eba\u6570");
             return;
         }
         if (TextUtils.isEmpty(paywayname)) {
-            ToastUtil.show("\u8bf7\u9009\u62e9\u4ed8\u6b3e\u65b9\u5f0f");
+            ToastUtil.showToast("\u8bf7\u9009\u62e9\u4ed8\u6b3e\u65b9\u5f0f");
             return;
         }
 
@@ -1140,11 +1140,11 @@ public class PushNewpartyActivity extends BaseActivity {
             map.put("tagList", tagList);
         }
         if (TextUtils.isEmpty(tagList)) {
-            ToastUtil.show("\u8bf7\u9009\u62e9\u6807\u7b7e");
+            ToastUtil.showToast("\u8bf7\u9009\u62e9\u6807\u7b7e");
             return;
         }
         if (TextUtils.isEmpty(pushImg)) {
-            ToastUtil.show("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5c01\u9762\u56fe");
+            ToastUtil.showToast("\u8bf7\u9009\u62e9\u7ec4\u5c40\u5c01\u9762\u56fe");
             return;
         }
         if (isopengroup) {
@@ -1173,11 +1173,11 @@ public class PushNewpartyActivity extends BaseActivity {
         map.put("giftNum", giftnum);//礼物数量
         map.put("publishType", publishType);//是否可以上传全部
 
-        OkHttpUtils.e()
-                .a(url)
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<PushPartyInfoBean>() {
+        OkHttpUtils.post()
+                .url(url)
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<PushPartyInfoBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<PushPartyInfoBean> response, int id) {
                         dismissLoadingDialog();
@@ -1186,7 +1186,7 @@ public class PushNewpartyActivity extends BaseActivity {
                         }
                         if (response != null) {
                             if (response.code == 200) {
-                                ToastUtil.show("\u6210\u529f");
+                                ToastUtil.showToast("\u6210\u529f");
                                 pushPartyInfoBean = response.data;
                                 //调用IM创建群
                                 if (pushPartyInfoBean.partyName.length() > 10) {
@@ -1197,14 +1197,14 @@ public class PushNewpartyActivity extends BaseActivity {
 
                                 createGroup(pushPartyInfoBean.chatRoomNo, String.valueOf(pushPartyInfoBean.imType), groupname, pushPartyInfoBean.userHeadImg);
 
-                                EventBus.a().c(new EventMessage("group_club_chat_party_refresh", com.a.a.a_2.a(response.data)));//刷新俱乐部群聊页内的聚会
+                                EventBus.getDefault().post(new EventMessage("group_club_chat_party_refresh", com.alibaba.fastjson.JSON.toJSONString(response.data)));//刷新俱乐部群聊页内的聚会
                                 // 关闭当前页面
                                 finish();
                             } else {
-                                ToastUtil.show(response.msg);
+                                ToastUtil.showToast(response.msg);
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
                 });
@@ -1240,23 +1240,23 @@ public class PushNewpartyActivity extends BaseActivity {
 
 
     private void createTGroup(String chatRoomNo, String imType, String GroupName, String headImg) {
-        ChatUtils.createChatGroup(chatRoomNo, imType, GroupName, headImg, 0, new V2TIMValueCallback<String>() {
+        ChatUtils.createMeetingGroup(chatRoomNo, imType, GroupName, headImg, 0, new V2TIMValueCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                EventBus.a().c(new EventMessage("group_chat_create_refresh"));
-                ChatUtils.sendGroupCreatedMessage(chatRoomNo, GroupName, imType);
+                EventBus.getDefault().post(new EventMessage("group_chat_create_refresh"));
+                ChatUtils.openChatWithDraft(chatRoomNo, GroupName, imType);
             }
 
             @Override
             public void onError(int i, String s) {
-                EventBus.a().c(new EventMessage("group_chat_create_refresh"));
+                EventBus.getDefault().post(new EventMessage("group_chat_create_refresh"));
             }
 
         });
     }
 
     private void createGroup(String chatRoomNo, String imType, String GroupName, String headImg) {
-        ChatUtils.createChatGroup(chatRoomNo, imType, GroupName, headImg, 0, new V2TIMValueCallback<String>() {
+        ChatUtils.createMeetingGroup(chatRoomNo, imType, GroupName, headImg, 0, new V2TIMValueCallback<String>() {
             @Override
             public void onSuccess(String s) {
             }
@@ -1275,7 +1275,7 @@ public class PushNewpartyActivity extends BaseActivity {
      */
     private void compressImageWithLuBan(final boolean isHeadImg, String url) {
 
-        MediaPicker.compressImage(AppManager.getInstance(), url, AppConstants.compressDir, new CompressListener() {
+        MediaPicker.compressImage(AppManager.getInstance(), url, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
             }
@@ -1287,7 +1287,7 @@ public class PushNewpartyActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(AppManager.getInstance().getString(R.string.choose_picture_failed));
+                ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
             }
         });
     }
@@ -1302,28 +1302,28 @@ public class PushNewpartyActivity extends BaseActivity {
 
         String url = "http://api.partyhost.example:8080/chat_app/share/uploadFileOSS.html";
 
-        OkHttpUtils.e()
-                .a(url)
-                .a("file", "cover.jpg", file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback<List<UploadFileBean>>() {
+        OkHttpUtils.post()
+                .url(url)
+                .addFile("file", "cover.jpg", file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<List<UploadFileBean>> response, int id) {
                         dismissLoadingDialog();
                         String img = response.m_object.get(0).url;
                         if (!isHeadImg) {
                             pushImg = img;
-                            Glide.a(mContext).a(pushImg).b(R.drawable.default_back)
-                                    .a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(10)).a(mIvpushpartyimg);
+                            Glide.with(mContext).load(pushImg).placeholder(R.drawable.default_back)
+                                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(10)).into(mIvpushpartyimg);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
-                        ToastUtil.show(e.getMessage());
+                        ToastUtil.showToast(e.getMessage());
                     }
                 });
     }
@@ -1351,7 +1351,7 @@ public class PushNewpartyActivity extends BaseActivity {
                 int i = Integer.parseInt(string);
 
                 if (i == 0) {
-                    ToastUtil.show("\u793c\u7269\u6700\u5c0f\u8bbe\u7f6e\u6570\u91cf\u4e3a1");
+                    ToastUtil.showToast("\u793c\u7269\u6700\u5c0f\u8bbe\u7f6e\u6570\u91cf\u4e3a1");
                     return;
                 }
                 giftnum = i;

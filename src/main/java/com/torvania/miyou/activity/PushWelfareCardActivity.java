@@ -35,10 +35,10 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.helper.MediaPicker;
-import com.torvania.miyou.constant.AppConstants;
+import com.torvania.miyou.constants.AppConstants;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseNewResponse;
@@ -69,7 +69,7 @@ import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.glide.RoundedCornersTransform;
 import com.zhy.http.okhttp.OkHttpUtils;
-import d.e_2;
+import okhttp3.Call;
 
 /**
  * 发布福利卡
@@ -137,7 +137,7 @@ public class PushWelfareCardActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initView();
     }
 
@@ -337,7 +337,7 @@ public class PushWelfareCardActivity extends BaseActivity {
         }else {
             if(!PhoneUtil.isPhoneNumber(phone)){
                 dismissLoadingDialog();
-                ToastUtil.showToast(getApplicationContext(), R.string.wrong_phone_number);
+                ToastUtil.showToastResWithContext(getApplicationContext(), R.string.wrong_phone_number);
                 return;
             }
         }
@@ -374,10 +374,10 @@ public class PushWelfareCardActivity extends BaseActivity {
         params.put("chatId",chatId);
         params.put("createUser", AppManager.getInstance().getUserInfo().t_id);
         OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/createWelfare")
-                .a("param", JsonUtils.toJson(params))
+                .addParams("param", JsonUtils.toJson(params))
                 .build().execute(new ResponseCallback2(){
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 ToastUtil.showToast("发布失败");
                 dismissLoadingDialog();
@@ -391,7 +391,7 @@ public class PushWelfareCardActivity extends BaseActivity {
                 if(response!=null){
                     if(response.code==200){
                         ToastUtil.showToast("发布成功");
-                        EventBus.getDefault().c(new EventMessage("welfarecard_group_list_refresh"));
+                        EventBus.getDefault().post(new EventMessage("welfarecard_group_list_refresh"));
                         finish();
                     }else {
                         ToastUtil.showToast(response.msg);
@@ -419,7 +419,7 @@ public class PushWelfareCardActivity extends BaseActivity {
                     List<Uri> mResults = Matisse.obtainResult(data);
                     if (mResults != null && mResults.size() > 0) {
                         try {
-                            String path = FileUtils.getPath(this, mResults.get(0));
+                            String path = FileUtils.getFilePath(this, mResults.get(0));
                             //压缩图片
                             if (!TextUtils.isEmpty(path)) {
                                 File file = new File(path);
@@ -464,7 +464,7 @@ public class PushWelfareCardActivity extends BaseActivity {
      * @param path
      */
     private void compressImageWithLuBan(boolean isHead, String path) {
-        MediaPicker.compressImage(AppManager.getInstance(), path, AppConstants.compressDir, new CompressListener() {
+        MediaPicker.compressImage(AppManager.getInstance(), path, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
 
@@ -491,10 +491,10 @@ public class PushWelfareCardActivity extends BaseActivity {
     private void beginUpload(boolean isHead, File file) {
         OkHttpUtils.post().url("http://app.server.example:8080/chat_app/share/uploadFileOSS.html")
                 .addFile("file", "cover.jpg", file)
-                .b("Content-Type", "multipart/form-data;")
+                .addHeader("Content-Type", "multipart/form-data;")
                 .build().execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
                 ToastUtil.showToast(e.getMessage());
@@ -515,8 +515,8 @@ public class PushWelfareCardActivity extends BaseActivity {
                     }
                     ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
                             .load(welfareimg)
-                            .b(R.drawable.default_back))
-                            .a(new Transformation[]{new i(), new RoundedCornersTransform(10)}))
+                            .placeholder(R.drawable.default_back))
+                            .transform(new Transformation[]{new CenterCrop(), new RoundedCornersTransform(10)}))
                             .into(mIvpushwelfareimg);
                 }
             }
@@ -555,24 +555,24 @@ public class PushWelfareCardActivity extends BaseActivity {
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        starttimePickerView.f();
+                        starttimePickerView.dismiss();
                     }
                 });
                 tvTitle.setText("选择日期");
                 tvSure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        starttimePickerView.l();
-                        starttimePickerView.f();
+                        starttimePickerView.returnData();
+                        starttimePickerView.dismiss();
                     }
                 });
             }
-        }).setType(new boolean[]{true, true, true, false, false, false}).c(false)
-                .i(ContextCompat.c(mContext, R.color.gray_AAAAAA))
-                .a(2.5f)
-                .j(ContextCompat.c(mContext, R.color.black_222222))
-                .c(ContextCompat.c(mContext, R.color.gray_F8F8F8)).build();
-        starttimePickerView.d();
+        }).setType(new boolean[]{true, true, true, false, false, false}).isCenterLabel(false)
+                .setDividerColor(ContextCompat.getColor(mContext, R.color.gray_AAAAAA))
+                .setLineSpacingMultiplier(2.5f)
+                .setTextColorCenter(ContextCompat.getColor(mContext, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(mContext, R.color.gray_F8F8F8)).build();
+        starttimePickerView.show();
     }
 
 
@@ -603,7 +603,7 @@ public class PushWelfareCardActivity extends BaseActivity {
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        endtimePickerView.f();
+                        endtimePickerView.dismiss();
                     }
                 });
 
@@ -611,17 +611,17 @@ public class PushWelfareCardActivity extends BaseActivity {
                 tvSure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        endtimePickerView.l();
-                        endtimePickerView.f();
+                        endtimePickerView.returnData();
+                        endtimePickerView.dismiss();
                     }
                 });
             }
-        }).setType(new boolean[]{true, true, true, false, false, false}).c(false)
-                .i(ContextCompat.c(mContext, R.color.gray_AAAAAA))
-                .a(2.5f)
-                .j(ContextCompat.c(mContext, R.color.black_222222))
-                .c(ContextCompat.c(mContext, R.color.gray_F8F8F8)).build();
-        endtimePickerView.d();
+        }).setType(new boolean[]{true, true, true, false, false, false}).isCenterLabel(false)
+                .setDividerColor(ContextCompat.getColor(mContext, R.color.gray_AAAAAA))
+                .setLineSpacingMultiplier(2.5f)
+                .setTextColorCenter(ContextCompat.getColor(mContext, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(mContext, R.color.gray_F8F8F8)).build();
+        endtimePickerView.show();
     }
 
     /**

@@ -46,7 +46,7 @@ import com.torvania.miyou.bean.OrderSpecialPriceBean;
 import com.torvania.miyou.bean.RefundAgreementBean;
 import com.torvania.miyou.bean.StoreMealBean;
 import com.torvania.miyou.bean.StoreMealContentBean;
-import com.torvania.miyou.callback.NewResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.dialog.MapAppDialog;
 import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
@@ -124,7 +124,7 @@ public class RecommendedDetailActivity extends BaseActivity {
     protected void onContentAdded() {
         //隐藏头部
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mTvName = findViewById(R.id.tv_meal_name);
         mRvImage = findViewById(R.id.rv_meal_image);
         mTvOldMoney = findViewById(R.id.tv_old_money);
@@ -219,10 +219,10 @@ public class RecommendedDetailActivity extends BaseActivity {
         formMap.put("mealId", mStoreBuyId);
         formMap.put("mealType", 1);
         formMap.put("barId", barid);
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/business/mealInfo")
-                .a("param", JsonUtils.toJson(formMap)).a().b(
-                new NewResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/business/mealInfo")
+                .addParams("param", JsonUtils.toJson(formMap)).build().execute(
+                new ResponseCallback2() {
                     @Override
                     public void onResponse(Object object, int id) {
                         handleMealResponse((BaseNewResponse<StoreMealBean>) object, id);
@@ -237,7 +237,7 @@ public class RecommendedDetailActivity extends BaseActivity {
                                 mMealDetails = response.data;
                                 if (mMealDetails != null) {
                                     mStorePhone = mMealDetails.barPhone;
-                                    Glide.with(mContext).load(mMealDetails.imgUrl).b(R.drawable.default_back).into(mIvstorepic);
+                                    Glide.with(mContext).load(mMealDetails.imgUrl).placeholder(R.drawable.default_back).into(mIvstorepic);
                                     mTvstorename.setText(mMealDetails.barName);
                                     mTvstorecity.setText(mMealDetails.barCity);
                                     mTvstoreaddress.setText(mMealDetails.barAddress);
@@ -265,7 +265,7 @@ public class RecommendedDetailActivity extends BaseActivity {
                                     }
                                     mealFriendPrice.add(0, new OrderSpecialPriceBean(mMealDetails.price, 0, ""));
 
-                                    mSpecialPriceAdapter.setPrices(mealFriendPrice);
+                                    mSpecialPriceAdapter.setNewData(mealFriendPrice);
 
                                     RefundAgreementBean refundAgreement = mMealDetails.refundAgreement;
                                     if (refundAgreement == null) {
@@ -277,10 +277,10 @@ public class RecommendedDetailActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                ToastUtil.show(response.msg);
+                                ToastUtil.showToast(response.msg);
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
                 });
@@ -309,12 +309,12 @@ public class RecommendedDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_storemap:
                 if (mMealDetails != null) {
-                    if (!MapNavigationUtil.isBaiduInstalled() && !MapNavigationUtil.isAmapInstalled() && MapNavigationUtil.isTencentInstalled()) {
-                        ToastUtil.show("没有找到地图");
+                    if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() && MapNavigationUtil.isTencentMapInstalled()) {
+                        ToastUtil.showToast("没有找到地图");
                         return;
                     }
                     if (TextUtils.isEmpty(mMealDetails.barLngLat)) {
-                        ToastUtil.show("没有找到相关坐标");
+                        ToastUtil.showToast("没有找到相关坐标");
                         return;
                     }
                     String[] split = mMealDetails.barLngLat.split(",");
@@ -327,11 +327,11 @@ public class RecommendedDetailActivity extends BaseActivity {
                                 return;
                             }
                             if (TextUtils.equals("", local.appName)) {
-                                MapNavigationUtil.navigateToTencent(mContext, 0, 0, null, lat, lon, mMealDetails.barAddress);
+                                MapNavigationUtil.openTencentMap(mContext, 0, 0, null, lat, lon, mMealDetails.barAddress);
                             } else if (TextUtils.equals("", local.appName)) {
-                                MapNavigationUtil.navigateToAmap(mContext, 0, 0, null, lat, lon, mMealDetails.barAddress);
+                                MapNavigationUtil.openGaodeMap(mContext, 0, 0, null, lat, lon, mMealDetails.barAddress);
                             } else if (TextUtils.equals("", local.appName)) {
-                                MapNavigationUtil.navigateToBaidu(mContext, 0, 0, null, lat, lon, mMealDetails.barAddress);
+                                MapNavigationUtil.openBaiduMap(mContext, 0, 0, null, lat, lon, mMealDetails.barAddress);
                             }
                         }
                     });
@@ -414,7 +414,7 @@ public class RecommendedDetailActivity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.show("");
+                    ToastUtil.showToast("");
                 } else {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_DIAL);
@@ -429,9 +429,9 @@ public class RecommendedDetailActivity extends BaseActivity {
         Map<String, Object> formMap = new HashMap<>();
         formMap.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         formMap.put("app_code", "yingyongbao");
-        OkHttpUtils.e()
-                .a("http://app.example:8080/chat_app/app/getAppOnline.html")
-                .a("param", JsonUtils.toJson(formMap)).a().b(
+        OkHttpUtils.post()
+                .url("http://app.example:8080/chat_app/app/getAppOnline.html")
+                .addParams("param", JsonUtils.toJson(formMap)).build().execute(
                 new ResponseCallback() {
                     @Override
                     public void onResponse(Object object, int id) {
@@ -443,7 +443,7 @@ public class RecommendedDetailActivity extends BaseActivity {
                             return;
                         }
                         if (response != null && response.m_istatus == 1) {
-                            UserPrefs.setOnline(RecommendedDetailActivity.this, response.m_object);
+                            UserPrefs.saveOnlineStatus(RecommendedDetailActivity.this, response.m_object);
                             if (TextUtils.equals("1", response.m_object)) {
                                 mIvShare.setVisibility(View.VISIBLE);
                             }

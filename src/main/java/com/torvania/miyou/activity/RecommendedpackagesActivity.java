@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.fragment.replace.RecommendMealFragment;
-import com.torvania.miyou.fragment.replace.view.TabSelectListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -47,7 +47,7 @@ public class RecommendedpackagesActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
 
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         type = getIntent().getIntExtra("type", 0);
 
@@ -62,8 +62,8 @@ public class RecommendedpackagesActivity extends BaseActivity {
         bundle0.putInt("barType",type);
 
         adapter.addTabs(0, new TabItem[]{
-                TabItemBuilder.newBuilder().setTitle("推荐套餐").setFragmentClass(RecommendMealFragment.class).setArgs(bundle).setHolder(new TabSelectListener(tabPagerLayout)).build(),
-                TabItemBuilder.newBuilder().setTitle("全部套餐").setFragmentClass(RecommendMealFragment.class).setArgs(bundle0).setHolder(new TabSelectListener(tabPagerLayout)).build()
+                TabItemBuilder.newBuilder().setTitle("推荐套餐").setFragmentClass(RecommendMealFragment.class).setArgs(bundle).setHolder(new LabelTabHolder(tabPagerLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("全部套餐").setFragmentClass(RecommendMealFragment.class).setArgs(bundle0).setHolder(new LabelTabHolder(tabPagerLayout)).build()
         });
 
 

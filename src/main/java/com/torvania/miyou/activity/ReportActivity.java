@@ -63,9 +63,9 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         mActorId = getIntent().getIntExtra("actor_id", 0);
         reasonList = Arrays.asList(new ReportReason("政治敏感"),
                 new ReportReason("态度恶劣"),
@@ -74,7 +74,7 @@ public class ReportActivity extends BaseActivity {
                 new ReportReason("违法行为"));
         BaseRecycleAdapter reasonAdapter = new BaseRecycleAdapter(reasonList, new BaseRecycleAdapter.ItemConfig(R.layout.item_report_layout, ReportReason.class)) {
             @Override
-            public void bindData(final RecycleViewHolder holder, Object item) {
+            public void bindItem(final RecycleViewHolder holder, Object item) {
                 ReportReason reason = (ReportReason) item;
                 TextView reasonTv = (TextView) holder.getView(R.id.reason_tv);
                 reasonTv.setText(reason.reason);
@@ -83,11 +83,11 @@ public class ReportActivity extends BaseActivity {
             }
 
             @Override
-            public void onHolderCreated(final RecycleViewHolder holder) {
+            public void onViewHolderCreated(final RecycleViewHolder holder) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ReportReason reason = (ReportReason) getData().get(holder.getHolderPosition());
+                        ReportReason reason = (ReportReason) getItems().get(holder.getItemPosition());
                         reason.selected = !reason.selected;
                         notifyDataSetChanged();
                     }
@@ -107,7 +107,7 @@ public class ReportActivity extends BaseActivity {
                 break;
             case R.id.upload_iv:
                 if (mEvidenceLl.getChildCount() >= 4) {
-                    ToastUtil.showToast(getApplicationContext(), "最多只能上传4张");
+                    ToastUtil.showToastWithContext(getApplicationContext(), "最多只能上传4张");
                     return;
                 }
                 MediaPicker.pickSingleImage(ReportActivity.this, 2);
@@ -120,7 +120,7 @@ public class ReportActivity extends BaseActivity {
                     }
                 }
                 if (count == 0) {
-                    ToastUtil.showToast(getApplicationContext(), R.string.please_select_reason);
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.please_select_reason);
                     return;
                 }
                 showLoadingDialog();
@@ -147,15 +147,15 @@ public class ReportActivity extends BaseActivity {
             }
         }
         Map<String, String> param = new HashMap<>();
-        param.put("userId", getUserId());
+        param.put("userId", getUserId_2());
         param.put("coverUserId", String.valueOf(mActorId));
         param.put("comment", comment.toString());
         param.put("img", mCoverImageHttpUrl);
 
         String url = "http://api.service.example:8080/chat_app/app/saveComplaint.html";
-        String value = JsonUtils.buildParam(param);
+        String value = JsonUtils.toJson(param);
 
-        OkHttpUtils.e().a(url).a("param", value).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url(url).addParams("param", value).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object object, int requestId) {
                 handleResponse((BaseResponse) object, requestId);
@@ -163,14 +163,14 @@ public class ReportActivity extends BaseActivity {
 
             public void handleResponse(BaseResponse response, int requestId) {
                 if (response == null || response.m_istatus != 1) {
-                    ToastUtil.showToast(getApplicationContext(), R.string.complain_fail);
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.complain_fail);
                     return;
                 }
                 String message = response.m_strMessage;
                 if (TextUtils.isEmpty(message) || !message.contains(getResources().getString(R.string.success_str))) {
                     return;
                 }
-                ToastUtil.showToast(getApplicationContext(), response.m_strMessage);
+                ToastUtil.showToastWithContext(getApplicationContext(), response.m_strMessage);
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -182,7 +182,7 @@ public class ReportActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int requestId) {
                 super.onError(call, e, requestId);
-                ToastUtil.showToast(getApplicationContext(), R.string.complain_fail);
+                ToastUtil.showToastResWithContext(getApplicationContext(), R.string.complain_fail);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     private void compressImageWithLuBan(String path) {
-        MediaPicker.compressImageKeepDir(getApplicationContext(), path, AppConstants.COMPRESS_IMAGE_DIR,
+        MediaPicker.compressImageKeepDir(getApplicationContext(), path, AppConstants.compressPath,
                 new CompressListener() {
                     @Override
                     public void onStart() {
@@ -242,7 +242,7 @@ public class ReportActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showToast(getApplicationContext(), R.string.choose_picture_failed);
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.choose_picture_failed);
                         dismissLoadingDialog();
                     }
                 });
@@ -264,8 +264,8 @@ public class ReportActivity extends BaseActivity {
         String fileName = mSelectFilePath.get(index);
         String mHttpUrl = "http://api.service.example:8080/chat_app/share/uploadFileOSS.html";
         File file = new File(fileName);
-        OkHttpUtils.e().a(mHttpUrl).a("file",
-                "image.jpg", file).b("Content-Type", "multipart/form-data;").a().b(new ResponseCallback() {
+        OkHttpUtils.post().url(mHttpUrl).addFile("file",
+                "image.jpg", file).addHeader("Content-Type", "multipart/form-data;").build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object object, int requestId) {
                 handleResponse((BaseResponse) object, requestId);
@@ -288,7 +288,7 @@ public class ReportActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int requestId) {
                 super.onError(call, e, requestId);
-                ToastUtil.showToast(getApplicationContext(), R.string.choose_picture_failed);
+                ToastUtil.showToastResWithContext(getApplicationContext(), R.string.choose_picture_failed);
                 dismissLoadingDialog();
             }
         });
@@ -297,7 +297,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FileUtils.deleteDir(AppConstants.COMPRESS_IMAGE_DIR);
+        FileUtils.deleteDir(AppConstants.compressPath);
     }
 
     @Override

@@ -47,9 +47,9 @@ import com.torvania.miyou.util.ToastUtil;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity {
         // initRecycler runs before showSpan, so the text watcher and key listener exist before the
         // box takes focus.
         this.needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initRecycler();
         showSpan();
     }
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity {
      * @param isRefresh
      * @param currentPage
      */
-    private void getSearchResult(j refreshLayout, boolean isRefresh, int currentPage) {
+    private void getSearchResult(RefreshLayout refreshLayout, boolean isRefresh, int currentPage) {
         // The query is read from the box on every call, so a load-more pages through whatever text
         // is in the box at that moment.
         String searchString = mSearchEt.getText().toString().trim();
@@ -123,13 +123,13 @@ public class SearchActivity extends BaseActivity {
         // finished refresh makes.
         if (TextUtils.isEmpty(searchString)) {
             ToastUtil.showToastWithContext(getApplicationContext(), "请输入店铺名称");
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
             return;
         }
         // All parameters are serialized together into one JSON string, sent under the single form
         // key "param".
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getCurrentUserId());
+        params.put("userId", getUserId_2());
         params.put("page", currentPage);
         params.put("current", current);
         params.put("barName", searchString);
@@ -137,7 +137,7 @@ public class SearchActivity extends BaseActivity {
         String url = "http://api.example:9090/chat_app/business/barSearch";
         // The request runs asynchronously, so the callback can arrive after the user has edited
         // the text or left the screen.
-        OkHttpUtils.e().a(url).a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url(url).addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 // The untyped response is cast to a list response without a check.
@@ -168,11 +168,11 @@ public class SearchActivity extends BaseActivity {
                             //初始化设置列表
                             mAdapter.setStoreList(mFocusBeans);
 
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             // Example: a refresh returning 10 rows calls k(true) and skips the m()
                             // below; 4 rows call m(); 0 rows also show a toast before m().
                             if (size >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }else if(size<=0){
                                 ToastUtil.showToastResWithContext(getApplicationContext(), R.string.no_one);
                             }
@@ -187,11 +187,11 @@ public class SearchActivity extends BaseActivity {
                             mAdapter.setStoreList(mFocusBeans);
 
                             if (size >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (size < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
@@ -212,9 +212,9 @@ public class SearchActivity extends BaseActivity {
                     // On failure, a refresh and a load-more each make the same call as their
                     // successful path, o() and n() respectively.
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -224,16 +224,16 @@ public class SearchActivity extends BaseActivity {
 
     private void initRecycler() {
         //下拉刷新
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getSearchResult(refreshLayout, true, 1);
             }
         });
         //上拉加载
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getSearchResult(refreshLayout, false, mCurrentPage + 1);
             }
         });
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity {
                         closeSoft();
                         // After the keyboard is hidden, the search is started through the layout's
                         // j() rather than by calling getSearchResult directly.
-                        mRefreshLayout.j();
+                        mRefreshLayout.autoRefresh();
                     }
                     return true;
                 }
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity {
             public void onAddressClick(StoreInformationBean info) {
                 // At least one of the three supported map apps must be installed before
                 // coordinates are even parsed.
-                if (!MapNavigationUtil.isTencentInstalled() && !MapNavigationUtil.isGaodeInstalled() && !MapNavigationUtil.isBaiduInstalled()) {
+                if (!MapNavigationUtil.isTencentMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() && !MapNavigationUtil.isBaiduMapInstalled()) {
                     ToastUtil.showToast("没有找到地图");
                     return;
                 }

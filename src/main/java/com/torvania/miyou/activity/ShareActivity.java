@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.a.h;
-import com.bumptech.glide.d.b.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.ShareAdapter;
 import com.torvania.miyou.base.AppManager;
@@ -207,13 +207,13 @@ public class ShareActivity extends Activity {
                     if (TextUtils.isEmpty(params.shareJsonData)) {
                         prepareImage(new BooleanCallback<String>() {
                             @Override
-                            public void onCallback(String s) {
+                            public void onResult(String s) {
                                 // Null or empty means neither the local file nor the download
                                 // produced a file. The loading dialog prepareImage may have shown
                                 // is closed here.
                                 if (TextUtils.isEmpty(s)) {
                                     dismissLoading();
-                                    ToastUtil.show(R.string.share_picture_error);
+                                    ToastUtil.showToastRes(R.string.share_picture_error);
                                     return;
                                 }
                                 // Only the session and timeline scenes are sent. Any other
@@ -310,7 +310,7 @@ public class ShareActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     if (copyToClipboard(params.contentUrl)) {
-                        ToastUtil.show(R.string.copy_success);
+                        ToastUtil.showToastRes(R.string.copy_success);
                     }
                 }
             });
@@ -438,7 +438,7 @@ public class ShareActivity extends Activity {
                 imagePath = file.getPath();
             }
             if (callback != null) {
-                callback.onCallback(imagePath);
+                callback.onResult(imagePath);
             }
             return;
         }
@@ -455,7 +455,7 @@ public class ShareActivity extends Activity {
                 imagePath = file.getPath();
             }
             if (callback != null) {
-                callback.onCallback(imagePath);
+                callback.onResult(imagePath);
             }
             return;
         }
@@ -465,9 +465,9 @@ public class ShareActivity extends Activity {
         showLoading();
         String url = imagePath;
         final boolean textImage = needTextImage;
-        Glide.with(this).h().a(imagePath).a(new h<Bitmap>() {
+        Glide.with(this).asBitmap().load(imagePath).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 boolean success = true;
                 String filePath;
                 // The cache file name follows the URL suffix, so a PNG keeps its extension. Each
@@ -492,18 +492,18 @@ public class ShareActivity extends Activity {
                 }
                 if (callback != null) {
                     if (success) {
-                        callback.onCallback(filePath);
+                        callback.onResult(filePath);
                     } else {
-                        callback.onCallback(null);
+                        callback.onResult(null);
                     }
                 }
                 dismissLoading();
             }
 
             @Override
-            public void b(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
                 if (callback != null) {
-                    callback.onCallback(null);
+                    callback.onResult(null);
                 }
                 dismissLoading();
             }
@@ -620,7 +620,7 @@ public class ShareActivity extends Activity {
                 }
             }
         } else {
-            ToastUtil.showInContext(getApplicationContext(), R.string.not_install_we_chat);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.not_install_we_chat);
         }
     }
 
@@ -646,16 +646,16 @@ public class ShareActivity extends Activity {
      */
     private void sendWithNetworkThumb(String imagePath, boolean wxIsTimNumber, WXMediaMessage msg) {
         showLoading();
-        OkHttpUtils.d()
-                .a(imagePath)
-                .a().b(new com.zhy.http.okhttp.b.a_2() {
+        OkHttpUtils.get()
+                .url(imagePath)
+                .build().execute(new com.zhy.http.okhttp.callback.BitmapCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 onBitmap((Bitmap) response, id);
             }
 
             @Override
-            public void onError(d.e_2 call, Exception error, int id) {
+            public void onError(okhttp3.Call call, Exception error, int id) {
                 dismissLoading();
                 if (isFinishing()) {
                     return;

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import cc.shinichi.library.ImagePreview;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.CommentAdapter;
 import com.torvania.miyou.adapter.DynamicAdapter;
@@ -38,7 +38,7 @@ import com.torvania.miyou.bean.StoreCommentChildrenBean;
 import com.torvania.miyou.bean.StoreCommentDetailsCommentBean;
 import com.torvania.miyou.bean.UserInfosDynamicBean;
 import com.torvania.miyou.listener.CommentReplyCallback;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.fragment.helper.CommentInputHelper;
 import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.like.ThumbsUpCountView;
@@ -50,9 +50,9 @@ import com.torvania.miyou.videoplay.PlayerActivity;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -68,13 +68,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class UserNewSelfActiveActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.content_rv)
     RecyclerView contentRv;
-    @BindView
+    @BindView(R.id.iv_add_dynamic)
     ImageView ivAddDynamic;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private int pageno = 1;
@@ -111,7 +111,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         EventBus.getDefault().register(this);
         initview();
     }
@@ -126,14 +126,14 @@ public class UserNewSelfActiveActivity extends BaseActivity {
         contentRv.setLayoutManager(new LinearLayoutManager(mContext));
         userNewSelfActiveAdapter = new DynamicAdapter(userInfoDynamicBeanList);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, contentRv, false);
-        userNewSelfActiveAdapter.d(emptyView);
+        userNewSelfActiveAdapter.setEmptyView(emptyView);
         contentRv.setAdapter(userNewSelfActiveAdapter);
 
-        userNewSelfActiveAdapter.a(new c_2.a_2() {
+        userNewSelfActiveAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                UserInfosDynamicBean bean = (UserInfosDynamicBean) adapter.c(position);
-                ThumbsUpCountView thumbsUpCountView = (ThumbsUpCountView) adapter.a(contentRv,position,R.id.th_clicklike);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                UserInfosDynamicBean bean = (UserInfosDynamicBean) adapter.getItem(position);
+                ThumbsUpCountView thumbsUpCountView = (ThumbsUpCountView) adapter.getViewByPosition(contentRv,position,R.id.th_clicklike);
                 mDynamicId = bean.id;
                 mCommentCount = bean.comments;
                 mActorId = bean.userId;
@@ -168,9 +168,9 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                                 .setContext(mContext)
                                 .setImageList(imgUrls)
                                 .setIndex(clickpoition)
-                                .a(true)
-                                .b(true)
-                                .c(true)
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
                                 .start();
                         break;
 
@@ -186,21 +186,21 @@ public class UserNewSelfActiveActivity extends BaseActivity {
             }
         });
         getDataList(refreshLayout, true, 1);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, false, pageno + 1);
             }
         });
     }
 
-    private void getDataList(j refreshLayout, boolean isrefresh, int page) {
+    private void getDataList(RefreshLayout refreshLayout, boolean isrefresh, int page) {
         Map<String, Object> maps = new HashMap();
         maps.put("userId", AppManager.getInstance().getUserInfo().t_id);
         maps.put("page", page);
@@ -214,9 +214,9 @@ public class UserNewSelfActiveActivity extends BaseActivity {
             public void onResponse(BaseNewResponse<List<UserInfosDynamicBean>> response, int id) {
                 if (response == null || response.code != 200) {
                     if (isrefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                     return;
                 }
@@ -229,21 +229,21 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                     pageno = 1;
                     userInfoDynamicBeanList.clear();
                     userInfoDynamicBeanList.addAll(data);
-                    userNewSelfActiveAdapter.a(userInfoDynamicBeanList);
-                    refreshLayout.o();
+                    userNewSelfActiveAdapter.setNewData(userInfoDynamicBeanList);
+                    refreshLayout.finishRefresh();
                     if (num >= 10) {
-                        refreshLayout.k(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 } else {
                     pageno = pageno + 1;
                     userInfoDynamicBeanList.addAll(data);
-                    userNewSelfActiveAdapter.a(userInfoDynamicBeanList);
+                    userNewSelfActiveAdapter.setNewData(userInfoDynamicBeanList);
                     if (num >= 10) {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 if (num < 10) {
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -276,7 +276,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
             @Override
             public void onResponse(BaseNewResponse response, int id) {
                 if (response == null || response.code != 200) {
-                    ToastUtil.show("点赞失败");
+                    ToastUtil.showToast("点赞失败");
                 }else {
                     switch (likeExplore){
                         case 0:
@@ -290,7 +290,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                         default:
                             break;
                     }
-                    thumbsUpCountView.toggle();
+                    thumbsUpCountView.toggleLike();
                 }
             }
         });
@@ -305,18 +305,18 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                 .addParams("param", JsonUtils.toJson(maps))
                 .build().execute(new ResponseCallback2<BaseNewResponse>() {
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.show("删除失败");
+                ToastUtil.showToast("删除失败");
             }
 
             @Override
             public void onResponse(BaseNewResponse response, int id) {
                 if (response == null || response.code != 200) {
-                    ToastUtil.show("删除失败");
+                    ToastUtil.showToast("删除失败");
                 } else {
                     EventBus.getDefault().post(new EventMessage("dynamic_delete_refresh"));
-                    ToastUtil.show("删除成功");
+                    ToastUtil.showToast("删除成功");
                     userInfoDynamicBeanList.remove(position);
                     userNewSelfActiveAdapter.notifyDataSetChanged();
                 }
@@ -326,7 +326,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage messageEvent) {
-        if (TextUtils.equals(messageEvent.type, "dynamic_refresh_comment") || TextUtils.equals(messageEvent.type, "dynamic_refresh")) {
+        if (TextUtils.equals(messageEvent.title, "dynamic_refresh_comment") || TextUtils.equals(messageEvent.title, "dynamic_refresh")) {
             getDataList(refreshLayout, true, 1);
         }
     }
@@ -334,9 +334,9 @@ public class UserNewSelfActiveActivity extends BaseActivity {
     /**
      * 获取新的评论数据
      */
-    private void getNewCommentList(j refreshLayout, boolean isRefresh, int cPage) {
+    private void getNewCommentList(RefreshLayout refreshLayout, boolean isRefresh, int cPage) {
         Map<String, Object> maps = new HashMap();
-        maps.put("adminId", mContext.getCurrentUserId());
+        maps.put("adminId", mContext.getUserId_2());
         maps.put("page", cPage);
         maps.put("current", 10);
         maps.put("commentType", 1);
@@ -352,7 +352,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                     return;
                 }
                 if(response != null && response.code == 816){
-                    ToastUtil.show(response.msg);
+                    ToastUtil.showToast(response.msg);
                     return;
                 }
                 if (response != null && response.code == 200) {
@@ -364,29 +364,29 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                             mFocusBeans.clear();
                             mFocusBeans.addAll(data);
                             mAdapter.setComments(mFocusBeans);
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             if (num >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             mDialogCPage = mDialogCPage + 1;
                             mFocusBeans.addAll(data);
                             mAdapter.setComments(mFocusBeans);
                             if (num >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (num < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
-                        refreshLayout.m();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
 
@@ -394,22 +394,22 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                     if (mFocusBeans.size() > 0) {
                         mEmptyLayout.setVisibility(View.GONE);
                     } else {
-                        EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                        EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                         mEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isFinishing()) {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -444,15 +444,15 @@ public class UserNewSelfActiveActivity extends BaseActivity {
         mIvEmpty = view.findViewById(R.id.iv_empty);
         mTvEmpty = view.findViewById(R.id.tv_empty);
 
-        commentrefreshLayout.a(new d_2() {
+        commentrefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getNewCommentList(refreshLayout, true, 1);
             }
         });
-        commentrefreshLayout.a(new b_2() {
+        commentrefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getNewCommentList(refreshLayout, false, mDialogCPage + 1);
             }
         });
@@ -510,7 +510,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
             @Override
             public void onSend(String content) {
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtil.show("评论内容不能为空");
+                    ToastUtil.showToast("评论内容不能为空");
                     return;
                 }
                 if (type == 0) {
@@ -556,9 +556,9 @@ public class UserNewSelfActiveActivity extends BaseActivity {
             @Override
             public void onResponse(BaseNewResponse response, int id) {
                 if (response == null || response.code != 200) {
-                    ToastUtil.show(mContext, R.string.delete_fail);
+                    ToastUtil.showToastResWithContext(mContext, R.string.delete_fail);
                 } else {
-                    ToastUtil.show(mContext, R.string.delete_success);
+                    ToastUtil.showToastResWithContext(mContext, R.string.delete_success);
                     mDialog.dismiss();
                     if (mCommentCount > 0) {
                         mCommentCount--;
@@ -580,7 +580,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
      */
     private void postComment(String comment) {
         if (TextUtils.isEmpty(comment)) {
-            ToastUtil.show(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -601,24 +601,24 @@ public class UserNewSelfActiveActivity extends BaseActivity {
         OkHttpUtils.post().url("http://api.example:9090/chat_app/message/discussDynamic")
                 .addParams("param", JsonUtils.toJson(maps)).build().execute(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.show(mContext, R.string.comment_fail_one);
+                ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
             }
 
             @Override
             public void onResponse(BaseNewResponse<StoreCommentDetailsCommentBean> response, int id) {
                 if (response == null || response.code != 200) {
-                    ToastUtil.show(mContext, R.string.comment_fail_one);
+                    ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                 } else {
-                    ToastUtil.show(mContext, R.string.comment_success_one);
+                    ToastUtil.showToastResWithContext(mContext, R.string.comment_success_one);
                     if (response.data != null && mAdapter != null) {
                         StoreCommentDetailsCommentBean discussFootPrint = response.data;
                         mAdapter.addComment(0, discussFootPrint);
                     }
 
-                    if (userNewSelfActiveAdapter!=null && userNewSelfActiveAdapter.j()!= null && userNewSelfActiveAdapter.j().size() > mDynamicPosition){
-                        userNewSelfActiveAdapter.c(mDynamicPosition).comments = userNewSelfActiveAdapter.c(mDynamicPosition).comments + 1;
+                    if (userNewSelfActiveAdapter!=null && userNewSelfActiveAdapter.getData()!= null && userNewSelfActiveAdapter.getData().size() > mDynamicPosition){
+                        userNewSelfActiveAdapter.getItem(mDynamicPosition).comments = userNewSelfActiveAdapter.getItem(mDynamicPosition).comments + 1;
                         userNewSelfActiveAdapter.notifyItemChanged(mDynamicPosition);
                     }
                     if (mNumberTv != null) {
@@ -648,7 +648,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
     private void toCommentReply(String userId, String comment, String commentId,
                                 String commentMultiId, final int position, final CommentReplyCallback callback) {
         if (TextUtils.isEmpty(comment)) {
-            ToastUtil.show(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -662,7 +662,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
         maps.put("authorId", mActorId);
         maps.put("commentMultiId", commentMultiId);
         maps.put("commentContent", comment);
-        maps.put("adminId", mContext.getCurrentUserId());
+        maps.put("adminId", mContext.getUserId_2());
         int isStr = 0;
         if (mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected()){
             isStr = 1;
@@ -678,7 +678,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                     return;
                 }
                 if (response == null) {
-                    ToastUtil.show("服务器异常");
+                    ToastUtil.showToast("服务器异常");
                     return;
                 } else {
                     if (response.code == 200) {
@@ -686,8 +686,8 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                         if (callback != null && response.data != null) {
                             callback.onReply(commentData, position);
                         }
-                        if (userNewSelfActiveAdapter!=null && userNewSelfActiveAdapter.j()!= null && userNewSelfActiveAdapter.j().size() > mDynamicPosition){
-                            userNewSelfActiveAdapter.c(mDynamicPosition).comments = userNewSelfActiveAdapter.c(mDynamicPosition).comments + 1;
+                        if (userNewSelfActiveAdapter!=null && userNewSelfActiveAdapter.getData()!= null && userNewSelfActiveAdapter.getData().size() > mDynamicPosition){
+                            userNewSelfActiveAdapter.getItem(mDynamicPosition).comments = userNewSelfActiveAdapter.getItem(mDynamicPosition).comments + 1;
                             userNewSelfActiveAdapter.notifyItemChanged(mDynamicPosition);
                         }
                         if (mNumberTv != null) {
@@ -696,17 +696,17 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                             mNumberTv.setText(commentNumber);
                         }
                     }
-                    ToastUtil.show(response.msg);
+                    ToastUtil.showToast(response.msg);
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (mContext == null || mContext.isFinishing()) {
                     return;
                 }
-                ToastUtil.show(getString(R.string.system_error));
+                ToastUtil.showToast(getString(R.string.system_error));
             }
         });
     }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cjt2325.cameralibrary.c.g_2;
+import com.cjt2325.cameralibrary.util.ScreenUtils;
 import com.torvania.miyou.R;
 import com.torvania.miyou.helper.AutoCallHelper;
 import com.torvania.miyou.helper.CallResultHelper;
@@ -26,11 +26,13 @@ import com.torvania.miyou.util.ParamUtil;
 import com.torvania.miyou.util.SoundRing;
 import com.torvania.miyou.util.DensityUtil;
 import com.torvania.miyou.util.LogUtil;
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -91,7 +93,7 @@ public class VideoChatAutoActivity extends VideoChatOneActivity implements TIMMe
         });
         ViewGroup parent = (ViewGroup) animView.getParent();
         ViewGroup.LayoutParams params = parent.getLayoutParams();
-        params.height = g_2.a(this) / 2 * 3;
+        params.height = ScreenUtils.getScreenWidth(this) / 2 * 3;
         parent.setLayoutParams(params);
         if (!TextUtils.isEmpty(AppManager.getInstance().getUserInfo().headUrl)) {
             ImageLoadHelper.loadImage(this, AppManager.getInstance().getUserInfo().headUrl, head2Iv, 100, 100);
@@ -148,10 +150,10 @@ public class VideoChatAutoActivity extends VideoChatOneActivity implements TIMMe
         map.put("userId", getUserId());
         map.put("roomId", roomId);
         map.put("breakType", getBreakParam());
-        com.zhy.http.okhttp.OkHttpUtils.e().a("http://api.example:8080/chat_app/app/breakLink.html")
-                .a("param", ParamUtil.getParam(map))
-                .a()
-                .b(new com.torvania.miyou.net.HttpCallback() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("http://api.example:8080/chat_app/app/breakLink.html")
+                .addParams("param", ParamUtil.getParam(map))
+                .build()
+                .execute(new com.torvania.miyou.callback.ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseResponse) response, id);
@@ -168,7 +170,7 @@ public class VideoChatAutoActivity extends VideoChatOneActivity implements TIMMe
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         if (isFinishing()) {
                             return;
                         }
@@ -192,8 +194,8 @@ public class VideoChatAutoActivity extends VideoChatOneActivity implements TIMMe
         }
         double area = getRandom() * 0.3f + 0.7;
         ViewGroup parent = (ViewGroup) otherIv.getParent();
-        int mg = DensityUtil.dpToPx(this, 10);
-        int w = (int) (DensityUtil.dpToPx(this, 60) * area);
+        int mg = DensityUtil.dp2px(this, 10);
+        int w = (int) (DensityUtil.dp2px(this, 60) * area);
         int h = parent.getHeight() - mg;
         int x = (int) ((parent.getWidth() - mg - w) * getRandom());
         int y = (int) ((h - mg - w) * getRandom());
@@ -290,5 +292,10 @@ public class VideoChatAutoActivity extends VideoChatOneActivity implements TIMMe
     @Override
     protected int getBreakParam() {
         return 7;
+    }
+
+    @Override
+    public boolean onNewMessages(List<TIMMessage> list) {
+        return false;
     }
 }

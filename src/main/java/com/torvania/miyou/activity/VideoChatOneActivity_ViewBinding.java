@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -40,159 +40,159 @@ public class VideoChatOneActivity_ViewBinding implements Unbinder {
     public VideoChatOneActivity_ViewBinding(final VideoChatOneActivity target, View source) {
         this.target = target;
 
-        target.mHeadLl = b_2.a(source, R.id.head_ll, "field 'mHeadLl'");
-        target.mHeadIv = b_2.a(source, R.id.head_iv, "field 'mHeadIv'", ImageView.class);
-        target.mNameTv = b_2.a(source, R.id.name_tv, "field 'mNameTv'", TextView.class);
-        target.mDesTv = b_2.a(source, R.id.des_tv, "field 'mDesTv'", TextView.class);
-        View view = b_2.a(source, R.id.close_micro_iv, "field 'mCloseMicroIv' and method 'onClick'");
-        target.mCloseMicroIv = b_2.b(view, R.id.close_micro_iv, "field 'mCloseMicroIv'", ImageView.class);
+        target.mHeadLl = Utils.findRequiredView(source, R.id.head_ll, "field 'mHeadLl'");
+        target.mHeadIv = Utils.findRequiredViewAsType(source, R.id.head_iv, "field 'mHeadIv'", ImageView.class);
+        target.mNameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'mNameTv'", TextView.class);
+        target.mDesTv = Utils.findRequiredViewAsType(source, R.id.des_tv, "field 'mDesTv'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.close_micro_iv, "field 'mCloseMicroIv' and method 'onClick'");
+        target.mCloseMicroIv = Utils.castView(view, R.id.close_micro_iv, "field 'mCloseMicroIv'", ImageView.class);
         viewCloseMicro = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mGiftLl = b_2.a(source, R.id.gift_ll, "field 'mGiftLl'", LinearLayout.class);
-        target.mGiftHeadIv = b_2.a(source, R.id.gift_head_iv, "field 'mGiftHeadIv'", ImageView.class);
-        target.mGiftDesTv = b_2.a(source, R.id.gift_des_tv, "field 'mGiftDesTv'", TextView.class);
-        target.mGiftIv = b_2.a(source, R.id.gift_iv, "field 'mGiftIv'", ImageView.class);
-        target.mGiftNumberTv = b_2.a(source, R.id.gift_number_tv, "field 'mGiftNumberTv'", TextView.class);
-        View view1 = b_2.a(source, R.id.remote_fl, "field 'mRemoteFl' and method 'onClick'");
-        target.mRemoteFl = b_2.b(view1, R.id.remote_fl, "field 'mRemoteFl'", ConstraintLayout.class);
+        target.mGiftLl = Utils.findRequiredViewAsType(source, R.id.gift_ll, "field 'mGiftLl'", LinearLayout.class);
+        target.mGiftHeadIv = Utils.findRequiredViewAsType(source, R.id.gift_head_iv, "field 'mGiftHeadIv'", ImageView.class);
+        target.mGiftDesTv = Utils.findRequiredViewAsType(source, R.id.gift_des_tv, "field 'mGiftDesTv'", TextView.class);
+        target.mGiftIv = Utils.findRequiredViewAsType(source, R.id.gift_iv, "field 'mGiftIv'", ImageView.class);
+        target.mGiftNumberTv = Utils.findRequiredViewAsType(source, R.id.gift_number_tv, "field 'mGiftNumberTv'", TextView.class);
+        View view1 = Utils.findRequiredView(source, R.id.remote_fl, "field 'mRemoteFl' and method 'onClick'");
+        target.mRemoteFl = Utils.castView(view1, R.id.remote_fl, "field 'mRemoteFl'", ConstraintLayout.class);
         viewRemote = view1;
-        view1.setOnClickListener(new a_2() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view2 = b_2.a(source, R.id.content_fl, "field 'mContentFl' and method 'onClick'");
-        target.mContentFl = b_2.b(view2, R.id.content_fl, "field 'mContentFl'", ConstraintLayout.class);
+        View view2 = Utils.findRequiredView(source, R.id.content_fl, "field 'mContentFl' and method 'onClick'");
+        target.mContentFl = Utils.castView(view2, R.id.content_fl, "field 'mContentFl'", ConstraintLayout.class);
         viewContent = view2;
-        view2.setOnClickListener(new a_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view3 = b_2.a(source, R.id.close_video_iv, "field 'mCloseVideoIv' and method 'onClick'");
-        target.mCloseVideoIv = b_2.b(view3, R.id.close_video_iv, "field 'mCloseVideoIv'", ImageView.class);
+        View view3 = Utils.findRequiredView(source, R.id.close_video_iv, "field 'mCloseVideoIv' and method 'onClick'");
+        target.mCloseVideoIv = Utils.castView(view3, R.id.close_video_iv, "field 'mCloseVideoIv'", ImageView.class);
         viewCloseVideo = view3;
-        view3.setOnClickListener(new a_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mBigCoverBlackV = b_2.a(source, R.id.big_cover_black_v, "field 'mBigCoverBlackV'");
-        target.mSmallCoverBlackV = b_2.a(source, R.id.small_cover_black_v, "field 'mSmallCoverBlackV'");
-        target.mHaveOffCameraTv = b_2.a(source, R.id.have_off_camera_tv, "field 'mHaveOffCameraTv'", TextView.class);
-        target.mInputLl = b_2.a(source, R.id.input_ll, "field 'mInputLl'", LinearLayout.class);
-        target.mInputEt = b_2.a(source, R.id.input_et, "field 'mInputEt'", EditText.class);
-        target.mTextListRv = b_2.a(source, R.id.text_list_rv, "field 'mTextListRv'", RecyclerView.class);
-        target.mLittleLl = b_2.a(source, R.id.little_ll, "field 'mLittleLl'", LinearLayout.class);
-        View view4 = b_2.a(source, R.id.hang_up_tv, "field 'mHangUpTv' and method 'onClick'");
-        target.mHangUpTv = b_2.b(view4, R.id.hang_up_tv, "field 'mHangUpTv'", TextView.class);
+        target.mBigCoverBlackV = Utils.findRequiredView(source, R.id.big_cover_black_v, "field 'mBigCoverBlackV'");
+        target.mSmallCoverBlackV = Utils.findRequiredView(source, R.id.small_cover_black_v, "field 'mSmallCoverBlackV'");
+        target.mHaveOffCameraTv = Utils.findRequiredViewAsType(source, R.id.have_off_camera_tv, "field 'mHaveOffCameraTv'", TextView.class);
+        target.mInputLl = Utils.findRequiredViewAsType(source, R.id.input_ll, "field 'mInputLl'", LinearLayout.class);
+        target.mInputEt = Utils.findRequiredViewAsType(source, R.id.input_et, "field 'mInputEt'", EditText.class);
+        target.mTextListRv = Utils.findRequiredViewAsType(source, R.id.text_list_rv, "field 'mTextListRv'", RecyclerView.class);
+        target.mLittleLl = Utils.findRequiredViewAsType(source, R.id.little_ll, "field 'mLittleLl'", LinearLayout.class);
+        View view4 = Utils.findRequiredView(source, R.id.hang_up_tv, "field 'mHangUpTv' and method 'onClick'");
+        target.mHangUpTv = Utils.castView(view4, R.id.hang_up_tv, "field 'mHangUpTv'", TextView.class);
         viewHangUpText = view4;
-        view4.setOnClickListener(new a_2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view5 = b_2.a(source, R.id.camera_ll, "field 'mCameraLl' and method 'onClick'");
-        target.mCameraLl = b_2.b(view5, R.id.camera_ll, "field 'mCameraLl'", LinearLayout.class);
+        View view5 = Utils.findRequiredView(source, R.id.camera_ll, "field 'mCameraLl' and method 'onClick'");
+        target.mCameraLl = Utils.castView(view5, R.id.camera_ll, "field 'mCameraLl'", LinearLayout.class);
         viewCamera = view5;
-        view5.setOnClickListener(new a_2() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mCameraIv = b_2.a(source, R.id.camera_iv, "field 'mCameraIv'", ImageView.class);
-        target.mCameraTv = b_2.a(source, R.id.camera_tv, "field 'mCameraTv'", TextView.class);
-        target.mInfoLl = b_2.a(source, R.id.info_ll, "field 'mInfoLl'", LinearLayout.class);
-        target.mInfoHeadIv = b_2.a(source, R.id.info_head_iv, "field 'mInfoHeadIv'", ImageView.class);
-        target.mInfoNickTv = b_2.a(source, R.id.info_nick_tv, "field 'mInfoNickTv'", TextView.class);
-        target.mInfoAgeTv = b_2.a(source, R.id.info_age_tv, "field 'mInfoAgeTv'", TextView.class);
-        target.mLeftGoldTv = b_2.a(source, R.id.left_gold_tv, "field 'mLeftGoldTv'", TextView.class);
-        target.mGifSv = b_2.a(source, R.id.gif_sv, "field 'mGifSv'", SVGAImageView.class);
-        target.flMainLayout = b_2.a(source, R.id.fl_mainLayout, "field 'flMainLayout'", FrameLayout.class);
-        target.llBeauty = b_2.a(source, R.id.ll_beauty, "field 'llBeauty'", LinearLayout.class);
-        View view6 = b_2.a(source, R.id.beauty_tv, "field 'beautyTv' and method 'onClick'");
-        target.beautyTv = b_2.b(view6, R.id.beauty_tv, "field 'beautyTv'", TextView.class);
+        target.mCameraIv = Utils.findRequiredViewAsType(source, R.id.camera_iv, "field 'mCameraIv'", ImageView.class);
+        target.mCameraTv = Utils.findRequiredViewAsType(source, R.id.camera_tv, "field 'mCameraTv'", TextView.class);
+        target.mInfoLl = Utils.findRequiredViewAsType(source, R.id.info_ll, "field 'mInfoLl'", LinearLayout.class);
+        target.mInfoHeadIv = Utils.findRequiredViewAsType(source, R.id.info_head_iv, "field 'mInfoHeadIv'", ImageView.class);
+        target.mInfoNickTv = Utils.findRequiredViewAsType(source, R.id.info_nick_tv, "field 'mInfoNickTv'", TextView.class);
+        target.mInfoAgeTv = Utils.findRequiredViewAsType(source, R.id.info_age_tv, "field 'mInfoAgeTv'", TextView.class);
+        target.mLeftGoldTv = Utils.findRequiredViewAsType(source, R.id.left_gold_tv, "field 'mLeftGoldTv'", TextView.class);
+        target.mGifSv = Utils.findRequiredViewAsType(source, R.id.gif_sv, "field 'mGifSv'", SVGAImageView.class);
+        target.flMainLayout = Utils.findRequiredViewAsType(source, R.id.fl_mainLayout, "field 'flMainLayout'", FrameLayout.class);
+        target.llBeauty = Utils.findRequiredViewAsType(source, R.id.ll_beauty, "field 'llBeauty'", LinearLayout.class);
+        View view6 = Utils.findRequiredView(source, R.id.beauty_tv, "field 'beautyTv' and method 'onClick'");
+        target.beautyTv = Utils.castView(view6, R.id.beauty_tv, "field 'beautyTv'", TextView.class);
         viewBeauty = view6;
-        view6.setOnClickListener(new a_2() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.seekBar = b_2.a(source, R.id.seekBar, "field 'seekBar'", BubbleSeekBar.class);
-        View view7 = b_2.a(source, R.id.iv_dermabrasion, "field 'ivDermabrasion' and method 'onClick'");
-        target.ivDermabrasion = b_2.b(view7, R.id.iv_dermabrasion, "field 'ivDermabrasion'", ImageView.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", BubbleSeekBar.class);
+        View view7 = Utils.findRequiredView(source, R.id.iv_dermabrasion, "field 'ivDermabrasion' and method 'onClick'");
+        target.ivDermabrasion = Utils.castView(view7, R.id.iv_dermabrasion, "field 'ivDermabrasion'", ImageView.class);
         viewDermabrasion = view7;
-        view7.setOnClickListener(new a_2() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view8 = b_2.a(source, R.id.iv_bright, "field 'ivBright' and method 'onClick'");
-        target.ivBright = b_2.b(view8, R.id.iv_bright, "field 'ivBright'", ImageView.class);
+        View view8 = Utils.findRequiredView(source, R.id.iv_bright, "field 'ivBright' and method 'onClick'");
+        target.ivBright = Utils.castView(view8, R.id.iv_bright, "field 'ivBright'", ImageView.class);
         viewBright = view8;
-        view8.setOnClickListener(new a_2() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view9 = b_2.a(source, R.id.hang_up_iv, "method 'onClick'");
+        View view9 = Utils.findRequiredView(source, R.id.hang_up_iv, "method 'onClick'");
         viewHangUp = view9;
-        view9.setOnClickListener(new a_2() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view10 = b_2.a(source, R.id.reward_iv, "method 'onClick'");
+        View view10 = Utils.findRequiredView(source, R.id.reward_iv, "method 'onClick'");
         viewReward = view10;
-        view10.setOnClickListener(new a_2() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view11 = b_2.a(source, R.id.change_iv, "method 'onClick'");
+        View view11 = Utils.findRequiredView(source, R.id.change_iv, "method 'onClick'");
         viewChange = view11;
-        view11.setOnClickListener(new a_2() {
+        view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view12 = b_2.a(source, R.id.message_iv, "method 'onClick'");
+        View view12 = Utils.findRequiredView(source, R.id.message_iv, "method 'onClick'");
         viewMessage = view12;
-        view12.setOnClickListener(new a_2() {
+        view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view13 = b_2.a(source, R.id.btn_send, "method 'onClick'");
+        View view13 = Utils.findRequiredView(source, R.id.btn_send, "method 'onClick'");
         viewSend = view13;
-        view13.setOnClickListener(new a_2() {
+        view13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view14 = b_2.a(source, R.id.text_cover_v, "method 'onClick'");
+        View view14 = Utils.findRequiredView(source, R.id.text_cover_v, "method 'onClick'");
         viewTextCover = view14;
-        view14.setOnClickListener(new a_2() {
+        view14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -52,7 +52,7 @@ public class VipCenterActivity extends BaseActivity {
             lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        lp.leftMargin = DensityUtil2.dip2px(this, 90.0F);
+        lp.leftMargin = DensityUtil2.dp2px(this, 90.0F);
         tabLayoutWrapper.layout.setLayoutParams(lp);
         new TabPagerAdapter(getSupportFragmentManager(), vp).addTabs(0, new TabItem[]{TabItemBuilder.newBuilder()
             .setTitle("普通VIP")

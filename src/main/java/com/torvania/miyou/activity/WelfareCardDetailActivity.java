@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
@@ -33,7 +33,7 @@ import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.WelfareCardBean;
 import com.torvania.miyou.glide.RoundedCornersTransform;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.DensityUtil3;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.TimeUtils;
@@ -101,7 +101,7 @@ public class WelfareCardDetailActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         welfareId = getIntent().getStringExtra("welfareId");
         isShownum = getIntent().getBooleanExtra("isShownum", false);
         if (isShownum) {
@@ -116,18 +116,18 @@ public class WelfareCardDetailActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", getUserId());
         params.put("welfareId", welfareId);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://app.example:9090/chat_app/user/getWelfareDetail")
-                .a("param", JsonUtils.buildParam(params))
+                .addParams("param", JsonUtils.toJson(params))
                 .build()
-                .b(new ResponseCallback2<BaseNewResponse<WelfareCardBean>>() {
+                .execute(new ResponseCallback2<BaseNewResponse<WelfareCardBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<WelfareCardBean> response, int id) {
                         if (isFinishing()) return;
                         if (response != null && response.code == 200) {
                             welfareCardBean = response.data;
                             Glide.with(mContext).load(welfareCardBean.img)
-                                    .transform(new i(), new RoundedCornersTransform(4))
+                                    .transform(new CenterCrop(), new RoundedCornersTransform(4))
                                     .into(mIvcarddetailpic);
                             mTvcarddetailtitle.setText(welfareCardBean.name);//标题
                             mTvcarddetailcontent.setText(welfareCardBean.content);//内容
@@ -259,18 +259,18 @@ public class WelfareCardDetailActivity extends BaseActivity {
         params.put("welfareId", welfareId);
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("card", card);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://app.example:9090/chat_app/user/receiveWelfare")
-                .a("param", JsonUtils.buildParam(params))
+                .addParams("param", JsonUtils.toJson(params))
                 .build()
-                .b(new ResponseCallback2<BaseNewResponse>() {
+                .execute(new ResponseCallback2<BaseNewResponse>() {
                     @Override
                     public void onResponse(BaseNewResponse response, int id) {
                         if (mContext.isFinishing()) return;
                         if (response != null && response.code == 200) {
                             showGetWelfareSuccess();
                             initData();
-                            EventBus.getDefault().c(new EventMessage("welfarecard_group_list_refresh"));
+                            EventBus.getDefault().post(new EventMessage("welfarecard_group_list_refresh"));
                         } else {
                             ToastUtil.showToast("");
                         }

@@ -30,7 +30,7 @@ public class WelfareCardDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,15 +38,15 @@ public class WelfareCardDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mIvcarddetailpic = Utils.a(source, R.id.iv_carddetail_pic, "field 'mIvcarddetailpic'", ImageView.class);
-    target.mTvcarddetailtitle = Utils.a(source, R.id.tv_carddetail_title, "field 'mTvcarddetailtitle'", TextView.class);
-    target.mTvcarddetailcontent = Utils.a(source, R.id.tv_carddetail_content, "field 'mTvcarddetailcontent'", TextView.class);
-    target.mTvcarddetailprice = Utils.a(source, R.id.tv_carddetail_price, "field 'mTvcarddetailprice'", TextView.class);
-    target.mTvcarddetailnum = Utils.a(source, R.id.tv_carddetail_num, "field 'mTvcarddetailnum'", TextView.class);
-    target.mTvcarddetaildate = Utils.a(source, R.id.tv_carddetail_date, "field 'mTvcarddetaildate'", TextView.class);
-    target.mTvcarddetailphone = Utils.a(source, R.id.tv_carddetail_phone, "field 'mTvcarddetailphone'", TextView.class);
+    target.mIvcarddetailpic = Utils.findRequiredViewAsType(source, R.id.iv_carddetail_pic, "field 'mIvcarddetailpic'", ImageView.class);
+    target.mTvcarddetailtitle = Utils.findRequiredViewAsType(source, R.id.tv_carddetail_title, "field 'mTvcarddetailtitle'", TextView.class);
+    target.mTvcarddetailcontent = Utils.findRequiredViewAsType(source, R.id.tv_carddetail_content, "field 'mTvcarddetailcontent'", TextView.class);
+    target.mTvcarddetailprice = Utils.findRequiredViewAsType(source, R.id.tv_carddetail_price, "field 'mTvcarddetailprice'", TextView.class);
+    target.mTvcarddetailnum = Utils.findRequiredViewAsType(source, R.id.tv_carddetail_num, "field 'mTvcarddetailnum'", TextView.class);
+    target.mTvcarddetaildate = Utils.findRequiredViewAsType(source, R.id.tv_carddetail_date, "field 'mTvcarddetaildate'", TextView.class);
+    target.mTvcarddetailphone = Utils.findRequiredViewAsType(source, R.id.tv_carddetail_phone, "field 'mTvcarddetailphone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_carddetail_address, "field 'mTvcarddetailaddress' and method 'onClick'");
-    target.mTvcarddetailaddress = Utils.b(view, R.id.tv_carddetail_address, "field 'mTvcarddetailaddress'", TextView.class);
+    target.mTvcarddetailaddress = Utils.castView(view, R.id.tv_carddetail_address, "field 'mTvcarddetailaddress'", TextView.class);
     viewTvCarddetailAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,12 +54,12 @@ public class WelfareCardDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mIvcarddetailqrcode = Utils.a(source, R.id.iv_carddetail_qrcode, "field 'mIvcarddetailqrcode'", ImageView.class);
-    target.mTvcarddetailstate = Utils.a(source, R.id.tv_carddetail_state, "field 'mTvcarddetailstate'", TextView.class);
-    target.mRlwelfaredetailreceive = Utils.a(source, R.id.rl_welfaredetail_receive, "field 'mRlwelfaredetailreceive'", RelativeLayout.class);
-    target.mTvremainingnum = Utils.a(source, R.id.tv_remainingnum, "field 'mTvremainingnum'", TextView.class);
+    target.mIvcarddetailqrcode = Utils.findRequiredViewAsType(source, R.id.iv_carddetail_qrcode, "field 'mIvcarddetailqrcode'", ImageView.class);
+    target.mTvcarddetailstate = Utils.findRequiredViewAsType(source, R.id.tv_carddetail_state, "field 'mTvcarddetailstate'", TextView.class);
+    target.mRlwelfaredetailreceive = Utils.findRequiredViewAsType(source, R.id.rl_welfaredetail_receive, "field 'mRlwelfaredetailreceive'", RelativeLayout.class);
+    target.mTvremainingnum = Utils.findRequiredViewAsType(source, R.id.tv_remainingnum, "field 'mTvremainingnum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_welfaredetail_receive, "field 'mTvwelfaredetailreceive' and method 'onClick'");
-    target.mTvwelfaredetailreceive = Utils.b(view, R.id.tv_welfaredetail_receive, "field 'mTvwelfaredetailreceive'", TextView.class);
+    target.mTvwelfaredetailreceive = Utils.castView(view, R.id.tv_welfaredetail_receive, "field 'mTvwelfaredetailreceive'", TextView.class);
     viewTvWelfaredetailReceive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class WelfareCardDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLybottombg = Utils.a(source, R.id.ly_bottombg, "field 'mLybottombg'", LinearLayout.class);
+    target.mLybottombg = Utils.findRequiredViewAsType(source, R.id.ly_bottombg, "field 'mLybottombg'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_carddetail_phone, "method 'onClick'");
     viewRlCarddetailPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -74,7 +74,7 @@ public class WelfareCardToreceiveActivity extends BaseActivity {
         }
     }
 
-    private class WelfareCardPagerAdapter extends q {
+    private class WelfareCardPagerAdapter extends FragmentPagerAdapter {
 
         public WelfareCardPagerAdapter(FragmentManager fm) {
             super(fm);

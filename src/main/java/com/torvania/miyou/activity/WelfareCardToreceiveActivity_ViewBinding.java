@@ -25,7 +25,7 @@ public class WelfareCardToreceiveActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClickView'");
-    target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,8 +33,8 @@ public class WelfareCardToreceiveActivity_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    target.tbWelfarecard = Utils.a(source, R.id.tb_welfarecard, "field 'tbWelfarecard'", SlidingTabLayout.class);
-    target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tbWelfarecard = Utils.findRequiredViewAsType(source, R.id.tb_welfarecard, "field 'tbWelfarecard'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.iv_addwelfarecard, "method 'onClickView'");
     viewIvAddwelfarecard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -58,7 +58,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public ActiveAdapter(BaseActivity activity) {
         this.activity = activity;
         // The avatar size is 40dp converted to pixels once per adapter.
-        avatarSize = DensityUtil3.dip2px(activity, 40.0F);
+        avatarSize = DensityUtil3.dp2px(activity, 40.0F);
         // A callback that fully redraws the list only when the result is true.
         refreshListener = new BooleanCallback<Boolean>() {
             @Override
@@ -92,8 +92,8 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // default_head.
             Glide.with(activity)
                     .load(t_handImg)
-                    .b(R.drawable.default_head)
-                    .a(new GlideCircleTransform(activity))
+                    .placeholder(R.drawable.default_head)
+                    .transform(new GlideCircleTransform(activity))
                     .into(activeViewHolder.headView);
 
             // Here t_is_svip equal to 0 shows the svip icon. This is the opposite of the
@@ -119,7 +119,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // t_create_time is 0 or less.
             activeViewHolder.timeView.setVisibility(View.GONE);
             if (bean.t_create_time > 0) {
-                activeViewHolder.timeView.setText(TimeUtils.getTimeStr(bean.t_create_time));
+                activeViewHolder.timeView.setText(TimeUtils.formatTimeAgo(bean.t_create_time));
                 activeViewHolder.timeView.setVisibility(View.VISIBLE);
             }
 
@@ -175,7 +175,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // Chat opens only for a positive user id.
                     if (bean.t_id > 0) {
-                        ChatUtils.startChat(String.valueOf(bean.t_id), bean.t_nickName);
+                        ChatUtils.openC2CChat(String.valueOf(bean.t_id), bean.t_nickName);
                     }
                 }
             });
@@ -241,10 +241,10 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         map.put("dynamicId", String.valueOf(dynamicId));
 
 
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/giveTheThumbsUp.html")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse>(){
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/giveTheThumbsUp.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>(){
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         // The loading dialog is closed on both success and error, so the dialog
@@ -261,12 +261,12 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                             // The server message is shown as a toast whether the status meant
                             // success or failure.
-                            ToastUtil.showToast(activity, response.m_strMessage);
+                            ToastUtil.showToastWithContext(activity, response.m_strMessage);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         activity.dismissLoadingDialog();
                     }
@@ -295,7 +295,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 @Override
-                public void onFullyShown() {
+                public void onNoToggle() {
                     activeViewHolder.seeMoreView.setVisibility(View.GONE);
                 }
             });

@@ -58,10 +58,10 @@ public class ActiveImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A path whose file is gone keeps the delete button but loads no image, so the
                 // recycled view may still show an older picture.
                 if (file.exists()) {
-                    Uri uri = FileUtils.a(activity, file);
+                    Uri uri = FileUtils.getUri(activity, file);
                     // Decodes at the slot size of 105 dp converted to pixels, keeping memory use
                     // to the displayed size.
-                    int size = DensityUtil3.a(activity, 105.0F);
+                    int size = DensityUtil3.dp2px(activity, 105.0F);
                     ImageLoader.loadUriImage(activity, uri, holder.contentView, size, size);
                 }
                 // The delete tap reports the bean and its position through onImageClick.

@@ -20,7 +20,7 @@ import com.torvania.miyou.activity.ActiveCommentActivity;
 import com.torvania.miyou.activity.ActorUserInfoActivity;
 import com.torvania.miyou.bean.ActiveBean;
 import com.torvania.miyou.bean.ActiveFileBean;
-import com.torvania.miyou.bean.CommentBean;
+import com.torvania.miyou.bean.ActiveCommentBean;
 import com.torvania.miyou.bean.LabelBean;
 import com.torvania.miyou.dialog.DynamicShareDialog;
 import com.torvania.miyou.fragment.replace.adapter.ActiveDynamicAdapter;
@@ -92,7 +92,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Zero or negative create time hides the time label instead of formatting an epoch
             // value.
             if (publishTime > 0) {
-                String timeValue = TimeUtils.formatTime(publishTime);
+                String timeValue = TimeUtils.formatTimeAgo(publishTime);
                 activeViewHolder.timeText.setText(timeValue);
                 activeViewHolder.timeText.setVisibility(View.VISIBLE);
             } else {
@@ -108,7 +108,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             activeViewHolder.commentRecycler.setLayoutManager(layoutManager);
             ActiveDynamicAdapter dynamicAdapter = new ActiveDynamicAdapter(activity);
             activeViewHolder.commentRecycler.setAdapter(dynamicAdapter);
-            List<CommentBean> comments = active.commentInfo;
+            List<ActiveCommentBean> comments = active.commentInfo;
             dynamicAdapter.setComments(comments);
 
             // Labels are added dynamically, so old ones must be cleared before adding or they
@@ -173,19 +173,19 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // all", and too-short text hides the toggle.
             holder.expandText.setContent(content, false, new ExpandTextView.ExpandListener() {
                 @Override
-                public void onExpand() {
+                public void onExpanded() {
                     holder.seeMoreText.setVisibility(View.VISIBLE);
                     holder.seeMoreText.setText(activity.getResources().getString(R.string.collapse));
                 }
 
                 @Override
-                public void onCollapse() {
+                public void onCollapsed() {
                     holder.seeMoreText.setVisibility(View.VISIBLE);
                     holder.seeMoreText.setText(activity.getResources().getString(R.string.see_all));
                 }
 
                 @Override
-                public void onHideToggle() {
+                public void onNoToggle() {
                     holder.seeMoreText.setVisibility(View.GONE);
                 }
             });

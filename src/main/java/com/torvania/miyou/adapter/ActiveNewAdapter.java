@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
+public class ActiveNewAdapter extends BaseMultiItemQuickAdapter<ActiveNewBean, BaseViewHolder> {
 
     private List<GiftBean> giftList = new ArrayList<>();
     private long totalCost;
@@ -82,396 +82,396 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
 
     public ActiveNewAdapter(List<ActiveNewBean> data) {
         super(data);
-        a(1, R.layout.item_activenewpicone);
-        a(2, R.layout.item_activenewpictwo);
-        a(3, R.layout.item_activenewthree);
-        a(4, R.layout.item_activenewpicfour);
-        a(7, R.layout.item_activenewpicfour);
-        a(6, R.layout.item_activenewtext);
-        a(5, R.layout.item_activenewvideo);
+        addItemType(1, R.layout.item_activenewpicone);
+        addItemType(2, R.layout.item_activenewpictwo);
+        addItemType(3, R.layout.item_activenewthree);
+        addItemType(4, R.layout.item_activenewpicfour);
+        addItemType(7, R.layout.item_activenewpicfour);
+        addItemType(6, R.layout.item_activenewtext);
+        addItemType(5, R.layout.item_activenewvideo);
     }
 
     @Override
-    protected void a(d_2 holder, final ActiveNewBean item) {
-        ThumbsUpCountView mThUp = holder.a(R.id.th_clicklike);
+    protected void convert(BaseViewHolder holder, final ActiveNewBean item) {
+        ThumbsUpCountView mThUp = holder.getView(R.id.th_clicklike);
         switch (holder.getItemViewType()) {
             case 1:
-                Glide.b(k_2).a(item.userImg).b(R.drawable.default_head).a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
-                Glide.b(k_2).a(item.imgList.get(0).imgUrl).a((ImageView) holder.a(R.id.iv_dynamicpic));
-                holder.a(R.id.tv_dynamicnickname, item.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatTime(item.createTime));
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
-                holder.a(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
+                Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
+                Glide.with(mContext).load(item.imgList.get(0).imgUrl).into((ImageView) holder.getView(R.id.iv_dynamicpic));
+                holder.setText(R.id.tv_dynamicnickname, item.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
+                holder.setText(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
 
                 if (TextUtils.isEmpty(item.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, item.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, item.address);
                 }
 
                 switch (item.likeExplore) {
                     case 0:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
                 }
 
                 if(item.userId==AppManager.getInstance().getUserInfo().t_id){
-                    holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                 }else{
                     if(item.isClick){
-                        holder.a(R.id.iv_jumchat).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.VISIBLE);
                     }else{
-                        holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                     }
                 }
 
                 if(item.userSuperVip!=0&&item.userVip!=0){
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }else{
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
 
                     if(item.userSuperVip==0){
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
                     }else{
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
                     }
                 }
 
                 switch (item.likeExplore) {
                     case 0:
-                        mThUp.setThumbUp(true,item.getGoodNum());
+                        mThUp.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        mThUp.setThumbUp(false,item.getGoodNum());
+                        mThUp.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
 
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.iv_dynamicpic, R.id.tv_dynamiccommentsnum, R.id.ly_dianzhan, R.id.tv_delectdynamic, R.id.iv_jumchat);
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.iv_dynamicpic, R.id.tv_dynamiccommentsnum, R.id.ly_dianzhan, R.id.tv_delectdynamic, R.id.iv_jumchat);
                 break;
             case 2:
-                Glide.b(k_2).a(item.userImg).b(R.drawable.default_head).a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
-                Glide.b(k_2).a(item.imgList.get(0).imgUrl).a((ImageView) holder.a(R.id.img_left));
-                Glide.b(k_2).a(item.imgList.get(1).imgUrl).a((ImageView) holder.a(R.id.img_right));
-                holder.a(R.id.tv_dynamicnickname, item.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatDynamicTime(item.createTime));
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
-                holder.a(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
+                Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
+                Glide.with(mContext).load(item.imgList.get(0).imgUrl).into((ImageView) holder.getView(R.id.img_left));
+                Glide.with(mContext).load(item.imgList.get(1).imgUrl).into((ImageView) holder.getView(R.id.img_right));
+                holder.setText(R.id.tv_dynamicnickname, item.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
+                holder.setText(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
 
                 switch (item.likeExplore) {
                     case 0:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
                 }
 
                 if (TextUtils.isEmpty(item.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, item.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, item.address);
                 }
                 if(item.userId==AppManager.getInstance().getUserInfo().t_id){
-                    holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                 }else{
                     if(item.isClick){
-                        holder.a(R.id.iv_jumchat).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.VISIBLE);
                     }else{
-                        holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                     }
                 }
 
                 if(item.userSuperVip!=0&&item.userVip!=0){
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }else{
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
 
                     if(item.userSuperVip==0){
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
                     }else{
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
                     }
                 }
                 switch (item.likeExplore) {
                     case 0:
-                        mThUp.setThumbUp(true,item.getGoodNum());
+                        mThUp.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        mThUp.setThumbUp(false,item.getGoodNum());
+                        mThUp.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
 
 
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.img_left, R.id.img_right, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.img_left, R.id.img_right, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
                 break;
             case 3:
-                Glide.b(k_2).a(item.userImg).b(R.drawable.default_head).a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
-                ImageView img_threeleft = holder.a(R.id.img_threeleft);
-                ImageView img_threeright_top = holder.a(R.id.img_threeright_top);
-                ImageView img_threeright_bottom = holder.a(R.id.img_threeright_bottom);
-                Glide.b(k_2).a(item.imgList.get(0).imgUrl).a(img_threeleft);
-                Glide.b(k_2).a(item.imgList.get(1).imgUrl).a(img_threeright_top);
-                Glide.b(k_2).a(item.imgList.get(2).imgUrl).a(img_threeright_bottom);
-                holder.a(R.id.tv_dynamicnickname, item.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatDynamicTime(item.createTime));
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
-                holder.a(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
+                Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
+                ImageView img_threeleft = holder.getView(R.id.img_threeleft);
+                ImageView img_threeright_top = holder.getView(R.id.img_threeright_top);
+                ImageView img_threeright_bottom = holder.getView(R.id.img_threeright_bottom);
+                Glide.with(mContext).load(item.imgList.get(0).imgUrl).into(img_threeleft);
+                Glide.with(mContext).load(item.imgList.get(1).imgUrl).into(img_threeright_top);
+                Glide.with(mContext).load(item.imgList.get(2).imgUrl).into(img_threeright_bottom);
+                holder.setText(R.id.tv_dynamicnickname, item.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
+                holder.setText(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
 
                 if (TextUtils.isEmpty(item.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, item.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, item.address);
                 }
 
                 switch (item.likeExplore) {
                     case 0:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
                 }
 
                 if(item.userId==AppManager.getInstance().getUserInfo().t_id){
-                    holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                 }else{
                     if(item.isClick){
-                        holder.a(R.id.iv_jumchat).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.VISIBLE);
                     }else{
-                        holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                     }
                 }
 
                 if(item.userSuperVip!=0&&item.userVip!=0){
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }else{
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
 
                     if(item.userSuperVip==0){
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
                     }else{
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
                     }
                 }
 
                 switch (item.likeExplore) {
                     case 0:
-                        mThUp.setThumbUp(true,item.getGoodNum());
+                        mThUp.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        mThUp.setThumbUp(false,item.getGoodNum());
+                        mThUp.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
 
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.img_threeleft, R.id.img_threeright_top, R.id.img_threeright_bottom, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.img_threeleft, R.id.img_threeright_top, R.id.img_threeright_bottom, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
                 break;
 
             case 4:
             case 7:
-                Glide.b(k_2).a(item.userImg).b(R.drawable.default_head).a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
-                Glide.b(k_2).a(item.imgList.get(0).imgUrl).a((ImageView) holder.a(R.id.img_fourtop));
-                Glide.b(k_2).a(item.imgList.get(1).imgUrl).a((ImageView) holder.a(R.id.img_fourbbottomleft));
-                Glide.b(k_2).a(item.imgList.get(2).imgUrl).a((ImageView) holder.a(R.id.img_fourbbottomcenter));
-                Glide.b(k_2).a(item.imgList.get(3).imgUrl).a((ImageView) holder.a(R.id.img_fourbbottomright));
-                holder.a(R.id.tv_dynamicnickname, item.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatDynamicTime(item.createTime));
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
-                holder.a(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
+                Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
+                Glide.with(mContext).load(item.imgList.get(0).imgUrl).into((ImageView) holder.getView(R.id.img_fourtop));
+                Glide.with(mContext).load(item.imgList.get(1).imgUrl).into((ImageView) holder.getView(R.id.img_fourbbottomleft));
+                Glide.with(mContext).load(item.imgList.get(2).imgUrl).into((ImageView) holder.getView(R.id.img_fourbbottomcenter));
+                Glide.with(mContext).load(item.imgList.get(3).imgUrl).into((ImageView) holder.getView(R.id.img_fourbbottomright));
+                holder.setText(R.id.tv_dynamicnickname, item.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
+                holder.setText(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
                 if (TextUtils.isEmpty(item.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, item.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, item.address);
                 }
 
                 switch (item.likeExplore) {
                     case 0:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
                 }
 
                 if(item.userId==AppManager.getInstance().getUserInfo().t_id){
-                    holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                 }else{
                     if(item.isClick){
-                        holder.a(R.id.iv_jumchat).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.VISIBLE);
                     }else{
-                        holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                     }
                 }
 
                 if(item.userSuperVip!=0&&item.userVip!=0){
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }else{
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
 
                     if(item.userSuperVip==0){
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
                     }else{
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
                     }
                 }
 
                 switch (item.likeExplore) {
                     case 0:
-                        mThUp.setThumbUp(true,item.getGoodNum());
+                        mThUp.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        mThUp.setThumbUp(false,item.getGoodNum());
+                        mThUp.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
 
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.img_fourtop, R.id.img_fourbbottomleft, R.id.img_fourbbottomcenter, R.id.img_fourbbottomright,
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.img_fourtop, R.id.img_fourbbottomleft, R.id.img_fourbbottomcenter, R.id.img_fourbbottomright,
                         R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
                 break;
             case 5:
-                Glide.b(k_2).a(item.userImg).b(R.drawable.default_head).a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
-                Glide.b(k_2).a(item.coverImg).a((ImageView) holder.a(R.id.cover_iv));
-                holder.a(R.id.tv_dynamicnickname, item.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatDynamicTime(item.createTime));
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
-                holder.a(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
+                Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
+                Glide.with(mContext).load(item.coverImg).into((ImageView) holder.getView(R.id.cover_iv));
+                holder.setText(R.id.tv_dynamicnickname, item.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
+                holder.setText(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
                 if (TextUtils.isEmpty(item.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, item.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, item.address);
                 }
 
                 switch (item.likeExplore) {
                     case 0:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
                 }
                 if(item.userId==AppManager.getInstance().getUserInfo().t_id){
-                    holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                 }else{
                     if(item.isClick){
-                        holder.a(R.id.iv_jumchat).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.VISIBLE);
                     }else{
-                        holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                     }
                 }
 
                 if(item.userSuperVip!=0&&item.userVip!=0){
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }else{
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
 
                     if(item.userSuperVip==0){
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
                     }else{
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
                     }
                 }
 
                 switch (item.likeExplore) {
                     case 0:
-                        mThUp.setThumbUp(true,item.getGoodNum());
+                        mThUp.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        mThUp.setThumbUp(false,item.getGoodNum());
+                        mThUp.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
 
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.fl_content_video,
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.fl_content_video,
                         R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
                 break;
             case 6:
-                Glide.b(k_2).a(item.userImg).b(R.drawable.default_head).a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
-                holder.a(R.id.tv_dynamicnickname, item.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatDynamicTime(item.createTime));
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
-                holder.a(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
+                Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
+                holder.setText(R.id.tv_dynamicnickname, item.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
+                holder.setText(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
 
                 if (TextUtils.isEmpty(item.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, item.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, item.address);
                 }
 
                 switch (item.likeExplore) {
                     case 0:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
                 }
 
                 if(item.userId==AppManager.getInstance().getUserInfo().t_id){
-                    holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                 }else{
                     if(item.isClick){
-                        holder.a(R.id.iv_jumchat).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.VISIBLE);
                     }else{
-                        holder.a(R.id.iv_jumchat).setVisibility(View.GONE);
+                        holder.getView(R.id.iv_jumchat).setVisibility(View.GONE);
                     }
                 }
 
                 if(item.userSuperVip!=0&&item.userVip!=0){
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }else{
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
 
                     if(item.userSuperVip==0){
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_svip);
                     }else{
-                        holder.a(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip,R.drawable.icon_user_vip);
                     }
                 }
 
                 switch (item.likeExplore) {
                     case 0:
-                        mThUp.setThumbUp(true,item.getGoodNum());
+                        mThUp.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        mThUp.setThumbUp(false,item.getGoodNum());
+                        mThUp.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
 
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
                 break;
         }
 
-        TextView dynamicContentText = holder.a(R.id.tv_dynamicContent);
+        TextView dynamicContentText = holder.getView(R.id.tv_dynamicContent);
         if (TextUtils.isEmpty(item.dynamicContent)) {
             dynamicContentText.setVisibility(View.GONE);
         } else {
@@ -480,17 +480,17 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
         }
 
         //打赏
-        ImageView rewardImage = holder.a(R.id.iv_reward);
+        ImageView rewardImage = holder.getView(R.id.iv_reward);
         rewardImage.setVisibility(item.userId == AppManager.getInstance().getUserInfo().t_id ? View.GONE : View.VISIBLE);
         rewardImage.setImageResource(item.isReward == 1 ? R.drawable.ic_dynamic_reward_select : R.drawable.ic_dynamic_reward_unselect);
 
         //话题
-        final TagFlowLayout tagFlowLayout = holder.a(R.id.tfl_dynamic);
+        final TagFlowLayout tagFlowLayout = holder.getView(R.id.tfl_dynamic);
         if (item.topicList != null && item.topicList.size() > 0) {
             tagFlowLayout.setAdapter(new TagAdapter<TopicBean>(item.topicList) {
                 @Override
                 public View getView(FlowLayout parent, int position, TopicBean topicBean) {
-                    TextView textView = (TextView) LayoutInflater.from(k_2).inflate(R.layout.item_tfl_dynamic_layout, tagFlowLayout, false);
+                    TextView textView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_tfl_dynamic_layout, tagFlowLayout, false);
                     textView.setText(String.format("# %s", topicBean.topicName));
                     return textView;
                 }
@@ -501,7 +501,7 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
                     if (item.topicList.size() > position) {
                         TopicBean topicBean = item.topicList.get(position);
                         if (!TextUtils.equals(currentTopicId, topicBean.topicId))
-                            TopicDetailsActivity.startActivity(k_2, new Gson().toJson(topicBean));
+                            TopicDetailsActivity.startActivity(mContext, new Gson().toJson(topicBean));
                     }
                     return false;
                 }
@@ -520,16 +520,16 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
     }
 
     private void onRewardClick(final int position, ActiveNewBean item) {
-        if (k_2 instanceof BaseActivity) {
-            activity = (BaseActivity) k_2;
+        if (mContext instanceof BaseActivity) {
+            activity = (BaseActivity) mContext;
 
             loadGiftList(position, item);
         }
     }
 
     private void showRewardDialog(final int position, final ActiveNewBean item) {
-        final Dialog dialog = new Dialog(k_2, R.style.DialogStyle_Dark_Background);
-        View view = LayoutInflater.from(k_2).inflate(R.layout.dialog_dynamic_reward_gift_layout, null);
+        final Dialog dialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_dynamic_reward_gift_layout, null);
         initRewardDialog(view, dialog, position, item);
         dialog.setContentView(view);
         Point outSize = new Point();
@@ -583,17 +583,17 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
 
         // 设置ViewPager的layoutManager
         final List<ImageView> indicatorViews = new ArrayList<>();
-        final ViewPagerLayoutManager viewPagerLayoutManager = new ViewPagerLayoutManager(k_2, LinearLayoutManager.HORIZONTAL);
+        final ViewPagerLayoutManager viewPagerLayoutManager = new ViewPagerLayoutManager(mContext, LinearLayoutManager.HORIZONTAL);
         giftRecyclerVew.setLayoutManager(viewPagerLayoutManager);
-        final ChatGiftVpAdapter chatGiftVpAdapter = new ChatGiftVpAdapter(k_2);
+        final ChatGiftVpAdapter chatGiftVpAdapter = new ChatGiftVpAdapter(mContext);
         giftRecyclerVew.setAdapter(chatGiftVpAdapter);
 
         if (pagelist.size() > 0) {
             chatGiftVpAdapter.setPages(pagelist);
             for (int i = 0; i < pagelist.size(); i++) {
-                ImageView imageView = new ImageView(k_2);
-                int width = DensityUtil3.dp2px(k_2, 6f);
-                int height = DensityUtil3.dp2px(k_2, 6f);
+                ImageView imageView = new ImageView(mContext);
+                int width = DensityUtil3.dp2px(mContext, 6f);
+                int height = DensityUtil3.dp2px(mContext, 6f);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
                 lp.leftMargin = 10;
                 imageView.setLayoutParams(lp);
@@ -636,8 +636,8 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
             @Override
             public void onClick(View v) {
                 //充值
-                Intent intent = new Intent(k_2, ChargeActivity.class);
-                k_2.startActivity(intent);
+                Intent intent = new Intent(mContext, ChargeActivity.class);
+                mContext.startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -659,7 +659,7 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
                 //打赏
                 GiftBean selectedGift = chatGiftVpAdapter.getSelectedGift();
                 if (selectedGift == null) {
-                    ToastUtil.showToast(k_2, R.string.please_select_gift);
+                    ToastUtil.showToastResWithContext(mContext, R.string.please_select_gift);
                     return;
                 }
                 showGiveGiftDialog(selectedGift, dialog, position, item);
@@ -669,11 +669,11 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
 
     private void showGiveGiftDialog(final GiftBean giftBean, final Dialog fatherDialog, final int position, final ActiveNewBean item) {
         numTextViews.clear();
-        final Dialog dialog = new Dialog(k_2, R.style.DialogStyle_Dark_Background);
-        View view = LayoutInflater.from(k_2).inflate(R.layout.dialog_give_gift_num_layout, null);
+        final Dialog dialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_give_gift_num_layout, null);
         final TextView goldTextView = view.findViewById(R.id.tv_gold);
         ImageView giftImageView = view.findViewById(R.id.iv_gift);
-        Glide.b(k_2).a(giftBean.t_gift_still_url).b(R.drawable.default_back).a(giftImageView);
+        Glide.with(mContext).load(giftBean.t_gift_still_url).placeholder(R.drawable.default_back).into(giftImageView);
         goldTextView.setText(String.format("钻石：x%s", giftBean.t_gift_gold));
         goldTextView.setVisibility(View.VISIBLE);
         final TextView numTextView1 = view.findViewById(R.id.tv_num1);
@@ -823,8 +823,8 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
                         @Override
                         public void onConfirm() {
                             //充值
-                            Intent intent = new Intent(k_2, ChargeActivity.class);
-                            k_2.startActivity(intent);
+                            Intent intent = new Intent(mContext, ChargeActivity.class);
+                            mContext.startActivity(intent);
                         }
                     });
                 } else {
@@ -873,10 +873,10 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
     private void loadBalance(final TextView textView) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/getQueryUserBalance.html")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse<BalanceBean>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/getQueryUserBalance.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<BalanceBean>>() {
                     @Override
                     public void onResponse(BaseResponse<BalanceBean> response, int id) {
                         if (activity == null || activity.isFinishing()) {
@@ -904,10 +904,10 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
         params.put("coverUserId", item != null ? item.userId : 0);
         params.put("giftId",String.valueOf(giftBean.t_gift_id));
         params.put("giftNum", giftNum);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/userGiveReward")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/userGiveReward")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         if (activity == null || activity.isFinishing()) {
@@ -920,17 +920,17 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
                             }
                             ToastUtil.showToast(response.msg);
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 errorType, Exception e, int id) {
+                    public void onError(okhttp3.Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
                 });
     }
@@ -942,10 +942,10 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
         activity.showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/getGiftList.html")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback<BaseListResponse<GiftBean>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/getGiftList.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<GiftBean> response, int i) {
                         activity.dismissLoadingDialog();
@@ -965,18 +965,18 @@ public class ActiveNewAdapter extends b_2<ActiveNewBean, d_2> {
                                 ToastUtil.showToast(response.m_strMessage);
                             }
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 errorType, Exception e, int id) {
+                    public void onError(okhttp3.Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
                         activity.dismissLoadingDialog();
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
                 });
     }

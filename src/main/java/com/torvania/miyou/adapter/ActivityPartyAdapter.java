@@ -22,31 +22,31 @@ public class ActivityPartyAdapter extends BaseQuickAdapter<ActivitsBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, ActivitsBean item) {
         if (TextUtils.isEmpty(item.activityClassify)) {
-            helper.a(R.id.tv_activityclassify).setVisibility(View.GONE);
+            helper.getView(R.id.tv_activityclassify).setVisibility(View.GONE);
         } else {
-            helper.a(R.id.tv_activityclassify).setVisibility(View.VISIBLE);
-            helper.a(R.id.tv_activityclassify, item.activityClassify);
+            helper.getView(R.id.tv_activityclassify).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_activityclassify, item.activityClassify);
         }
         if (!TextUtils.isEmpty(item.activityIntroduce)) {
-            helper.a(R.id.tv_activityIntroduce, item.activityIntroduce);
+            helper.setText(R.id.tv_activityIntroduce, item.activityIntroduce);
         } else {
-            helper.a(R.id.tv_activityIntroduce, "暂无活动介绍");
+            helper.setText(R.id.tv_activityIntroduce, "暂无活动介绍");
         }
-        Glide.b(mContext).a(TextUtils.isEmpty(item.activitySmallImg) ? item.activityImg : item.activitySmallImg).b(R.drawable.default_back).a((ImageView) helper.a(R.id.iv_activitypic));
-        helper.a(R.id.tv_activityname, item.activityName);
+        Glide.with(mContext).load(TextUtils.isEmpty(item.activitySmallImg) ? item.activityImg : item.activitySmallImg).placeholder(R.drawable.default_back).into((ImageView) helper.getView(R.id.iv_activitypic));
+        helper.setText(R.id.tv_activityname, item.activityName);
         switch (item.activityStatus) {
             case 0:
-                helper.a(R.id.tv_endtime, item.endTime + "结束");
+                helper.setText(R.id.tv_endtime, item.endTime + "结束");
                 break;
             case 1:
-                helper.a(R.id.tv_endtime, "已结束");
+                helper.setText(R.id.tv_endtime, "已结束");
                 break;
             case 2:
-                helper.a(R.id.tv_endtime, item.beginTime + "开始");
+                helper.setText(R.id.tv_endtime, item.beginTime + "开始");
                 break;
             default:
                 break;
         }
-        helper.a(new int[]{R.id.cd_jumbactivitydetail});
+        helper.addOnClickListener(new int[]{R.id.cd_jumbactivitydetail});
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.UserInfoAgentshopBean;
@@ -25,36 +25,36 @@ import java.util.List;
 /**
  * Same binding as the dynamic list, but for shop posts; no layout is registered for type 7 here.
  */
-public class AgentShopDynamicAdapter extends b_2<UserInfoAgentshopBean, d_2> {
+public class AgentShopDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfoAgentshopBean, BaseViewHolder> {
 
     public AgentShopDynamicAdapter(List<UserInfoAgentshopBean> data) {
         super(data);
-        a(1, R.layout.item_mine_dynamic_one);
-        a(2, R.layout.item_mine_dynamic_two);
-        a(3, R.layout.item_mine_dynamic_three);
-        a(4, R.layout.item_mine_dynamic_three);
-        a(6, R.layout.item_mine_dynamic);
-        a(5, R.layout.item_mine_dynamic_video);
+        addItemType(1, R.layout.item_mine_dynamic_one);
+        addItemType(2, R.layout.item_mine_dynamic_two);
+        addItemType(3, R.layout.item_mine_dynamic_three);
+        addItemType(4, R.layout.item_mine_dynamic_three);
+        addItemType(6, R.layout.item_mine_dynamic);
+        addItemType(5, R.layout.item_mine_dynamic_video);
     }
 
     @Override
-    protected void a(d_2 helper, UserInfoAgentshopBean item) {
-        String time = TimeUtils.formatMonthDay(item.createTime);
+    protected void convert(BaseViewHolder helper, UserInfoAgentshopBean item) {
+        String time = TimeUtils.formatShortDate(item.createTime);
         // Month and day are set only when the formatted text contains a slash; without one, a
         // recycled row keeps old values.
         if (!TextUtils.isEmpty(time) && time.contains("/")) {
             String[] split = time.split("/");
             if (split != null) {
                 if (split.length > 0) {
-                    helper.a(R.id.tv_dynamic_month, split[0]);
+                    helper.setText(R.id.tv_dynamic_month, split[0]);
                 }
                 if (split.length > 1) {
-                    helper.a(R.id.tv_dynamic_date, split[1]);
+                    helper.setText(R.id.tv_dynamic_date, split[1]);
                 }
             }
         }
-        helper.a(R.id.tv_dynamic_time, TimeUtils.formatTime(item.createTime));
-        TextView dynamicContent =  (TextView) helper.a(R.id.tv_dynamic_content);
+        helper.setText(R.id.tv_dynamic_time, TimeUtils.formatTimeAgo(item.createTime));
+        TextView dynamicContent =  (TextView) helper.getView(R.id.tv_dynamic_content);
         if (TextUtils.isEmpty(item.dynamicContent)) {
             dynamicContent.setVisibility(View.GONE);
         } else {
@@ -63,55 +63,55 @@ public class AgentShopDynamicAdapter extends b_2<UserInfoAgentshopBean, d_2> {
         }
         switch (helper.getItemViewType()) {
             case 1:
-                ImageView iv_dynamic_file = (ImageView) helper.a(R.id.iv_dynamic_file);
+                ImageView iv_dynamic_file = (ImageView) helper.getView(R.id.iv_dynamic_file);
                 // Assumes at least one image for type 1; an empty or null imgList throws here.
-                Glide.with(k_2).load(item.imgList.get(0).imgUrl).placeholder(R.drawable.default_back).centerCrop().
-                        override(DensityUtil2.dp2px(k_2, 147),
-                                DensityUtil2.dp2px(k_2, 157))
+                Glide.with(mContext).load(item.imgList.get(0).imgUrl).placeholder(R.drawable.default_back).centerCrop().
+                        override(DensityUtil2.dp2px(mContext, 147),
+                                DensityUtil2.dp2px(mContext, 157))
                 .into(iv_dynamic_file);
-                helper.a(new int[]{R.id.iv_dynamic_file});
+                helper.addOnClickListener(new int[]{R.id.iv_dynamic_file});
                 break;
             case 2:
-                ImageView iv_dynamic_file1 = (ImageView) helper.a(R.id.iv_dynamic_file1);
-                Glide.with(k_2).load(item.imgList.get(0).imgUrl).placeholder(R.drawable.default_back).centerCrop().into(iv_dynamic_file1);
-                ImageView iv_dynamic_file2 = (ImageView) helper.a(R.id.iv_dynamic_file2);
+                ImageView iv_dynamic_file1 = (ImageView) helper.getView(R.id.iv_dynamic_file1);
+                Glide.with(mContext).load(item.imgList.get(0).imgUrl).placeholder(R.drawable.default_back).centerCrop().into(iv_dynamic_file1);
+                ImageView iv_dynamic_file2 = (ImageView) helper.getView(R.id.iv_dynamic_file2);
                 // Type 2 needs at least two images; index 1 is read unchecked.
-                Glide.with(k_2).load(item.imgList.get(1).imgUrl).placeholder(R.drawable.default_back).centerCrop().into(iv_dynamic_file2);
-                helper.a(new int[]{R.id.iv_dynamic_file1, R.id.iv_dynamic_file2});
+                Glide.with(mContext).load(item.imgList.get(1).imgUrl).placeholder(R.drawable.default_back).centerCrop().into(iv_dynamic_file2);
+                helper.addOnClickListener(new int[]{R.id.iv_dynamic_file1, R.id.iv_dynamic_file2});
                 break;
             case 3:
             case 4:
 
-                RecyclerView recyclerView = (RecyclerView) helper.a(R.id.rv_item_dynamic_image);
+                RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_item_dynamic_image);
                 // The grid and its adapter are rebuilt on each bind so recycled rows show the
                 // current item.
-                recyclerView.setLayoutManager(new GridLayoutManager(k_2, 3));
+                recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
                 List<UserInfoAgentshopBean.ImgBean> imgs = item.imgList;
                 // Caps the grid at three tiles; with 7 images the third tile shows "+4".
                 if (imgs != null && imgs.size() > 3) {
                     imgs = imgs.subList(0, 3);
                 }
-                c_2<UserInfoAgentshopBean.ImgBean, d_2> imgadapter = new c_2<UserInfoAgentshopBean.ImgBean, d_2>(R.layout.item_mine_dynamic_three_item, imgs) {
+                BaseQuickAdapter<UserInfoAgentshopBean.ImgBean, BaseViewHolder> imgadapter = new BaseQuickAdapter<UserInfoAgentshopBean.ImgBean, BaseViewHolder>(R.layout.item_mine_dynamic_three_item, imgs) {
                     @Override
-                    protected void a(d_2 helper, UserInfoAgentshopBean.ImgBean img) {
-                        Glide.with(k_2).load(img.imgUrl).placeholder(R.drawable.default_back).centerCrop().into((ImageView) helper.a(R.id.iv_content));
+                    protected void convert(BaseViewHolder helper, UserInfoAgentshopBean.ImgBean img) {
+                        Glide.with(mContext).load(img.imgUrl).placeholder(R.drawable.default_back).centerCrop().into((ImageView) helper.getView(R.id.iv_content));
                         // 第三张图上显示剩余图片数量
                         if (helper.getLayoutPosition() == 2 && item.imgList.size() > 3) {
                             // Counts hidden images from the untrimmed list.
-                            helper.a(R.id.tv_more_file_num, String.format("+%s", item.imgList.size() - 3));
-                            helper.a(R.id.tv_more_file_num, true);
+                            helper.setText(R.id.tv_more_file_num, String.format("+%s", item.imgList.size() - 3));
+                            helper.setGone(R.id.tv_more_file_num, true);
                         } else {
                             // Reset on every other tile, since tile rows are recycled.
-                            helper.a(R.id.tv_more_file_num, false);
+                            helper.setGone(R.id.tv_more_file_num, false);
                         }
                     }
                 };
 
                 recyclerView.setAdapter(imgadapter);
 
-                imgadapter.a(new c_2.b_2() {
+                imgadapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(c_2 adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         List<String> urls = new ArrayList<>();
                         // The viewer gets every image URL, not just the three shown, and starts at
                         // the tapped tile.
@@ -125,29 +125,29 @@ public class AgentShopDynamicAdapter extends b_2<UserInfoAgentshopBean, d_2> {
                         }
 
                         // 从点击的位置开始查看全部图片
-                        cc.shinichi.library.a_2.a()
-                                .a(k_2)
-                                .a(
+                        cc.shinichi.library.ImagePreview.getInstance()
+                                .setContext(mContext)
+                                .setImageList(
                                 urls
                                 )
-                                .a(
+                                .setIndex(
                                 // 默认查看图片的位置
                                 position
                                 )
-                                .a(
-                                    new cc.shinichi.library.view.a.b_2() {
+                                .setBigImageLongClickListener(
+                                    new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                         @Override
-                                        public boolean a(Activity activity, View view, int position) {
+                                        public boolean onLongClick(Activity activity, View view, int position) {
                                             // False keeps the viewer's default long-press
                                             // handling.
                                             return false;
                                 }
                                 })
 
-                        .a(true)
-                        .b(true)
-                        .c(true)
-                        .B();
+                        .setEnableDragClose(true)
+                        .setEnableUpDragClose(true)
+                        .setShowDownButton(true)
+                        .start();
 
                     }
                 });
@@ -155,10 +155,10 @@ public class AgentShopDynamicAdapter extends b_2<UserInfoAgentshopBean, d_2> {
             case 6:
                 break;
             case 5:
-                ImageView iv_dynamic_video_cover = (ImageView) helper.a(R.id.iv_dynamic_video_cover);
-                Glide.with(k_2).load(item.coverImg).placeholder(R.drawable.default_back).centerCrop().override(DensityUtil2.dp2px(k_2, 147),
-                        DensityUtil2.dp2px(k_2, 157)).into(iv_dynamic_video_cover);
-                helper.a(new int[]{R.id.iv_dynamic_video_cover});
+                ImageView iv_dynamic_video_cover = (ImageView) helper.getView(R.id.iv_dynamic_video_cover);
+                Glide.with(mContext).load(item.coverImg).placeholder(R.drawable.default_back).centerCrop().override(DensityUtil2.dp2px(mContext, 147),
+                        DensityUtil2.dp2px(mContext, 157)).into(iv_dynamic_video_cover);
+                helper.addOnClickListener(new int[]{R.id.iv_dynamic_video_cover});
 
                 break;
         }

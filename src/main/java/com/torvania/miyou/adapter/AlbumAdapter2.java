@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.PhotoActivity;
 import com.torvania.miyou.bean.AlbumBean;
-import com.torvania.miyou.callback.BooleanCallback;
+import com.torvania.miyou.listener.BooleanCallback;
 import com.torvania.miyou.dialog.DynamicShareDialog;
 import com.torvania.miyou.helper.ImageLoader;
 import com.torvania.miyou.videoplay.PlayerActivity;

@@ -25,8 +25,8 @@ import com.torvania.miyou.bean.LabelBean;
 import com.torvania.miyou.dialog.DynamicShareDialog;
 import com.torvania.miyou.glide.GlideCircleTransform;
 import com.torvania.miyou.listener.BooleanCallback;
-import com.torvania.miyou.net.FollowCallback;
-import com.torvania.miyou.net.ResponseCallback;
+import com.torvania.miyou.callback.FollowCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.ChatUtils;
 import com.torvania.miyou.util.DensityUtil2;
 import com.torvania.miyou.util.JsonUtils;
@@ -89,15 +89,15 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
         // Locked items get the same cover passed through an extra transform, with the lock overlay
         // on top.
         if (album.canSee()) {
-            Glide.with(context).load(coverUrl).b(true).k().override(720, 1280).into(holder.coverImage);
+            Glide.with(context).load(coverUrl).skipMemoryCache(true).dontAnimate().override(720, 1280).into(holder.coverImage);
             holder.lockView.setVisibility(View.GONE);
         } else {
             Glide.with(context)
                     .load(coverUrl)
-                    .b(true)
-                    .k()
+                    .skipMemoryCache(true)
+                    .dontAnimate()
                     .override(720, 1280)
-                    .a(new a.a.a.a.b_2())
+                    .transform(new jp.wasabeef.glide.transformations.BlurTransformation())
                     .into(holder.coverImage);
             holder.lockView.setVisibility(View.VISIBLE);
         }
@@ -105,9 +105,9 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
         //加载头像
         Glide.with(context)
                 .load(album.t_handImg)
-                .k()
-                .a(new GlideCircleTransform(context))
-                .b(R.drawable.default_head_img)
+                .dontAnimate()
+                .transform(new GlideCircleTransform(context))
+                .placeholder(R.drawable.default_head_img)
                 .into(holder.headImage);
         // Each bind starts a new profile request for this page.
         holder.loadPlayPage(album);
@@ -236,7 +236,7 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
                     album.t_file_type = 1;
 
                     DynamicShareDialog
-                            .show(activity, album, getUserId(), new BooleanCallback<Boolean>() {
+                            .showAlbum(activity, album, getUserId(), new BooleanCallback<Boolean>() {
 
                                 @Override
                                 public void onResult(Boolean value) {
@@ -265,12 +265,12 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
                     // Tapping before the profile has loaded triggers a reload instead of opening
                     // chat.
                     if(!dataLoaded){
-                        ToastUtil.showToast(activity, R.string.data_getting);
+                        ToastUtil.showToastResWithContext(activity, R.string.data_getting);
                         loadPlayPage(getAdapter().getAlbum(position));
                         return;
                     }
                     AlbumBean album = albums.get(position);
-                    ChatUtils.startChat(String.valueOf(album.t_user_id), album.t_nickName);
+                    ChatUtils.openC2CChat(String.valueOf(album.t_user_id), album.t_nickName);
                 }
             });
         }
@@ -295,11 +295,11 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
             params.put("queryType", String.valueOf(0));
 
             OkHttpUtils
-                    .e()
-                    .a("http://app.service.example:8080/chat_app/app/getAnchorPlayPage.html")
-                    .a("param", JsonUtils.getParam(params))
-                    .a()
-                    .b(new ResponseCallback() {
+                    .post()
+                    .url("http://app.service.example:8080/chat_app/app/getAnchorPlayPage.html")
+                    .addParams("param", JsonUtils.toJson(params))
+                    .build()
+                    .execute(new ResponseCallback() {
                         @Override
                         public void onResponse(Object o, int i) {
                             this.handleResponse((BaseResponse<ActorPlayBean<LabelBean, InfoRoomBean>>) o, i);
@@ -329,9 +329,9 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
 
                                 Glide.with(activity)
                                         .load(album.t_handImg)
-                                        .b(R.drawable.default_head_img)
-                                        .c(DensityUtil2.dp2px(activity, 50.0F))
-                                        .a(new GlideCircleTransform(activity))
+                                        .placeholder(R.drawable.default_head_img)
+                                        .override(DensityUtil2.dp2px(activity, 50.0F))
+                                        .transform(new GlideCircleTransform(activity))
                                         .into(headImage);
 
                                 nickNameText.setText(actor.t_nickName);
@@ -356,7 +356,7 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
 
             new FollowCallback() {
                 @Override
-                public void onResult(BaseNewResponse response, boolean success) {
+                public void showFollowResult(BaseNewResponse response, boolean success) {
                     onLoadFinish();
 
                     if (activity == null || activity.isFinishing()) {
@@ -365,7 +365,7 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
 
                     setFollowVisible(follow);
                 }
-            }.execute(getUserId(), follow);
+            }.followUser(getUserId(), follow);
             
             // onLoadFinish runs here right away and again in the callback, so both hooks must
             // tolerate being called twice.

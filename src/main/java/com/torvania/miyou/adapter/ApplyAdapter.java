@@ -57,16 +57,16 @@ public class ApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         StoreUserImageBean event = items.get(position);
         if (holder instanceof HeadViewHolder) {
             HeadViewHolder headViewHolder = (HeadViewHolder) holder;
-            Glide.with(activity).load(event.userHeadImg).a(new GlideCircleTransform(activity))
-                    .b(R.drawable.default_head).into(headViewHolder.imageView);
+            Glide.with(activity).load(event.userHeadImg).transform(new GlideCircleTransform(activity))
+                    .placeholder(R.drawable.default_head).into(headViewHolder.imageView);
         }
         else if (holder instanceof PlaceholderHeadViewHolder) {
             PlaceholderHeadViewHolder headViewHolder = (PlaceholderHeadViewHolder) holder;
             if(TextUtils.isEmpty(event.userHeadImg)){
                 headViewHolder.imageView.setImageResource(R.drawable.ic_store_people_more_placeholder);
             }else{
-                Glide.with(activity).load(event.userHeadImg).a(new GlideCircleTransform(activity))
-                        .b(R.drawable.default_head).into(headViewHolder.imageView);
+                Glide.with(activity).load(event.userHeadImg).transform(new GlideCircleTransform(activity))
+                        .placeholder(R.drawable.default_head).into(headViewHolder.imageView);
             }
 
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.basebanner.adapter.BaseBannerAdapter;
-import com.torvania.miyou.basebanner.holder.BannerViewHolder;
+import com.torvania.miyou.basebanner.viewholder.BannerViewHolder;
 import com.torvania.miyou.bean.IndexBean;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class BannerActivityAdapter extends BaseBannerAdapter<IndexBean.RecentAct
     }
 
     @Override
-    public void bindItem(BannerViewHolder holder, IndexBean.RecentActivity data, int position, int realPosition) {
+    public void bindView(BannerViewHolder holder, IndexBean.RecentActivity data, int position, int realPosition) {
         bindBannerItem(holder, data, position, realPosition);
     }
 
@@ -47,7 +47,7 @@ public class BannerActivityAdapter extends BaseBannerAdapter<IndexBean.RecentAct
         // Only activitySmallImg is shown; position and realPosition are unused.
         Glide.with(context)
                 .load(bean.activitySmallImg)
-                .b(R.drawable.default_head)
+                .placeholder(R.drawable.default_head)
                 .into(holder.imageView);
     }
 }

@@ -18,7 +18,7 @@ public class BannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public BannerViewHolder createView(ViewGroup parent, int viewType) {
+    public BannerViewHolder createViewHolder(ViewGroup parent, int viewType) {
 
         ImageView imageView = new ImageView(parent.getContext());
         // -1 is MATCH_PARENT on both axes, so the image fills the whole banner page.
@@ -29,11 +29,11 @@ public class BannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public void bindBannerView(Object holder, Object entity, int itemPosition, int pageSize) {
-        bindBannerView((BannerViewHolder) holder, (IndexBean.BannerEntity) entity, itemPosition, pageSize);
+    public void bindView(Object holder, Object entity, int itemPosition, int pageSize) {
+        bindView((BannerViewHolder) holder, (IndexBean.BannerEntity) entity, itemPosition, pageSize);
     }
 
-    public void bindBannerView(BannerViewHolder holder, IndexBean.BannerEntity entity, int itemPosition, int pageSize) {
+    public void bindView(BannerViewHolder holder, IndexBean.BannerEntity entity, int itemPosition, int pageSize) {
         // The context comes from the image view, so the load is tied to whatever hosts the banner.
         Glide.with(holder.imageView.getContext()).load(entity.timgUrl)
                 .placeholder(R.drawable.default_back)

@@ -20,7 +20,7 @@ public class BannerImageAdapter extends BaseBannerAdapter<String, BannerImageAda
     }
 
     @Override
-    public ImageViewHolder createHolder(ViewGroup parent, int type) {
+    public ImageViewHolder createViewHolder(ViewGroup parent, int type) {
         // The view is built in code with MATCH_PARENT on both sides and centre-crop, so every
         // banner page is filled whatever the image's aspect ratio.
         ImageView imageView = new ImageView(parent.getContext());
@@ -30,13 +30,13 @@ public class BannerImageAdapter extends BaseBannerAdapter<String, BannerImageAda
     }
 
     @Override
-    public void loadImage(ImageViewHolder holder, String data, int position, int mPageSize) {
+    public void bindView(ImageViewHolder holder, String data, int position, int mPageSize) {
         // The loading and failure drawables are passed in this order; the mPageSize parameter is
         // ignored.
         Glide.with(holder.imageView.getContext())
                 .load(data)
-                .a(R.drawable.ic_meet_load_ing)
-                .b(R.drawable.ic_meet_load_fail)
+                .error(R.drawable.ic_meet_load_ing)
+                .placeholder(R.drawable.ic_meet_load_fail)
                 .into(holder.imageView);
     }
 

@@ -59,8 +59,8 @@ public class CallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!TextUtils.isEmpty(avatar)) {
                 // 50dp converted to pixels for this screen's density, so the circle is decoded at
                 // its displayed size.
-                int widthPx = DensityUtil3.dip2px(activity, 50);
-                int heightPx = DensityUtil3.dip2px(activity, 50);
+                int widthPx = DensityUtil3.dp2px(activity, 50);
+                int heightPx = DensityUtil3.dp2px(activity, 50);
                 ImageLoader.loadCircleImageSized(activity, avatar, viewHolder.headImage, widthPx, heightPx);
             } else {
                 viewHolder.headImage.setImageResource(R.drawable.default_head_img);

@@ -37,6 +37,6 @@ public class ClubDiamondPoolAdapter extends BaseQuickAdapter<ClubDiamondPoolBean
                 break;
         }
         helper.setText(R.id.tv_group_name,item.nickName);
-        helper.setText(R.id.tv_group_time,""+ TimeUtils.formatTime(item.changeTime));
+        helper.setText(R.id.tv_group_time,""+ TimeUtils.formatTimeAgo(item.changeTime));
     }
 }

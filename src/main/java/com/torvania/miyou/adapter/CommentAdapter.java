@@ -82,8 +82,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (commentBean != null) {
             // 1. 头像
             Glide.with(activity).load(commentBean.userImg)
-                    .a(new GlideCircleTransform(activity))
-                    .b(R.drawable.default_head)
+                    .transform(new GlideCircleTransform(activity))
+                    .placeholder(R.drawable.default_head)
                     .into(viewHolder.headImage);
             // 2. 昵称
             viewHolder.nickText.setText(commentBean.userName);
@@ -109,7 +109,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 FaceManager.handlerEmojiText(viewHolder.contentText, contentText);
             }
             // 4. 评论时间，内容超过11个字符时改用 tv_time_b 显示
-            String dateStr = TimeUtils.formatTime(commentBean.createTime);
+            String dateStr = TimeUtils.formatTimeAgo(commentBean.createTime);
             if (viewHolder.contentText.getText().toString().trim().length()>11) {
                 viewHolder.timeTextB.setText(dateStr);
                 viewHolder.timeText.setVisibility(View.INVISIBLE);
@@ -122,11 +122,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             //6.是否点赞
             switch (commentBean.likeComment) {
                 case 0:
-                    viewHolder.likeView.a(true, commentBean.getGoodNum());
+                    viewHolder.likeView.setThumbUpState(true, commentBean.getGoodNum());
                     break;
 
                 case 1:
-                    viewHolder.likeView.a(false, commentBean.getGoodNum());
+                    viewHolder.likeView.setThumbUpState(false, commentBean.getGoodNum());
                     break;
             }
 
@@ -231,15 +231,15 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void toggleLike(StoreCommentDetailsCommentBean commentBean,int position,ThumbsUpCountView likeView, int status) {
         int goodNum=commentBean.getGoodNum();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("adminId", (activity).getCurrentUserId());
+        paramsMap.put("adminId", (activity).getUserId_2());
         paramsMap.put("multiType",1);
         paramsMap.put("commentId",commentBean.commentId);
         paramsMap.put("likeType",status);
         String params = JsonUtils.toJson(paramsMap);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/message/likeComment")
-                .a("param", params)
-                .a()
-                .b(new ResponseCallback2<Object>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/message/likeComment")
+                .addParams("param", params)
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         if ((activity) == null || (activity).isFinishing()) {
@@ -257,7 +257,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         commentBean.setGoodNum(goodNum+1);
                                         break;
                                 }
-                                likeView.a();
+                                likeView.toggleThumbUp();
                             }
                         } else {
                             ToastUtil.showToast("服务器异常");
@@ -265,7 +265,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if ((activity) == null || (activity).isFinishing()) {
                             return;
@@ -279,12 +279,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Map<String, Object> map = new HashMap<>();
         map.put("adminId",  AppManager.getInstance().getUserInfo().t_id);
         map.put("userId", userId);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/createAnonymousRoom")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<String>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/createAnonymousRoom")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<String>>() {
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (activity == null || activity.isFinishing()) {
                             return;
@@ -298,11 +298,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                         if (response != null) {
                             if (response.code == 200) {
-                                com.a.a.e_2 dataJson = com.a.a.a_2.b(response.data);
-                                String roomId = dataJson.h("anonymousRoomNo");
-                                int anonymousStatus = dataJson.g("anonymousStatus");
-                                String roomHeadImg = dataJson.h("headImg");
-                                String roomName = dataJson.h("anonymousRoomName");
+                                com.alibaba.fastjson.JSONObject dataJson = com.alibaba.fastjson.JSON.parseObject(response.data);
+                                String roomId = dataJson.getString("anonymousRoomNo");
+                                int anonymousStatus = dataJson.getIntValue("anonymousStatus");
+                                String roomHeadImg = dataJson.getString("headImg");
+                                String roomName = dataJson.getString("anonymousRoomName");
                                 if(anonymousStatus == 3){
                                     ActorUserInfosActivity.start(activity,userId);
                                 }else if(anonymousStatus == 1){
@@ -329,7 +329,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void createGroupAndOpenChat(String roomId, String groupType, String roomName, String avatarUrl, int userId) {
-        ChatUtils.createGroup(roomId, groupType, roomName, avatarUrl, userId, new V2TIMValueCallback<String>() {
+        ChatUtils.createMeetingGroup(roomId, groupType, roomName, avatarUrl, userId, new V2TIMValueCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 LogUtil.log("创建群成功, 群ID: " + s);
@@ -364,16 +364,16 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void loadMoreReplies(View v,StoreCommentDetailsCommentBean commentBean, String s, int position) {
         // 获取下一页评论数据，页码加1
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("adminId", (activity).getCurrentUserId());
+        paramsMap.put("adminId", (activity).getUserId_2());
         paramsMap.put("authorId",s);
         paramsMap.put("commentId",commentBean.commentId);
         paramsMap.put("page",commentBean.commentChildrenPage+1);
         paramsMap.put("current",10);
         String params = JsonUtils.toJson(paramsMap);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/message/getCommentMulti")
-                .a("param", params)
-                .a()
-                .b(new ResponseCallback2<List<StoreCommentChildrenBean>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/message/getCommentMulti")
+                .addParams("param", params)
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentChildrenBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreCommentChildrenBean>> response, int id) {
                         if ((activity) == null || (activity).isFinishing()) {

@@ -29,57 +29,57 @@ import java.util.List;
 /**
  * 评论通知
  */
-public class CommentAitAdapter extends com.b.a.a.a.c_2<CommentAitBean, com.b.a.a.a.d_2> {
+public class CommentAitAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CommentAitBean, com.chad.library.adapter.base.BaseViewHolder> {
 
     public CommentAitAdapter(int layoutResId, List<CommentAitBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(com.b.a.a.a.d_2 helper, CommentAitBean item) {
-        ImageView ivHead = helper.a(R.id.iv_head);
-        Glide.with(k_2).load(item.userImg)
-                .a(new GlideCircleTransform(k_2))
-                .b(R.drawable.default_head).into(ivHead);
-        ImageView ivStoreHead = helper.a(R.id.iv_store_head);
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, CommentAitBean item) {
+        ImageView ivHead = helper.getView(R.id.iv_head);
+        Glide.with(mContext).load(item.userImg)
+                .transform(new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.default_head).into(ivHead);
+        ImageView ivStoreHead = helper.getView(R.id.iv_store_head);
         if (TextUtils.isEmpty(item.imgUrl)) {
             ivStoreHead.setVisibility(View.INVISIBLE);
         } else {
-            Glide.with(k_2)
+            Glide.with(mContext)
                     .load(item.imgUrl)
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(7))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(7))
                     .into(ivStoreHead);
             ivStoreHead.setVisibility(View.VISIBLE);
         }
 
-        helper.a(R.id.tv_name, item.userName);
+        helper.setText(R.id.tv_name, item.userName);
         if (item.userSuperVip == 0 || item.userVip == 0) {
-            helper.a(R.id.iv_viporsivp).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_viporsivp).setVisibility(View.VISIBLE);
             if (item.userSuperVip == 0) {
-                helper.a(R.id.iv_viporsivp, R.drawable.icon_user_svip);
+                helper.setImageResource(R.id.iv_viporsivp, R.drawable.icon_user_svip);
             } else {
-                helper.a(R.id.iv_viporsivp, R.drawable.icon_user_vip);
+                helper.setImageResource(R.id.iv_viporsivp, R.drawable.icon_user_vip);
             }
         } else {
-            helper.a(R.id.iv_viporsivp).setVisibility(View.GONE);
+            helper.getView(R.id.iv_viporsivp).setVisibility(View.GONE);
         }
-        LinearLayout llDo = helper.a(R.id.ll_do);
-        TextView tvTipTime = helper.a(R.id.tv_tip_time);
+        LinearLayout llDo = helper.getView(R.id.ll_do);
+        TextView tvTipTime = helper.getView(R.id.tv_tip_time);
         String tip = null;
         // 评论
         if (TextUtils.equals(item.recordType, "1")) {
             tip = String.format("%s  %s",
                     item.commentType == 1 ? String.format("评论了你的%s动态", item.trendsType == 1 ? "" : "探店") : "回复了你的评论",
-                    TimeUtils.formatTime(item.createTime));
+                    TimeUtils.formatTimeAgo(item.createTime));
             llDo.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(item.recordType, "2")) {
             tip = String.format("在评论中@了你  %s",
-                    TimeUtils.formatTime(item.createTime));
+                    TimeUtils.formatTimeAgo(item.createTime));
             llDo.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(item.recordType, "3")) {
             tip = String.format("赞了你的%s  %s",
                     item.commentType == 0 ? String.format("%s动态", item.trendsType == 1 ? "" : "探店") : "评论",
-                    TimeUtils.formatTime(item.createTime));
+                    TimeUtils.formatTimeAgo(item.createTime));
             llDo.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(tip)) {
@@ -87,15 +87,15 @@ public class CommentAitAdapter extends com.b.a.a.a.c_2<CommentAitBean, com.b.a.a
             int timeTextSize = tipS[0].length();
             SpannableString spannableString = new SpannableString(tip);
             //设置第一段文字的style
-            TextAppearanceSpan firstTextAppearanceSpan = new TextAppearanceSpan(k_2, R.style.MessageCommentAitTipStyle);
+            TextAppearanceSpan firstTextAppearanceSpan = new TextAppearanceSpan(mContext, R.style.MessageCommentAitTipStyle);
             spannableString.setSpan(firstTextAppearanceSpan, 0, timeTextSize, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //设置第二段文字的style
-            TextAppearanceSpan secondTextAppearanceSpan = new TextAppearanceSpan(k_2, R.style.MessageCommentAitTimeStyle);
+            TextAppearanceSpan secondTextAppearanceSpan = new TextAppearanceSpan(mContext, R.style.MessageCommentAitTimeStyle);
             spannableString.setSpan(secondTextAppearanceSpan, timeTextSize + 1, tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvTipTime.setMovementMethod(LinkMovementMethod.getInstance());
             tvTipTime.setText(spannableString);
         }
-        TextView tvContent = helper.a(R.id.tv_content);
+        TextView tvContent = helper.getView(R.id.tv_content);
         String content = item.content == null ? null : item.content.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -105,19 +105,19 @@ public class CommentAitAdapter extends com.b.a.a.a.c_2<CommentAitBean, com.b.a.a
             }
             if (TextUtils.equals(item.recordType, "1")) {
                 tvContent.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shape_5a6e4c_circle_4_bg, 0, 0, 0);
-                tvContent.setCompoundDrawablePadding(DensityUtil3.dp2px(k_2, 6.0F));
+                tvContent.setCompoundDrawablePadding(DensityUtil3.dp2px(mContext, 6.0F));
             } else if (TextUtils.equals(item.recordType, "2")) {
                 content = String.format("@%s  %s", AppManager.getInstance().getUserInfo().nickName, content);
             } else if (TextUtils.equals(item.recordType, "3")) {
                 tvContent.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shape_5a6e4c_circle_4_bg, 0, 0, 0);
-                tvContent.setCompoundDrawablePadding(DensityUtil3.dp2px(k_2, 6.0F));
+                tvContent.setCompoundDrawablePadding(DensityUtil3.dp2px(mContext, 6.0F));
             }
             FaceManager.handlerEmojiText(tvContent, content);
         } else {
             tvContent.setText("该动态无文字");
-            tvContent.setTextColor(ContextCompat.getColor(k_2, R.color.gray_999999));
+            tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.gray_999999));
         }
-        ((ImageView) helper.a(R.id.ib_zan)).setSelected(item.likeComment == 0);
-        helper.a(R.id.iv_head, R.id.tv_reply, R.id.ib_zan);
+        ((ImageView) helper.getView(R.id.ib_zan)).setSelected(item.likeComment == 0);
+        helper.addOnClickListener(R.id.iv_head, R.id.tv_reply, R.id.ib_zan);
     }
 }

@@ -26,9 +26,9 @@ public class FileImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ImageView imageView = helper.getView(R.id.iv_file);
         Glide.with(this.mContext)
                 .load(item)
-                .b(R.drawable.icon_default_rabbit)
-                .g().into(imageView);
+                .placeholder(R.drawable.icon_default_rabbit)
+                .centerCrop().into(imageView);
         // Registers iv_close for child clicks so that the host decides how an image is removed.
-        helper.a(new int[]{R.id.iv_close});
+        helper.addOnClickListener(new int[]{R.id.iv_close});
     }
 }

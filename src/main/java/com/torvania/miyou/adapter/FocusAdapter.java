@@ -53,7 +53,7 @@ public class FocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             int width= DensityUtil3.dp2px(activity, 61.0F);
             int height= DensityUtil3.dp2px(activity, 61.0F);
             if(!TextUtils.isEmpty(focusBean.t_handImg)){
-                ImageLoader.loadImage(activity,focusBean.t_handImg,holder1.headImage,width,height);
+                ImageLoader.loadImageSized(activity,focusBean.t_handImg,holder1.headImage,width,height);
             }else {
                 holder1.headImage.setImageResource(R.drawable.default_head_img);
             }

@@ -2,8 +2,8 @@ package com.torvania.miyou.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.IntimateDetailBean;
@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
-public class GiftAdapter extends c_2<IntimateDetailBean, d_2> {
+public class GiftAdapter extends BaseQuickAdapter<IntimateDetailBean, BaseViewHolder> {
 
 
     public GiftAdapter(List<IntimateDetailBean> data) {
@@ -21,7 +21,7 @@ public class GiftAdapter extends c_2<IntimateDetailBean, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, IntimateDetailBean item) {
+    protected void convert(BaseViewHolder helper, IntimateDetailBean item) {
         String num = "";
         // Counts of 10000 and up are shown in units of ten thousand with one decimal, rounded
         // down. For example, 15678 shows as 1.5w and 10000 shows as 1.0w. Counts of 9999 and below
@@ -30,14 +30,14 @@ public class GiftAdapter extends c_2<IntimateDetailBean, d_2> {
             // RoundingMode.DOWN keeps the shown value from rounding up past the real count. For
             // example, 19999 shows as 1.9w, not 2.0w.
             BigDecimal wan = new BigDecimal(item.number).divide(new BigDecimal(10000), 1, RoundingMode.DOWN);
-            num = k_2.getResources().getString(R.string.multi) + wan + "w";
+            num = mContext.getResources().getString(R.string.multi) + wan + "w";
         } else {
-            num = k_2.getResources().getString(R.string.multi) + item.number;
+            num = mContext.getResources().getString(R.string.multi) + item.number;
         }
-        helper.a(R.id.btn_giftnum, num);
+        helper.setText(R.id.btn_giftnum, num);
 
-        Glide.b(k_2).a(item.t_gift_still_url).b(R.drawable.default_back)
-                .a((ImageView) helper.a(R.id.iv_userinfogift));
+        Glide.with(mContext).load(item.t_gift_still_url).placeholder(R.drawable.default_back)
+                .into((ImageView) helper.getView(R.id.iv_userinfogift));
 
     }
 }

@@ -50,7 +50,7 @@ public class GiftPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (pack != null) {
 
             String url = pack.t_gift_still_url;
-            ((RequestBuilder) Glide.a(activity).a(url).b(R.drawable.default_back)).a(viewHolder.giftImage);
+            ((RequestBuilder) Glide.with(activity).load(url).placeholder(R.drawable.default_back)).into(viewHolder.giftImage);
 
             if (!TextUtils.isEmpty(pack.t_gift_name)) {
                 viewHolder.nameText.setText(pack.t_gift_name);

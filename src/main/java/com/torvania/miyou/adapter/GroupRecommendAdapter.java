@@ -8,19 +8,19 @@ import com.torvania.miyou.bean.MEUGroupRecommendBean;
 
 import java.util.List;
 
-public class GroupRecommendAdapter extends com.b.a.a.a.c_2<MEUGroupRecommendBean, com.b.a.a.a.d_2> {
+public class GroupRecommendAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MEUGroupRecommendBean, com.chad.library.adapter.base.BaseViewHolder> {
     public GroupRecommendAdapter(int layoutResId, List<MEUGroupRecommendBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(com.b.a.a.a.d_2 helper, MEUGroupRecommendBean item) {
-        ImageView imageView = (ImageView) helper.a(R.id.iv_group_recommend);
-        Glide.with(k_2).load(item.activitySmallImg)
-                .g()
-                .b(R.drawable.default_head_img)
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, MEUGroupRecommendBean item) {
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_group_recommend);
+        Glide.with(mContext).load(item.activitySmallImg)
+                .centerCrop()
+                .placeholder(R.drawable.default_head_img)
                 .into(imageView);
-        helper.a(R.id.tv_group_recommend_label, item.activityClassify);
-        helper.a(R.id.tv_group_recommend, item.activityName);
+        helper.setText(R.id.tv_group_recommend_label, item.activityClassify);
+        helper.setText(R.id.tv_group_recommend, item.activityName);
     }
 }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.MaskClubBean;
@@ -16,20 +16,20 @@ import java.util.List;
 /**
  * Binds one MaskClubBean per row with image, name and optional description.
  */
-public class GroupStoreAdapter extends c_2<MaskClubBean, d_2> {
+public class GroupStoreAdapter extends BaseQuickAdapter<MaskClubBean, BaseViewHolder> {
 
     public GroupStoreAdapter(int layoutResId, @Nullable List<MaskClubBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(d_2 helper, MaskClubBean item) {
-        ImageView imageView = helper.a(R.id.iv_group_store);
-        Glide.with(k_2).load(item.roomHeadImg).g().b(R.drawable.default_head).into(imageView);
-        helper.a(R.id.tv_group_store_name, item.roomName);
-        helper.a(R.id.tv_group_store_describe, item.roomContent);
+    protected void convert(BaseViewHolder helper, MaskClubBean item) {
+        ImageView imageView = helper.getView(R.id.iv_group_store);
+        Glide.with(mContext).load(item.roomHeadImg).centerCrop().placeholder(R.drawable.default_head).into(imageView);
+        helper.setText(R.id.tv_group_store_name, item.roomName);
+        helper.setText(R.id.tv_group_store_describe, item.roomContent);
         // The description view is shown only when roomContent is non-empty, so a null or blank
         // text leaves no empty row.
-        helper.a(R.id.tv_group_store_describe, !TextUtils.isEmpty(item.roomContent));
+        helper.setGone(R.id.tv_group_store_describe, !TextUtils.isEmpty(item.roomContent));
     }
 }

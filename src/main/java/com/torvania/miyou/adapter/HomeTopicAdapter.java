@@ -99,7 +99,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter {
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels / spanCount;
         holder.itemView.setLayoutParams(layoutParams);
         // 引导气泡：第一个Item首次弹出
-        boolean showGuide = UserPrefs.isGuideEnabled(context);
+        boolean showGuide = UserPrefs.isShowHome(context);
         // Only position 0 shows the guide, and only while the preference is still enabled.
         if (i == 0 && showGuide) {
             // Posting defers the guide until the title has been laid out, so the target view has a
@@ -117,7 +117,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter {
     public void showGuide(View targetView) {
         // The flag is cleared before the guide appears, so the guide shows at most once even if
         // position 0 is bound again.
-        UserPrefs.setGuideEnabled(context, false);
+        UserPrefs.saveShowHome(context, false);
         final NewGuideBuilder builder = new NewGuideBuilder();
         builder.setTargetView(targetView)
                 .setAlpha(150)
@@ -136,7 +136,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter {
             }
         });
         builder.addComponent(new TopicGuideComponent());
-        Guide guide = builder.createGuide();
+        Guide guide = builder.create();
         guide.setCheckLocationInWindow(true);
         // The cast requires the adapter to have been built with an Activity context.
         guide.show((Activity) context);

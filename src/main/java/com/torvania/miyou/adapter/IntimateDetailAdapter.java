@@ -61,8 +61,8 @@ public class IntimateDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             Glide.with(activity)
                     .load(bean.t_handImg)
-                    .a(new GlideCircleTransform(activity))
-                    .b(R.drawable.default_head)
+                    .transform(new GlideCircleTransform(activity))
+                    .placeholder(R.drawable.default_head)
                     .into(intimateViewHolder.headImage);
         } else if (holder instanceof IntimateAltViewHolder) {
             IntimateAltViewHolder viewHolder = (IntimateAltViewHolder) holder;
@@ -74,8 +74,8 @@ public class IntimateDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 Glide.with(activity)
                         .load(bean.t_handImg)
-                        .a(new GlideCircleTransform(activity))
-                        .b(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(activity))
+                        .placeholder(R.drawable.default_head)
                         .into(viewHolder.headImage);
             }
         }

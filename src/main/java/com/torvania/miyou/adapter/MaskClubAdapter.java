@@ -19,24 +19,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 群列表展示
-public class MaskClubAdapter extends com.b.a.a.a.c_2<MaskClubBean, com.b.a.a.a.d_2> {
+public class MaskClubAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MaskClubBean, com.chad.library.adapter.base.BaseViewHolder> {
 
     public MaskClubAdapter(int layoutResId, List<MaskClubBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(com.b.a.a.a.d_2 helper, MaskClubBean item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, MaskClubBean item) {
         //头像
-        ImageView imageView = (ImageView) helper.a(R.id.iv_group_head);
-        Glide.with(k_2).load(item.roomHeadImg)
-                .a(new GlideCircleTransform(k_2))
-                .b(R.drawable.default_head)
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_group_head);
+        Glide.with(mContext).load(item.roomHeadImg)
+                .transform(new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.default_head)
                 .into(imageView);
         //群名
-        helper.a(R.id.tv_group_name, item.roomName);
+        helper.setText(R.id.tv_group_name, item.roomName);
         //群标签
-        LinearLayout groupLabels = (LinearLayout) helper.a(R.id.ll_group_labels);
+        LinearLayout groupLabels = (LinearLayout) helper.getView(R.id.ll_group_labels);
         if (groupLabels.getChildCount() > 0) {
             groupLabels.removeAllViews();
         }
@@ -54,16 +54,16 @@ public class MaskClubAdapter extends com.b.a.a.a.c_2<MaskClubBean, com.b.a.a.a.d
         labels.add(String.format("%s人", item.roomUserCount));
         labels.add(distance);
         for (int i = 0; i < labels.size(); i++) {
-            TextView textView = new TextView(k_2);
+            TextView textView = new TextView(mContext);
             textView.setText(labels.get(i));
             textView.setTextSize(12);
-            textView.setTextColor(k_2.getResources().getColor(R.color.gray_969799));
-            textView.setPadding(DensityUtil3.dp2px(k_2, 8), DensityUtil3.dp2px(k_2, 2),
-                    DensityUtil3.dp2px(k_2, 8), DensityUtil3.dp2px(k_2, 2));
+            textView.setTextColor(mContext.getResources().getColor(R.color.gray_969799));
+            textView.setPadding(DensityUtil3.dp2px(mContext, 8), DensityUtil3.dp2px(mContext, 2),
+                    DensityUtil3.dp2px(mContext, 8), DensityUtil3.dp2px(mContext, 2));
 
             if (i != labels.size() - 1) {
                 LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                textLayoutParams.rightMargin = DensityUtil3.dp2px(k_2, 4);
+                textLayoutParams.rightMargin = DensityUtil3.dp2px(mContext, 4);
                 textView.setLayoutParams(textLayoutParams);
             }
             textView.setGravity(Gravity.CENTER);
@@ -72,11 +72,11 @@ public class MaskClubAdapter extends com.b.a.a.a.c_2<MaskClubBean, com.b.a.a.a.d
             groupLabels.addView(textView);
         }
         //群福利
-        helper.a(R.id.tv_group_welfare, String.format("x%s", CountFormatUtils.formatCount(item.diamondGift)));
+        helper.setText(R.id.tv_group_welfare, String.format("x%s", CountFormatUtils.format(item.diamondGift)));
         //群简介
-        helper.a(R.id.tv_group_describe, item.roomContent);
+        helper.setText(R.id.tv_group_describe, item.roomContent);
         //用户的角色身份(未加群 1:成员 2:管理员 3:群主)
-        helper.a(R.id.tv_group_role, item.userIdentity == 1 ? "成员" : item.userIdentity == 2 ? "管理员" : item.userIdentity == 3 ? "群主" : "未加入");
+        helper.setText(R.id.tv_group_role, item.userIdentity == 1 ? "成员" : item.userIdentity == 2 ? "管理员" : item.userIdentity == 3 ? "群主" : "未加入");
     }
 
 }

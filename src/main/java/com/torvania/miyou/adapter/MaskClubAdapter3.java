@@ -2,8 +2,8 @@ package com.torvania.miyou.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.MaskClubBean;
@@ -11,7 +11,7 @@ import com.torvania.miyou.glide.GlideCircleTransform;
 
 import java.util.List;
 
-public class MaskClubAdapter3 extends c_2<MaskClubBean, d_2> {
+public class MaskClubAdapter3 extends BaseQuickAdapter<MaskClubBean, BaseViewHolder> {
 
     /**
      * The row layout is supplied by the caller instead of being fixed here.
@@ -21,13 +21,13 @@ public class MaskClubAdapter3 extends c_2<MaskClubBean, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, MaskClubBean item) {
-        ImageView headView = helper.a(R.id.iv_group_head);
+    protected void convert(BaseViewHolder helper, MaskClubBean item) {
+        ImageView headView = helper.getView(R.id.iv_group_head);
         // The head image is drawn as a circle, with default_head as the fallback image.
-        Glide.b(k_2).a(item.roomHeadImg).a(new GlideCircleTransform(k_2)).b(R.drawable.default_head).a(headView);
-        helper.a(R.id.tv_group_name, item.roomName);
+        Glide.with(mContext).load(item.roomHeadImg).transform(new GlideCircleTransform(mContext)).placeholder(R.drawable.default_head).into(headView);
+        helper.setText(R.id.tv_group_name, item.roomName);
         // The member count gets a "人" suffix, for example 8 becomes "8人".
-        helper.a(R.id.tv_group_num, String.format("%s人", item.roomUserCount));
-        helper.a(R.id.tv_group_describe, item.roomContent);
+        helper.setText(R.id.tv_group_num, String.format("%s人", item.roomUserCount));
+        helper.setText(R.id.tv_group_describe, item.roomContent);
     }
 }

@@ -39,8 +39,8 @@ public class MeetAllModuleAdapter extends BaseQuickAdapter<MeetAllModuleBean, Ba
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MeetAllModuleBean item) {
-        Glide.with(mContext).load(item.userHeadImg).a(new GlideCircleTransform(mContext))
-                .b(R.drawable.default_head)
+        Glide.with(mContext).load(item.userHeadImg).transform(new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.default_head)
                 .into((ImageView) helper.getView(R.id.iv_head_img));
         helper.setText(R.id.tv_name, item.userNickName);
         DecimalFormat df2 = new DecimalFormat("0.00");
@@ -82,9 +82,9 @@ public class MeetAllModuleAdapter extends BaseQuickAdapter<MeetAllModuleBean, Ba
         } else {
             helper.getView(R.id.iv_head_vip).setVisibility(View.VISIBLE);
             if (item.userSuperVip == 0) {
-                helper.a(R.id.iv_head_vip, R.drawable.icon_user_svip);
+                helper.setImageResource(R.id.iv_head_vip, R.drawable.icon_user_svip);
             } else {
-                helper.a(R.id.iv_head_vip, R.drawable.icon_user_vip);
+                helper.setImageResource(R.id.iv_head_vip, R.drawable.icon_user_vip);
             }
         }
 
@@ -92,10 +92,10 @@ public class MeetAllModuleAdapter extends BaseQuickAdapter<MeetAllModuleBean, Ba
         // address hides the view.
         String address = TextUtils.isEmpty(item.userAddress) ? "" : item.userAddress.replace(" ", " · ");
         if (TextUtils.isEmpty(address)) {
-            helper.a(R.id.tv_address, false);
+            helper.setGone(R.id.tv_address, false);
         } else {
             helper.setText(R.id.tv_address, address);
-            helper.a(R.id.tv_address, true);
+            helper.setGone(R.id.tv_address, true);
         }
 
         RecyclerView rv_image = helper.getView(R.id.rv_image);
@@ -118,19 +118,19 @@ public class MeetAllModuleAdapter extends BaseQuickAdapter<MeetAllModuleBean, Ba
                 // picture.
                 if (TextUtils.isEmpty(imageUrl)) {
                     if (holder.getAdapterPosition() == 0) {
-                        Glide.with(mContext).load(R.drawable.ic_meet_image_add1).b(R.drawable.ic_meet_image_add1).into((ImageView) holder.getView(R.id.iv_image));
+                        Glide.with(mContext).load(R.drawable.ic_meet_image_add1).placeholder(R.drawable.ic_meet_image_add1).into((ImageView) holder.getView(R.id.iv_image));
                     } else if (holder.getAdapterPosition() == 1) {
-                        Glide.with(mContext).load(R.drawable.ic_meet_image_add2).b(R.drawable.ic_meet_image_add2).into((ImageView) holder.getView(R.id.iv_image));
+                        Glide.with(mContext).load(R.drawable.ic_meet_image_add2).placeholder(R.drawable.ic_meet_image_add2).into((ImageView) holder.getView(R.id.iv_image));
                     } else if (holder.getAdapterPosition() == 2) {
-                        Glide.with(mContext).load(R.drawable.ic_meet_image_add3).b(R.drawable.ic_meet_image_add3).into((ImageView) holder.getView(R.id.iv_image));
+                        Glide.with(mContext).load(R.drawable.ic_meet_image_add3).placeholder(R.drawable.ic_meet_image_add3).into((ImageView) holder.getView(R.id.iv_image));
                     }
                 } else {
                     if (holder.getAdapterPosition() == 0) {
-                        Glide.with(mContext).load(imageUrl).b(R.drawable.ic_meet_image_add1).a(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(8)}).into((ImageView) holder.getView(R.id.iv_image));
+                        Glide.with(mContext).load(imageUrl).placeholder(R.drawable.ic_meet_image_add1).transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(8)}).into((ImageView) holder.getView(R.id.iv_image));
                     } else if (holder.getAdapterPosition() == 1) {
-                        Glide.with(mContext).load(imageUrl).b(R.drawable.ic_meet_image_add2).a(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(8)}).into((ImageView) holder.getView(R.id.iv_image));
+                        Glide.with(mContext).load(imageUrl).placeholder(R.drawable.ic_meet_image_add2).transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(8)}).into((ImageView) holder.getView(R.id.iv_image));
                     } else if (holder.getAdapterPosition() == 2) {
-                        Glide.with(mContext).load(imageUrl).b(R.drawable.ic_meet_image_add3).a(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(8)}).into((ImageView) holder.getView(R.id.iv_image));
+                        Glide.with(mContext).load(imageUrl).placeholder(R.drawable.ic_meet_image_add3).transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(8)}).into((ImageView) holder.getView(R.id.iv_image));
                     }
                 }
             }

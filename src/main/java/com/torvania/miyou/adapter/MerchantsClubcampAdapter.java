@@ -24,11 +24,11 @@ public class MerchantsClubcampAdapter extends BaseQuickAdapter<MerchantsClubcamp
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MerchantsClubcampBean item) {
-        Glide.with(mContext).load(item.roomHeadImg).g().b(R.drawable.default_back).into((ImageView)helper.getView(R.id.iv_merchantsclubcamp_bg));
+        Glide.with(mContext).load(item.roomHeadImg).centerCrop().placeholder(R.drawable.default_back).into((ImageView)helper.getView(R.id.iv_merchantsclubcamp_bg));
         helper.setText(R.id.tv_merchantsclubcamp_title, item.roomName);
         helper.setText(R.id.tv_merchantsclubcamp_content, item.roomContent);
         // cv_jumpbardetail is registered as a child view, so the host handles opening the club
         // from its child-click listener.
-        helper.a(new int[]{R.id.cv_jumpbardetail});
+        helper.addOnClickListener(new int[]{R.id.cv_jumpbardetail});
     }
 }

@@ -27,7 +27,7 @@ public class MerchantsClubrankingAdapter extends BaseQuickAdapter<MerchantsClubr
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MerchantsClubrankingBean item) {
-        Glide.with(mContext).load(item.roomHeadImg).a(new com.bumptech.glide.load.Transformation[] { new com.bumptech.glide.load.resource.bitmap.i(), new GlideCircleTransform(mContext) }).b(R.drawable.default_head_img).into((ImageView)helper.getView(R.id.iv_merchantsheadimg));
+        Glide.with(mContext).load(item.roomHeadImg).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideCircleTransform(mContext)).placeholder(R.drawable.default_head_img).into((ImageView)helper.getView(R.id.iv_merchantsheadimg));
         helper.setText(R.id.tv_merchantsname, item.roomName);
         if (TextUtils.isEmpty(item.roomContent)) {
             helper.setText(R.id.tv_merchantscontent, "暂无俱乐部介绍");
@@ -42,13 +42,13 @@ public class MerchantsClubrankingAdapter extends BaseQuickAdapter<MerchantsClubr
             helper.getView(R.id.tv_merchantslistnum).setVisibility(View.GONE);
             switch (helper.getAdapterPosition()) {
                 case 0:
-                    helper.a(R.id.iv_merchantslistnum, R.drawable.icon_merchants_first);
+                    helper.setImageResource(R.id.iv_merchantslistnum, R.drawable.icon_merchants_first);
                     break;
                 case 1:
-                    helper.a(R.id.iv_merchantslistnum, R.drawable.icon_merchants_second);
+                    helper.setImageResource(R.id.iv_merchantslistnum, R.drawable.icon_merchants_second);
                     break;
                 case 2:
-                    helper.a(R.id.iv_merchantslistnum, R.drawable.icon_merchants_third);
+                    helper.setImageResource(R.id.iv_merchantslistnum, R.drawable.icon_merchants_third);
                     break;
                 default:
                     break;
@@ -73,6 +73,6 @@ public class MerchantsClubrankingAdapter extends BaseQuickAdapter<MerchantsClubr
         }
         // Both the row and the join button report to the child-click listener, which must tell
         // them apart by view id.
-        helper.a(new int[]{R.id.ly_jumpbardetail, R.id.btn_joingroup});
+        helper.addOnClickListener(new int[]{R.id.ly_jumpbardetail, R.id.btn_joingroup});
     }
 }

@@ -76,8 +76,8 @@ public class MineDynamicItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String url = TextUtils.isEmpty(oneBean.t_cover_img_url) ? oneBean.t_file_url : oneBean.t_cover_img_url;
             Glide.with(context)
                     .load(url)
-                    .b(R.drawable.default_back)
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                    .placeholder(R.drawable.default_back)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornersTransform(10))
                     .into(oneHolder.cover);
             // The video marker is only made visible here, when the file URL contains ".mp4".
@@ -93,16 +93,16 @@ public class MineDynamicItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String url1 = TextUtils.isEmpty(oneBean.t_cover_img_url) ? oneBean.t_file_url : oneBean.t_cover_img_url;
             Glide.with(context)
                     .load(url1)
-                    .b(R.drawable.default_back)
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                    .placeholder(R.drawable.default_back)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornersTransform(10))
                     .into(twoHolder.cover1);
 
             String url2 = TextUtils.isEmpty(twoBean.t_cover_img_url) ? twoBean.t_file_url : twoBean.t_cover_img_url;
             Glide.with(context)
                     .load(url2)
-                    .b(R.drawable.default_back)
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                    .placeholder(R.drawable.default_back)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornersTransform(10))
                     .into(twoHolder.cover2);
 
@@ -116,24 +116,24 @@ public class MineDynamicItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String url1 = TextUtils.isEmpty(oneBean.t_cover_img_url) ? oneBean.t_file_url : oneBean.t_cover_img_url;
             Glide.with(context)
                     .load(url1)
-                    .b(R.drawable.default_back)
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                    .placeholder(R.drawable.default_back)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornersTransform(10))
                     .into(threeHolder.cover1);
 
             String url2 = TextUtils.isEmpty(twoBean.t_cover_img_url) ? twoBean.t_file_url : twoBean.t_cover_img_url;
             Glide.with(context)
                     .load(url2)
-                    .b(R.drawable.default_back)
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                    .placeholder(R.drawable.default_back)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornersTransform(10))
                     .into(threeHolder.cover2);
 
             String url3 = TextUtils.isEmpty(threeBean.t_cover_img_url) ? threeBean.t_file_url : threeBean.t_cover_img_url;
             Glide.with(context)
                     .load(url3)
-                    .b(R.drawable.default_back)
-                    .g()
+                    .placeholder(R.drawable.default_back)
+                    .centerCrop()
                     .into(threeHolder.cover3);
 
         }else if (internalHolder instanceof MineDynamicFourHolder) {
@@ -151,31 +151,31 @@ public class MineDynamicItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String url1 = TextUtils.isEmpty(oneBean.t_cover_img_url) ? oneBean.t_file_url : oneBean.t_cover_img_url;
             Glide.with(context)
                     .load(url1)
-                    .b(R.drawable.default_back)
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                    .placeholder(R.drawable.default_back)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornersTransform(10))
                     .into(fourHolder.cover1);
 
             String url2 = TextUtils.isEmpty(twoBean.t_cover_img_url) ? twoBean.t_file_url : twoBean.t_cover_img_url;
             Glide.with(context)
                     .load(url2)
-                    .b(R.drawable.default_back)
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                    .placeholder(R.drawable.default_back)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornersTransform(10))
                     .into(fourHolder.cover2);
 
             String url3 = TextUtils.isEmpty(threeBean.t_cover_img_url) ? threeBean.t_file_url : threeBean.t_cover_img_url;
             Glide.with(context)
                     .load(url3)
-                    .b(R.drawable.default_back)
-                    .g()
+                    .placeholder(R.drawable.default_back)
+                    .centerCrop()
                     .into(fourHolder.cover3);
 
             String url4 = TextUtils.isEmpty(fourBean.t_cover_img_url) ? fourBean.t_file_url : fourBean.t_cover_img_url;
             Glide.with(context)
                     .load(url4)
-                    .b(R.drawable.default_back)
-                    .g()
+                    .placeholder(R.drawable.default_back)
+                    .centerCrop()
                     .into(fourHolder.cover4);
 
             // Counts files beyond the four shown. For example, 7 files gives "+3".

@@ -53,8 +53,8 @@ public class NearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             Glide.with(activity)
                     .load(bean.t_handImg)
-                    .b(R.drawable.default_head)
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(13))
+                    .placeholder(R.drawable.default_head)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(13))
                     .into(nearHolder.headImage);
 
             if (bean.t_is_svip == 0) {

@@ -2,21 +2,21 @@ package com.torvania.miyou.adapter;
 
 import android.text.TextUtils;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.NewPartyListBean;
 
 import java.util.List;
 
-public class NewPartyListAdapter extends c_2<NewPartyListBean, d_2> {
+public class NewPartyListAdapter extends BaseQuickAdapter<NewPartyListBean, BaseViewHolder> {
 
     public NewPartyListAdapter(List<NewPartyListBean> data) {
         super(R.layout.item_new_party_list_layout,data);
     }
 
     @Override
-    protected void a(d_2 helper, NewPartyListBean item) {
+    protected void convert(BaseViewHolder helper, NewPartyListBean item) {
         if (item==null){
             return;
         }
@@ -54,14 +54,14 @@ public class NewPartyListAdapter extends c_2<NewPartyListBean, d_2> {
                     partyBg=R.drawable.ic_mask_party_other;
                     break;
             }
-            helper.b(R.id.ly_bg, partyBg);
+            helper.setBackgroundRes(R.id.ly_bg, partyBg);
         }
-        helper.a(R.id.tv_partcontent,item.partyContent);
+        helper.setText(R.id.tv_partcontent,item.partyContent);
 
 
         // Example: name "Dinner" and limit 6 give "Dinner  (限6人)".
         String theme=String.format("%s  (限%s人)",item.partyName,item.partyNo);
-        helper.a(R.id.tv_theme,theme);
+        helper.setText(R.id.tv_theme,theme);
 
         String statu="";
         // Status 1 means completed, 2 means full, and every other value, including 0, shows as in
@@ -77,11 +77,11 @@ public class NewPartyListAdapter extends c_2<NewPartyListBean, d_2> {
         // Example: "Main St | 进行中", the address joined to the status by " | ".
         String statuName=String.format("%s | %s",item.partyAddress,statu);
 
-        helper.a(R.id.tv_name_state,statuName);
-        helper.a(R.id.tv_start_time,item.partyStartTime);
-        helper.a(R.id.tv_labels,item.partyType);
+        helper.setText(R.id.tv_name_state,statuName);
+        helper.setText(R.id.tv_start_time,item.partyStartTime);
+        helper.setText(R.id.tv_labels,item.partyType);
 
         //点击事件
-        helper.a(new int[]{R.id.rl_jumppartyydetail});
+        helper.addOnClickListener(new int[]{R.id.rl_jumppartyydetail});
     }
 }

@@ -1,20 +1,20 @@
 package com.torvania.miyou.adapter;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Inflates the given layout for each item and binds nothing, for rows whose content is static.
  */
-public class ObjectLayoutAdapter extends c_2<Object,d_2> {
+public class ObjectLayoutAdapter extends BaseQuickAdapter<Object,BaseViewHolder> {
     public ObjectLayoutAdapter(int layoutResId, List<Object> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(d_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
 
     }
 }

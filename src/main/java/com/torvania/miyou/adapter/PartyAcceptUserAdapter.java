@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.PartyUserInfoBean;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Binds one accepted or creating user of a party, with a default text when the signature is empty.
  */
-public class PartyAcceptUserAdapter extends c_2<PartyUserInfoBean.AcceptAndCreate, d_2> {
+public class PartyAcceptUserAdapter extends BaseQuickAdapter<PartyUserInfoBean.AcceptAndCreate, BaseViewHolder> {
 
 
     public PartyAcceptUserAdapter(List<PartyUserInfoBean.AcceptAndCreate> list) {
@@ -24,40 +24,40 @@ public class PartyAcceptUserAdapter extends c_2<PartyUserInfoBean.AcceptAndCreat
     }
 
     @Override
-    protected void a(d_2 helper, PartyUserInfoBean.AcceptAndCreate item) {
-        Glide.b(k_2)
-                .a(item.headImg)
-                .a(new GlideCircleTransform(k_2))
-                .b(R.drawable.icon_default_rabbit)
-                .a(((ImageView) helper.a(R.id.iv_acceptheadimg)));
-        helper.a(R.id.tv_acceptuser_name, item.nickName);
+    protected void convert(BaseViewHolder helper, PartyUserInfoBean.AcceptAndCreate item) {
+        Glide.with(mContext)
+                .load(item.headImg)
+                .transform(new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.icon_default_rabbit)
+                .into(((ImageView) helper.getView(R.id.iv_acceptheadimg)));
+        helper.setText(R.id.tv_acceptuser_name, item.nickName);
         // An empty or null signature shows a fixed placeholder text instead of a blank line.
         if (TextUtils.isEmpty(item.userAutograph)) {
-            helper.a(R.id.tv_acceptuser_sing, "对方暂未设置个性签名哟");
+            helper.setText(R.id.tv_acceptuser_sing, "对方暂未设置个性签名哟");
         } else {
-            helper.a(R.id.tv_acceptuser_sing, item.userAutograph);
+            helper.setText(R.id.tv_acceptuser_sing, item.userAutograph);
         }
         // Sex values other than 1 or 0 leave the recycled row's previous icon in place.
         switch (item.sex) {
             case 1:
-                helper.a(R.id.iv_acceptuser_sex, R.drawable.ic_meet_sex_man);
+                helper.setImageResource(R.id.iv_acceptuser_sex, R.drawable.ic_meet_sex_man);
                 break;
             case 0:
-                helper.a(R.id.iv_acceptuser_sex, R.drawable.ic_meet_sex_woman);
+                helper.setImageResource(R.id.iv_acceptuser_sex, R.drawable.ic_meet_sex_woman);
                 break;
         }
         // isCreate 1 shows the creator badge and 0 hides it; other values keep the recycled view's
         // state.
         switch (item.isCreate) {
             case 1:
-                helper.a(R.id.iv_iscreate).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_iscreate).setVisibility(View.VISIBLE);
                 break;
             case 0:
-                helper.a(R.id.iv_iscreate).setVisibility(View.GONE);
+                helper.getView(R.id.iv_iscreate).setVisibility(View.GONE);
                 break;
         }
         // Registers the row's user detail area as a child click target so the owner's child click
         // listener receives it.
-        helper.a(new int[]{R.id.ly_jumbuserdetail});
+        helper.addOnClickListener(new int[]{R.id.ly_jumbuserdetail});
     }
 }

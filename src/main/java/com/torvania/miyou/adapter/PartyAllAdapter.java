@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
@@ -28,58 +28,58 @@ import java.util.List;
 /**
  * 全部聚会列表
  */
-public class PartyAllAdapter extends c_2<PartyAllBean,d_2> {
+public class PartyAllAdapter extends BaseQuickAdapter<PartyAllBean,BaseViewHolder> {
     public PartyAllAdapter(List<PartyAllBean> data) {
         super(R.layout.item_partyall,data);
     }
 
     @Override
-    protected void a(d_2 helper, PartyAllBean item) {
+    protected void convert(BaseViewHolder helper, PartyAllBean item) {
 
         // Falls back to the creator's image when the party has no image of its own. Both are
         // center-cropped with 10 px rounded corners.
         if (!TextUtils.isEmpty(item.partyImg)){
             //大背景
-            Glide.with(k_2)
+            Glide.with(mContext)
                     .load(item.partyImg)
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(),new RoundedCornersTransform(10))
-                    .into((ImageView) helper.a(R.id.iv_partyall_bg));
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),new RoundedCornersTransform(10))
+                    .into((ImageView) helper.getView(R.id.iv_partyall_bg));
         }else {
             //大背景
-            Glide.with(k_2)
+            Glide.with(mContext)
                     .load(item.userImg)
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(),new RoundedCornersTransform(10))
-                    .into((ImageView) helper.a(R.id.iv_partyall_bg));
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),new RoundedCornersTransform(10))
+                    .into((ImageView) helper.getView(R.id.iv_partyall_bg));
         }
 
         //自己创建的聚会隐藏
         if (AppManager.getInstance().getUserInfo().t_id==item.createUser){
-            helper.a(R.id.rl_liststatu).setVisibility(View.GONE);
+            helper.getView(R.id.rl_liststatu).setVisibility(View.GONE);
         }else {
-            helper.a(R.id.rl_liststatu).setVisibility(View.VISIBLE);
+            helper.getView(R.id.rl_liststatu).setVisibility(View.VISIBLE);
         }
 
         //主题
-        helper.a(R.id.tv_partyalltitle,item.partyName);
+        helper.setText(R.id.tv_partyalltitle,item.partyName);
 
         //限制人数/已报名
-        helper.a(R.id.tv_partyallnum,item.acceptNo+"/"+item.partyNo+"已加入");
+        helper.setText(R.id.tv_partyallnum,item.acceptNo+"/"+item.partyNo+"已加入");
 
         //地址
-        helper.a(R.id.tv_partyalladdress,item.partyAddress);
+        helper.setText(R.id.tv_partyalladdress,item.partyAddress);
 
         //钱
-        helper.a(R.id.tv_partyallpayway,String.valueOf(item.partyMoney)+"/人");
+        helper.setText(R.id.tv_partyallpayway,String.valueOf(item.partyMoney)+"/人");
 
         //日期
-        helper.a(R.id.tv_partyallDateYD, TimeUtils.formatDate(item.startTm*1000L));
-        helper.a(R.id.tv_partyallDateWeek,item.week);
+        helper.setText(R.id.tv_partyallDateYD, TimeUtils.formatDate(item.startTm*1000L));
+        helper.setText(R.id.tv_partyallDateWeek,item.week);
         //开始时间
-        helper.a(R.id.tv_partyallDateMS, TimeUtils.formatTime(item.startTm*1000L)+"开始");
+        helper.setText(R.id.tv_partyallDateMS, TimeUtils.formatTimeOfDay(item.startTm*1000L)+"开始");
 
 
         //付费方式
-        helper.a(R.id.tv_partyallmethod,item.payTypeEntityName);
+        helper.setText(R.id.tv_partyallmethod,item.payTypeEntityName);
 
 
         String dis=null;
@@ -100,17 +100,17 @@ public class PartyAllAdapter extends c_2<PartyAllBean,d_2> {
             }
         }
 
-        helper.a(R.id.tv_partyalldistance,"| "+dis);
+        helper.setText(R.id.tv_partyalldistance,"| "+dis);
 
         //状态 3已完成 4已取消
         switch (item.status){
             case 3:
-                Glide.with(k_2).load(R.drawable.icon_party_over)
-                        .into((ImageView) helper.a(R.id.iv_party_status));
+                Glide.with(mContext).load(R.drawable.icon_party_over)
+                        .into((ImageView) helper.getView(R.id.iv_party_status));
                 break;
             case 4:
-                Glide.with(k_2).load(R.drawable.icon_party_cancle)
-                        .into((ImageView) helper.a(R.id.iv_party_status));
+                Glide.with(mContext).load(R.drawable.icon_party_cancle)
+                        .into((ImageView) helper.getView(R.id.iv_party_status));
                 break;
         }
 
@@ -122,54 +122,54 @@ public class PartyAllAdapter extends c_2<PartyAllBean,d_2> {
             datas= Arrays.asList(item.tagList.split(","));
         }
         if (datas !=null&&datas.size()>0) {
-            helper.a(R.id.ly_party_labe).setVisibility(View.VISIBLE);
+            helper.getView(R.id.ly_party_labe).setVisibility(View.VISIBLE);
             int size = datas.size();
 
             // At most two tag views exist. Three or more tags show the container but leave both
             // labels as they were.
             switch (size) {
                 case 1:
-                    helper.a(R.id.tv_labelone).setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_labeltwo).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_labelone).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.tv_labeltwo).setVisibility(View.GONE);
 
-                    helper.a(R.id.tv_labelone, datas.get(0));
+                    helper.setText(R.id.tv_labelone, datas.get(0));
                     break;
                 case 2:
-                    helper.a(R.id.tv_labelone).setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_labeltwo).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.tv_labelone).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.tv_labeltwo).setVisibility(View.VISIBLE);
 
-                    helper.a(R.id.tv_labelone, datas.get(0));
-                    helper.a(R.id.tv_labeltwo, datas.get(1));
+                    helper.setText(R.id.tv_labelone, datas.get(0));
+                    helper.setText(R.id.tv_labeltwo, datas.get(1));
                     break;
             }
         }else {
-            helper.a(R.id.ly_party_labe).setVisibility(View.GONE);
+            helper.getView(R.id.ly_party_labe).setVisibility(View.GONE);
         }
 
 
         //状态
-        helper.a(R.id.tv_statusaccept,item.isAccept);
+        helper.setText(R.id.tv_statusaccept,item.isAccept);
 
 
         //已加入用户头像
-        RecyclerView rv_user= (RecyclerView) helper.a(R.id.rv_joinuser);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k_2);
+        RecyclerView rv_user= (RecyclerView) helper.getView(R.id.rv_joinuser);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_user.setLayoutManager(linearLayoutManager);
         // Only the first bind adds the spacing decoration, so recycled rows do not stack more
         // spacing.
         if (rv_user.getItemDecorationCount() == 0) {
-            rv_user.addItemDecoration(new SpaceItemDecoration(6, k_2));
+            rv_user.addItemDecoration(new SpaceItemDecoration(6, mContext));
         }
         // A new adapter is built on every bind. The field only ever holds the one from the latest
         // bind.
         userAdapter = new PartyUserAdapter(item.userList);
         rv_user.setAdapter(userAdapter);
 
-        userAdapter.a(new c_2.a_2() {
+        userAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                PartyAllBean.UserInfoBean userdata= (PartyAllBean.UserInfoBean)adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                PartyAllBean.UserInfoBean userdata= (PartyAllBean.UserInfoBean)adapter.getItem(position);
                 switch (view.getId()){
                     case R.id.fl_jumbuserdetail:
                         // The profile opens for public users, and for anonymous users only when it
@@ -177,12 +177,12 @@ public class PartyAllAdapter extends c_2<PartyAllBean,d_2> {
                         switch (userdata.releaseMethod){
                             case 0:
                                 //个人
-                                ActorUserInfosActivity.start(k_2, userdata.userId);
+                                ActorUserInfosActivity.start(mContext, userdata.userId);
                                 break;
                             case 1:
                                 //匿名
                                 if (AppManager.getInstance().getUserInfo().t_id==userdata.userId){
-                                    ActorUserInfosActivity.start(k_2, userdata.userId);
+                                    ActorUserInfosActivity.start(mContext, userdata.userId);
                                 }else {
                                     ToastUtil.showToast("当前用户是匿名用户你无法查看该资料");
                                 }
@@ -193,7 +193,7 @@ public class PartyAllAdapter extends c_2<PartyAllBean,d_2> {
             }
         });
         //点击事件
-        helper.a(new int[]{R.id.cd_jumbpartydetail,R.id.tv_partyalladdress});
+        helper.addOnClickListener(new int[]{R.id.cd_jumbpartydetail,R.id.tv_partyalladdress});
     }
     private PartyUserAdapter userAdapter;
 }

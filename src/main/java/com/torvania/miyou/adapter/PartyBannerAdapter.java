@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.basebanner.adapter.BaseBannerAdapter;
-import com.torvania.miyou.basebanner.holder.BannerViewHolder;
+import com.torvania.miyou.basebanner.viewholder.BannerViewHolder;
 import com.torvania.miyou.bean.PartyImgBean;
 import com.torvania.miyou.glide.RoundedCornersTransform;
 
@@ -36,13 +36,13 @@ public class PartyBannerAdapter extends BaseBannerAdapter<PartyImgBean, BannerVi
 
 
     @Override
-    public void bindImage(BannerViewHolder holder, PartyImgBean data, int position, int size) {
+    public void bindView(BannerViewHolder holder, PartyImgBean data, int position, int size) {
         // Centre crop runs before rounding, so the 10 corner radius applies to the cropped image;
         // default_back is used as the placeholder.
-        Glide.b(context)
-                .a(data.imgUrl)
-                .b(R.drawable.default_back)
-                .a(new i(), new RoundedCornersTransform(10))
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(data.imgUrl)
+                .placeholder(R.drawable.default_back)
+                .transform(new CenterCrop(), new RoundedCornersTransform(10))
+                .into(holder.imageView);
     }
 }

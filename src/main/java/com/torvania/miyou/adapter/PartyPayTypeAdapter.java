@@ -1,7 +1,7 @@
 package com.torvania.miyou.adapter;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.PartyPayTypeBean;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Shows one pay type as a button whose selected state mirrors ischoose.
  */
-public class PartyPayTypeAdapter extends c_2<PartyPayTypeBean, d_2> {
+public class PartyPayTypeAdapter extends BaseQuickAdapter<PartyPayTypeBean, BaseViewHolder> {
 
 
     public PartyPayTypeAdapter(List<PartyPayTypeBean> list) {
@@ -18,8 +18,8 @@ public class PartyPayTypeAdapter extends c_2<PartyPayTypeBean, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, PartyPayTypeBean item) {
-        helper.a(R.id.btn_payname, item.name);
-        helper.a(R.id.btn_payname).setSelected(item.ischoose);
+    protected void convert(BaseViewHolder helper, PartyPayTypeBean item) {
+        helper.setText(R.id.btn_payname, item.name);
+        helper.getView(R.id.btn_payname).setSelected(item.ischoose);
     }
 }

@@ -50,7 +50,7 @@ public class PayOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         PayOptionBean payOption = payOptions.get(i);
         PayOptionViewHolder holder = (PayOptionViewHolder) viewHolder;
         if (payOption != null) {
-            Glide.a(activity).a(payOption.payIcon).b(R.drawable.default_back).a(holder.iconView);
+            Glide.with(activity).load(payOption.payIcon).placeholder(R.drawable.default_back).into(holder.iconView);
             holder.nameView.setText(payOption.payName);
             // The listener fires on every bind of the selected row, including rebinds after
             // scrolling, not only on a user change.

@@ -10,48 +10,48 @@ import com.torvania.miyou.glide.GlideCircleTransform;
 
 import java.util.List;
 
-public class PrivacyUserAdapter extends com.b.a.a.a.c_2<PrivacyUserBean, com.b.a.a.a.d_2> {
+public class PrivacyUserAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<PrivacyUserBean, com.chad.library.adapter.base.BaseViewHolder> {
 
     public PrivacyUserAdapter(int layoutResId, List<PrivacyUserBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(com.b.a.a.a.d_2 helper, PrivacyUserBean item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, PrivacyUserBean item) {
         String firstLetter = item.getFirstLetter();
         if (helper.getAdapterPosition() == findLetterPosition(firstLetter)) {
-            helper.a(R.id.tv_zm, true);
-            helper.a(R.id.tv_zm, item.getFirstLetter().toUpperCase());
+            helper.setGone(R.id.tv_zm, true);
+            helper.setText(R.id.tv_zm, item.getFirstLetter().toUpperCase());
         } else {
-            helper.a(R.id.tv_zm, false);
+            helper.setGone(R.id.tv_zm, false);
         }
-        View select = helper.a(R.id.iv_select);
+        View select = helper.getView(R.id.iv_select);
 
         select.setSelected(item.isSelect);
 
         if (item.userSuperVip == 0 || item.userVip == 0) {
-            helper.a(R.id.iv_vip, true);
+            helper.setGone(R.id.iv_vip, true);
             if (item.userSuperVip == 0) {
-                helper.a(R.id.iv_vip, R.drawable.icon_user_svip);
+                helper.setImageResource(R.id.iv_vip, R.drawable.icon_user_svip);
             } else {
-                helper.a(R.id.iv_vip, R.drawable.icon_user_vip);
+                helper.setImageResource(R.id.iv_vip, R.drawable.icon_user_vip);
             }
         } else {
-            helper.a(R.id.iv_vip, false);
+            helper.setGone(R.id.iv_vip, false);
         }
-        ImageView ivHead = helper.a(R.id.iv_head);
+        ImageView ivHead = helper.getView(R.id.iv_head);
 
-        Glide.with(k_2).load(item.userHeadImg)
-                .a(new com.bumptech.glide.load.resource.bitmap.i(), new GlideCircleTransform(k_2))
-                .b(R.drawable.default_head)
+        Glide.with(mContext).load(item.userHeadImg)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.default_head)
                 .into(ivHead);
-        helper.a(R.id.tv_name, item.userNickname);
+        helper.setText(R.id.tv_name, item.userNickname);
     }
 
 
     public int findLetterPosition(String letter) {
-        for (int i = 0; i < j().size(); i++) {
-            if (letter.equalsIgnoreCase(j().get(i).getFirstLetter())) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (letter.equalsIgnoreCase(getData().get(i).getFirstLetter())) {
                 return i;
             }
         }

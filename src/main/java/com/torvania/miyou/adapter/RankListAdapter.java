@@ -73,7 +73,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Numbering starts at 4, so position 0 shows "04"; the first three ranks are expected
             // to be shown outside this list.
             rankViewHolder.numberText.setText(numberFormat.format(i + 4));
-            Glide.with(activity).load(rankBean.t_handImg).b(R.drawable.default_head_img).c(DensityUtil3.dp2px(activity, 42)).a(new GlideCircleTransform(activity)).into(rankViewHolder.headImage);
+            Glide.with(activity).load(rankBean.t_handImg).placeholder(R.drawable.default_head_img).override(DensityUtil3.dp2px(activity, 42)).transform(new GlideCircleTransform(activity)).into(rankViewHolder.headImage);
 
             rankViewHolder.nickText.setText(rankBean.t_nickName);
             rankViewHolder.idText.setText(String.format("ID: %s", rankBean.t_idcard));

@@ -65,7 +65,7 @@ public class ReceiveGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The head image is requested at 50dp square in pixels, e.g. 150x150 at density 3.
                 int giftImageWidth = DensityUtil3.dp2px(activity, 50);
                 int giftImageHeight = DensityUtil3.dp2px(activity, 50);
-                com.torvania.miyou.helper.ImageLoader.loadHeadImage(activity, t_handImg, giftViewHolder.headImage, giftImageWidth, giftImageHeight);
+                com.torvania.miyou.helper.ImageLoader.loadCircleImageSized(activity, t_handImg, giftViewHolder.headImage, giftImageWidth, giftImageHeight);
             } else {
                 giftViewHolder.headImage.setImageResource(R.drawable.default_head_img);
             }
@@ -87,7 +87,7 @@ public class ReceiveGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (!TextUtils.isEmpty(t_gift_still_url)) {
                     int giftImageWidth = DensityUtil3.dp2px(activity, 44);
                     int giftImageHeight = DensityUtil3.dp2px(activity, 38);
-                    com.torvania.miyou.helper.ImageLoader.loadImage(activity, t_gift_still_url, giftViewHolder.giftImage, giftImageWidth, giftImageHeight);
+                    com.torvania.miyou.helper.ImageLoader.loadImageSized(activity, t_gift_still_url, giftViewHolder.giftImage, giftImageWidth, giftImageHeight);
                 }
             }
         }

@@ -2,14 +2,14 @@ package com.torvania.miyou.adapter;
 
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.StoreAreaCategoryBean;
 
 import java.util.List;
 
-public class StoreAreaAdapter extends c_2<StoreAreaCategoryBean, d_2> {
+public class StoreAreaAdapter extends BaseQuickAdapter<StoreAreaCategoryBean, BaseViewHolder> {
 
 
     public StoreAreaAdapter(int layoutid, List<StoreAreaCategoryBean> selectlist) {
@@ -17,11 +17,11 @@ public class StoreAreaAdapter extends c_2<StoreAreaCategoryBean, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, StoreAreaCategoryBean bean) {
+    protected void convert(BaseViewHolder holder, StoreAreaCategoryBean bean) {
 
         // The selected state drives the label's look, so it must be set on every bind; recycled
         // rows would otherwise keep another item's selection.
-        TextView abTextView  =holder.a(R.id.tv_area);
+        TextView abTextView  =holder.getView(R.id.tv_area);
         abTextView.setText(bean.areaName);
         abTextView.setSelected(bean.isSelect);
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.StoreCategoryBean;
 import com.torvania.miyou.bean.StoreAreaCategoryBean;
@@ -19,7 +19,7 @@ import java.util.List;
  * Expandable store filter categories. Each category holds a nested grid of choices in which only
  * one can be selected.
  */
-public class StoreCategoryAdapter2 extends c_2<StoreCategoryBean,d_2> {
+public class StoreCategoryAdapter2 extends BaseQuickAdapter<StoreCategoryBean,BaseViewHolder> {
 
     public OnAreaSelectListener listener;
     public StoreCategoryAdapter2(int layoutResId, List<StoreCategoryBean> data) {
@@ -27,38 +27,38 @@ public class StoreCategoryAdapter2 extends c_2<StoreCategoryBean,d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, final StoreCategoryBean item) {
-        helper.a(R.id.tv_name,item.categoryName);
-        TextView expandView=(TextView) helper.a(R.id.tv_expand);
+    protected void convert(BaseViewHolder helper, final StoreCategoryBean item) {
+        helper.setText(R.id.tv_name,item.categoryName);
+        TextView expandView=(TextView) helper.getView(R.id.tv_expand);
         expandView.setText(item.isExpand?"收起":"展开");
         if (item.isExpand){
             expandView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,R.drawable.ic_store_category_indicate_u,0);
         }else {
             expandView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,R.drawable.ic_store_category_indicate,0);
         }
-        RecyclerView contentView=(RecyclerView) helper.a(R.id.rv_content);
+        RecyclerView contentView=(RecyclerView) helper.getView(R.id.rv_content);
         contentView.setVisibility(item.isExpand ? View.VISIBLE : View.GONE);
         // Categories whose name contains "排序" use 3 columns and all others use 4.
         int spanCount = 4;
         if (!TextUtils.isEmpty(item.categoryName) && item.categoryName.contains("排序")) {
             spanCount = 3;
         }
-        contentView.setLayoutManager(new GridLayoutManager(k_2,spanCount));
+        contentView.setLayoutManager(new GridLayoutManager(mContext,spanCount));
         // A new inner adapter is built on every bind over item.areaList, so selection state is
         // kept in the beans and not in the adapter.
-        final c_2<StoreAreaCategoryBean,d_2> areaAdapter = new c_2<StoreAreaCategoryBean, d_2>(R.layout.item_store_category_content,item.areaList) {
+        final BaseQuickAdapter<StoreAreaCategoryBean,BaseViewHolder> areaAdapter = new BaseQuickAdapter<StoreAreaCategoryBean, BaseViewHolder>(R.layout.item_store_category_content,item.areaList) {
             @Override
-            protected void a(d_2 helper, StoreAreaCategoryBean item) {
-                helper.a(R.id.tv_item_content,item.areaName);
-                helper.a(R.id.tv_item_content).setSelected(item.isSelect);
+            protected void convert(BaseViewHolder helper, StoreAreaCategoryBean item) {
+                helper.setText(R.id.tv_item_content,item.areaName);
+                helper.getView(R.id.tv_item_content).setSelected(item.isSelect);
             }
         };
         contentView.setAdapter(areaAdapter);
-        areaAdapter.a(new c_2.b_2() {
+        areaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position1) {
-                StoreAreaCategoryBean areaCategoryBean= (StoreAreaCategoryBean) adapter.c(position1);
-                List<StoreAreaCategoryBean> list=adapter.j();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position1) {
+                StoreAreaCategoryBean areaCategoryBean= (StoreAreaCategoryBean) adapter.getItem(position1);
+                List<StoreAreaCategoryBean> list=adapter.getData();
                 // Tapping the choice that is already selected does nothing, and the listener is
                 // not called again.
                 if (!areaCategoryBean.isSelect){

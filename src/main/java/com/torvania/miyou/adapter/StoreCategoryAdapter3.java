@@ -52,8 +52,8 @@ public class StoreCategoryAdapter3 extends RecyclerView.Adapter<StoreCategoryAda
         // and when the load fails.
         Glide.with(activity)
                 .load(category.typeIcon)
-                .a(R.drawable.default_back)
-                .b(R.drawable.default_back)
+                .error(R.drawable.default_back)
+                .placeholder(R.drawable.default_back)
                 .into(holder.image);
         holder.content.setText(category.typeName);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -27,30 +27,30 @@ public class StoreCityRecommendAdapter extends BaseQuickAdapter<StoreCommentBean
 
     @Override
     protected void convert(BaseViewHolder helper, StoreCommentBean item) {
-        Glide.b(k_2)
-                .a(item.userImg)
-                .a(
-                        new com.bumptech.glide.load.resource.bitmap.i(),
-                        new GlideCircleTransform(k_2)
+        Glide.with(mContext)
+                .load(item.userImg)
+                .transform(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new GlideCircleTransform(mContext)
                 )
-                .b(R.drawable.default_head)
-                .a((ImageView) helper.a(R.id.iv_userheadpic));
-        helper.a(R.id.tv_username, item.userName);
+                .placeholder(R.drawable.default_head)
+                .into((ImageView) helper.getView(R.id.iv_userheadpic));
+        helper.setText(R.id.tv_username, item.userName);
         // Shows the city text as is; no distance is formatted here.
-        helper.a(R.id.tv_storeaddress, item.city);
-        helper.a(R.id.tv_storename, item.title);
+        helper.setText(R.id.tv_storeaddress, item.city);
+        helper.setText(R.id.tv_storename, item.title);
         switch (item.likeExplore) {
             case 0:
-                helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                 break;
             case 1:
-                helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                 break;
         }
-        helper.a(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
-        Display display = ((Activity)helper.a(R.id.iv_storecoverimg).getContext()).getWindowManager().getDefaultDisplay();
+        helper.setText(R.id.tv_dynamiclikenum, String.valueOf(item.getGoodNum()));
+        Display display = ((Activity)helper.getView(R.id.iv_storecoverimg).getContext()).getWindowManager().getDefaultDisplay();
         int width = display.getWidth() ;
-        ViewGroup.LayoutParams layoutParams = helper.a(R.id.iv_storecoverimg).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = helper.getView(R.id.iv_storecoverimg).getLayoutParams();
         layoutParams.width = width/2;
         // Odd adapter positions get 600 px and even ones 450 px, staggering the two columns.
         if ((helper.getAdapterPosition()+1) % 2 ==0){
@@ -58,37 +58,37 @@ public class StoreCityRecommendAdapter extends BaseQuickAdapter<StoreCommentBean
         }else {
             layoutParams.height = 450;
         }
-        helper.a(R.id.iv_storecoverimg).setLayoutParams(layoutParams);
+        helper.getView(R.id.iv_storecoverimg).setLayoutParams(layoutParams);
         // Null when there is no usable cover, which makes Glide fall back to default_back;
         // iv_video is not reset on that path.
         String url = null;
         if (item.fileType == 0) {
             if (item.imgList != null && item.imgList.size() > 0) {
                 url = item.imgList.get(0);
-                helper.b(R.id.iv_video, false);
+                helper.setVisible(R.id.iv_video, false);
             }
         } else if (item.fileType == 1) {
             url = item.fileCoverImg;
-            helper.b(R.id.iv_video, true);
+            helper.setVisible(R.id.iv_video, true);
         }
 
-        ThumbsUpCountView thumbsUpView = (ThumbsUpCountView) helper.a(R.id.th_clickgif);
+        ThumbsUpCountView thumbsUpView = (ThumbsUpCountView) helper.getView(R.id.th_clickgif);
         // The goodNum cast to int truncates counts beyond the int range.
         switch (item.likeExplore) {
             case 0:
-                thumbsUpView.a(true, (int) item.getGoodNum());
+                thumbsUpView.setThumbUpState(true, (int) item.getGoodNum());
                 break;
             case 1:
-                thumbsUpView.a(false, (int) item.getGoodNum());
+                thumbsUpView.setThumbUpState(false, (int) item.getGoodNum());
                 break;
         }
 
-        Glide.b(k_2)
-                .a(url)
-                .b(R.drawable.default_back)
-                .a((ImageView) helper.a(R.id.iv_storecoverimg));
+        Glide.with(mContext)
+                .load(url)
+                .placeholder(R.drawable.default_back)
+                .into((ImageView) helper.getView(R.id.iv_storecoverimg));
         // These ids route taps to the owner's child click listener.
-        helper.a(R.id.th_clickgif, R.id.cv_jumstoredetails, R.id.tv_comment_zan, R.id.iv_userheadpic, R.id.tv_username, R.id.ly_dianzhan);
+        helper.addOnClickListener(R.id.th_clickgif, R.id.cv_jumstoredetails, R.id.tv_comment_zan, R.id.iv_userheadpic, R.id.tv_username, R.id.ly_dianzhan);
 
     }
 

@@ -20,9 +20,9 @@ import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.StoreCommentChildrenBean;
 import com.torvania.miyou.bean.StoreCommentDetailsCommentBean;
-import com.torvania.miyou.callback.CommentReplyCallback;
+import com.torvania.miyou.listener.CommentReplyCallback;
 import com.torvania.miyou.glide.GlideCircleTransform;
-import com.torvania.miyou.http.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.ChatUtils;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.TimeUtils;
@@ -101,8 +101,8 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
         final StoreCommentDetailsCommentBean comment = comments.get(position);
         Glide.with(activity)
                 .load(comment.userImg)
-                .a(new GlideCircleTransform(activity))
-                .b(R.drawable.default_head)
+                .transform(new GlideCircleTransform(activity))
+                .placeholder(R.drawable.default_head)
                 .into(holder.avatar);
         holder.nameText.setText(comment.userName);
         // The badge hides only when both flags are nonzero; a zero superVip flag picks the svip
@@ -132,11 +132,11 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
         // check reads the view's text, so an empty comment uses whatever text the recycled view
         // still shows.
         if (holder.contentText.getText().toString().trim().length() > 11) {
-            holder.timeBText.setText(TimeUtils.formatTime(comment.createTime));
+            holder.timeBText.setText(TimeUtils.formatTimeAgo(comment.createTime));
             holder.timeText.setVisibility(View.INVISIBLE);
             holder.timeBText.setVisibility(View.VISIBLE);
         } else {
-            holder.timeText.setText(TimeUtils.formatTime(comment.createTime));
+            holder.timeText.setText(TimeUtils.formatTimeAgo(comment.createTime));
             holder.timeText.setVisibility(View.VISIBLE);
             holder.timeBText.setVisibility(View.GONE);
         }
@@ -144,10 +144,10 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
         // view as the recycled holder had it.
         switch (comment.likeComment) {
             case 0:
-                holder.thumbsUp.a(true, comment.getGoodNum());
+                holder.thumbsUp.setThumbUpState(true, comment.getGoodNum());
                 break;
             case 1:
-                holder.thumbsUp.a(false, comment.getGoodNum());
+                holder.thumbsUp.setThumbUpState(false, comment.getGoodNum());
                 break;
             default:
                 break;
@@ -170,7 +170,7 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
                 if (listener != null) {
                     listener.replyToChild(bean, position, new CommentReplyCallback() {
                         @Override
-                        public void onResult(String result, int position) {
+                        public void onReply(String result, int position) {
                             if (!TextUtils.isEmpty(result)) {
                                 StoreCommentChildrenBean resultBean = new Gson().fromJson(result, StoreCommentChildrenBean.class);
                                 // A reply to a child goes just below that child, at position + 1;
@@ -203,7 +203,7 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
                 if (listener != null) {
                     listener.replyToComment(comment, position, new CommentReplyCallback() {
                         @Override
-                        public void onResult(String result, int position) {
+                        public void onReply(String result, int position) {
                             if (!TextUtils.isEmpty(result)) {
                                 StoreCommentChildrenBean resultBean = new Gson().fromJson(result, StoreCommentChildrenBean.class);
                                 // A direct reply to the top comment is put at the head of its
@@ -314,7 +314,7 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
         paramsMap.put("multiType", 1);
         paramsMap.put("commentId", comment.commentId);
         paramsMap.put("likeType", likeType);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/likeComment").a("param", JsonUtils.buildParam(paramsMap)).a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/likeComment").addParams("param", JsonUtils.toJson(paramsMap)).build().execute(new ResponseCallback2() {
 
             @Override
             public void onResponse(Object response, int id) {
@@ -339,10 +339,10 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
                                 comment.setGoodNum(goodNum + 1);
                                 break;
                         }
-                        thumbsUp.a();
+                        thumbsUp.toggleThumbUp();
                         // Other screens are told of the new state through the event bus, keyed by
                         // comment id.
-                        EventBus.getDefault().c(new EventMessage("dynamic_details_one_zan", comment.commentId, comment.likeComment));
+                        EventBus.getDefault().post(new EventMessage("dynamic_details_one_zan", comment.commentId, comment.likeComment));
                     }
                 } else {
                     ToastUtil.showToast("服务器异常");
@@ -350,7 +350,7 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (activity == null || activity.isFinishing()) {
                     return;
@@ -374,7 +374,7 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(getExceptCommentId())) {
             paramsMap.put("exceptCommentId", getExceptCommentId());
         }
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/getCommentMulti").a("param", JsonUtils.buildParam(paramsMap)).a().b(new ResponseCallback2<BaseNewResponse<List<StoreCommentChildrenBean>>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/getCommentMulti").addParams("param", JsonUtils.toJson(paramsMap)).build().execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentChildrenBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<StoreCommentChildrenBean>> response, int id) {
                 if (activity == null || activity.isFinishing()) {
@@ -404,10 +404,10 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
         paramsMap.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         paramsMap.put("userId", theId);
 
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/createAnonymousRoom")
-                .a("param", JsonUtils.buildParam(paramsMap))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<String>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/createAnonymousRoom")
+                .addParams("param", JsonUtils.toJson(paramsMap))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<String>>() {
                     @Override
                     public void onResponse(BaseNewResponse<String> response, int id) {
                         if (activity == null || activity.isFinishing()) {
@@ -415,11 +415,11 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
                         }
                         if (response != null) {
                             if (response.code == 200) {
-                                com.a.a.e_2 jsonObject = com.a.a.a_2.b(response.data);
-                                String chatRoomId = jsonObject.h("anonymousRoomNo");
-                                int anonymousStatus = jsonObject.g("anonymousStatus");
-                                String headImg = jsonObject.h("headImg");
-                                String roomName = jsonObject.h("anonymousRoomName");
+                                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response.data);
+                                String chatRoomId = jsonObject.getString("anonymousRoomNo");
+                                int anonymousStatus = jsonObject.getIntValue("anonymousStatus");
+                                String headImg = jsonObject.getString("headImg");
+                                String roomName = jsonObject.getString("anonymousRoomName");
                                 // Status 3 opens the profile, 1 creates the room first, 2 goes
                                 // straight to the chat; anything else shows the server message.
                                 if (anonymousStatus == 3) {
@@ -429,23 +429,23 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
                                     // start calls.
                                     enterAnonymousRoom(chatRoomId, "6", roomName, headImg, theId);
                                 } else if (anonymousStatus == 2) {//聊天
-                                    ChatUtils.startChat(chatRoomId, roomName, "6");
+                                    ChatUtils.openChatWithDraft(chatRoomId, roomName, "6");
                                 } else {
                                     ToastUtil.showToast(response.msg);
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
                 });
     }
@@ -453,7 +453,7 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
     private void enterAnonymousRoom(String chatRoomId, String chatType, String chatRoomName, String avatarUrl, int userId) {
         // The chat starts only after the group is created; on error nothing happens and no message
         // is shown.
-        ChatUtils.createGroup(chatRoomId, chatType, chatRoomName, avatarUrl, userId, new V2TIMValueCallback<String>() {
+        ChatUtils.createMeetingGroup(chatRoomId, chatType, chatRoomName, avatarUrl, userId, new V2TIMValueCallback<String>() {
 
             @Override
             public void onSuccess(String s) {
@@ -465,7 +465,7 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
             }
 
             public void onCreated(String groupID) {
-                ChatUtils.startChat(chatRoomId, chatRoomName, chatType);
+                ChatUtils.openChatWithDraft(chatRoomId, chatRoomName, chatType);
             }
         });
     }

@@ -20,7 +20,7 @@ import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.StoreCommentChildrenBean;
 import com.torvania.miyou.glide.GlideCircleTransform;
-import com.torvania.miyou.http.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.ChatUtils;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.TimeUtils;
@@ -77,8 +77,8 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
         final StoreCommentChildrenBean comment = comments.get(position);
         Glide.with(activity)
                 .load(comment.userImg)
-                .a(new GlideCircleTransform(activity))
-                .b(R.drawable.default_head)
+                .transform(new GlideCircleTransform(activity))
+                .placeholder(R.drawable.default_head)
                 .into(holder.avatar);
 
         if (comment.userSuperVip != 0 && comment.userVip != 0) {
@@ -126,11 +126,11 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
         // The threshold here is 9, not 11 as in the outer rows, and it counts the reply label as
         // part of the text.
         if (holder.contentText.getText().toString().trim().length() > 9) {
-            holder.timeBText.setText(TimeUtils.formatTime(comment.createTime));
+            holder.timeBText.setText(TimeUtils.formatTimeAgo(comment.createTime));
             holder.timeText.setVisibility(View.INVISIBLE);
             holder.timeBText.setVisibility(View.VISIBLE);
         } else {
-            holder.timeText.setText(TimeUtils.formatTime(comment.createTime));
+            holder.timeText.setText(TimeUtils.formatTimeAgo(comment.createTime));
             holder.timeText.setVisibility(View.VISIBLE);
             holder.timeBText.setVisibility(View.GONE);
         }
@@ -138,10 +138,10 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
         // Any value other than 0 or 1 leaves the like view unchanged from the recycled holder.
         switch (comment.likeCommentMulti) {
             case 0:
-                holder.thumbsUp.a(true, comment.getGoodNum());
+                holder.thumbsUp.setThumbUpState(true, comment.getGoodNum());
                 break;
             case 1:
-                holder.thumbsUp.a(false, comment.getGoodNum());
+                holder.thumbsUp.setThumbUpState(false, comment.getGoodNum());
                 break;
         }
 
@@ -240,7 +240,7 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
         paramsMap.put("multiType", 2);
         paramsMap.put("likeType", likeType);
         paramsMap.put("commentMultiId", comment.multiCommentId);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/likeComment").a("param", JsonUtils.buildParam(paramsMap)).a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/likeComment").addParams("param", JsonUtils.toJson(paramsMap)).build().execute(new ResponseCallback2() {
 
             @Override
             public void onResponse(Object response, int id) {
@@ -264,10 +264,10 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
                                 comment.setGoodNum(goodNum + 1);
                                 break;
                         }
-                        thumbsUp.a();
+                        thumbsUp.toggleThumbUp();
                         // The event id differs from the top-level one so listeners can tell
                         // replies from top comments.
-                        EventBus.getDefault().c(new EventMessage("dynamic_details_two_zan", comment.multiCommentId, comment.likeCommentMulti));
+                        EventBus.getDefault().post(new EventMessage("dynamic_details_two_zan", comment.multiCommentId, comment.likeCommentMulti));
                     }
                 } else {
                     ToastUtil.showToast("服务器异常");
@@ -275,7 +275,7 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (activity == null || activity.isFinishing()) {
                     return;
@@ -290,10 +290,10 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
         paramsMap.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         paramsMap.put("userId", theId);
 
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/createAnonymousRoom")
-                .a("param", JsonUtils.buildParam(paramsMap))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<String>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/createAnonymousRoom")
+                .addParams("param", JsonUtils.toJson(paramsMap))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<String>>() {
                     @Override
                     public void onResponse(BaseNewResponse<String> response, int id) {
                         if (activity == null || activity.isFinishing()) {
@@ -301,11 +301,11 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
                         }
                         if (response != null) {
                             if (response.code == 200) {
-                                com.a.a.e_2 jsonObject = com.a.a.a_2.b(response.data);
-                                String chatRoomId = jsonObject.h("anonymousRoomNo");
-                                int anonymousStatus = jsonObject.g("anonymousStatus");
-                                String headImg = jsonObject.h("headImg");
-                                String roomName = jsonObject.h("anonymousRoomName");
+                                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response.data);
+                                String chatRoomId = jsonObject.getString("anonymousRoomNo");
+                                int anonymousStatus = jsonObject.getIntValue("anonymousStatus");
+                                String headImg = jsonObject.getString("headImg");
+                                String roomName = jsonObject.getString("anonymousRoomName");
                                 // Status 3 opens the profile, 1 creates the room first, 2 goes
                                 // straight to the chat; anything else shows the server message.
                                 if (anonymousStatus == 3) {
@@ -313,30 +313,30 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
                                 } else if (anonymousStatus == 1) {//创建聊天室
                                     enterAnonymousRoom(chatRoomId, "6", roomName, headImg, theId);
                                 } else if (anonymousStatus == 2) {//聊天
-                                    ChatUtils.startChat(chatRoomId, roomName, "6");
+                                    ChatUtils.openChatWithDraft(chatRoomId, roomName, "6");
                                 } else {
                                     ToastUtil.showToast(response.msg);
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
                 });
     }
 
     private void enterAnonymousRoom(String chatRoomId, String chatType, String chatRoomName, String avatarUrl, int userId) {
         // The chat opens only once group creation succeeds; failures are silent.
-        ChatUtils.createGroup(chatRoomId, chatType, chatRoomName, avatarUrl, userId, new V2TIMValueCallback<String>() {
+        ChatUtils.createMeetingGroup(chatRoomId, chatType, chatRoomName, avatarUrl, userId, new V2TIMValueCallback<String>() {
 
             @Override
             public void onSuccess(String s) {
@@ -348,7 +348,7 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
             }
 
             public void onCreated(String groupID) {
-                ChatUtils.startChat(chatRoomId, chatRoomName, chatType);
+                ChatUtils.openChatWithDraft(chatRoomId, chatRoomName, chatType);
             }
         });
     }

@@ -39,16 +39,16 @@ public class StoreDynamicAdapter extends BaseQuickAdapter<StoreCommentBean, Base
         //0是图片
         if (item.fileType == 0 && item.imgList != null && item.imgList.size() > 0) {
             cover = item.imgList.get(0);
-            helper.b(R.id.iv_video_tag, false);
+            helper.setVisible(R.id.iv_video_tag, false);
         //1是视频
         } else if (item.fileType == 1) {
             cover = item.fileCoverImg;
-            helper.b(R.id.iv_video_tag, true);
+            helper.setVisible(R.id.iv_video_tag, true);
         }
         Glide.with(mContext)
                 .load(cover)
-                .b(R.drawable.default_back)
-                .a(R.drawable.default_back)
+                .placeholder(R.drawable.default_back)
+                .error(R.drawable.default_back)
                 .into(imageView);
         helper.setText(R.id.tv_store_dynamic_title, item.title);
         ImageView ivHeader = helper.getView(R.id.iv_header);
@@ -56,13 +56,13 @@ public class StoreDynamicAdapter extends BaseQuickAdapter<StoreCommentBean, Base
         // field.
         Glide.with(mContext)
                 .load(cover)
-                .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new GlideCircleTransform(mContext)})
-                .b(R.drawable.default_back)
-                .a(R.drawable.default_back)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.default_back)
+                .error(R.drawable.default_back)
                 .into(ivHeader);
         helper.setText(R.id.tv_name, item.userName);
         helper.setText(R.id.snv_num, String.format("+%s", CountFormatUtils.format(item.goodNum)));
         // The header and the name are reported as child clicks to the host.
-        helper.a(new int[]{R.id.iv_header, R.id.tv_name});
+        helper.addOnClickListener(new int[]{R.id.iv_header, R.id.tv_name});
     }
 }

@@ -47,7 +47,7 @@ public class StoreEventAdapter2 extends RecyclerView.Adapter<StoreEventAdapter2.
         StoreEventBean event = events.get(position);
         Glide.with(activity)
                 .load(event.activityImg)
-                .b(R.drawable.default_back)
+                .placeholder(R.drawable.default_back)
                 .into(holder.cover);
         holder.name.setText(event.barName);
         holder.describe.setText(event.activityName);

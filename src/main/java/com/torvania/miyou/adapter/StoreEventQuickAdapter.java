@@ -26,8 +26,8 @@ public class StoreEventQuickAdapter extends BaseQuickAdapter<StoreEventBean, Bas
         ImageView imageView = helper.getView(R.id.iv_event_image);
         Glide.with(mContext)
                 .load(item.activityImg)
-                .g()
-                .b(R.drawable.default_back)
+                .centerCrop()
+                .placeholder(R.drawable.default_back)
                 .into(imageView);
         // The card title shows the bar name, and the description line shows the activity name.
         helper.setText(R.id.tv_event_name, item.barName);

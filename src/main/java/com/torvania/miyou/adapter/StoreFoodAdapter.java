@@ -3,8 +3,8 @@ package com.torvania.miyou.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.StoreInformationBean;
@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
-public class StoreFoodAdapter extends c_2<StoreInformationBean, d_2> {
+public class StoreFoodAdapter extends BaseQuickAdapter<StoreInformationBean, BaseViewHolder> {
 
 
     public StoreFoodAdapter(List<StoreInformationBean> list) {
@@ -22,23 +22,23 @@ public class StoreFoodAdapter extends c_2<StoreInformationBean, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, StoreInformationBean bean) {
+    protected void convert(BaseViewHolder holder, StoreInformationBean bean) {
 
-        Glide.with(k_2).load(bean.imgUrl).b(R.drawable.default_back).a(new RoundedCornersTransform(5)).into((ImageView) holder.a(R.id.iv_cover));
-        holder.a(R.id.tv_store_name, bean.barName);
-        holder.a(R.id.tv_store_sort, bean.barComment);
+        Glide.with(mContext).load(bean.imgUrl).placeholder(R.drawable.default_back).transform(new RoundedCornersTransform(5)).into((ImageView) holder.getView(R.id.iv_cover));
+        holder.setText(R.id.tv_store_name, bean.barName);
+        holder.setText(R.id.tv_store_sort, bean.barComment);
         // Counts of 10000 and above are shown in units of ten thousand with one decimal rounded
         // up, e.g. 12345 gives "+1.3w" and 10000 gives "+1.0w".
         if (bean.barPop >= 10000) {
-            holder.a(R.id.snv_num, String.format("+%sw", new BigDecimal(bean.barPop).divide(new BigDecimal(10000), 1, RoundingMode
+            holder.setText(R.id.snv_num, String.format("+%sw", new BigDecimal(bean.barPop).divide(new BigDecimal(10000), 1, RoundingMode
                     .UP)));
         } else {
-            holder.a(R.id.snv_num, String.format("+%s", bean.barPop));
+            holder.setText(R.id.snv_num, String.format("+%s", bean.barPop));
         }
 
-        ( (TextView) holder.a(R.id.tv_address)).setText(bean.barAddress);
+        ( (TextView) holder.getView(R.id.tv_address)).setText(bean.barAddress);
 
         // Registers the address view for child click handling.
-        holder.a(new int[]{R.id.tv_address});
+        holder.addOnClickListener(new int[]{R.id.tv_address});
     }
 }

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.StoreInformationBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Binds store rows with image, name and address; taps on the card are reported as child clicks.
  */
-public class StoreInfoAdapter extends c_2<StoreInformationBean, d_2> {
+public class StoreInfoAdapter extends BaseQuickAdapter<StoreInformationBean, BaseViewHolder> {
 
     public StoreInfoAdapter(List<StoreInformationBean> list) {
         super(R.layout.item_goodstore, list);
@@ -22,18 +22,18 @@ public class StoreInfoAdapter extends c_2<StoreInformationBean, d_2> {
 
 
     @Override
-    protected void a(d_2 helper, StoreInformationBean item) {
-        ImageView iv = (ImageView) helper.a(R.id.iv_barimgurl);
+    protected void convert(BaseViewHolder helper, StoreInformationBean item) {
+        ImageView iv = (ImageView) helper.getView(R.id.iv_barimgurl);
 
-        ((RequestBuilder) Glide.b(k_2)
-                .a(item.imgUrl)
-                .b(R.drawable.default_back))
-                .a(iv);
+        ((RequestBuilder) Glide.with(mContext)
+                .load(item.imgUrl)
+                .placeholder(R.drawable.default_back))
+                .into(iv);
 
-        helper.a(R.id.tv_barname, item.barName);
-        helper.a(R.id.tv_baraddress, item.barAddress);
+        helper.setText(R.id.tv_barname, item.barName);
+        helper.setText(R.id.tv_baraddress, item.barAddress);
 
-        helper.a(new int[]{R.id.cv_jumstoredetails});
+        helper.addOnClickListener(new int[]{R.id.cv_jumstoredetails});
 
     }
 

@@ -21,7 +21,7 @@ public class StoreInformationAdapter extends BaseQuickAdapter<StoreInformationBe
         ImageView imgView = (ImageView) helper.getView(R.id.iv_home_content);
         // The same drawable serves as both placeholder and error image, so failed and pending
         // loads look alike.
-        Glide.with(mContext).load(item.imgUrl).g().placeholder(R.drawable.default_back).error(R.drawable.default_back).into(imgView);
+        Glide.with(mContext).load(item.imgUrl).centerCrop().placeholder(R.drawable.default_back).error(R.drawable.default_back).into(imgView);
         // Wraps the bar name in corner brackets, for example 「Name」.
         helper.setText(R.id.tv_home_content_title, String.format("「%s」", item.barName));
         helper.setText(R.id.tv_home_content_describe, item.barComment);

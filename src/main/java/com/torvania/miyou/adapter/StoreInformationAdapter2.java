@@ -31,8 +31,8 @@ public class StoreInformationAdapter2 extends BaseQuickAdapter<StoreInformationB
         ImageView cover = helper.getView(R.id.iv_cover);
         Glide.with(mContext)
                 .load(item.imgUrl)
-                .b(R.drawable.default_back)
-                .a(new RoundedCornersTransform(5))
+                .placeholder(R.drawable.default_back)
+                .transform(new RoundedCornersTransform(5))
                 .into(cover);
         helper.setText(R.id.tv_store_name, item.barName);
         helper.setText(R.id.tv_store_sort, item.barComment);
@@ -41,6 +41,6 @@ public class StoreInformationAdapter2 extends BaseQuickAdapter<StoreInformationB
         TextView textView = helper.getView(R.id.tv_address);
         textView.setText(IconTextUtil.getIconText(mContext, item.barAddress, R.drawable.ic_store_location));
         // Only the address is a clickable child. The host decides what that click does.
-        helper.a(new int[]{R.id.tv_address});
+        helper.addOnClickListener(new int[]{R.id.tv_address});
     }
 }

@@ -53,7 +53,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         StoreViewHolder storeViewHolder = (StoreViewHolder) viewHolder;
         if (storeInfo != null) {
-            Glide.with(activity).load(storeInfo.imgUrl).a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(7)).b(R.drawable.default_back).into(storeViewHolder.storeImage);
+            Glide.with(activity).load(storeInfo.imgUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(7)).placeholder(R.drawable.default_back).into(storeViewHolder.storeImage);
 
             String barName = storeInfo.barName;
             // Empty names and addresses are skipped, not cleared, so a recycled row may show old

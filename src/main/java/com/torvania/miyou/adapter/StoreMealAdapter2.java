@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.OrderSpecialPriceBean;
 import com.torvania.miyou.bean.StoreMealBean;
@@ -26,18 +26,18 @@ import java.util.List;
  * 功能:门店下所有套餐适配器
  * </pre>
  */
-public class StoreMealAdapter2 extends c_2<StoreMealBean, d_2> {
+public class StoreMealAdapter2 extends BaseQuickAdapter<StoreMealBean, BaseViewHolder> {
     public StoreMealAdapter2(List<StoreMealBean> data) {
         super(R.layout.item_store_meal_list, data);
     }
 
     @Override
-    protected void a(d_2 baseViewHolder, StoreMealBean storeMealBean) {
+    protected void convert(BaseViewHolder baseViewHolder, StoreMealBean storeMealBean) {
         // Only the first of the comma-separated image URLs is shown; an empty mealImg loads an
         // empty string.
-        Glide.with(k_2).load(storeMealBean.mealImg.split(",")[0]).g().b(R.drawable.default_back).into((ImageView) baseViewHolder.a(R.id.iv_theme));
-        baseViewHolder.a(R.id.tv_meal_title, storeMealBean.mealName);
-        LinearLayout layout = baseViewHolder.a(R.id.ll_labels);
+        Glide.with(mContext).load(storeMealBean.mealImg.split(",")[0]).centerCrop().placeholder(R.drawable.default_back).into((ImageView) baseViewHolder.getView(R.id.iv_theme));
+        baseViewHolder.setText(R.id.tv_meal_title, storeMealBean.mealName);
+        LinearLayout layout = baseViewHolder.getView(R.id.ll_labels);
         // Rows are recycled, so label views from an earlier bind must be removed before adding new
         // ones.
         if (layout.getChildCount() > 0) {
@@ -59,10 +59,10 @@ public class StoreMealAdapter2 extends c_2<StoreMealBean, d_2> {
             if (m != null) {
                 List<String> labels = Arrays.asList(m);
                 for (int i = 0; i < labels.size(); i++) {
-                    TextView textView = new TextView(k_2);
+                    TextView textView = new TextView(mContext);
                     textView.setText(labels.get(i));
                     textView.setTextSize(10f);
-                    textView.setTextColor(k_2.getResources().getColor(R.color.red_FF7B86));
+                    textView.setTextColor(mContext.getResources().getColor(R.color.red_FF7B86));
                     // Padding and margin are raw pixels, not dp.
                     textView.setPadding(12, 4, 12, 4);
                     // Every label but the last gets a 10px right margin as spacing.
@@ -90,21 +90,21 @@ public class StoreMealAdapter2 extends c_2<StoreMealBean, d_2> {
                 couType = String.format("+%sMI柚券", specialPriceBean.coupon);
             }
             // Type 1 and 2 pick the member label; any other type shows the price with no label.
-            baseViewHolder.a(R.id.tv_vip_price, Html.fromHtml((specialPriceBean.type == 1 ? "会员价" : specialPriceBean.type == 2 ? "超级会员价" : "")
+            baseViewHolder.setText(R.id.tv_vip_price, Html.fromHtml((specialPriceBean.type == 1 ? "会员价" : specialPriceBean.type == 2 ? "超级会员价" : "")
                     + "<font color=\"#FF7B86\">¥" + specialPriceBean.price + couType + "</font>"));
         }
 
-        baseViewHolder.a(R.id.tv_money, Html.fromHtml("MI柚价<font color=\"#FF6E00\">¥" + storeMealBean.price + "</font>"));
+        baseViewHolder.setText(R.id.tv_money, Html.fromHtml("MI柚价<font color=\"#FF6E00\">¥" + storeMealBean.price + "</font>"));
 
-        TextView textView = (TextView) baseViewHolder.a(R.id.tv_price);
+        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_price);
         textView.setText(String.format("¥%s", storeMealBean.shopPrice));
         // setFlags replaces all paint flags, so anti-aliasing is set again right after.
         textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         textView.getPaint().setAntiAlias(true);
 
 
-        baseViewHolder.a(R.id.tv_sale_num, String.format("已售%s", storeMealBean.saleNum));
+        baseViewHolder.setText(R.id.tv_sale_num, String.format("已售%s", storeMealBean.saleNum));
         //立刻购买
-        baseViewHolder.a(new int[]{R.id.btn_buy});
+        baseViewHolder.addOnClickListener(new int[]{R.id.btn_buy});
     }
 }

@@ -32,9 +32,9 @@ public class StoreMealAdapter3 extends BaseQuickAdapter<StoreMealBean, BaseViewH
             String[] strings = item.mealImg.split(",");
             Glide.with(mContext)
                     .load(strings[0])
-                    .g()
-                    .b(R.drawable.default_back)
-                    .a(R.drawable.default_back)
+                    .centerCrop()
+                    .placeholder(R.drawable.default_back)
+                    .error(R.drawable.default_back)
                     .into(imageView);
         }
         helper.setText(R.id.tv_buy_name, item.mealName);
@@ -55,6 +55,6 @@ public class StoreMealAdapter3 extends BaseQuickAdapter<StoreMealBean, BaseViewH
         textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Registers the buy button for the library's child-click callback, so the host handles
         // purchases.
-        helper.a(new int[]{R.id.btn_buy_now});
+        helper.addOnClickListener(new int[]{R.id.btn_buy_now});
     }
 }

@@ -49,8 +49,8 @@ public class StoreMealImageAdapter extends RecyclerView.Adapter<StoreMealImageAd
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
         Glide.with(activity)
                 .load(imageUrls.get(position))
-                .a(new RoundedCornersTransform(10))
-                .b(R.drawable.default_back)
+                .transform(new RoundedCornersTransform(10))
+                .placeholder(R.drawable.default_back)
                 .into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,11 +65,11 @@ public class StoreMealImageAdapter extends RecyclerView.Adapter<StoreMealImageAd
                 // the position is never passed on.
                 ImagePreview.getInstance()
                         .setContext(activity)
-                        .a(imageList)
-                        .a(true)
-                        .b(false)
-                        .c(false)
-                        .B();
+                        .setImageList(imageList)
+                        .setEnableDragClose(true)
+                        .setEnableUpDragClose(false)
+                        .setShowDownButton(false)
+                        .start();
             }
         });
     }

@@ -65,7 +65,7 @@ public class StorePartyAdapter extends RecyclerView.Adapter<StorePartyAdapter.Pa
             holder.address.setText(bean.address);
             // Prefers the small image and falls back to the full image when the small one is
             // empty.
-            Glide.with(activity).load(TextUtils.isEmpty(bean.activitySmallImg) ? bean.activityImg : bean.activitySmallImg).b(R.drawable.default_back).into(holder.image);
+            Glide.with(activity).load(TextUtils.isEmpty(bean.activitySmallImg) ? bean.activityImg : bean.activitySmallImg).placeholder(R.drawable.default_back).into(holder.image);
             holder.name.setText(bean.activityName);
             // 0 shows the end time with "结束", 1 shows "已结束", and 2 shows the start time with "开始".
             // Other values leave the earlier text, which a recycled row may still be showing.

@@ -60,9 +60,9 @@ public class StoreRecommendAdapter extends RecyclerView.Adapter {
         // Images get rounded corners of 10 and the default_back placeholder.
         Glide.with(context)
                 .load(url)
-                .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCornersTransform(10))
-                .b(R.drawable.default_back)
+                .placeholder(R.drawable.default_back)
                 .into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

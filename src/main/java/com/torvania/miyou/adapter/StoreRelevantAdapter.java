@@ -72,8 +72,8 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
         StoreInformationBean bean = items.get(position);
         Glide.with(activity)
                 .load(bean.imgUrl)
-                .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(10)})
-                .b(R.drawable.default_back)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(10))
+                .placeholder(R.drawable.default_back)
                 .into(holder.cover);
         // Selected means not yet collected: isCollection 0 selects the view. The click handler
         // reads this the other way round, so a selected view becomes "collected" after the toggle.
@@ -151,13 +151,13 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
                 : "http://api.example:9090/chat_app/user/removeUserCollection";
         Map<String, Object> params = new HashMap<>();
         params.put("collectionId", bean.barId);
-        params.put("adminId", activity.getUserIdValue());
+        params.put("adminId", activity.getUserId_2());
         params.put("collectionType", "1");
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url(url)
-                .a("param", JsonUtils.toJson(params))
+                .addParams("param", JsonUtils.toJson(params))
                 .build()
-                .b(new ResponseCallback2<BaseNewResponse>() {
+                .execute(new ResponseCallback2<BaseNewResponse>() {
                     @Override
                     public void onResponse(BaseNewResponse response, int id) {
                         handleResponse(response, id);
@@ -175,7 +175,7 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
                         if (response != null && response.code == 200) {
                             // Tells other screens about the new collection state under the
                             // "store_comment_collection" key.
-                            EventBus.getDefault().c(new EventMessage("store_comment_collection", isCollection));
+                            EventBus.getDefault().post(new EventMessage("store_comment_collection", isCollection));
                         } else {
                             collectView.setSelected(isCollection);
                             if (isCollection) {
@@ -188,7 +188,7 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
                         // The server message is shown on success and on failure alike, whenever a
                         // response object exists.
                         if (response != null) {
-                            ToastUtil.show(response.msg);
+                            ToastUtil.showToast(response.msg);
                         }
                     }
 
@@ -200,7 +200,7 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
-                        ToastUtil.show(activity, R.string.system_error);
+                        ToastUtil.showToastResWithContext(activity, R.string.system_error);
                         collectView.setSelected(isCollection);
                         if (isCollection) {
                             bean.collectionNum--;

@@ -29,7 +29,7 @@ public class StoreTalentAdapter extends BaseQuickAdapter<StoreInformationBean, B
         ImageView imageView = helper.getView(R.id.iv_talent_image);
         Glide.with(mContext)
                 .load(item.imgUrl)
-                .b(R.drawable.default_back)
+                .placeholder(R.drawable.default_back)
                 .into(imageView);
         helper.setText(R.id.tv_talent_name, item.barName);
         helper.setText(R.id.tv_talent_describe, item.barComment);

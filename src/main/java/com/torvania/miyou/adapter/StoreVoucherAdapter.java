@@ -3,33 +3,33 @@ package com.torvania.miyou.adapter;
 import android.graphics.Paint;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.StoreVoucherBean;
 
 import java.util.List;
 
-public class StoreVoucherAdapter extends c_2<StoreVoucherBean, d_2> {
+public class StoreVoucherAdapter extends BaseQuickAdapter<StoreVoucherBean, BaseViewHolder> {
 
     public StoreVoucherAdapter(int layoutResId, List<StoreVoucherBean> data) {
         super(layoutResId,data);
     }
 
     @Override
-    protected void a(d_2 helper, StoreVoucherBean item) {
+    protected void convert(BaseViewHolder helper, StoreVoucherBean item) {
 
-        TextView tv_code = (TextView) helper.a(R.id.tv_code);
-        TextView tv_status = (TextView) helper.a(R.id.tv_status);
+        TextView tv_code = (TextView) helper.getView(R.id.tv_code);
+        TextView tv_status = (TextView) helper.getView(R.id.tv_status);
 
         tv_code.setText(item.code);
 
         // Status 1 means unused. Any other status greys out the code and strikes it through.
         if (item.status == 1) {
-            tv_code.setTextColor(k_2.getResources().getColor(R.color.black));
+            tv_code.setTextColor(mContext.getResources().getColor(R.color.black));
             tv_status.setText("未使用");
         } else {
-            tv_code.setTextColor(k_2.getResources().getColor(R.color.gray_999999));
+            tv_code.setTextColor(mContext.getResources().getColor(R.color.gray_999999));
             // setFlags replaces all the paint flags. Nothing here clears the strike-through, so a
             // recycled row keeps it even when its new item has status 1.
             tv_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -57,7 +57,7 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         headSize = DensityUtil3.dp2px(activity, 40f);
         refreshCallback = new BooleanCallback<Boolean>() {
             @Override
-            public void onCallback(Boolean b) {
+            public void onResult(Boolean b) {
                 if (b) {
                     notifyDataSetChanged();
                 }
@@ -90,13 +90,13 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final ActiveBean bean = activeList.get(position);
         ActiveViewHolder viewHolder = ((ActiveViewHolder) holder);
         if (bean != null) {
-            Glide.a(activity).a(bean.t_handImg).b(R.drawable.default_head).c(headSize).a(new GlideCircleTransform(activity)).a(viewHolder.headIv);
+            Glide.with(activity).load(bean.t_handImg).placeholder(R.drawable.default_head).override(headSize).transform(new GlideCircleTransform(activity)).into(viewHolder.headIv);
             viewHolder.nickTv.setText(bean.t_nickName);
             viewHolder.ageTv.setText(String.format("%s岁", bean.t_age));
             viewHolder.nickTv.setSelected(bean.t_sex == 0);
             viewHolder.timeTv.setVisibility(View.GONE);
             if (bean.t_create_time > 0) {
-                viewHolder.timeTv.setText(TimeUtils.formatTime(bean.t_create_time));
+                viewHolder.timeTv.setText(TimeUtils.formatTimeAgo(bean.t_create_time));
                 viewHolder.timeTv.setVisibility(View.VISIBLE);
             }
 
@@ -191,9 +191,9 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void deleteDynamic(final int position, final int dynamicId) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", activity.getUserIdString());
+        map.put("userId", activity.getUserId_2());
         map.put("dynamicId", String.valueOf(dynamicId));
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/delDynamic.html").a("param", JsonUtils.buildParam(map)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/delDynamic.html").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback() {
 
             @Override
             public void onResponse(Object o, int id) {
@@ -203,21 +203,21 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return;
                 }
                 if (response != null && response.m_istatus == 1) {
-                    ToastUtil.showToastRes(activity, R.string.delete_success);
+                    ToastUtil.showToastResWithContext(activity, R.string.delete_success);
                     if (activeList != null && activeList.size() > position) {
                         activeList.remove(position);
                         notifyDataSetChanged();
-                        EventBus.a().c(new EventMessage("dynamic_delete_refresh"));
+                        EventBus.getDefault().post(new EventMessage("dynamic_delete_refresh"));
                     }
                 } else {
-                    ToastUtil.showToastRes(activity, R.string.delete_fail);
+                    ToastUtil.showToastResWithContext(activity, R.string.delete_fail);
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.showToastRes(activity, R.string.delete_fail);
+                ToastUtil.showToastResWithContext(activity, R.string.delete_fail);
                 activity.dismissLoadingDialog();
             }
         });
@@ -229,7 +229,7 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         map.put("dynamicId", String.valueOf(dynamicId));
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/giveTheThumbsUp.html").a("param", JsonUtils.buildParam(map)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/giveTheThumbsUp.html").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback() {
 
             @Override
             public void onResponse(Object o, int id) {
@@ -244,12 +244,12 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     textView.setText(textStr);
                 }
                 if (response != null) {
-                    ToastUtil.showToast(activity, response.m_strMessage);
+                    ToastUtil.showToastWithContext(activity, response.m_strMessage);
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 activity.dismissLoadingDialog();
             }
@@ -277,7 +277,7 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 @Override
-                public void onNoOverflow() {
+                public void onNoToggle() {
                     holder.seeMoreTv.setVisibility(View.GONE);
                 }
             });
@@ -309,7 +309,7 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onItemClick(int position, ActiveFileBean data) {
                     if (!TextUtils.isEmpty(data.t_file_url) && data.t_file_url.contains(".mp4")) {
-                        DynamicShareDialog.showDialog(activity, data, bean.t_id, refreshCallback);
+                        DynamicShareDialog.showFile(activity, data, bean.t_id, refreshCallback);
                     } else {
                         activity.startActivity(new Intent(activity, PhotoViewActivity.class)
                                 .putExtra("image_url", (Serializable) files).putExtra("click_position", position));

@@ -61,12 +61,12 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 //照片
                 viewHolder.playIv.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(addressUrl))
-                    ImageLoader.loadImage(activity, addressUrl, viewHolder.imageIv, singleWidth, singleHeight);
+                    ImageLoader.loadImageSized(activity, addressUrl, viewHolder.imageIv, singleWidth, singleHeight);
             } else {
                 //视频
                 viewHolder.playIv.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(videoImg))
-                    ImageLoader.loadImage(activity, videoImg, viewHolder.imageIv, singleWidth, singleHeight);
+                    ImageLoader.loadImageSized(activity, videoImg, viewHolder.imageIv, singleWidth, singleHeight);
             }
             //预览
             viewHolder.contentFl.setOnClickListener(new View.OnClickListener() {

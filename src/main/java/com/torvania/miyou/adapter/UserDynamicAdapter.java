@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.ActiveFileBean;
 import com.torvania.miyou.bean.UserInfosDynamicBean;
@@ -18,20 +18,20 @@ import java.util.List;
  * FileName: UserDynamicAdapter
  * Description: 用户动态
  */
-public class UserDynamicAdapter extends c_2<UserInfosDynamicBean, d_2> {
+public class UserDynamicAdapter extends BaseQuickAdapter<UserInfosDynamicBean, BaseViewHolder> {
     public UserDynamicAdapter(int layoutResId, List<UserInfosDynamicBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(d_2 helper, UserInfosDynamicBean item) {
-        RecyclerView rvCover = helper.a(R.id.rv_cover);
+    protected void convert(BaseViewHolder helper, UserInfosDynamicBean item) {
+        RecyclerView rvCover = helper.getView(R.id.rv_cover);
 
         // A new inner adapter and layout manager are created on every bind, so nothing from a
         // previous item remains in the inner list.
-        MineDynamicItemAdapter adapter = new MineDynamicItemAdapter(k_2);
+        MineDynamicItemAdapter adapter = new MineDynamicItemAdapter(mContext);
 
-        rvCover.setLayoutManager(new LinearLayoutManager(k_2));
+        rvCover.setLayoutManager(new LinearLayoutManager(mContext));
         rvCover.setAdapter(adapter);
         List<ActiveFileBean> data = new ArrayList<>();
         // fileType 0 turns each image into its own entry. fileType 1 makes a single entry that has
@@ -53,7 +53,7 @@ public class UserDynamicAdapter extends c_2<UserInfosDynamicBean, d_2> {
         }
         adapter.setItems(data);
         // An empty or null address falls back to "重庆".
-        helper.a(R.id.tv_address, TextUtils.isEmpty(item.address) ? "重庆" : item.address);
-        helper.a(R.id.tv_content, item.dynamicContent);
+        helper.setText(R.id.tv_address, TextUtils.isEmpty(item.address) ? "重庆" : item.address);
+        helper.setText(R.id.tv_content, item.dynamicContent);
     }
 }

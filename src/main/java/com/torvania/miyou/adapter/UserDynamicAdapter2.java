@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.UserInfoAgentshopBean;
@@ -19,55 +19,55 @@ import java.util.List;
  * Binds one user-dynamic row, choosing its layout by view type. Rows whose type was not registered
  * in the constructor get no layout here, and the bind method leaves them empty.
  */
-public class UserDynamicAdapter2 extends b_2<UserInfoAgentshopBean, d_2> {
+public class UserDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoAgentshopBean, BaseViewHolder> {
     public UserDynamicAdapter2(List<UserInfoAgentshopBean> data) {
         super(data);
         // Types 1 to 4 each map to a layout with that many picture slots. The bind method reads
         // exactly that many entries from imgList, so an item of type n must carry at least n
         // images.
-        a(1, R.layout.item_userinfodynamicpicone);
-        a(2, R.layout.item_userinfodynamicpictwo);
-        a(3, R.layout.item_userinfodynamicpicthree);
-        a(4, R.layout.item_userinfodynamicpicfour);
+        addItemType(1, R.layout.item_userinfodynamicpicone);
+        addItemType(2, R.layout.item_userinfodynamicpictwo);
+        addItemType(3, R.layout.item_userinfodynamicpicthree);
+        addItemType(4, R.layout.item_userinfodynamicpicfour);
         // Type 6 is text only and type 5 is video; their registration order does not matter, only
         // the type-to-layout pairing.
-        a(6, R.layout.item_userinfodynamictext);
-        a(5, R.layout.item_userinfodynamicvideo);
+        addItemType(6, R.layout.item_userinfodynamictext);
+        addItemType(5, R.layout.item_userinfodynamicvideo);
     }
 
     @Override
-    protected void a(d_2 helper, UserInfoAgentshopBean item) {
+    protected void convert(BaseViewHolder helper, UserInfoAgentshopBean item) {
         // Looked up once before the switch because every layout is expected to contain
         // th_clicklike; a layout without it would give null here.
-        final ThumbsUpCountView thumbsUpCountView = (ThumbsUpCountView) helper.a(R.id.th_clicklike);
+        final ThumbsUpCountView thumbsUpCountView = (ThumbsUpCountView) helper.getView(R.id.th_clicklike);
         // The view type decides which picture slots exist in the row, so each case may only touch
         // ids present in its own layout.
         switch (helper.getItemViewType()) {
             case 1:
-                Glide.with(k_2)
+                Glide.with(mContext)
                         .load(item.userImg)
-                        .b(R.drawable.default_head)
-                        .a(new GlideCircleTransform(k_2))
-                        .into((ImageView) helper.a(R.id.iv_dynamicheadimg));
+                        .placeholder(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(mContext))
+                        .into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
 
                 // Throws IndexOutOfBoundsException if imgList is empty, and a NullPointerException
                 // if imgList is null.
-                Glide.with(k_2).load(item.imgList.get(0).imgUrl).into((ImageView) helper.a(R.id.iv_dynamicpic));
+                Glide.with(mContext).load(item.imgList.get(0).imgUrl).into((ImageView) helper.getView(R.id.iv_dynamicpic));
 
-                helper.a(R.id.tv_dynamicnickname,item.userNickName);
-                helper.a(R.id.tv_dynamictime,TimeUtils.formatTime(item.createTime));
-                helper.a(R.id.tv_dynamicContent,item.dynamicContent);
+                helper.setText(R.id.tv_dynamicnickname,item.userNickName);
+                helper.setText(R.id.tv_dynamictime,TimeUtils.formatTimeAgo(item.createTime));
+                helper.setText(R.id.tv_dynamicContent,item.dynamicContent);
                 // Counts are wrapped in brackets, e.g. 12 comments shows as "(12)".
-                helper.a(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
-                helper.a(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
+                helper.setText(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
+                helper.setText(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
                 // The value 0 is treated as liked and 1 as not liked; any other value leaves the
                 // icon as the recycled row last had it.
                 switch (item.likeExplore){
                     case 0:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
@@ -75,315 +75,315 @@ public class UserDynamicAdapter2 extends b_2<UserInfoAgentshopBean, d_2> {
                 // A value of 0 is the "has" state here. Super VIP wins when both flags are 0; the
                 // badge is hidden only when neither flag is 0.
                 if (item.userSuperVip == 0 || item.userVip == 0) {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (item.userSuperVip == 0){
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
                     } else {
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
                     }
                 } else {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 // Both branches set visibility because recycled rows keep the state of the
                 // previous item; an empty or null address hides the label.
                 if (TextUtils.isEmpty(item.address)) {
-                    helper.a(R.id.tv_address).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    helper.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_address, item.address);
+                    helper.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.tv_address, item.address);
                 }
                 // This repeats the likeExplore mapping for the animated counter. It must stay in
                 // step with the icon switch above, or the icon and the counter disagree.
                 switch (item.likeExplore){
                     case 0:
-                        thumbsUpCountView.setThumbUpState(true,item.getGoodNum());
+                        thumbsUpCountView.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        thumbsUpCountView.setThumbUpState(false,item.getGoodNum());
+                        thumbsUpCountView.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
                 // Registers these ids for the adapter's child-click callbacks. The tapped picture
                 // id differs per layout, so the listener must handle each one.
-                helper.a(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.iv_dynamicpic,R.id.tv_dynamiccommentsnum,R.id.ly_dianzhan);
+                helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.iv_dynamicpic,R.id.tv_dynamiccommentsnum,R.id.ly_dianzhan);
                 break;
             case 2:
-                Glide.with(k_2)
+                Glide.with(mContext)
                 .load(item.userImg)
-                .b(R.drawable.default_head)
-                .a(new GlideCircleTransform(k_2))
-                .into((ImageView) helper.a(R.id.iv_dynamicheadimg));
+                .placeholder(R.drawable.default_head)
+                .transform(new GlideCircleTransform(mContext))
+                .into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
 
                 // The two-picture layout needs at least two entries in imgList, otherwise get(1)
                 // throws.
-                Glide.with(k_2).load(item.imgList.get(0).imgUrl).into((ImageView)helper.a(R.id.img_left));
-                Glide.with(k_2).load(item.imgList.get(1).imgUrl).into((ImageView)helper.a(R.id.img_right));
+                Glide.with(mContext).load(item.imgList.get(0).imgUrl).into((ImageView)helper.getView(R.id.img_left));
+                Glide.with(mContext).load(item.imgList.get(1).imgUrl).into((ImageView)helper.getView(R.id.img_right));
 
-                helper.a(R.id.tv_dynamicnickname,item.userNickName);
-                helper.a(R.id.tv_dynamictime,TimeUtils.formatTime(item.createTime));
-                helper.a(R.id.tv_dynamicContent,item.dynamicContent);
-                helper.a(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
-                helper.a(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
+                helper.setText(R.id.tv_dynamicnickname,item.userNickName);
+                helper.setText(R.id.tv_dynamictime,TimeUtils.formatTimeAgo(item.createTime));
+                helper.setText(R.id.tv_dynamicContent,item.dynamicContent);
+                helper.setText(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
+                helper.setText(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
                 switch (item.likeExplore){
                     case 0:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
                 }
                 if (item.userSuperVip == 0 || item.userVip == 0) {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (item.userSuperVip == 0){
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
                     } else {
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
                     }
                 } else {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 if (TextUtils.isEmpty(item.address)) {
-                    helper.a(R.id.tv_address).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    helper.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_address, item.address);
+                    helper.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.tv_address, item.address);
                 }
                 switch (item.likeExplore){
                     case 0:
-                        thumbsUpCountView.setThumbUpState(true,item.getGoodNum());
+                        thumbsUpCountView.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        thumbsUpCountView.setThumbUpState(false,item.getGoodNum());
+                        thumbsUpCountView.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
                 // Here the whole two-picture container, ly_twopic, is the click target rather than
                 // a single image.
-                helper.a(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.ly_twopic,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
+                helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.ly_twopic,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
             case 3:
-                Glide.with(k_2)
+                Glide.with(mContext)
                         .load(item.userImg)
-                        .b(R.drawable.default_head)
-                        .a(new GlideCircleTransform(k_2))
-                        .into((ImageView) helper.a(R.id.iv_dynamicheadimg));
+                        .placeholder(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(mContext))
+                        .into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
 
                 // The three-picture layout needs at least three entries in imgList.
-                Glide.with(k_2).load(item.imgList.get(0).imgUrl).into((ImageView)helper.a(R.id.img_threeleft));
-                Glide.with(k_2).load(item.imgList.get(1).imgUrl).into((ImageView)helper.a(R.id.img_threeright_top));
-                Glide.with(k_2).load(item.imgList.get(2).imgUrl).into((ImageView)helper.a(R.id.img_threeright_bottom));
+                Glide.with(mContext).load(item.imgList.get(0).imgUrl).into((ImageView)helper.getView(R.id.img_threeleft));
+                Glide.with(mContext).load(item.imgList.get(1).imgUrl).into((ImageView)helper.getView(R.id.img_threeright_top));
+                Glide.with(mContext).load(item.imgList.get(2).imgUrl).into((ImageView)helper.getView(R.id.img_threeright_bottom));
 
-                helper.a(R.id.tv_dynamicnickname,item.userNickName);
-                helper.a(R.id.tv_dynamictime,TimeUtils.formatTime(item.createTime));
-                helper.a(R.id.tv_dynamicContent,item.dynamicContent);
-                helper.a(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
-                helper.a(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
+                helper.setText(R.id.tv_dynamicnickname,item.userNickName);
+                helper.setText(R.id.tv_dynamictime,TimeUtils.formatTimeAgo(item.createTime));
+                helper.setText(R.id.tv_dynamicContent,item.dynamicContent);
+                helper.setText(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
+                helper.setText(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
                 switch (item.likeExplore){
                     case 0:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
                 }
                 if (item.userSuperVip == 0 || item.userVip == 0) {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (item.userSuperVip == 0){
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
                     } else {
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
                     }
                 } else {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 if (TextUtils.isEmpty(item.address)) {
-                    helper.a(R.id.tv_address).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    helper.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_address, item.address);
+                    helper.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.tv_address, item.address);
                 }
                 switch (item.likeExplore){
                     case 0:
-                        thumbsUpCountView.setThumbUpState(true,item.getGoodNum());
+                        thumbsUpCountView.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        thumbsUpCountView.setThumbUpState(false,item.getGoodNum());
+                        thumbsUpCountView.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
-                helper.a(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.ly_threepic,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
+                helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.ly_threepic,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
             case 4:
-                Glide.with(k_2)
+                Glide.with(mContext)
                         .load(item.userImg)
-                        .b(R.drawable.default_head)
-                        .a(new GlideCircleTransform(k_2))
-                        .into((ImageView) helper.a(R.id.iv_dynamicheadimg));
+                        .placeholder(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(mContext))
+                        .into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
 
                 // The four-picture layout reads indices 0 to 3, so imgList needs four or more
                 // entries; extra entries are not shown.
-                Glide.with(k_2).load(item.imgList.get(0).imgUrl).into((ImageView)helper.a(R.id.img_fourtop));
-                Glide.with(k_2).load(item.imgList.get(1).imgUrl).into((ImageView)helper.a(R.id.img_fourbbottomleft));
-                Glide.with(k_2).load(item.imgList.get(2).imgUrl).into((ImageView)helper.a(R.id.img_fourbbottomcenter));
-                Glide.with(k_2).load(item.imgList.get(3).imgUrl).into((ImageView)helper.a(R.id.img_fourbbottomright));
+                Glide.with(mContext).load(item.imgList.get(0).imgUrl).into((ImageView)helper.getView(R.id.img_fourtop));
+                Glide.with(mContext).load(item.imgList.get(1).imgUrl).into((ImageView)helper.getView(R.id.img_fourbbottomleft));
+                Glide.with(mContext).load(item.imgList.get(2).imgUrl).into((ImageView)helper.getView(R.id.img_fourbbottomcenter));
+                Glide.with(mContext).load(item.imgList.get(3).imgUrl).into((ImageView)helper.getView(R.id.img_fourbbottomright));
 
-                helper.a(R.id.tv_dynamicnickname,item.userNickName);
-                helper.a(R.id.tv_dynamictime,TimeUtils.formatTime(item.createTime));
-                helper.a(R.id.tv_dynamicContent,item.dynamicContent);
-                helper.a(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
-                helper.a(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
+                helper.setText(R.id.tv_dynamicnickname,item.userNickName);
+                helper.setText(R.id.tv_dynamictime,TimeUtils.formatTimeAgo(item.createTime));
+                helper.setText(R.id.tv_dynamicContent,item.dynamicContent);
+                helper.setText(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
+                helper.setText(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
                 switch (item.likeExplore){
                     case 0:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
                 }
                 if (item.userSuperVip == 0 || item.userVip == 0) {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (item.userSuperVip == 0){
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
                     } else {
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
                     }
                 } else {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 if (TextUtils.isEmpty(item.address)) {
-                    helper.a(R.id.tv_address).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    helper.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_address, item.address);
+                    helper.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.tv_address, item.address);
                 }
                 switch (item.likeExplore){
                     case 0:
-                        thumbsUpCountView.setThumbUpState(true,item.getGoodNum());
+                        thumbsUpCountView.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        thumbsUpCountView.setThumbUpState(false,item.getGoodNum());
+                        thumbsUpCountView.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
-                helper.a(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.ly_fourpic,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
+                helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.ly_fourpic,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
             case 5:
-                Glide.with(k_2)
+                Glide.with(mContext)
                         .load(item.userImg)
-                        .b(R.drawable.default_head)
-                        .a(new GlideCircleTransform(k_2))
-                        .into((ImageView) helper.a(R.id.iv_dynamicheadimg));
+                        .placeholder(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(mContext))
+                        .into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
 
                 // The video row shows only coverImg and never reads imgList, so that list may be
                 // empty for type 5.
-                Glide.with(k_2).load(item.coverImg).into((ImageView) helper.a(R.id.cover_iv));
+                Glide.with(mContext).load(item.coverImg).into((ImageView) helper.getView(R.id.cover_iv));
 
-                helper.a(R.id.tv_dynamicnickname,item.userNickName);
-                helper.a(R.id.tv_dynamictime,TimeUtils.formatTime(item.createTime));
-                helper.a(R.id.tv_dynamicContent,item.dynamicContent);
-                helper.a(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
-                helper.a(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
+                helper.setText(R.id.tv_dynamicnickname,item.userNickName);
+                helper.setText(R.id.tv_dynamictime,TimeUtils.formatTimeAgo(item.createTime));
+                helper.setText(R.id.tv_dynamicContent,item.dynamicContent);
+                helper.setText(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
+                helper.setText(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
                 switch (item.likeExplore){
                     case 0:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
                 }
                 if (item.userSuperVip == 0 || item.userVip == 0) {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (item.userSuperVip == 0){
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
                     } else {
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
                     }
                 } else {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 if (TextUtils.isEmpty(item.address)) {
-                    helper.a(R.id.tv_address).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    helper.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_address, item.address);
+                    helper.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.tv_address, item.address);
                 }
                 switch (item.likeExplore){
                     case 0:
-                        thumbsUpCountView.setThumbUpState(true,item.getGoodNum());
+                        thumbsUpCountView.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        thumbsUpCountView.setThumbUpState(false,item.getGoodNum());
+                        thumbsUpCountView.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
                 // fl_content_video is the tap target for the video; playback is left to the click
                 // listener.
-                helper.a(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.fl_content_video,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
+                helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.fl_content_video,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
             case 6:
                 // The text-only row loads just the avatar; no image list or cover is read.
-                Glide.with(k_2)
+                Glide.with(mContext)
                         .load(item.userImg)
-                        .b(R.drawable.default_head)
-                        .a(new GlideCircleTransform(k_2))
-                        .into((ImageView) helper.a(R.id.iv_dynamicheadimg));
+                        .placeholder(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(mContext))
+                        .into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
 
-                helper.a(R.id.tv_dynamicnickname,item.userNickName);
-                helper.a(R.id.tv_dynamictime,TimeUtils.formatTime(item.createTime));
-                helper.a(R.id.tv_dynamicContent,item.dynamicContent);
-                helper.a(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
-                helper.a(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
+                helper.setText(R.id.tv_dynamicnickname,item.userNickName);
+                helper.setText(R.id.tv_dynamictime,TimeUtils.formatTimeAgo(item.createTime));
+                helper.setText(R.id.tv_dynamicContent,item.dynamicContent);
+                helper.setText(R.id.tv_dynamiccommentsnum,"("+String.valueOf(item.comments)+")");
+                helper.setText(R.id.tv_dynamiclikenum,"("+String.valueOf(item.getGoodNum()) +")");
                 switch (item.likeExplore){
                     case 0:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
-                        helper.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        helper.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                     default:
                         break;
                 }
                 if (item.userSuperVip == 0 || item.userVip == 0) {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (item.userSuperVip == 0){
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
                     } else {
-                        helper.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        helper.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
                     }
                 } else {
-                    helper.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 if (TextUtils.isEmpty(item.address)) {
-                    helper.a(R.id.tv_address).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    helper.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_address, item.address);
+                    helper.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.tv_address, item.address);
                 }
                 switch (item.likeExplore){
                     case 0:
-                        thumbsUpCountView.setThumbUpState(true,item.getGoodNum());
+                        thumbsUpCountView.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        thumbsUpCountView.setThumbUpState(false,item.getGoodNum());
+                        thumbsUpCountView.updateState(false,item.getGoodNum());
                         break;
                     default:
                         break;
                 }
                 // Has no media id, so only the shared action ids are clickable in this row.
-                helper.a(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
+                helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
             default:
                 break;

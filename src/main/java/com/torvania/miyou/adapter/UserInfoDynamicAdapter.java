@@ -53,7 +53,7 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                         .load(item.imgList.get(0).imgUrl)
                         .into((ImageView) helper.getView(R.id.iv_dynamicpic));
                 helper.setText(R.id.tv_dynamicnickname, item.userNickName);
-                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTime(item.createTime));
+                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
                 helper.setText(R.id.tv_dynamicContent, item.dynamicContent);
                 helper.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
                 // The like count is shown in parentheses, so 12 becomes "(12)". ThumbsUpCountView
@@ -99,10 +99,10 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                 // the two stay consistent. For values other than 0 and 1 it is left untouched.
                 switch (item.likeExplore){
                     case 0:
-                        th_clicklike.setLikeState(true,item.getGoodNum());
+                        th_clicklike.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        th_clicklike.setLikeState(false,item.getGoodNum());
+                        th_clicklike.updateState(false,item.getGoodNum());
                         break;
                 }
 
@@ -124,7 +124,7 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                         .load(item.imgList.get(1).imgUrl)
                         .into((ImageView) helper.getView(R.id.img_right));
                 helper.setText(R.id.tv_dynamicnickname, item.userNickName);
-                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTime(item.createTime));
+                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
                 helper.setText(R.id.tv_dynamicContent, item.dynamicContent);
                 helper.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
                 helper.setText(R.id.tv_dynamiclikenum, "(" + String.valueOf(item.getGoodNum()) + ")");
@@ -158,10 +158,10 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                 }
                 switch (item.likeExplore){
                     case 0:
-                        th_clicklike.setLikeState(true,item.getGoodNum());
+                        th_clicklike.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        th_clicklike.setLikeState(false,item.getGoodNum());
+                        th_clicklike.updateState(false,item.getGoodNum());
                         break;
                 }
 
@@ -185,7 +185,7 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                         .load(item.imgList.get(2).imgUrl)
                         .into((ImageView) helper.getView(R.id.img_threeright_bottom));
                 helper.setText(R.id.tv_dynamicnickname, item.userNickName);
-                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTime(item.createTime));
+                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
                 helper.setText(R.id.tv_dynamicContent, item.dynamicContent);
                 helper.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
                 helper.setText(R.id.tv_dynamiclikenum, "(" + String.valueOf(item.getGoodNum()) + ")");
@@ -219,10 +219,10 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                 helper.getView(R.id.tv_delectdynamic).setVisibility(View.GONE);
                 switch (item.likeExplore){
                     case 0:
-                        th_clicklike.setLikeState(true,item.getGoodNum());
+                        th_clicklike.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        th_clicklike.setLikeState(false,item.getGoodNum());
+                        th_clicklike.updateState(false,item.getGoodNum());
                         break;
                 }
                 helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.ly_jumdynamiccomment,R.id.img_threeleft
@@ -235,7 +235,7 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                         .transform(new GlideCircleTransform(mContext))
                         .into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
                 helper.setText(R.id.tv_dynamicnickname, item.userNickName);
-                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTime(item.createTime));
+                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
                 helper.setText(R.id.tv_dynamicContent, item.dynamicContent);
                 helper.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
                 helper.setText(R.id.tv_dynamiclikenum, "(" + String.valueOf(item.getGoodNum()) + ")");
@@ -269,10 +269,10 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                 helper.getView(R.id.tv_delectdynamic).setVisibility(View.GONE);
                 switch (item.likeExplore){
                     case 0:
-                        th_clicklike.setLikeState(true,item.getGoodNum());
+                        th_clicklike.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        th_clicklike.setLikeState(false,item.getGoodNum());
+                        th_clicklike.updateState(false,item.getGoodNum());
                         break;
                 }
                 helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.ly_jumdynamiccomment,R.id.ly_dianzhan,
@@ -307,7 +307,7 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                 } else
                     helper.setVisible(R.id.tv_file_num, false);
                 helper.setText(R.id.tv_dynamicnickname, item.userNickName);
-                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTime(item.createTime));
+                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
                 helper.setText(R.id.tv_dynamicContent, item.dynamicContent);
                 helper.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
                 helper.setText(R.id.tv_dynamiclikenum, "(" + String.valueOf(item.getGoodNum()) + ")");
@@ -340,10 +340,10 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
 
                 switch (item.likeExplore){
                     case 0:
-                        th_clicklike.setLikeState(true,item.getGoodNum());
+                        th_clicklike.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        th_clicklike.setLikeState(false,item.getGoodNum());
+                        th_clicklike.updateState(false,item.getGoodNum());
                         break;
                 }
                 helper.getView(R.id.tv_delectdynamic).setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                         .into((ImageView) helper.getView(R.id.cover_iv));
 
                 helper.setText(R.id.tv_dynamicnickname, item.userNickName);
-                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTime(item.createTime));
+                helper.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));
                 helper.setText(R.id.tv_dynamicContent, item.dynamicContent);
                 helper.setText(R.id.tv_dynamiccommentsnum, String.valueOf(item.comments));
                 helper.setText(R.id.tv_dynamiclikenum, "(" + String.valueOf(item.getGoodNum()) + ")");
@@ -398,10 +398,10 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                 helper.getView(R.id.tv_delectdynamic).setVisibility(View.GONE);
                 switch (item.likeExplore){
                     case 0:
-                        th_clicklike.setLikeState(true,item.getGoodNum());
+                        th_clicklike.updateState(true,item.getGoodNum());
                         break;
                     case 1:
-                        th_clicklike.setLikeState(false,item.getGoodNum());
+                        th_clicklike.updateState(false,item.getGoodNum());
                         break;
                 }
 

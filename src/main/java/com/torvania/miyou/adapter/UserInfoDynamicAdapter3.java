@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
@@ -61,279 +61,279 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import d.e_2;
+import okhttp3.Call;
 
 /**
  * @function: 个人信息-个人动态
  */
-public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
+public class UserInfoDynamicAdapter3 extends BaseMultiItemQuickAdapter<UserInfosDynamicBean, BaseViewHolder> {
     private BaseActivity activity;
     public UserInfoDynamicAdapter3(List<UserInfosDynamicBean> data) {
         super(data);
         //单图片
-        a(1, R.layout.item_userinfodynamicpicone);
+        addItemType(1, R.layout.item_userinfodynamicpicone);
         //双图片
-        a(2, R.layout.item_userinfodynamicpictwo);
+        addItemType(2, R.layout.item_userinfodynamicpictwo);
         //三图片
-        a(3, R.layout.item_userinfodynamicpicthree);
+        addItemType(3, R.layout.item_userinfodynamicpicthree);
         //四图片
-        a(4, R.layout.item_userinfodynamicpicfour);
+        addItemType(4, R.layout.item_userinfodynamicpicfour);
         //四图片
-        a(7, R.layout.item_userinfodynamicpicfour);
+        addItemType(7, R.layout.item_userinfodynamicpicfour);
 
         //无图片
-        a(6, R.layout.item_userinfodynamictext);
+        addItemType(6, R.layout.item_userinfodynamictext);
 
         //视频
-        a(5,R.layout.item_userinfodynamicvideo);
+        addItemType(5,R.layout.item_userinfodynamicvideo);
     }
     @Override
-    protected void a(final d_2 holder, final UserInfosDynamicBean userInfo) {
+    protected void convert(final BaseViewHolder holder, final UserInfosDynamicBean userInfo) {
 
-        ThumbsUpCountView mBoomTextView = (ThumbsUpCountView) holder.a(R.id.th_clicklike);
+        ThumbsUpCountView mBoomTextView = (ThumbsUpCountView) holder.getView(R.id.th_clicklike);
 
         switch (holder.getItemViewType()) {
             case 1:
                 //动态-单图片
-                Glide.b(k_2)
-                        .a(userInfo.userImg)
-                        .b(R.drawable.default_head)
-                        .a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
+                Glide.with(mContext)
+                        .load(userInfo.userImg)
+                        .placeholder(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
 
-                Glide.b(k_2)
-                        .a(userInfo.imgList.get(0).imgUrl)
-                        .a((ImageView) holder.a(R.id.iv_dynamicpic));
+                Glide.with(mContext)
+                        .load(userInfo.imgList.get(0).imgUrl)
+                        .into((ImageView) holder.getView(R.id.iv_dynamicpic));
 
-                holder.a(R.id.tv_dynamicnickname, userInfo.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatTime(userInfo.createTime));
-                holder.a(R.id.tv_dynamicContent, userInfo.dynamicContent);
+                holder.setText(R.id.tv_dynamicnickname, userInfo.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(userInfo.createTime));
+                holder.setText(R.id.tv_dynamicContent, userInfo.dynamicContent);
                 //给评论数赋值
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
                 //点赞数量
-                holder.a(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
+                holder.setText(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
                 // 设置地址
                 if (TextUtils.isEmpty(userInfo.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, userInfo.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, userInfo.address);
                 }
                 switch (userInfo.likeExplore) {
                     case 0:
                         //设置已点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
                         //设置未点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
                 }
                 //首先判断 是否是超前用户 然后判断是否是VIP用户 如果都不是 隐藏标签  用户身份标示
                 if (userInfo.userSuperVip == 0 || userInfo.userVip == 0) {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (userInfo.userSuperVip == 0) {
                         //超级VIP
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
                     } else {
                         //显示VIP用户
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
                     }
                 } else {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 //删除动态
-                holder.a(R.id.tv_delectdynamic).setVisibility(View.GONE);
+                holder.getView(R.id.tv_delectdynamic).setVisibility(View.GONE);
                 switch (userInfo.likeExplore) {
                     case 0:
-                        mBoomTextView.setThumbUp(true, userInfo.getGoodNum());
+                        mBoomTextView.updateState(true, userInfo.getGoodNum());
                         break;
                     case 1:
-                        mBoomTextView.setThumbUp(false, userInfo.getGoodNum());
+                        mBoomTextView.updateState(false, userInfo.getGoodNum());
                         break;
                 }
                 //设置图片点击  点赞  评论图标点击
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.iv_dynamicpic, R.id.tv_dynamiccommentsnum, R.id.ly_dianzhan);
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.iv_dynamicpic, R.id.tv_dynamiccommentsnum, R.id.ly_dianzhan);
                 break;
             case 2:
                 //动态-双图片
-                Glide.b(k_2)
-                        .a(userInfo.userImg)
-                        .b(R.drawable.default_head)
-                        .a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
-                Glide.b(k_2)
-                        .a(userInfo.imgList.get(0).imgUrl)
-                        .a((ImageView) holder.a(R.id.img_left));
-                Glide.b(k_2)
-                        .a(userInfo.imgList.get(1).imgUrl)
-                        .a((ImageView) holder.a(R.id.img_right));
-                holder.a(R.id.tv_dynamicnickname, userInfo.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatTime(userInfo.createTime));
-                holder.a(R.id.tv_dynamicContent, userInfo.dynamicContent);
+                Glide.with(mContext)
+                        .load(userInfo.userImg)
+                        .placeholder(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
+                Glide.with(mContext)
+                        .load(userInfo.imgList.get(0).imgUrl)
+                        .into((ImageView) holder.getView(R.id.img_left));
+                Glide.with(mContext)
+                        .load(userInfo.imgList.get(1).imgUrl)
+                        .into((ImageView) holder.getView(R.id.img_right));
+                holder.setText(R.id.tv_dynamicnickname, userInfo.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(userInfo.createTime));
+                holder.setText(R.id.tv_dynamicContent, userInfo.dynamicContent);
                 //给评论数赋值
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
                 //点赞数量
-                holder.a(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
+                holder.setText(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
                 // 设置地址
                 if (TextUtils.isEmpty(userInfo.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, userInfo.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, userInfo.address);
                 }
                 switch (userInfo.likeExplore) {
                     case 0:
                         //设置已点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
                         //设置未点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
 
                 }
                 //删除动态
-                holder.a(R.id.tv_delectdynamic).setVisibility(View.GONE);
+                holder.getView(R.id.tv_delectdynamic).setVisibility(View.GONE);
 
                 //首先判断 是否是超前用户 然后判断是否是VIP用户 如果都不是 隐藏标签
                 if (userInfo.userSuperVip == 0 || userInfo.userVip == 0) {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (userInfo.userSuperVip == 0) {
                         //超级VIP
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
 
                     } else {
                         //显示VIP用户
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
 
                     }
                 } else {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 switch (userInfo.likeExplore) {
                     case 0:
-                        mBoomTextView.setThumbUp(true, userInfo.getGoodNum());
+                        mBoomTextView.updateState(true, userInfo.getGoodNum());
                         break;
                     case 1:
-                        mBoomTextView.setThumbUp(false, userInfo.getGoodNum());
+                        mBoomTextView.updateState(false, userInfo.getGoodNum());
                         break;
                 }
                 //设置图片点击  点赞  评论图标的点击
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.img_left, R.id.img_right, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum);
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.img_left, R.id.img_right, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum);
                 break;
             case 3:
                 //动态-三图片
-                Glide.b(k_2)
-                        .a(userInfo.userImg)
-                        .b(R.drawable.default_head)
-                        .a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
-                Glide.b(k_2)
-                        .a(userInfo.imgList.get(0).imgUrl)
-                        .a((ImageView) holder.a(R.id.img_threeleft));
-                Glide.b(k_2)
-                        .a(userInfo.imgList.get(1).imgUrl)
-                        .a((ImageView) holder.a(R.id.img_threeright_top));
-                Glide.b(k_2)
-                        .a(userInfo.imgList.get(2).imgUrl)
-                        .a((ImageView) holder.a(R.id.img_threeright_bottom));
-                holder.a(R.id.tv_dynamicnickname, userInfo.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatTime(userInfo.createTime));
-                holder.a(R.id.tv_dynamicContent, userInfo.dynamicContent);
+                Glide.with(mContext)
+                        .load(userInfo.userImg)
+                        .placeholder(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
+                Glide.with(mContext)
+                        .load(userInfo.imgList.get(0).imgUrl)
+                        .into((ImageView) holder.getView(R.id.img_threeleft));
+                Glide.with(mContext)
+                        .load(userInfo.imgList.get(1).imgUrl)
+                        .into((ImageView) holder.getView(R.id.img_threeright_top));
+                Glide.with(mContext)
+                        .load(userInfo.imgList.get(2).imgUrl)
+                        .into((ImageView) holder.getView(R.id.img_threeright_bottom));
+                holder.setText(R.id.tv_dynamicnickname, userInfo.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(userInfo.createTime));
+                holder.setText(R.id.tv_dynamicContent, userInfo.dynamicContent);
                 //给评论数赋值
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
                 //点赞数量
-                holder.a(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
+                holder.setText(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
                 // 设置地址
                 if (TextUtils.isEmpty(userInfo.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, userInfo.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, userInfo.address);
                 }
 
                 switch (userInfo.likeExplore) {
                     case 0:
                         //设置已点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
                         //设置未点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
 
                 }
 
                 //首先判断 是否是超前用户 然后判断是否是VIP用户 如果都不是 隐藏标签
                 if (userInfo.userSuperVip == 0 || userInfo.userVip == 0) {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (userInfo.userSuperVip == 0) {
                         //超级VIP
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
 
                     } else {
                         //显示VIP用户
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
 
                     }
                 } else {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 //删除动态
-                holder.a(R.id.tv_delectdynamic).setVisibility(View.GONE);
+                holder.getView(R.id.tv_delectdynamic).setVisibility(View.GONE);
                 switch (userInfo.likeExplore) {
                     case 0:
-                        mBoomTextView.setThumbUp(true, userInfo.getGoodNum());
+                        mBoomTextView.updateState(true, userInfo.getGoodNum());
                         break;
                     case 1:
-                        mBoomTextView.setThumbUp(false, userInfo.getGoodNum());
+                        mBoomTextView.updateState(false, userInfo.getGoodNum());
                         break;
                 }
 
                 //设置图片点击  点赞  评论图标的点击
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.img_threeleft, R.id.img_threeright_top, R.id.img_threeright_bottom, R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.img_threeleft, R.id.img_threeright_top, R.id.img_threeright_bottom, R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
             case 4:
             case 7:
                 //动态-四图片
 
-                Glide.b(k_2)
-                        .a(userInfo.userImg)
-                        .b(R.drawable.default_head)
-                        .a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
-                Glide.b(k_2)
-                        .a(userInfo.imgList.get(0).imgUrl)
-                        .a((ImageView) holder.a(R.id.img_fourtop));
-                Glide.b(k_2)
-                        .a(userInfo.imgList.get(1).imgUrl)
-                        .a((ImageView) holder.a(R.id.img_fourbbottomleft));
-                Glide.b(k_2)
-                        .a(userInfo.imgList.get(2).imgUrl)
-                        .a((ImageView) holder.a(R.id.img_fourbbottomcenter));
-                Glide.b(k_2)
-                        .a(userInfo.imgList.get(3).imgUrl)
-                        .a((ImageView) holder.a(R.id.img_fourbbottomright));
-                holder.a(R.id.tv_dynamicnickname, userInfo.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatTime(userInfo.createTime));
-                holder.a(R.id.tv_dynamicContent, userInfo.dynamicContent);
+                Glide.with(mContext)
+                        .load(userInfo.userImg)
+                        .placeholder(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
+                Glide.with(mContext)
+                        .load(userInfo.imgList.get(0).imgUrl)
+                        .into((ImageView) holder.getView(R.id.img_fourtop));
+                Glide.with(mContext)
+                        .load(userInfo.imgList.get(1).imgUrl)
+                        .into((ImageView) holder.getView(R.id.img_fourbbottomleft));
+                Glide.with(mContext)
+                        .load(userInfo.imgList.get(2).imgUrl)
+                        .into((ImageView) holder.getView(R.id.img_fourbbottomcenter));
+                Glide.with(mContext)
+                        .load(userInfo.imgList.get(3).imgUrl)
+                        .into((ImageView) holder.getView(R.id.img_fourbbottomright));
+                holder.setText(R.id.tv_dynamicnickname, userInfo.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(userInfo.createTime));
+                holder.setText(R.id.tv_dynamicContent, userInfo.dynamicContent);
                 //给评论数赋值
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
                 //点赞数量
-                holder.a(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
+                holder.setText(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
 
                 // 设置地址
                 if (TextUtils.isEmpty(userInfo.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, userInfo.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, userInfo.address);
                 }
                 switch (userInfo.likeExplore) {
                     case 0:
                         //设置已点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
                         //设置未点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
 
                 }
@@ -341,67 +341,67 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
 
                 //首先判断 是否是超前用户 然后判断是否是VIP用户 如果都不是 隐藏标签
                 if (userInfo.userSuperVip == 0 || userInfo.userVip == 0) {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (userInfo.userSuperVip == 0) {
                         //超级VIP
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
 
                     } else {
                         //显示VIP用户
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
 
                     }
                 } else {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 //删除动态
-                holder.a(R.id.tv_delectdynamic).setVisibility(View.GONE);
+                holder.getView(R.id.tv_delectdynamic).setVisibility(View.GONE);
                 switch (userInfo.likeExplore) {
                     case 0:
-                        mBoomTextView.setThumbUp(true, userInfo.getGoodNum());
+                        mBoomTextView.updateState(true, userInfo.getGoodNum());
                         break;
                     case 1:
-                        mBoomTextView.setThumbUp(false, userInfo.getGoodNum());
+                        mBoomTextView.updateState(false, userInfo.getGoodNum());
                         break;
                 }
 
                 //设置图片点击  点赞  评论图标的点击
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.img_fourtop, R.id.img_fourbbottomleft, R.id.img_fourbbottomcenter, R.id.img_fourbbottomright, R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.img_fourtop, R.id.img_fourbbottomleft, R.id.img_fourbbottomcenter, R.id.img_fourbbottomright, R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
 
             case 5:
                 //动态-视频
-                Glide.b(k_2)
-                        .a(userInfo.userImg)
-                        .b(R.drawable.default_head)
-                        .a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
-                Glide.b(k_2)
-                        .a(userInfo.coverImg)
-                        .a((ImageView) holder.a(R.id.cover_iv));
+                Glide.with(mContext)
+                        .load(userInfo.userImg)
+                        .placeholder(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
+                Glide.with(mContext)
+                        .load(userInfo.coverImg)
+                        .into((ImageView) holder.getView(R.id.cover_iv));
 
-                holder.a(R.id.tv_dynamicnickname, userInfo.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatTime(userInfo.createTime));
-                holder.a(R.id.tv_dynamicContent, userInfo.dynamicContent);
+                holder.setText(R.id.tv_dynamicnickname, userInfo.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(userInfo.createTime));
+                holder.setText(R.id.tv_dynamicContent, userInfo.dynamicContent);
                 //给评论数赋值
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
                 //点赞数量
-                holder.a(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
+                holder.setText(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
 
                 // 设置地址
                 if (TextUtils.isEmpty(userInfo.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, userInfo.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, userInfo.address);
                 }
                 switch (userInfo.likeExplore) {
                     case 0:
                         //设置已点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
                         //设置未点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
 
                 }
@@ -409,64 +409,64 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
 
                 //首先判断 是否是超前用户 然后判断是否是VIP用户 如果都不是 隐藏标签
                 if (userInfo.userSuperVip == 0 || userInfo.userVip == 0) {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (userInfo.userSuperVip == 0) {
                         //超级VIP
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
 
                     } else {
                         //显示VIP用户
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
 
                     }
                 } else {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 //删除动态
-                holder.a(R.id.tv_delectdynamic).setVisibility(View.GONE);
+                holder.getView(R.id.tv_delectdynamic).setVisibility(View.GONE);
                 switch (userInfo.likeExplore) {
                     case 0:
-                        mBoomTextView.setThumbUp(true, userInfo.getGoodNum());
+                        mBoomTextView.updateState(true, userInfo.getGoodNum());
                         break;
                     case 1:
-                        mBoomTextView.setThumbUp(false, userInfo.getGoodNum());
+                        mBoomTextView.updateState(false, userInfo.getGoodNum());
                         break;
                 }
 
                 //设置视频点击  点赞  评论图标点击
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.fl_content_video, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum);
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.fl_content_video, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum);
 
                 break;
 
             case 6:
                 //动态-无图片显示
-                Glide.b(k_2)
-                        .a(userInfo.userImg)
-                        .b(R.drawable.default_head)
-                        .a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_dynamicheadimg));
+                Glide.with(mContext)
+                        .load(userInfo.userImg)
+                        .placeholder(R.drawable.default_head)
+                        .transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
 
-                holder.a(R.id.tv_dynamicnickname, userInfo.userNickName);
-                holder.a(R.id.tv_dynamictime, TimeUtils.formatTime(userInfo.createTime));
-                holder.a(R.id.tv_dynamicContent, userInfo.dynamicContent);
+                holder.setText(R.id.tv_dynamicnickname, userInfo.userNickName);
+                holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(userInfo.createTime));
+                holder.setText(R.id.tv_dynamicContent, userInfo.dynamicContent);
                 //给评论数赋值
-                holder.a(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
+                holder.setText(R.id.tv_dynamiccommentsnum, String.valueOf(userInfo.comments));
                 //点赞数量
-                holder.a(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
+                holder.setText(R.id.tv_dynamiclikenum, "(" + String.valueOf(userInfo.getGoodNum()) + ")");
                 // 设置地址
                 if (TextUtils.isEmpty(userInfo.address)) {
-                    holder.a(R.id.tv_address).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_address).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.tv_address).setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_address, userInfo.address);
+                    holder.getView(R.id.tv_address).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_address, userInfo.address);
                 }
                 switch (userInfo.likeExplore) {
                     case 0:
                         //设置已点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfodianzhan);
                         break;
                     case 1:
                         //设置未点赞的标示
-                        holder.a(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
+                        holder.setImageResource(R.id.iv_dianzhan, R.drawable.icon_userinfonodianzhan);
                         break;
 
                 }
@@ -474,48 +474,48 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
 
                 //首先判断 是否是超前用户 然后判断是否是VIP用户 如果都不是 隐藏标签
                 if (userInfo.userSuperVip == 0 || userInfo.userVip == 0) {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.VISIBLE);
                     if (userInfo.userSuperVip == 0) {
                         //超级VIP
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_svip);
 
                     } else {
                         //显示VIP用户
-                        holder.a(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_userviporsvip, R.drawable.icon_user_vip);
 
                     }
                 } else {
-                    holder.a(R.id.iv_userviporsvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_userviporsvip).setVisibility(View.GONE);
                 }
                 //删除动态
-                holder.a(R.id.tv_delectdynamic).setVisibility(View.GONE);
+                holder.getView(R.id.tv_delectdynamic).setVisibility(View.GONE);
                 switch (userInfo.likeExplore) {
                     case 0:
-                        mBoomTextView.setThumbUp(true, userInfo.getGoodNum());
+                        mBoomTextView.updateState(true, userInfo.getGoodNum());
                         break;
                     case 1:
-                        mBoomTextView.setThumbUp(false, userInfo.getGoodNum());
+                        mBoomTextView.updateState(false, userInfo.getGoodNum());
                         break;
                 }
                 //设置图片点击  点赞  评论图标的点击
-                holder.a(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum);
+                holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum);
 
                 break;
         }
 
         // 打赏
-        ImageView rewardIv = (ImageView) holder.a(R.id.iv_reward);
+        ImageView rewardIv = (ImageView) holder.getView(R.id.iv_reward);
         rewardIv.setVisibility(userInfo.userId == AppManager.getInstance().getUserInfo().t_id ? View.GONE : View.VISIBLE);
         rewardIv.setImageResource(userInfo.isReward == 1 ? R.drawable.ic_dynamic_reward_select : R.drawable.ic_dynamic_reward_unselect);
         // 话题
-        TagFlowLayout tagLayout = (TagFlowLayout) holder.a(R.id.tfl_dynamic);
+        TagFlowLayout tagLayout = (TagFlowLayout) holder.getView(R.id.tfl_dynamic);
         if(userInfo.topicList != null && userInfo.topicList.size() > 0) {
             // 加载标签
             tagLayout.setAdapter(new TagAdapter<TopicBean>(userInfo.topicList) {
                 @Override
                 public View getView(FlowLayout parent, int position, TopicBean topic) {
                     // 标签
-                    TextView tagLabel = (TextView) LayoutInflater.from(k_2).inflate(R.layout.item_tfl_dynamic_layout, tagLayout, false);
+                    TextView tagLabel = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_tfl_dynamic_layout, tagLayout, false);
                     tagLabel.setText(String.format("# %s", topic.topicName));
                     return tagLabel;
                 }
@@ -526,7 +526,7 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     if(userInfo.topicList.size() > position) {
                         TopicBean topicBean = userInfo.topicList.get(position);
-                        TopicDetailsActivity.startActivity(k_2, new Gson().toJson(topicBean));
+                        TopicDetailsActivity.startActivity(mContext, new Gson().toJson(topicBean));
                     }
                     return false;
                 }
@@ -551,16 +551,16 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
 
     private void onRewardClicked(int position, UserInfosDynamicBean userInfo) {
         // 获取Activity
-        if (k_2 instanceof BaseActivity) {
-            activity = (BaseActivity) k_2;
+        if (mContext instanceof BaseActivity) {
+            activity = (BaseActivity) mContext;
             // 加载礼物列表
             loadGiftList(position, userInfo);
         }
     }
 
     private void showRewardDialog(int position, UserInfosDynamicBean userInfo) {
-        final Dialog dialog = new Dialog(k_2, R.style.DialogStyle_Dark_Background);
-        View mContentView = LayoutInflater.from(k_2).inflate(R.layout.dialog_dynamic_reward_gift_layout, null);
+        final Dialog dialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
+        View mContentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_dynamic_reward_gift_layout, null);
         setupRewardDialog(mContentView, dialog, position, userInfo);// 设置窗口
         dialog.setContentView(mContentView);
 
@@ -621,17 +621,17 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
         }
 
         final List<ImageView> indicatorViews = new ArrayList<>();
-        final ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager(k_2, RecyclerView.HORIZONTAL);
+        final ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager(mContext, RecyclerView.HORIZONTAL);
         giftRv.setLayoutManager(layoutManager);
-        final ChatGiftVpAdapter giftAdapter = new ChatGiftVpAdapter(k_2);
+        final ChatGiftVpAdapter giftAdapter = new ChatGiftVpAdapter(mContext);
         giftRv.setAdapter(giftAdapter);
 
         if (pages.size() > 0) {
             giftAdapter.setPages(pages);
             for (int i = 0; i < pages.size(); i++) {
-                ImageView imageView = new ImageView(k_2);
-                int width = DensityUtil3.dp2px(k_2, 6.0F);
-                int height = DensityUtil3.dp2px(k_2, 6.0F);
+                ImageView imageView = new ImageView(mContext);
+                int width = DensityUtil3.dp2px(mContext, 6.0F);
+                int height = DensityUtil3.dp2px(mContext, 6.0F);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                 layoutParams.leftMargin = 10;
                 imageView.setLayoutParams(layoutParams);
@@ -645,7 +645,7 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
             }
         }
 
-        layoutManager.setOnPageChangeListener(new PageChangeListener() {
+        layoutManager.setPageChangeListener(new PageChangeListener() {
             @Override
             public void onPageRelease(boolean isNext, int position) {
             }
@@ -671,8 +671,8 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
         rechargeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(k_2, ChargeActivity.class);
-                k_2.startActivity(intent);
+                Intent intent = new Intent(mContext, ChargeActivity.class);
+                mContext.startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -694,7 +694,7 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
                 // 获取选中的礼物
                 GiftBean gift = giftAdapter.getSelectedGift();
                 if (gift == null) {
-                    ToastUtil.showToast(k_2, R.string.please_select_gift);
+                    ToastUtil.showToastResWithContext(mContext, R.string.please_select_gift);
                     return;
                 }
                 // 显示数量选择框
@@ -708,14 +708,14 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
 
     private void showGiveGiftDialog(final GiftBean gift, final Dialog parentDialog, final int position, final UserInfosDynamicBean userInfo) {
         numberViews.clear();
-        final Dialog giveGiftDialog = new Dialog(k_2, R.style.DialogStyle_Dark_Background);
-        View mContentView = LayoutInflater.from(k_2).inflate(R.layout.dialog_give_gift_num_layout, null);
+        final Dialog giveGiftDialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
+        View mContentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_give_gift_num_layout, null);
         TextView goldText = mContentView.findViewById(R.id.tv_gold);
         ImageView giftImage = mContentView.findViewById(R.id.iv_gift);
-        Glide.b(k_2)
-                .a(gift.t_gift_still_url)
-                .b(R.drawable.default_back)
-                .a(giftImage);
+        Glide.with(mContext)
+                .load(gift.t_gift_still_url)
+                .placeholder(R.drawable.default_back)
+                .into(giftImage);
         goldText.setText(String.format("钻石：x%s", gift.t_gift_gold));
         goldText.setVisibility(View.VISIBLE);
 
@@ -868,8 +868,8 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
                     DialogUtils.showConfirmDialog(activity, "钻石余额不足，是否前往充值？", "立即前往", new DialogUtils.ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            Intent intent = new Intent(k_2, ChargeActivity.class);
-                            k_2.startActivity(intent);
+                            Intent intent = new Intent(mContext, ChargeActivity.class);
+                            mContext.startActivity(intent);
                         }
                     });
                     return;
@@ -931,11 +931,11 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         OkHttpUtils
-                .e()
-                .a("http://api.service.example:8080/chat_app/app/getGiftList.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback<BaseListResponse<GiftBean>>() {
+                .post()
+                .url("http://api.service.example:8080/chat_app/app/getGiftList.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<GiftBean> response, int id) {
                         activity.dismissLoadingDialog();
@@ -955,18 +955,18 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
                                 ToastUtil.showToast(response.m_strMessage);
                             }
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         activity.dismissLoadingDialog();
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
                 });
     }
@@ -975,11 +975,11 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         OkHttpUtils
-                .e()
-                .a("http://api.service.example:8080/chat_app/app/getQueryUserBalance.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<BalanceBean>>() {
+                .post()
+                .url("http://api.service.example:8080/chat_app/app/getQueryUserBalance.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<BalanceBean>>() {
                     @Override
                     public void onResponse(BaseResponse<BalanceBean> response, int id) {
                         if (activity == null || activity.isFinishing()) {
@@ -1016,11 +1016,11 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
         map.put("giftId", String.valueOf(gift.t_gift_id));
         map.put("giftNum", num);
         OkHttpUtils
-                .e()
-                .a("http://api.service.example:9090/chat_app/user/userGiveReward")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+                .post()
+                .url("http://api.service.example:9090/chat_app/user/userGiveReward")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         if (activity == null || activity.isFinishing()) {
@@ -1033,17 +1033,17 @@ public class UserInfoDynamicAdapter3 extends b_2<UserInfosDynamicBean, d_2> {
                             }
                             ToastUtil.showToast(response.msg);
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
                 });
     }

@@ -20,13 +20,13 @@ public class UserLabelAdapter extends BaseQuickAdapter<UserLabelEntity, BaseView
     @Override
     protected void convert(BaseViewHolder helper, UserLabelEntity item) {
         if (item.isSelected) {
-            helper.b(R.id.fl_like, R.drawable.icon_screeningselectedbg);
-            helper.c(R.id.tv_like, mContext.getResources().getColor(R.color.green_5A6E4C));
+            helper.setBackgroundRes(R.id.fl_like, R.drawable.icon_screeningselectedbg);
+            helper.setTextColor(R.id.tv_like, mContext.getResources().getColor(R.color.green_5A6E4C));
         } else {
-            helper.b(R.id.fl_like, R.drawable.icon_screeningunselectedbg);
-            helper.c(R.id.tv_like, mContext.getResources().getColor(R.color.black));
+            helper.setBackgroundRes(R.id.fl_like, R.drawable.icon_screeningunselectedbg);
+            helper.setTextColor(R.id.tv_like, mContext.getResources().getColor(R.color.black));
         }
-        Glide.b(mContext).a(item.labelImg).a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(10)).a((ImageView) helper.a(R.id.iv_like));
-        helper.a(R.id.tv_like, item.labelName);
+        Glide.with(mContext).load(item.labelImg).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(10)).into((ImageView) helper.getView(R.id.iv_like));
+        helper.setText(R.id.tv_like, item.labelName);
     }
 }

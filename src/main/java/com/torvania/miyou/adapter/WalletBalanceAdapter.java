@@ -1,7 +1,7 @@
 package com.torvania.miyou.adapter;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.MyWalletInfoBean;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Binds wallet changes; changeType 0 is shown as an income in orange with "+", 1 as a spend in
  * grey with "-".
  */
-public class WalletBalanceAdapter extends c_2<MyWalletInfoBean, d_2> {
+public class WalletBalanceAdapter extends BaseQuickAdapter<MyWalletInfoBean, BaseViewHolder> {
 
 
     public WalletBalanceAdapter(List<MyWalletInfoBean> data) {
@@ -19,23 +19,23 @@ public class WalletBalanceAdapter extends c_2<MyWalletInfoBean, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, MyWalletInfoBean item) {
+    protected void convert(BaseViewHolder helper, MyWalletInfoBean item) {
 
         // Any other changeType sets neither text nor colour, so the value view keeps what a
         // recycled row last showed.
         switch (item.changeType){
             case 0:
-                helper.a(R.id.tv_walletValue,"+"+item.walletValue);
-                helper.c(R.id.tv_walletValue,k_2.getResources().getColor(R.color.org_F87A13));
+                helper.setText(R.id.tv_walletValue,"+"+item.walletValue);
+                helper.setTextColor(R.id.tv_walletValue,mContext.getResources().getColor(R.color.org_F87A13));
                 break;
             case 1:
-                helper.c(R.id.tv_walletValue,k_2.getResources().getColor(R.color.gray_323233));
-                helper.a(R.id.tv_walletValue,"-"+item.walletValue);
+                helper.setTextColor(R.id.tv_walletValue,mContext.getResources().getColor(R.color.gray_323233));
+                helper.setText(R.id.tv_walletValue,"-"+item.walletValue);
                 break;
 
         }
-        helper.a(R.id.tv_chageTime,item.chageTime);
-        helper.a(R.id.tv_content,item.content);
+        helper.setText(R.id.tv_chageTime,item.chageTime);
+        helper.setText(R.id.tv_content,item.content);
 
 
     }

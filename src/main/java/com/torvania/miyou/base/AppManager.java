@@ -55,7 +55,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,11 +99,11 @@ public class AppManager extends Application {
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
         initPush();
-        OkHttpUtils.a(new x.a_2()
-                .a(60000L, TimeUnit.MILLISECONDS)
-                .b(60000L, TimeUnit.MILLISECONDS)
-                .c(60000L, TimeUnit.MILLISECONDS)
-                .a());
+        OkHttpUtils.initClient(new OkHttpClient.Builder()
+                .connectTimeout(60000L, TimeUnit.MILLISECONDS)
+                .readTimeout(60000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(60000L, TimeUnit.MILLISECONDS)
+                .build());
         installHttpCache();
         FloatingMessageHelper.init();
         FloatingViewController.registerFloatingCallbacks();
@@ -136,7 +136,7 @@ public class AppManager extends Application {
     private String channelId;
 
     public final String getChannel() {
-        String channel = com.c.a.b.a_2.a(this);
+        String channel = com.meituan.android.walle.WalleChannelReader.getChannel(this);
         if (TextUtils.isEmpty(channel)) {
             channel = "";
         }
@@ -325,6 +325,15 @@ public class AppManager extends Application {
         return UserPrefs.loadUserInfo(getApplicationContext());
     }
 
+    private com.torvania.miyou.im.ChatManager chatManager;
+
+    public com.torvania.miyou.im.ChatManager getChatManager() {
+        if (chatManager == null) {
+            chatManager = new com.torvania.miyou.im.ChatManager(this);
+        }
+        return chatManager;
+    }
+
     public MusicItemBean getMusicItem() {
         return musicItem;
     }
@@ -396,10 +405,10 @@ public class AppManager extends Application {
             GiftFloatingQueue.clear();
             Map<String, Object> param = new HashMap<>();
             param.put("userId", getUserInfo().t_id);
-            OkHttpUtils.e().a("http://server.example:8080/chat_app/app/logout.html")
-                    .a("param", JsonUtils.toJson(param))
-                    .a()
-                    .b(new ResponseCallback() {
+            OkHttpUtils.post().url("http://server.example:8080/chat_app/app/logout.html")
+                    .addParams("param", JsonUtils.toJson(param))
+                    .build()
+                    .execute(new ResponseCallback() {
                         @Override
                         public void onResponse(Object response, int id) {
                             handleResponse((BaseResponse) response, id);
@@ -469,10 +478,10 @@ public class AppManager extends Application {
             GiftFloatingQueue.clear();
             Map<String, Object> param = new HashMap<>();
             param.put("userId", getUserInfo().t_id);
-            OkHttpUtils.e().a("http://server.example:8080/chat_app/app/logout.html")
-                    .a("param", JsonUtils.toJson(param))
-                    .a()
-                    .b(new ResponseCallback() {
+            OkHttpUtils.post().url("http://server.example:8080/chat_app/app/logout.html")
+                    .addParams("param", JsonUtils.toJson(param))
+                    .build()
+                    .execute(new ResponseCallback() {
                         @Override
                         public void onResponse(Object response, int id) {
                             handleResponse((BaseResponse) response, id);
@@ -541,10 +550,10 @@ public class AppManager extends Application {
     public final void loadVipInfo(final BooleanCallback<VipInfoBean> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("userId", getUserInfo().t_id);
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/getUserVipInfo.html")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback<BaseResponse<VipInfoBean>>() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/getUserVipInfo.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<VipInfoBean>>() {
                     @Override
                     public void onResponse(BaseResponse<VipInfoBean> response, int id) {
                         if (response != null) {
@@ -562,10 +571,10 @@ public class AppManager extends Application {
     public final void requestUserCenter(final BooleanCallback<UserInfoData> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("adminId", getUserInfo().t_id);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/userCenter")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<UserInfoData>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/userCenter")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<UserInfoData>>() {
                     @Override
                     public void onResponse(BaseNewResponse<UserInfoData> response, int id) {
                         if (response != null) {
@@ -575,7 +584,7 @@ public class AppManager extends Application {
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception error, int id) {
+                    public void onError(okhttp3.Call call, Exception error, int id) {
                         super.onError(call, error, id);
                         notifyResult(null);
 
@@ -597,10 +606,10 @@ public class AppManager extends Application {
 
         Map<String, Object> param = new HashMap<>();
         param.put("userId", getUserInfo().t_id);
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/upLoginTime.html")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/upLoginTime.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseResponse) response, id);

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.json.parser.MessageJsonSerializer;
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
@@ -209,21 +209,21 @@ public abstract class BaseActivity<T extends VideoView> extends AppCompatActivit
             mVideoView.release();
         }
 
-        if(null != mImmersionBar) mImmersionBar.b();
+        if(null != mImmersionBar) mImmersionBar.destroy();
 
         // 解绑ButterKnife
         if(null != mUnbinder){
             mUnbinder.unbind();
         }
 
-        OkHttpUtils.a().a(this); // 取消网络请求#作用
+        OkHttpUtils.getInstance().cancelTag(this); // 取消网络请求#作用
 
         ActivityStackManager.getInstance().remove(this); // 列表移除当前Activity
 
         dismissLoadingDialog(); // 隐藏加载弹窗
 
         if (null != mGifSv) { // 释放动画控件
-            mGifSv.b();
+            mGifSv.stopAnimation();
             mGifSv = null;
         }
         super.onDestroy();
@@ -263,11 +263,11 @@ public abstract class BaseActivity<T extends VideoView> extends AppCompatActivit
      */
     protected void setStatusBarStyle() {
         if (isImmersionBarEnabled()) {
-            mImmersionBar = ImmersionBar.a(this);
+            mImmersionBar = ImmersionBar.with(this);
             // 初始化沉浸式 标准状态栏
             mImmersionBar
-                    .a(false)
-                    .a();
+                    .statusBarDarkFont(false)
+                    .init();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 View decor = getWindow().getDecorView();
@@ -444,7 +444,7 @@ public abstract class BaseActivity<T extends VideoView> extends AppCompatActivit
 
     protected void setRightTextColor(int colorId) {
         if (colorId > 0) {
-            mRightTv.setTextColor(ContextCompat.c(mContext, colorId));
+            mRightTv.setTextColor(ContextCompat.getColor(mContext, colorId));
         }
     }
 
@@ -502,7 +502,7 @@ public abstract class BaseActivity<T extends VideoView> extends AppCompatActivit
                     try {
                         if (mIsActivityFront && !TextUtils.isEmpty(response.sendId) && response.sendId.contains("" + AppManager.getInstance().getUserInfo().t_id)) {
                             LogUtil.log("当前显示了动画activity: " + mContext.getClass().getName());
-                            ReceiveFloatingBean receiveFloatingBean = MessageJsonSerializer.parseObject(message, ReceiveFloatingBean.class);
+                            ReceiveFloatingBean receiveFloatingBean = JSON.parseObject(message, ReceiveFloatingBean.class);
                             GiftFloatingQueue.enqueue(BaseActivity.this, receiveFloatingBean);
                             parseCustomMessage(receiveFloatingBean);
                         }
@@ -515,7 +515,7 @@ public abstract class BaseActivity<T extends VideoView> extends AppCompatActivit
                     if (ActivityStackManager.getInstance().getTopActivity() == null || ActivityStackManager.getInstance().getTopActivity() instanceof MainActivity) {
                         receiverApplyFriend();
                     } else {
-                        EventBus.a().c(new EventMessage("main_message_apply_friend"));
+                        EventBus.getDefault().post(new EventMessage("main_message_apply_friend"));
                     }
                 } else if (response.mid == 30023) {
                     receiverAitMessage(response.num, response.msg, response.time);
@@ -649,18 +649,18 @@ public abstract class BaseActivity<T extends VideoView> extends AppCompatActivit
         if (!TextUtils.isEmpty(url)) {
             SVGAParser parser = new SVGAParser(this);
             try {
-                parser.a(new URL(url), new SVGAParser.ParseCompletion() {
+                parser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                     @Override
-                    public void a(SVGAVideoEntity videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         if (mGifSv != null) {
                             mGifSv.setImageDrawable(drawable);
-                            mGifSv.a();
+                            mGifSv.startAnimation();
                         }
                     }
 
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
                 });

@@ -5,7 +5,7 @@ import com.torvania.miyou.base.BaseBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActiveNewBean extends BaseBean implements com.b.a.a.a.c.b_2 {
+public class ActiveNewBean extends BaseBean implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     public static final int IMG_ONE = 1;
     public static final int IMG_TWO = 2;

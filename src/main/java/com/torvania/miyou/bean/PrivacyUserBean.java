@@ -35,7 +35,7 @@ public class PrivacyUserBean extends BaseBean implements Comparable<PrivacyUserB
     }
 
     public String getFirstLetter() {
-        this.firstLetter = PinyinUtil.getFirstLetter(this.userNickname);
+        this.firstLetter = PinyinUtil.firstLetterOf(this.userNickname);
         // Anything that is not one uppercase letter becomes '#', e.g. a digit or an empty result.
         if (!firstLetter.matches("[A-Z]")) {
             firstLetter = "#";

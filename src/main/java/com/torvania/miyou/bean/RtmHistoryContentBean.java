@@ -17,6 +17,18 @@ public class RtmHistoryContentBean extends BaseBean implements Serializable, Com
     public int t_is_vip;
     public int t_is_svip;
     public V2TIMConversation timConversation;
+    // 声网 RTM 历史会话的字段
+    public String dst;      // 会话对方 id
+    public String ms;       // 最后一条消息时间
+    public String payload;  // 最后一条消息内容
+    public String messageType;
+    public String nickName;
+    public String otherImageHead;
+    public int infoTotal;   // 未读数
+
+    public String getMessageType() {
+        return messageType;
+    }
 
 
     @Override

@@ -8,7 +8,7 @@ import com.torvania.miyou.util.ToastUtil;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,9 +25,9 @@ public class FollowCallback {
         } else {
             url = "http://api.example:9090/chat_app/user/removeUserFollow";
         }
-        OkHttpUtils.e().a(url)
-                .a("param", JsonUtils.toParam(map))
-                .a().b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url(url)
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2<BaseNewResponse>() {
 
             @Override
             public void onResponse(BaseNewResponse response, int id) {
@@ -37,20 +37,20 @@ public class FollowCallback {
                         showFollowResult(response, follow);
                     }
                 } else {
-                    ToastUtil.showToast(AppManager.getInstance(), R.string.system_error);
+                    ToastUtil.showToastResWithContext(AppManager.getInstance(), R.string.system_error);
                 }
             }
 
             @Override
-            public void onError(e_2 errorType, Exception e, int id) {
+            public void onError(Call errorType, Exception e, int id) {
                 super.onError(errorType, e, id);
-                ToastUtil.showToast(AppManager.getInstance(), R.string.system_error);
+                ToastUtil.showToastResWithContext(AppManager.getInstance(), R.string.system_error);
             }
         });
     }
 
 
     public void showFollowResult(BaseNewResponse response, boolean follow) {
-        ToastUtil.showToast(AppManager.getInstance(), response.msg);
+        ToastUtil.showToastWithContext(AppManager.getInstance(), response.msg);
     }
 }

@@ -1,12 +1,12 @@
 package com.torvania.miyou.callback;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class RefreshLayoutHandler implements DataRequester.RefreshListener {
 
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
-    public RefreshLayoutHandler(j refreshLayout) {
+    public RefreshLayoutHandler(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
     }
 
@@ -14,29 +14,29 @@ public class RefreshLayoutHandler implements DataRequester.RefreshListener {
     public void finishRefresh() {
 
         if (refreshLayout != null) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void finishLoadMoreNoData() {
         if (refreshLayout != null) {
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.m();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void resetLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.k(true);
-            refreshLayout.h(false);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setNoMoreData(false);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.torvania.miyou.callback;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class RefreshLoadMoreListener implements com.scwang.smartrefresh.layout.c.b_2, com.scwang.smartrefresh.layout.c.d_2 {
+public class RefreshLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     private DataRequester refreshHelper;
 
     public RefreshLoadMoreListener(DataRequester refreshHelper) {
@@ -10,12 +10,12 @@ public class RefreshLoadMoreListener implements com.scwang.smartrefresh.layout.c
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         refreshHelper.loadMore();
     }
 
     @Override
-    public void a_(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshHelper.refresh();
     }
 }

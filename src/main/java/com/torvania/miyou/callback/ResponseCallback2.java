@@ -5,23 +5,23 @@ import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.util.LogUtil;
 
-import d.ac;
+import okhttp3.Response;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public abstract class ResponseCallback2<T> extends com.zhy.http.okhttp.b.b_2<T> {
-    // type arguments of the concrete subclass, the first one is the parse target
-    private Type[] types = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments();
+public abstract class ResponseCallback2<T> extends com.zhy.http.okhttp.callback.Callback<T> {
+    // type arguments of the concrete subclass, the first one is the parse target (raw subclasses get the plain response)
+    private Type[] types = getClass().getGenericSuperclass() instanceof ParameterizedType ? ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments() : new Type[]{BaseNewResponse.class};
 
     @Override
-    public T parseNetworkResponse(ac response, int id) throws Exception {
-        if (response.c()) {
+    public T parseNetworkResponse(Response response, int id) throws Exception {
+        if (response.isSuccessful()) {
             if (types != null && types.length > 0) {
-                String json = response.g().g();
+                String json = response.body().string();
                 try {
                     //验证错误
-                    BaseNewResponse r = com.a.a.a_2.a(json, BaseNewResponse.class);
+                    BaseNewResponse r = com.alibaba.fastjson.JSON.parseObject(json, BaseNewResponse.class);
                     if (r != null && r.code == -1020) {
                         //token验证错误
                         AppManager.getInstance().logoutAndGoToLogin(AppManager.getInstance().getString(R.string.token_invalid), true);
@@ -39,10 +39,10 @@ public abstract class ResponseCallback2<T> extends com.zhy.http.okhttp.b.b_2<T> 
 
                 try {
                     //尝试解析T
-                    return com.a.a.a_2.a(json, types[0], new com.a.a.c.b_2[0]);
+                    return com.alibaba.fastjson.JSON.parseObject(json, types[0], new com.alibaba.fastjson.parser.Feature[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtil.logError("==--", "数据解析失败- " + response.a().a() + "  message:  " + e.getMessage());
+                    LogUtil.logError("==--", "数据解析失败- " + response.request().url() + "  message:  " + e.getMessage());
                 }
 
 
@@ -52,7 +52,7 @@ public abstract class ResponseCallback2<T> extends com.zhy.http.okhttp.b.b_2<T> 
     }
 
     @Override
-    public void onError(d.e_2 errorType, Exception e, int id) {
-        LogUtil.logError("请求数据失败==--", errorType.a().a().toString() + "   Exception:  " + e.getMessage());
+    public void onError(okhttp3.Call errorType, Exception e, int id) {
+        LogUtil.logError("请求数据失败==--", errorType.request().url().toString() + "   Exception:  " + e.getMessage());
     }
 }

@@ -15,5 +15,7 @@ public class AppConstants {
     public static final String imagePath = FileUtils.appPath + "image/";
     public static final String sharePath = FileUtils.appPath + "share/";
     public static final String audioPath = FileUtils.appPath + "audio/";
+    public static final String cachePath = FileUtils.appPath + "cache/";
+    public static final String cropPath = FileUtils.appPath + "crop/";
     public static final String cameraPath = FileUtils.storagePath + "/DCIM/Camera/";
 }

@@ -37,7 +37,7 @@ import com.torvania.miyou.view.recycle.OnViewPagerListener;
 import com.torvania.miyou.view.recycle.ViewPagerLayoutManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import http.ErrorType;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,8 +160,8 @@ public class GiftDialog extends Dialog {
 
             for (int i = 0; i < datas.size(); i++) {
                 ImageView imageView = new ImageView(getContext());
-                int width = DensityUtil3.dip2px(getContext(), 6);
-                int height = DensityUtil3.dip2px(getContext(), 6);
+                int width = DensityUtil3.dp2px(getContext(), 6);
+                int height = DensityUtil3.dp2px(getContext(), 6);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                 layoutParams.leftMargin = 10;
                 imageView.setLayoutParams(layoutParams);
@@ -264,22 +264,22 @@ public class GiftDialog extends Dialog {
                 if (giftTv.isSelected()) {
                     GiftBean giftBean = giftRvAdapter.getSelectedGift();
                     if (giftBean == null) {
-                        ToastUtil.show(activity, R.string.please_select_gift);
+                        ToastUtil.showToastResWithContext(activity, R.string.please_select_gift);
                         return;
                     }
                     if (giftBean.t_gift_gold > balance) {
-                        ToastUtil.show(activity, R.string.gold_not_enough);
+                        ToastUtil.showToastResWithContext(activity, R.string.gold_not_enough);
                         return;
                     }
                     sendGift(giftBean);
                 } else {
                     GoldBean goldBean = goldGridAdapter.getSelectedGold();
                     if (goldBean == null) {
-                        ToastUtil.show(activity, R.string.please_select_gold);
+                        ToastUtil.showToastResWithContext(activity, R.string.please_select_gold);
                         return;
                     }
                     if (goldBean.goldNumber > balance) {
-                        ToastUtil.show(activity, R.string.gold_not_enough);
+                        ToastUtil.showToastResWithContext(activity, R.string.gold_not_enough);
                         return;
                     }
                     sendRedEnvelope(goldBean.goldNumber);
@@ -347,21 +347,21 @@ public class GiftDialog extends Dialog {
                 rewardTextView.setVisibility(View.VISIBLE);
                 if (response != null) {
                     if (response.m_istatus == 1) {
-                        ToastUtil.show(activity, R.string.reward_success);
+                        ToastUtil.showToastResWithContext(activity, R.string.reward_success);
                         dismiss();
                         onGiftSent(giftBean, 0);
                     } else if (response.m_istatus == -1) {
-                        ToastUtil.show(activity, R.string.gold_not_enough);
+                        ToastUtil.showToastResWithContext(activity, R.string.gold_not_enough);
                     } else {
-                        ToastUtil.show(activity, R.string.pay_fail);
+                        ToastUtil.showToastResWithContext(activity, R.string.pay_fail);
                     }
                 } else {
-                    ToastUtil.show(activity, R.string.pay_fail);
+                    ToastUtil.showToastResWithContext(activity, R.string.pay_fail);
                 }
             }
 
             @Override
-            public void onError(ErrorType type, Exception e, int id) {
+            public void onError(Call type, Exception e, int id) {
                 super.onError(type, e, id);
                 if (!isShowing()) {
                     return;
@@ -392,25 +392,25 @@ public class GiftDialog extends Dialog {
                 if (response != null) {
                     if (response.m_istatus == 1) {
                         onGiftSent(null, gold);
-                        ToastUtil.show(activity, R.string.reward_success);
+                        ToastUtil.showToastResWithContext(activity, R.string.reward_success);
                         dismiss();
                     } else if (response.m_istatus == -1) {
-                        ToastUtil.show(activity, R.string.gold_not_enough);
+                        ToastUtil.showToastResWithContext(activity, R.string.gold_not_enough);
                     } else {
                         showDataError();
                     }
                 } else {
-                    ToastUtil.show(activity, R.string.pay_fail);
+                    ToastUtil.showToastResWithContext(activity, R.string.pay_fail);
                 }
             }
 
             @Override
-            public void onError(ErrorType type, Exception e, int id) {
+            public void onError(Call type, Exception e, int id) {
                 if (!isShowing()) {
                     return;
                 }
                 super.onError(type, e, id);
-                ToastUtil.show(activity, R.string.pay_fail);
+                ToastUtil.showToastResWithContext(activity, R.string.pay_fail);
                 rewardTextView.setVisibility(View.VISIBLE);
             }
         });
@@ -447,7 +447,7 @@ public class GiftDialog extends Dialog {
             }
 
             @Override
-            public void onError(ErrorType type, Exception e, int id) {
+            public void onError(Call type, Exception e, int id) {
                 if (!isShowing()) {
                     return;
                 }
@@ -458,7 +458,7 @@ public class GiftDialog extends Dialog {
     }
 
     private void showDataError() {
-        ToastUtil.show(activity, R.string.data_get_error);
+        ToastUtil.showToastResWithContext(activity, R.string.data_get_error);
         dismiss();
     }
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MeuVipActivity;
 import com.torvania.miyou.adapter.ConstellationAdapter;
@@ -28,7 +28,7 @@ import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.ScreenhobbyBean;
 import com.torvania.miyou.bean.ScreeningConstellationBean;
 import com.torvania.miyou.bean.UserLabelEntity;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.DensityUtil3;
 import com.torvania.miyou.util.ToastUtil;
 import com.torvania.miyou.view.XRangeSlider;
@@ -207,10 +207,10 @@ public class ScreeningDialogFragment extends DialogFragment implements View.OnCl
         constellationList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         constellationAdapter = new ConstellationAdapter(initConstellation());
         constellationList.setAdapter(constellationAdapter);
-        constellationAdapter.a(new c_2.b_2() {
+        constellationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int i) {
-                ScreeningConstellationBean listBeans = (ScreeningConstellationBean) adapter.c(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                ScreeningConstellationBean listBeans = (ScreeningConstellationBean) adapter.getItem(i);
                 constellationText.setText(listBeans.constellationname);
                 constellationName = listBeans.constellationname;
                 constellationAdapter.setSelectedPosition(i);
@@ -268,9 +268,9 @@ public class ScreeningDialogFragment extends DialogFragment implements View.OnCl
      * 兴趣标签
      */
     private void getInterestList() {
-        OkHttpUtils.d()
-                .a("http://app.service.example:9090/chat_app/user/getScreenConditions")
-                .a().b(new ResponseCallback2<BaseNewResponse<ScreenhobbyBean>>() {
+        OkHttpUtils.get()
+                .url("http://app.service.example:9090/chat_app/user/getScreenConditions")
+                .build().execute(new ResponseCallback2<BaseNewResponse<ScreenhobbyBean>>() {
 
 
 
@@ -281,10 +281,10 @@ public class ScreeningDialogFragment extends DialogFragment implements View.OnCl
                             hobbyList.setLayoutManager(new GridLayoutManager(getContext(), 3));
                             hobbyAdapter = new HobbyAdapter(hobbyItems);
                             hobbyList.setAdapter(hobbyAdapter);
-                            hobbyAdapter.a(new c_2.b_2() {
+                            hobbyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
-                                public void a(c_2 adapter, View view, int i) {
-                                    UserLabelEntity listBeans = (UserLabelEntity) adapter.c(i);
+                                public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                                    UserLabelEntity listBeans = (UserLabelEntity) adapter.getItem(i);
                                     hobbyText.setText(listBeans.labelName);
                                     hobbyId = listBeans.labelId;
                                     hobbyAdapter.setSelectedPosition(i);

@@ -77,9 +77,9 @@ public class SetChargeDialog extends Dialog {
         contentRv.setLayoutManager(layoutManager);
         contentRv.setAdapter(rvAdapter);
         rvAdapter.setItems(priceList);
-        layoutManager.setOnPickListener(new PickerLayoutManager.OnPickListener() {
+        layoutManager.setOnItemSelectedListener(new PickerLayoutManager.OnPickListener() {
             @Override
-            public void onPick(View view, int position) {
+            public void onItemSelected(View view, int position) {
                 if (position < priceList.size()) {
                     selectedPrice = priceList.get(position);
                 }
@@ -143,7 +143,7 @@ public class SetChargeDialog extends Dialog {
     }
 
     private void showDataError() {
-        ToastUtil.show(activity, R.string.data_get_error);
+        ToastUtil.showToastResWithContext(activity, R.string.data_get_error);
         dismiss();
     }
 

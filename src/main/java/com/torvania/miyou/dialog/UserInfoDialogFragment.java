@@ -25,7 +25,7 @@ import com.torvania.miyou.activity.ReportActivity;
 import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.BigUserBean;
 import com.torvania.miyou.glide.GlideCircleTransform;
-import com.torvania.miyou.net.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -115,11 +115,11 @@ public class UserInfoDialogFragment extends DialogFragment {
         Map<String,String> param = new HashMap<>();
         param.put("userId",String.valueOf(userId));
 
-        OkHttpUtils.e()
-                .a("http://app.service.example:8080/chat_app/app/getUserIndexData.html")
-                .a("param", JsonUtils.buildParam(param))
-                .a()
-                .b(new ResponseCallback<BaseResponse<BigUserBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:8080/chat_app/app/getUserIndexData.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<BigUserBean>>() {
 
 
 
@@ -131,11 +131,11 @@ public class UserInfoDialogFragment extends DialogFragment {
                             BigUserBean bigUserBean = response.m_object;
                             if (bigUserBean != null) {
                                 String headImageUrl = bigUserBean.t_handImg;
-                                Glide.a(getActivity())
-                                        .a(headImageUrl)
-                                        .a(new GlideCircleTransform(getActivity()))
-                                        .b(R.drawable.default_head)
-                                        .a(headImage);
+                                Glide.with(getActivity())
+                                        .load(headImageUrl)
+                                        .transform(new GlideCircleTransform(getActivity()))
+                                        .placeholder(R.drawable.default_head)
+                                        .into(headImage);
                                 nickText.setText(bigUserBean.t_nickName);
                                 if (bigUserBean.t_age > 0) {
                                     ageText.setText(String.valueOf(bigUserBean.t_age));

@@ -104,9 +104,9 @@ public class YearMonthChooserDialog extends Dialog {
             }
         });
 
-        leftLayoutManager.setOnPickListener(new PickerLayoutManager.OnPickListener() {
+        leftLayoutManager.setOnItemSelectedListener(new PickerLayoutManager.OnPickListener() {
             @Override
-            public void onPick(View view, int position) {
+            public void onItemSelected(View view, int position) {
                 String[] yearStr = years.get(position).split(getContext().getResources().getString(R.string.year));
                 if (yearStr.length > 0) {
                     selectedYear = yearStr[0];
@@ -114,9 +114,9 @@ public class YearMonthChooserDialog extends Dialog {
             }
         });
 
-        rightLayoutManager.setOnPickListener(new PickerLayoutManager.OnPickListener() {
+        rightLayoutManager.setOnItemSelectedListener(new PickerLayoutManager.OnPickListener() {
             @Override
-            public void onPick(View view, int position) {
+            public void onItemSelected(View view, int position) {
                 String[] monthStr = months.get(position).split(getContext().getResources().getString(R.string.month));
                 if (monthStr.length > 0) {
                     selectedMonth = (monthStr[0]);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
@@ -36,8 +36,8 @@ import com.torvania.miyou.bean.ActiveNewBean;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.StoreCommentChildrenBean;
 import com.torvania.miyou.bean.StoreCommentDetailsCommentBean;
-import com.torvania.miyou.callback.CommentReplyCallback;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.listener.CommentReplyCallback;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.fragment.helper.CommentInputHelper;
 import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.like.ThumbsUpCountView;
@@ -50,9 +50,9 @@ import com.torvania.miyou.videoplay.PlayerActivity;
 import com.torvania.miyou.view.CustomRadioGroup;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -104,7 +104,7 @@ public class ActiveNewFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mSrlLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         mRvContent = (RecyclerView) view.findViewById(R.id.content_rv);
         mRgCategory = (RadioGroup) view.findViewById(R.id.rg_category);
@@ -112,28 +112,28 @@ public class ActiveNewFragment extends BaseFragment {
         communityType = getArguments().getString("community_type");
         mRvContent.setLayoutManager(new LinearLayoutManager(mContext));
         activeNewAdapter = new ActiveNewAdapter(activeNewBeanList);
-        activeNewAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvContent, false));
+        activeNewAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvContent, false));
         mRvContent.setAdapter(activeNewAdapter);
         getDataList(mSrlLayout, true, 1);
 
 
-        mSrlLayout.a(new d_2() {
+        mSrlLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getDataList(mSrlLayout, true, 1);
             }
         });
-        mSrlLayout.a(new b_2() {
+        mSrlLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getDataList(mSrlLayout, false, pageno + 1);
             }
         });
-        activeNewAdapter.a(new c_2.a_2() {
+        activeNewAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View itemView, int position) {
-                ThumbsUpCountView clickLike = (ThumbsUpCountView) adapter.a(mRvContent, position, R.id.th_clicklike);
-                ActiveNewBean activeNewBean = (ActiveNewBean) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View itemView, int position) {
+                ThumbsUpCountView clickLike = (ThumbsUpCountView) adapter.getViewByPosition(mRvContent, position, R.id.th_clicklike);
+                ActiveNewBean activeNewBean = (ActiveNewBean) adapter.getItem(position);
                 mDynamicId = activeNewBean.id;
                 mCommentCount = activeNewBean.comments;
                 mActorId = activeNewBean.userId;
@@ -159,12 +159,12 @@ public class ActiveNewFragment extends BaseFragment {
                     case R.id.img_fourbbottomright:
                     case R.id.iv_dynamicpic: {
                         int type = getIndexByViewId(itemView.getId());
-                        cc.shinichi.library.a_2.a().a(mContext).a(mImgList).a(type).a(new cc.shinichi.library.view.a.b_2() {
+                        cc.shinichi.library.ImagePreview.getInstance().setContext(mContext).setImageList(mImgList).setIndex(type).setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                             @Override
-                            public boolean a(Activity activity, View view, int position) {
+                            public boolean onLongClick(Activity activity, View view, int position) {
                                 return false;
                             }
-                        }).a(true).b(true).c(true).B();
+                        }).setEnableDragClose(true).setEnableUpDragClose(true).setShowDownButton(true).start();
                     }
                     break;
                     case R.id.tv_dynamiccommentsnum: {
@@ -191,7 +191,7 @@ public class ActiveNewFragment extends BaseFragment {
                         break;
                     case R.id.iv_jumchat:
                         if (activeNewBean.userId > 0) {
-                            ChatUtils.startChat(String.valueOf(activeNewBean.userId), activeNewBean.userNickName);
+                            ChatUtils.openC2CChat(String.valueOf(activeNewBean.userId), activeNewBean.userNickName);
                         }
                         break;
                     default:
@@ -204,14 +204,14 @@ public class ActiveNewFragment extends BaseFragment {
 
     private void createTGroup(String targetId, String chatType, String conversationName, String coverImg, int userId) {
         /*创建群聊会话*/
-        ChatUtils.createGroupChat(targetId, chatType, conversationName, coverImg, userId, new V2TIMValueCallback() {
+        ChatUtils.createMeetingGroup(targetId, chatType, conversationName, coverImg, userId, new V2TIMValueCallback() {
             @Override
             public void onSuccess(Object o) {
                 onGroupCreated((String) o);
             }
 
             public void onGroupCreated(String s) {
-                ChatUtils.startGroupChat(targetId, conversationName, chatType);
+                ChatUtils.openChatWithDraft(targetId, conversationName, chatType);
             }
 
             @Override
@@ -220,34 +220,34 @@ public class ActiveNewFragment extends BaseFragment {
         });
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage message) {
-        if (TextUtils.equals(message.action, "dynamic_refresh_comment")
-                || TextUtils.equals(message.action, "dynamic_refresh")
-                || TextUtils.equals(message.action, "funny_dynamic_refresh")
-                || TextUtils.equals(message.action, "dynamic_delete_refresh")) {
+        if (TextUtils.equals(message.title, "dynamic_refresh_comment")
+                || TextUtils.equals(message.title, "dynamic_refresh")
+                || TextUtils.equals(message.title, "funny_dynamic_refresh")
+                || TextUtils.equals(message.title, "dynamic_delete_refresh")) {
             getDataList(mSrlLayout, true, 1);
-        } else if (TextUtils.equals(message.action, "dynamic_details_zan")) {
+        } else if (TextUtils.equals(message.title, "dynamic_details_zan")) {
             for (int i = 0; i < activeNewBeanList.size(); i++) {
                 ActiveNewBean activeNewBean = activeNewBeanList.get(i);
-                if (TextUtils.equals("" + activeNewBean.id, message.targetId)) {
-                    activeNewBean.likeExplore = activeNewBean.goodNum < message.count ? 0 : 1;
-                    activeNewBean.goodNum = message.count;
+                if (TextUtils.equals("" + activeNewBean.id, message.artist)) {
+                    activeNewBean.likeExplore = activeNewBean.goodNum < message.duration ? 0 : 1;
+                    activeNewBean.goodNum = message.duration;
                     activeNewAdapter.notifyItemChanged(i);
                 }
             }
-        } else if (TextUtils.equals(message.action, "dynamic_details_comment")) {
+        } else if (TextUtils.equals(message.title, "dynamic_details_comment")) {
             for (int i = 0; i < activeNewBeanList.size(); i++) {
                 ActiveNewBean activeNewBean = activeNewBeanList.get(i);
-                if (TextUtils.equals("" + activeNewBean.id, message.targetId)) {
+                if (TextUtils.equals("" + activeNewBean.id, message.artist)) {
                     activeNewBean.comments++;
                     activeNewAdapter.notifyItemChanged(i);
                 }
             }
-        } else if (TextUtils.equals(message.action, "dynamic_details_reward")) {
+        } else if (TextUtils.equals(message.title, "dynamic_details_reward")) {
             for (int i = 0; i < activeNewBeanList.size(); i++) {
                 ActiveNewBean activeNewBean = activeNewBeanList.get(i);
-                if (TextUtils.equals("" + activeNewBean.id, message.targetId)) {
+                if (TextUtils.equals("" + activeNewBean.id, message.artist)) {
                     activeNewBean.isReward = 1;
                     activeNewAdapter.notifyItemChanged(i);
                 }
@@ -255,7 +255,7 @@ public class ActiveNewFragment extends BaseFragment {
         }
     }
 
-    private void getDataList(j refreshLayout, boolean isRefresh, int page) {
+    private void getDataList(RefreshLayout refreshLayout, boolean isRefresh, int page) {
         if (mContext != null && isRefresh) {
             mContext.showLoadingDialog();
         }
@@ -267,11 +267,11 @@ public class ActiveNewFragment extends BaseFragment {
         map.put("dynamicId", !isRefresh && activeNewBeanList.size() > 0 ? activeNewBeanList.get(0).id : 0);
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
 
-        OkHttpUtils.e()
-                .a("http://server.example:9090/chat_app/message/community")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<ActiveNewBean>>>() {
+        OkHttpUtils.post()
+                .url("http://server.example:9090/chat_app/message/community")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<ActiveNewBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<ActiveNewBean>> response, int id) {
                         if (mContext != null && isRefresh) {
@@ -288,44 +288,44 @@ public class ActiveNewFragment extends BaseFragment {
                                     pageno = 1;
                                     activeNewBeanList.clear();
                                     activeNewBeanList.addAll(beanList);
-                                    activeNewAdapter.a(activeNewBeanList);
-                                    refreshLayout.o();
+                                    activeNewAdapter.setNewData(activeNewBeanList);
+                                    refreshLayout.finishRefresh();
                                     if (dataSize >= pagesize) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     pageno++;
                                     activeNewBeanList.addAll(beanList);
-                                    activeNewAdapter.a(activeNewBeanList);
+                                    activeNewAdapter.setNewData(activeNewBeanList);
                                     if (dataSize >= pagesize) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (dataSize < pagesize) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 if (isRefresh) {
                                     activeNewBeanList.clear();
-                                    activeNewAdapter.a((List<ActiveNewBean>) null);
-                                    refreshLayout.o();
+                                    activeNewAdapter.setNewData((List<ActiveNewBean>) null);
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
                             if (isRefresh) {
                                 activeNewBeanList.clear();
-                                activeNewAdapter.a((List<ActiveNewBean>) null);
-                                refreshLayout.o();
+                                activeNewAdapter.setNewData((List<ActiveNewBean>) null);
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (mContext != null && isRefresh) {
                             mContext.dismissLoadingDialog();
@@ -334,11 +334,11 @@ public class ActiveNewFragment extends BaseFragment {
                             return;
                         }
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             activeNewBeanList.clear();
-                            activeNewAdapter.a((List<ActiveNewBean>) null);
+                            activeNewAdapter.setNewData((List<ActiveNewBean>) null);
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         ToastUtil.showToast("" + e.getMessage());
                     }
@@ -353,8 +353,8 @@ public class ActiveNewFragment extends BaseFragment {
         map.put("dynamicId", dynamicId);
         map.put("likeType", likeType);
 
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/message/likeDynamic")
-                .a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/message/likeDynamic")
+                .addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse>() {
             @Override
             public void onResponse(BaseNewResponse response, int id) {
                 mContext.dismissLoadingDialog();
@@ -378,7 +378,7 @@ public class ActiveNewFragment extends BaseFragment {
         });
     }
 
-    private void getStoreCommentComment(j refreshLayout, boolean isRefresh, int pageNo) {
+    private void getStoreCommentComment(RefreshLayout refreshLayout, boolean isRefresh, int pageNo) {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", mContext.getUserId_2());
         map.put("page", pageNo);
@@ -388,11 +388,11 @@ public class ActiveNewFragment extends BaseFragment {
         map.put("dynamicId", mDynamicId);
 
         OkHttpUtils
-                .e()
-                .a("http://server.example:9090/chat_app/message/getComment")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
+                .post()
+                .url("http://server.example:9090/chat_app/message/getComment")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreCommentDetailsCommentBean>> response, int id) {
                         if (mContext == null || mContext.isFinishing()) {
@@ -411,36 +411,36 @@ public class ActiveNewFragment extends BaseFragment {
                                         mFocusBeans.clear();
                                         mFocusBeans.addAll(list);
                                         mAdapter.setComments(mFocusBeans);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         if (dataSize >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         mDialogCPage++;
                                         mFocusBeans.addAll(list);
                                         mAdapter.setComments(mFocusBeans);
                                         if (dataSize >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     if (dataSize < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
-                                    refreshLayout.m();  //没有数据的时候让refreshLayout变为完成
+                                    refreshLayout.finishLoadMoreWithNoMoreData();  //没有数据的时候让refreshLayout变为完成
                                 }
                             } else {
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (isRefresh) {
                                 if (mFocusBeans.size() > 0) {
                                     mEmptyLayout.setVisibility(View.GONE);
                                 } else {
-                                    EmptyViewUtil.setEmpty(mIvEmpty, mTvEmpty,
+                                    EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty,
                                             R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                                     mEmptyLayout.setVisibility(View.VISIBLE);
                                 }
@@ -449,15 +449,15 @@ public class ActiveNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (mContext == null || mContext.isFinishing()) {
                             return;
                         }
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -489,16 +489,16 @@ public class ActiveNewFragment extends BaseFragment {
         mEmptyLayout = view.findViewById(R.id.include_empty);
         mIvEmpty = (ImageView) view.findViewById(R.id.iv_empty);
         mTvEmpty = (TextView) view.findViewById(R.id.tv_empty);
-        mDialogCommentSrl.a(new d_2() {
+        mDialogCommentSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getStoreCommentComment(mDialogCommentSrl, true, 1);
             }
         });
 
-        mDialogCommentSrl.a(new b_2() {
+        mDialogCommentSrl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getStoreCommentComment(mDialogCommentSrl, false, mDialogCPage + 1);
             }
         });
@@ -544,14 +544,14 @@ public class ActiveNewFragment extends BaseFragment {
         Dialog inputDialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
         View layout = LayoutInflater.from(mContext).inflate(R.layout.layout_comment_input, null);
         mInputLayoutHelper = new CommentInputHelper((BaseActivity) getActivity(), layout, TextUtils.equals(communityType, "3"), false);
-        EditText inputEdit = mInputLayoutHelper.getInputEdit();
+        EditText inputEdit = mInputLayoutHelper.getEditText();
         if (i == 1) {
             inputEdit.setHint(String.format("回复%s", detailsCommentBean.userName));
         } else if (i == 2) {
             inputEdit.setHint(String.format("回复%s", childrenBean.userName));
         }
 
-        mInputLayoutHelper.setOnSendListener(new CommentInputHelper.CommentInputListener() {
+        mInputLayoutHelper.setListener(new CommentInputHelper.CommentInputListener() {
             @Override
             public void onSend(String content) {
                 if (TextUtils.isEmpty(content)) {
@@ -585,7 +585,7 @@ public class ActiveNewFragment extends BaseFragment {
 
     private void postComment(String commentContent) {
         if (TextUtils.isEmpty(commentContent)) {
-            ToastUtil.showToast(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -600,20 +600,20 @@ public class ActiveNewFragment extends BaseFragment {
         map.put("dynamicId", String.valueOf(mDynamicId));
         map.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
         Map<String, Object> param = map;
-        OkHttpUtils.e()
-                .a("http://server.example:9090/chat_app/message/discussDynamic")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
+        OkHttpUtils.post()
+                .url("http://server.example:9090/chat_app/message/discussDynamic")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<StoreCommentDetailsCommentBean> response, int id) {
                         if (response != null && 200 == response.code) {
-                            ToastUtil.showToast(R.string.comment_success_one);
+                            ToastUtil.showToastRes(R.string.comment_success_one);
                             if (response.data != null && mAdapter != null) {
                                 mAdapter.addComment(0, response.data);
                             }
-                            if (activeNewAdapter != null && activeNewAdapter.j() != null && activeNewAdapter.j().size() > mDynamicPosition) {
-                                activeNewAdapter.c(mDynamicPosition).comments = activeNewAdapter.c(mDynamicPosition).comments + 1;
+                            if (activeNewAdapter != null && activeNewAdapter.getData() != null && activeNewAdapter.getData().size() > mDynamicPosition) {
+                                activeNewAdapter.getItem(mDynamicPosition).comments = activeNewAdapter.getItem(mDynamicPosition).comments + 1;
                                 activeNewAdapter.notifyItemChanged(mDynamicPosition);
                             }
                             if (mNumberTv != null) {
@@ -621,14 +621,14 @@ public class ActiveNewFragment extends BaseFragment {
                                 mNumberTv.setText(getResources().getString(R.string.comment_number) + mCommentCount);
                             }
                         } else {
-                            ToastUtil.showToast(mContext, R.string.comment_fail_one);
+                            ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtil.showToast(mContext, R.string.comment_fail_one);
+                        ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                     }
                 });
     }
@@ -648,7 +648,7 @@ public class ActiveNewFragment extends BaseFragment {
 
     private void toCommentReply(String toUserId, String commentContent, String commentId, String commentMultiId, int position, CommentReplyCallback callback) {
         if (TextUtils.isEmpty(commentContent)) {
-            ToastUtil.showToast(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -664,11 +664,11 @@ public class ActiveNewFragment extends BaseFragment {
         map.put("commentContent", commentContent);
         map.put("adminId", mContext.getUserId_2());
         map.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
-        OkHttpUtils.e()
-                .a("http://server.example:9090/chat_app/message/discussComment")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
+        OkHttpUtils.post()
+                .url("http://server.example:9090/chat_app/message/discussComment")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<StoreCommentChildrenBean> response, int id) {
                         if (mContext == null || mContext.isFinishing()) {
@@ -678,10 +678,10 @@ public class ActiveNewFragment extends BaseFragment {
                             if (response.code == 200) {
 
                                 if (callback != null && response.data != null) {
-                                    callback.onReplySuccess(new Gson().toJson(response.data), position);
+                                    callback.onReply(new Gson().toJson(response.data), position);
                                 }
-                                if (activeNewAdapter != null && activeNewAdapter.j() != null && activeNewAdapter.j().size() > mDynamicPosition) {
-                                    activeNewAdapter.c(mDynamicPosition).comments = activeNewAdapter.c(mDynamicPosition).comments + 1;
+                                if (activeNewAdapter != null && activeNewAdapter.getData() != null && activeNewAdapter.getData().size() > mDynamicPosition) {
+                                    activeNewAdapter.getItem(mDynamicPosition).comments = activeNewAdapter.getItem(mDynamicPosition).comments + 1;
                                     activeNewAdapter.notifyItemChanged(mDynamicPosition);
                                 }
                                 if (mNumberTv != null) {
@@ -696,7 +696,7 @@ public class ActiveNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (mContext == null || mContext.isFinishing()) {
                             return;
@@ -713,11 +713,11 @@ public class ActiveNewFragment extends BaseFragment {
         map.put("userId", actorId);
 
         OkHttpUtils
-                .e()
-                .a("http://server.example:9090/chat_app/user/createAnonymousRoom")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<String>>() {
+                .post()
+                .url("http://server.example:9090/chat_app/user/createAnonymousRoom")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<String>>() {
                     @Override
                     public void onResponse(BaseNewResponse<String> response, int id) {
                         if (getActivity() == null || getActivity().isFinishing()) {
@@ -726,33 +726,33 @@ public class ActiveNewFragment extends BaseFragment {
                         if (response != null) {
                             if (200 == response.code) {
                                 String obj = response.data;
-                                com.a.a.e_2 jsonObject = com.a.a.a_2.b(obj);
-                                String roomNo = jsonObject.h("anonymousRoomNo");
-                                int status = jsonObject.g("anonymousStatus");
-                                String headImg = jsonObject.h("headImg");
-                                String anonymousRoomName = jsonObject.h("anonymousRoomName");
+                                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(obj);
+                                String roomNo = jsonObject.getString("anonymousRoomNo");
+                                int status = jsonObject.getIntValue("anonymousStatus");
+                                String headImg = jsonObject.getString("headImg");
+                                String anonymousRoomName = jsonObject.getString("anonymousRoomName");
                                 if (status == 3) {
                                     ActorUserInfosActivity.start(getActivity(), actorId);
                                 } else if (status == 1) {
                                     createTGroup(roomNo, "6", anonymousRoomName, headImg, actorId);
                                 } else if (status == 2) {
-                                    ChatUtils.startGroupChat(roomNo, anonymousRoomName, "6");
+                                    ChatUtils.openChatWithDraft(roomNo, anonymousRoomName, "6");
                                 } else {
                                     ToastUtil.showToast(response.msg);
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
                 });
     }
@@ -763,7 +763,7 @@ public class ActiveNewFragment extends BaseFragment {
         layout.findViewById(R.id.tv_download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cc.shinichi.library.c.c.a_2.a(mContext, imgUrl);
+                cc.shinichi.library.tool.image.DownloadPictureUtil.downloadPicture(mContext, imgUrl);
                 dialog.dismiss();
             }
         });
@@ -805,6 +805,6 @@ public class ActiveNewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

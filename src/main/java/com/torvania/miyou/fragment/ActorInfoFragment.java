@@ -143,7 +143,7 @@ public class ActorInfoFragment extends BaseFragment {
                 follow(view.isSelected());
                 break;
             case R.id.chat_im:
-                ChatUtils.startChat(String.valueOf(otherId),bean.t_nickName);
+                ChatUtils.openC2CChat(String.valueOf(otherId),bean.t_nickName);
                 break;
             case R.id.dian_black_iv:
                 String[] strs = {"分享", "举报", "加入黑名单"};
@@ -178,10 +178,10 @@ public class ActorInfoFragment extends BaseFragment {
                                                 new BlackListCallback() {
                                                     @Override
                                                     public void onResult(BaseResponse bd, boolean isChange) {
-                                                        ToastUtil.show(R.string.black_add_ok);
+                                                        ToastUtil.showToastRes(R.string.black_add_ok);
                                                         dialog.dismiss();
                                                     }
-                                                }.addToBlackList(otherId, true);
+                                                }.request(otherId, true);
                                             }
                                         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
@@ -583,7 +583,7 @@ public class ActorInfoFragment extends BaseFragment {
         if (images == null || images.size() == 0) return;
         MZBannerView myBanner = findViewById(R.id.my_banner);
         if (myBanner.getTag() != null)   return;
-        myBanner.setIndicatorResources(R.drawable.banner_indicator_point_unselected, R.drawable.banner_indicator_point_selected);
+        myBanner.setIndicatorRes(R.drawable.banner_indicator_point_unselected, R.drawable.banner_indicator_point_selected);
         myBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
@@ -610,15 +610,15 @@ public class ActorInfoFragment extends BaseFragment {
     private ActorInfoBean getBean() {
         if (bean == null) {
             getData();
-            ToastUtil.show(mContext,"获取数据中");
+            ToastUtil.showToastWithContext(mContext,"获取数据中");
         }
         return bean;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage message) {
-        if (TextUtils.equals(message.action,"follow_refresh")){
-            refreshFollow(message.flag);
+        if (TextUtils.equals(message.title,"follow_refresh")){
+            refreshFollow(message.selected);
         }
     }
 
@@ -640,7 +640,7 @@ public class ActorInfoFragment extends BaseFragment {
         final boolean type = !status;
         FollowCallback followCallback = new FollowCallback() {
             @Override
-            public void onResult(BaseNewResponse bd, boolean isChange) {
+            public void showFollowResult(BaseNewResponse bd, boolean isChange) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -648,7 +648,7 @@ public class ActorInfoFragment extends BaseFragment {
                 EventBus.getDefault().post(new EventMessage("details_follow_refresh",type,otherId));
             }
         };
-        followCallback.requestFollow(otherId, type);
+        followCallback.followUser(otherId, type);
     }
 
     private void greet() {
@@ -668,7 +668,7 @@ public class ActorInfoFragment extends BaseFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                ToastUtil.show("打招呼失败");
+                ToastUtil.showToast("打招呼失败");
             }
         });
     }

@@ -12,7 +12,7 @@ import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.DynamicTypeBean;
 import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.fragment.replace.TopicsFragment;
-import com.torvania.miyou.fragment.replace.view.TabItemBinder;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -84,10 +84,10 @@ public class ChatHallCommunityFragment extends BaseFragment {
      * 获取二级标题
      */
     private void getSecondaryTitle() {
-        OkHttpUtils.e()
-                .a("http://app.server.example:9090/chat_app/system/findDynamicType")
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://app.server.example:9090/chat_app/system/findDynamicType")
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseNewResponse<List<DynamicTypeBean>>) response, id);
@@ -108,7 +108,7 @@ public class ChatHallCommunityFragment extends BaseFragment {
                                         tabs.add(TabItemBuilder.newBuilder()
                                                 .setTitle(dynamicTypeBean.typeName)
                                                 .setFragmentClass(TopicsFragment.class)
-                                                .setHolder(new TabItemBinder(mTabPage))
+                                                .setHolder(new LabelTabHolder(mTabPage))
                                                 .build());
                                     } else {
                                         Bundle arg0 = new Bundle();
@@ -117,7 +117,7 @@ public class ChatHallCommunityFragment extends BaseFragment {
                                                 .setTitle(dynamicTypeBean.typeName)
                                                 .setFragmentClass(ActiveNewFragment.class)
                                                 .setArgs(arg0)
-                                                .setHolder(new TabItemBinder(mTabPage))
+                                                .setHolder(new LabelTabHolder(mTabPage))
                                                 .build());
                                     }
                                 }

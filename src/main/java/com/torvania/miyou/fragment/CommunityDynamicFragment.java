@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
@@ -34,7 +34,7 @@ import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.StoreCommentChildrenBean;
 import com.torvania.miyou.bean.StoreCommentDetailsCommentBean;
 import com.torvania.miyou.listener.CommentReplyCallback;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.fragment.helper.CommentInputHelper;
 import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.like.ThumbsUpCountView;
@@ -47,8 +47,8 @@ import com.torvania.miyou.util.ToastUtil;
 import com.torvania.miyou.videoplay.PlayerActivity;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -91,7 +91,7 @@ public class CommunityDynamicFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.EventBus.a().b(CommunityDynamicFragment.this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(CommunityDynamicFragment.this);
     }
 
     @Override
@@ -102,28 +102,28 @@ public class CommunityDynamicFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        org.greenrobot.eventbus.EventBus.a().a(CommunityDynamicFragment.this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(CommunityDynamicFragment.this);
         mSrlLayout = view.findViewById(R.id.srl_view);
         mRvContent = view.findViewById(R.id.rv_store_dynamic);
 
         mRvContent.setLayoutManager(new LinearLayoutManager(mContext));
         activeNewAdapter = new DynamicAdapter2(null);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvContent, false);
-        activeNewAdapter.d(emptyView);
+        activeNewAdapter.setEmptyView(emptyView);
         mRvContent.setAdapter(activeNewAdapter);
         getDataList(mSrlLayout, true, 1);
-        activeNewAdapter.a(new c_2.b_2() {
+        activeNewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                ActiveNewBean dataBean = (ActiveNewBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ActiveNewBean dataBean = (ActiveNewBean) adapter.getItem(position);
                 DynamicDetailsActivity.startActivity(mContext, String.valueOf(dataBean.id),
                         String.valueOf(dataBean.userId));
             }
         });
-        activeNewAdapter.a(new c_2.a_2() {
+        activeNewAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                ActiveNewBean dataBean = (ActiveNewBean) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                ActiveNewBean dataBean = (ActiveNewBean) adapter.getItem(position);
                 mDynamicId = dataBean.id;
                 mCommentCount = dataBean.comments;
                 mActorId = dataBean.userId;
@@ -133,18 +133,18 @@ public class CommunityDynamicFragment extends BaseFragment {
                         showCommunityCommentDialog();
                         break;
                     case R.id.tucv_community_dynamic_like:
-                        ThumbsUpCountView vgLike = (ThumbsUpCountView) adapter.a(mRvContent, position, R.id.tucv_community_dynamic_like);
+                        ThumbsUpCountView vgLike = (ThumbsUpCountView) adapter.getViewByPosition(mRvContent, position, R.id.tucv_community_dynamic_like);
                         addHeart(dataBean.id, dataBean, dataBean.likeExplore, vgLike);
                         break;
                     case R.id.iv_community_dynamic_content:
                         List<String> photos = new ArrayList<>();
                         photos.add(dataBean.imgList.get(0).imgUrl);
-                        cc.shinichi.library.a_2.a().a(mContext).a(photos).a(0).a(new cc.shinichi.library.view.a.b_2() {
+                        cc.shinichi.library.ImagePreview.getInstance().setContext(mContext).setImageList(photos).setIndex(0).setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                             @Override
-                            public boolean a(Activity activity, View view, int position) {
+                            public boolean onLongClick(Activity activity, View view, int position) {
                                 return false;
                             }
-                        }).a(true).b(true).c(true).B();
+                        }).setEnableDragClose(true).setEnableUpDragClose(true).setShowDownButton(true).start();
                         break;
                     case R.id.iv_community_dynamic_video_content:
                         PlayerActivity.start(mContext, dataBean.fileUrl, dataBean.userNickName, dataBean.coverImg, false);
@@ -163,15 +163,15 @@ public class CommunityDynamicFragment extends BaseFragment {
                 }
             }
         });
-        mSrlLayout.a(new d_2() {
+        mSrlLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getDataList(mSrlLayout, true, 1);
             }
         });
-        mSrlLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mSrlLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getDataList(mSrlLayout, false, pageno + 1);
             }
         });
@@ -213,15 +213,15 @@ public class CommunityDynamicFragment extends BaseFragment {
         mEmptyLayout = view.findViewById(R.id.include_empty);
         mIvEmpty = view.findViewById(R.id.iv_empty);
         mTvEmpty = view.findViewById(R.id.tv_empty);
-        mDialogCommentSrl.a(new d_2() {
+        mDialogCommentSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getStoreCommentComment(mDialogCommentSrl, true, 1);
             }
         });
-        mDialogCommentSrl.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mDialogCommentSrl.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getStoreCommentComment(mDialogCommentSrl, false, mDialogCPage + 1);
             }
         });
@@ -270,7 +270,7 @@ public class CommunityDynamicFragment extends BaseFragment {
         } else if (type == 2) {
             editText.setHint(String.format("回复%s", childrenBean.userName));
         }
-        mInputLayoutHelper.setOnSendListener(new CommentInputHelper.CommentInputListener() {
+        mInputLayoutHelper.setListener(new CommentInputHelper.CommentInputListener() {
             @Override
             public void onSend(String content) {
                 if (TextUtils.isEmpty(content)) {
@@ -306,7 +306,7 @@ public class CommunityDynamicFragment extends BaseFragment {
     }
 
     // 获取列表数据
-    private void getDataList(j refreshLayout, final boolean isRefresh, final int page) {
+    private void getDataList(RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
         if (mContext != null && isRefresh) {
             mContext.showLoadingDialog();
         }
@@ -315,20 +315,20 @@ public class CommunityDynamicFragment extends BaseFragment {
         paramsMap.put("page", page);
         paramsMap.put("current", 10);
         int dynamicId = 0;
-        if (!isRefresh && activeNewAdapter.j().size() > 0) {
-            dynamicId = activeNewAdapter.j().get(0).id;
+        if (!isRefresh && activeNewAdapter.getData().size() > 0) {
+            dynamicId = activeNewAdapter.getData().get(0).id;
         }
         paramsMap.put("dynamicId", dynamicId);
         paramsMap.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         String jsonObject = JsonUtils.toJson(paramsMap);
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/message/community")
-                .a("param", jsonObject)
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<ActiveNewBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/message/community")
+                .addParams("param", jsonObject)
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<ActiveNewBean>>>() {
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (mContext != null && isRefresh) {
                             mContext.dismissLoadingDialog();
@@ -337,10 +337,10 @@ public class CommunityDynamicFragment extends BaseFragment {
                             return;
                         }
                         if (isRefresh) {
-                            refreshLayout.o();
-                            activeNewAdapter.a((List<ActiveNewBean>) null);
+                            refreshLayout.finishRefresh();
+                            activeNewAdapter.setNewData((List<ActiveNewBean>) null);
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -354,10 +354,10 @@ public class CommunityDynamicFragment extends BaseFragment {
                         }
                         if (response == null || response.code != 200) {
                             if (isRefresh) {
-                                activeNewAdapter.a((List<ActiveNewBean>) null);
-                                refreshLayout.o();
+                                activeNewAdapter.setNewData((List<ActiveNewBean>) null);
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             return;
                         }
@@ -366,27 +366,27 @@ public class CommunityDynamicFragment extends BaseFragment {
                             int count = data.size();
                             if (isRefresh) {
                                 pageno = 1;
-                                activeNewAdapter.a(data);
-                                refreshLayout.o();
+                                activeNewAdapter.setNewData(data);
+                                refreshLayout.finishRefresh();
                                 if (count >= 10) {
-                                    refreshLayout.k(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 pageno += 1;
-                                activeNewAdapter.a((Collection<ActiveNewBean>) data);
+                                activeNewAdapter.addData((Collection<ActiveNewBean>) data);
                                 if (count >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (count < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             if (isRefresh) {
-                                activeNewAdapter.a((List<ActiveNewBean>) null);
-                                refreshLayout.o();
+                                activeNewAdapter.setNewData((List<ActiveNewBean>) null);
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -396,33 +396,33 @@ public class CommunityDynamicFragment extends BaseFragment {
     // 刷新列表
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage messageEvent) {
-        if (TextUtils.equals(messageEvent.type, "dynamic_refresh_comment") || TextUtils.equals(messageEvent.type, "dynamic_refresh")
-                || TextUtils.equals(messageEvent.type, "funny_dynamic_refresh") || TextUtils.equals(messageEvent.type, "dynamic_delete_refresh")) {
+        if (TextUtils.equals(messageEvent.title, "dynamic_refresh_comment") || TextUtils.equals(messageEvent.title, "dynamic_refresh")
+                || TextUtils.equals(messageEvent.title, "funny_dynamic_refresh") || TextUtils.equals(messageEvent.title, "dynamic_delete_refresh")) {
             getDataList(mSrlLayout, true, 1);
-        } else if (TextUtils.equals(messageEvent.type, "dynamic_details_zan")) {
-            List<ActiveNewBean> data = activeNewAdapter.j();
+        } else if (TextUtils.equals(messageEvent.title, "dynamic_details_zan")) {
+            List<ActiveNewBean> data = activeNewAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
                 ActiveNewBean beanAm = data.get(i);
-                if (TextUtils.equals("" + beanAm.id, messageEvent.id)) {
-                    beanAm.likeExplore = (beanAm.goodNum < messageEvent.count) ? 0 : 1;
-                    beanAm.goodNum = messageEvent.count;
+                if (TextUtils.equals("" + beanAm.id, messageEvent.artist)) {
+                    beanAm.likeExplore = (beanAm.goodNum < messageEvent.duration) ? 0 : 1;
+                    beanAm.goodNum = messageEvent.duration;
                     activeNewAdapter.notifyItemChanged(i);
                 }
             }
-        } else if (TextUtils.equals(messageEvent.type, "dynamic_details_comment")) {
-            List<ActiveNewBean> data = activeNewAdapter.j();
+        } else if (TextUtils.equals(messageEvent.title, "dynamic_details_comment")) {
+            List<ActiveNewBean> data = activeNewAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
                 ActiveNewBean beanAm = data.get(i);
-                if (TextUtils.equals("" + beanAm.id, messageEvent.id)) {
+                if (TextUtils.equals("" + beanAm.id, messageEvent.artist)) {
                     beanAm.comments = beanAm.comments + 1;
                     activeNewAdapter.notifyItemChanged(i);
                 }
             }
-        } else if (TextUtils.equals(messageEvent.type, "dynamic_details_reward")) {
-            List<ActiveNewBean> data = activeNewAdapter.j();
+        } else if (TextUtils.equals(messageEvent.title, "dynamic_details_reward")) {
+            List<ActiveNewBean> data = activeNewAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
                 ActiveNewBean beanAm = data.get(i);
-                if (TextUtils.equals("" + beanAm.id, messageEvent.id)) {
+                if (TextUtils.equals("" + beanAm.id, messageEvent.artist)) {
                     beanAm.isReward = 1;
                     activeNewAdapter.notifyItemChanged(i);
                 }
@@ -440,18 +440,18 @@ public class CommunityDynamicFragment extends BaseFragment {
         map.put("userId", sostsrId);
         String params = JsonUtils.toJson(map);
 
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/user/createAnonymousRoom")
-                .a("param", params)
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<String>>() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/user/createAnonymousRoom")
+                .addParams("param", params)
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<String>>() {
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
 
                     @Override
@@ -460,23 +460,23 @@ public class CommunityDynamicFragment extends BaseFragment {
                             return;
                         }
                         if (response == null) {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                             return;
                         }
                         int code = response.code;
                         if (code == 200) {
-                            com.a.a.e_2 jsonObject = com.a.a.a_2.b(response.data);
-                            final String ANONYMOUS_ROOM_NO = jsonObject.h("anonymousRoomNo");
-                            final int ANONYMOUS_STATUS = jsonObject.g("anonymousStatus");
-                            final String HEAD_IMG = jsonObject.h("headImg");
-                            final String ANONYMOUS_ROOM_NAME = jsonObject.h("anonymousRoomName");
+                            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response.data);
+                            final String ANONYMOUS_ROOM_NO = jsonObject.getString("anonymousRoomNo");
+                            final int ANONYMOUS_STATUS = jsonObject.getIntValue("anonymousStatus");
+                            final String HEAD_IMG = jsonObject.getString("headImg");
+                            final String ANONYMOUS_ROOM_NAME = jsonObject.getString("anonymousRoomName");
                             if (ANONYMOUS_STATUS == 3) {
                                 ActorUserInfosActivity.start(getActivity(), sostsrId);
                             } else {
                                 if (ANONYMOUS_STATUS == 1) {
                                     createTGroup(ANONYMOUS_ROOM_NO, "6", ANONYMOUS_ROOM_NAME, HEAD_IMG, sostsrId);
                                 } else if (ANONYMOUS_STATUS == 2) {
-                                    ChatUtils.startGroupChat(ANONYMOUS_ROOM_NO, ANONYMOUS_ROOM_NAME, "6");
+                                    ChatUtils.openChatWithDraft(ANONYMOUS_ROOM_NO, ANONYMOUS_ROOM_NAME, "6");
                                 } else {
                                     ToastUtil.showToast(response.msg);
                                 }
@@ -491,10 +491,10 @@ public class CommunityDynamicFragment extends BaseFragment {
 
     // 创建匿名群聊
     private void createTGroup(final String ANONYMOUS_ROOM_NO, final String type, final String anonymous_room_name, String head_img, final int sostsrId) {
-        ChatUtils.createGroup(ANONYMOUS_ROOM_NO, type, anonymous_room_name, head_img, sostsrId, new V2TIMValueCallback<String>() {
+        ChatUtils.createMeetingGroup(ANONYMOUS_ROOM_NO, type, anonymous_room_name, head_img, sostsrId, new V2TIMValueCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                ChatUtils.startGroupChat(ANONYMOUS_ROOM_NO, anonymous_room_name, type);
+                ChatUtils.openChatWithDraft(ANONYMOUS_ROOM_NO, anonymous_room_name, type);
             }
 
             @Override
@@ -505,7 +505,7 @@ public class CommunityDynamicFragment extends BaseFragment {
     }
 
     // 查询动态评论
-    private void getStoreCommentComment(final j refreshLayout, final boolean isRefresh, final int page) {
+    private void getStoreCommentComment(final RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", mContext.getUserId_2());
         map.put("page", page);
@@ -514,21 +514,21 @@ public class CommunityDynamicFragment extends BaseFragment {
         map.put("authorId", mActorId);
         map.put("dynamicId", mDynamicId);
         String params = JsonUtils.toJson(map);
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/message/getComment")
-                .a("param", params)
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/message/getComment")
+                .addParams("param", params)
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (mContext == null || mContext.isFinishing()) {
                             return;
                         }
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -552,29 +552,29 @@ public class CommunityDynamicFragment extends BaseFragment {
                                         mFocusBeans.clear();
                                         mFocusBeans.addAll(data);
                                         mAdapter.setComments(mFocusBeans);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         if (count >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         mDialogCPage++;
                                         mFocusBeans.addAll(data);
                                         mAdapter.setComments(mFocusBeans);
                                         if (count >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     if (count < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (isRefresh) {
@@ -592,7 +592,7 @@ public class CommunityDynamicFragment extends BaseFragment {
 
     private void postComment(String content) {
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.showToast(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -612,28 +612,28 @@ public class CommunityDynamicFragment extends BaseFragment {
         }
         map.put("isUserAnonymous", isAnonymity);
         String params = JsonUtils.toJson(map);
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/message/discussDynamic")
-                .a("param", params)
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/message/discussDynamic")
+                .addParams("param", params)
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtil.showToast(mContext, R.string.comment_fail_one);
+                        ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                     }
 
                     @Override
                     public void onResponse(BaseNewResponse<StoreCommentDetailsCommentBean> response, int id) {
                         if (response != null) {
                             if (response.code == 200) {
-                                ToastUtil.showToast(R.string.comment_success_one);
+                                ToastUtil.showToastRes(R.string.comment_success_one);
                                 if (response.data != null && mAdapter != null) {
                                     mAdapter.addComment(0, response.data);
                                 }
-                                if (activeNewAdapter != null && activeNewAdapter.j() != null &&
-                                        activeNewAdapter.j().size() > mDynamicPosition) {
-                                    activeNewAdapter.c(mDynamicPosition).comments = activeNewAdapter.c(mDynamicPosition).comments + 1;
+                                if (activeNewAdapter != null && activeNewAdapter.getData() != null &&
+                                        activeNewAdapter.getData().size() > mDynamicPosition) {
+                                    activeNewAdapter.getItem(mDynamicPosition).comments = activeNewAdapter.getItem(mDynamicPosition).comments + 1;
                                     activeNewAdapter.notifyItemChanged(mDynamicPosition);
                                 }
                                 if (mNumberTv != null) {
@@ -641,10 +641,10 @@ public class CommunityDynamicFragment extends BaseFragment {
                                     mNumberTv.setText(getResources().getString(R.string.comment_number) + mCommentCount);
                                 }
                             } else {
-                                ToastUtil.showToast(mContext, R.string.comment_fail_one);
+                                ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                             }
                         } else {
-                            ToastUtil.showToast(mContext, R.string.comment_fail_one);
+                            ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                         }
                     }
                 });
@@ -652,7 +652,7 @@ public class CommunityDynamicFragment extends BaseFragment {
 
     private void toCommentReply(String userId, String content, String commentId, String multiCommentId, final int position, final CommentReplyCallback callback) {
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.showToast(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -675,13 +675,13 @@ public class CommunityDynamicFragment extends BaseFragment {
         map.put("isUserAnonymous", isAnonymity);
 
         String params = JsonUtils.toJson(map);
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/message/discussComment")
-                .a("param", params)
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/message/discussComment")
+                .addParams("param", params)
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (mContext == null || mContext.isFinishing()) {
                             return;
@@ -698,11 +698,11 @@ public class CommunityDynamicFragment extends BaseFragment {
                         if (response != null) {
                             if (response.code == 200) {
                                 if (callback != null && response.data != null) {
-                                    callback.onReplied(new Gson().toJson(response.data), position);
+                                    callback.onReply(new Gson().toJson(response.data), position);
                                 }
-                                if (activeNewAdapter != null && activeNewAdapter.j() != null &&
-                                        activeNewAdapter.j().size() > mDynamicPosition) {
-                                    activeNewAdapter.c(mDynamicPosition).comments = activeNewAdapter.c(mDynamicPosition).comments + 1;
+                                if (activeNewAdapter != null && activeNewAdapter.getData() != null &&
+                                        activeNewAdapter.getData().size() > mDynamicPosition) {
+                                    activeNewAdapter.getItem(mDynamicPosition).comments = activeNewAdapter.getItem(mDynamicPosition).comments + 1;
                                     activeNewAdapter.notifyItemChanged(mDynamicPosition);
                                 }
                                 if (mNumberTv != null) {
@@ -732,11 +732,11 @@ public class CommunityDynamicFragment extends BaseFragment {
         map.put("dynamicId", activeId);
         map.put("likeType", likeType);
         String params = JsonUtils.toJson(map);
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/message/likeDynamic")
-                .a("param", params)
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/message/likeDynamic")
+                .addParams("param", params)
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse>() {
 
                     @Override
                     public void onResponse(BaseNewResponse response, int id) {
@@ -753,7 +753,7 @@ public class CommunityDynamicFragment extends BaseFragment {
                                     bean.setGoodNum(goodNum - 1);
                                     break;
                             }
-                            thvgLike.toggleThumbsUp();
+                            thvgLike.toggleLike();
                         } else {
                             mContext.dismissLoadingDialog();
                             ToastUtil.showToast("点赞失败");

@@ -11,22 +11,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfoActivity;
 import com.torvania.miyou.base.BaseFragment;
 import com.torvania.miyou.bean.GirlListBean;
 import com.torvania.miyou.callback.DataRequester;
 import com.torvania.miyou.callback.RefreshLayoutHandler;
-import com.torvania.miyou.callback.RefreshListener;
+import com.torvania.miyou.callback.RefreshLoadMoreListener;
 import com.torvania.miyou.glide.RoundedCornersTransform;
 import com.torvania.miyou.view.recycle.HeaderContentAdapter;
 import com.torvania.miyou.view.recycle.OnItemClickListener;
 import com.torvania.miyou.view.recycle.RecycleViewHolder;
 import com.torvania.miyou.view.recycle.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class HomeContentFragment extends BaseFragment {
                         GirlListBean bean = (GirlListBean) item;
                         ((TextView) holder.getView(R.id.name_tv)).setText(bean.t_nickName);
                         ((ImageView) holder.getView(R.id.status_iv)).setImageLevel(bean.t_state);
-                        Glide.with(getActivity()).load(bean.t_cover_img).b(R.drawable.default_head_img).a(new i(), new RoundedCornersTransform(6)).into(((ImageView) holder.getView(R.id.head_iv)));
+                        Glide.with(getActivity()).load(bean.t_cover_img).placeholder(R.drawable.default_head_img).transform(new CenterCrop(), new RoundedCornersTransform(6)).into(((ImageView) holder.getView(R.id.head_iv)));
                         ((TextView) holder.getView(R.id.price_tv)).setText(String.format("%s钻石", bean.t_video_gold));
 
                     }
@@ -98,18 +98,18 @@ public class HomeContentFragment extends BaseFragment {
         };
         requester.setUrl("http://app.example:8080/chat_app/app/getHomePageList.html");
         if (getArguments() != null) {
-            requester.setParam("queryType", getArguments().getString("queryType"));
+            requester.addParam("queryType", getArguments().getString("queryType"));
         }
         requester.setRefreshHandler(new RefreshLayoutHandler(mRefreshLayout));
-        mRefreshLayout.a((d_2) new RefreshListener(requester));
-        mRefreshLayout.a((b_2) new RefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RefreshLoadMoreListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) new RefreshLoadMoreListener(requester));
         beforeGetData();
         getData();
     }
 
 
     protected void getData() {
-        requester.onRefresh();
+        requester.refresh();
     }
 
     protected void beforeGetData() {

@@ -15,8 +15,8 @@ public class HomeLabelFragment_ViewBinding implements Unbinder {
     public HomeLabelFragment_ViewBinding(HomeLabelFragment target, View source) {
         this.target = target;
 
-        target.defaultRb = Utils.a(source, R.id.home_type1, "field 'defaultRb'", RadioButton.class);
-        target.homePageRg = Utils.a(source, R.id.home_page_rg, "field 'homePageRg'", NestedRadioGroup.class);
+        target.defaultRb = Utils.findRequiredViewAsType(source, R.id.home_type1, "field 'defaultRb'", RadioButton.class);
+        target.homePageRg = Utils.findRequiredViewAsType(source, R.id.home_page_rg, "field 'homePageRg'", NestedRadioGroup.class);
     }
 
     @Override

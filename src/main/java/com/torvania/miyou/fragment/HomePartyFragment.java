@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvania.miyou.R;
@@ -108,7 +108,7 @@ public class HomePartyFragment extends BaseFragment {
         return R.layout.fragment_home_party;
     }
 
-    private class PartyPagerAdapter extends q {
+    private class PartyPagerAdapter extends FragmentPagerAdapter {
         public PartyPagerAdapter(FragmentManager fm) {
             super(fm);
         }

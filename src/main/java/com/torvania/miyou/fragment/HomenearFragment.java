@@ -18,7 +18,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.adapter.StoreRecommendAdapter2;
@@ -30,17 +30,17 @@ import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.StoreCommentBean;
 import com.torvania.miyou.fragment.replace.activity.StoreCommentActivity;
-import com.torvania.miyou.net.ResponseCallback;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.torvania.miyou.util.ClickUtils;
 import com.torvania.miyou.util.LogUtil;
 import com.hch.thumbsuplib.ThumbsUpCountView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class HomenearFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -82,19 +82,19 @@ public class HomenearFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         srlView = view.findViewById(R.id.srl_view);
         rv_nearinfo = view.findViewById(R.id.rv_nearinfo);
 
-        mLat = UserPrefs.getLat(getContext());
-        mLng = UserPrefs.getLng(getContext());
+        mLat = UserPrefs.getCodeLat(getContext());
+        mLng = UserPrefs.getCodeLng(getContext());
         initTypeRecyclerView();
 
         startLocation();
-        srlView.a(new d_2() {
+        srlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getStoreComment(refreshlayout, true, 1);
             }
         });
@@ -119,15 +119,15 @@ public class HomenearFragment extends BaseFragment {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rv_nearinfo.setLayoutManager(staggeredGridLayoutManager);
         /*界面模版，用于暂无数据时候填充*/
-        homenearAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, rv_nearinfo, false));
+        homenearAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, rv_nearinfo, false));
         rv_nearinfo.setAdapter(homenearAdapter);
-        homenearAdapter.a(new c_2.a_2() {
+        homenearAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                StoreCommentBean item = (StoreCommentBean) adapter.c(position);
-                ThumbsUpCountView clickgif = (ThumbsUpCountView) adapter.a(rv_nearinfo, position, R.id.th_clickgif);
-                ImageView dianzan = (ImageView) adapter.a(rv_nearinfo, position, R.id.iv_dianzhan);
-                TextView tv_dynamiclikenum = (TextView) adapter.a(rv_nearinfo, position, R.id.tv_dynamiclikenum);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                StoreCommentBean item = (StoreCommentBean) adapter.getItem(position);
+                ThumbsUpCountView clickgif = (ThumbsUpCountView) adapter.getViewByPosition(rv_nearinfo, position, R.id.th_clickgif);
+                ImageView dianzan = (ImageView) adapter.getViewByPosition(rv_nearinfo, position, R.id.iv_dianzhan);
+                TextView tv_dynamiclikenum = (TextView) adapter.getViewByPosition(rv_nearinfo, position, R.id.tv_dynamiclikenum);
                 if (ClickUtils.canClick()) {
                     switch (view.getId()) {
                         case R.id.cv_jumstoredetails:
@@ -147,10 +147,10 @@ public class HomenearFragment extends BaseFragment {
                 }
             }
         });
-        srlView.a(new b_2() {
+        srlView.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getStoreComment(refreshLayout, false, mCurrentPage + 1);
             }
         });
@@ -159,19 +159,19 @@ public class HomenearFragment extends BaseFragment {
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshComment(EventMessage message) {
-        if (TextUtils.equals("store_comment_like", message.type)) {
+        if (TextUtils.equals("store_comment_like", message.title)) {
 
             for (int i = 0; i < storeCommentBeans.size(); i++) {
                 StoreCommentBean storeComment = storeCommentBeans.get(i);
-                if (TextUtils.equals(storeComment.id, message.id)) {
-                    storeComment.likeExplore = storeComment.goodNum < message.goodNum ? 0 : 1;
-                    storeComment.goodNum = message.goodNum;
+                if (TextUtils.equals(storeComment.id, message.artist)) {
+                    storeComment.likeExplore = storeComment.goodNum < message.duration ? 0 : 1;
+                    storeComment.goodNum = message.duration;
                     homenearAdapter.notifyItemChanged(i);
                 }
             }
-        } else if (TextUtils.equals(message.type, "store_comment_list")) {
+        } else if (TextUtils.equals(message.title, "store_comment_list")) {
             getStoreComment(null, true, 1);
         }
 
@@ -221,7 +221,7 @@ public class HomenearFragment extends BaseFragment {
                         double latitude = aMapLocation.getLatitude();// 获取纬度
                         double longitude = aMapLocation.getLongitude();// 获取经度
                         if (latitude > 0 && longitude > 0) {
-                            UserPrefs.saveLocation(getActivity(), String.valueOf(latitude), String.valueOf(longitude));
+                            UserPrefs.saveCodeLocation(getActivity(), String.valueOf(latitude), String.valueOf(longitude));
                             mLng = "" + longitude;
                             mLat = "" + latitude;
                             getStoreComment(null, true, 1);
@@ -231,15 +231,15 @@ public class HomenearFragment extends BaseFragment {
                         LogUtil.log("定位失败 :" + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
 
-                        String savedLat = UserPrefs.getLat(getActivity());
-                        String savedLng = UserPrefs.getLng(getActivity());
+                        String savedLat = UserPrefs.getCodeLat(getActivity());
+                        String savedLng = UserPrefs.getCodeLng(getActivity());
                         if (!TextUtils.isEmpty(savedLat) && !TextUtils.isEmpty(savedLng)
                                 && Double.parseDouble(savedLat) > 0 && Double.parseDouble(savedLng) > 0) {
                             mLat = savedLat;
                             mLng = savedLng;
                             getStoreComment(null, true, 1);
                         } else {
-                            ToastUtil.show(R.string.system_map_location_error);
+                            ToastUtil.showToastRes(R.string.system_map_location_error);
                         }
                     }
                 }
@@ -254,7 +254,7 @@ public class HomenearFragment extends BaseFragment {
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         map.put("lat", String.valueOf(latitude));
         map.put("lng", String.valueOf(longitude));
-        OkHttpUtils.e().a("http://app.service.example:8080/chat_app/app/uploadCoordinate.html").a("param", JsonUtils.toJson(map)).a().b(
+        OkHttpUtils.post().url("http://app.service.example:8080/chat_app/app/uploadCoordinate.html").addParams("param", JsonUtils.toJson(map)).build().execute(
                 new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse object, int id) {
@@ -265,7 +265,7 @@ public class HomenearFragment extends BaseFragment {
                 });
     }
 
-    private void getStoreComment(j refreshLayout, final boolean refresh, final int page) {
+    private void getStoreComment(RefreshLayout refreshLayout, final boolean refresh, final int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("current", 10);
@@ -273,7 +273,7 @@ public class HomenearFragment extends BaseFragment {
         map.put("lng", mLng);
         map.put("lat", mLat);
 
-        OkHttpUtils.e().a("http://app.service.example:9090/chat_app/message/getNearExplore").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback2<BaseNewResponse<List<StoreCommentBean>>>() {
+        OkHttpUtils.post().url("http://app.service.example:9090/chat_app/message/getNearExplore").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<StoreCommentBean>> response, final int id) {
                 if (mContext == null || mContext.isFinishing()) {
@@ -288,53 +288,53 @@ public class HomenearFragment extends BaseFragment {
                             mCurrentPage = 1;
                             storeCommentBeans.clear();
                             storeCommentBeans.addAll(storeComments);
-                            homenearAdapter.a(storeCommentBeans);
+                            homenearAdapter.setNewData(storeCommentBeans);
 
                             if (refreshLayout != null) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             }
                         } else {
                             mCurrentPage++;
                             storeCommentBeans.addAll(storeComments);
-                            homenearAdapter.a(storeCommentBeans);
-                            refreshLayout.n();
+                            homenearAdapter.setNewData(storeCommentBeans);
+                            refreshLayout.finishLoadMore();
                         }
                         if (dataSize < 10 && refreshLayout != null) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         if (refresh) {
                             if (refreshLayout != null) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             }
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                     return;
                 }
                 if (refresh) {
                     if (refreshLayout != null) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
 
             @Override
-            public void onError(d.e_2 errorType, Exception e, int id) {
+            public void onError(okhttp3.Call errorType, Exception e, int id) {
                 super.onError(errorType, e, id);
                 if (mContext == null || mContext.isFinishing()) {
                     return;
                 }
                 if (refresh) {
                     if (refreshLayout != null) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -349,7 +349,7 @@ public class HomenearFragment extends BaseFragment {
         map.put("likeType", likeType);
         map.put("exploreId", exploreId);
         map.put("userId", mContext.getUserId_2());
-        OkHttpUtils.e().a("http://app.service.example:9090/chat_app/message/likeExplore").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://app.service.example:9090/chat_app/message/likeExplore").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, final int id) {
                 if (mContext == null || mContext.isFinishing()) {
@@ -367,9 +367,9 @@ public class HomenearFragment extends BaseFragment {
                             storeCommentBean.setGoodNum(likeNum + 1);
                             break;
                     }
-                    tv_like.a();
+                    tv_like.toggleThumbUp();
                 } else {
-                    ToastUtil.show("操作失败");
+                    ToastUtil.showToast("操作失败");
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.adapter.StoreCityRecommendAdapter;
@@ -20,15 +20,15 @@ import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.StoreCommentBean;
 import com.torvania.miyou.fragment.replace.activity.StoreCommentActivity;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.torvania.miyou.util.ClickUtils;
 import com.hch.thumbsuplib.ThumbsUpCountView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class HomerecommendedFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class HomerecommendedFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         srlView = view.findViewById(R.id.srl_view);
         rv_goodinfo = view.findViewById(R.id.rv_goodinfo);
@@ -79,9 +79,9 @@ public class HomerecommendedFragment extends BaseFragment {
         initdata();
         initTypeRecyclerView();
 
-        srlView.a(new d_2() {
+        srlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getStoreComment(refreshlayout, true, 1);
             }
         });
@@ -108,13 +108,13 @@ public class HomerecommendedFragment extends BaseFragment {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rv_goodinfo.setLayoutManager(staggeredGridLayoutManager);
         /*界面模版，用于暂无数据时候填充*/
-        homerecommendedAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, rv_goodinfo, false));
+        homerecommendedAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, rv_goodinfo, false));
         rv_goodinfo.setAdapter(homerecommendedAdapter);
-        homerecommendedAdapter.a(new c_2.a_2() {
+        homerecommendedAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                StoreCommentBean item = (StoreCommentBean) adapter.c(position);
-                ThumbsUpCountView clickgif = (ThumbsUpCountView) adapter.a(rv_goodinfo, position, R.id.th_clickgif);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                StoreCommentBean item = (StoreCommentBean) adapter.getItem(position);
+                ThumbsUpCountView clickgif = (ThumbsUpCountView) adapter.getViewByPosition(rv_goodinfo, position, R.id.th_clickgif);
 
                 if (ClickUtils.canClick()) {
                     switch (view.getId()) {
@@ -135,10 +135,10 @@ public class HomerecommendedFragment extends BaseFragment {
                 }
             }
         });
-        srlView.a(new b_2() {
+        srlView.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getStoreComment(refreshLayout, false, mCurrentPage + 1);
             }
         });
@@ -147,19 +147,19 @@ public class HomerecommendedFragment extends BaseFragment {
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshComment(EventMessage message) {
-        if (TextUtils.equals("store_comment_like", message.type)) {
+        if (TextUtils.equals("store_comment_like", message.title)) {
 
             for (int i = 0; i < storeCommentBeans.size(); i++) {
                 StoreCommentBean storeComment = storeCommentBeans.get(i);
-                if (TextUtils.equals(storeComment.id, message.id)) {
-                    storeComment.likeExplore = storeComment.goodNum < message.goodNum ? 0 : 1;
-                    storeComment.goodNum = message.goodNum;
+                if (TextUtils.equals(storeComment.id, message.artist)) {
+                    storeComment.likeExplore = storeComment.goodNum < message.duration ? 0 : 1;
+                    storeComment.goodNum = message.duration;
                     homerecommendedAdapter.notifyItemChanged(i);
                 }
             }
-        } else if (TextUtils.equals(message.type, "store_comment_list")) {
+        } else if (TextUtils.equals(message.title, "store_comment_list")) {
             getStoreComment(null, true, 1);
         }
 
@@ -167,14 +167,14 @@ public class HomerecommendedFragment extends BaseFragment {
 
 
     /*获取店铺动态*/
-    private void getStoreComment(j refreshLayout, final boolean refresh, final int page) {
+    private void getStoreComment(RefreshLayout refreshLayout, final boolean refresh, final int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("current", 10);
         map.put("exploreId", refresh || storeCommentBeans.size() <= 0 ? "0" : storeCommentBeans.get(0).id);
         map.put("userId", mContext.getUserId_2());
         map.put("barId", 0);
-        OkHttpUtils.e().a("http://app.service.example:9090/chat_app/message/getExploreList").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback2<BaseNewResponse<List<StoreCommentBean>>>() {
+        OkHttpUtils.post().url("http://app.service.example:9090/chat_app/message/getExploreList").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<StoreCommentBean>> response, final int id) {
                 if (mContext == null || mContext.isFinishing()) {
@@ -189,52 +189,52 @@ public class HomerecommendedFragment extends BaseFragment {
                             mCurrentPage = 1;
                             storeCommentBeans.clear();
                             storeCommentBeans.addAll(storeComments);
-                            homerecommendedAdapter.a(storeCommentBeans);
+                            homerecommendedAdapter.setNewData(storeCommentBeans);
 
                             if (refreshLayout != null) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             }
                         } else {
                             mCurrentPage++;
                             storeCommentBeans.addAll(storeComments);
-                            homerecommendedAdapter.a(storeCommentBeans);
-                            refreshLayout.n();
+                            homerecommendedAdapter.setNewData(storeCommentBeans);
+                            refreshLayout.finishLoadMore();
                         }
                         if (dataSize < 10 && refreshLayout != null) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         if (refresh) {
                             if (refreshLayout != null) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             }
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                     return;
                 }
                 if (refresh) {
                     if (refreshLayout != null) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void onError(d.e_2 errorType, Exception e, int id) {
+            public void onError(okhttp3.Call errorType, Exception e, int id) {
                 super.onError(errorType, e, id);
                 if (mContext == null || mContext.isFinishing()) {
                     return;
                 }
                 if (refresh) {
                     if (refreshLayout != null) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -249,7 +249,7 @@ public class HomerecommendedFragment extends BaseFragment {
         map.put("likeType", likeType);
         map.put("exploreId", exploreId);
         map.put("userId", mContext.getUserId_2());
-        OkHttpUtils.e().a("http://app.service.example:9090/chat_app/message/likeExplore").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://app.service.example:9090/chat_app/message/likeExplore").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, final int id) {
                 if (mContext == null || mContext.isFinishing()) {
@@ -267,9 +267,9 @@ public class HomerecommendedFragment extends BaseFragment {
                             storeCommentBean.setGoodNum(likeNum + 1);
                             break;
                     }
-                    tv_like.a();
+                    tv_like.toggleThumbUp();
                 } else {
-                    ToastUtil.show("操作失败");
+                    ToastUtil.showToast("操作失败");
                 }
             }
         });

@@ -55,7 +55,7 @@ import com.torvania.miyou.util.LogUtil;
 import com.torvania.miyou.util.ToastUtil;
 import com.torvania.miyou.util.ViewAnimUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zhihu.matisse.Matisse;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -84,7 +84,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
     private String userConstellation = "";
     private Button mBtnCardSave;//我的心宠保存
     private TextView mTvCardStatus;//我的心宠状态
-    private com.b.a.a.a.c_2 imagesAdapter;//我的心宠图片adapter
+    private com.chad.library.adapter.base.BaseQuickAdapter imagesAdapter;//我的心宠图片adapter
     private List<String> mLocalImages = new ArrayList<>();//本地选择的原图
     private List<String> mCompressImages = new ArrayList<>();//压缩后的图片
     private List<String> mOssImages = new ArrayList<>();//OSS上传图片返回的图片
@@ -99,35 +99,35 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
         mMeetType = getArguments().getInt("type");
         refreshLayout = view.findViewById(R.id.refreshLayout);
         mContentRv = view.findViewById(R.id.content_rv);
-        lat = UserPrefs.getLatitude(getContext());
-        lng = UserPrefs.getLongitude(getContext());
+        lat = UserPrefs.getCodeLat(getContext());
+        lng = UserPrefs.getCodeLng(getContext());
         mContentRv.setLayoutManager(new LinearLayoutManager(mContext));
         //初始化首页适配器
         meetAllModuleAdapter = new MeetAllModuleAdapter(meetAllModuleBeanList);
         if (mMeetType != 1) {
             View mEmptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false);
-            meetAllModuleAdapter.d(mEmptyView);
+            meetAllModuleAdapter.setEmptyView(mEmptyView);
         }
         mContentRv.setAdapter(meetAllModuleAdapter);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getDataList(refreshlayout, true, 1);
                 if (mMeetType == 1) {
                     getMeetMineInfo();
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 getDataList(refreshlayout, false, pageno + 1);
             }
         });
-        meetAllModuleAdapter.a(new com.b.a.a.a.c_2.b_2() {
+        meetAllModuleAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 baseQuickAdapter, View view, int i) {
-                MeetAllModuleBean bean = (MeetAllModuleBean) meetAllModuleAdapter.c(i);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                MeetAllModuleBean bean = (MeetAllModuleBean) meetAllModuleAdapter.getItem(i);
                 ActorUserInfosActivity.start(mContext, bean.userId);
             }
         });
@@ -189,7 +189,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
                         double longitude = aMapLocation.getLongitude();
                         if (latitude > 0 && longitude > 0) {
                             //定位成功
-                            UserPrefs.saveLocation(getActivity(), String.valueOf(latitude), String.valueOf(longitude));
+                            UserPrefs.saveCodeLocation(getActivity(), String.valueOf(latitude), String.valueOf(longitude));
                             lng = longitude + "";
                             lat = latitude + "";
                             getDataList(refreshLayout, true, 1);
@@ -199,14 +199,14 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
                         //定位失败
                         LogUtil.log("定位失败 :" + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
-                        String latStr = UserPrefs.getLatitude(getActivity());
-                        String lngStr = UserPrefs.getLongitude(getActivity());
+                        String latStr = UserPrefs.getCodeLat(getActivity());
+                        String lngStr = UserPrefs.getCodeLng(getActivity());
                         if (!TextUtils.isEmpty(latStr) && !TextUtils.isEmpty(lngStr) && Double.parseDouble(latStr) > 0 && Double.parseDouble(lngStr) > 0) {
                             lat = latStr;
                             lng = lngStr;
                             getDataList(refreshLayout, true, 1);
                         } else {
-                            ToastUtil.showToast(R.string.system_map_location_error);
+                            ToastUtil.showToastRes(R.string.system_map_location_error);
                         }
                     }
                 }
@@ -242,11 +242,11 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
         Button btnMine = headerView.findViewById(R.id.btn_mine);
         mTvCardStatus = headerView.findViewById(R.id.tv_card_status);
         if (meetAllModuleAdapter != null) {
-            if (meetAllModuleAdapter.k() <= 0) {
-                meetAllModuleAdapter.b(headerView);
+            if (meetAllModuleAdapter.getHeaderLayoutCount() <= 0) {
+                meetAllModuleAdapter.addHeaderView(headerView);
             }
         }
-        com.bumptech.glide.Glide.a(mContext).a(bean.userHeadImg).a(new GlideCircleTransform(mContext)).b(R.drawable.default_head).a(ivHeaderBig);
+        com.bumptech.glide.Glide.with(mContext).load(bean.userHeadImg).transform(new GlideCircleTransform(mContext)).placeholder(R.drawable.default_head).into(ivHeaderBig);
         rvImages.setLayoutManager(new GridLayoutManager(mContext, 3));
         List<String> images = bean.imageList;
         if (images == null || images.size() == 0) {
@@ -269,28 +269,28 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
         } else if (images.size() == 2) {
             images.add("");
         }
-        imagesAdapter = new com.b.a.a.a.c_2<String, com.b.a.a.a.d_2>(R.layout.item_meet_mine_page_image_layout, images) {
+        imagesAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_meet_mine_page_image_layout, images) {
 
             @Override
-            protected void a(com.b.a.a.a.d_2 helper, String item) {
-                ImageView imageView = helper.a(R.id.iv_image);
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, String item) {
+                ImageView imageView = helper.getView(R.id.iv_image);
                 if (TextUtils.isEmpty(item)) {
                     if (helper.getAdapterPosition() == 0) {
-                        com.bumptech.glide.Glide.b(k_2).a(R.drawable.ic_meet_image_add1).b(R.drawable.default_back).a(imageView);
+                        com.bumptech.glide.Glide.with(mContext).load(R.drawable.ic_meet_image_add1).placeholder(R.drawable.default_back).into(imageView);
                     } else if (helper.getAdapterPosition() == 1) {
-                        com.bumptech.glide.Glide.b(k_2).a(R.drawable.ic_meet_image_add2).b(R.drawable.default_back).a(imageView);
+                        com.bumptech.glide.Glide.with(mContext).load(R.drawable.ic_meet_image_add2).placeholder(R.drawable.default_back).into(imageView);
                     } else if (helper.getAdapterPosition() == 2) {
-                        com.bumptech.glide.Glide.b(k_2).a(R.drawable.ic_meet_image_add3).b(R.drawable.default_back).a(imageView);
+                        com.bumptech.glide.Glide.with(mContext).load(R.drawable.ic_meet_image_add3).placeholder(R.drawable.default_back).into(imageView);
                     }
                 } else {
-                    com.bumptech.glide.Glide.b(k_2).a(item).g().b(R.drawable.default_back).a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(8)).a(imageView);
+                    com.bumptech.glide.Glide.with(mContext).load(item).centerCrop().placeholder(R.drawable.default_back).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(8)).into(imageView);
                 }
             }
         };
         rvImages.setAdapter(imagesAdapter);
-        imagesAdapter.a(new com.b.a.a.a.c_2.b_2() {
+        imagesAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (i == 0) {
                     mSelectMaxNum = 3;
                 } else if (i == 1) {
@@ -351,7 +351,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
         llOpenStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 mMyPageIsOpen = !mMyPageIsOpen;
@@ -391,7 +391,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
     }
 
     public void showGuideView(View rvImages) {
-        UserPrefs.setShowMeetGuide(mContext, false);
+        UserPrefs.saveShowMeetGuide(mContext, false);
         GuideStep guideStep = new GuideStep();
         NewGuideBuilder guideBuilder = new NewGuideBuilder();
         guideBuilder.setTargetView(rvImages).setAlpha(150).setHighlightStyle(1).setOverlayTarget(false).setOutsideTouchable(false);
@@ -484,7 +484,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
                         }
                     }
                     if (imagesAdapter != null) {
-                        List<String> images1 = imagesAdapter.j();
+                        List<String> images1 = imagesAdapter.getData();
                         if (images1 == null)
                             images1 = new ArrayList<>();
                         if (mLocalImages.size() == 1) {
@@ -517,7 +517,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
                                 images1.add("");
                             }
                         }
-                        imagesAdapter.a(images1);
+                        imagesAdapter.setNewData(images1);
                     }
                 }
                 break;
@@ -535,7 +535,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
      * 鲁班压缩图片(文件路径在指定目录保存)
      */
     private synchronized void compressImageWithLuBan(String path) {
-        MediaPicker.compressImageKeepDir(mContext, path, AppConstants.IMAGE_CACHE_DIR, new CompressListener() {
+        MediaPicker.compressImageKeepDir(mContext, path, AppConstants.cachePath, new CompressListener() {
             @Override
             public void onStart() {
                 mContext.showLoadingDialog();
@@ -554,7 +554,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
             @Override
             public void onError(Throwable e) {
                 mCompressImages.clear();
-                ToastUtil.showToast(mContext, "图片处理失败");
+                ToastUtil.showToastWithContext(mContext, "图片处理失败");
                 mContext.dismissLoadingDialog();
             }
         });
@@ -565,12 +565,12 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
      */
     private void uploadFileOss(File file) {
         mContext.showLoadingDialog();
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/share/uploadFileOSS.html")
-                .a("file", "image.jpg",
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/share/uploadFileOSS.html")
+                .addFile("file", "image.jpg",
                         file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<List<UploadFileBean>> bean, int id) {
                         mContext.dismissLoadingDialog();
@@ -597,7 +597,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         mContext.dismissLoadingDialog();
                         if (mContext == null || mContext.isFinishing()) {
@@ -633,9 +633,9 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
     private void uploadMeetMineFile() {
         mContext.showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", mContext.getLoginUserId());
+        params.put("adminId", mContext.getUserId_2());
         params.put("coverImg", mOssImages);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/replaceCoverImg").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2<BaseNewResponse<MeetMineInfoBean>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/replaceCoverImg").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<MeetMineInfoBean>>() {
             @Override
             public void onResponse(BaseNewResponse<MeetMineInfoBean> response, int id) {
                 mContext.dismissLoadingDialog();
@@ -658,7 +658,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 mContext.dismissLoadingDialog();
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -676,8 +676,8 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
      */
     private void getMeetMineInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", mContext.getLoginUserId());
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/userPage").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2<BaseNewResponse<MeetMineInfoBean>>() {
+        params.put("adminId", mContext.getUserId_2());
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/userPage").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<MeetMineInfoBean>>() {
             @Override
             public void onResponse(BaseNewResponse<MeetMineInfoBean> response, int id) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -698,10 +698,10 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
     /**
      * 列表数据
      */
-    private void getDataList(j refreshlayout, boolean isRefresh, int page) {
+    private void getDataList(RefreshLayout refreshlayout, boolean isRefresh, int page) {
         mContext.showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", mContext.getLoginUserId());
+        params.put("userId", mContext.getUserId_2());
         params.put("page", page);
         params.put("current", pagesize);
         params.put("lat", lat);
@@ -712,7 +712,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
         params.put("userConstellation", userConstellation);
         params.put("hobby", hobby);
         params.put("userSex", usersex);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/meet").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2<BaseNewResponse<List<MeetAllModuleBean>>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/meet").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<List<MeetAllModuleBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<MeetAllModuleBean>> response, int id) {
                 mContext.dismissLoadingDialog();
@@ -727,40 +727,40 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
                             pageno = 1;
                             meetAllModuleBeanList.clear();
                             meetAllModuleBeanList.addAll(data);
-                            meetAllModuleAdapter.a(meetAllModuleBeanList);
-                            refreshlayout.o();
+                            meetAllModuleAdapter.setNewData(meetAllModuleBeanList);
+                            refreshlayout.finishRefresh();
                             if (pageCount >= 10) {
-                                refreshlayout.k(true);
+                                refreshlayout.setEnableLoadMore(true);
                             }
                         } else {
                             pageno += 1;
                             meetAllModuleBeanList.addAll(data);
-                            meetAllModuleAdapter.a(meetAllModuleBeanList);
+                            meetAllModuleAdapter.setNewData(meetAllModuleBeanList);
                             if (pageCount >= 10) {
-                                refreshlayout.n();
+                                refreshlayout.finishLoadMore();
                             }
                         }
                         if (pageCount < 10) {
-                            refreshlayout.m();
+                            refreshlayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
                     if (isRefresh) {
-                        refreshlayout.o();
+                        refreshlayout.finishRefresh();
                     } else {
-                        refreshlayout.n();
+                        refreshlayout.finishLoadMore();
                     }
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 mContext.dismissLoadingDialog();
                 if (isRefresh) {
-                    refreshlayout.o();
+                    refreshlayout.finishRefresh();
                 } else {
-                    refreshlayout.n();
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
@@ -782,7 +782,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            FileUtils.deleteDir(AppConstants.IMAGE_CACHE_DIR);
+            FileUtils.deleteDir(AppConstants.cachePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -801,10 +801,10 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
         params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("lat", String.valueOf(latitude));
         params.put("lng", String.valueOf(longitude));
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/uploadCoordinate.html")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/uploadCoordinate.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse bean, int id) {
                         if (bean != null && bean.m_istatus == 1) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.adapter.MessageHelperAdapter;
@@ -26,9 +26,9 @@ import com.torvania.miyou.util.EmptyViewUtil;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
@@ -37,7 +37,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.tuichat.bean.CustomNoticeMessage;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
-import d.e_2;
+import okhttp3.Call;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -92,11 +92,11 @@ public class MessageNewFriendFragment extends BaseFragment {
         mAdapter = new MessageHelperAdapter(null);
         mRvFriend.setAdapter(mAdapter);
 
-        mAdapter.a(new c_2.a_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                MessageHelperBean helperBean = mAdapter.c(position);
+                MessageHelperBean helperBean = mAdapter.getItem(position);
 
                 if (helperBean.examineType == 4) {
                     if (view.getId() != R.id.tv_welfare_agree){
@@ -125,11 +125,11 @@ public class MessageNewFriendFragment extends BaseFragment {
             }
         });
 
-        mAdapter.a(new c_2.b_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                MessageHelperBean helperBean = mAdapter.c(position);
+                MessageHelperBean helperBean = mAdapter.getItem(position);
 
                 if (helperBean.examineType != 4 && (helperBean.examineType == 1 || helperBean.examineType == 2)){
                     try {
@@ -143,16 +143,16 @@ public class MessageNewFriendFragment extends BaseFragment {
         });
 
 
-        mSrlLayout.a(new d_2() {
+        mSrlLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getMessageList(refreshLayout, true, 1);
             }
         });
 
-        mSrlLayout.a(new b_2() {
+        mSrlLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getMessageList(refreshLayout, false, mCurrentPage + 1);
 
             }
@@ -166,22 +166,22 @@ public class MessageNewFriendFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshApplyData(EventMessage event) {
-        if (TextUtils.equals(event.tag, "do_apply_friend_event") || TextUtils.equals(event.tag, "message_list_two_refresh")) {
+        if (TextUtils.equals(event.title, "do_apply_friend_event") || TextUtils.equals(event.title, "message_list_two_refresh")) {
             getMessageList(mSrlLayout, true, 1);
         }
     }
 
 
-    private void getMessageList(j refreshLayout, boolean isRefresh, int currentPage) {
+    private void getMessageList(RefreshLayout refreshLayout, boolean isRefresh, int currentPage) {
 
         Map<String, String> params = new HashMap<>();
         params.put("adminId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("page", String.valueOf(currentPage));
 
-        OkHttpUtils.e()
-                .a("http://api.backend.example:9090/chat_app/user/findMyExamines")
-                .a("param", JsonUtils.toJson(params))
-                .a().b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://api.backend.example:9090/chat_app/user/findMyExamines")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2() {
 
             @Override
             public void onResponse(Object o, int id) {
@@ -199,9 +199,9 @@ public class MessageNewFriendFragment extends BaseFragment {
                 if (response == null || response.code != 200) {
 
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
 
                 } else {
@@ -213,21 +213,21 @@ public class MessageNewFriendFragment extends BaseFragment {
 
                         if (isRefresh) {
                             mCurrentPage = 1;
-                            mAdapter.a(dataList);
-                            refreshLayout.o();
+                            mAdapter.setNewData(dataList);
+                            refreshLayout.finishRefresh();
                             if (size >= 10) {
-                                refreshLayout.k(true);//设置 是否启用上拉加载功能
+                                refreshLayout.setEnableLoadMore(true);//设置 是否启用上拉加载功能
                             }
                         } else {
                             mCurrentPage = mCurrentPage + 1;
-                            mAdapter.a((Collection) dataList);
+                            mAdapter.addData((Collection) dataList);
                             if (size >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
                         if (size < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
                     }
@@ -235,10 +235,10 @@ public class MessageNewFriendFragment extends BaseFragment {
 
                 }
 
-                if (mAdapter != null && mAdapter.j().size() > 0) {
+                if (mAdapter != null && mAdapter.getData().size() > 0) {
                     mViewEmpty.setVisibility(View.GONE);
                 } else {
-                    EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                    EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
 
                     mViewEmpty.setVisibility(View.VISIBLE);
                 }
@@ -247,22 +247,22 @@ public class MessageNewFriendFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e_2 type, Exception e, int id) {
+            public void onError(Call type, Exception e, int id) {
                 super.onError(type, e, id);
                 if (mContext == null || mContext.isFinishing()) {
                     return;
                 }
 
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
 
-                if (mAdapter != null && mAdapter.j().size() > 0) {
+                if (mAdapter != null && mAdapter.getData().size() > 0) {
                     mViewEmpty.setVisibility(View.GONE);
                 } else {
-                    EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
+                    EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
                     mViewEmpty.setVisibility(View.VISIBLE);
                 }
             }
@@ -282,10 +282,10 @@ public class MessageNewFriendFragment extends BaseFragment {
         params.put("tId", id);
         params.put("tStatus", status);
 
-        OkHttpUtils.e()
-                .a("http://api.backend.example:8080/chat_app/app/putFriendApply.html")
-                .a("param", JsonUtils.toJson(params))
-                .a().b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://api.backend.example:8080/chat_app/app/putFriendApply.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback() {
 
             @Override
             public void onResponse(Object o, int id) {
@@ -303,11 +303,11 @@ public class MessageNewFriendFragment extends BaseFragment {
                 }
 
                 if (response == null) {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                     return;
                 }
 
-                ToastUtil.show(response.m_strMessage);
+                ToastUtil.showToast(response.m_strMessage);
                 if (response.m_istatus == 1) {
                     V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(String.format("MiYouImId_%s", createId));
                     application.setFriendRemark(createName);
@@ -332,9 +332,9 @@ public class MessageNewFriendFragment extends BaseFragment {
                         CustomNoticeMessage noticeMessage = new CustomNoticeMessage();
                         noticeMessage.type = "notice";
                         noticeMessage.noticeType = "add_friend";
-                        final String customMessage = com.a.a.a_2.a(noticeMessage);
+                        final String customMessage = com.alibaba.fastjson.JSON.toJSONString(noticeMessage);
                         String desc = "自定义提示消息";
-                        ChatUtils.sendMessage(ChatMessageBuilder
+                        ChatUtils.sendMessage2(ChatMessageBuilder
                                 .buildCustomMessage(customMessage, desc, desc.getBytes()), createName, 1, createId);
 
                         EventBus.getDefault().post(new EventMessage("apply_add_friend"));
@@ -346,7 +346,7 @@ public class MessageNewFriendFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e_2 type, Exception e, int id) {
+            public void onError(Call type, Exception e, int id) {
                 super.onError(type, e, id);
                 if (mContext != null) {
                     mContext.dismissLoadingDialog();
@@ -369,10 +369,10 @@ public class MessageNewFriendFragment extends BaseFragment {
         params.put("exmaineStatus", status);
         params.put("content", "");
 
-        OkHttpUtils.e()
-                .a("http://api.backend.example:9090/chat_app/user/putExamine")
-                .a("param", JsonUtils.toJson(params))
-                .a().b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://api.backend.example:9090/chat_app/user/putExamine")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2() {
 
             @Override
             public void onResponse(Object o, int id) {
@@ -390,15 +390,15 @@ public class MessageNewFriendFragment extends BaseFragment {
                 }
 
                 if (response == null) {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                     return;
                 }
 
-                ToastUtil.show(response.msg);
+                ToastUtil.showToast(response.msg);
                 if (response.code == 200) {
                     if (TextUtils.equals("1", status)) {
                         if (examineType == 3){
-                            ChatUtils.joinGroup(groupId, new V2TIMCallback() {
+                            ChatUtils.joinGroup2(groupId, new V2TIMCallback() {
                                 @Override
                                 public void onSuccess() {
 
@@ -419,7 +419,7 @@ public class MessageNewFriendFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e_2 type, Exception e, int id) {
+            public void onError(Call type, Exception e, int id) {
                 super.onError(type, e, id);
                 if (mContext != null) {
                     mContext.dismissLoadingDialog();
@@ -438,10 +438,10 @@ public class MessageNewFriendFragment extends BaseFragment {
         params.put("welfareId", id);
         params.put("status", status);
 
-        OkHttpUtils.e()
-                .a("http://api.backend.example:9090/chat_app/user/agreeWelfare")
-                .a("param", JsonUtils.toJson(params))
-                .a().b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://api.backend.example:9090/chat_app/user/agreeWelfare")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2() {
 
             @Override
             public void onResponse(Object o, int id) {
@@ -459,19 +459,19 @@ public class MessageNewFriendFragment extends BaseFragment {
                 }
 
                 if (response == null) {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                     return;
                 }
 
                 if (response.code == 200) {
                     getMessageList(mSrlLayout, true, 1);
                 }else {
-                    ToastUtil.show(response.msg);
+                    ToastUtil.showToast(response.msg);
                 }
             }
 
             @Override
-            public void onError(e_2 type, Exception e, int id) {
+            public void onError(Call type, Exception e, int id) {
                 super.onError(type, e, id);
                 if (mContext != null) {
                     mContext.dismissLoadingDialog();
@@ -480,7 +480,7 @@ public class MessageNewFriendFragment extends BaseFragment {
                     return;
                 }
 
-                ToastUtil.show(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }

@@ -28,7 +28,7 @@ import com.torvania.miyou.view.SpaceItemDecoration2;
 import com.torvania.miyou.view.recycle.BaseRecycleAdapter;
 import com.torvania.miyou.view.recycle.RecycleViewHolder;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,17 +78,17 @@ public class MeuSVipFragment extends BaseFragment implements View.OnClickListene
         meuSVipAdapter = new SvipListAdapter(vipBeanList);
         rvSvip.setAdapter(meuSVipAdapter);
 
-        meuSVipAdapter.a(new c_2.a_2() {
+        meuSVipAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_root) {
-                    List<VipBean> list = meuSVipAdapter.j();
+                    List<VipBean> list = meuSVipAdapter.getData();
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).isSelected = false;
                     }
-                    meuSVipAdapter.c(position).isSelected = true;
-                    showprice = String.valueOf(meuSVipAdapter.c(position).t_money);
-                    payid = meuSVipAdapter.c(position).t_id;
+                    meuSVipAdapter.getItem(position).isSelected = true;
+                    showprice = String.valueOf(meuSVipAdapter.getItem(position).t_money);
+                    payid = meuSVipAdapter.getItem(position).t_id;
                     meuSVipAdapter.notifyDataSetChanged();
                     btnOpensvip.setText("¥" + showprice + "立即开通");
                 }
@@ -104,7 +104,7 @@ public class MeuSVipFragment extends BaseFragment implements View.OnClickListene
         BaseRecycleAdapter rightsAdapter = new BaseRecycleAdapter(
                 new BaseRecycleAdapter.ItemConfig(R.layout.item_vip_rights_interests, SVipRightsItem.class)) {
             @Override
-            public void convert(RecycleViewHolder holder, Object object) {
+            public void bindItem(RecycleViewHolder holder, Object object) {
                 SVipRightsItem item = (SVipRightsItem) object;
                 ((TextView) holder.getView(R.id.title_tv)).setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0, item.iconRes, 0, 0);
@@ -114,7 +114,7 @@ public class MeuSVipFragment extends BaseFragment implements View.OnClickListene
         };
         rvSvipinterests.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvSvipinterests.setAdapter(rightsAdapter);
-        rightsAdapter.setData(getRightsInterests());
+        rightsAdapter.setItems(getRightsInterests());
         rvSvipinterests.setNestedScrollingEnabled(false);
     }
 
@@ -142,7 +142,7 @@ public class MeuSVipFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.btn_opensvip:
                 if (!ckCheckagreement.isChecked()) {
-                    ToastUtil.show("请先同意会员服务协议");
+                    ToastUtil.showToast("请先同意会员服务协议");
                     return;
                 }
                 OpenVipDialog openVipDialog = new OpenVipDialog(mContext, payid);
@@ -157,8 +157,8 @@ public class MeuSVipFragment extends BaseFragment implements View.OnClickListene
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         map.put("t_vip_type", "2");
-        OkHttpUtils.e().a("http://app.chatservice.example:8080/chat_app/app/getVIPSetMealList.html")
-                .a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.chatservice.example:8080/chat_app/app/getVIPSetMealList.html")
+                .addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 BaseListResponse<VipBean> responseBean = (BaseListResponse<VipBean>) response;
@@ -177,7 +177,7 @@ public class MeuSVipFragment extends BaseFragment implements View.OnClickListene
                         payid = resultList.get(0).t_id;
                         btnOpensvip.setText("¥" + showprice + "立即开通");
                     }
-                    meuSVipAdapter.a(resultList);
+                    meuSVipAdapter.setNewData(resultList);
                 }
             }
         });

@@ -28,7 +28,7 @@ import com.torvania.miyou.view.SpaceItemDecoration2;
 import com.torvania.miyou.view.recycle.BaseRecycleAdapter;
 import com.torvania.miyou.view.recycle.RecycleViewHolder;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,17 +78,17 @@ public class MeuVipFragment extends BaseFragment implements View.OnClickListener
         meuVipAdapter = new VipListAdapter(vipBeanList);
         rvVip.setAdapter(meuVipAdapter);
 
-        meuVipAdapter.a(new c_2.a_2() {
+        meuVipAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_root) {
-                    List<VipBean> list = meuVipAdapter.j();
+                    List<VipBean> list = meuVipAdapter.getData();
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).isSelected = false;
                     }
-                    meuVipAdapter.c(position).isSelected = true;
-                    showprice = String.valueOf(meuVipAdapter.c(position).t_money);
-                    payid = meuVipAdapter.c(position).t_id;
+                    meuVipAdapter.getItem(position).isSelected = true;
+                    showprice = String.valueOf(meuVipAdapter.getItem(position).t_money);
+                    payid = meuVipAdapter.getItem(position).t_id;
                     meuVipAdapter.notifyDataSetChanged();
                     btnOpenvip.setText("¥" + showprice + "立即开通");
                 }
@@ -104,7 +104,7 @@ public class MeuVipFragment extends BaseFragment implements View.OnClickListener
         BaseRecycleAdapter rightsAdapter = new BaseRecycleAdapter(
                 new BaseRecycleAdapter.ItemConfig(R.layout.item_vip_rights_interests, VipRightsItem.class)) {
             @Override
-            public void convert(RecycleViewHolder holder, Object object) {
+            public void bindItem(RecycleViewHolder holder, Object object) {
                 VipRightsItem item = (VipRightsItem) object;
                 ((TextView) holder.getView(R.id.title_tv)).setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0, item.iconRes, 0, 0);
@@ -114,7 +114,7 @@ public class MeuVipFragment extends BaseFragment implements View.OnClickListener
         };
         rvVipinterests.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvVipinterests.setAdapter(rightsAdapter);
-        rightsAdapter.setData(getRightsInterests());
+        rightsAdapter.setItems(getRightsInterests());
         rvVipinterests.setNestedScrollingEnabled(false);
     }
 
@@ -144,7 +144,7 @@ public class MeuVipFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.btn_openvip:
                 if (!ckCheckagreement.isChecked()) {
-                    ToastUtil.show("请先同意会员服务协议");
+                    ToastUtil.showToast("请先同意会员服务协议");
                     return;
                 }
                 OpenVipDialog openVipDialog = new OpenVipDialog(mContext, payid);
@@ -159,8 +159,8 @@ public class MeuVipFragment extends BaseFragment implements View.OnClickListener
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         map.put("t_vip_type", "0");
-        OkHttpUtils.e().a("http://app.chatservice.example:8080/chat_app/app/getVIPSetMealList.html")
-                .a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.chatservice.example:8080/chat_app/app/getVIPSetMealList.html")
+                .addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 BaseListResponse<VipBean> responseBean = (BaseListResponse<VipBean>) response;
@@ -179,7 +179,7 @@ public class MeuVipFragment extends BaseFragment implements View.OnClickListener
                         payid = resultList.get(0).t_id;
                         btnOpenvip.setText("¥" + showprice + "立即开通");
                     }
-                    meuVipAdapter.a(resultList);
+                    meuVipAdapter.setNewData(resultList);
                 }
             }
         });

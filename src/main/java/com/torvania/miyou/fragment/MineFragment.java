@@ -113,8 +113,8 @@ public class MineFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.a(this, view);
-        EventBus.a().a(this);
+        unbinder = ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class MineFragment extends BaseFragment {
         AppBarLayout appBarLayout = getView().findViewById(R.id.app_bar);
         mTvTitle = getView().findViewById(R.id.tv_title);
         mIvEdit = getView().findViewById(R.id.modify_btn);
-        appBarLayout.a(new AppBarStateListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 if (state == AppBarState.EXPANDED) {
@@ -157,9 +157,9 @@ public class MineFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         mRvDynamic.setLayoutManager(linearLayoutManager);
         mRvDynamic.setAdapter(mDynamicAdapter);
-        mDynamicAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        mDynamicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(getContext(), UserNewSelfActiveActivity.class));
 
             }
@@ -233,7 +233,7 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), MyWalletActivity.class));
                 break;
             case R.id.rl_service:
-                ChatUtils.startChat("502", "客服中心");
+                ChatUtils.openC2CChat("502", "客服中心");
                 break;
             case R.id.rl_chat_setting:
                 startActivity(new Intent(getContext(), ChatSettingActivity.class));
@@ -267,17 +267,17 @@ public class MineFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> list = new ArrayList<>();
             //需要动态申请的权限集合
-            if (ActivityCompat.b(getActivity(),
+            if (ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
-            if (ActivityCompat.b(getActivity(),
+            if (ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
-            if (ActivityCompat.b(getActivity(),
+            if (ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 list.add(Manifest.permission.CAMERA);
             }
@@ -312,13 +312,13 @@ public class MineFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (ActivityCompat.b(getActivity(),
+            if (ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     &&
-                    ActivityCompat.b(getActivity(),
+                    ActivityCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     &&
-                    ActivityCompat.b(getActivity(),
+                    ActivityCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 switch (clicknum) {
                     case 1:
@@ -383,19 +383,19 @@ public class MineFragment extends BaseFragment {
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage message) {
-        if (TextUtils.equals("user_upload_album_refresh", message.action)
-                || TextUtils.equals("mask_home_video_list_refresh", message.action)) {//刷新相册
+        if (TextUtils.equals("user_upload_album_refresh", message.title)
+                || TextUtils.equals("mask_home_video_list_refresh", message.title)) {//刷新相册
             getAlbumList();
-        } else if (TextUtils.equals("dynamic_refresh", message.action)
-                || TextUtils.equals("dynamic_delete_refresh", message.action)) {//刷新动态
+        } else if (TextUtils.equals("dynamic_refresh", message.title)
+                || TextUtils.equals("dynamic_delete_refresh", message.title)) {//刷新动态
             getActiveList();
 
-        } else if (TextUtils.equals(message.action, "recharge_chognzhi_refresh") || TextUtils.equals(message.action, "user_info_refresh")) {
+        } else if (TextUtils.equals(message.title, "recharge_chognzhi_refresh") || TextUtils.equals(message.title, "user_info_refresh")) {
             // 充值成功，刷新头部
             getInfo();
-        } else if (TextUtils.equals(message.action, "vip_recharge_result")) {
+        } else if (TextUtils.equals(message.title, "vip_recharge_result")) {
             //vip充值成功刷新信息
             getInfo();
         }
@@ -482,10 +482,10 @@ public class MineFragment extends BaseFragment {
 
         MyRoundImageView headIv = getView().findViewById(R.id.head_iv);
         headIv.setBorderWidth(3);
-        headIv.setBorderColor(ContextCompat.c(mContext, R.color.white));
+        headIv.setBorderColor(ContextCompat.getColor(mContext, R.color.white));
         headIv.setShapeType(0);
-        Glide.a(mContext).a(AppManager.getInstance().getUserInfo().headUrl)
-                .b(R.drawable.default_head).a(headIv);
+        Glide.with(mContext).load(AppManager.getInstance().getUserInfo().headUrl)
+                .placeholder(R.drawable.default_head).into(headIv);
 
         mIvTopBg = getView().findViewById(R.id.iv_top_bg);
         mIvTopBg.setOnClickListener(new View.OnClickListener() {
@@ -515,11 +515,11 @@ public class MineFragment extends BaseFragment {
             }
 
             if (!TextUtils.isEmpty(mainpicurl) && !TextUtils.equals(mainpicurl, userCenterBean.mainImg)) {
-                Glide.a(mContext).a(mainpicurl).b(R.drawable.icon_userbg).g().a(mIvTopBg);
+                Glide.with(mContext).load(mainpicurl).placeholder(R.drawable.icon_userbg).centerCrop().into(mIvTopBg);
             } else if (!TextUtils.isEmpty(userCenterBean.mainImg)) { //封面
-                Glide.a(mContext).a(userCenterBean.mainImg).b(R.drawable.icon_userbg).g().a(mIvTopBg);
+                Glide.with(mContext).load(userCenterBean.mainImg).placeholder(R.drawable.icon_userbg).centerCrop().into(mIvTopBg);
             } else {
-                Glide.a(mContext).a(userCenterBean.userHeadImg).b(R.drawable.icon_userbg).g().a(mIvTopBg);
+                Glide.with(mContext).load(userCenterBean.userHeadImg).placeholder(R.drawable.icon_userbg).centerCrop().into(mIvTopBg);
 
             }
 
@@ -598,7 +598,7 @@ public class MineFragment extends BaseFragment {
             }
             TextView signTv = getView().findViewById(R.id.sign_tv);
             signTv.setText(lazy);
-            ChatUtils.updateUserProfile(userCenterBean.userHeadImg, userCenterBean.userNickName,
+            ChatUtils.updateSelfProfile(userCenterBean.userHeadImg, userCenterBean.userNickName,
                     userCenterBean.userSuperVip == 0 ? 1 : 0, userCenterBean.userVip == 0 ? 1 : 0
                     , userCenterBean.userSex == 1 ? 1 : 2);
 
@@ -620,7 +620,7 @@ public class MineFragment extends BaseFragment {
     private void receiveRedPacket() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://app.example:8080/chat_app/app/getRedPacketCount.html").a("param", JsonUtils.buildParam(params)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/getRedPacketCount.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseResponse<RedCountBean>) response, id);
@@ -636,8 +636,8 @@ public class MineFragment extends BaseFragment {
                         && response.m_object.total > 0) {
 
                     Map<String, Object> params1 = new HashMap<>();
-                    params1.put("userId", mContext.getCurrentUserId());
-                    OkHttpUtils.e().a("http://app.example:8080/chat_app/app/receiveRedPacket.html").a("param", JsonUtils.buildParam(params1)).a().b(new ResponseCallback() {
+                    params1.put("userId", mContext.getUserId_2());
+                    OkHttpUtils.post().url("http://app.example:8080/chat_app/app/receiveRedPacket.html").addParams("param", JsonUtils.toJson(params1)).build().execute(new ResponseCallback() {
                         @Override
                         public void onResponse(Object response, int id) {
                             handleResponse((BaseResponse<ReceiveRedBean>) response, id);
@@ -663,7 +663,7 @@ public class MineFragment extends BaseFragment {
     private void getInfo() {
         Map<String, Object> param = new HashMap<>();
         param.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/user/userCenter").a("param", JsonUtils.buildParam(param)).a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/user/userCenter").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseNewResponse<UserInfoData>) response, id);
@@ -681,14 +681,14 @@ public class MineFragment extends BaseFragment {
                     UserInfoData result = response.data;
                     userCenterBean = result;
                     if (result != null) {
-                        UserPrefs.saveVip(mContext, result.userVip, result.userSuperVip);
-                        UserPrefs.saveAddress(mContext, result.userAddress);
+                        UserPrefs.saveVipStatus(mContext, result.userVip, result.userSuperVip);
+                        UserPrefs.saveUserAddress(mContext, result.userAddress);
 
                         UserPrefs.saveConstellation(mContext, result.userConstellation);
                         UserPrefs.saveSex(mContext, result.userSex);
                         UserPrefs.saveAge(mContext, String.valueOf(result.userAge));
 
-                        String headerUrl = UserPrefs.getUserInfo(mContext).headUrl;
+                        String headerUrl = UserPrefs.loadUserInfo(mContext).headUrl;
                         if (TextUtils.isEmpty(headerUrl) || !headerUrl.equals(result.userHeadImg)) {
                             UserPrefs.saveHeadUrl(mContext, result.userHeadImg);
                             if (!TextUtils.isEmpty(result.userHeadImg)) {
@@ -697,12 +697,12 @@ public class MineFragment extends BaseFragment {
                         }
 
                         String nickName = result.userNickName;
-                        String prefsNickName = UserPrefs.getUserInfo(mContext).nickName;
+                        String prefsNickName = UserPrefs.loadUserInfo(mContext).nickName;
                         if (TextUtils.isEmpty(prefsNickName) || !prefsNickName.equals(nickName)) {
                             UserPrefs.saveNickName(mContext, nickName);
                             AppManager.getInstance().getUserInfo().nickName = nickName;
                         }
-                        ChatUtils.updateUserProfile(result.userHeadImg, result.userNickName,
+                        ChatUtils.updateSelfProfile(result.userHeadImg, result.userNickName,
                                 result.userSuperVip == 0 ? 1 : 0, result.userVip == 0 ? 1 : 0
                                 , result.userSex == 1 ? 1 : 2);
                         refreshUser();
@@ -721,7 +721,7 @@ public class MineFragment extends BaseFragment {
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("page", 1);
         params.put("type", -1);
-        OkHttpUtils.e().a("http://app.example:8080/chat_app/app/getMyAnnualAlbum.html").a("param", JsonUtils.buildParam(params)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/getMyAnnualAlbum.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseResponse<AlbumResponseBean<AlbumBean>>) response, id);
@@ -739,7 +739,7 @@ public class MineFragment extends BaseFragment {
                         mineRv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                         MineAlbumAdapter mineAlbumAdapter = new MineAlbumAdapter(mContext);
                         mineRv.setAdapter(mineAlbumAdapter);
-                        mineAlbumAdapter.setData(object.data);
+                        mineAlbumAdapter.setAlbums(object.data);
                     }
                 }
             }
@@ -751,8 +751,8 @@ public class MineFragment extends BaseFragment {
      */
     private void getVerifyStatus() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", mContext.getCurrentUserId());
-        OkHttpUtils.e().a("http://app.example:8080/chat_app/app/getUserIsIdentification.html").a("param", JsonUtils.buildParam(params)).a().b(new ResponseCallback() {
+        params.put("userId", mContext.getUserId_2());
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/getUserIsIdentification.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseResponse<VerifyBean>) response, id);
@@ -792,7 +792,7 @@ public class MineFragment extends BaseFragment {
         param.put("page", 1);
         param.put("current", 10);
         param.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/message/getDynamic").a("param", JsonUtils.buildParam(param)).a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/message/getDynamic").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseNewResponse<List<UserInfosDynamicBean>>) response, id);
@@ -812,9 +812,9 @@ public class MineFragment extends BaseFragment {
                                 userDynamicList.add(dynamicBean.get(i));
                             }
                         }
-                        mDynamicAdapter.a(userDynamicList);
+                        mDynamicAdapter.setNewData(userDynamicList);
                     } else {
-                        mDynamicAdapter.a((List) null);
+                        mDynamicAdapter.setNewData((List) null);
                     }
                 }
             }
@@ -842,12 +842,12 @@ public class MineFragment extends BaseFragment {
         if (!file.exists()) {
             return;
         }
-        OkHttpUtils.e()
-                .a("http://app.example:8080/chat_app/share/uploadFileOSS.html")
-                .a("file", "image.jpg", file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.example:8080/chat_app/share/uploadFileOSS.html")
+                .addFile("file", "image.jpg", file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseResponse<List<UploadFileBean>>) response, id);
@@ -861,7 +861,7 @@ public class MineFragment extends BaseFragment {
                     public void onError(Call call, Exception exception, int id) {
                         super.onError(call, exception, id);
                         mContext.dismissLoadingDialog();
-                        ToastUtil.show("上传失败了哟");
+                        ToastUtil.showToast("上传失败了哟");
                     }
                 });
 
@@ -872,13 +872,13 @@ public class MineFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("adminId", userId);
         params.put("mainCoverImg", coverImg);
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/user/setMainCoverImg").a("param", JsonUtils.buildParam(params))
-                .a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/user/setMainCoverImg").addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 BaseNewResponse mResponse = (BaseNewResponse) response;
                 mainpicurl = coverImg;
-                Glide.a(mContext).a(mResponse.data).b(R.drawable.icon_userbg).g().a(mIvTopBg);
+                Glide.with(mContext).load(mResponse.data).placeholder(R.drawable.icon_userbg).centerCrop().into(mIvTopBg);
                 mContext.dismissLoadingDialog();
             }
 
@@ -886,7 +886,7 @@ public class MineFragment extends BaseFragment {
             public void onError(Call call, Exception exception, int id) {
                 super.onError(call, exception, id);
                 mContext.dismissLoadingDialog();
-                ToastUtil.show("封面上传失败了哟");
+                ToastUtil.showToast("封面上传失败了哟");
             }
         });
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.MineDynamicAdapter;
 import com.torvania.miyou.base.AppManager;
@@ -16,11 +16,11 @@ import com.torvania.miyou.base.BaseFragment;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.UserInfosDynamicBean;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.videoplay.PlayerActivity;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -41,48 +41,48 @@ public class MineNewDynamicFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
         super.initView(v, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mRvDynamic = v.findViewById(R.id.rv_mine_dynamic);
         mRvDynamic.setLayoutManager(new LinearLayoutManager(getActivity()));
         mDynamicAdapter = new MineDynamicAdapter(null);
         mRvDynamic.setAdapter(mDynamicAdapter);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvDynamic, false);
-        mDynamicAdapter.d(emptyView);
+        mDynamicAdapter.setEmptyView(emptyView);
         //第一次获取数据
         getDataList(null, true, 1);
         //点击空白处，进入动态详情
-        mDynamicAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        mDynamicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                UserInfosDynamicBean item = (UserInfosDynamicBean) adapter.c(position);
+                UserInfosDynamicBean item = (UserInfosDynamicBean) adapter.getItem(position);
                 DynamicDetailsActivity.startActivity(mContext, item.id + "", item.userId+"");
             }
         });
         //点击图片预览大图，点击视频封面播放视频
-        mDynamicAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        mDynamicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                UserInfosDynamicBean item = (UserInfosDynamicBean) adapter.c(position);
+                UserInfosDynamicBean item = (UserInfosDynamicBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_dynamic_file:
                         List<String> images = new ArrayList<>();
                         images.add(item.imgList.get(0).imgUrl);
 
                         cc.shinichi.library.ImagePreview
-                                .a()
-                                .a(mContext)
-                                .a(images)
-                                .a(0)
-                                .a(true)
-                                .b(true)
-                                .c(true).B();
+                                .getInstance()
+                                .setContext(mContext)
+                                .setImageList(images)
+                                .setIndex(0)
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true).start();
                         break;
                     case R.id.iv_dynamic_file1:
                     case R.id.iv_dynamic_file2:
@@ -90,13 +90,13 @@ public class MineNewDynamicFragment extends BaseFragment {
                         images2.add(item.imgList.get(0).imgUrl);
                         images2.add(item.imgList.get(1).imgUrl);
                         cc.shinichi.library.ImagePreview
-                                .a()
-                                .a(mContext)
-                                .a(images2)
-                                .a(view.getId() == R.id.iv_dynamic_file1 ? 0 : 1)
-                                .a(true)
-                                .b(true)
-                                .c(true).B();
+                                .getInstance()
+                                .setContext(mContext)
+                                .setImageList(images2)
+                                .setIndex(view.getId() == R.id.iv_dynamic_file1 ? 0 : 1)
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true).start();
                         break;
                     case R.id.iv_dynamic_video_cover:
                         PlayerActivity.start(mContext, item.fileUrl, item.userNickName, item.coverImg, false);
@@ -105,7 +105,7 @@ public class MineNewDynamicFragment extends BaseFragment {
             }
         });
         //加载更多
-        mDynamicAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mDynamicAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 getDataList(null, false, mPageNo + 1);
@@ -114,9 +114,9 @@ public class MineNewDynamicFragment extends BaseFragment {
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventMessage event) {
-        if (TextUtils.equals(event.type, "dynamic_refresh_comment")) {
+        if (TextUtils.equals(event.title, "dynamic_refresh_comment")) {
             getDataList(null, true, 1);
         }
     }
@@ -130,11 +130,11 @@ public class MineNewDynamicFragment extends BaseFragment {
         map.put("page", page);
         map.put("current", 10);
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/message/getDynamic")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<UserInfosDynamicBean>>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/message/getDynamic")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<UserInfosDynamicBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<UserInfosDynamicBean>> response, int id) {
                         if (response == null || response.code != 200) {
@@ -145,16 +145,16 @@ public class MineNewDynamicFragment extends BaseFragment {
                         int count = list.size();
                         if (isRefresh) {
                             mPageNo = 1;
-                            mDynamicAdapter.a(list);
+                            mDynamicAdapter.setNewData(list);
                         } else {
                             mPageNo++;
-                            mDynamicAdapter.a((Collection) list);
+                            mDynamicAdapter.addData((Collection) list);
                             if (count >= 10) {
-                                mDynamicAdapter.i();
+                                mDynamicAdapter.loadMoreComplete();
                             }
                         }
                         if (count < 10) {
-                            mDynamicAdapter.h();
+                            mDynamicAdapter.loadMoreEnd();
                         }
                     }
                 });

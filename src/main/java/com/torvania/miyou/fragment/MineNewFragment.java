@@ -118,7 +118,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mIvTopBg = view.findViewById(R.id.iv_top_bg);
         mMrivHeader = view.findViewById(R.id.mriv_header);
         mTvName = view.findViewById(R.id.tv_user_name);
@@ -164,9 +164,9 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage event) {
-        if (TextUtils.equals(event.action, "recharge_chognzhi_refresh") || TextUtils.equals(event.action, "user_info_refresh")) {
+        if (TextUtils.equals(event.title, "recharge_chognzhi_refresh") || TextUtils.equals(event.title, "user_info_refresh")) {
             getUserData();
-        } else if (TextUtils.equals(event.action, "vip_recharge_result")) {
+        } else if (TextUtils.equals(event.title, "vip_recharge_result")) {
             getUserData();
         }
     }
@@ -191,9 +191,9 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                 if (popupView == null) {
                     MineSetView setView = new MineSetView(mContext);
                     popupView = new XPopup.Builder(mContext)
-                            .a(Boolean.valueOf(true))
+                            .hasShadowBg(Boolean.valueOf(true))
                             .popupPosition(PopupPosition.Right)
-                            .a(false)
+                            .enableDrag(false)
                             .asCustom(setView);
 
                     setView.setCheckUpdate(new MineSetView.CheckUpdateListener() {
@@ -206,7 +206,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                         }
                     });
                 }
-                popupView.i();
+                popupView.show();
                 break;
             case R.id.ll_album: //相册
                 UserAlbumListActivity.start(getContext(), "相册", 0);
@@ -411,7 +411,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                     showUpdateDialog(updateBean);
                 }
             } else {
-                ToastUtil.showMessage("拒绝权限将无法执行该操作~");
+                ToastUtil.showToast("拒绝权限将无法执行该操作~");
             }
         }
     }
@@ -445,7 +445,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
      * 用统一图片压缩方式Luban压缩
      */
     private void compressImageWithLuBan(String realPath) {
-        MediaPicker.compressImageKeepDir(getActivity(), realPath, AppConstants.IMAGE_COMPRESS_DIR, new CompressListener() {
+        MediaPicker.compressImageKeepDir(getActivity(), realPath, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
 
@@ -454,10 +454,10 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onSuccess(File file) {
                 if (file != null) {
-                    OkHttpUtils.e().url("http://app.service.example:8080/chat_app/share/uploadFileOSS.html")
+                    OkHttpUtils.post().url("http://app.service.example:8080/chat_app/share/uploadFileOSS.html")
                             .addFile("file", "image.jpg", file)
-                            .b("Content-Type", "multipart/form-data;")
-                            .build().b(new ResponseCallback() {
+                            .addHeader("Content-Type", "multipart/form-data;")
+                            .build().execute(new ResponseCallback() {
                         @Override
                         public void onResponse(Object response, int id) {
                             BaseResponse<List<UploadFileBean>> object = (BaseResponse<List<UploadFileBean>>) response;
@@ -470,7 +470,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                             if (mContext != null) {
                                 mContext.dismissLoadingDialog();
                             }
-                            ToastUtil.showMessage("上传失败了哟");
+                            ToastUtil.showToast("上传失败了哟");
                         }
                     });
                 } else {
@@ -483,7 +483,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showContextMessage(getActivity(), R.string.choose_picture_failed);
+                ToastUtil.showToastResWithContext(getActivity(), R.string.choose_picture_failed);
                 if (mContext != null) {
                     mContext.dismissLoadingDialog();
                 }
@@ -498,9 +498,9 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
     private void getUserData() {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().url("http://app.service.example:9090/chat_app/user/userCenter")
-                .a("param", JsonUtils.buildParam(map))
-                .build().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.service.example:9090/chat_app/user/userCenter")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 BaseNewResponse<UserInfoData> object = (BaseNewResponse<UserInfoData>) response;
@@ -513,9 +513,9 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                     mUserInfo = object.data;
                     if (mUserInfo != null) { // 用户相关的基本信息字段保存
                         // 是否为vip用户
-                        UserPrefs.saveVipState(mContext, mUserInfo.userVip, mUserInfo.userSuperVip);
+                        UserPrefs.saveVipStatus(mContext, mUserInfo.userVip, mUserInfo.userSuperVip);
                         // 用户的地址
-                        UserPrefs.saveAddress(mContext, mUserInfo.userAddress);
+                        UserPrefs.saveUserAddress(mContext, mUserInfo.userAddress);
                         // 用户星座
                         UserPrefs.saveConstellation(mContext, mUserInfo.userConstellation);
                         // 用户性别
@@ -524,7 +524,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                         UserPrefs.saveAge(mContext, String.valueOf(mUserInfo.userAge));
 
                         // 如果用户头像发生变化,则保存到本地
-                        String headImgUrl = UserPrefs.getUserInfo(mContext).headUrl;
+                        String headImgUrl = UserPrefs.loadUserInfo(mContext).headUrl;
                         if (TextUtils.isEmpty(headImgUrl) || !headImgUrl.equals(mUserInfo.userHeadImg)) {
                             UserPrefs.saveHeadUrl(mContext, mUserInfo.userHeadImg);
                             // 给单例的用户赋值
@@ -534,7 +534,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                         }
                         // 用户昵称
                         String nickName = mUserInfo.userNickName;
-                        String preNickName = UserPrefs.getUserInfo(mContext).nickName;
+                        String preNickName = UserPrefs.loadUserInfo(mContext).nickName;
                         if (TextUtils.isEmpty(preNickName) || !preNickName.equals(nickName)) {
                             UserPrefs.saveNickName(mContext, nickName);
                             // 给单例的用户赋值
@@ -545,18 +545,18 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                         ChatUtils.updateSelfProfile(mUserInfo.userHeadImg, mUserInfo.userNickName, mUserInfo.userSuperVip == 0 ? 1 : 0, mUserInfo.userVip == 0 ? 1 : 0, mUserInfo.userSex == 1 ? 1 : 2);
 
                         mMrivHeader.setBorderWidth(2);
-                        mMrivHeader.setBorderColor(ContextCompat.c(mContext, R.color.white));
+                        mMrivHeader.setBorderColor(ContextCompat.getColor(mContext, R.color.white));
                         mMrivHeader.setCornerRadius(0);
-                        Glide.with(mContext).load(AppManager.getInstance().getUserInfo().headUrl).b(R.drawable.icon_default_rabbit).g()
+                        Glide.with(mContext).load(AppManager.getInstance().getUserInfo().headUrl).placeholder(R.drawable.icon_default_rabbit).centerCrop()
                                 .into(mMrivHeader);
                         mTvName.setText(AppManager.getInstance().getUserInfo().nickName);
                         String signString = TextUtils.isEmpty(mUserInfo.userAutograph) ? getString(R.string.lazy) : mUserInfo.userAutograph;
                         mTvSign.setText(signString);
 
                         if (!TextUtils.isEmpty(mUserInfo.mainImg)) {
-                            Glide.with(mContext).load(mUserInfo.mainImg).b(R.drawable.icon_userbg).g().into(mIvTopBg);
+                            Glide.with(mContext).load(mUserInfo.mainImg).placeholder(R.drawable.icon_userbg).centerCrop().into(mIvTopBg);
                         } else {
-                            Glide.with(mContext).load(mUserInfo.userHeadImg).b(R.drawable.icon_userbg).g().into(mIvTopBg);
+                            Glide.with(mContext).load(mUserInfo.userHeadImg).placeholder(R.drawable.icon_userbg).centerCrop().into(mIvTopBg);
                         }
 
                         if(mUserInfo.isBar == 1){
@@ -577,10 +577,10 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
      */
     private void getVerifyIdentityInfo() {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", mContext.getCurrentUserId());
-        OkHttpUtils.e().url("http://app.service.example:9090/chat_app/user/getUserIsIdentification")
-                .a("param", JsonUtils.buildParam(map))
-                .build().b(new ResponseCallback2() {
+        map.put("adminId", mContext.getUserId_2());
+        OkHttpUtils.post().url("http://app.service.example:9090/chat_app/user/getUserIsIdentification")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 BaseNewResponse<Object> object = (BaseNewResponse<Object>) response;
@@ -588,7 +588,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
                 if (object != null && object.code == 200 && object.data != null) {
-                    int idCardIdentity = com.a.a.a_2.b(object.data.toString()).g("idCardIdentity");
+                    int idCardIdentity = com.alibaba.fastjson.JSON.parseObject(object.data.toString()).getIntValue("idCardIdentity");
                     // 0 未认证  1 通过  2 审核中
                     switch (idCardIdentity) {
                         case 0:
@@ -620,9 +620,9 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", userId);
         map.put("mainCoverImg", imgUrl);
-        OkHttpUtils.e().url("http://app.service.example:9090/chat_app/user/setMainCoverImg")
-                .a("param", JsonUtils.buildParam(map))
-                .build().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.service.example:9090/chat_app/user/setMainCoverImg")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 BaseNewResponse object = (BaseNewResponse) response;
@@ -631,12 +631,12 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                 }
                 if (object != null) {
                     if (object.code == 200) {
-                        Glide.with(mContext).load(object.data).b(R.drawable.icon_userbg).g().into(mIvTopBg);
+                        Glide.with(mContext).load(object.data).placeholder(R.drawable.icon_userbg).centerCrop().into(mIvTopBg);
                     } else {
-                        ToastUtil.showMessage(object.msg);
+                        ToastUtil.showToast(object.msg);
                     }
                 } else {
-                    ToastUtil.showMessageRes(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                 }
             }
 
@@ -646,7 +646,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                 if (mContext != null) {
                     mContext.dismissLoadingDialog();
                 }
-                ToastUtil.showMessageRes(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -757,11 +757,11 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
     private void downloadApkFile(UpdateBean bean, Dialog dialog, Button btnUpdate) {
         String url = bean.t_download_url;
         if (TextUtils.isEmpty(url)) {
-            ToastUtil.showContextMessage(mContext, R.string.update_fail);
+            ToastUtil.showToastResWithContext(mContext, R.string.update_fail);
             return;
         }
 
-        File baseFile = new File(FileUtils.BASE_DIR);
+        File baseFile = new File(FileUtils.appPath);
         // 目录不存在则创建
         if (!baseFile.exists()) {
             if (!baseFile.mkdir()) {
@@ -769,16 +769,16 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
             }
         }
 
-        File file = new File(AppConstants.APK_DOWNLOAD_DIR);
+        File file = new File(AppConstants.updatePath);
         if (!file.exists()) {
             if (!file.mkdir()) {
                 return;
             }
         } else {
-            FileUtils.clearDirectory(file.getPath());
+            FileUtils.deleteDir(file.getPath());
         }
 
-        OkHttpUtils.d().url(url).build().b(new FileCallBack(AppConstants.APK_DOWNLOAD_DIR, "chatNew.apk") {
+        OkHttpUtils.get().url(url).build().execute(new FileCallBack(AppConstants.updatePath, "chatNew.apk") {
             @Override
             public void onResponse(File response, int id) {
                 try {
@@ -786,12 +786,12 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                     if (response != null && response.exists() && response.isFile() && hasSameSignatureAsApp(response)) {
                         checkIsAndroidO(response);
                     } else {
-                        ToastUtil.showContextMessage(mContext, R.string.update_fail);
+                        ToastUtil.showToastResWithContext(mContext, R.string.update_fail);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     dialog.dismiss();
-                    ToastUtil.showContextMessage(mContext, R.string.update_fail);
+                    ToastUtil.showToastResWithContext(mContext, R.string.update_fail);
                 }
             }
 
@@ -919,9 +919,9 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         map.put("version_type", "android");
-        OkHttpUtils.e().url("http://app.service.example:8080/chat_app/app/getNewVersion.html")
-                .a("param", JsonUtils.buildParam(map))
-                .build().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.service.example:8080/chat_app/app/getNewVersion.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 BaseResponse<UpdateBean> object = (BaseResponse<UpdateBean>) response;
@@ -940,7 +940,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                             if (!TextUtils.equals(currentVersion, newVersion)) {
                                 showUpdateDialog(updateBean);
                             } else {
-                                ToastUtil.showContextMessage(mContext, R.string.already_the_latest);
+                                ToastUtil.showToastResWithContext(mContext, R.string.already_the_latest);
                             }
                         }
                     }
@@ -950,7 +950,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.showContextMessage(mContext, R.string.system_error);
+                ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                 if (mContext != null) {
                     mContext.dismissLoadingDialog();
                 }
@@ -964,7 +964,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private class MinePagerAdapter extends FragmentPagerAdapter {

@@ -16,12 +16,12 @@ import com.torvania.miyou.base.BaseFragment;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.MyWalletInfoBean;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.c.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Collection;
@@ -58,28 +58,28 @@ public class NewAccountBalanceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
         super.initView(v, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mSrlView = v.findViewById(R.id.srl_view);
         mRvDynamic = v.findViewById(R.id.rv_dynamic);
         mRvDynamic.setLayoutManager(new LinearLayoutManager(mContext));
         accountBalanceAdapter = new WalletBalanceAdapter(null);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvDynamic, false);
-        accountBalanceAdapter.d(emptyView);
+        accountBalanceAdapter.setEmptyView(emptyView);
         mRvDynamic.setAdapter(accountBalanceAdapter);
         getDataList(mSrlView, true, 1);
-        mSrlView.a(new OnRefreshListener() {
+        mSrlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
-        mSrlView.a(new OnLoadMoreListener() {
+        mSrlView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, false, pageno + 1);
@@ -87,11 +87,11 @@ public class NewAccountBalanceFragment extends BaseFragment {
         });
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshListData(EventMessage message) {
-        if (TextUtils.equals("diamond_zq_list_refresh", message.type)) {
-            mYear = message.year;
-            mMonth = message.month;
+        if (TextUtils.equals("diamond_zq_list_refresh", message.title)) {
+            mYear = message.artist;
+            mMonth = message.path;
             getDataList(mSrlView, true, 1);
         }
     }
@@ -107,39 +107,39 @@ public class NewAccountBalanceFragment extends BaseFragment {
         params.put("page", page);
         params.put("current", pagesize);
         params.put("rechageType", rechageType);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/user/getMyWalletInfo")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<MyWalletInfoBean>>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/user/getMyWalletInfo")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<MyWalletInfoBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<MyWalletInfoBean>> response, int id) {
                         if (response == null || response.code != 200) {
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             return;
                         }
                         List<MyWalletInfoBean> list = response.data;
                         if (isRefresh) {
                             pageno = 1;
-                            accountBalanceAdapter.a(list);
-                            refreshLayout.o();
+                            accountBalanceAdapter.setNewData(list);
+                            refreshLayout.finishRefresh();
                             if (list == null || list.size() >= 10) {
-                                refreshLayout.k(true);// 设置了是否启用上拉加载功能
+                                refreshLayout.setEnableLoadMore(true);// 设置了是否启用上拉加载功能
                             }
                         } else {
                             pageno++;
-                            accountBalanceAdapter.a((Collection) list);
+                            accountBalanceAdapter.addData((Collection) list);
 
                             if (list == null || list.size() >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (list == null || list.size() < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 });

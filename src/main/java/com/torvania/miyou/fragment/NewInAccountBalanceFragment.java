@@ -19,8 +19,8 @@ import com.torvania.miyou.bean.MyWalletInfoBean;
 import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Collection;
@@ -89,19 +89,19 @@ public class NewInAccountBalanceFragment extends BaseFragment {
         mRvDynamic.setLayoutManager(new LinearLayoutManager(mContext));
         accountBalanceAdapter = new WalletBalanceAdapter(null);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvDynamic, false);
-        accountBalanceAdapter.d(emptyView);
+        accountBalanceAdapter.setEmptyView(emptyView);
         mRvDynamic.setAdapter(accountBalanceAdapter);
         // First load happens before the listeners are attached, using the root refresh layout.
         getDataList(mSrlView, true, 1);
-        mSrlView.a(new d_2() {
+        mSrlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j Layout) {
+            public void onRefresh(RefreshLayout Layout) {
                 getDataList(Layout, true, 1);
             }
         });
-        mSrlView.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mSrlView.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j Layout) {
+            public void onLoadMore(RefreshLayout Layout) {
                 // Requests the page after the last loaded one; pageno is not changed here, so a
                 // failed request retries the same page.
                 getDataList(Layout, false, pageno + 1);
@@ -113,14 +113,14 @@ public class NewInAccountBalanceFragment extends BaseFragment {
     public void refreshListData(EventMessage message) {
         // Any message with this action reloads from page 1 with its year and month, replacing the
         // constructor values.
-        if (TextUtils.equals("diamond_zq_list_refresh", message.action)) {
-            mYear = message.year;
-            mMonth = message.month;
+        if (TextUtils.equals("diamond_zq_list_refresh", message.title)) {
+            mYear = message.artist;
+            mMonth = message.path;
             getDataList(mSrlView, true, 1);
         }
     }
 
-    private void getDataList(j layout, boolean isRefresh, int page) {
+    private void getDataList(RefreshLayout layout, boolean isRefresh, int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
@@ -131,41 +131,41 @@ public class NewInAccountBalanceFragment extends BaseFragment {
         // changing pagesize alone desyncs the end-of-data detection.
         map.put("current", pagesize);
         map.put("rechageType", rechageType);
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/user/getMyWalletInfo")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<MyWalletInfoBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/user/getMyWalletInfo")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<MyWalletInfoBean>>>() {
                     public void onResponse(BaseNewResponse<List<MyWalletInfoBean>> response, int id) {
                         // 不足一页时标记没有更多数据
                         if (response != null && response.code == 200) {
                             List<MyWalletInfoBean> records = response.data;
                             if (isRefresh) {
                                 pageno = 1;
-                                accountBalanceAdapter.a(records);
-                                layout.o();
+                                accountBalanceAdapter.setNewData(records);
+                                layout.finishRefresh();
                                 if (records == null || records.size() >= 10) {
-                                    layout.k(true);
+                                    layout.setEnableLoadMore(true);
                                 }
                             } else {
                                 pageno++;
                                 // With null records the load-more state is not finished by n(),
                                 // only by m() below.
-                                accountBalanceAdapter.a((Collection) records);
+                                accountBalanceAdapter.addData((Collection) records);
                                 if (records == null || records.size() >= 10) {
-                                    layout.n();
+                                    layout.finishLoadMore();
                                 }
                             }
                             if (records == null || records.size() < 10) {
-                                layout.m();
+                                layout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             // On a failed or non-200 response the data and pageno stay untouched;
                             // only the matching indicator is closed.
                             if (isRefresh) {
-                                layout.o();
+                                layout.finishRefresh();
                             } else {
-                                layout.n();
+                                layout.finishLoadMore();
                             }
                         }
                     }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.UserSearchActivity;
 import com.torvania.miyou.base.BaseFragment;
-import com.torvania.miyou.fragment.replace.view.TabSelectListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -65,23 +65,23 @@ public class NewMeetFragment extends BaseFragment {
         item1Bundle.putInt("type", 1);
         Bundle item2Bundle = new Bundle();
         item2Bundle.putInt("type", 2);
-        adapter.setTabItems(new TabItem[]{
-                TabItemBuilder.create()
+        adapter.addTabs(new TabItem[]{
+                TabItemBuilder.newBuilder()
                         .setTitle("推荐")
                         .setFragmentClass(MeetAllModuleFragment.class)
-                        .setBundle(item1Bundle)
-                        .setTabListener(new TabSelectListener(mTabPagerLayout))
+                        .setArgs(item1Bundle)
+                        .setHolder(new LabelTabHolder(mTabPagerLayout))
                         .build(),
-                TabItemBuilder.create()
+                TabItemBuilder.newBuilder()
                         .setTitle("附近")
                         .setFragmentClass(MeetAllModuleFragment.class)
-                        .setBundle(item2Bundle)
-                        .setTabListener(new TabSelectListener(mTabPagerLayout))
+                        .setArgs(item2Bundle)
+                        .setHolder(new LabelTabHolder(mTabPagerLayout))
                         .build(),
         });
         // Attached after the tab items are set so the layout sees the adapter's tabs.
         mTabPagerLayout.setViewPager(mContentVp);
-        mContentVp.addOnPageChangeListener(new ViewPager.f_2() {
+        mContentVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -108,7 +108,7 @@ public class NewMeetFragment extends BaseFragment {
         // Request code 6 is forwarded to the child at the current pager index; this relies on the
         // child fragment list order matching pager positions.
         if (requestCode == 6) {
-            d_2 fragment = getChildFragmentManager().g()
+            Fragment fragment = getChildFragmentManager().getFragments()
                     .get(mContentVp.getCurrentItem());
             fragment.onActivityResult(requestCode, resultCode, data);
         }

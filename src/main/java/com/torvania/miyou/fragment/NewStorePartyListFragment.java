@@ -206,11 +206,11 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
         map.put("beginTime", beginDate);
         map.put("endTime", endDate);
 
-        String params = JsonUtils.a(map);
+        String params = JsonUtils.toJson(map);
 
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/business/getNearOrOutActivity")
-                .a("param", params)
-                .a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/business/getNearOrOutActivity")
+                .addParams("param", params)
+                .build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseNewResponse<List<ActivitsBean>>) response, id);
@@ -234,45 +234,45 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
                             mAdapter.setActivities(activitsBeanList);
 
                             if (activitsBeanList.size() > 0) {
-                                refreshLayout.j(true);
+                                refreshLayout.setEnableRefresh(true);
                             } else {
-                                refreshLayout.j(false);
+                                refreshLayout.setEnableRefresh(false);
                             }
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             // A full page (10 items, the same as pagesize) means there may be
                             // more. Load-more is switched on again after a refresh that returns
                             // one.
                             if (count >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             pageno++;
                             activitsBeanList.addAll(list);
                             mAdapter.setActivities(activitsBeanList);
                             if (count >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         // A page shorter than 10, including an empty one, is taken as the last
                         // page, so further load-more is stopped. For example, 10 then 4 items
                         // gives 14 rows and no more paging.
                         if (count < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
-                        ToastUtil.a(mContext, R.string.system_error);
+                        ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {
-                    ToastUtil.a(mContext, R.string.system_error);
+                    ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 // The empty-state view is updated only on refresh. A load-more never hides or
@@ -281,32 +281,32 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
                     if (activitsBeanList.size() > 0) {
                         mEmptyLayout.setVisibility(View.GONE);
                     } else {
-                        EmptyViewUtil.a(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                        EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                         mEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
             @Override
-            public void onError(d.e_2 request, Exception e, int id) {
+            public void onError(okhttp3.Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (mContext.isFinishing()) {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
 
                     if (activitsBeanList.size() > 0) {
                         mEmptyLayout.setVisibility(View.GONE);
                     } else {
                         // On a failed first load with no rows, load-more is closed as well as
                         // refresh, so neither indicator is left spinning.
-                        refreshLayout.n();
-                        EmptyViewUtil.a(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                        refreshLayout.finishLoadMore();
+                        EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                         mEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -412,16 +412,16 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
         final CalendarView calendarView = timeView.findViewById(R.id.calendarView);
         tvDate.setText(String.format("%s年  %s月", calendarView.getCurYear(), calendarView.getCurMonth()));
         // The selectable range runs from 1990-01-01 to the same month and day 30 years from now.
-        calendarView.a(1990, 1, 1, calendarView.getCurYear() + 30, calendarView.getCurMonth(), calendarView.getCurDay());
-        calendarView.b(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
-        beginDate = TimeUtils.d(System.currentTimeMillis());
-        endDate = TimeUtils.d(System.currentTimeMillis());
+        calendarView.setRange(1990, 1, 1, calendarView.getCurYear() + 30, calendarView.getCurMonth(), calendarView.getCurDay());
+        calendarView.scrollToCalendar(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
+        beginDate = TimeUtils.formatDate(System.currentTimeMillis());
+        endDate = TimeUtils.formatDate(System.currentTimeMillis());
 
         timeView.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(beginDate)) {
-                    ToastUtil.a("请选择日期");
+                    ToastUtil.showToast("请选择日期");
                     return;
                 }
 
@@ -449,13 +449,13 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
         timeView.findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.d();
+                calendarView.scrollToPre();
             }
         });
         timeView.findViewById(R.id.iv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.c();
+                calendarView.scrollToNext();
             }
         });
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
@@ -476,15 +476,15 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
             // second tap sets both dates to that day. Both dates always come from the same
             // Calendar.
             @Override
-            public void b(Calendar calendar, boolean isSingleSelect) {
+            public void onCalendarRangeSelect(Calendar calendar, boolean isSingleSelect) {
                 if (!isSingleSelect) {
-                    beginDate = TimeUtils.d(calendar.o());
+                    beginDate = TimeUtils.formatDate(calendar.getTimeInMillis());
                 }
-                endDate = TimeUtils.d(calendar.o());
+                endDate = TimeUtils.formatDate(calendar.getTimeInMillis());
             }
 
             @Override
-            public void a(Calendar calendar, boolean isSingleSelect) {
+            public void onSelectOutOfRange(Calendar calendar, boolean isSingleSelect) {
 
             }
         });
@@ -492,7 +492,7 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
         calendarView.post(new Runnable() {
             @Override
             public void run() {
-                calendarView.b();
+                calendarView.clearSelectRange();
             }
         });
     }
@@ -510,10 +510,10 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
         map.put("barType", 0);
         map.put("getAreaType", 2);
         map.put("activityType", activitytype);
-        String params = JsonUtils.a(map);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/business/getArea")
-                .a("param", params)
-                .a().b(new ResponseCallback2() {
+        String params = JsonUtils.toJson(map);
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/business/getArea")
+                .addParams("param", params)
+                .build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseNewResponse<List<StoreAreaCategoryBean>>) response, id);
@@ -534,18 +534,18 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
                             showAnimation(mIvArea);
                             showPop(mLlCategory, 1);
                         } else {
-                            ToastUtil.a(response.msg);
+                            ToastUtil.showToast(response.msg);
                         }
                     } else {
-                        ToastUtil.a(response.msg);
+                        ToastUtil.showToast(response.msg);
                     }
                 } else {
-                    ToastUtil.a(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                 }
             }
 
             @Override
-            public void onError(d.e_2 request, Exception e, int id) {
+            public void onError(okhttp3.Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 mContext.dismissLoadingDialog();
             }
@@ -558,8 +558,8 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
      */
     private void getStoreCCategory() {
         mContext.showLoadingDialog();
-        OkHttpUtils.d().a("http://api.example:9090/chat_app/business/getActivityType")
-                .a().b(new ResponseCallback2() {
+        OkHttpUtils.get().url("http://api.example:9090/chat_app/business/getActivityType")
+                .build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseNewResponse<List<StoreAreaCategoryBean>>) response, id);
@@ -578,18 +578,18 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
                             showAnimation(mIvCategory);
                             showPop(mLlCategory, 2);
                         } else {
-                            ToastUtil.a(response.msg);
+                            ToastUtil.showToast(response.msg);
                         }
                     } else {
-                        ToastUtil.a(response.msg);
+                        ToastUtil.showToast(response.msg);
                     }
                 } else {
-                    ToastUtil.a(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                 }
             }
 
             @Override
-            public void onError(d.e_2 request, Exception e, int id) {
+            public void onError(okhttp3.Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 mContext.dismissLoadingDialog();
             }
@@ -624,7 +624,7 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
             if (mCategoryBeanList == null) {
                 historyPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             } else if (mCategoryBeanList.size() > 6) {
-                historyPop.setHeight(DensityUtil3.a(mContext, 260));
+                historyPop.setHeight(DensityUtil3.dp2px(mContext, 260));
             } else {
                 historyPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             }
@@ -632,7 +632,7 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
             if (mCCategoryBeanList == null) {
                 historyPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             } else if (mCCategoryBeanList.size() > 6) {
-                historyPop.setHeight(DensityUtil3.a(mContext, 260));
+                historyPop.setHeight(DensityUtil3.dp2px(mContext, 260));
             } else {
                 historyPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             }
@@ -665,14 +665,14 @@ public class NewStorePartyListFragment extends BaseFragment implements View.OnCl
         BaseQuickAdapter<StoreAreaCategoryBean, BaseViewHolder> adapter = new BaseQuickAdapter<StoreAreaCategoryBean, BaseViewHolder>(R.layout.item_comment_ait_pop_layout) {
             @Override
             protected void convert(BaseViewHolder helper, StoreAreaCategoryBean item) {
-                ((TextView) helper.a(R.id.tv_content)).setText(item.areaName);
-                ((ImageView) helper.a(R.id.iv_select)).setImageResource(R.drawable.ic_store_category_select_g);
-                helper.b(R.id.iv_select, item.isSelect);
+                ((TextView) helper.getView(R.id.tv_content)).setText(item.areaName);
+                ((ImageView) helper.getView(R.id.iv_select)).setImageResource(R.drawable.ic_store_category_select_g);
+                helper.setVisible(R.id.iv_select, item.isSelect);
             }
         };
         recyclerView.setAdapter(adapter);
 
-        adapter.a(type == 1 ? mCategoryBeanList : mCCategoryBeanList);
+        adapter.setNewData(type == 1 ? mCategoryBeanList : mCCategoryBeanList);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View v, int position) {

@@ -96,15 +96,15 @@ public class PartyAllFragment extends BaseFragment {
         mContentRv = mContentView.findViewById(R.id.content_rv);
         mContentRv.setLayoutManager(new LinearLayoutManager(mContext));
         partyAllAdapter = new PartyAllAdapter(partyAllBeanList);
-        partyAllAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
+        partyAllAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
         mContentRv.setAdapter(partyAllAdapter);
         partyAllAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                PartyAllBean partyAllBean = (PartyAllBean) adapter.c(position);
+                PartyAllBean partyAllBean = (PartyAllBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.cd_jumbpartydetail://跳转派对详情
-                        if (TextUtils.equals(String.valueOf(partyAllBean.createUser), mContext.getUserId())) {
+                        if (TextUtils.equals(String.valueOf(partyAllBean.createUser), mContext.getUserId_2())) {
                             PartyMyDetailActivity.startActivity(mContext, partyAllBean.id);
                         } else {
                             PartyAllDetailActivity.startActivity(mContext, partyAllBean.id);
@@ -126,13 +126,13 @@ public class PartyAllFragment extends BaseFragment {
                                     public void onAppSelected(LocalAppInfo info) {
                                         if (info != null) {
                                             if (TextUtils.equals("百度地图", info.appName)) {
-                                                MapNavigationUtil.openBaiduNavigation(mContext, 0.0, 0.0,
+                                                MapNavigationUtil.openBaiduMap(mContext, 0.0, 0.0,
                                                         null, lat, lng, partyAllBean.partyAddress);
                                             } else if (TextUtils.equals("高德地图", info.appName)) {
-                                                MapNavigationUtil.openGaodeNavigation(mContext, 0.0, 0.0,
+                                                MapNavigationUtil.openGaodeMap(mContext, 0.0, 0.0,
                                                         null, lat, lng, partyAllBean.partyAddress);
                                             } else if (TextUtils.equals("腾讯地图", info.appName)) {
-                                                MapNavigationUtil.openTencentNavigation(mContext, 0.0, 0.0,
+                                                MapNavigationUtil.openTencentMap(mContext, 0.0, 0.0,
                                                         null, lat, lng, partyAllBean.partyAddress);
                                             }
                                         }
@@ -217,7 +217,7 @@ public class PartyAllFragment extends BaseFragment {
                                 return;
                             }
                         }
-                        ToastUtil.showToast(R.string.system_map_location_error);
+                        ToastUtil.showToastRes(R.string.system_map_location_error);
                     }
                 }
             }
@@ -239,11 +239,11 @@ public class PartyAllFragment extends BaseFragment {
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         map.put("lat", String.valueOf(lat));
         map.put("lng", String.valueOf(lon));
-        OkHttpUtils.e()
-                .a("http://app.server.example:8080/chat_app/app/uploadCoordinate.html")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse>() {
+        OkHttpUtils.post()
+                .url("http://app.server.example:8080/chat_app/app/uploadCoordinate.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse object, int i) {
                         if (object != null && object.m_istatus == 1) {
@@ -280,10 +280,10 @@ public class PartyAllFragment extends BaseFragment {
         map.put("current", pagesize);
         map.put("lng", mLng);
         map.put("lat", mLat);
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/user/newFindPartyByType")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<PartyAllBean>>>() {
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/newFindPartyByType")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<PartyAllBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<PartyAllBean>> response, int id) {
                         if (mContext.isFinishing()) {
@@ -297,28 +297,28 @@ public class PartyAllFragment extends BaseFragment {
                                     pageno = 1;
                                     partyAllBeanList.clear();
                                     partyAllBeanList.addAll(datas);
-                                    partyAllAdapter.a(partyAllBeanList);
-                                    refreshLayout.o();
+                                    partyAllAdapter.setNewData(partyAllBeanList);
+                                    refreshLayout.finishRefresh();
                                     if (size >= pagesize) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     pageno++;
                                     partyAllBeanList.addAll(datas);
-                                    partyAllAdapter.a(partyAllBeanList);
+                                    partyAllAdapter.setNewData(partyAllBeanList);
                                     if (size >= pagesize) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (size < pagesize) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
                             if (fresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }

@@ -69,27 +69,27 @@ public class PartyMyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshLayout=view.findViewById(R.id.refreshLayout);
         mContentRv=view.findViewById(R.id.content_rv);
         mContentRv.setLayoutManager(new LinearLayoutManager(mContext));
         partyMyAdapter=new PartyAllAdapter2(partyAllBeanList);
         View emptyView=LayoutInflater.from(mContext).inflate(R.layout.layout_empty,mContentRv,false);
-        partyMyAdapter.d(emptyView);
+        partyMyAdapter.setEmptyView(emptyView);
         mContentRv.setAdapter(partyMyAdapter);
 
         partyMyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                PartyAllBean p= (PartyAllBean) adapter.c(position);
+                PartyAllBean p= (PartyAllBean) adapter.getItem(position);
                 switch (view.getId()){
                     case R.id.cd_jumbpartydetail:
-                        if(TextUtils.equals(String.valueOf(p.createUser),mContext.getUserIdString())){
+                        if(TextUtils.equals(String.valueOf(p.createUser),mContext.getUserId_2())){
                             PartyMyDetailActivity.startActivity(mContext,p.id);
                         }else{
                             PartyAllDetailActivity.startActivity(mContext,p.id);
@@ -100,7 +100,7 @@ public class PartyMyFragment extends BaseFragment {
                             return ;
                         }
                         if (!MapNavigationUtil.isTencentMapInstalled()
-                                && !MapNavigationUtil.isAmapInstalled()
+                                && !MapNavigationUtil.isGaodeMapInstalled()
                                 && MapNavigationUtil.isBaiduMapInstalled()) {
                             ToastUtil.showToast("没有找到地图");
                             return;
@@ -119,11 +119,11 @@ public class PartyMyFragment extends BaseFragment {
                             public void onAppSelected(LocalAppInfo localAppInfo) {
                                 if(localAppInfo!=null) {
                                     if (TextUtils.equals("百度地图", localAppInfo.appName)) {
-                                        MapNavigationUtil.navigateBaidu(mContext, 0, 0, null, aa, dd,  p.partyAddress);
+                                        MapNavigationUtil.openBaiduMap(mContext, 0, 0, null, aa, dd,  p.partyAddress);
                                     } else if (TextUtils.equals("高德地图", localAppInfo.appName)) {
-                                        MapNavigationUtil.navigateAmap(mContext, 0, 0, null, aa, dd,  p.partyAddress);
+                                        MapNavigationUtil.openGaodeMap(mContext, 0, 0, null, aa, dd,  p.partyAddress);
                                     } else if (TextUtils.equals("腾讯地图", localAppInfo.appName)) {
-                                        MapNavigationUtil.navigateTencent(mContext, 0, 0, null, aa, dd,  p.partyAddress);
+                                        MapNavigationUtil.openTencentMap(mContext, 0, 0, null, aa, dd,  p.partyAddress);
                                     }
                                 }
                             }
@@ -154,8 +154,8 @@ public class PartyMyFragment extends BaseFragment {
             }
         });
 
-        mLat = UserPrefs.getLat(getContext());
-        mLng = UserPrefs.getLng(getContext());
+        mLat = UserPrefs.getCodeLat(getContext());
+        mLng = UserPrefs.getCodeLng(getContext());
         if (!TextUtils.isEmpty(mLat) && !TextUtils.isEmpty(mLng)) {
             getDataList(refreshLayout,true,1);
         }
@@ -171,10 +171,10 @@ public class PartyMyFragment extends BaseFragment {
         //开始定位
         List<String> perList = new ArrayList<>();
 
-        if (ActivityCompat.b(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             perList.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (ActivityCompat.b(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             perList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (perList.size() != 0) {
@@ -202,7 +202,7 @@ public class PartyMyFragment extends BaseFragment {
                         double lat = amapLocation.getLatitude();//获取纬度
                         double lng = amapLocation.getLongitude();//获取经度
                         if (lat > 0 && lng > 0) {
-                            UserPrefs.saveLocation(getActivity(), String.valueOf(lat), String.valueOf(lng));
+                            UserPrefs.saveCodeLocation(getActivity(), String.valueOf(lat), String.valueOf(lng));
                             mLng = lng + "";
                             mLat = lat + "";
                             getDataList(refreshLayout,true,1);
@@ -211,11 +211,11 @@ public class PartyMyFragment extends BaseFragment {
                     } else {
                         //定位失败
                         LogUtil.logError("定位失败 :" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
-                        String oldLat = UserPrefs.getLat(getActivity());
-                        String oldLng = UserPrefs.getLng(getActivity());
+                        String oldLat = UserPrefs.getCodeLat(getActivity());
+                        String oldLng = UserPrefs.getCodeLng(getActivity());
                         if (TextUtils.isEmpty(oldLat) || TextUtils.isEmpty(oldLng) || Double.parseDouble(oldLat) <= 0
                                 || Double.parseDouble(oldLng) <= 0) {
-                            ToastUtil.showToast(R.string.system_map_location_error);
+                            ToastUtil.showToastRes(R.string.system_map_location_error);
                         } else {
                             mLat = oldLat;
                             mLng = oldLng;
@@ -242,7 +242,7 @@ public class PartyMyFragment extends BaseFragment {
         param.put("lat", String.valueOf(lat));
         param.put("lng", String.valueOf(lng));
 
-        OkHttpUtils.e().a("http://app.backend.example:8080/chat_app/app/uploadCoordinate.html").a("param", JsonUtils.toJson(param)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.backend.example:8080/chat_app/app/uploadCoordinate.html").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseResponse) response, id);
@@ -261,8 +261,8 @@ public class PartyMyFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (ActivityCompat.b(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.b(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 //权限同意成功
                 startLocation();
                 return;
@@ -281,7 +281,7 @@ public class PartyMyFragment extends BaseFragment {
         param.put("current",pagesize);
         param.put("lng", mLng);
         param.put("lat", mLat);
-        OkHttpUtils.e().a("http://app.backend.example:9090/chat_app/user/newFindMyParty").a("param", JsonUtils.toJson(param)).a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.backend.example:9090/chat_app/user/newFindMyParty").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2() {
 
             @Override
             public void onResponse(Object response, int id) {
@@ -301,30 +301,30 @@ public class PartyMyFragment extends BaseFragment {
                             pageno=1;
                             partyAllBeanList.clear();
                             partyAllBeanList.addAll(list);
-                            partyMyAdapter.a(partyAllBeanList);
-                            refreshLayout.o();
+                            partyMyAdapter.setNewData(partyAllBeanList);
+                            refreshLayout.finishRefresh();
                             if(okCount>=10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         }else{
                             pageno=pageno+1;
                             partyAllBeanList.addAll(list);
-                            partyMyAdapter.a(partyAllBeanList);
+                            partyMyAdapter.setNewData(partyAllBeanList);
                             if(okCount>=10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
                         if(okCount<10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
                     }
                 } else {
                     if(isRefresh){
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }else{
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -340,7 +340,7 @@ public class PartyMyFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage eventMessage) {
-        if (TextUtils.equals(eventMessage.tag, "party_list_refresh")) {
+        if (TextUtils.equals(eventMessage.title, "party_list_refresh")) {
             getDataList(refreshLayout,true,1);
         }
 

@@ -36,7 +36,7 @@ public class PersonInfoFragment extends PersonInfoOneFragment {
         param.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         param.put("coverUserId", String.valueOf(uid));
 
-        OkHttpUtils.e().a("http://app.backend.example:8080/chat_app/app/getUserData.html").a("param", JsonUtils.toJson(param)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.backend.example:8080/chat_app/app/getUserData.html").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseResponse) response, id);

@@ -106,13 +106,13 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
     private void getGlamourList(int queryType) {
         mSelectType = queryType;
         Map<String, String> map = new HashMap<>();
-        map.put("userId", mContext.getUserIdString());
+        map.put("userId", mContext.getUserId_2());
         map.put("queryType", String.valueOf(queryType));
-        OkHttpUtils.e()
-                .a(methods[type])
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url(methods[type])
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseListResponse) response, id);
@@ -173,11 +173,11 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                 nick.setText(bean.t_nickName);
                 chatNumber.setText(R.string.chat_number_one);
                 chatNumber.append(String.valueOf(bean.t_idcard));
-                Glide.a(getActivity()).a(bean.t_handImg)
-                        .b(R.drawable.default_head)
-                        .c(head.getWidth(), head.getHeight())
-                        .a(new GlideCircleTransform(getActivity()))
-                        .a(head);
+                Glide.with(getActivity()).load(bean.t_handImg)
+                        .placeholder(R.drawable.default_head)
+                        .override(head.getWidth(), head.getHeight())
+                        .transform(new GlideCircleTransform(getActivity()))
+                        .into(head);
                 goldTv.setText(String.valueOf(bean.gold));
                 goldTv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -245,11 +245,11 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("userId", String.valueOf(userId));
         map.put("queryType", String.valueOf(mSelectType));
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/getAnchorProfitDetail.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/getAnchorProfitDetail.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseListResponse) response, id);
@@ -271,7 +271,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         isGetDetail = false;
                     }
                 });

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.StoreCategoryAdapter2;
 import com.torvania.miyou.base.BaseFragment;
@@ -21,7 +21,7 @@ import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.StoreAreaCategoryBean;
 import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.fragment.replace.RecommendMealFragment;
-import com.torvania.miyou.fragment.replace.view.TabPagerLinker;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.util.DensityUtil3;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
@@ -69,10 +69,10 @@ public class RecommendMealMainFragment extends BaseFragment {
         adapter.addTabs(0, new TabItem[]{
                 TabItemBuilder.newBuilder().setTitle("推荐")
                         .setFragmentClass(RecommendMealFragment.class)
-                        .setArgs(bundle1).setHolder(new TabPagerLinker(tabPagerLayout)).build(),
+                        .setArgs(bundle1).setHolder(new LabelTabHolder(tabPagerLayout)).build(),
                 TabItemBuilder.newBuilder().setTitle("全部")
                         .setFragmentClass(RecommendMealFragment.class)
-                        .setArgs(bundle2).setHolder(new TabPagerLinker(tabPagerLayout)).build(),
+                        .setArgs(bundle2).setHolder(new LabelTabHolder(tabPagerLayout)).build(),
         });
 
         tabPagerLayout.setupWithViewPager(mContentVp);
@@ -109,10 +109,10 @@ public class RecommendMealMainFragment extends BaseFragment {
         StoreCategoryAdapter2 categoryAdapter = new StoreCategoryAdapter2(R.layout.item_store_category_header, mCategoryBeanList);
         rvStoreCategory.setAdapter(categoryAdapter);
 
-        categoryAdapter.a(new c_2.b_2() {
+        categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 baseQuickAdapter, View view, int i) {
-                StoreCategoryBean bean = (StoreCategoryBean) baseQuickAdapter.c(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                StoreCategoryBean bean = (StoreCategoryBean) baseQuickAdapter.getItem(i);
                 bean.isExpand = !bean.isExpand;
                 baseQuickAdapter.notifyItemChanged(i);
             }
@@ -140,7 +140,7 @@ public class RecommendMealMainFragment extends BaseFragment {
                 categoryAdapter.notifyDataSetChanged();
                 mCategoryId = 0;
                 sortType = 1;
-                EventBus.a().c(new EventMessage("store_meal_main_list", mCategoryId, sortType));
+                EventBus.getDefault().post(new EventMessage("store_meal_main_list", mCategoryId, sortType));
                 popupWindow.dismiss();
             }
         });
@@ -148,7 +148,7 @@ public class RecommendMealMainFragment extends BaseFragment {
         view.findViewById(R.id.btn_complete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().c(new EventMessage("store_meal_main_list", mCategoryId, sortType));
+                EventBus.getDefault().post(new EventMessage("store_meal_main_list", mCategoryId, sortType));
                 popupWindow.dismiss();
             }
         });
@@ -177,10 +177,10 @@ public class RecommendMealMainFragment extends BaseFragment {
         map.put("getAreaType", 3);
         map.put("activityType", 0);
 
-        OkHttpUtils.e().a("http://api.service.example:9090/chat_app/business/getArea")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<StoreAreaCategoryBean>>>() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/business/getArea")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreAreaCategoryBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreAreaCategoryBean>> response, int id) {
                         if (mContext != null) {
@@ -233,12 +233,12 @@ public class RecommendMealMainFragment extends BaseFragment {
                                 ToastUtil.showToast(response.msg);
                             }
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 errorType, Exception e, int id) {
+                    public void onError(okhttp3.Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
                         if (mContext != null) {
                             mContext.dismissLoadingDialog();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.adapter.StoreDynamicAdapter;
@@ -26,9 +26,9 @@ import com.torvania.miyou.util.ClickUtils;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Collection;
@@ -61,23 +61,23 @@ public class StoreDynamicFragment extends BaseFragment {
         mRvStoreDynamic.setLayoutManager(layoutManager);
 
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvStoreDynamic, false);
-        homerecommendedAdapter.d(emptyView);
+        homerecommendedAdapter.setEmptyView(emptyView);
         mRvStoreDynamic.setAdapter(homerecommendedAdapter);
 
-        homerecommendedAdapter.a(new c_2.b_2() {
+        homerecommendedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                StoreCommentBean bean = (StoreCommentBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                StoreCommentBean bean = (StoreCommentBean) adapter.getItem(position);
                 StoreCommentActivity.startActivity(mContext, bean.id, String.valueOf(bean.userId), true);
 
             }
         });
 
-        homerecommendedAdapter.a(new c_2.a_2() {
+        homerecommendedAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 baseQuickAdapter, View view, int i) {
-                StoreCommentBean bean = (StoreCommentBean) baseQuickAdapter.c(i);
-                if (ClickUtils.isValidClick()) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                StoreCommentBean bean = (StoreCommentBean) baseQuickAdapter.getItem(i);
+                if (ClickUtils.canClick()) {
                     switch (view.getId()) {
                         case R.id.iv_header:
                         case R.id.tv_name:
@@ -91,16 +91,16 @@ public class StoreDynamicFragment extends BaseFragment {
 
         getStoreComment(mSrl, true, 1);
 
-        mSrl.a(new d_2() {
+        mSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getStoreComment(refreshLayout, true, 1);
             }
         });
 
-        mSrl.a(new b_2() {
+        mSrl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getStoreComment(refreshLayout, false, pageNo + 1);
             }
         });
@@ -109,7 +109,7 @@ public class StoreDynamicFragment extends BaseFragment {
         view.findViewById(R.id.iv_store_dynamic_push).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 judgeStoreDynamicPush();
@@ -122,12 +122,12 @@ public class StoreDynamicFragment extends BaseFragment {
      */
     private void judgeStoreDynamicPush() {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", mContext.getCurrentUserId());
+        map.put("adminId", mContext.getUserId_2());
 
-        OkHttpUtils.e().a("http://api.service.example:9090/chat_app/user/getUserExploreById")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/getUserExploreById")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         if (mContext == null || mContext.isFinishing()) {
@@ -150,7 +150,7 @@ public class StoreDynamicFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d.e_2 errorType, Exception e, int id) {
+                    public void onError(okhttp3.Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
                         if (mContext == null || mContext.isFinishing()) {
                             return;
@@ -200,12 +200,12 @@ public class StoreDynamicFragment extends BaseFragment {
      */
     private void ApplyStoreDynamicPush() {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", mContext.getCurrentUserId());
+        map.put("adminId", mContext.getUserId_2());
 
-        OkHttpUtils.e().a("http://api.service.example:9090/chat_app/user/putUserPlatform")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/putUserPlatform")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         if (mContext == null || mContext.isFinishing()) {
@@ -220,7 +220,7 @@ public class StoreDynamicFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(d.e_2 errorType, Exception e, int id) {
+                    public void onError(okhttp3.Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
                         if (mContext == null || mContext.isFinishing()) {
                             return;
@@ -233,18 +233,18 @@ public class StoreDynamicFragment extends BaseFragment {
     /**
      * 获取探店评论列表
      */
-    private void getStoreComment(j refreshlayout, boolean isRefresh, int pageNum) {
+    private void getStoreComment(RefreshLayout refreshlayout, boolean isRefresh, int pageNum) {
         Map<String, Object> objectMap = new HashMap<>();
         objectMap.put("page", pageNum);
         objectMap.put("current", 10);
-        objectMap.put("exploreId", !isRefresh && homerecommendedAdapter.j().size() > 0 ? ((StoreCommentBean) homerecommendedAdapter.j().get(0)).id : "0");
-        objectMap.put("userId", mContext.getCurrentUserId());
+        objectMap.put("exploreId", !isRefresh && homerecommendedAdapter.getData().size() > 0 ? ((StoreCommentBean) homerecommendedAdapter.getData().get(0)).id : "0");
+        objectMap.put("userId", mContext.getUserId_2());
         objectMap.put("barId", 0);
 
-        OkHttpUtils.e().a("http://api.service.example:9090/chat_app/message/getExploreList")
-                .a("param", JsonUtils.toJson(objectMap))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<StoreCommentBean>>>() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/message/getExploreList")
+                .addParams("param", JsonUtils.toJson(objectMap))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreCommentBean>> response, int id) {
                         if (mContext.isFinishing()) {
@@ -257,28 +257,28 @@ public class StoreDynamicFragment extends BaseFragment {
                                 int size = list.size();
                                 if (isRefresh) {
                                     pageNo = 1;
-                                    homerecommendedAdapter.a(list);
-                                    refreshlayout.o();
+                                    homerecommendedAdapter.setNewData(list);
+                                    refreshlayout.finishRefresh();
                                     if (size >= 10) {
-                                        refreshlayout.k(true);
+                                        refreshlayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     pageNo++;
-                                    homerecommendedAdapter.a((Collection) list);
+                                    homerecommendedAdapter.addData((Collection) list);
                                     if (size >= 10) {
-                                        refreshlayout.n();
+                                        refreshlayout.finishLoadMore();
                                     }
                                 }
 
                                 if (size < 10) {
-                                    refreshlayout.m();
+                                    refreshlayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
                             if (isRefresh) {
-                                refreshlayout.o();
+                                refreshlayout.finishRefresh();
                             } else {
-                                refreshlayout.n();
+                                refreshlayout.finishLoadMore();
                             }
                         }
                     }

@@ -149,7 +149,7 @@ public class StorecollectiongoodFragment extends BaseFragment {
         paramsMap.put("adminId", mContext.getUserId());
         paramsMap.put("page", requestPageno);
         paramsMap.put("dynamicType", 1);
-        OkHttpUtils.e().url("http://api.example:9090/chat_app/message/myCollectionTrends").addParams("param", JsonUtils.toJson(paramsMap)).build()
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/myCollectionTrends").addParams("param", JsonUtils.toJson(paramsMap)).build()
                 .execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreCommentBean>> response, int id) {
@@ -218,7 +218,7 @@ public class StorecollectiongoodFragment extends BaseFragment {
         paramsMap.put("likeType", likeTypeNum);
         paramsMap.put("exploreId", trendslD);
         paramsMap.put("userId", mContext.getUserId());
-        OkHttpUtils.e().url("http://api.example:9090/chat_app/message/likeExplore").addParams("param", JsonUtils.toJson(paramsMap)).build()
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/likeExplore").addParams("param", JsonUtils.toJson(paramsMap)).build()
                 .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {

@@ -152,13 +152,13 @@ public class StorecollectionoptimizationFragment extends BaseFragment {
                 // longitude and address after the zero and null leading arguments.
                 if (localAppInfo != null) {
                     if (TextUtils.equals("百度地图", localAppInfo.appName)) {
-                        MapNavigationUtil.navigateToBaidu(mContext, 0, 0, null
+                        MapNavigationUtil.openBaiduMap(mContext, 0, 0, null
                                 , startLat, startLng, data.barAddress);
                     } else if (TextUtils.equals("高德地图", localAppInfo.appName)) {
-                        MapNavigationUtil.navigateToGaode(mContext, 0, 0, null
+                        MapNavigationUtil.openGaodeMap(mContext, 0, 0, null
                                 , startLat, startLng, data.barAddress);
                     } else if (TextUtils.equals("腾讯地图", localAppInfo.appName)) {
-                        MapNavigationUtil.navigateToTencent(mContext, 0, 0, null
+                        MapNavigationUtil.openTencentMap(mContext, 0, 0, null
                                 , startLat, startLng, data.barAddress);
                     }
                 }
@@ -184,7 +184,7 @@ public class StorecollectionoptimizationFragment extends BaseFragment {
         paramsMap.put("current", pagesize);
         paramsMap.put("adminId", mContext.getUserId());
         paramsMap.put("page", requestPageno);
-        OkHttpUtils.e().url("http://api.example:9090/chat_app/business/getBarCollection").addParams("param", JsonUtils.toJson(paramsMap)).build()
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/business/getBarCollection").addParams("param", JsonUtils.toJson(paramsMap)).build()
                 .execute(new ResponseCallback2<BaseNewResponse<List<StoreInformationBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreInformationBean>> response, int id) {

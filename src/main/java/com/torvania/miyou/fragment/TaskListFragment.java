@@ -106,7 +106,7 @@ public class TaskListFragment extends BaseFragment {
                         // Both the button and the row container open the same detail screen. The
                         // flag passed is whether the task's t_userId equals the current user's id,
                         // compared as strings.
-                        TaskAuthorActivity.startActivity(mContext, taskBean, TextUtils.equals(mContext.getUserId(), taskBean.t_userId));
+                        TaskAuthorActivity.startActivity(mContext, taskBean, TextUtils.equals(mContext.getUserId_2(), taskBean.t_userId));
                         break;
                 }
             }
@@ -130,7 +130,7 @@ public class TaskListFragment extends BaseFragment {
         // the JSON "param" value.
         maskTaskParam.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         maskTaskParam.put("page", String.valueOf(requestPageno));
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/findTask.html").addParams("param", JsonUtils.toJson(maskTaskParam)).build().
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findTask.html").addParams("param", JsonUtils.toJson(maskTaskParam)).build().
                 execute(new ResponseCallback<BaseResponse<PageBean<MaskTaskBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<MaskTaskBean>> response, int id) {

@@ -21,8 +21,8 @@ import com.torvania.miyou.fragment.replace.mask.TaskAuthorActivity;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -52,33 +52,33 @@ public class TaskListMyFragment extends BaseFragment {
         mContentRv = (RecyclerView) view.findViewById(R.id.content_rv);
         mContentRv.setLayoutManager(new LinearLayoutManager(mContext));
         newTaskListMyAdapter = new MyTaskListAdapter(maskTaskBeanList);
-        newTaskListMyAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
+        newTaskListMyAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
         mContentRv.setAdapter(newTaskListMyAdapter);
 
         getMyTaskList(refreshLayout ,true, 1);
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refresh) {
+            public void onRefresh(RefreshLayout refresh) {
                 getMyTaskList(refresh,true,1);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refresh) {
+            public void onLoadMore(RefreshLayout refresh) {
                 getMyTaskList(refresh,false,pageno + 1);
             }
         });
 
-        newTaskListMyAdapter.a(new com.b.a.a.a.c_2.a_2() {
+        newTaskListMyAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 adapter, View view, int position) {
-                MaskTaskBean maskTaskBean = (MaskTaskBean)adapter.c(position);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                MaskTaskBean maskTaskBean = (MaskTaskBean)adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btn_gototaskdetail:
                     case R.id.ly_jumtaskdetail:
                         // 这里根据当前用户id和发任务用户的id都否一致来判断是否是自己的发布
-                        TaskAuthorActivity.startActivity(mContext, maskTaskBean, TextUtils.equals(mContext.getUserId(), maskTaskBean.t_userId));
+                        TaskAuthorActivity.startActivity(mContext, maskTaskBean, TextUtils.equals(mContext.getUserId_2(), maskTaskBean.t_userId));
                         break;
                 }
             }
@@ -99,12 +99,12 @@ public class TaskListMyFragment extends BaseFragment {
         getMyTaskList(refreshLayout ,true, 1);
     }
 
-    private void getMyTaskList(j refreshLayout , boolean isRefresh ,int pageIndex){
+    private void getMyTaskList(RefreshLayout refreshLayout , boolean isRefresh ,int pageIndex){
         Map<String,String> map = new HashMap<>();
         map.put("userId",""+ AppManager.getInstance().getUserInfo().t_id);
         map.put("page",String.valueOf(pageIndex));
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/findMyTaskList.html").a("param", JsonUtils.buildParam(map)).a()
-                .b(new ResponseCallback<BaseResponse<PageBean<MaskTaskBean>>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findMyTaskList.html").addParams("param", JsonUtils.toJson(map)).build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<MaskTaskBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<MaskTaskBean>> pageBeanBaseResponse, int i) {
                         if (mContext.isFinishing()){
@@ -122,43 +122,43 @@ public class TaskListMyFragment extends BaseFragment {
                                         pageno = 1;
                                         maskTaskBeanList.clear();
                                         maskTaskBeanList.addAll(list);
-                                        newTaskListMyAdapter.a(maskTaskBeanList);
+                                        newTaskListMyAdapter.setNewData(maskTaskBeanList);
 
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         if (size >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     }else {
                                         pageno++;
                                         maskTaskBeanList.addAll(list);
-                                        newTaskListMyAdapter.a(maskTaskBeanList);
+                                        newTaskListMyAdapter.setNewData(maskTaskBeanList);
                                         if (size >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     if (size < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
-                                ToastUtil.showToast(mContext, R.string.system_error);
+                                ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                                 if (isRefresh){
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(mContext, R.string.system_error);
+                            ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                             if (isRefresh){
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }}
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int i) {
+                    public void onError(okhttp3.Call call, Exception e, int i) {
                         super.onError(call, e, i);
                     }
                 });

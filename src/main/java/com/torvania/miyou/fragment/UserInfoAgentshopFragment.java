@@ -24,8 +24,8 @@ import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.torvania.miyou.videoplay.PlayerActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -67,14 +67,14 @@ public class UserInfoAgentshopFragment extends BaseFragment {
 
         rv_agentshop.setLayoutManager(new LinearLayoutManager(mContext));
         userInfoAgentshopAdapter = new UserInfoDynamicAdapter2(userInfoAgentshopBeanList);
-        userInfoAgentshopAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, rv_agentshop, false));
+        userInfoAgentshopAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, rv_agentshop, false));
         rv_agentshop.setAdapter(userInfoAgentshopAdapter);
 
-        userInfoAgentshopAdapter.a(new com.b.a.a.a.c_2.a_2() {
+        userInfoAgentshopAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 adapter, View view, int position) {
-                UserInfoAgentshopBean userInfoAgentshopBean = (UserInfoAgentshopBean) adapter.c(position);
-                ThumbsUpCountView th_clicklike = (ThumbsUpCountView) adapter.a(rv_agentshop, position, R.id.th_clicklike);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                UserInfoAgentshopBean userInfoAgentshopBean = (UserInfoAgentshopBean) adapter.getItem(position);
+                ThumbsUpCountView th_clicklike = (ThumbsUpCountView) adapter.getViewByPosition(rv_agentshop, position, R.id.th_clicklike);
                 List<String> urls = new ArrayList<>();
                 for (int i = 0; i < userInfoAgentshopBean.imgList.size(); i++) {
                     urls.add(userInfoAgentshopBean.imgList.get(i).imgUrl);
@@ -96,21 +96,21 @@ public class UserInfoAgentshopFragment extends BaseFragment {
                     case R.id.img_threeright_top:
                     case R.id.img_threeright_bottom:
                         int index = getIndexByViewId(view.getId());
-                        cc.shinichi.library.a_2
-                                .a()
-                                .a(mContext)
-                                .a(urls)
-                                .a(index)
-                                .a(new cc.shinichi.library.view.a.b_2() {
+                        cc.shinichi.library.ImagePreview
+                                .getInstance()
+                                .setContext(mContext)
+                                .setImageList(urls)
+                                .setIndex(index)
+                                .setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                     @Override
-                                    public boolean a(Activity activity, View view, int position) {
+                                    public boolean onLongClick(Activity activity, View view, int position) {
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
 
                     case R.id.ly_jumdynamiccomment:
@@ -127,30 +127,30 @@ public class UserInfoAgentshopFragment extends BaseFragment {
 
         getDataList(mSrlView, true, 1);
 
-        mSrlView.a(new d_2() {
+        mSrlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
 
-        mSrlView.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mSrlView.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, false, pageno + 1);
             }
         });
     }
 
-    private void getDataList(final j refreshLayout, final boolean isRefresh, int pageIndex) {
+    private void getDataList(final RefreshLayout refreshLayout, final boolean isRefresh, int pageIndex) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("userId", otherid);
         map.put("page", pageIndex);
         map.put("myselfId", AppManager.getInstance().getUserInfo().t_id);
         map.put("current", pagesize);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/getUserExplore")
-                .a("param", JsonUtils.buildParam(map)).a()
-                .b(new ResponseCallback2<BaseNewResponse<List<UserInfoAgentshopBean>>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/getUserExplore")
+                .addParams("param", JsonUtils.toJson(map)).build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<UserInfoAgentshopBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<UserInfoAgentshopBean>> response, int id) {
                         if (response != null && response.code == 200) {
@@ -161,30 +161,30 @@ public class UserInfoAgentshopFragment extends BaseFragment {
                                     pageno = 1;
                                     userInfoAgentshopBeanList.clear();
                                     userInfoAgentshopBeanList.addAll(list);
-                                    userInfoAgentshopAdapter.a(userInfoAgentshopBeanList);
-                                    refreshLayout.o();
+                                    userInfoAgentshopAdapter.setNewData(userInfoAgentshopBeanList);
+                                    refreshLayout.finishRefresh();
                                     if (size >= 10) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     pageno++;
                                     userInfoAgentshopBeanList.addAll(list);
-                                    userInfoAgentshopAdapter.a(userInfoAgentshopBeanList);
+                                    userInfoAgentshopAdapter.setNewData(userInfoAgentshopBeanList);
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (size < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
 
                         } else {
 
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -198,9 +198,9 @@ public class UserInfoAgentshopFragment extends BaseFragment {
         map.put("exploreId",id);
         map.put("likeType",likeExplore);
 
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/likeExplore")
-                .a("param", JsonUtils.buildParam(map)).a()
-                .b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/likeExplore")
+                .addParams("param", JsonUtils.toJson(map)).build()
+                .execute(new ResponseCallback2<BaseNewResponse>() {
                     @Override
                     public void onResponse(BaseNewResponse response, int id) {
                         if (response != null && response.code == 200) {

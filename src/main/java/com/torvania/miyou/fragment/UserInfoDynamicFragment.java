@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.shinichi.library.ImagePreview;
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.CommentAdapter;
@@ -35,8 +35,8 @@ import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.StoreCommentChildrenBean;
 import com.torvania.miyou.bean.StoreCommentDetailsCommentBean;
 import com.torvania.miyou.bean.UserInfosDynamicBean;
-import com.torvania.miyou.callback.CommentReplyCallback;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.listener.CommentReplyCallback;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.fragment.helper.CommentInputHelper;
 import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.like.ThumbsUpCountView;
@@ -47,9 +47,9 @@ import com.torvania.miyou.util.ToastUtil;
 import com.torvania.miyou.videoplay.PlayerActivity;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import d.e_2;
+import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -105,13 +105,13 @@ public class UserInfoDynamicFragment extends BaseFragment{
         mRvDynamic.setLayoutManager(new LinearLayoutManager(mContext));
         userInfoDynamicAdapter = new UserInfoDynamicAdapter3(userInfoDynamicBeanList);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvDynamic, false);
-        userInfoDynamicAdapter.d(emptyView);
+        userInfoDynamicAdapter.setEmptyView(emptyView);
         mRvDynamic.setAdapter(userInfoDynamicAdapter);
-        userInfoDynamicAdapter.a(new c_2.a_2() {
+        userInfoDynamicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                UserInfosDynamicBean bean = (UserInfosDynamicBean)adapter.c(position);
-                ThumbsUpCountView likeNum = (ThumbsUpCountView) adapter.a(mRvDynamic, position, R.id.th_clicklike);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                UserInfosDynamicBean bean = (UserInfosDynamicBean)adapter.getItem(position);
+                ThumbsUpCountView likeNum = (ThumbsUpCountView) adapter.getViewByPosition(mRvDynamic, position, R.id.th_clicklike);
                 mDynamicId = bean.id;
                 mCommentCount = bean.comments;
                 mActorId = bean.userId;
@@ -133,129 +133,129 @@ public class UserInfoDynamicFragment extends BaseFragment{
                     case R.id.iv_dynamicpic://照片
                     case R.id.img_left:
                         int mIndex = getIndexByViewId(view.getId());
-                        ImagePreview.a().a(mContext).a(imgList).a(mIndex)
-                                .a(new cc.shinichi.library.view.a.b_2() {
+                        ImagePreview.getInstance().setContext(mContext).setImageList(imgList).setIndex(mIndex)
+                                .setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                     @Override
-                                    public boolean a(Activity activity, View view, int position) {
+                                    public boolean onLongClick(Activity activity, View view, int position) {
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
                     case R.id.img_right:
                         int mIndex1 = getIndexByViewId(view.getId());
-                        ImagePreview.a().a(mContext).a(imgList).a(mIndex1)
-                                .a(new cc.shinichi.library.view.a.b_2() {
+                        ImagePreview.getInstance().setContext(mContext).setImageList(imgList).setIndex(mIndex1)
+                                .setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                     @Override
-                                    public boolean a(Activity activity, View view, int position) {
+                                    public boolean onLongClick(Activity activity, View view, int position) {
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
                     case R.id.img_threeright_top:
                         int mIndex2 = getIndexByViewId(view.getId());
-                        ImagePreview.a().a(mContext).a(imgList).a(mIndex2)
-                                .a(new cc.shinichi.library.view.a.b_2() {
+                        ImagePreview.getInstance().setContext(mContext).setImageList(imgList).setIndex(mIndex2)
+                                .setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                     @Override
-                                    public boolean a(Activity activity, View view, int position) {
+                                    public boolean onLongClick(Activity activity, View view, int position) {
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
                     case R.id.img_threeright_bottom:
                         int mIndex3 = getIndexByViewId(view.getId());
-                        ImagePreview.a().a(mContext).a(imgList).a(mIndex3)
-                                .a(new cc.shinichi.library.view.a.b_2() {
+                        ImagePreview.getInstance().setContext(mContext).setImageList(imgList).setIndex(mIndex3)
+                                .setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                     @Override
-                                    public boolean a(Activity activity, View view, int position) {
+                                    public boolean onLongClick(Activity activity, View view, int position) {
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
                     case R.id.img_threeleft:
                         int mIndex7 = getIndexByViewId(view.getId());
-                        ImagePreview.a().a(mContext).a(imgList).a(mIndex7)
-                                .a(new cc.shinichi.library.view.a.b_2() {
+                        ImagePreview.getInstance().setContext(mContext).setImageList(imgList).setIndex(mIndex7)
+                                .setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                     @Override
-                                    public boolean a(Activity activity, View view, int position) {
+                                    public boolean onLongClick(Activity activity, View view, int position) {
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
                     case R.id.img_fourtop:
                         int mIndex4 = getIndexByViewId(view.getId());
-                        ImagePreview.a().a(mContext).a(imgList).a(mIndex4)
-                                .a(new cc.shinichi.library.view.a.b_2() {
+                        ImagePreview.getInstance().setContext(mContext).setImageList(imgList).setIndex(mIndex4)
+                                .setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                     @Override
-                                    public boolean a(Activity activity, View view, int position) {
+                                    public boolean onLongClick(Activity activity, View view, int position) {
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
                     case R.id.img_fourbbottomleft:
                         int mIndex5 = getIndexByViewId(view.getId());
-                        ImagePreview.a().a(mContext).a(imgList).a(mIndex5)
-                                .a(new cc.shinichi.library.view.a.b_2() {
+                        ImagePreview.getInstance().setContext(mContext).setImageList(imgList).setIndex(mIndex5)
+                                .setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                     @Override
-                                    public boolean a(Activity activity, View view, int position) {
+                                    public boolean onLongClick(Activity activity, View view, int position) {
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
                     case R.id.img_fourbbottomcenter:
                         int mIndex6 = getIndexByViewId(view.getId());
-                        ImagePreview.a().a(mContext).a(imgList).a(mIndex6)
-                                .a(new cc.shinichi.library.view.a.b_2() {
+                        ImagePreview.getInstance().setContext(mContext).setImageList(imgList).setIndex(mIndex6)
+                                .setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                     @Override
-                                    public boolean a(Activity activity, View view, int position) {
+                                    public boolean onLongClick(Activity activity, View view, int position) {
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
                     case R.id.img_fourbbottomright:
                         int mIndex8 = getIndexByViewId(view.getId());
-                        ImagePreview.a().a(mContext).a(imgList).a(mIndex8)
-                                .a(new cc.shinichi.library.view.a.b_2() {
+                        ImagePreview.getInstance().setContext(mContext).setImageList(imgList).setIndex(mIndex8)
+                                .setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                     @Override
-                                    public boolean a(Activity activity, View view, int position) {
+                                    public boolean onLongClick(Activity activity, View view, int position) {
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
                     case R.id.fl_content_video://视频
                         PlayerActivity.start(mContext, bean.fileUrl, bean.userNickName, bean.coverImg, false);
@@ -264,34 +264,34 @@ public class UserInfoDynamicFragment extends BaseFragment{
             }
         });
         getDataList(mSrlView, true, 1);
-        mSrlView.a(new d_2() {
+        mSrlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
-        mSrlView.a(new b_2() {
+        mSrlView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, false, pageno +1);
             }
         });
     }
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage message){
-        if(TextUtils.equals(message.type, "dynamic_refresh_comment")
-           || TextUtils.equals(message.type, "dynamic_refresh")){
+        if(TextUtils.equals(message.title, "dynamic_refresh_comment")
+           || TextUtils.equals(message.title, "dynamic_refresh")){
             getDataList(mSrlView, true, 1);
         }
     }
 
-    private void getDataList(j refreshLayout, boolean isRefresh, int page){
+    private void getDataList(RefreshLayout refreshLayout, boolean isRefresh, int page){
         Map<String, Object> params = new HashMap<>();
         params.put("userId", otherid);
         params.put("page", page);
         params.put("current", pagesize);
         params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://api.server.example:9090/chat_app/message/getDynamic").a("param", JsonUtils.getParam(params)).a().b(new ResponseCallback2<BaseNewResponse<List<UserInfosDynamicBean>>>() {
+        OkHttpUtils.post().url("http://api.server.example:9090/chat_app/message/getDynamic").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<List<UserInfosDynamicBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<UserInfosDynamicBean>> response, int id) {
                 if(response != null && response.code == 200) {
@@ -302,28 +302,28 @@ public class UserInfoDynamicFragment extends BaseFragment{
                             pageno = 1;
                             userInfoDynamicBeanList.clear();
                             userInfoDynamicBeanList.addAll(mData);
-                            userInfoDynamicAdapter.a(userInfoDynamicBeanList);
-                            refreshLayout.o();
+                            userInfoDynamicAdapter.setNewData(userInfoDynamicBeanList);
+                            refreshLayout.finishRefresh();
                             if (resultSize >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         }else {
                             pageno++;
                             userInfoDynamicBeanList.addAll(mData);
-                            userInfoDynamicAdapter.a(userInfoDynamicBeanList);
+                            userInfoDynamicAdapter.setNewData(userInfoDynamicBeanList);
                             if(resultSize >= 10){
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (resultSize < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }else{
                     if(isRefresh){
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -335,7 +335,7 @@ public class UserInfoDynamicFragment extends BaseFragment{
         param.put("userId", AppManager.getInstance().getUserInfo().t_id);
         param.put("dynamicId", id);
         param.put("likeType", likeType);//1 ->点赞  0 -> 取消点赞
-        OkHttpUtils.e().a("http://api.server.example:9090/chat_app/message/likeDynamic").a("param", JsonUtils.getParam(param)).a().b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://api.server.example:9090/chat_app/message/likeDynamic").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse>() {
             @Override
             public void onResponse(BaseNewResponse response, int id) {
                 if(response != null && response.code == 200){
@@ -349,22 +349,22 @@ public class UserInfoDynamicFragment extends BaseFragment{
                             bean.setGoodNum(goodNum + 1);
                             break;
                     }
-                    likeNum.toggleThumbsUp();
+                    likeNum.toggleLike();
                 } else {
                     ToastUtil.showToast("点赞失败");
                 }
             }
         });
     }
-    private void getNewCommentList(j refreshLayout, boolean isRefresh, int page) {
+    private void getNewCommentList(RefreshLayout refreshLayout, boolean isRefresh, int page) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", mContext.getCurrentUserId());
+        params.put("adminId", mContext.getUserId_2());
         params.put("page", page);
         params.put("current", 10);
         params.put("commentType", 1);
         params.put("authorId", mActorId);
         params.put("dynamicId", mDynamicId);
-        OkHttpUtils.e().a("http://api.server.example:9090/chat_app/message/getComment").a("param", JsonUtils.getParam(params)).a().b(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
+        OkHttpUtils.post().url("http://api.server.example:9090/chat_app/message/getComment").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<StoreCommentDetailsCommentBean>> response, int id) {
                 if (mContext != null && !mContext.isFinishing()) {
@@ -381,49 +381,49 @@ public class UserInfoDynamicFragment extends BaseFragment{
                                 mFocusBeans.clear();
                                 mFocusBeans.addAll(mData);
                                 mAdapter.setComments(mFocusBeans);
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 if (resultSize >= 10) {
-                                    refreshLayout.k(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 mDialogCPage++;
                                 mFocusBeans.addAll(mData);
                                 mAdapter.setComments(mFocusBeans);
                                 if (resultSize >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (resultSize < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }else {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                     if (isRefresh) {
                         if (mFocusBeans.size() > 0) {
                             mEmptyLayout.setVisibility(View.GONE);
                         } else {
-                            EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                            EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                             mEmptyLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }
             }
             @Override
-            public void onError(e_2 call, Exception e, int errorCode) {
+            public void onError(Call call, Exception e, int errorCode) {
                 super.onError(call, e, errorCode);
                 if (mContext != null && !mContext.isFinishing()) {
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -456,15 +456,15 @@ public class UserInfoDynamicFragment extends BaseFragment{
         mEmptyLayout = mView.findViewById(R.id.include_empty);
         mIvEmpty = (ImageView) mView.findViewById(R.id.iv_empty);
         mTvEmpty = (TextView) mView.findViewById(R.id.tv_empty);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refresshLayout) {
+            public void onRefresh(RefreshLayout refresshLayout) {
                 getNewCommentList(refresshLayout, true, 1);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refresshLayout) {
+            public void onLoadMore(RefreshLayout refresshLayout) {
                 getNewCommentList(refresshLayout, false, mDialogCPage + 1);
             }
         });
@@ -549,22 +549,22 @@ public class UserInfoDynamicFragment extends BaseFragment{
         Map<String, Object> params = new HashMap<>();
         params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         params.put("commentId", id);
-        OkHttpUtils.e().a("http://api.server.example:9090/chat_app/user/deleteComment").a("param", JsonUtils.getParam(params)).a().b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://api.server.example:9090/chat_app/user/deleteComment").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse>() {
             @Override
             public void onResponse(BaseNewResponse response, int id) {
                 if (response != null && response.code == 200) {
-                    ToastUtil.showToast(mContext, R.string.delete_success);
+                    ToastUtil.showToastResWithContext(mContext, R.string.delete_success);
                     mDialog.dismiss();
                     if (mCommentCount > 0) {
                         mCommentCount--;
                         String num = getResources().getString(R.string.comment_number) + mCommentCount;
                         mNumberTv.setText(num);
                     }
-                    EventBus.a().c(new EventMessage("dynamic_refresh_comment"));
+                    EventBus.getDefault().post(new EventMessage("dynamic_refresh_comment"));
                     getNewCommentList(refreshLayout, true, 1);
                     getDataList(mSrlView, true, 1);
                 } else {
-                    ToastUtil.showToast(mContext, R.string.delete_fail);
+                    ToastUtil.showToastResWithContext(mContext, R.string.delete_fail);
                 }
             }
         });
@@ -572,7 +572,7 @@ public class UserInfoDynamicFragment extends BaseFragment{
     //发表评论
     private void postComment(String commentContent) {
         if (TextUtils.isEmpty(commentContent)) {
-            ToastUtil.showToast(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -586,16 +586,16 @@ public class UserInfoDynamicFragment extends BaseFragment{
         params.put("commentContent", commentContent);
         params.put("dynamicId", String.valueOf(mDynamicId));
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
-        OkHttpUtils.e().a("http://api.server.example:9090/chat_app/message/discussDynamic").a("param", JsonUtils.getParam(params)).a().b(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
+        OkHttpUtils.post().url("http://api.server.example:9090/chat_app/message/discussDynamic").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
             @Override
             public void onResponse(BaseNewResponse<StoreCommentDetailsCommentBean> response, int id) {
                 if (response != null && response.code == 200) {
-                    ToastUtil.showToast(R.string.comment_success_one);
+                    ToastUtil.showToastRes(R.string.comment_success_one);
                     if (mAdapter != null && response.data != null) {
                         mAdapter.addComment(0, response.data);
                     }
-                    if (userInfoDynamicAdapter != null && userInfoDynamicAdapter.j() != null && userInfoDynamicAdapter.j().size() > mDynamicPosition) {
-                        userInfoDynamicAdapter.c(mDynamicPosition).comments = userInfoDynamicAdapter.c(mDynamicPosition).comments + 1;
+                    if (userInfoDynamicAdapter != null && userInfoDynamicAdapter.getData() != null && userInfoDynamicAdapter.getData().size() > mDynamicPosition) {
+                        userInfoDynamicAdapter.getItem(mDynamicPosition).comments = userInfoDynamicAdapter.getItem(mDynamicPosition).comments + 1;
                         userInfoDynamicAdapter.notifyItemChanged(mDynamicPosition);
                     }
                     if (mNumberTv != null) {
@@ -603,14 +603,14 @@ public class UserInfoDynamicFragment extends BaseFragment{
                         mNumberTv.setText(getResources().getString(R.string.comment_number) + mCommentCount);
                     }
                 } else {
-                    ToastUtil.showToast(mContext, R.string.comment_fail_one);
+                    ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                 }
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int errorCode) {
+            public void onError(Call call, Exception e, int errorCode) {
                 super.onError(call, e, errorCode);
-                ToastUtil.showToast(mContext, R.string.comment_fail_one);
+                ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
             }
         });
     }
@@ -637,7 +637,7 @@ public class UserInfoDynamicFragment extends BaseFragment{
     /*动态详情回复*/
     private void toCommentReply(String replyId, String s, String commentId, String commentMultiId, final int position, final CommentReplyCallback callback) {
         if (TextUtils.isEmpty(s)) {
-            ToastUtil.showToast(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -650,20 +650,20 @@ public class UserInfoDynamicFragment extends BaseFragment{
         params.put("commentId", commentId);
         params.put("authorId", mActorId);
         params.put("commentContent", s);
-        params.put("adminId", mContext.getCurrentUserId());
+        params.put("adminId", mContext.getUserId_2());
         params.put("commentMultiId", commentMultiId);
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
-        OkHttpUtils.e().a("http://api.server.example:9090/chat_app/message/discussComment").a("param", JsonUtils.getParam(params)).a().b(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
+        OkHttpUtils.post().url("http://api.server.example:9090/chat_app/message/discussComment").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
             @Override
             public void onResponse(BaseNewResponse<StoreCommentChildrenBean> response, int id) {
                 if (mContext != null && !mContext.isFinishing()) {
                     if (response != null){
                         if (response.code == 200) {
                             if (callback != null && response.data != null) {
-                                callback.onReplySuccess(new Gson().toJson(response.data), position);
+                                callback.onReply(new Gson().toJson(response.data), position);
                             }
-                            if (userInfoDynamicAdapter != null && userInfoDynamicAdapter.j() != null && userInfoDynamicAdapter.j().size() > mDynamicPosition) {
-                                userInfoDynamicAdapter.c(mDynamicPosition).comments = userInfoDynamicAdapter.c(mDynamicPosition).comments + 1;
+                            if (userInfoDynamicAdapter != null && userInfoDynamicAdapter.getData() != null && userInfoDynamicAdapter.getData().size() > mDynamicPosition) {
+                                userInfoDynamicAdapter.getItem(mDynamicPosition).comments = userInfoDynamicAdapter.getItem(mDynamicPosition).comments + 1;
                                 userInfoDynamicAdapter.notifyItemChanged(mDynamicPosition);
                             }
                             if (mNumberTv != null) {
@@ -679,7 +679,7 @@ public class UserInfoDynamicFragment extends BaseFragment{
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int errorCode) {
+            public void onError(Call call, Exception e, int errorCode) {
                 super.onError(call, e, errorCode);
                 if (mContext != null && !mContext.isFinishing()) {
                     ToastUtil.showToast(getString(R.string.system_error));

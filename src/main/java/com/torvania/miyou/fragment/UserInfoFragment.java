@@ -109,7 +109,7 @@ public class UserInfoFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         otherId = getActivity().getIntent().getIntExtra("actor_id", 0);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         getData();
         getIntimateGift();
@@ -143,7 +143,7 @@ public class UserInfoFragment extends BaseFragment {
 
         switch (view.getId()) {
             case R.id.chat_im:
-                ChatUtils.startChat(String.valueOf(otherId), this.bean.t_nickName);
+                ChatUtils.openC2CChat(String.valueOf(otherId), this.bean.t_nickName);
                 break;
             case R.id.follow_tv:
                 follow(view.isSelected());
@@ -182,7 +182,7 @@ public class UserInfoFragment extends BaseFragment {
                                                         new BlackListCallback() {
                                                             @Override
                                                             public void onResult(BaseResponse response, boolean isOk) {
-                                                                ToastUtil.showToast(R.string.black_add_ok);
+                                                                ToastUtil.showToastRes(R.string.black_add_ok);
                                                                 dialog.dismiss();
                                                             }
                                                         }.request(otherId, true);
@@ -217,10 +217,10 @@ public class UserInfoFragment extends BaseFragment {
 
         // 头像
         ImageView headView = findViewById(R.id.iv_user_head);
-        Glide.a(mContext).a(bean.t_handImg)
-                .b(R.drawable.default_head)
-                .a(new GlideCircleTransform(mContext))
-                .a(headView);
+        Glide.with(mContext).load(bean.t_handImg)
+                .placeholder(R.drawable.default_head)
+                .transform(new GlideCircleTransform(mContext))
+                .into(headView);
         // vip标识
         ImageView vipView = findViewById(R.id.iv_vip);
         if (bean.t_is_svip == 0) {
@@ -384,7 +384,7 @@ public class UserInfoFragment extends BaseFragment {
             }
             spannableStringBuilder.setSpan(clickableSpan, spannableStringBuilder.length() - 4, spannableStringBuilder.length(), Spanned
                     .SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.c(mContext, R.color.pink_CC69FF)), spannableStringBuilder.length() -
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.pink_CC69FF)), spannableStringBuilder.length() -
                     4, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(spannableStringBuilder);
@@ -406,7 +406,7 @@ public class UserInfoFragment extends BaseFragment {
         }
         spannableStringBuilder.setSpan(clickableSpan, spannableStringBuilder.length() - 4, spannableStringBuilder.length(), Spanned
                 .SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.c(mContext, R.color.pink_CC69FF)), spannableStringBuilder.length() -
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.pink_CC69FF)), spannableStringBuilder.length() -
                 4, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
@@ -459,11 +459,11 @@ public class UserInfoFragment extends BaseFragment {
             Map params = new HashMap();
             params.put("userId", AppManager.getInstance().getUserInfo().t_id);
             params.put("coverUserId", otherId);
-            OkHttpUtils.e()
-                    .a("http://app.service.example:8080/chat_app/app/getUserData.html")
-                    .a("param", JsonUtils.toJson(params))
-                    .a()
-                    .b(new ResponseCallback<BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>>>() {
+            OkHttpUtils.post()
+                    .url("http://app.service.example:8080/chat_app/app/getUserData.html")
+                    .addParams("param", JsonUtils.toJson(params))
+                    .build()
+                    .execute(new ResponseCallback<BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>>>() {
 
                         @Override
                         public void onResponse(BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>> response, final int id) {
@@ -481,11 +481,11 @@ public class UserInfoFragment extends BaseFragment {
     private void getIntimateGift() {
         Map params = new HashMap();
         params.put("userId", otherId);
-        OkHttpUtils.e()
-                .a("http://app.service.example:8080/chat_app/app/getIntimateAndGift.html")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:8080/chat_app/app/getIntimateAndGift.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
 
                     @Override
                     public void onResponse(BaseResponse<IntimateBean<IntimateDetailBean>> response, final int id) {
@@ -580,11 +580,11 @@ public class UserInfoFragment extends BaseFragment {
         Map params = new HashMap();
         params.put("userId", otherId);
 
-        OkHttpUtils.e()
-                .a("http://app.service.example:8080/chat_app/app/getEvaluationList.html")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback<BaseListResponse<CommentBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:8080/chat_app/app/getEvaluationList.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<CommentBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<CommentBean> response, int id) {
                         if (getActivity() == null || getActivity().isFinishing()) return;
@@ -672,7 +672,7 @@ public class UserInfoFragment extends BaseFragment {
         if (covers == null || covers.size() == 0) return;
         MZBannerView mMZBanner = findViewById(R.id.my_banner);
         if (mMZBanner.getTag() != null) return;
-        mMZBanner.setIndicatorDrawables(R.drawable.banner_indicator_point_unselected, R.drawable.banner_indicator_point_selected);
+        mMZBanner.setIndicatorRes(R.drawable.banner_indicator_point_unselected, R.drawable.banner_indicator_point_selected);
         mMZBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
@@ -707,9 +707,9 @@ public class UserInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void bindView(Context context, int position, CoverUrlBean data) {
+        public void bindData(Context context, int position, CoverUrlBean data) {
             if (data != null) {
-                Glide.b(context).a(data.t_img_url).b(R.drawable.default_back).g().a(imageView);
+                Glide.with(context).load(data.t_img_url).placeholder(R.drawable.default_back).centerCrop().into(imageView);
             }
         }
     }
@@ -717,7 +717,7 @@ public class UserInfoFragment extends BaseFragment {
     private ActorInfoBean getBean() {
         if (bean == null) {
             getData();
-            ToastUtil.showToast(mContext, "获取数据中");
+            ToastUtil.showToastWithContext(mContext, "获取数据中");
         }
         return bean;
     }
@@ -733,20 +733,20 @@ public class UserInfoFragment extends BaseFragment {
     public void onDestroyView() {
         MZBannerView mMZBanner = findViewById(R.id.my_banner);
         if (mMZBanner != null && mMZBanner.getTag() != null) {
-            mMZBanner.stop();
+            mMZBanner.pause();
         }
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 关注列表刷新
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage message) {
-        if (TextUtils.equals(message.action, "follow_refresh")) {
-            refreshFollow(message.state);
+        if (TextUtils.equals(message.title, "follow_refresh")) {
+            refreshFollow(message.selected);
         }
     }
 
@@ -763,23 +763,23 @@ public class UserInfoFragment extends BaseFragment {
         final boolean follow = !isFollow;
         new FollowCallback() {
             @Override
-            public void onResult(BaseNewResponse response, boolean isOk) {
+            public void showFollowResult(BaseNewResponse response, boolean isOk) {
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 refreshFollow(follow);
-                EventBus.a().c(new EventMessage("details_follow_refresh", follow, otherId));
+                EventBus.getDefault().post(new EventMessage("details_follow_refresh", follow, otherId));
             }
-        }.request(otherId, follow);
+        }.followUser(otherId, follow);
     }
 
     private void greet() {
         Map params = new HashMap();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("anchorUserId", otherId);
-        OkHttpUtils.e()
-                .a("http://app.service.example:8080/chat_app/app/greet.html")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:8080/chat_app/app/greet.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {
                         if (getActivity() == null || getActivity().isFinishing()) return;

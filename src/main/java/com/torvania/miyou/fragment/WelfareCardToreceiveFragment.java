@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.WelfareCardDetailActivity;
 import com.torvania.miyou.adapter.WelfareCardReceiveAdapter;
@@ -21,9 +21,9 @@ import com.torvania.miyou.bean.WelfareCardBean;
 import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -58,41 +58,41 @@ public class WelfareCardToreceiveFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         type = getArguments().getInt("type");
         chatId = getArguments().getString("chatId");
         refreshLayout = view.findViewById(R.id.refreshLayout);
         mContentRv = view.findViewById(R.id.content_rv);
         mContentRv.setLayoutManager(new LinearLayoutManager(mContext));
         welfareCardToreceiveAdapter = new WelfareCardReceiveAdapter(welfareCardBeanList);
-        welfareCardToreceiveAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
+        welfareCardToreceiveAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
         mContentRv.setAdapter(welfareCardToreceiveAdapter);
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getDataList(refreshlayout, true, 1);
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, false, pageno + 1);
             }
         });
         getDataList(refreshLayout, true, 1);
-        welfareCardToreceiveAdapter.a(new c_2.a_2() {
+        welfareCardToreceiveAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                WelfareCardBean item = (WelfareCardBean) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                WelfareCardBean item = (WelfareCardBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.ly_jumbwelfarecarddetail:
                     case R.id.tv_welfarecard_state:
@@ -103,7 +103,7 @@ public class WelfareCardToreceiveFragment extends BaseFragment {
         });
     }
 
-    private void getDataList(j refreshlayout, boolean isubPull, int pageno) {
+    private void getDataList(RefreshLayout refreshlayout, boolean isubPull, int pageno) {
         String url = type == 1 ? "http://app.example:9090/chat_app/user/getWelfareByChatNo"
                 : "http://app.example:9090/chat_app/user/IssueWelfareByCreateUser";
         Map<String, Object> params = new HashMap<>();
@@ -118,7 +118,7 @@ public class WelfareCardToreceiveFragment extends BaseFragment {
         params.put("page", pageno);
         params.put("chatId", chatId);
         params.put("current", pagesize);
-        OkHttpUtils.e().a(url).a("param", JsonUtils.buildParam(params)).a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url(url).addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2() {
 
             @Override
             public void onResponse(Object response, int id) {
@@ -131,9 +131,9 @@ public class WelfareCardToreceiveFragment extends BaseFragment {
                 }
                 if (response == null || response.code != 200) {
                     if (isubPull) {
-                        refreshlayout.o();
+                        refreshlayout.finishRefresh();
                     } else {
-                        refreshlayout.n();
+                        refreshlayout.finishLoadMore();
                     }
                     return;
                 }
@@ -148,27 +148,27 @@ public class WelfareCardToreceiveFragment extends BaseFragment {
                     WelfareCardToreceiveFragment.this.pageno = 1;
                     welfareCardBeanList.clear();
                     welfareCardBeanList.addAll(SPOKESMANNZILetterMeBean);
-                    welfareCardToreceiveAdapter.a(welfareCardBeanList);
-                    refreshlayout.o();
+                    welfareCardToreceiveAdapter.setNewData(welfareCardBeanList);
+                    refreshlayout.finishRefresh();
                     if (total >= pagesize) {
-                        refreshlayout.k(true);
+                        refreshlayout.setEnableLoadMore(true);
                     }//恢复上拉状态
                 } else {//加载更多
                     WelfareCardToreceiveFragment.this.pageno++;
                     welfareCardBeanList.addAll(SPOKESMANNZILetterMeBean);
-                    welfareCardToreceiveAdapter.a(welfareCardBeanList);
+                    welfareCardToreceiveAdapter.setNewData(welfareCardBeanList);
                     if (total >= pagesize) {
-                        refreshlayout.n();
+                        refreshlayout.finishLoadMore();
                     }
                 }
                 if (total < pagesize) {
-                    refreshlayout.m();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage eventMessage) {
         if (TextUtils.equals(eventMessage.title, "welfarecard_group_list_refresh")) {
             getDataList(refreshLayout, true, 1);

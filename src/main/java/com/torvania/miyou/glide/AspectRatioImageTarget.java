@@ -9,9 +9,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d.a.f_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
-public class AspectRatioImageTarget extends f_2<Bitmap> {
+public class AspectRatioImageTarget extends ImageViewTarget<Bitmap> {
 
     private ImageView imageView;
 
@@ -21,8 +21,8 @@ public class AspectRatioImageTarget extends f_2<Bitmap> {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        a.setImageBitmap(resource);
+    protected void setResource(Bitmap resource) {
+        view.setImageBitmap(resource);
         if (resource != null) {
             // The two 0.1 factors cancel: a 500x300 bitmap in a 1000 px wide view gives a scale of
             // 2 and a height of 600. A view not yet laid out has width 0 and gets height 0.

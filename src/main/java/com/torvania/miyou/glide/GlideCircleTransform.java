@@ -5,9 +5,9 @@ package com.torvania.miyou.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-public class GlideCircleTransform extends k {
+public class GlideCircleTransform extends CircleCrop {
 
     public GlideCircleTransform(Context context) {
 

@@ -9,17 +9,17 @@ package com.torvania.miyou.glide;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f.k;
-import com.bumptech.glide.load.engine.a.e_2;
-import com.bumptech.glide.load.resource.bitmap.ab;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public class RoundedCornersTransform extends f_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
     private static final String ID = "com.torvania.miyou.glide.GlideRoundTransform";
-    private static final byte[] cacheKeyBytes = ID.getBytes(a_5);
+    private static final byte[] cacheKeyBytes = ID.getBytes(CHARSET);
 
     private int radius;
 
@@ -31,12 +31,12 @@ public class RoundedCornersTransform extends f_2 {
     }
 
     @Override
-    protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // A zero radius returns the input bitmap itself and never touches the pool.
         if (radius == 0) {
             return toTransform;
         } else {
-            return ab.b(pool, toTransform, radius);
+            return TransformationUtils.roundedCorners(pool, toTransform, radius);
         }
     }
 
@@ -51,7 +51,7 @@ public class RoundedCornersTransform extends f_2 {
 
     @Override
     public int hashCode() {
-        return k.b(ID.hashCode(), k.b(radius));
+        return Util.hashCode(ID.hashCode(), Util.hashCode(radius));
     }
 
     @Override

@@ -17,11 +17,11 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.k;
+import com.bumptech.glide.util.Util;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.engine.a.e_2;
-import com.bumptech.glide.load.engine.v;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -29,9 +29,9 @@ import java.security.MessageDigest;
 public class SelectiveCornersTransform implements Transformation<Bitmap> {
 
     private final String cacheKey = "com.bumptech.glide.transformations.FillSpace";
-    private final byte[] cacheKeyBytes = "com.bumptech.glide.transformations.FillSpace".getBytes(g.a_5);
+    private final byte[] cacheKeyBytes = "com.bumptech.glide.transformations.FillSpace".getBytes(Key.CHARSET);
 
-    private e_2 bitmapPool;
+    private BitmapPool bitmapPool;
     private float radius;
 
     private boolean squareTopLeft;
@@ -55,13 +55,13 @@ public class SelectiveCornersTransform implements Transformation<Bitmap> {
      * call.
      */
     public SelectiveCornersTransform(Context context, float radius) {
-        this.bitmapPool = Glide.a(context).a();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
     @Override
-    public v<Bitmap> transform(Context context, v<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.d();
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
 
         int targetWidth;
         int targetHeight;
@@ -99,7 +99,7 @@ public class SelectiveCornersTransform implements Transformation<Bitmap> {
         // requested size once the crop is shown at outHeight; radius 20 with a 150 px crop for 100
         // px output becomes 30.
         float adjustedRadius = radius * ((float) targetHeight / (float) outHeight);
-        Bitmap result = bitmapPool.a(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         // When the pool yields null, a fresh bitmap of the crop size is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
@@ -140,7 +140,7 @@ public class SelectiveCornersTransform implements Transformation<Bitmap> {
                     canvas.getWidth(), canvas.getHeight(), paint);
         }
 
-        return com.bumptech.glide.load.resource.bitmap.e_2.a(result, bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SelectiveCornersTransform implements Transformation<Bitmap> {
 
     @Override
     public int hashCode() {
-        return k.b(cacheKey.hashCode(), k.a(radius));
+        return Util.hashCode(cacheKey.hashCode(), Util.hashCode(radius));
     }
 
 }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
-import com.torvania.miyou.fragment.replace.view.TabIndicatorListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -41,15 +41,15 @@ public class GreatPlannerActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         new TabPagerAdapter(getSupportFragmentManager(), mContentVp)
                 .addTabs(0, new TabItem[]{
 
-                        TabItemBuilder.newBuilder().setTitle("大策划家").setFragmentClass(PlanningMainFragment.class).setHolder(new TabIndicatorListener(tabPagerLayout)).build(),
-                        TabItemBuilder.newBuilder().setTitle("官方征集").setFragmentClass(PlanningOfficialFragment.class).setHolder(new TabIndicatorListener(tabPagerLayout)).build(),
-                        TabItemBuilder.newBuilder().setTitle("商家征集").setFragmentClass(PlanningMerchantsFragment.class).setHolder(new TabIndicatorListener(tabPagerLayout)).build(),
-                        TabItemBuilder.newBuilder().setTitle("我的管理").setFragmentClass(PlanningManagementFragment.class).setHolder(new TabIndicatorListener(tabPagerLayout)).build()});
+                        TabItemBuilder.newBuilder().setTitle("大策划家").setFragmentClass(PlanningMainFragment.class).setHolder(new LabelTabHolder(tabPagerLayout)).build(),
+                        TabItemBuilder.newBuilder().setTitle("官方征集").setFragmentClass(PlanningOfficialFragment.class).setHolder(new LabelTabHolder(tabPagerLayout)).build(),
+                        TabItemBuilder.newBuilder().setTitle("商家征集").setFragmentClass(PlanningMerchantsFragment.class).setHolder(new LabelTabHolder(tabPagerLayout)).build(),
+                        TabItemBuilder.newBuilder().setTitle("我的管理").setFragmentClass(PlanningManagementFragment.class).setHolder(new LabelTabHolder(tabPagerLayout)).build()});
         tabPagerLayout.setViewPager(mContentVp);
     }
 

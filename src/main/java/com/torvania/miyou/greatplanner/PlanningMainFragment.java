@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseFragment;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.PlannerTypeBean;
 import com.torvania.miyou.callback.ResponseCallback2;
-import com.torvania.miyou.fragment.replace.view.TabScrollListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.greatplanner.planner.PlannerDesignerFragment;
 import com.torvania.miyou.greatplanner.planner.PlannerWorksFragment;
 import com.torvania.miyou.view.tab.TabItem;
@@ -35,7 +35,7 @@ import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
 import com.torvania.miyou.view.tab.TabPagerLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import d.e_2;
+import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
@@ -68,8 +68,8 @@ public class PlanningMainFragment extends BaseFragment {
         // the same fragment class.
         args.putInt("planner_type", 0);
         adapter.addTabs(0, new TabItem[]{
-                TabItemBuilder.newBuilder().setTitle("作品合集").setFragmentClass(PlannerWorksFragment.class).setArgs(args).setHolder(new TabScrollListener(tabPagerLayout)).build(),
-                TabItemBuilder.newBuilder().setTitle("设计师简介").setFragmentClass(PlannerDesignerFragment.class).setHolder(new TabScrollListener(tabPagerLayout)).build()
+                TabItemBuilder.newBuilder().setTitle("作品合集").setFragmentClass(PlannerWorksFragment.class).setArgs(args).setHolder(new LabelTabHolder(tabPagerLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("设计师简介").setFragmentClass(PlannerDesignerFragment.class).setHolder(new LabelTabHolder(tabPagerLayout)).build()
         });
         tabPagerLayout.setViewPager(mContentVp);
 
@@ -96,11 +96,11 @@ public class PlanningMainFragment extends BaseFragment {
 
         RecyclerView screenList = mFilterView.findViewById(R.id.rv_planner_screen);
         screenList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        c_2<PlannerTypeBean, d_2> adapter = new c_2<PlannerTypeBean, d_2>(R.layout.item_planner_screen_pop, mTypeBeans) {
+        BaseQuickAdapter<PlannerTypeBean, BaseViewHolder> adapter = new BaseQuickAdapter<PlannerTypeBean, BaseViewHolder>(R.layout.item_planner_screen_pop, mTypeBeans) {
 
             @Override
-            protected void a(d_2 helper, PlannerTypeBean item) {
-                TextView textView = (TextView) helper.a(R.id.tv_planner_screen);
+            protected void convert(BaseViewHolder helper, PlannerTypeBean item) {
+                TextView textView = (TextView) helper.getView(R.id.tv_planner_screen);
                 textView.setText(item.typeName);
                 // No row is marked before the first pick; after that, the row whose position
                 // equals the chosen bean's index in mTypeBeans is selected.
@@ -110,19 +110,19 @@ public class PlanningMainFragment extends BaseFragment {
             }
         };
         screenList.setAdapter(adapter);
-        adapter.a(new c_2.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                PlannerTypeBean typeBean = (PlannerTypeBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                PlannerTypeBean typeBean = (PlannerTypeBean) adapter.getItem(position);
                 // The tapped item replaces mSelectType before the label and the event use it, so
                 // both reflect the new choice.
                 mSelectType = typeBean;
                 mTvCategory.setText(mSelectType.typeName);
                 mTvCategory.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_great_planner_category_s, 0);
-                mTvCategory.setTextColor(androidx.core.content.b_2.c(getActivity(), R.color.green_6E8D57));
+                mTvCategory.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.green_6E8D57));
 
                 // The event carries the type id, not the bean, under the works_type tag.
-                EventBus.a().c(new EventMessage("works_type", mSelectType.typeId));
+                EventBus.getDefault().post(new EventMessage("works_type", mSelectType.typeId));
                 popupWindow.dismiss();
             }
         });
@@ -139,7 +139,7 @@ public class PlanningMainFragment extends BaseFragment {
             // Both callbacks below dismiss this dialog when mContext is still set.
             mContext.showLoadingDialog();
         }
-        OkHttpUtils.d().a("http://api.example:9090/chat_app/planner/worksTypeList").a().b(new ResponseCallback2<BaseNewResponse<List<PlannerTypeBean>>>() {
+        OkHttpUtils.get().url("http://api.example:9090/chat_app/planner/worksTypeList").build().execute(new ResponseCallback2<BaseNewResponse<List<PlannerTypeBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<PlannerTypeBean>> response, int id) {
                 if (mContext != null) {
@@ -158,7 +158,7 @@ public class PlanningMainFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // mTypeBeans is left untouched on error.
                 super.onError(call, e, id);
                 if (mContext != null) {

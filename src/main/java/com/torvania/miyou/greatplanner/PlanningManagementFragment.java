@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseFragment;
-import com.torvania.miyou.fragment.replace.view.TabScrollListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.greatplanner.mine.ManageDesignerFragment;
 import com.torvania.miyou.greatplanner.planner.PlannerWorksFragment;
 import com.torvania.miyou.view.tab.TabItem;
@@ -43,8 +43,8 @@ public class PlanningManagementFragment extends BaseFragment {
         args.putInt("planner_type", 2);
 
         adapter.addTabs(0, new TabItem[]{
-                TabItemBuilder.newBuilder().setTitle("我的作品").setFragmentClass(PlannerWorksFragment.class).setArgs(args).setHolder(new TabScrollListener(tabPagerLayout)).build(),
-                TabItemBuilder.newBuilder().setTitle("个人简介").setFragmentClass(ManageDesignerFragment.class).setHolder(new TabScrollListener(tabPagerLayout)).build()
+                TabItemBuilder.newBuilder().setTitle("我的作品").setFragmentClass(PlannerWorksFragment.class).setArgs(args).setHolder(new LabelTabHolder(tabPagerLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("个人简介").setFragmentClass(ManageDesignerFragment.class).setHolder(new LabelTabHolder(tabPagerLayout)).build()
         });
         tabPagerLayout.setViewPager(mContentVp);
     }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseFragment;
-import com.torvania.miyou.fragment.replace.view.TabScrollListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.greatplanner.publish.UploadStoreCollectActivity;
 import com.torvania.miyou.greatplanner.store.StoreCollectFragment;
 import com.torvania.miyou.view.tab.TabItem;
@@ -38,8 +38,8 @@ public class PlanningMerchantsFragment extends BaseFragment{
         // except the title tells the two pages apart.
         new TabPagerAdapter(getChildFragmentManager(), mContentVp)
                 .addTabs(0, new TabItem[]{
-                        TabItemBuilder.newBuilder().setTitle("征集大厅").setFragmentClass(StoreCollectFragment.class).setHolder(new TabScrollListener(tabPagerLayout)).build(),
-                        TabItemBuilder.newBuilder().setTitle("我的征集").setFragmentClass(StoreCollectFragment.class).setHolder(new TabScrollListener(tabPagerLayout)).build()});
+                        TabItemBuilder.newBuilder().setTitle("征集大厅").setFragmentClass(StoreCollectFragment.class).setHolder(new LabelTabHolder(tabPagerLayout)).build(),
+                        TabItemBuilder.newBuilder().setTitle("我的征集").setFragmentClass(StoreCollectFragment.class).setHolder(new LabelTabHolder(tabPagerLayout)).build()});
         tabPagerLayout.setViewPager(mContentVp);
 
 

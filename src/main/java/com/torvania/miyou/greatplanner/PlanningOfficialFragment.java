@@ -58,19 +58,19 @@ public class PlanningOfficialFragment extends BaseFragment implements View.OnCli
 
         // Every row opens the same details screen with works id "1" in "official" mode, whatever
         // position was tapped.
-        adapter.a(new com.b.a.a.a.c_2.b_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 WorksDetailsActivity.startActivity(getActivity(), "1", "official");
             }
         });
 
         // The load-more callback only calls i() on the adapter and fetches nothing, so no further
         // rows are ever appended.
-        adapter.a(new com.b.a.a.a.c_2.d_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
-                adapter.i();
+            public void onLoadMoreRequested() {
+                adapter.loadMoreComplete();
             }
         }, mRvContent);
     }

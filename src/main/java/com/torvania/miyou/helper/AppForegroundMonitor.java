@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.torvania.miyou.base.AppManager;
-import com.torvania.miyou.callback.BooleanCallback;
+import com.torvania.miyou.listener.BooleanCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class AppForegroundMonitor implements Application.ActivityLifecycleCallba
         if(newState != inBackground) {
             inBackground = newState;
             for(BooleanCallback<Boolean> callback : listeners) {
-                callback.onCallback(inBackground);
+                callback.onResult(inBackground);
             }
         }
     }

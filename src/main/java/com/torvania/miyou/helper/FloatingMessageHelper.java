@@ -23,7 +23,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.bumptech.glide.Glide;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +35,10 @@ public class FloatingMessageHelper {
     private static final List<FloatMessage> messageQueue = new ArrayList<>();
 
     public static void init() {
-        com.imuxuan.floatingview.a_2.a().a(new com.imuxuan.floatingview.a_2.a_3() {
+        com.imuxuan.floatingview.FloatingMessageView.get().setOnMessageClickListener(new com.imuxuan.floatingview.FloatingMessageView.OnMessageClickListener() {
             @Override
-            public void a(View view) {
-                FloatMessage floatMessage = (FloatMessage) com.imuxuan.floatingview.a_2.a().b();
+            public void onClick(View view) {
+                FloatMessage floatMessage = (FloatMessage) com.imuxuan.floatingview.FloatingMessageView.get().getData();
                 if (floatMessage != null) {
                     ListIterator<FloatMessage> iterator = messageQueue.listIterator();
                     while (iterator.hasNext()) {
@@ -49,15 +49,15 @@ public class FloatingMessageHelper {
                     }
                     removeMessagesByTarget(floatMessage.title);
                     if (floatMessage.chatType == 1) {
-                        ChatUtils.startSingleChat(floatMessage.targetId, floatMessage.title);
+                        ChatUtils.openC2CChat(floatMessage.targetId, floatMessage.title);
                     } else {
-                        ChatUtils.startGroupChat(floatMessage.targetId,
+                        ChatUtils.openChatWithDraft(floatMessage.targetId,
                                 floatMessage.title, floatMessage.groupType);
                     }
                 }
             }
         });
-        com.imuxuan.floatingview.a_2.a().a(new View.OnClickListener() {
+        com.imuxuan.floatingview.FloatingMessageView.get().setOnHideListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showNextMessage();
@@ -75,20 +75,20 @@ public class FloatingMessageHelper {
             @Override
             public void onActivityResumed(Activity activity) {
                 if (isHiddenActivity(activity)) {
-                    com.imuxuan.floatingview.a_2.a().b(false);
-                    com.imuxuan.floatingview.a_2.a().a(false);
+                    com.imuxuan.floatingview.FloatingMessageView.get().setShowing(false);
+                    com.imuxuan.floatingview.FloatingMessageView.get().setEnabled(false);
                 } else {
-                    com.imuxuan.floatingview.a_2.a().a(activity);
+                    com.imuxuan.floatingview.FloatingMessageView.get().attach(activity);
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
                 if (isHiddenActivity(activity)) {
-                    com.imuxuan.floatingview.a_2.a().a(true);
+                    com.imuxuan.floatingview.FloatingMessageView.get().setEnabled(true);
                     showNextMessage();
                 } else {
-                    com.imuxuan.floatingview.a_2.a().b(activity);
+                    com.imuxuan.floatingview.FloatingMessageView.get().detach(activity);
                 }
             }
 
@@ -109,7 +109,7 @@ public class FloatingMessageHelper {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 super.onRecvNewMessage(msg);
-                if (msg == null || !com.imuxuan.floatingview.a_2.a().c()) {
+                if (msg == null || !com.imuxuan.floatingview.FloatingMessageView.get().isEnabled()) {
                     return;
                 }
                 FloatMessage floatMessage = new FloatMessage();
@@ -181,7 +181,7 @@ public class FloatingMessageHelper {
                                     byte[] byteArray = (byte[]) groupInfo.getCustomInfo().get("groupType");
                                     String groupType = "";
                                     if (byteArray != null && byteArray.length > 0) {
-                                        groupType = a_2.a(new String(byteArray)).toString();
+                                        groupType = JSON.parseObject(new String(byteArray)).toString();
                                         if (TextUtils.equals(msg.getGroupID(), groupInfo.getGroupID())) {
                                             floatMessage.groupType = groupType;
                                             floatMessage.title = groupInfo.getGroupName();
@@ -227,28 +227,28 @@ public class FloatingMessageHelper {
     }
 
     private static void showNextMessage() {
-        if (messageQueue.size() <= 0 || !com.imuxuan.floatingview.a_2.a().c() || com.imuxuan.floatingview.a_2.a().d()) {
+        if (messageQueue.size() <= 0 || !com.imuxuan.floatingview.FloatingMessageView.get().isEnabled() || com.imuxuan.floatingview.FloatingMessageView.get().isShowing()) {
             return;
         }
         synchronized (messageQueue) {
             if (messageQueue.size() > 0) {
                 FloatMessage first = messageQueue.get(0);
                 messageQueue.remove(0);
-                com.imuxuan.floatingview.a_2.a().b(true);
+                com.imuxuan.floatingview.FloatingMessageView.get().setShowing(true);
                 if (!TextUtils.isEmpty(first.targetId) && TextUtils.equals(first.targetId, "administrator")) {
-                    Glide.b(AppManager.getInstance()).load(R.drawable.ic_new_message_xzs)
+                    Glide.with(AppManager.getInstance()).load(R.drawable.ic_new_message_xzs)
                             .override(100, 100)
-                            .a(new GlideCircleTransform(AppManager.getInstance()))
-                            .b(R.drawable.ic_new_message_xzs)
-                            .into(com.imuxuan.floatingview.a_2.a().e().getIcon());
+                            .transform(new GlideCircleTransform(AppManager.getInstance()))
+                            .placeholder(R.drawable.ic_new_message_xzs)
+                            .into(com.imuxuan.floatingview.FloatingMessageView.get().getView().getIcon());
                     first.title = "";
                 } else if (TextUtils.isEmpty(first.avatarUrl)) {
-                    com.imuxuan.floatingview.a_2.a().e().setIconImage(R.drawable.default_head_img);
+                    com.imuxuan.floatingview.FloatingMessageView.get().getView().setIconImage(R.drawable.default_head_img);
                 } else {
-                    ImageLoader.loadCircleImageSized(AppManager.getInstance(), first.avatarUrl, com.imuxuan.floatingview.a_2.a().e().getIcon(), 100, 100);
+                    ImageLoader.loadCircleImageSized(AppManager.getInstance(), first.avatarUrl, com.imuxuan.floatingview.FloatingMessageView.get().getView().getIcon(), 100, 100);
                 }
-                com.imuxuan.floatingview.a_2.a().a(first.title, first.content);
-                com.imuxuan.floatingview.a_2.a().a(first);
+                com.imuxuan.floatingview.FloatingMessageView.get().setMessage(first.title, first.content);
+                com.imuxuan.floatingview.FloatingMessageView.get().setData(first);
             }
         }
     }

@@ -53,13 +53,13 @@ public class FloatingViewController {
             @Override
             public void onActivityResumed(Activity activity) {
                 if(!isWhitelisted(activity))
-                    com.imuxuan.floatingview.c_2.a().a(activity);
+                    com.imuxuan.floatingview.FloatingView.get().attach(activity);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
                 if(!isWhitelisted(activity))
-                    com.imuxuan.floatingview.c_2.a().b(activity);
+                    com.imuxuan.floatingview.FloatingView.get().detach(activity);
             }
 
             @Override

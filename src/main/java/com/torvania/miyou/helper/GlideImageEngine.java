@@ -14,40 +14,40 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
 
-        Glide.b(context)
-                .h()
+        Glide.with(context)
+                .asBitmap()
                 .load(uri)
-                .a(placeholder)
+                .placeholder(placeholder)
                 .override(resize, resize)
-                .g()
+                .centerCrop()
                 .into(imageView);
     }
 
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.b(context)
-                .h()
+        Glide.with(context)
+                .asBitmap()
                 .load(uri)
-                .a(placeholder)
+                .placeholder(placeholder)
                 .override(resize, resize)
-                .g()
+                .centerCrop()
                 .into(imageView);
     }
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.b(context)
+        Glide.with(context)
                 .load(uri)
                 .override(resizeX, resizeY)
                 .priority(Priority.HIGH)
-                .i()
+                .fitCenter()
                 .into(imageView);
     }
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.b(context)
-                .i()
+        Glide.with(context)
+                .asGif()
                 .load(uri)
                 .override(resizeX, resizeY)
                 .priority(Priority.HIGH)

@@ -7,13 +7,13 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.drawable.c_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.torvania.miyou.R;
 import com.torvania.miyou.glide.GlideCircleTransform;
 import com.torvania.miyou.glide.RoundedCornersTransform;
 
-import a.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class ImageLoader {
     // Skips loading only for a destroyed Activity on the main thread
@@ -27,7 +27,7 @@ public class ImageLoader {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(imgUrl)
                 .into(imageView);
     }
@@ -36,10 +36,10 @@ public class ImageLoader {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(imgUrl)
                 .override(width, height)
-                .g()
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -47,10 +47,10 @@ public class ImageLoader {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(imgUrl)
                 .override(widthAndHeight, blurRadius)
-                .a(new i(), new RoundedCornersTransform(cornerWidth))
+                .transform(new CenterCrop(), new RoundedCornersTransform(cornerWidth))
                 .into(imageView);
     }
 
@@ -58,9 +58,9 @@ public class ImageLoader {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(imgUrl)
-                .a(new i(), new RoundedCornersTransform(5))
+                .transform(new CenterCrop(), new RoundedCornersTransform(5))
                 .into(imageView);
     }
 
@@ -68,10 +68,10 @@ public class ImageLoader {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(imgUrl)
-                .a(new GlideCircleTransform(context))
-                .b(R.drawable.default_head)
+                .transform(new GlideCircleTransform(context))
+                .placeholder(R.drawable.default_head)
                 .into(imageView);
     }
 
@@ -79,11 +79,11 @@ public class ImageLoader {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(imgUrl)
                 .override(width, height)
-                .a(new GlideCircleTransform(context))
-                .b(R.drawable.default_head)
+                .transform(new GlideCircleTransform(context))
+                .placeholder(R.drawable.default_head)
                 .into(imageView);
     }
 
@@ -91,10 +91,10 @@ public class ImageLoader {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(uri)
                 .override(width, height)
-                .g()
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -102,12 +102,12 @@ public class ImageLoader {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(imgUrl)
-                .a(c_2.a(1000))
-                .a(
-                        new i(),
-                        new b_2(100, 5)
+                .transition(DrawableTransitionOptions.withCrossFade(1000))
+                .transform(
+                        new CenterCrop(),
+                        new BlurTransformation(100, 5)
                 )
                 .into(imageView);
     }
@@ -116,12 +116,12 @@ public class ImageLoader {
         if (!isContextAlive(context)) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(imgUrl)
-                .a(c_2.a(1000))
-                .a(
-                        new i(),
-                        new b_2(100, 2),
+                .transition(DrawableTransitionOptions.withCrossFade(1000))
+                .transform(
+                        new CenterCrop(),
+                        new BlurTransformation(100, 2),
                         new RoundedCornersTransform(2)
                 )
                 .into(imageView);

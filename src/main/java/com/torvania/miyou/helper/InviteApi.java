@@ -25,7 +25,7 @@ public class InviteApi {
         cachedShareUrl = UserPrefs.getShareUrl(AppManager.getInstance());
         if (TextUtils.isEmpty(cachedShareUrl)) {
             if (showError) {
-                ToastUtil.show("分享失败，请重试");
+                ToastUtil.showToast("分享失败，请重试");
             }
             requestShareUrl(null);
         }
@@ -36,14 +36,14 @@ public class InviteApi {
     public static void requestShareUrl(BooleanCallback<ErWeiBean> callback) {
         Map params = new HashMap<String, Object>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/share/getSpreadUrl.html")
-                .a("param", JsonUtils.toJson(params))
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/share/getSpreadUrl.html")
+                .addParams("param", JsonUtils.toJson(params))
                 .build()
-                .c(30000L)
-                .a(30000L)
-                .b(30000L)
-                .b(new ResponseCallback() {
+                .readTimeOut(30000L)
+                .writeTimeOut(30000L)
+                .connTimeOut(30000L)
+                .execute(new ResponseCallback() {
 
                     @Override
                     public void onResponse(Object response, int id) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class MediaPicker {
     public static void pickImages(Activity activity, int requestCode, int limit) {
-        if (androidx.core.content.b_2.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{}, 1);
         } else {
             Matisse.from(activity)
@@ -36,7 +36,7 @@ public class MediaPicker {
     }
 
     public static void pickSingleImage(Activity activity, int requestCode) {
-        if (androidx.core.content.b_2.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{}, 1);
         } else {
             Matisse.from(activity)
@@ -53,7 +53,7 @@ public class MediaPicker {
     }
 
     public static void pickVideo(Activity activity, int requestCode) {
-        if (androidx.core.content.b_2.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{}, 1);
         } else {
             Matisse.from(activity)
@@ -70,7 +70,7 @@ public class MediaPicker {
     }
 
     public static void pickImagesLimited(Activity activity, int requestCode, int limit) {
-        if (androidx.core.content.b_2.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{}, 1);
         } else {
             Matisse.from(activity)
@@ -87,7 +87,7 @@ public class MediaPicker {
     }
 
     public static void compressImage(Context context, String fileName, String cacheDir, CompressListener listener) {
-        File result = new File(FileUtils.BASE_DIR);
+        File result = new File(FileUtils.appPath);
         if (!result.exists()) {
             result.mkdir();
         }
@@ -95,39 +95,39 @@ public class MediaPicker {
         if (!cacheFileDir.exists()) {
             cacheFileDir.mkdir();
         } else {
-            FileUtils.deleteDirectoryFiles(cacheDir);
+            FileUtils.deleteDir(cacheDir);
         }
-        f.a.a.e_2.a(context)
-                .a(fileName)
-                .a(50)
-                .b(cacheDir)
-                .a(new f.a.a.b_2() {
+        top.zibin.luban.Luban.with(context)
+                .load(fileName)
+                .ignoreBy(50)
+                .setTargetDir(cacheDir)
+                .filter(new top.zibin.luban.CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         return !TextUtils.isEmpty(path) &&
                                 !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .a(new f.a.a.f_2() {
+                .setCompressListener(new top.zibin.luban.OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         listener.onStart();
                     }
 
                     @Override
-                    public void a_(File file) {
+                    public void onSuccess(int index, File file) {
                         listener.onSuccess(file);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(int index, Throwable throwable) {
                         listener.onError(throwable);
                     }
-                }).a();
+                }).launch();
     }
 
     public static void compressImages(Context context, List<String> fileNames, String cacheDir, CompressListener listener) {
-        File result = new File(FileUtils.BASE_DIR);
+        File result = new File(FileUtils.appPath);
         if (!result.exists()) {
             result.mkdir();
         }
@@ -135,39 +135,39 @@ public class MediaPicker {
         if (!cacheFileDir.exists()) {
             cacheFileDir.mkdir();
         } else {
-            FileUtils.deleteDirectoryFiles(cacheDir);
+            FileUtils.deleteDir(cacheDir);
         }
-        f.a.a.e_2.a(context)
-                .a(fileNames)
-                .a(50)
-                .b(cacheDir)
-                .a(new f.a.a.b_2() {
+        top.zibin.luban.Luban.with(context)
+                .load(fileNames)
+                .ignoreBy(50)
+                .setTargetDir(cacheDir)
+                .filter(new top.zibin.luban.CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         return !TextUtils.isEmpty(path) &&
                                 !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .a(new f.a.a.f_2() {
+                .setCompressListener(new top.zibin.luban.OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         listener.onStart();
                     }
 
                     @Override
-                    public void a_(File file) {
+                    public void onSuccess(int index, File file) {
                         listener.onSuccess(file);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(int index, Throwable throwable) {
                         listener.onError(throwable);
                     }
-                }).a();
+                }).launch();
     }
 
     public static void compressImageKeepDir(Context context, String fileName, String cacheDir, CompressListener listener) {
-        File result = new File(FileUtils.BASE_DIR);
+        File result = new File(FileUtils.appPath);
         if (!result.exists()) {
             result.mkdir();
         }
@@ -175,32 +175,32 @@ public class MediaPicker {
         if (!cacheFileDir.exists()) {
             cacheFileDir.mkdir();
         }
-        f.a.a.e_2.a(context)
-                .a(fileName)
-                .a(50)
-                .b(cacheDir)
-                .a(new f.a.a.b_2() {
+        top.zibin.luban.Luban.with(context)
+                .load(fileName)
+                .ignoreBy(50)
+                .setTargetDir(cacheDir)
+                .filter(new top.zibin.luban.CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         return !TextUtils.isEmpty(path) &&
                                 !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .a(new f.a.a.f_2() {
+                .setCompressListener(new top.zibin.luban.OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         listener.onStart();
                     }
 
                     @Override
-                    public void a_(File file) {
+                    public void onSuccess(int index, File file) {
                         listener.onSuccess(file);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(int index, Throwable throwable) {
                         listener.onError(throwable);
                     }
-                }).a();
+                }).launch();
     }
 }

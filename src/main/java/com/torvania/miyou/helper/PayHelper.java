@@ -75,10 +75,10 @@ public class PayHelper {
             map.put("setMealId", String.valueOf(setMealId));
             map.put("payType", String.valueOf(type));
             map.put("payDeployId", String.valueOf(id));
-            OkHttpUtils.e().a(url)
-                    .a("param", JsonUtils.toJson(map))
+            OkHttpUtils.post().url(url)
+                    .addParams("param", JsonUtils.toJson(map))
                     .build()
-                    .b(new StringCallback() {
+                    .execute(new StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
                             handleResponse(response, id);
@@ -90,7 +90,7 @@ public class PayHelper {
                                 return;
                             }
                             dialog.dismiss();
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
 
                         public void handleResponse(String response, int id) {
@@ -125,7 +125,7 @@ public class PayHelper {
                         if (!TextUtils.isEmpty(appId)) {
                             payWithAlipay(activity, appId);
                         } else {
-                            ToastUtil.show(R.string.pay_vip_fail);
+                            ToastUtil.showToastRes(R.string.pay_vip_fail);
                         }
                     }else if (type == -3){
                         String url = object.getJSONObject("m_object").getString("return_msg");
@@ -135,7 +135,7 @@ public class PayHelper {
                             intent.putExtra("url",url);
                             activity.startActivity(intent);
                         } else {
-                            ToastUtil.show(R.string.pay_vip_fail);
+                            ToastUtil.showToastRes(R.string.pay_vip_fail);
                         }
                     } else if (type == -5) {
                         //跳转小程序支付
@@ -146,7 +146,7 @@ public class PayHelper {
                     }
                 } else {
                     if (object.containsKey("m_strMessage") && !TextUtils.isEmpty(object.getString("m_strMessage"))) {
-                        ToastUtil.show(object.getString("m_strMessage"));
+                        ToastUtil.showToast(object.getString("m_strMessage"));
                     }
                 }
             }
@@ -171,15 +171,15 @@ public class PayHelper {
                             payResult.parseResult();
                             String resultInfo = payResult.getResultStatus();
                             if (TextUtils.equals(resultInfo, "9000")) {
-                                ToastUtil.show(R.string.pay_vip_success);
-                                EventBus.getDefault().c(new EventMessage("recharge_chognzhi_refresh"));
+                                ToastUtil.showToastRes(R.string.pay_vip_success);
+                                EventBus.getDefault().post(new EventMessage("recharge_chognzhi_refresh"));
                                 if (AppManager.getInstance().isLoggingOut()) {
-                                    EventBus.getDefault().c(new EventMessage("vip_recharge_result"));
+                                    EventBus.getDefault().post(new EventMessage("vip_recharge_result"));
                                     LogUtil.log("是充值VIP");
                                 }
                                 activity.finish();
                             } else {
-                                ToastUtil.show(R.string.pay_vip_fail);
+                                ToastUtil.showToastRes(R.string.pay_vip_fail);
                             }
                         }
                     });
@@ -209,11 +209,11 @@ public class PayHelper {
                     LogUtil.log("res : " + sr);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.show(R.string.pay_vip_fail);
+                    ToastUtil.showToastRes(R.string.pay_vip_fail);
                 }
 
             } else {
-                ToastUtil.show(R.string.not_install_we_chat);
+                ToastUtil.showToastRes(R.string.not_install_we_chat);
             }
         }
     public static void launchMiniProgram(String userName, String path) {

@@ -9,7 +9,7 @@ import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.LogUtil;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 import com.tencent.qcloud.tuikit.tuichat.util.ImFilter;
@@ -81,18 +81,18 @@ public class SensitiveWordFilter implements ImFilter {
         Map params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
 
-        OkHttpUtils.e()
-                .a("http://api.service.example:8080/chat_app/app/getImFilter.html")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://api.service.example:8080/chat_app/app/getImFilter.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseResponse<String>) response, id);
                     }
 
                     public void handleResponse(BaseResponse<String> response, int id) {
-                        LogUtil.log("" + a_2.a(response));
+                        LogUtil.log("" + JSON.toJSONString(response));
                         if (response != null && response.m_istatus == 1) {
                             String words = response.m_object;
                             if (!TextUtils.isEmpty(words) && words.contains("|")) {

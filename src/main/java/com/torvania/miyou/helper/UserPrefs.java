@@ -329,4 +329,15 @@ public class UserPrefs {
         return context.getSharedPreferences("music_play_mode", Context.MODE_PRIVATE)
                 .getInt("music_play_mode_value", 2);
     }
+
+    public static void saveImFilter(Context context, String filter) {
+        SharedPreferences.Editor sp = context.getSharedPreferences("im_filter", Context.MODE_PRIVATE).edit();
+        sp.putString("im_filter_value", filter);
+        sp.apply();
+    }
+
+    public static String getImFilter(Context context) {
+        return context.getSharedPreferences("im_filter", Context.MODE_PRIVATE)
+                .getString("im_filter_value", "");
+    }
 }

@@ -279,7 +279,7 @@ public class BaseChatFragment extends BaseFragment {
                     CustomWelfareMessageBean bean = (CustomWelfareMessageBean) messageInfo;
                     WelfareCardDetailActivity.invoke(getActivity(), bean.getWelfareCardId(), true);
                 } else if (messageInfo instanceof CustomGreatPlannerMessageBean) {
-                    ToastUtil.show("大策划家名片");
+                    ToastUtil.showToast("大策划家名片");
                 }
             }
 
@@ -388,7 +388,7 @@ public class BaseChatFragment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.show("需要允许拨打电话权限");
+                ToastUtil.showToast("需要允许拨打电话权限");
                 return;
             }
             Intent intent = new Intent();
@@ -691,7 +691,7 @@ public class BaseChatFragment extends BaseFragment {
             @Override
             public void onAllClick() {
                 if (getChatInfo().getType() == V2TIMConversation.V2TIM_GROUP && (mGiftMemberAdapter == null || mGiftMemberAdapter.getSelectedUsers().size() == 0)) {
-                    ToastUtil.show("请选择收礼人");
+                    ToastUtil.showToast("请选择收礼人");
                     return;
                 }
                 showLoadingDialog();
@@ -699,7 +699,7 @@ public class BaseChatFragment extends BaseFragment {
                 final GiftBean giftBean = adapter.getSelectedGift();
                 if (giftBean == null) {
                     dismissLoadingDialog();
-                    ToastUtil.show(getActivity(), R.string.please_select_gift);
+                    ToastUtil.showToastResWithContext(getActivity(), R.string.please_select_gift);
                     return;
                 }
                 showModifyNum(giftBean, mRewardDialog);
@@ -858,7 +858,7 @@ public class BaseChatFragment extends BaseFragment {
                 showLoadingDialog();
                 if (selectAllPrice > mMyGoldNumber) {
                     dismissLoadingDialog();
-                    DialogUtils.showConfirm(getActivity(), "钻石余额不足，是否前往充值？", "立即前往", new DialogUtils.ConfirmListener() {
+                    DialogUtils.showConfirmDialog(getActivity(), "钻石余额不足，是否前往充值？", "立即前往", new DialogUtils.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             Intent intent = new Intent(getActivity(), ChargeActivity.class);
@@ -981,7 +981,7 @@ public class BaseChatFragment extends BaseFragment {
                 }
                 if (response != null && response.code == 200) {
                     if (TextUtils.isEmpty(response.data)) {
-                        ToastUtil.show(TextUtils.isEmpty(response.msg) ? "服务器异常" : response.msg);
+                        ToastUtil.showToast(TextUtils.isEmpty(response.msg) ? "服务器异常" : response.msg);
                     } else {
                         JSONObject object = JSON.parseObject(response.data);
                         int isRobRedPacket = object.getIntValue("isRobRedPacket"); // 是否抢过
@@ -1005,7 +1005,7 @@ public class BaseChatFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    ToastUtil.show(response == null || TextUtils.isEmpty(response.msg) ? "服务器异常" : response.msg);
+                    ToastUtil.showToast(response == null || TextUtils.isEmpty(response.msg) ? "服务器异常" : response.msg);
                 }
             }
 
@@ -1016,7 +1016,7 @@ public class BaseChatFragment extends BaseFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                ToastUtil.show(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -1122,10 +1122,10 @@ public class BaseChatFragment extends BaseFragment {
                     } else if (response.code == 504 || response.code == 505) {
                         showRedPacket("2", redPacketBean);
                     } else {
-                        ToastUtil.show(TextUtils.isEmpty(response.msg) ? "服务器异常" : response.msg);
+                        ToastUtil.showToast(TextUtils.isEmpty(response.msg) ? "服务器异常" : response.msg);
                     }
                 } else {
-                    ToastUtil.show("服务器异常");
+                    ToastUtil.showToast("服务器异常");
                 }
             }
 
@@ -1139,7 +1139,7 @@ public class BaseChatFragment extends BaseFragment {
                 spinAnimation.cancel();
                 ivDo.clearAnimation();
                 mDialog.dismiss();
-                ToastUtil.show(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -1213,10 +1213,10 @@ public class BaseChatFragment extends BaseFragment {
                         }
 
                     } else {
-                        ToastUtil.show(response.msg);
+                        ToastUtil.showToast(response.msg);
                     }
                 } else {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                 }
             }
 
@@ -1227,7 +1227,7 @@ public class BaseChatFragment extends BaseFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                ToastUtil.show(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -1441,9 +1441,9 @@ public class BaseChatFragment extends BaseFragment {
                                     onSend.canSend(true);
                                 } else {
                                     if (mAnonymousBean.isFriend == 2) {
-                                        ToastUtil.show("公开身份后，不能匿名聊天，请通过私聊进行聊天");
+                                        ToastUtil.showToast("公开身份后，不能匿名聊天，请通过私聊进行聊天");
                                     } else {
-                                        ToastUtil.show("公开身份后，不能匿名聊天。请添加好友后，通过私聊进行聊天。");
+                                        ToastUtil.showToast("公开身份后，不能匿名聊天。请添加好友后，通过私聊进行聊天。");
                                     }
                                 }
 
@@ -1466,10 +1466,10 @@ public class BaseChatFragment extends BaseFragment {
                                 getActivity().finish();
                             }
                         }
-                        ToastUtil.show(response.msg);
+                        ToastUtil.showToast(response.msg);
                     }
                 } else {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                 }
             }
         });
@@ -1520,7 +1520,7 @@ public class BaseChatFragment extends BaseFragment {
         final MaskUserInfoGiftVpAdapter adapter = new MaskUserInfoGiftVpAdapter(getActivity());
         mRvGiftContent.setAdapter(adapter);
         if (pageLists.size() > 0) {
-            adapter.setPages(pageLists);
+            adapter.setData(pageLists);
             for (int i = 0; i < pageLists.size(); i++) {
                 ImageView imageView = new ImageView(getActivity());
                 int widthPx = DensityUtil3.dp2px(getActivity(), 6);
@@ -1569,9 +1569,9 @@ public class BaseChatFragment extends BaseFragment {
                 }
             }
         });
-        adapter.setListener(new MaskUserInfoGiftVpAdapter.OnGiftClickListener() {
+        adapter.setOnSelectListener(new MaskUserInfoGiftVpAdapter.OnGiftClickListener() {
             @Override
-            public void onGiftClick() {
+            public void onSelectionChanged() {
                 GiftBean giftBean = adapter.getSelectedGift();
                 MaskGiftDetailsActivity.startActivity(getActivity(), userId, giftBean);
                 mGiftNumDialog.dismiss();
@@ -1607,7 +1607,7 @@ public class BaseChatFragment extends BaseFragment {
                 }
                 if (response != null && response.code == 200) {
                     if (TextUtils.isEmpty(response.data)) {
-                        ToastUtil.show(TextUtils.isEmpty(response.msg) ? "发送失败" : response.msg);
+                        ToastUtil.showToast(TextUtils.isEmpty(response.msg) ? "发送失败" : response.msg);
                     } else {
                         JSONObject object = JSON.parseObject(response.data);
                         CustomRedPacketMessage messageBean = new CustomRedPacketMessage();
@@ -1627,7 +1627,7 @@ public class BaseChatFragment extends BaseFragment {
                         chatView.sendMessage(message, false);
                     }
                 } else {
-                    ToastUtil.show(response == null || TextUtils.isEmpty(response.msg) ? "发送失败" : response.msg);
+                    ToastUtil.showToast(response == null || TextUtils.isEmpty(response.msg) ? "发送失败" : response.msg);
                 }
             }
 
@@ -1638,7 +1638,7 @@ public class BaseChatFragment extends BaseFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                ToastUtil.show(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -1744,12 +1744,12 @@ public class BaseChatFragment extends BaseFragment {
                         // 发送消息体
                         chatView.sendMessage(message, false);
                     } else if (response.m_istatus == -1) {
-                        ToastUtil.show(getActivity(), R.string.gold_not_enough);
+                        ToastUtil.showToastResWithContext(getActivity(), R.string.gold_not_enough);
                     } else {
-                        ToastUtil.show(getActivity(), R.string.pay_fail);
+                        ToastUtil.showToastResWithContext(getActivity(), R.string.pay_fail);
                     }
                 } else {
-                    ToastUtil.show(getActivity(), R.string.pay_fail);
+                    ToastUtil.showToastResWithContext(getActivity(), R.string.pay_fail);
                 }
             }
         });
@@ -1792,10 +1792,10 @@ public class BaseChatFragment extends BaseFragment {
                         // 发送消息体
                         chatView.sendMessage(message, false);
                     } else {
-                        ToastUtil.show(getActivity(), TextUtils.isEmpty(response.msg) ? "赠送失败" : response.msg);
+                        ToastUtil.showToastWithContext(getActivity(), TextUtils.isEmpty(response.msg) ? "赠送失败" : response.msg);
                     }
                 } else {
-                    ToastUtil.show(getActivity(), R.string.pay_fail);
+                    ToastUtil.showToastResWithContext(getActivity(), R.string.pay_fail);
                 }
             }
         });

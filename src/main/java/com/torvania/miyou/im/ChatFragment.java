@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.base.AppManager;
@@ -96,7 +96,7 @@ public class ChatFragment extends BaseChatFragment {
         if (mChatInfo == null) {
             return baseView;
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initChatView();
 
         return baseView;
@@ -152,7 +152,7 @@ public class ChatFragment extends BaseChatFragment {
             mInputView.setNActionState(0);
             mInputView.setGroupType(true);
             mInputView.clickBlank();
-            if (AppManager.g().c().isSexMan() && !AppManager.g().c().isVipOrSVip()) {
+            if (AppManager.getInstance().getUserInfo().isSexMan() && !AppManager.getInstance().getUserInfo().isVipOrSVip()) {
                 getFreeChatCount();
             }
         }
@@ -192,7 +192,7 @@ public class ChatFragment extends BaseChatFragment {
             @Override
             public boolean onPhotoCheck(int moreItem) {
                 if (checkStoragePermission()) {
-                    if (mFreeChatCount <= 0 && AppManager.g().c().isSexMan() && !AppManager.g().c().isVipOrSVip()) {
+                    if (mFreeChatCount <= 0 && AppManager.getInstance().getUserInfo().isSexMan() && !AppManager.getInstance().getUserInfo().isVipOrSVip()) {
                         VipTipDialog vipTipDialog = new VipTipDialog(getActivity(), "VIP/SVIP用户才能使用图片聊天功能");
                         vipTipDialog.showDialog();
                         return false;
@@ -215,7 +215,7 @@ public class ChatFragment extends BaseChatFragment {
             @Override
             public boolean onCaptureCheck(int moreItem) {
                 if (checkStorageCameraPermission()) {
-                    if (mFreeChatCount <= 0 && AppManager.g().c().isSexMan() && !AppManager.g().c().isVipOrSVip()) {
+                    if (mFreeChatCount <= 0 && AppManager.getInstance().getUserInfo().isSexMan() && !AppManager.getInstance().getUserInfo().isVipOrSVip()) {
                         VipTipDialog vipTipDialog = new VipTipDialog(getActivity(), "VIP/SVIP用户才能使用拍摄功能");
                         vipTipDialog.showDialog();
                         return false;
@@ -252,7 +252,7 @@ public class ChatFragment extends BaseChatFragment {
             chatView.setCanSend(new ISend() {
                 @Override
                 public void send(OnSend onSend) {
-                    if (mFreeChatCount == 5 && AppManager.g().c().isSexMan() && !AppManager.g().c().isVipOrSVip()) {
+                    if (mFreeChatCount == 5 && AppManager.getInstance().getUserInfo().isSexMan() && !AppManager.getInstance().getUserInfo().isVipOrSVip()) {
                         String messageAction = String.format("今天免费聊天次数剩余%s条,开通MI柚会员即可无限畅聊", mFreeChatCount);
                         DialogUtils.showConfirmDialog((BaseActivity) getActivity(), messageAction, "知道了", new DialogUtils.ConfirmListener() {
                             @Override
@@ -263,7 +263,7 @@ public class ChatFragment extends BaseChatFragment {
                                 }
                             }
                         });
-                    } else if (mFreeChatCount <= 0 && AppManager.g().c().isSexMan() && !AppManager.g().c().isVipOrSVip()) {
+                    } else if (mFreeChatCount <= 0 && AppManager.getInstance().getUserInfo().isSexMan() && !AppManager.getInstance().getUserInfo().isVipOrSVip()) {
                         VipTipDialog vipTipDialog = new VipTipDialog(getActivity(), "今天免费聊天次数已用完,开通MI柚会员即可无限畅聊");
                         vipTipDialog.showDialog();
                     } else {
@@ -443,9 +443,9 @@ public class ChatFragment extends BaseChatFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("coverUserId", getActorId());
         map.put("userId", getUserId());
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/findBlackUser.html")
-                .a("param", JsonUtils.buildParam(map))
-                .a().b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findBlackUser.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<String>>() {
 
             @Override
             public void onResponse(BaseResponse<String> response, int sourceId) {
@@ -453,9 +453,9 @@ public class ChatFragment extends BaseChatFragment {
                     return;
                 }
                 if (response != null && response.m_istatus == 1 && !TextUtils.isEmpty(response.m_object)) {
-                    e_2 json = a_2.b(response.m_object);
-                    mBlack = json.g("black");
-                    mBlackTId = json.g("t_id");
+                    JSONObject json = JSON.parseObject(response.m_object);
+                    mBlack = json.getIntValue("black");
+                    mBlackTId = json.getIntValue("t_id");
                 }
             }
         });
@@ -465,9 +465,9 @@ public class ChatFragment extends BaseChatFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("coverUserId", getUserId());
         map.put("userId", getActorId());
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/findBlackUser.html")
-                .a("param", JsonUtils.buildParam(map))
-                .a().b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findBlackUser.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<String>>() {
 
             @Override
             public void onResponse(BaseResponse<String> response, int sourceId) {
@@ -475,8 +475,8 @@ public class ChatFragment extends BaseChatFragment {
                     return;
                 }
                 if (response != null && response.m_istatus == 1 && !TextUtils.isEmpty(response.m_object)) {
-                    e_2 json = a_2.b(response.m_object);
-                    mBlackToMe = json.g("black");
+                    JSONObject json = JSON.parseObject(response.m_object);
+                    mBlackToMe = json.getIntValue("black");
                 }
             }
         });
@@ -486,9 +486,9 @@ public class ChatFragment extends BaseChatFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", getUserId());
         map.put("userId", getActorId());
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/userCenter")
-                .a("param", JsonUtils.buildParam(map))
-                .a().b(new ResponseCallback2<BaseNewResponse<UserInfoData>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/userCenter")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2<BaseNewResponse<UserInfoData>>() {
 
             @Override
             public void onResponse(BaseNewResponse<UserInfoData> response, int sourceId) {
@@ -546,7 +546,7 @@ public class ChatFragment extends BaseChatFragment {
                         }
                         setFollow(select);
                         ToastUtil.showToast(select ? "关注成功" : "取消关注成功");
-                        EventBus.a().c(new EventMessage("follow_refresh", select));
+                        EventBus.getDefault().post(new EventMessage("follow_refresh", select));
                     }
                 };
                 followCallback.followUser(getActorId(), select);
@@ -562,15 +562,15 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     private int getUserId() {
-        return AppManager.g().c().t_id;
+        return AppManager.getInstance().getUserInfo().t_id;
     }
 
     private int getUserSex() {
-        return AppManager.g().c().t_sex;
+        return AppManager.getInstance().getUserInfo().t_sex;
     }
 
     private int getUserRole() {
-        return AppManager.g().c().t_role;
+        return AppManager.getInstance().getUserInfo().t_role;
     }
 
     @Override
@@ -581,7 +581,7 @@ public class ChatFragment extends BaseChatFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void interceptJudge(OnSend onSend) {
@@ -590,9 +590,9 @@ public class ChatFragment extends BaseChatFragment {
         map.put("userId", getUserId());
         map.put("coverConsumeUserId", getActorId());
 
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/sendTextConsume.html")
-                .a("param", JsonUtils.buildParam(map))
-                .a().b(new ResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/sendTextConsume.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse>() {
 
             @Override
             public void onResponse(BaseResponse response, int sourceId) {
@@ -600,7 +600,7 @@ public class ChatFragment extends BaseChatFragment {
                 if (response != null) {
                     if (response.m_istatus == 1 || response.m_istatus == 2) {
                         onSend.canSend(true);
-                        if (AppManager.g().c().isSexMan() && !AppManager.g().c().isVipOrSVip()) {
+                        if (AppManager.getInstance().getUserInfo().isSexMan() && !AppManager.getInstance().getUserInfo().isVipOrSVip()) {
                             mFreeChatCount--;
                             useFreeChatCount(1);
                         }
@@ -612,7 +612,7 @@ public class ChatFragment extends BaseChatFragment {
                         ToastUtil.showToastWithContext(getActivity(), response.m_strMessage);
                         onSend.canSend(true);
 
-                        if (AppManager.g().c().isSexMan() && !AppManager.g().c().isVipOrSVip()) {
+                        if (AppManager.getInstance().getUserInfo().isSexMan() && !AppManager.getInstance().getUserInfo().isVipOrSVip()) {
                             mFreeChatCount--;
                             useFreeChatCount(1);
                         }
@@ -643,9 +643,9 @@ public class ChatFragment extends BaseChatFragment {
         Map<String, Object> map = new HashMap();
         map.put("adminId", getUserId());
 
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/getFreeChatCount")
-                .a("param", JsonUtils.buildParam(map))
-                .a().b(new ResponseCallback2<BaseNewResponse<Integer>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/getFreeChatCount")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2<BaseNewResponse<Integer>>() {
 
             @Override
             public void onResponse(BaseNewResponse<Integer> response, int sourceId) {
@@ -664,9 +664,9 @@ public class ChatFragment extends BaseChatFragment {
         map.put("adminId", getUserId());
         map.put("chatCount", count);
 
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/addChatCount")
-                .a("param", JsonUtils.buildParam(map))
-                .a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/addChatCount")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
 
             @Override
             public void onResponse(BaseNewResponse<Object> response, int sourceId) {

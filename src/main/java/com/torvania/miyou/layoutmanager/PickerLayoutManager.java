@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 public class PickerLayoutManager extends LinearLayoutManager {
 
@@ -24,11 +24,11 @@ public class PickerLayoutManager extends LinearLayoutManager {
      */
     private int visibleCount = -1;
     private int orientation;
-    private k snapHelper;
+    private LinearSnapHelper snapHelper;
 
     public PickerLayoutManager(Context context, RecyclerView recyclerView, int orientation, boolean reverseLayout, int visibleCount, float minScale, boolean alphaEnabled) {
         super(context, orientation, reverseLayout);
-        this.snapHelper = new k();
+        this.snapHelper = new LinearSnapHelper();
         this.visibleCount = visibleCount;
         this.orientation = orientation;
         this.recyclerView = recyclerView;
@@ -39,7 +39,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        snapHelper.a(view);
+        snapHelper.attachToRecyclerView(view);
     }
 
     private int childWidth;
@@ -71,7 +71,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
-        if (getItemCount() < 0 || state.a()) return;
+        if (getItemCount() < 0 || state.isPreLayout()) return;
         if (orientation == HORIZONTAL) {
             scaleHorizontally();
         } else if (orientation == VERTICAL) {
@@ -124,7 +124,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
         super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE && listener != null) {
             if (snapHelper != null) {
-                final View snapView = snapHelper.a(this);
+                final View snapView = snapHelper.findSnapView(this);
                 int position = getPosition(snapView);
                 if (position >= 0) {
                     listener.onItemSelected(snapView, position);

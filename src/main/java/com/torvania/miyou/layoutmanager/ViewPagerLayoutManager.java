@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.torvania.miyou.listener.PageChangeListener;
 
@@ -15,7 +15,7 @@ import com.torvania.miyou.listener.PageChangeListener;
 public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private int scrollDelta;
-    private n snapHelper;
+    private PagerSnapHelper snapHelper;
     private PageChangeListener pageListener;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
@@ -24,13 +24,13 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     private void initSnapHelper() {
-        snapHelper = new n();
+        snapHelper = new PagerSnapHelper();
     }
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        snapHelper.a(view);
+        snapHelper.attachToRecyclerView(view);
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
@@ -43,7 +43,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public void onScrollStateChanged(int state) {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                final View snapView = snapHelper.a(this);
+                final View snapView = snapHelper.findSnapView(this);
                 if (snapView != null) {
                     int position = getPosition(snapView);
                     if (pageListener != null && getChildCount() == 1) {
@@ -65,13 +65,13 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
-    public void setPageListener(PageChangeListener pageListener) {
+    public void setPageChangeListener(PageChangeListener pageListener) {
         this.pageListener = pageListener;
     }
 
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // 当Child View被添加到RecyclerView时
             if (pageListener != null && getChildCount() == 1) {
                 pageListener.onChildAttached();
@@ -79,7 +79,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // 当Child View被分离时，按滚动方向通知
             if (scrollDelta >= 0) {
                 if (pageListener != null) {

@@ -10,8 +10,8 @@ import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.im.ChatActivity;
 import com.torvania.miyou.im.GroupChatActivity;
 import com.google.gson.Gson;
-import com.json.parser.BeanJsonConverter;
-import com.json.parser.MessageJsonSerializer;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo;
@@ -224,7 +224,7 @@ public class ChatUtils {
         info.setFaceUrl(faceUrl);
 
         Map<String, byte[]> map = new HashMap<>();
-        map.put("groupType", MessageJsonSerializer.toJson(groupType).getBytes());
+        map.put("groupType", JSON.toJSONString(groupType).getBytes());
         info.setCustomInfo(map);
 
         List<V2TIMCreateGroupMemberInfo> inviteList = null;
@@ -270,7 +270,7 @@ public class ChatUtils {
                 String responseBody = response;
                 // the response carries the user signature, so only its length is logged
                 LogUtil.log("" + (responseBody == null ? 0 : responseBody.length()));
-                Log.d("pp", "onResponse: " + MessageJsonSerializer.toJson(params));
+                Log.d("pp", "onResponse: " + JSON.toJSONString(params));
                 if (context instanceof BaseActivity) {
                     boolean isFinish = ((BaseActivity) context).isFinishing();
                     if (isFinish) {
@@ -278,13 +278,13 @@ public class ChatUtils {
                     }
                 }
                 if (!TextUtils.isEmpty(responseBody)) {
-                    BeanJsonConverter response1 = null;
+                    JSONObject response1 = null;
                     try {
-                        response1 = MessageJsonSerializer.parseObject(responseBody);
+                        response1 = JSON.parseObject(responseBody);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (response1 != null && response1.containsKey("m_istatus") && response1.getInt("m_istatus") == 1) {
+                    if (response1 != null && response1.containsKey("m_istatus") && response1.getIntValue("m_istatus") == 1) {
                         String signature = response1.getString("m_object");
                         if (!TextUtils.isEmpty(signature)) {
                             TUILogin.login(String.format("", loginUserId), signature, new V2TIMCallback() {

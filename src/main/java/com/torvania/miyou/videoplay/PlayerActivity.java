@@ -49,7 +49,7 @@ public class PlayerActivity extends BaseActivity<VideoView<VideoPlayer>> {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initview();
     }
 
@@ -66,9 +66,9 @@ public class PlayerActivity extends BaseActivity<VideoView<VideoPlayer>> {
             prepareView.setClickStart();
             ImageView thumb = prepareView.findViewById(R.id.thumb);//封面图
             if (intent.getStringExtra("thumb") == null) {
-                Glide.a(mContext).a(THUMB).a(thumb);
+                Glide.with(mContext).load(THUMB).into(thumb);
             } else {
-                Glide.a(mContext).a(intent.getStringExtra("thumb")).a(thumb);
+                Glide.with(mContext).load(intent.getStringExtra("thumb")).into(thumb);
             }
             videoController.addControlComponent(prepareView);
             CompleteView completeView = new CompleteView(mContext);//播放完成界面

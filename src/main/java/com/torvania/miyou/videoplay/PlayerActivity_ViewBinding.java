@@ -18,8 +18,8 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.btn_back, "field 'mBtnback' and method 'onClick'");
-        target.mBtnback = Utils.b(view, R.id.btn_back, "field 'mBtnback'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'mBtnback' and method 'onClick'");
+        target.mBtnback = Utils.castView(view, R.id.btn_back, "field 'mBtnback'", ImageView.class);
         btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

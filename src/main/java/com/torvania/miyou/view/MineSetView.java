@@ -44,8 +44,8 @@ public class MineSetView extends DrawerPopupView {
     private RelativeLayout checkUpdateLayout;
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
 
         soundView = findViewById(R.id.tv_sound);
         vibrateView = findViewById(R.id.tv_vibrate);
@@ -95,13 +95,13 @@ public class MineSetView extends DrawerPopupView {
         findViewById(R.id.logout_rl).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppManager.getInstance().logout();
+                AppManager.getInstance().logoutAndExit();
             }
         });
         findViewById(R.id.exit_tv).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppManager.getInstance().exit(null, false);
+                AppManager.getInstance().logoutAndGoToLogin(null, false);
             }
         });
         checkUpdateLayout.setOnClickListener(new OnClickListener() {
@@ -110,7 +110,7 @@ public class MineSetView extends DrawerPopupView {
                 if (updateListener != null) {
                     updateListener.onCheckUpdate();
                 }
-                q();
+                dismiss();
             }
         });
         findViewById(R.id.rl_clear_cache).setOnClickListener(new OnClickListener() {
@@ -143,7 +143,7 @@ public class MineSetView extends DrawerPopupView {
         findViewById(R.id.tv_service).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChatUtils.startChat("502", "客服中心");
+                ChatUtils.openC2CChat("502", "客服中心");
             }
         });
 
@@ -151,7 +151,7 @@ public class MineSetView extends DrawerPopupView {
             @Override
             public void onClick(View v) {
                 getContext().startActivity(new Intent(getContext(), MyWalletActivity.class));
-                q();
+                dismiss();
             }
         });
 
@@ -177,7 +177,7 @@ public class MineSetView extends DrawerPopupView {
             activity.dismissLoadingDialog();
         }
         cacheText.setText(getResources().getString(R.string.cache_des));
-        ToastUtil.showToast(activity, R.string.clear_done);
+        ToastUtil.showToastResWithContext(activity, R.string.clear_done);
     }
 
     private static class ClearCacheHandler extends Handler {
@@ -200,7 +200,7 @@ public class MineSetView extends DrawerPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return XPopupUtils.a(getContext()) - 100;
+        return XPopupUtils.getWindowWidth(getContext()) - 100;
     }
 
     private void loadVersionInfo() {

@@ -27,7 +27,7 @@ import com.torvania.miyou.helper.ConfigHelper;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.StartBean;
-import com.torvania.miyou.callback.BaseResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.im.ChatManager;
 import com.torvania.miyou.util.ParamEncoder;
 import com.torvania.miyou.util.ToastUtil;
@@ -35,7 +35,7 @@ import com.torvania.miyou.util.DensityUtil2;
 import com.torvania.miyou.util.LogUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.e_2;
+import okhttp3.Call;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -350,7 +350,7 @@ public class RecordScreenView extends View {
         rtmClient = chatManager.getRtmClient();
 
         if (!ConfigHelper.isInitialized()) {
-            ConfigHelper.init();
+            ConfigHelper.initialize();
         }
         try {
             rtcEngine = RtcEngine.create(getContext(), getContext().getString(R.string.agora_app_id), rtcEventHandler);
@@ -417,7 +417,7 @@ public class RecordScreenView extends View {
         //初始化当前房间号 的 消息管理器。
         rtmChannel = rtmClient.createChannel(String.valueOf(chatRoomId), new RtmChannelEventListener());
         if (rtmChannel == null) {
-            ToastUtil.show("创建频道失败");
+            ToastUtil.showToast("创建频道失败");
             return;
         }
 
@@ -475,10 +475,10 @@ public class RecordScreenView extends View {
         Map params = new HashMap();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("roomName", roomName);
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/openLiveTelecast.html")
-                .a("param", ParamEncoder.encode(params))
-                .a()
-                .b(new BaseResponseCallback(){
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/openLiveTelecast.html")
+                .addParams("param", ParamEncoder.encode(params))
+                .build()
+                .execute(new ResponseCallback(){
 
                     @Override
                     public void onResponse(Object response, int id) {
@@ -497,21 +497,21 @@ public class RecordScreenView extends View {
                             } else {
                                 String message = response.m_strMessage;
                                 if (!TextUtils.isEmpty(message)) {
-                                    ToastUtil.show(getContext(), message);
+                                    ToastUtil.showToastWithContext(getContext(), message);
                                 } else {
-                                    ToastUtil.show(getContext(), R.string.open_fail);
+                                    ToastUtil.showToastResWithContext(getContext(), R.string.open_fail);
                                 }
                             }
                         } else {
-                            ToastUtil.show(getContext(), R.string.open_fail);
+                            ToastUtil.showToastResWithContext(getContext(), R.string.open_fail);
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
 
-                        ToastUtil.show(getContext(), R.string.open_fail);
+                        ToastUtil.showToastResWithContext(getContext(), R.string.open_fail);
                     }
                 });
     }

@@ -9,5 +9,5 @@ public interface OnBannerClickListener<T> {
     /**
      * 轮播图点击
      */
-    void onItemClick(T data, int position);
+    void onBannerClick(T data, int position);
 }

@@ -28,11 +28,11 @@ public class ScrollSpeedManger extends LinearLayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            protected int a(int dx) {
+            protected int calculateTimeForScrolling(int dx) {
                 return banner.getScrollTime();
             }
         };
-        linearSmoothScroller.c(position);
+        linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
 

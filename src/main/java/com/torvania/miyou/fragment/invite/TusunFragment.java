@@ -22,9 +22,9 @@ import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.TimeUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import d.e_2;
+import okhttp3.Call;
 
 /**
  * @desc 祖玄徒孙
@@ -60,21 +60,21 @@ public class TusunFragment extends BaseCompactFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         RecyclerView recyclerView = view.findViewById(R.id.content_rv);
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
         mEmptyLayout = view.findViewById(R.id.include_empty);
         mIvEmpty = view.findViewById(R.id.iv_empty);
         mTvEmpty = view.findViewById(R.id.tv_empty);
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j j) {
+            public void onRefresh(RefreshLayout j) {
                 getMyTudi(j, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j j) {
+            public void onLoadMore(RefreshLayout j) {
                 getMyTudi(j, false, mCurrentPage + 1);
             }
         });
@@ -86,12 +86,12 @@ public class TusunFragment extends BaseCompactFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onFirstVisible() {
-        mCurrentTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM");
+        mCurrentTime = TimeUtils.formatWithPattern(System.currentTimeMillis(), "yyyy-MM");
         getMyTudi(mRefreshLayout, true, 1);
     }
 
@@ -106,13 +106,13 @@ public class TusunFragment extends BaseCompactFragment {
     /**
      * 获取我的徒弟页面
      */
-    private void getMyTudi(final j refreshLayout, final boolean isRefresh, int page) {
+    private void getMyTudi(final RefreshLayout refreshLayout, final boolean isRefresh, int page) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", getUserId());
         paramsMap.put("time", mCurrentTime);
         paramsMap.put("page", String.valueOf(page));
         paramsMap.put("type", "2");
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/getShareUserList.html").a("param", JsonUtils.getParam(paramsMap)).a().b(new ResponseCallback<BaseResponse<PageBean<TudiBean>>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/getShareUserList.html").addParams("param", JsonUtils.toJson(paramsMap)).build().execute(new ResponseCallback<BaseResponse<PageBean<TudiBean>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<TudiBean>> paramResponse, int paramInt) {
                 if (mContext.isFinishing()) {
@@ -129,35 +129,35 @@ public class TusunFragment extends BaseCompactFragment {
                                 mFocusBeans.clear();
                                 mFocusBeans.addAll(list);
                                 mAdapter.setItems(mFocusBeans);
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 if (size >= 10) {
-                                    refreshLayout.k(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 mCurrentPage++;//加载更多后，当前页数+1
                                 mFocusBeans.addAll(list);
                                 mAdapter.setItems(mFocusBeans);
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     } else {
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
-                        ToastUtil.showToast(mContext, "没有更多数据了");
+                        refreshLayout.finishLoadMore();
+                        ToastUtil.showToastWithContext(mContext, "没有更多数据了");
                     }
                 }
                 EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
@@ -165,13 +165,13 @@ public class TusunFragment extends BaseCompactFragment {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
-                    ToastUtil.showToast(mContext, R.string.system_error);
+                    refreshLayout.finishLoadMore();
+                    ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                 }
                 EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
                 mEmptyLayout.setVisibility(mFocusBeans.size() > 0 ? View.GONE : View.VISIBLE);

@@ -14,7 +14,7 @@ import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.PageBean;
 import com.torvania.miyou.bean.SendBean;
-import com.torvania.miyou.net.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -73,11 +73,11 @@ public class AttPeopleActivity extends BaseActivity {
 
     private void getGroupUserList() {
         final Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("userId", getCurrentUserId());
+        mapParams.put("userId", getUserId_2());
         mapParams.put("bigImId", mGroupId);
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/findBigImUsersById.html")
-                .a("param", JsonUtils.toJson(mapParams)
-                ).build().b(
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findBigImUsersById.html")
+                .addParams("param", JsonUtils.toJson(mapParams)
+                ).build().execute(
                 new ResponseCallback<BaseResponse<PageBean<SendBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<SendBean>> response, int id) {
@@ -101,12 +101,12 @@ public class AttPeopleActivity extends BaseActivity {
 
     private void getClubMemberDetails() {
         final Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("userId", getCurrentUserId());
+        mapParams.put("userId", getUserId_2());
         mapParams.put("maskId", mGroupId);
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/findMaskUser.html")
-                .a("param", JsonUtils.toJson(mapParams))
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findMaskUser.html")
+                .addParams("param", JsonUtils.toJson(mapParams))
                 .build()
-                .b(new ResponseCallback<BaseResponse<PageBean<SendBean>>>() {
+                .execute(new ResponseCallback<BaseResponse<PageBean<SendBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<SendBean>> response, int id) {
                         // Unlike the group request, this callback does not check isFinishing

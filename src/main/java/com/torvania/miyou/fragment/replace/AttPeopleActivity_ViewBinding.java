@@ -17,7 +17,7 @@ public class AttPeopleActivity_ViewBinding implements Unbinder {
 
     public AttPeopleActivity_ViewBinding(AttPeopleActivity target, View source) {
         this.target = target;
-        target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
     }
 
     @Override

@@ -50,11 +50,11 @@ public class AttPeopleAdapter extends RecyclerView.Adapter<AttPeopleAdapter.Item
         // Assumes items is non-null here; getItemCount returns 0 when it is null, so this is not
         // reached with a null list.
         final SendBean item = items.get(position);
-        Glide.b(context)
-                .a(item.t_handImg)
-                .a(new GlideCircleTransform(context))
-                .b(R.drawable.default_head)
-                .a(holder.avatarView);
+        Glide.with(context)
+                .load(item.t_handImg)
+                .transform(new GlideCircleTransform(context))
+                .placeholder(R.drawable.default_head)
+                .into(holder.avatarView);
         holder.nameView.setText(item.t_nickName);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ import com.torvania.miyou.bean.ActiveFileBean;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.PageBean;
 import com.torvania.miyou.fragment.replace.adapter.ActiveAdapter;
-import com.torvania.miyou.net.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -66,13 +66,13 @@ public class AuthorActiveFragment extends Fragment implements View.OnClickListen
         super.onDestroyView();
         // Unregisters in onDestroyView to match the registration in onActivityCreated, so events
         // don't reach a fragment whose views are gone.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         RecyclerView contentRV = (RecyclerView) getView().findViewById(R.id.content_rv);
         refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -118,9 +118,9 @@ public class AuthorActiveFragment extends Fragment implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage event) {
         // Both actions cause a full reload from page 1.
-        if (TextUtils.equals(event.action, "dynamic_refresh_comment")) {
+        if (TextUtils.equals(event.title, "dynamic_refresh_comment")) {
             loadActiveList(refreshLayout, true, 1);
-        } else if (TextUtils.equals(event.action, "dynamic_refresh")) {
+        } else if (TextUtils.equals(event.title, "dynamic_refresh")) {
             loadActiveList(refreshLayout, true, 1);
         }
     }
@@ -132,9 +132,9 @@ public class AuthorActiveFragment extends Fragment implements View.OnClickListen
         paramsMap.put("page", page);
         paramsMap.put("type", "1");
         paramsMap.put("reqType", "0");
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/getUserDynamicList.html")
-                .a("param", JsonUtils.toJson(paramsMap))
-                .build().b(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/getUserDynamicList.html")
+                .addParams("param", JsonUtils.toJson(paramsMap))
+                .build().execute(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<ActiveBean<ActiveFileBean>>> response, int id) {
                 // A null or non-1 reply shows an error and ends the spinner; a null m_object or
@@ -153,32 +153,32 @@ public class AuthorActiveFragment extends Fragment implements View.OnClickListen
                             activeList.clear();
                             activeList.addAll(data);
                             adapter.setItems(activeList);
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             // A page of 10 or more items counts as full, so more may follow; fewer
                             // than 10 means the last page.
                             if (count >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             currentPage++;
                             activeList.addAll(data);
                             adapter.setItems(activeList);
                             if (count >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         // A short page, e.g. 7 items, marks the end so load more stops being
                         // offered.
                         if (count < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
-                    ToastUtil.showToast(getContext(), R.string.system_error);
+                    ToastUtil.showToastResWithContext(getContext(), R.string.system_error);
                     if (refresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -186,11 +186,11 @@ public class AuthorActiveFragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.showToast(getContext(), R.string.system_error);
+                ToastUtil.showToastResWithContext(getContext(), R.string.system_error);
                 if (refresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.MusicItemBean;
 import com.torvania.miyou.bean.PageBean;
 import com.torvania.miyou.fragment.replace.adapter.MusicListAdapter;
-import com.torvania.miyou.net.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -59,12 +59,12 @@ public class AuthorMusicFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View root, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mSrRefresh = (SmartRefreshLayout) root.findViewById(R.id.refresh_layout);
         mRvContent = (RecyclerView) root.findViewById(R.id.rv_content);
     }
@@ -81,7 +81,7 @@ public class AuthorMusicFragment extends BaseFragment {
         mAuthorId = getArguments().getString("authorId");
 
         // Set before the listeners, before any data has arrived.
-        mSrRefresh.j();
+        mSrRefresh.autoRefresh();
         mSrRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -111,7 +111,7 @@ public class AuthorMusicFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSelectData(EventMessage event) {
-        if (TextUtils.equals(event.action, "music_select_list")) {
+        if (TextUtils.equals(event.title, "music_select_list")) {
             if (null != adapter) {
                 initSelectListItem(1, adapter.getSongs());
             }
@@ -170,9 +170,9 @@ public class AuthorMusicFragment extends BaseFragment {
         paramsMap.put("page", String.valueOf(page));
         paramsMap.put("authorId", mAuthorId);
 
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/findAuthorList.html")
-                .a("param", JsonUtils.toJson(paramsMap))
-                .build().b(new ResponseCallback<BaseResponse<PageBean<MusicItemBean>>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findAuthorList.html")
+                .addParams("param", JsonUtils.toJson(paramsMap))
+                .build().execute(new ResponseCallback<BaseResponse<PageBean<MusicItemBean>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<MusicItemBean>> response, int id) {
                 // Returns when the fragment is detached or its activity is closing, before
@@ -184,11 +184,11 @@ public class AuthorMusicFragment extends BaseFragment {
                     // A successful status with no page counts as an error, so the spinner is
                     // stopped.
                     if (response.m_object == null) {
-                        ToastUtil.showToast(getActivity(), R.string.system_error);
+                        ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         return;
                     }
@@ -206,15 +206,15 @@ public class AuthorMusicFragment extends BaseFragment {
                             // Load more is switched on only when the list has items and off when
                             // the first page is empty.
                             if (itemBeanList.size() > 0) {
-                                refreshLayout.j(true);
+                                refreshLayout.setEnableRefresh(true);
                             } else {
-                                refreshLayout.j(false);
+                                refreshLayout.setEnableRefresh(false);
                             }
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             // A page of 10 or more items counts as full; fewer than 10 marks the
                             // end of the list.
                             if (count >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             mCurrentPage++;
@@ -222,20 +222,20 @@ public class AuthorMusicFragment extends BaseFragment {
                             initSelectListItem(0, itemBeanList);// 更新选择状态
                             adapter.setSongs(itemBeanList);
                             if (count >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (count < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
                 } else {
-                    ToastUtil.showToast(getActivity(), R.string.system_error);
+                    ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }

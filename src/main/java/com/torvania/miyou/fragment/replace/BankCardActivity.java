@@ -21,14 +21,14 @@ import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.BankCardBean;
 import com.torvania.miyou.callback.AdapterDragCallback;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.b.a.a.a.c_2;
-import d.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,19 +52,19 @@ public class BankCardActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mRvContent.setLayoutManager(new LinearLayoutManager(this));
         cardAdapter = new BankCardAdapter(null);
         mRvContent.setAdapter(cardAdapter);
         View view = LayoutInflater.from(this).inflate(R.layout.footer_bank_card, null);
         LinearLayout linearLayout = view.findViewById(R.id.ll_footer);
-        cardAdapter.c(view);
+        cardAdapter.addFooterView(view);
         AdapterDragCallback dragCallback = new AdapterDragCallback(cardAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(dragCallback);
         itemTouchHelper.attachToRecyclerView(mRvContent);
         dragCallback.setSwipeMoveFlags(4);
-        cardAdapter.a();
-        cardAdapter.a(onItemSwipeListener);
+        cardAdapter.enableSwipeItem();
+        cardAdapter.setOnItemSwipeListener(onItemSwipeListener);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,11 +72,11 @@ public class BankCardActivity extends BaseActivity {
                         BANK_CARD_ADD_REQUEST_CODE);
             }
         });
-        cardAdapter.a(new c_2.a_2() {
+        cardAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_root) {
-                    BankCardBean bankCardBean = cardAdapter.c(position);
+                    BankCardBean bankCardBean = cardAdapter.getItem(position);
                     if (bankCardBean == null) {
                         return;
                     }
@@ -110,18 +110,18 @@ public class BankCardActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("adminId", "" + AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e()
-                .a("http://app.service.example:9090/chat_app/other/getBindBankCard")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:9090/chat_app/other/getBindBankCard")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseNewResponse<List<BankCardBean>>) response, id);
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                     }
@@ -132,7 +132,7 @@ public class BankCardActivity extends BaseActivity {
                             return;
                         }
                         if (response != null && response.code == 200) {
-                            cardAdapter.a(response.data);
+                            cardAdapter.setNewData(response.data);
                         }
 
                     }
@@ -147,24 +147,24 @@ public class BankCardActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("adminId", "" + AppManager.getInstance().getUserInfo().t_id);
         map.put("userBankId", userBankId);
-        OkHttpUtils.e()
-                .a("http://app.service.example:9090/chat_app/other/removeBankCard")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:9090/chat_app/other/removeBankCard")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseNewResponse<Object>) response, id);
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
 
                     private void handleResponse(BaseNewResponse<Object> response, int id) {
@@ -173,7 +173,7 @@ public class BankCardActivity extends BaseActivity {
                             return;
                         }
                         if (null == response) {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                             return;
                         }
                         if (response.code != 200) {
@@ -184,11 +184,11 @@ public class BankCardActivity extends BaseActivity {
     }
 
     // Remembers the card being swiped and deletes it once the swipe completes
-    com.b.a.a.a.d.b_2 onItemSwipeListener = new com.b.a.a.a.d.b_2() {
+    com.chad.library.adapter.base.listener.OnItemSwipeListener onItemSwipeListener = new com.chad.library.adapter.base.listener.OnItemSwipeListener() {
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int startPos) {
-            if (cardAdapter != null && cardAdapter.j() != null) {
-                List<BankCardBean> cardBeanList = cardAdapter.j();
+        public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int startPos) {
+            if (cardAdapter != null && cardAdapter.getData() != null) {
+                List<BankCardBean> cardBeanList = cardAdapter.getData();
                 if (cardBeanList.size() > startPos) {
                     mSwipeBankId = cardBeanList.get(startPos).userBankId;
                 }
@@ -196,34 +196,34 @@ public class BankCardActivity extends BaseActivity {
         }
 
         @Override
-        public void a(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+        public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int previousPos) {
+        public void clearView(RecyclerView.ViewHolder viewHolder, int previousPos) {
 
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder viewHolder, int pos) {
+        public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
             if (!TextUtils.isEmpty(mSwipeBankId)) {
                 deleteBankInfo(mSwipeBankId);
             }
         }
     };
-    com.b.a.a.a.d.a_2 onItemDragListener = new com.b.a.a.a.d.a_2() {
+    com.chad.library.adapter.base.listener.OnItemDragListener onItemDragListener = new com.chad.library.adapter.base.listener.OnItemDragListener() {
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int pos) {
+        public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder target, int to) {
+        public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder target, int to) {
 
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int pos) {
+        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
 
         }
     };

@@ -17,12 +17,12 @@ import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.BankCardInfoBean;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
 import com.zhy.http.okhttp.OkHttpUtils;
-import d.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +51,7 @@ public class BankCardAddActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mRvBank.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         cardAdapter = new BankCardInfoAdapter(R.layout.item_bank_card_can_add, null);
         mRvBank.setAdapter(cardAdapter);
@@ -86,10 +86,10 @@ public class BankCardAddActivity extends BaseActivity {
      * 获取可以绑定银行卡列表
      */
     private void getBankCanList() {
-        OkHttpUtils.d()
-                .a("http://app.service.example:9090/chat_app/other/getBankList")
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.get()
+                .url("http://app.service.example:9090/chat_app/other/getBankList")
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseNewResponse<List<BankCardInfoBean>>) response, id);
@@ -105,7 +105,7 @@ public class BankCardAddActivity extends BaseActivity {
                                 bankNum = response.data.size();
                             }
                             mTvBankNum.setText(String.format("仅支持%s大银行银行卡添加", bankNum));
-                            cardAdapter.a(response.data);
+                            cardAdapter.setNewData(response.data);
                         }
                     }
                 });
@@ -121,24 +121,24 @@ public class BankCardAddActivity extends BaseActivity {
         map.put("bankCardNo", code);
         map.put("bankDeposit", address);
         map.put("trueName", name);
-        OkHttpUtils.e()
-                .a("http://app.service.example:9090/chat_app/other/bindBankCard")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:9090/chat_app/other/bindBankCard")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseNewResponse<Object>) response, id);
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
 
                     private void handleResponse(BaseNewResponse<Object> response, int id) {
@@ -147,7 +147,7 @@ public class BankCardAddActivity extends BaseActivity {
                             return;
                         }
                         if (null == response) {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                             return;
                         }
                         ToastUtil.showToast(response.msg);

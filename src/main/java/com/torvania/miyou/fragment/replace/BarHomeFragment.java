@@ -41,18 +41,18 @@ public class BarHomeFragment extends BaseFragment {
         selectionStylishArg.putInt("type", mType);
         Bundle barOrderArg = new Bundle();
         barOrderArg.putInt("type", mType);
-        tabPagerAdapter.setTabs(
-                TabItemBuilder.create().setTitle("推荐")
+        tabPagerAdapter.addTabs(
+                TabItemBuilder.newBuilder().setTitle("推荐")
                         .setFragmentClass(BarsFragment.class)
-                        .setBundle(barOrderArg)
-                        .setMaskHelper(new PartyMaskHelper(tabPagerLayout, "party")).build(),
-                TabItemBuilder.create().setTitle("发现")
+                        .setArgs(barOrderArg)
+                        .setHolder(new PartyMaskHelper(tabPagerLayout, "party")).build(),
+                TabItemBuilder.newBuilder().setTitle("发现")
                         .setFragmentClass(BarsNearFragment.class)
-                        .setBundle(selectionStylishArg)
-                        .setMaskHelper(new PartyMaskHelper(tabPagerLayout, "party")).build(),
-                TabItemBuilder.create().setTitle("活动")
+                        .setArgs(selectionStylishArg)
+                        .setHolder(new PartyMaskHelper(tabPagerLayout, "party")).build(),
+                TabItemBuilder.newBuilder().setTitle("活动")
                         .setFragmentClass(EventsFragment.class)
-                        .setMaskHelper(new PartyMaskHelper(tabPagerLayout, "party")).build()
+                        .setHolder(new PartyMaskHelper(tabPagerLayout, "party")).build()
         );
         tabPagerLayout.setupWithViewPager(mContentVp);
     }

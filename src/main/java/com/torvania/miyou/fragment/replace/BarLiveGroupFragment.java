@@ -117,7 +117,7 @@ public class BarLiveGroupFragment extends BaseFragment {
                 View itemView =
                         LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
                 RecycleViewHolder holder = new RecycleViewHolder(itemView) {
-                    @Override public void convert(
+                    @Override public void bindData(
                             final RecycleViewHolder viewHolder,
                             Object item) {
                         // Rows can be bound after the fragment has left its activity; binding is
@@ -127,20 +127,20 @@ public class BarLiveGroupFragment extends BaseFragment {
                         }
 
                         final GroupBean itemBean = (GroupBean) item;
-                        ImageView iv_head = (ImageView) viewHolder.findViewById(R.id.iv_head);
-                        ImageView iv_label = (ImageView) viewHolder.findViewById(R.id.iv_label);
-                        TextView tv_name = (TextView) viewHolder.findViewById(R.id.tv_name);
+                        ImageView iv_head = (ImageView) viewHolder.getView(R.id.iv_head);
+                        ImageView iv_label = (ImageView) viewHolder.getView(R.id.iv_label);
+                        TextView tv_name = (TextView) viewHolder.getView(R.id.tv_name);
                         ImageView iv_bar_head =
-                                (ImageView) viewHolder.findViewById(R.id.iv_bar_head);
-                        TextView tv_bar_name = (TextView) viewHolder.findViewById(R.id.tv_bar_name);
-                        TextView tv_num = (TextView) viewHolder.findViewById(R.id.tv_num);
-                        TextView tv_distance = (TextView) viewHolder.findViewById(R.id.tv_distance);
-                        Button btn_join = (Button) viewHolder.findViewById(R.id.btn_join);
+                                (ImageView) viewHolder.getView(R.id.iv_bar_head);
+                        TextView tv_bar_name = (TextView) viewHolder.getView(R.id.tv_bar_name);
+                        TextView tv_num = (TextView) viewHolder.getView(R.id.tv_num);
+                        TextView tv_distance = (TextView) viewHolder.getView(R.id.tv_distance);
+                        Button btn_join = (Button) viewHolder.getView(R.id.btn_join);
 
                         Glide.with(mContext)
                                 .load(itemBean.t_hand_img)
-                                .b(R.drawable.default_back)
-                                .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                                .placeholder(R.drawable.default_back)
+                                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                         new GlideCircleTransform(mContext))
                                 .into(iv_head);
 
@@ -148,8 +148,8 @@ public class BarLiveGroupFragment extends BaseFragment {
                         tv_name.setText(itemBean.t_big_room_name);
                         Glide.with(mContext)
                                 .load(itemBean.userHandImg)
-                                .b(R.drawable.default_back)
-                                .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                                .placeholder(R.drawable.default_back)
+                                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                         new GlideCircleTransform(mContext))
                                 .into(iv_bar_head);
 
@@ -190,22 +190,22 @@ public class BarLiveGroupFragment extends BaseFragment {
                     ViewGroup parent,
                     int viewType) {
                 RecycleViewHolder holder = super.createViewHolder(parent, viewType);
-                ImageView iv_head = (ImageView) holder.findViewById(R.id.iv_head);
-                ImageView iv_label = (ImageView) holder.findViewById(R.id.iv_label);
-                TextView tv_name = (TextView) holder.findViewById(R.id.tv_name);
-                ImageView iv_bar_head = (ImageView) holder.findViewById(R.id.iv_bar_head);
-                TextView tv_bar_name = (TextView) holder.findViewById(R.id.tv_bar_name);
-                TextView tv_num = (TextView) holder.findViewById(R.id.tv_num);
-                TextView tv_distance = (TextView) holder.findViewById(R.id.tv_distance);
-                Button btn_join = (Button) holder.findViewById(R.id.btn_join);
+                ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
+                ImageView iv_label = (ImageView) holder.getView(R.id.iv_label);
+                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                ImageView iv_bar_head = (ImageView) holder.getView(R.id.iv_bar_head);
+                TextView tv_bar_name = (TextView) holder.getView(R.id.tv_bar_name);
+                TextView tv_num = (TextView) holder.getView(R.id.tv_num);
+                TextView tv_distance = (TextView) holder.getView(R.id.tv_distance);
+                Button btn_join = (Button) holder.getView(R.id.btn_join);
 
                 // The header is filled once, when its holder is created, so a later change to
                 // mGroupBean does not show until the holder is recreated.
                 if (mGroupBean != null) {
                     Glide.with(mContext)
                             .load(mGroupBean.t_hand_img)
-                            .b(R.drawable.default_head)
-                            .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                            .placeholder(R.drawable.default_head)
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                     new GlideCircleTransform(mContext))
                             .into(iv_head);
 
@@ -213,8 +213,8 @@ public class BarLiveGroupFragment extends BaseFragment {
                     tv_name.setText(mGroupBean.t_big_room_name);
                     Glide.with(mContext)
                             .load(mGroupBean.t_hand_img)
-                            .b(R.drawable.default_head)
-                            .a(new com.bumptech.glide.load.resource.bitmap.i(),
+                            .placeholder(R.drawable.default_head)
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                     new GlideCircleTransform(mContext))
                             .into(iv_bar_head);
                     // The bar name row shows the room name and room image, unlike the list rows,
@@ -265,7 +265,7 @@ public class BarLiveGroupFragment extends BaseFragment {
             @Override public void onClick(View v) {
                 String content = et_content.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtil.show("请输入验证信息");
+                    ToastUtil.showToast("请输入验证信息");
                     return;
                 }
                 userApplyGroupChat(applyInfoBean, content, fromApply);
@@ -306,11 +306,11 @@ public class BarLiveGroupFragment extends BaseFragment {
 
         LogUtil.d("getLiveClubList", param.toString());
 
-        OkHttpUtils.e()
-                .a("http://backend.example:8080/chat_app/app/findBigIm.html")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://backend.example:8080/chat_app/app/findBigIm.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override public void onResponse(Object response, int id) {
                         handleResponse((BaseResponse<PageBean<GroupBean>>) response, id);
                     }
@@ -333,21 +333,21 @@ public class BarLiveGroupFragment extends BaseFragment {
                                         mCurrentPage = 1;
                                         mFocusBeans.clear();
                                         mFocusBeans.addAll(temp);
-                                        content.setData(mFocusBeans);
+                                        content.setItems(mFocusBeans);
 
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         // A full page of 10 turns load-more back on, in case an
                                         // earlier short page had ended it.
                                         if (length >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         mCurrentPage += 1;
                                         mFocusBeans.addAll(temp);
-                                        content.setData(mFocusBeans);
+                                        content.setItems(mFocusBeans);
 
                                         if (length >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
 
@@ -355,27 +355,27 @@ public class BarLiveGroupFragment extends BaseFragment {
                                     // no-more-data state is set; an empty page also counts as the
                                     // end.
                                     if (length < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             }
                         } else {
-                            ToastUtil.show(mContext, R.string.system_error);
+                            ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
 
                     @Override public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtil.show(mContext, R.string.system_error);
+                        ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -395,11 +395,11 @@ public class BarLiveGroupFragment extends BaseFragment {
         param.put("bigImId", groupBean.t_id);
         param.put("content", content);
 
-        OkHttpUtils.e()
-                .a("http://backend.example:8080/chat_app/app/addBigIm.html")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://backend.example:8080/chat_app/app/addBigIm.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override public void onResponse(Object response, int id) {
                         handleResponse((BaseResponse<GroupResponseBean<GroupBean>>) response,
                                 id);
@@ -418,10 +418,10 @@ public class BarLiveGroupFragment extends BaseFragment {
                             // Status 1 opens the group chat; any other status shows the server
                             // message as it stands, and a null reply is ignored.
                             if (response.m_istatus == 1) {
-                                ChatUtils.openChat(groupBean.t_id, groupBean.t_big_room_name,
+                                ChatUtils.openChatWithDraft(groupBean.t_id, groupBean.t_big_room_name,
                                         groupBean.t_type);
                             } else {
-                                ToastUtil.show(response.m_strMessage);
+                                ToastUtil.showToast(response.m_strMessage);
                             }
                         }
                     }
@@ -438,11 +438,11 @@ public class BarLiveGroupFragment extends BaseFragment {
         // set.
         param.put("room_id", mGroupBean.t_big_room_id);
 
-        OkHttpUtils.e()
-                .a("http://backend.example:8080/chat_app/app/findBigImInfo.html")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://backend.example:8080/chat_app/app/findBigImInfo.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override public void onResponse(Object response, int id) {
                         handleResponse((BaseResponse<GroupResponseBean<GroupBean>>) response,
                                 id);

@@ -96,13 +96,13 @@ public class BarLiveUserRankFragment extends BaseFragment {
 
         LogUtil.d("getLiveOnlineUserList", param.toString());
 
-        OkHttpUtils.e()
-                .a(mLiveType == 3 ?
+        OkHttpUtils.post()
+                .url(mLiveType == 3 ?
                         "http://backend.example:8080/chat_app/app/findRoomAllUsers.html" :
                         "http://backend.example:8080/chat_app/app/findRoomWall.html")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback() {
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override public void onResponse(Object response, int id) {
                         handleResponse((BaseResponse<PageBean<SendBean>>) response, id);
                     }
@@ -126,11 +126,11 @@ public class BarLiveUserRankFragment extends BaseFragment {
                                         mFocusBeans.addAll(temp);
                                         mAdapter.setData(mFocusBeans);
 
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         // A full refresh page turns load-more back on after an
                                         // earlier end-of-data state.
                                         if (length >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         mCurrentPage += 1;
@@ -138,34 +138,34 @@ public class BarLiveUserRankFragment extends BaseFragment {
                                         mAdapter.setData(mFocusBeans);
 
                                         if (length >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
 
                                     // Covers both branches: a short or empty page stops later
                                     // load-more calls.
                                     if (length < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             }
                         } else {
-                            ToastUtil.show(mContext, R.string.system_error);
+                            ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
 
                     @Override public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtil.show(mContext, R.string.system_error);
+                        ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

@@ -94,11 +94,11 @@ public class BarsFragment extends BaseFragment {
         param.put("type", mType + "");
         param.put("barName", "");
 
-        OkHttpUtils.e()
-                .a("http://backend.example:8080/chat_app/app/findBarInfo.html")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://backend.example:8080/chat_app/app/findBarInfo.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback() {
                     // Replies are cast to the paged LiveBean type; the handler leaves the list,
                     // mCurrentPage and the refresh indicator as they were.
                     @Override public void onResponse(Object response, int id) {

@@ -24,7 +24,7 @@ import com.torvania.miyou.bean.LiveBean;
 import com.torvania.miyou.bean.PageBean;
 import com.torvania.miyou.fragment.replace.adapter.StoreAdapter;
 import com.torvania.miyou.helper.UserPrefs;
-import com.torvania.miyou.net.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.LogUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -65,15 +65,15 @@ public class BarsNearFragment extends BaseFragment {
         mContentRv.setAdapter(adapter);
 
 
-        String latitude = UserPrefs.getLatitude(getContext());
-        String longitude = UserPrefs.getLongitude(getContext());
+        String latitude = UserPrefs.getCodeLat(getContext());
+        String longitude = UserPrefs.getCodeLng(getContext());
         if(TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)){
             startLocation();
         }else {
             getDataList(mRefresh, true, 1);
         }
-        mRefresh.b(true);
-        mRefresh.a(true);
+        mRefresh.setEnableRefresh(true);
+        mRefresh.setEnableLoadMore(true);
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -115,7 +115,7 @@ public class BarsNearFragment extends BaseFragment {
                         double latitude = aMapLocation.getLatitude();//获取纬度
                         double longitude = aMapLocation.getLongitude();//获取经度
                         if (latitude > 0 && longitude > 0) {
-                            UserPrefs.saveLocation(mContext, String.valueOf(latitude), String.valueOf(longitude));
+                            UserPrefs.saveCodeLocation(mContext, String.valueOf(latitude), String.valueOf(longitude));
                             uploadCode(latitude, longitude);
                             getDataList(mRefresh, true, 1);
                         }
@@ -131,12 +131,12 @@ public class BarsNearFragment extends BaseFragment {
 
     private void uploadCode(double lat, double lng) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userId", mContext.getUserId());
+        params.put("userId", mContext.getUserId_2());
         params.put("lat", String.valueOf(lat));
         params.put("lng", String.valueOf(lng));
 
-        OkHttpUtils.e().url("http://app.server.example:8080/chat_app/app/uploadCoordinate.html").a("param", JsonUtils.toJson(params)).build()
-                .b(new ResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/uploadCoordinate.html").addParams("param", JsonUtils.toJson(params)).build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         if (mContext == null || mContext.isFinishing()) {
@@ -150,8 +150,8 @@ public class BarsNearFragment extends BaseFragment {
     }
 
     private void getDataList(RefreshLayout refreshLayout, final boolean isRefresh, final int page1) {
-        String lat = UserPrefs.getLatitude(getContext());
-        String lng = UserPrefs.getLongitude(getContext());
+        String lat = UserPrefs.getCodeLat(getContext());
+        String lng = UserPrefs.getCodeLng(getContext());
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", String.valueOf(AppManager.getInstance().getUserInfo().t_id));
@@ -159,8 +159,8 @@ public class BarsNearFragment extends BaseFragment {
         params.put("type", mType + "");
         params.put("lng", lng);
         params.put("lat", lat);
-        OkHttpUtils.e().url("http://app.server.example:8080/chat_app/app/getNearbyBarInfo.html").a("param",
-                JsonUtils.toJson(params)).build().b(new ResponseCallback<BaseResponse<PageBean<LiveBean>>>() {
+        OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/getNearbyBarInfo.html").addParams("param",
+                JsonUtils.toJson(params)).build().execute(new ResponseCallback<BaseResponse<PageBean<LiveBean>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<LiveBean>> response, int id) {
 

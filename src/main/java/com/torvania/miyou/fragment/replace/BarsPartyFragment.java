@@ -17,9 +17,9 @@ import com.torvania.miyou.bean.MaskPartyBean;
 import com.torvania.miyou.fragment.replace.activity.MyBarsPartyDetailsActivity;
 import com.torvania.miyou.fragment.replace.activity.UserBarsPartyDetailsActivity;
 import com.torvania.miyou.fragment.replace.adapter.BarsPartyAdapter;
-import com.torvania.miyou.net.DataRequester;
-import com.torvania.miyou.net.RefreshLayoutHandler;
-import com.torvania.miyou.net.RefreshListener;
+import com.torvania.miyou.callback.DataRequester;
+import com.torvania.miyou.callback.RefreshLayoutHandler;
+import com.torvania.miyou.callback.RefreshLoadMoreListener;
 import com.torvania.miyou.util.EmptyViewUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -77,7 +77,7 @@ public class BarsPartyFragment extends BaseFragment {
                 if(TextUtils.equals(mPartyType, "party")){
                     UserBarsPartyDetailsActivity.startActivity(mContext, partyBean, false);
                 }else {
-                    if(TextUtils.equals(partyBean.t_userId, mContext.getUserId())){
+                    if(TextUtils.equals(partyBean.t_userId, mContext.getUserId_2())){
                         MyBarsPartyDetailsActivity.startActivity(getActivity(), partyBean);
                     }else {
                         UserBarsPartyDetailsActivity.startActivity(mContext, partyBean, true);
@@ -88,7 +88,7 @@ public class BarsPartyFragment extends BaseFragment {
 
         requester = new DataRequester<MaskPartyBean>() {
             @Override
-            public void onDataLoaded(List<MaskPartyBean> data, boolean isRefresh) {
+            public void onSuccess(List<MaskPartyBean> data, boolean isRefresh) {
                 if (isRefresh) {
                     mPartyBeanList.clear();
                 }
@@ -99,7 +99,7 @@ public class BarsPartyFragment extends BaseFragment {
                 if (mPartyBeanList.size() > 0) {
                     mLlEmpty.setVisibility(View.GONE);
                 } else {
-                    EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                    EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                     mLlEmpty.setVisibility(View.VISIBLE);
                 }
             }
@@ -110,7 +110,7 @@ public class BarsPartyFragment extends BaseFragment {
                 if (mPartyBeanList.size() > 0) {
                     mLlEmpty.setVisibility(View.GONE);
                 } else {
-                    EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
+                    EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
 
                     mLlEmpty.setVisibility(View.VISIBLE);
                 }
@@ -122,7 +122,7 @@ public class BarsPartyFragment extends BaseFragment {
                 if (mPartyBeanList.size() > 0) {
                     mLlEmpty.setVisibility(View.GONE);
                 } else {
-                    EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
+                    EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
 
                     mLlEmpty.setVisibility(View.VISIBLE);
                 }
@@ -131,17 +131,17 @@ public class BarsPartyFragment extends BaseFragment {
         requester.setUrl(TextUtils.equals(mPartyType, "party")
                 ? "http://app.server.example:8080/chat_app/app/findBarPartyList.html"
                 : "http://app.server.example:8080/chat_app/app/findMyBarParty.html");
-        requester.request();
+        requester.refresh();
 
-        requester.setRefreshLayoutHandler(new RefreshLayoutHandler(mRefreshLayout));
-        mRefreshLayout.setOnRefreshListener(new RefreshListener(requester));
-        mRefreshLayout.setOnLoadMoreListener(new RefreshListener(requester));
+        requester.setRefreshHandler(new RefreshLayoutHandler(mRefreshLayout));
+        mRefreshLayout.setOnRefreshListener(new RefreshLoadMoreListener(requester));
+        mRefreshLayout.setOnLoadMoreListener(new RefreshLoadMoreListener(requester));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(final EventMessage eventMessage) {
-        if (TextUtils.equals(eventMessage.type, "bar_ktv_party_list_refresh")) {
-            requester.request();
+        if (TextUtils.equals(eventMessage.title, "bar_ktv_party_list_refresh")) {
+            requester.refresh();
         }
     }
 

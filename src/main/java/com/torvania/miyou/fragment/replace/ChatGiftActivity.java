@@ -15,13 +15,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.GiftDetailsBean;
 import com.torvania.miyou.glide.RoundedCornersTransform;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.JsonUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -67,7 +67,7 @@ public class ChatGiftActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         mGroupGiftId = getIntent().getStringExtra(PARAM_GROUP_GIFT_ID);
 
@@ -91,10 +91,10 @@ public class ChatGiftActivity extends BaseActivity {
 
     private void getGiftDetails() {
         Map<String, String> params = new HashMap<>();
-        params.put("adminId", getUserId());
+        params.put("adminId", getUserId_2());
         params.put("id", mGroupGiftId);
-        OkHttpUtils.e().url("http://app.server.example:9090/chat_app/user/findGiftRecordById").a("param", JsonUtils.toJson(params))
-                .build().b(new ResponseCallback2<GiftDetailsBean>() {
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/findGiftRecordById").addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2<BaseNewResponse<GiftDetailsBean>>() {
             @Override
             public void onResponse(BaseNewResponse<GiftDetailsBean> response, int id) {
                 if (isFinishing()) {
@@ -106,17 +106,17 @@ public class ChatGiftActivity extends BaseActivity {
                 if (response.data != null) {
                     GiftDetailsBean detailsBean = response.data;
                     Glide.with(mContext).load(detailsBean.userHeadImg)
-                            .transform(new i(), new RoundedCornersTransform(3))
-                            .b(R.drawable.default_head).into(mIvHead);
+                            .transform(new CenterCrop(), new RoundedCornersTransform(3))
+                            .placeholder(R.drawable.default_head).into(mIvHead);
                     mTvName.setText(String.format("%s的礼物", detailsBean.userNickName));
                     if (detailsBean.flag) {
-                        Glide.with(mContext).load(detailsBean.giftUrl).b(R.drawable.default_back).into(mIvGiftBig);
+                        Glide.with(mContext).load(detailsBean.giftUrl).placeholder(R.drawable.default_back).into(mIvGiftBig);
                         mTvGiftNum.setText(String.format("x%s", detailsBean.giftNum));
                         mLlReceiver.setVisibility(View.VISIBLE);
                         mTvReceiverTip.setVisibility(View.VISIBLE);
                         mTvUnReceiverTip.setVisibility(View.GONE);
                     } else {
-                        if(TextUtils.equals(detailsBean.userId, getUserId())){
+                        if(TextUtils.equals(detailsBean.userId, getUserId_2())){
                             mTvUnReceiverTip.setText("礼物已被查收");
                         }else {
                             mTvUnReceiverTip.setText("仅指定用户可以查收");

@@ -21,10 +21,10 @@ import com.torvania.miyou.activity.VideoPagerActivity;
 import com.torvania.miyou.base.BaseFragment;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.AlbumBean;
-import com.torvania.miyou.request.DataRequester;
-import com.torvania.miyou.request.FollowCallback;
-import com.torvania.miyou.request.RefreshLayoutHandler;
-import com.torvania.miyou.request.RefreshListener;
+import com.torvania.miyou.callback.DataRequester;
+import com.torvania.miyou.callback.FollowCallback;
+import com.torvania.miyou.callback.RefreshLayoutHandler;
+import com.torvania.miyou.callback.RefreshLoadMoreListener;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.fragment.replace.view.ChatHallHolder;
 import com.torvania.miyou.glide.RoundedCornersTransform;
@@ -96,7 +96,7 @@ public class ChatHallContentFragment extends BaseFragment {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(item_layout, parent, false);
                 RecycleViewHolder viewHolder = new RecycleViewHolder(itemView) {
                     @Override
-                    public void convert(RecycleViewHolder holder, Object data) {
+                    public void bindData(RecycleViewHolder holder, Object data) {
                         // Binding can run after the fragment is detached; loading images needs a
                         // live activity, so the item is skipped then.
                         if (getActivity() == null) {
@@ -129,13 +129,13 @@ public class ChatHallContentFragment extends BaseFragment {
                             if (!albumBean.canSee()) {
                                 Glide.with(mContext)
                                         .load(imgPath)
-                                        .b(R.drawable.default_back)
+                                        .placeholder(R.drawable.default_back)
                                         .transform(new CenterCrop(), new BlurTransformation(100, 2), new RoundedCornersTransform(2))
                                         .into(big);
                             } else {
                                 Glide.with(mContext)
                                         .load(imgPath)
-                                        .b(R.drawable.default_back)
+                                        .placeholder(R.drawable.default_back)
                                         .transform(new CenterCrop(), new RoundedCornersTransform(6))
                                         .into(big);
                             }
@@ -155,13 +155,13 @@ public class ChatHallContentFragment extends BaseFragment {
                             if (!albumBean.canSee()) {
                                 Glide.with(mContext)
                                         .load(imgPath)
-                                        .b(R.drawable.default_back)
+                                        .placeholder(R.drawable.default_back)
                                         .transform(new CenterCrop(), new BlurTransformation(100, 2), new RoundedCornersTransform(2))
                                         .into(small);
                             } else {
                                 Glide.with(mContext)
                                         .load(imgPath)
-                                        .b(R.drawable.default_back)
+                                        .placeholder(R.drawable.default_back)
                                         .transform(
                                                 new CenterCrop(), new RoundedCornersTransform(6)
                                         )
@@ -174,7 +174,7 @@ public class ChatHallContentFragment extends BaseFragment {
                         ImageView head = (ImageView) holder.getView(R.id.iv_head);
                         Glide.with(getActivity())
                                 .load(albumBean.t_handImg)
-                                .b(R.drawable.default_head_img)
+                                .placeholder(R.drawable.default_head_img)
                                 .transform(new CenterCrop(), new RoundedCornersTransform(6))
                                 .into(head);
                         //跳转用户信息界面
@@ -211,7 +211,7 @@ public class ChatHallContentFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         requester = new DataRequester<AlbumBean>() {
             @Override
-            public void onDataLoaded(List<AlbumBean> dataList, boolean isRefresh) {
+            public void onSuccess(List<AlbumBean> dataList, boolean isRefresh) {
                 // A refresh replaces the accumulated list, while load-more appends to it.
                 if (isRefresh) {
                     listBean.clear();
@@ -232,7 +232,7 @@ public class ChatHallContentFragment extends BaseFragment {
 
                 // The adapter gets only the new page; with isRefresh it replaces its items,
                 // otherwise it appends, keeping it in step with listBean.
-                content.addItems(dataList, isRefresh);
+                content.updateItems(dataList, isRefresh);
                 if (chatHallHolder != null && isRefresh) {
                     chatHallHolder.refresh();
                 }
@@ -246,8 +246,8 @@ public class ChatHallContentFragment extends BaseFragment {
         requester.setRefreshHandler(new RefreshLayoutHandler(mRefreshLayout));
         // The same requester serves both pull-to-refresh and load-more; the listener decides
         // which.
-        mRefreshLayout.setOnRefreshListener(new RefreshListener(requester));
-        mRefreshLayout.setOnLoadMoreListener(new RefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener(new RefreshLoadMoreListener(requester));
+        mRefreshLayout.setOnLoadMoreListener(new RefreshLoadMoreListener(requester));
         beforeGetData();
         getData();
     }
@@ -258,12 +258,12 @@ public class ChatHallContentFragment extends BaseFragment {
         final boolean follow = !isFollowed;
         new FollowCallback() {
             @Override
-            public void onResult(BaseNewResponse response, boolean followResult) {
+            public void showFollowResult(BaseNewResponse response, boolean followResult) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     refreshFollow(img, follow);
                 }
             }
-        }.execute(user_id, follow);
+        }.followUser(user_id, follow);
     }
 
     private void refreshFollow(ImageView img, boolean isFollow) {
@@ -287,7 +287,7 @@ public class ChatHallContentFragment extends BaseFragment {
     }
 
     protected void getData() {
-        requester.loadData();
+        requester.refresh();
     }
 
     /**
@@ -298,9 +298,9 @@ public class ChatHallContentFragment extends BaseFragment {
         // Any upload-refresh event reloads the list while the requester exists. Registration
         // happens in onActivityCreated and unregistration in onDestroyView, so the two must stay
         // paired.
-        if (TextUtils.equals("user_upload_album_refresh", event.action)) {
+        if (TextUtils.equals("user_upload_album_refresh", event.title)) {
             if (requester != null) {
-                requester.loadData();
+                requester.refresh();
             }
         }
     }

@@ -26,7 +26,7 @@ import com.torvania.miyou.fragment.ChatHallCommunityFragment;
 import com.torvania.miyou.fragment.CommunityDynamicFragment;
 import com.torvania.miyou.fragment.StoreDynamicFragment;
 import com.torvania.miyou.fragment.replace.activity.AlbumChooseActivity;
-import com.torvania.miyou.fragment.replace.view.TabLayoutBinder;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.util.ClickUtils;
 import com.torvania.miyou.util.DialogUtils;
 import com.torvania.miyou.view.tab.TabItem;
@@ -37,7 +37,7 @@ import com.torvania.miyou.view.tab.TabPagerLayout;
 /**
  * 聊天区
  */
-public class ChatHallFragment extends BaseFragment implements ChatHallCommunityFragment.OnSelectListener{
+public class ChatHallFragment extends BaseFragment implements ChatHallCommunityFragment.OnParentSelectListener{
 
     private ImageView mIvPushActive;
     /**
@@ -69,22 +69,22 @@ public class ChatHallFragment extends BaseFragment implements ChatHallCommunityF
         // This bundle is built but not attached to any tab.
         Bundle bundle = new Bundle();
         bundle.putString("platform", "0");
-        tabs[0] = TabItemBuilder.create().setTitle("精选动态")
-                .setFragment(CommunityDynamicFragment.class)
-                .setBinder(new TabLayoutBinder(mCategoryRg))
+        tabs[0] = TabItemBuilder.newBuilder().setTitle("精选动态")
+                .setFragmentClass(CommunityDynamicFragment.class)
+                .setHolder(new LabelTabHolder(mCategoryRg))
                 .build();
-        tabs[1] = TabItemBuilder.create().setTitle("MI探店")
-                .setFragment(StoreDynamicFragment.class)
-                .setBinder(new TabLayoutBinder(mCategoryRg))
+        tabs[1] = TabItemBuilder.newBuilder().setTitle("MI探店")
+                .setFragmentClass(StoreDynamicFragment.class)
+                .setHolder(new LabelTabHolder(mCategoryRg))
                 .build();
-        tabPagerAdapter.setTabItems(tabs);
+        tabPagerAdapter.addTabs(tabs);
         mCategoryRg.setViewPager(mContentVp);
 
 
         mIvPushActive.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Debounces fast repeat taps so a screen is not opened twice.
-                if(!ClickUtils.isClickable()){
+                if(!ClickUtils.canClick()){
                     return;
                 }
                 if (TextUtils.equals(dynamicid,"1")){

@@ -100,8 +100,8 @@ public class ChatHallGroupFragment extends BaseFragment {
         mIncludeEmpty = view.findViewById(R.id.include_empty);
         mIvEmpty = view.findViewById(R.id.iv_empty);
         mTvEmpty = view.findViewById(R.id.tv_empty);
-        mLat = UserPrefs.getLat(mContext);
-        mLng = UserPrefs.getLng(mContext);
+        mLat = UserPrefs.getCodeLat(mContext);
+        mLng = UserPrefs.getCodeLng(mContext);
 
         // 内容列表
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -149,9 +149,9 @@ public class ChatHallGroupFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(EventMessage eventMessage) {
-        if (TextUtils.equals(eventMessage.type, "group_chat_create_refresh")
-                || TextUtils.equals(eventMessage.type, "group_chat_create_refresh")
-                || TextUtils.equals(eventMessage.type, "group_chat_delete_refresh")) {
+        if (TextUtils.equals(eventMessage.title, "group_chat_create_refresh")
+                || TextUtils.equals(eventMessage.title, "group_chat_create_refresh")
+                || TextUtils.equals(eventMessage.title, "group_chat_delete_refresh")) {
             mFocusBeans.clear();
             getGroupList(mSrlLayout, true, 1);
         }
@@ -207,7 +207,7 @@ public class ChatHallGroupFragment extends BaseFragment {
                             mLat = String.valueOf(lat);
                             mLng = String.valueOf(lng);
                             // 缓存坐标
-                            UserPrefs.saveLocation(getActivity(), mLat, mLng);
+                            UserPrefs.saveCodeLocation(getActivity(), mLat, mLng);
                             // 获取群列表
                             getGroupList(mSrlLayout, true, 1);
                             // 上传坐标
@@ -216,8 +216,8 @@ public class ChatHallGroupFragment extends BaseFragment {
                     } else {
                         LogUtil.e("定位失败 :" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
 
-                        String lat = UserPrefs.getLat(getActivity());
-                        String lng = UserPrefs.getLng(getActivity());
+                        String lat = UserPrefs.getCodeLat(getActivity());
+                        String lng = UserPrefs.getCodeLng(getActivity());
                         if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng) && Double.parseDouble(lat) > 0
                                 && Double.parseDouble(lng) > 0) {
                             mLat = lat;
@@ -226,7 +226,7 @@ public class ChatHallGroupFragment extends BaseFragment {
                             getGroupList(mSrlLayout, true, 1);
                         } else {
                             // 提示定位异常
-                            ToastUtil.show(R.string.system_map_location_error);
+                            ToastUtil.showToastRes(R.string.system_map_location_error);
                         }
                     }
                 }
@@ -243,9 +243,9 @@ public class ChatHallGroupFragment extends BaseFragment {
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("lat", String.valueOf(lat));
         params.put("lng", String.valueOf(lng));
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/uploadCoordinate.html")
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/uploadCoordinate.html")
                 .addParams("param", JsonUtils.toJson(params)).build()
-                .b(new ResponseCallback() {
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(final Object o, int id) {
                         handleUploadResult((BaseResponse) o, id);
@@ -273,9 +273,9 @@ public class ChatHallGroupFragment extends BaseFragment {
         params.put("lat", mLat);
         params.put("lng", mLng);
         LogUtil.d("getGroupChatList", params.toString());
-        OkHttpUtils.e().url("http://api.example:9090/chat_app/user/getChatRoomList")
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/getChatRoomList")
                 .addParams("param", JsonUtils.toJson(params)).build()
-                .b(new ResponseCallback2() {
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(final Object o, int id) {
                         handleGroupList((BaseNewResponse<List<MaskClubBean>>) o, id);
@@ -292,11 +292,11 @@ public class ChatHallGroupFragment extends BaseFragment {
                                         mFocusBeans.clear();
                                         mFocusBeans.addAll(list);
                                         mAdapter.setData(mFocusBeans);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
 
                                         if (psize >= 10) {
                                             // 允许上拉加载更多
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         mCurrentPage++;
@@ -304,38 +304,38 @@ public class ChatHallGroupFragment extends BaseFragment {
                                         mAdapter.setData(mFocusBeans);
 
                                         if (psize >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
 
                                     // 没有更多了
                                     if (psize < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {// 接口异常
                                 if (isRefresh) {
                                     mFocusBeans.clear();
                                     mAdapter.setData(mFocusBeans);
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {// 响应为空
                             if (isRefresh) {
                                 mFocusBeans.clear();
                                 mAdapter.setData(mFocusBeans);
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
                         if (mFocusBeans.size() > 0) {
                             mIncludeEmpty.setVisibility(View.GONE);
                         } else {
-                            EmptyViewUtil.show(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                            EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                             mIncludeEmpty.setVisibility(View.VISIBLE);
                         }
                     }
@@ -346,15 +346,15 @@ public class ChatHallGroupFragment extends BaseFragment {
                         if (isRefresh) {
                             mFocusBeans.clear();
                             mAdapter.setData(mFocusBeans);
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
 
                         if (mFocusBeans.size() > 0) {
                             mIncludeEmpty.setVisibility(View.GONE);
                         } else {
-                            EmptyViewUtil.show(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
+                            EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
                             mIncludeEmpty.setVisibility(View.VISIBLE);
                         }
                     }

@@ -19,7 +19,7 @@ public class ChatHallSubclassFragment extends ChatHallContentFragment {
 
     @Override
     protected void beforeGetData() {
-        requester.put("queryType", "-1");
+        requester.addParam("queryType", "-1");
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ChatRedPacketActivity extends BaseActivity {
         // 设置不需要头部
         needHeader(false);
         // 状态栏
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         mRedId = getIntent().getStringExtra(PARAM_RED_PACKET_ID);
         mIsGroup = getIntent().getBooleanExtra(PARAM_RED_PACKET_TYPE, false);
@@ -110,11 +110,11 @@ public class ChatRedPacketActivity extends BaseActivity {
     private void getRedPacketDetails() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("adminId", getUserId());
+        params.put("adminId", getUserId_2());
         params.put("packetId", mRedId);
-        OkHttpUtils.e().url("http://api.example:9090/chat_app/user/getRedPacketRecord")
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/getRedPacketRecord")
                 .addParams("param", JsonUtils.toJson(params)).build()
-                .b(new ResponseCallback2() {
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(final Object o, int id) {
                         handleRedPacketDetails((BaseNewResponse<RedPacketDetailsBean>) o, id);
@@ -129,7 +129,7 @@ public class ChatRedPacketActivity extends BaseActivity {
                             return;
                         }
 
-                        ToastUtil.show(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
 
                     public void handleRedPacketDetails(BaseNewResponse<RedPacketDetailsBean> t, int id) {
@@ -143,18 +143,18 @@ public class ChatRedPacketActivity extends BaseActivity {
                             if (t.code == 200) {
                                 RedPacketDetailsBean detailsBean = t.data;
                                 if (detailsBean != null) {
-                                    Glide.with(mContext).load(detailsBean.userHeadImg).transform(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(3)).b(R.drawable.default_head).into(mIvHead);
+                                    Glide.with(mContext).load(detailsBean.userHeadImg).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(3)).placeholder(R.drawable.default_head).into(mIvHead);
                                     mTvName.setText(String.format("%s的红包", detailsBean.userNickName));
                                     if (mIsGroup) {// 群红包
                                         if (detailsBean.isRobOver == 1) {
                                             // 已抢完
-                                            mTvOpenNum.setText(String.format("%s个红包共%s钻，%s被抢光", detailsBean.totalPacket, detailsBean.totalMoney, TimeUtils.formatTime(detailsBean.robOverTime)));
+                                            mTvOpenNum.setText(String.format("%s个红包共%s钻，%s被抢光", detailsBean.totalPacket, detailsBean.totalMoney, TimeUtils.formatTimeAgo(detailsBean.robOverTime)));
                                         } else {
                                             // 未抢完
                                             mTvOpenNum.setText(String.format("领取%s/%s", detailsBean.robPacket, detailsBean.totalPacket));
                                         }
                                     } else {// 私信红包
-                                        if (TextUtils.equals(detailsBean.userId, getUserId())) {// 发出去的
+                                        if (TextUtils.equals(detailsBean.userId, getUserId_2())) {// 发出去的
                                             if (detailsBean.isOverdue == 1) {// 已过期
                                                 mTvOpenNum.setText(String.format("该红包已过期。已领取%s/1个，共0.00/%s钻", detailsBean.totalPacket, detailsBean.totalMoney));
                                             } else {
@@ -191,13 +191,13 @@ public class ChatRedPacketActivity extends BaseActivity {
                                             }
                                         }
                                     }
-                                    mAdapter.setData(userBeans);
+                                    mAdapter.setNewData(userBeans);
                                 }
                             } else {// 接口异常
-                                ToastUtil.show(TextUtils.isEmpty(t.msg) ? "服务器异常" : t.msg);
+                                ToastUtil.showToast(TextUtils.isEmpty(t.msg) ? "服务器异常" : t.msg);
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 

@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.MaskDetailsUserBean;
-import com.torvania.miyou.net.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -77,7 +77,7 @@ public class ChatSelectMemberActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mGroupId = getIntent().getStringExtra(PARAM_GROUP_ID);
         String selectList = getIntent().getStringExtra(PARAM_DEFAULT_SELECT);
         // With no pre-selection, mDefaultSelectList stays null and the matching in the response
@@ -97,10 +97,10 @@ public class ChatSelectMemberActivity extends BaseActivity {
         mRvMember.setLayoutManager(lManager);
         mRvMember.setAdapter(mAdapter);
         mRvMember.setNestedScrollingEnabled(false);
-        mAdapter.a(new c_2.b_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                MaskDetailsUserBean bean = (MaskDetailsUserBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MaskDetailsUserBean bean = (MaskDetailsUserBean) adapter.getItem(position);
                 // The bean is toggled in place, so the adapter list itself is the selection state
                 // that tv_do reads.
                 bean.isSelect = !bean.isSelect;
@@ -126,7 +126,7 @@ public class ChatSelectMemberActivity extends BaseActivity {
                 if (mAdapter == null){
                     return;
                 }
-                List<MaskDetailsUserBean> data = mAdapter.j();
+                List<MaskDetailsUserBean> data = mAdapter.getData();
                 List<MaskDetailsUserBean> selectList = new ArrayList<>();
                 for (int i = 0; i < data.size(); i++) {
                     MaskDetailsUserBean userBean = data.get(i);
@@ -152,7 +152,7 @@ public class ChatSelectMemberActivity extends BaseActivity {
         if (mAdapter == null || mTvDo == null){
             return;
         }
-        List<MaskDetailsUserBean> data = mAdapter.j();
+        List<MaskDetailsUserBean> data = mAdapter.getData();
         int selectedNum = 0;
         for (int i = 0; i < data.size(); i++) {
             MaskDetailsUserBean userBean = data.get(i);
@@ -183,13 +183,13 @@ public class ChatSelectMemberActivity extends BaseActivity {
         mRvSearch.setLayoutManager(manager1);
         // The search results hold the same bean objects as the main list, so ticking one here also
         // ticks it there. That is why the main adapter is refreshed too.
-        List<MaskDetailsUserBean> members = mAdapter.j();
+        List<MaskDetailsUserBean> members = mAdapter.getData();
         MemberAdapter searchAdapter = new MemberAdapter(R.layout.item_chat_select_member_layout, null);
         mRvSearch.setAdapter(searchAdapter);
-        searchAdapter.a(new c_2.b_2() {
+        searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                MaskDetailsUserBean bean = (MaskDetailsUserBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MaskDetailsUserBean bean = (MaskDetailsUserBean) adapter.getItem(position);
                 bean.isSelect = !bean.isSelect;
                 searchAdapter.notifyItemChanged(position);
                 mAdapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class ChatSelectMemberActivity extends BaseActivity {
             public void onClick(View view) {
                 editText.setText("");
                 // Clearing empties the results but leaves existing ticks in place.
-                searchAdapter.a((List<MaskDetailsUserBean>) null);
+                searchAdapter.setNewData((List<MaskDetailsUserBean>) null);
             }
         });
         editText.addTextChangedListener(new TextWatcher() {
@@ -227,9 +227,9 @@ public class ChatSelectMemberActivity extends BaseActivity {
                             list.add(member);
                         }
                     }
-                    searchAdapter.a(list);
+                    searchAdapter.setNewData(list);
                 } else {
-                    searchAdapter.a((List<MaskDetailsUserBean>) null);
+                    searchAdapter.setNewData((List<MaskDetailsUserBean>) null);
                 }
             }
         });
@@ -260,11 +260,11 @@ public class ChatSelectMemberActivity extends BaseActivity {
         showLoadingDialog();
         Map<String,String> param = new HashMap<>();
         param.put("roomNo",mGroupId);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://app.server.example:9090/chat_app/user/getChatRoomUser")
-                .a("param", JsonUtils.buildParam(param))
-                .a()
-                .b(new ResponseCallback() {
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseNewResponse) response, id);
@@ -305,12 +305,12 @@ public class ChatSelectMemberActivity extends BaseActivity {
                             }
                             // On any code other than 200 the list is left unchanged and no error
                             // is shown here.
-                            mAdapter.a(data);
+                            mAdapter.setNewData(data);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 errorType, Exception exception, int id) {
+                    public void onError(okhttp3.Call errorType, Exception exception, int id) {
                         super.onError(errorType, exception, id);
                         dismissLoadingDialog();
                     }

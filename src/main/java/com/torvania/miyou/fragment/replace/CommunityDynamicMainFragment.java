@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseFragment;
 import com.torvania.miyou.fragment.CommunityDynamicFragment;
-import com.torvania.miyou.fragment.replace.view.TabPagerLinker;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -30,16 +30,16 @@ public class CommunityDynamicMainFragment extends BaseFragment {
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), mContentVp);
         // Tab order in this array sets the page index, and 0 is passed as the first argument; each
         // tab gets its own linker to the same tab layout.
-        pagerAdapter.setTabs(0, new TabItem[]{
-                TabItemBuilder.create()
+        pagerAdapter.addTabs(0, new TabItem[]{
+                TabItemBuilder.newBuilder()
                         .setTitle("动态")
-                        .setFragment(CommunityDynamicFragment.class)
-                        .setLinker(new TabPagerLinker(tabPagerLayout))
+                        .setFragmentClass(CommunityDynamicFragment.class)
+                        .setHolder(new LabelTabHolder(tabPagerLayout))
                         .build(),
-                TabItemBuilder.create()
+                TabItemBuilder.newBuilder()
                         .setTitle("社群")
-                        .setFragment(MEUGroupFragment.class)
-                        .setLinker(new TabPagerLinker(tabPagerLayout))
+                        .setFragmentClass(MEUGroupFragment.class)
+                        .setHolder(new LabelTabHolder(tabPagerLayout))
                         .build()
         });
         // The ViewPager is attached only after the tabs are set, so the layout sees the complete

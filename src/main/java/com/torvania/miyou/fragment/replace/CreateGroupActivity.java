@@ -115,7 +115,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
     @Override
     protected void onContentAdded() {
         setTitle("创建群聊");
-        ImmersionBar.a(CreateGroupActivity.this).a(true).a();
+        ImmersionBar.with(CreateGroupActivity.this).statusBarDarkFont(true).init();
         mEtGroupName.setText(String.format("%s的群聊", AppManager.getInstance().getUserInfo().nickName));
         // Join mode is read later through isSelected(), not through the RadioGroup's checked
         // state. Both buttons must therefore have their selected flag kept in step, with exactly
@@ -150,12 +150,12 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
             case R.id.btn_create:
                 mName = mEtGroupName.getText().toString().trim();
                 if (TextUtils.isEmpty(mName)) {
-                    ToastUtil.show("请确定群名称");
+                    ToastUtil.showToast("请确定群名称");
                     return;
                 }
                 mContent = mEtDis.getText().toString().trim();
                 if (TextUtils.isEmpty(mContent)) {
-                    ToastUtil.show("请输入群介绍");
+                    ToastUtil.showToast("请输入群介绍");
                     return;
                 }
                 // The loading dialog shown here is dismissed on a compression error or on any
@@ -164,7 +164,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
                     showLoadingDialog();
                     compressImageWithLuBan(mHeadImageLocalPath);
                 } else {
-                    ToastUtil.show("请选择图片");
+                    ToastUtil.showToast("请选择图片");
                 }
                 break;
             case R.id.ib_head:
@@ -182,16 +182,16 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
      * group creation succeeds, but the screen closes only on success.
      */
     private void createTGroup(final String id, String groupType, final String groupName) {
-        ChatUtils.createGroup(id, groupType, groupName, mHeadImageHttpUrl, 0, new V2TIMValueCallback<String>() {
+        ChatUtils.createMeetingGroup(id, groupType, groupName, mHeadImageHttpUrl, 0, new V2TIMValueCallback<String>() {
             @Override
             public void onError(int i1, String s) {
-                EventBus.a().c(new EventMessage("group_chat_create_refresh"));
+                EventBus.getDefault().post(new EventMessage("group_chat_create_refresh"));
             }
 
             @Override
             public void onSuccess(String s) {
-                EventBus.a().c(new EventMessage("group_chat_create_refresh"));
-                ChatUtils.notifyGroupCreated(id, groupName, groupType);
+                EventBus.getDefault().post(new EventMessage("group_chat_create_refresh"));
+                ChatUtils.openChatWithDraft(id, groupName, groupType);
                 finish();
             }
         });
@@ -207,7 +207,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
                 != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            ToastUtil.show(getApplicationContext(), R.string.need_position_permission);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.need_position_permission);
             return;
         }
         AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
@@ -229,8 +229,8 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
                         if (latitude > 0 && longitude > 0) {
                             startSearch(latitude, longitude, cityCode);
                         } else {
-                            String latitudes = UserPrefs.getLatitude(getApplicationContext());
-                            String longitudes = UserPrefs.getLongitude(getApplicationContext());
+                            String latitudes = UserPrefs.getCodeLat(getApplicationContext());
+                            String longitudes = UserPrefs.getCodeLng(getApplicationContext());
                             if (!TextUtils.isEmpty(latitudes) && !TextUtils.isEmpty(longitudes)
                                     && Double.parseDouble(latitudes) > 0 && Double.parseDouble(longitudes) > 0) {
                                 startSearch(Double.parseDouble(latitudes), Double.parseDouble(longitudes), cityCode);
@@ -239,15 +239,15 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
                     } else {
                         LogUtil.log("定位失败 :" + aMapLocation.getErrorCode()
                                 + ", errInfo:" + aMapLocation.getErrorInfo());
-                        String latitudes = UserPrefs.getLatitude(getApplicationContext());
-                        String longitudes = UserPrefs.getLongitude(getApplicationContext());
+                        String latitudes = UserPrefs.getCodeLat(getApplicationContext());
+                        String longitudes = UserPrefs.getCodeLng(getApplicationContext());
                         if (!TextUtils.isEmpty(latitudes) && !TextUtils.isEmpty(longitudes)
                                 && Double.parseDouble(latitudes) > 0 && Double.parseDouble(longitudes) > 0) {
                             // The fix failed, so no city code is known. An empty string widens the
                             // search area, though the 1000 m bound still limits the results.
                             startSearch(Double.parseDouble(latitudes), Double.parseDouble(longitudes), "");
                         } else {
-                            ToastUtil.show(R.string.system_map_location_error);
+                            ToastUtil.showToastRes(R.string.system_map_location_error);
                         }
                     }
                 }
@@ -269,16 +269,16 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
                 "餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|公司企业|道路附属设施|地名地址信息|公共设施",
                 cityCode);// 第一个参数表示搜索字符串，第二个参数表示POI搜索类型，第三个参数表示POI搜索区域（空字符串代表全国
         // Twenty results per page, starting from page 0. Only the first page is ever requested.
-        query.b(20);
+        query.setPageSize(20);
         // 设置查询页码
-        query.a(0);
+        query.setPageNum(0);
         PoiSearch poiSearch = new PoiSearch(this,
                 query);
         poiSearch.setOnPoiSearchListener(this);
         // The search covers a radius of 1000 m around the coordinates.
         poiSearch.setBound(new PoiSearch.SearchBound(
                 new LatLonPoint(lat, lon), 1000, true));
-        poiSearch.a();
+        poiSearch.searchPOIAsyn();
     }
 
     @Override
@@ -312,10 +312,10 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
                 // The preview is drawn as a 70 dp circle. For example, on a density-3 screen that
                 // is 210×210 px.
                 int i = DensityUtil3.dp2px(this, 70);
-                Glide.a(mContext).a(resultUri)
-                        .a(new GlideCircleTransform(this))
-                        .b(R.drawable.ic_user_info_perfect_defualt)
-                        .c(i, i).a(mIvHead);
+                Glide.with(mContext).load(resultUri)
+                        .transform(new GlideCircleTransform(this))
+                        .placeholder(R.drawable.ic_user_info_perfect_defualt)
+                        .override(i, i).into(mIvHead);
             } else if (requestCode == REQUEST_SELECT_POSITION) {
                 if (data != null) {
                     mAddressBean = (PoiBean) data.getSerializableExtra(
@@ -362,9 +362,9 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
         }
         String dir;
         if (isArrays) {
-            dir = AppConstants.CROP_WIDE_IMAGE_DIR;
+            dir = AppConstants.coverPath;
         } else {
-            dir = AppConstants.CROP_IMAGE_DIR;
+            dir = AppConstants.cropPath;
         }
         File dirs = new File(FileUtils.tempDir);
         if (!dirs.exists()) {
@@ -394,7 +394,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
         }
         File file = new File(phoneFilePath);
         if (!file.exists()) {
-            ToastUtil.show(this, R.string.file_not_exist);
+            ToastUtil.showToastResWithContext(this, R.string.file_not_exist);
             return;
         }
         Uri sourceUri = Uri.fromFile(file);
@@ -408,7 +408,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
      */
     private void compressImageWithLuBan(String imagePath) {
         MediaPicker.compressImage(AppManager.getInstance(), imagePath,
-                AppConstants.COMPRESS_IMAGE_DIR, new CompressListener() {
+                AppConstants.compressPath, new CompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -421,7 +421,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
-                        ToastUtil.show(AppManager.getInstance().getString(R.string.choose_picture_failed));
+                        ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
                     }
                 });
     }
@@ -432,11 +432,11 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
     private void beginUpload(File file) {
         String url = "http://app.service.example:8080/chat_app/share/uploadFileOSS.html";
         OkHttpUtils
-                .e()
-                .a(url).a("file", "cover.jpg", file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
+                .post()
+                .url(url).addFile("file", "cover.jpg", file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<List<UploadFileBean>> mBaseResponses, int id) {
                         dismissLoadingDialog();
@@ -447,7 +447,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
                             mHeadImageHttpUrl = httpUrl;
                             createGroupChat();
                         } else {
-                            ToastUtil.show(mBaseResponses.m_strMessage);
+                            ToastUtil.showToast(mBaseResponses.m_strMessage);
                         }
                     }
 
@@ -455,7 +455,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
                     public void onError(Call call, Exception e, int errorResource) {
                         super.onError(call, e, errorResource);
                         dismissLoadingDialog();
-                        ToastUtil.show(e.getMessage());
+                        ToastUtil.showToast(e.getMessage());
                     }
                 });
     }
@@ -465,9 +465,9 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
         super.onDestroy();
         // These deletions clear the temporary compress, cache and crop folders once the screen is
         // gone.
-        FileUtils.deleteDir(AppConstants.COMPRESS_IMAGE_DIR);
-        FileUtils.deleteDir(AppConstants.CACHE_IMAGE_DIR);
-        FileUtils.deleteDir(AppConstants.CROP_IMAGE_DIR);
+        FileUtils.deleteDir(AppConstants.compressPath);
+        FileUtils.deleteDir(AppConstants.cachePath);
+        FileUtils.deleteDir(AppConstants.cropPath);
     }
 
     private void createGroupChat() {
@@ -478,7 +478,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
             rType = "3";
         }
         Map<String, String> params = new HashMap<>();
-        params.put("adminId", getUserIdString());
+        params.put("adminId", getUserId_2());
         params.put("roomName", mName);
         // This value may still be null if no address was chosen and no POI search result arrived.
         params.put("roomAddress", mAddress);
@@ -489,9 +489,9 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
         params.put("joinType", mRbZd.isSelected() ? "1" : "2");
         params.put("roomHeadImg", mHeadImageHttpUrl);
         params.put("roomType", rType);
-        OkHttpUtils.e().a("http://app.service.example:9090/chat_app/user/createChatRoom")
-                .a("param", JsonUtils.toJson(params))
-                .a().b(new ResponseCallback2<BaseNewResponse<String>>() {
+        OkHttpUtils.post().url("http://app.service.example:9090/chat_app/user/createChatRoom")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2<BaseNewResponse<String>>() {
             @Override
             public void onResponse(BaseNewResponse<String> baseResponse2, int id) {
                 // This stops a late response from starting group creation after the screen has
@@ -503,10 +503,10 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
                     if (baseResponse2.code == 200) {
                         createTGroup(baseResponse2.data, rType, mName);
                     } else {
-                        ToastUtil.show(baseResponse2.msg);
+                        ToastUtil.showToast(baseResponse2.msg);
                     }
                 } else {
-                    ToastUtil.show("服务器异常");
+                    ToastUtil.showToast("服务器异常");
                 }
             }
         });
@@ -516,18 +516,18 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
     public void onPoiSearched(PoiResult poiResult, int errorCode) {
         // 解析result获取POI信息
         if (errorCode == 1000) {
-            if (poiResult != null && poiResult.a() != null) {
+            if (poiResult != null && poiResult.getQuery() != null) {
                 List<PoiItem> poiItems = poiResult
-                        .b();
+                        .getPois();
                 if (poiItems != null && poiItems.size() > 0) {
                     // Only the first item is taken, because mAddress becomes non-empty after it.
                     // When that happens, any address the user has already picked is kept as it is.
                     for (PoiItem poiItem : poiItems) {
                         if (TextUtils.isEmpty(mAddress)) {
                             mAddressBean = new PoiBean();
-                            mAddressBean.latitude = poiItem.d().b();
-                            mAddressBean.longitude = poiItem.d().a();
-                            mAddress = poiItem.a();
+                            mAddressBean.latitude = poiItem.getLatLonPoint().getLatitude();
+                            mAddressBean.longitude = poiItem.getLatLonPoint().getLongitude();
+                            mAddress = poiItem.getTitle();
                         }
                     }
                     mTvAddress.setText(mAddress);

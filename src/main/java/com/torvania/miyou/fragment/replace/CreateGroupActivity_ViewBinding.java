@@ -29,13 +29,13 @@ public class CreateGroupActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mIvHead = Utils.a(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
-        target.mEtGroupName = Utils.a(source, R.id.et_group_name, "field 'mEtGroupName'", EditText.class);
-        target.mTvAddress = Utils.a(source, R.id.tv_group_address, "field 'mTvAddress'", TextView.class);
-        target.mEtDis = Utils.a(source, R.id.et_dis, "field 'mEtDis'", EditText.class);
-        target.mRgYz = Utils.a(source, R.id.rg_tz, "field 'mRgYz'", RadioGroup.class);
-        target.mRbZd = Utils.a(source, R.id.rb_zdjr, "field 'mRbZd'", RadioButton.class);
-        target.mRbSq = Utils.a(source, R.id.rb_sqjr, "field 'mRbSq'", RadioButton.class);
+        target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+        target.mEtGroupName = Utils.findRequiredViewAsType(source, R.id.et_group_name, "field 'mEtGroupName'", EditText.class);
+        target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_group_address, "field 'mTvAddress'", TextView.class);
+        target.mEtDis = Utils.findRequiredViewAsType(source, R.id.et_dis, "field 'mEtDis'", EditText.class);
+        target.mRgYz = Utils.findRequiredViewAsType(source, R.id.rg_tz, "field 'mRgYz'", RadioGroup.class);
+        target.mRbZd = Utils.findRequiredViewAsType(source, R.id.rb_zdjr, "field 'mRbZd'", RadioButton.class);
+        target.mRbSq = Utils.findRequiredViewAsType(source, R.id.rb_sqjr, "field 'mRbSq'", RadioButton.class);
         view = Utils.findRequiredView(source, R.id.fl_head, "method 'onClick'");
         viewFlHead = view;
         // The debouncing listener drops repeat taps that come in quick succession, so one tap does

@@ -23,13 +23,13 @@ import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.CharSetBean;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.SoulBean;
-import com.torvania.miyou.net.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import org.greenrobot.eventbus.EventBus;
 
-import network.ErrorType;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,26 +139,26 @@ public class CreateSoulActivity extends BaseActivity {
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                optionsPickerView.f();
+                                optionsPickerView.dismiss();
                             }
                         });
                         tvTitle.setText(optionTitle);
                         tvSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                optionsPickerView.l();
-                                optionsPickerView.f();
+                                optionsPickerView.returnData();
+                                optionsPickerView.dismiss();
                             }
                         });
                     }
                 })
-                .g(ContextCompat.c(this, R.color.gray_AAAAAA))
+                .setDividerColor(ContextCompat.getColor(this, R.color.gray_AAAAAA))
                 .setLineSpacingMultiplier(2.5f)
-                .h(ContextCompat.c(this, R.color.black_222222))
-                .c(ContextCompat.c(this, R.color.gray_CBC8D1))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(this, R.color.gray_CBC8D1))
                 .build();
         optionsPickerView.setPicker(items);
-        optionsPickerView.d();
+        optionsPickerView.show();
     }
 
     //获取主播视频及语音价格
@@ -167,11 +167,11 @@ public class CreateSoulActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getUserId());
         OkHttpUtils
-                .e()
+                .post()
                 .url("http://api.example:8080/chat_app/app/getAnthorChargeList.html")
-                .a("param", JsonUtils.toJson(map))
+                .addParams("param", JsonUtils.toJson(map))
                 .build()
-                .b(new ResponseCallback<BaseListResponse<CharSetBean>>() {
+                .execute(new ResponseCallback<BaseListResponse<CharSetBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<CharSetBean> response, int id) {
                         dismissLoadingDialog();
@@ -190,7 +190,7 @@ public class CreateSoulActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(ErrorType errorType, Exception e, int id) {
+                    public void onError(Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
                         dismissLoadingDialog();
                     }
@@ -202,11 +202,11 @@ public class CreateSoulActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getUserId());
         OkHttpUtils
-                .e()
+                .post()
                 .url("http://api.example:8080/chat_app/app/getUserMatchingById.html")
-                .a("param", JsonUtils.toJson(map))
+                .addParams("param", JsonUtils.toJson(map))
                 .build()
-                .b(new ResponseCallback<BaseResponse<SoulBean>>() {
+                .execute(new ResponseCallback<BaseResponse<SoulBean>>() {
                     @Override
                     public void onResponse(BaseResponse<SoulBean> response, int id) {
                         if (isFinishing()) {
@@ -250,7 +250,7 @@ public class CreateSoulActivity extends BaseActivity {
     private void createSoulInfo() {
         String message = mEtDis.getText().toString().trim();
         if (TextUtils.isEmpty(message)) {
-            ToastUtil.show("说点什么吧");
+            ToastUtil.showToast("说点什么吧");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -261,20 +261,20 @@ public class CreateSoulActivity extends BaseActivity {
         map.put("type", String.valueOf(mDoSoulType)); //操作类型 1：创建 2：修改 3：关闭
         map.put("t_id", mSoulId);  //灵魂id
         OkHttpUtils
-                .e()
+                .post()
                 .url("http://api.example:8080/chat_app/app/putUserMatching.html")
-                .a("param", JsonUtils.toJson(map))
+                .addParams("param", JsonUtils.toJson(map))
                 .build()
-                .b(new ResponseCallback<BaseResponse<String>>() {
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {
                         if (isFinishing()) {
                             return;
                         }
                         if (response != null) {
-                            ToastUtil.show(response.m_strMessage);
+                            ToastUtil.showToast(response.m_strMessage);
                             if (response.m_istatus == 1) {
-                                EventBus.getDefault().c(new EventMessage("soul_list"));
+                                EventBus.getDefault().post(new EventMessage("soul_list"));
                                 finish();
                             }
                         }

@@ -29,12 +29,12 @@ public class CreateSoulActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvPrice = Utils.a(source, R.id.tv_create_soul_price, "field 'mTvPrice'", TextView.class);
-    target.mIvAudioSelect = Utils.a(source, R.id.iv_audio_select, "field 'mIvAudioSelect'", ImageView.class);
-    target.mIvVideoSelect = Utils.a(source, R.id.iv_video_select, "field 'mIvVideoSelect'", ImageView.class);
-    target.mEtDis = Utils.a(source, R.id.et_dis, "field 'mEtDis'", EditText.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_create_soul_price, "field 'mTvPrice'", TextView.class);
+    target.mIvAudioSelect = Utils.findRequiredViewAsType(source, R.id.iv_audio_select, "field 'mIvAudioSelect'", ImageView.class);
+    target.mIvVideoSelect = Utils.findRequiredViewAsType(source, R.id.iv_video_select, "field 'mIvVideoSelect'", ImageView.class);
+    target.mEtDis = Utils.findRequiredViewAsType(source, R.id.et_dis, "field 'mEtDis'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_create_soul, "field 'mBtnCreateSoul' and method 'onClick'");
-    target.mBtnCreateSoul = Utils.b(view, R.id.btn_create_soul, "field 'mBtnCreateSoul'", Button.class);
+    target.mBtnCreateSoul = Utils.castView(view, R.id.btn_create_soul, "field 'mBtnCreateSoul'", Button.class);
     viewCreateSoul = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class CreateSoulActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_create_soul_close, "field 'mBtnSoulClose' and method 'onClick'");
-    target.mBtnSoulClose = Utils.b(view, R.id.btn_create_soul_close, "field 'mBtnSoulClose'", Button.class);
+    target.mBtnSoulClose = Utils.castView(view, R.id.btn_create_soul_close, "field 'mBtnSoulClose'", Button.class);
     viewCreateSoulClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,9 +28,9 @@ import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ShareUtil;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -75,16 +75,16 @@ public class DjMusicFragment extends BaseFragment implements View.OnClickListene
         getAllData(mRefresh,true,0);
 
 
-        mRefresh.a(new  d_2() {
+        mRefresh.setOnRefreshListener(new  OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getAllData(refreshLayout,true,0);
             }
         });
 
-        mRefresh.a(new  b_2() {
+        mRefresh.setOnLoadMoreListener(new  OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getAllData(mRefresh,false,mCurrentPage+1);
             }
         });
@@ -113,7 +113,7 @@ public class DjMusicFragment extends BaseFragment implements View.OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSelectData(EventMessage eventMessage) {
-        if (TextUtils.equals(eventMessage.type, "music_select_list")) {
+        if (TextUtils.equals(eventMessage.title, "music_select_list")) {
             if (adapter != null) {
                 initSelectListItem(1, adapter.getSections());
             }
@@ -184,22 +184,22 @@ public class DjMusicFragment extends BaseFragment implements View.OnClickListene
     }
 
 
-    private void getAllData(final j refreshLayout, final boolean refresh, int type) {
+    private void getAllData(final RefreshLayout refreshLayout, final boolean refresh, int type) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         paramsMap.put("type", type);
-        OkHttpUtils.e().a("http://app.server.example:8080/chat_app/app/findSongByAll.html")
-                .a("param", JsonUtils.getParam(paramsMap))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/findSongByAll.html")
+                .addParams("param", JsonUtils.toJson(paramsMap))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
-                    public void onError(d.e_2 errorType, Exception e, int id) {
+                    public void onError(okhttp3.Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
-                        ToastUtil.showToastRes(getActivity(), R.string.system_error);
+                        ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                         if (refresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -223,40 +223,40 @@ public class DjMusicFragment extends BaseFragment implements View.OnClickListene
                                                 mDjList.addAll(list);
                                                 initSelectListItem(0, mDjList);
                                                 adapter.setSections(mDjList);
-                                                refreshLayout.o();
+                                                refreshLayout.finishRefresh();
                                             } else {
                                                 mCurrentPage+=1;
                                                 mDjList.addAll(list);
                                                 initSelectListItem(0, mDjList);
                                                 adapter.setSections(mDjList);
-                                                refreshLayout.n();
+                                                refreshLayout.finishLoadMore();
                                             }
                                         } else {
                                             if (refresh) {//刷新
-                                                refreshLayout.o();
+                                                refreshLayout.finishRefresh();
                                             } else {
-                                                refreshLayout.n();
+                                                refreshLayout.finishLoadMore();
                                             }
                                         }
                                     }
                                 }
                             } else if (response.m_istatus == 2) {
                                 //没有更多数据
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                ToastUtil.showToastRes(getActivity(), R.string.system_error);
+                                ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                                 if (refresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
-                            ToastUtil.showToastRes(getActivity(), R.string.system_error);
+                            ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                             if (refresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
@@ -271,10 +271,10 @@ public class DjMusicFragment extends BaseFragment implements View.OnClickListene
     private void getMusicSort() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        OkHttpUtils.e().a("http://app.server.example:8080/chat_app/app/findSongAllType.html")
-                .a("param", JsonUtils.getParam(params))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/findSongAllType.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object o, int id) {
                         handleMusicSortResponse((BaseResponse<List<MusicTypeBean>>) o, id);
@@ -303,15 +303,15 @@ public class DjMusicFragment extends BaseFragment implements View.OnClickListene
         paramsMap.put("page", 1 + "");
         paramsMap.put("type", type);
         paramsMap.put("orderType", 0 + "");
-        OkHttpUtils.e().a("http://app.server.example:8080/chat_app/app/findSongByType.html")
-                .a("param", JsonUtils.getParam(paramsMap))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/findSongByType.html")
+                .addParams("param", JsonUtils.toJson(paramsMap))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
-                    public void onError(d.e_2 errorType, Exception e, int id) {
+                    public void onError(okhttp3.Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
                         if (isCleanOldList) {
-                            mRefresh.g();
+                            mRefresh.finishRefresh();
                         }
                     }
 
@@ -350,7 +350,7 @@ public class DjMusicFragment extends BaseFragment implements View.OnClickListene
                             }
                         }
                         if (isCleanOldList) {
-                            mRefresh.g();
+                            mRefresh.finishRefresh();
                         }
                     }
                 });

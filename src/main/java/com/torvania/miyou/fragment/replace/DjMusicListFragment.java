@@ -23,9 +23,9 @@ import com.torvania.miyou.util.EmptyViewUtil;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -82,16 +82,16 @@ public class DjMusicListFragment extends BaseFragment {
         mSongId = getArguments().getInt("song_id");
         getMusicList(mSrRefresh, true, 1);
 
-        mSrRefresh.a(new  d_2() {
+        mSrRefresh.setOnRefreshListener(new  OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getMusicList(refreshLayout, true, 1);
             }
         });
 
-        mSrRefresh.a(new  b_2() {
+        mSrRefresh.setOnLoadMoreListener(new  OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getMusicList(refreshLayout, false, (mCurrentPage + 1));
             }
         });
@@ -99,11 +99,11 @@ public class DjMusicListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage eventMessage) {
-        if (TextUtils.equals("midnight_refresh_music", eventMessage.type)) {
-            mOrderType = eventMessage.value;
+        if (TextUtils.equals("midnight_refresh_music", eventMessage.title)) {
+            mOrderType = eventMessage.duration;
             mCurrentPage = 1;
             getMusicList(mSrRefresh, true, mCurrentPage);
-        } else if(TextUtils.equals(eventMessage.type, "music_select_list")) {
+        } else if(TextUtils.equals(eventMessage.title, "music_select_list")) {
             if (adapter != null) {
                 initSelectListItem(1,adapter.getSongs());
             }
@@ -148,16 +148,16 @@ public class DjMusicListFragment extends BaseFragment {
     }
 
 
-    private void getMusicList(final j refreshLayout, final boolean isClear, final int page) {
+    private void getMusicList(final RefreshLayout refreshLayout, final boolean isClear, final int page) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("page", String.valueOf(page));
         params.put("type", mSortType+"");
         params.put("orderType", mOrderType + "");
-        OkHttpUtils.e().a("http://app.server.example:8080/chat_app/app/findSongByType.html")
-                .a("param", JsonUtils.getParam(params))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/findSongByType.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object o, int id) {
                         handleDjMusicListResponse((BaseResponse<PageBean<MusicItemBean>>) o, id);
@@ -178,13 +178,13 @@ public class DjMusicListFragment extends BaseFragment {
                                             initSelectListItem(0, itemBeanList);
                                             adapter.setSongs(itemBeanList);
                                             if (itemBeanList.size() > 0) {
-                                                refreshLayout.j(true);
+                                                refreshLayout.setEnableRefresh(true);
                                             } else {
-                                                refreshLayout.j(false);
+                                                refreshLayout.setEnableRefresh(false);
                                             }
-                                            refreshLayout.o();
+                                            refreshLayout.finishRefresh();
                                             if (size >= 10) {
-                                                refreshLayout.k(true);
+                                                refreshLayout.setEnableLoadMore(true);
                                             }
                                         } else {
                                             mCurrentPage++;
@@ -192,52 +192,52 @@ public class DjMusicListFragment extends BaseFragment {
                                             initSelectListItem(0, itemBeanList);
                                             adapter.setSongs(itemBeanList);
                                             if (size >= 10) {
-                                                refreshLayout.n();
+                                                refreshLayout.finishLoadMore();
                                             }
                                         }
                                         if (size < 10) {
-                                            refreshLayout.m();
+                                            refreshLayout.finishLoadMoreWithNoMoreData();
                                         }
                                     }
                                 } else {
-                                    ToastUtil.showToastRes(getActivity(), R.string.system_error);
+                                    ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                                     if (isClear) {
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                     } else {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                             } else {
-                                ToastUtil.showToastRes(getActivity(), R.string.system_error);
+                                ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                                 if (isClear) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
-                            ToastUtil.showToastRes(getActivity(), R.string.system_error);
+                            ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                             if (isClear) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (itemBeanList.size() > 0) {
                             mEmptyLayout.setVisibility(View.GONE);
                         } else {
-                            EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data , R.string.text_empty_no_data);
+                            EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data , R.string.text_empty_no_data);
                             mEmptyLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 errorType, Exception e, int id) {
+                    public void onError(okhttp3.Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
                         if (itemBeanList.size() > 0) {
                             mEmptyLayout.setVisibility(View.GONE);
                         } else {
-                            EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
+                            EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
                             mEmptyLayout.setVisibility(View.VISIBLE);
                         }
                     }

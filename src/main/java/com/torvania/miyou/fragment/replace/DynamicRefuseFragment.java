@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.PrivacyUserAdapter;
 import com.torvania.miyou.base.AppManager;
@@ -54,10 +54,10 @@ public class DynamicRefuseFragment extends BaseFragment {
         mRvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new PrivacyUserAdapter(R.layout.item_dynamic_refuse, null);
         mRvContent.setAdapter(mAdapter);
-        mAdapter.a(new c_2.b_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                ((PrivacyUserBean) adapter.c(position)).isSelect = !((PrivacyUserBean) adapter.c(position)).isSelect;
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ((PrivacyUserBean) adapter.getItem(position)).isSelect = !((PrivacyUserBean) adapter.getItem(position)).isSelect;
                 mAdapter.notifyItemChanged(position);
                 initDoStatus();
             }
@@ -84,7 +84,7 @@ public class DynamicRefuseFragment extends BaseFragment {
     public void submitClick() {
         if (mAdapter != null) {
             List<Integer> ids = new ArrayList<>();
-            List<PrivacyUserBean> data = mAdapter.j();
+            List<PrivacyUserBean> data = mAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).isSelect) {
                     ids.add(data.get(i).userId);
@@ -101,7 +101,7 @@ public class DynamicRefuseFragment extends BaseFragment {
     public void initDoStatus() {
         TextView mTvSure = ((DynamicRefuseActivity) getActivity()).mTvSure;
         if (mAdapter != null && mTvSure != null) {
-            List<PrivacyUserBean> data = mAdapter.j();
+            List<PrivacyUserBean> data = mAdapter.getData();
             int selectCount = 0;
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).isSelect) {
@@ -123,11 +123,11 @@ public class DynamicRefuseFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         map.put("noSeeType", mQueryType);
-        OkHttpUtils.e()
-                .a("http://server.example:9090/chat_app/system/getNoSeeUser")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<PrivacyUserBean>>>(){
+        OkHttpUtils.post()
+                .url("http://server.example:9090/chat_app/system/getNoSeeUser")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<PrivacyUserBean>>>(){
 
                     @Override
                     public void onResponse(BaseNewResponse<List<PrivacyUserBean>> response, int id) {
@@ -140,7 +140,7 @@ public class DynamicRefuseFragment extends BaseFragment {
                             if (privacyUserBeans.size() > 0) {
                                 Collections.sort(privacyUserBeans);
                             }
-                            mAdapter.a(privacyUserBeans);
+                            mAdapter.setNewData(privacyUserBeans);
                             initDoStatus();
                         }
                     }
@@ -151,11 +151,11 @@ public class DynamicRefuseFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         map.put("noSeeIds", ids);
-        OkHttpUtils.e()
-                .a("http://server.example:9090/chat_app/system/addNoSeeUser")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>(){
+        OkHttpUtils.post()
+                .url("http://server.example:9090/chat_app/system/addNoSeeUser")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>(){
 
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
@@ -169,7 +169,7 @@ public class DynamicRefuseFragment extends BaseFragment {
                                 ToastUtil.showToast(response.msg);
                             }
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
                 });
@@ -179,11 +179,11 @@ public class DynamicRefuseFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         map.put("noSeeIds", ids);
-        OkHttpUtils.e()
-                .a("http://server.example:9090/chat_app/system/removeNoSeeUser")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>(){
+        OkHttpUtils.post()
+                .url("http://server.example:9090/chat_app/system/removeNoSeeUser")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>(){
 
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
@@ -197,7 +197,7 @@ public class DynamicRefuseFragment extends BaseFragment {
                                 ToastUtil.showToast(response.msg);
                             }
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
                 });

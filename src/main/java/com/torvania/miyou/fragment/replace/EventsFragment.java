@@ -33,8 +33,8 @@ public class EventsFragment extends BaseFragment {
         super.initView(view, bundle);
         mRefresh = view.findViewById(R.id.refresh_layout);
         mContentRv = view.findViewById(R.id.recycler_view);
-        mRefresh.a(false);
-        mRefresh.b(false);
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setEnableRefresh(false);
         mContentRv.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mContentRv.setLayoutManager(linearLayoutManager);

@@ -75,7 +75,7 @@ public class FriendSettingActivity  extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mOtherId = getIntent().getIntExtra(PARAM_OTHER_ID,0);
         List<String> list = new ArrayList<>();
         String key = String.format("MiYouImId_%s", mOtherId);
@@ -150,7 +150,7 @@ public class FriendSettingActivity  extends BaseActivity {
             new BlackListCallback() {
                 @Override
                 public void onResult(BaseResponse response, boolean success) {
-                    EventBus.a().c(new EventMessage("blank_set_refresh"));
+                    EventBus.getDefault().post(new EventMessage("blank_set_refresh"));
                     List<String> list=new ArrayList<>();
                     list.add(key);
                     if (mBlack == 0) {
@@ -178,7 +178,7 @@ public class FriendSettingActivity  extends BaseActivity {
 
                             }
                         });
-                        ToastUtil.showToast(R.string.black_add_ok);
+                        ToastUtil.showToastRes(R.string.black_add_ok);
                     }
                     getIsBlack();
                 }
@@ -203,7 +203,7 @@ public class FriendSettingActivity  extends BaseActivity {
         map.put("adminId", getUserId_2());
         map.put("userId",mOtherId);
         map.put("remarks", remarks);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/editFriendRemarks").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback2<BaseNewResponse<Object>>(){
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/editFriendRemarks").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>(){
 
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
@@ -221,7 +221,7 @@ public class FriendSettingActivity  extends BaseActivity {
                             if (isFinishing()) {
                                 return;
                             }
-                            EventBus.a().c(new EventMessage("friend_set_refresh",remarks));
+                            EventBus.getDefault().post(new EventMessage("friend_set_refresh",remarks));
                             LogUtil.log("modifyFriend:","onSuccess");
                         }
                         @Override
@@ -239,7 +239,7 @@ public class FriendSettingActivity  extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("coverUserId", mOtherId);
         map.put("userId", getUserId_2());// 当前用户id
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/findBlackUser.html").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/findBlackUser.html").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override
             public void onResponse(BaseResponse<String> response, int id) {
                 dismissLoadingDialog();
@@ -248,16 +248,16 @@ public class FriendSettingActivity  extends BaseActivity {
                 }
                 if (response != null) {
                     if (response.m_istatus == 1 && !TextUtils.isEmpty(response.m_object)) {
-                        com.a.a.e_2 jsonUtil = com.a.a.a_2.b(response.m_object);
-                        mBlack = jsonUtil.g("black");
-                        mBlackTId = jsonUtil.g("t_id");
+                        com.alibaba.fastjson.JSONObject jsonUtil = com.alibaba.fastjson.JSON.parseObject(response.m_object);
+                        mBlack = jsonUtil.getIntValue("black");
+                        mBlackTId = jsonUtil.getIntValue("t_id");
                         mIvBlank.setSelected(mBlack == 0);
                     }
                 }
             }
 
             @Override
-            public void onError(d.e_2 type, Exception e, int id) {
+            public void onError(okhttp3.Call type, Exception e, int id) {
                 super.onError(type, e, id);
                 dismissLoadingDialog();
             }

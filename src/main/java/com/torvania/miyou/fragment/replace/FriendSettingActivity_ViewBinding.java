@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 
@@ -29,58 +29,58 @@ public class FriendSettingActivity_ViewBinding implements Unbinder {
   public FriendSettingActivity_ViewBinding(FriendSettingActivity target, View source) {
     this.target = target;
 
-    target.mIvTop = b_2.a(source, R.id.iv_top, "field 'mIvTop'", ImageView.class);
-    target.mIvDisturb = b_2.a(source, R.id.iv_not_disturb, "field 'mIvDisturb'", ImageView.class);
-    target.mIvBlank = b_2.a(source, R.id.iv_add_blank, "field 'mIvBlank'", ImageView.class);
-    target.mTvRemark = b_2.a(source, R.id.tv_remark, "field 'mTvRemark'", TextView.class);
-    target.mTvTitle = b_2.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mIvTop = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'mIvTop'", ImageView.class);
+    target.mIvDisturb = Utils.findRequiredViewAsType(source, R.id.iv_not_disturb, "field 'mIvDisturb'", ImageView.class);
+    target.mIvBlank = Utils.findRequiredViewAsType(source, R.id.iv_add_blank, "field 'mIvBlank'", ImageView.class);
+    target.mTvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mTvRemark'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     View view;
-    view = b_2.a(source, R.id.rl_remark, "field 'mRlRemark' and method 'viewOnClick'");
-    target.mRlRemark = b_2.b(view, R.id.rl_remark, "field 'mRlRemark'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_remark, "field 'mRlRemark' and method 'viewOnClick'");
+    target.mRlRemark = Utils.castView(view, R.id.rl_remark, "field 'mRlRemark'", RelativeLayout.class);
     viewRemark = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewOnClick(v);
       }
     });
-    view = b_2.a(source, R.id.iv_back, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'viewOnClick'");
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewOnClick(v);
       }
     });
-    view = b_2.a(source, R.id.rl_to_top, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_to_top, "method 'viewOnClick'");
     viewToTop = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewOnClick(v);
       }
     });
-    view = b_2.a(source, R.id.rl_not_disturb, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_not_disturb, "method 'viewOnClick'");
     viewNotDisturb = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewOnClick(v);
       }
     });
-    view = b_2.a(source, R.id.rl_add_blank, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_add_blank, "method 'viewOnClick'");
     viewAddBlank = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewOnClick(v);
       }
     });
-    view = b_2.a(source, R.id.rl_report, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_report, "method 'viewOnClick'");
     viewReport = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewOnClick(v);
       }
     });

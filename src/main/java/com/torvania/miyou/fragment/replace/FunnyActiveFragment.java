@@ -124,16 +124,16 @@ public class FunnyActiveFragment extends Fragment implements View.OnClickListene
         map.put("type", dynamicType);
         map.put("reqType", "0");
 
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/getDynamicByFunnyList.html")
-                .a("param", JsonUtils.toJson(map)).build()
-                .b(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/getDynamicByFunnyList.html")
+                .addParams("param", JsonUtils.toJson(map)).build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                             ToastUtil.showToastResWithContext(getContext(), R.string.system_error);
                         }
                         EmptyViewUtil.setEmptyView(emptyImage, emptyText, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
@@ -153,28 +153,28 @@ public class FunnyActiveFragment extends Fragment implements View.OnClickListene
                                         dataList.clear();
                                         dataList.addAll(data);
                                         adapter.setActiveList(dataList);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         if (length >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         pageNum++;
                                         dataList.addAll(data);
                                         adapter.setActiveList(dataList);
                                         if (length >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     if (length < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             }
                         } else {
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                                 ToastUtil.showToastWithContext(getContext(), "没有更多数据了");
                             }
                         }

@@ -31,15 +31,15 @@ public class FunnyPostActiveActivity_ViewBinding implements Unbinder {
   public FunnyPostActiveActivity_ViewBinding(final FunnyPostActiveActivity target, View source) {
     this.target = target;
 
-    target.mContentRv = Utils.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-    target.mVideoFl = Utils.a(source, R.id.video_fl, "field 'mVideoFl'", FrameLayout.class);
-    target.mVideoIv = Utils.a(source, R.id.video_iv, "field 'mVideoIv'", ImageView.class);
-    target.mContentEt = Utils.a(source, R.id.content_et, "field 'mContentEt'", EditText.class);
-    target.mUploadFl = Utils.a(source, R.id.upload_fl, "field 'mUploadFl'", FrameLayout.class);
-    target.mProcessPv = Utils.a(source, R.id.process_pv, "field 'mProcessPv'", MyProcessView.class);
-    target.mVideoDoneTv = Utils.a(source, R.id.video_done_tv, "field 'mVideoDoneTv'", TextView.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    target.mVideoFl = Utils.findRequiredViewAsType(source, R.id.video_fl, "field 'mVideoFl'", FrameLayout.class);
+    target.mVideoIv = Utils.findRequiredViewAsType(source, R.id.video_iv, "field 'mVideoIv'", ImageView.class);
+    target.mContentEt = Utils.findRequiredViewAsType(source, R.id.content_et, "field 'mContentEt'", EditText.class);
+    target.mUploadFl = Utils.findRequiredViewAsType(source, R.id.upload_fl, "field 'mUploadFl'", FrameLayout.class);
+    target.mProcessPv = Utils.findRequiredViewAsType(source, R.id.process_pv, "field 'mProcessPv'", MyProcessView.class);
+    target.mVideoDoneTv = Utils.findRequiredViewAsType(source, R.id.video_done_tv, "field 'mVideoDoneTv'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.where_tv, "field 'mWhereTv' and method 'onClick'");
-    target.mWhereTv = Utils.b(view, R.id.where_tv, "field 'mWhereTv'", TextView.class);
+    target.mWhereTv = Utils.castView(view, R.id.where_tv, "field 'mWhereTv'", TextView.class);
     viewWhereTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,8 +3,8 @@ package com.torvania.miyou.fragment.replace;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.b.a.a.a.BaseQuickAdapter;
-import com.b.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.torvania.miyou.R;
@@ -28,13 +28,13 @@ public class GiftUserAdapter extends BaseQuickAdapter<GiftUserBean, BaseViewHold
         ImageView headImage = helper.getView(R.id.iv_head);
         Glide.with(mContext)
                 .load(item.coverHeadImg)
-                .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(3)})
-                .b(R.drawable.default_head)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(3))
+                .placeholder(R.drawable.default_head)
                 .into(headImage);
         helper.setText(R.id.tv_name, item.coverNickName);
         // An empty time is treated as "0" so parsing does not fail. A non-numeric string still
         // throws NumberFormatException.
-        helper.setText(R.id.tv_time, TimeUtils.formatTime(Long.parseLong(
+        helper.setText(R.id.tv_time, TimeUtils.formatWithPattern(Long.parseLong(
                 TextUtils.isEmpty(item.time) ? "0" : item.time
         ), "MM月dd日 HH:mm"));
         helper.setText(R.id.tv_gift_name, item.giftName);

@@ -49,8 +49,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
     public void onBindViewHolder(GroupViewHolder holder, @SuppressLint("RecyclerView") int position) {
         MaskClubBean group = groups.get(position);
         Glide.with(activity).load(group.roomHeadImg)
-                .a(new GlideCircleTransform(activity))
-                .b(R.drawable.default_head)
+                .transform(new GlideCircleTransform(activity))
+                .placeholder(R.drawable.default_head)
                 .into(holder.headIv);
         holder.titleTv.setText(group.roomName);
         // Holders are recycled, so labels from a previous bind are cleared before the member-count
@@ -79,7 +79,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                 if (group.userIdentity == 0) {
                     GroupInfoActivity.startActivity(activity, group.roomNo);
                 } else {
-                    ChatUtils.startGroupChat(group.roomNo, group.roomName, group.roomType);
+                    ChatUtils.openChatWithDraft(group.roomNo, group.roomName, group.roomType);
                 }
             }
         });

@@ -38,7 +38,7 @@ public class GroupAddActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         mGroupId = getIntent().getStringExtra("group_id");
 

@@ -21,8 +21,8 @@ public class GroupAddActivity_ViewBinding implements Unbinder {
   public GroupAddActivity_ViewBinding(final GroupAddActivity target, View source) {
     this.target = target;
 
-    target.mContentVp = Utils.a(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
-    target.tabPagerLayout = Utils.a(source, R.id.category_rg, "field 'tabPagerLayout'", TabPagerLayout.class);
+    target.mContentVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
+    target.tabPagerLayout = Utils.findRequiredViewAsType(source, R.id.category_rg, "field 'tabPagerLayout'", TabPagerLayout.class);
     View view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

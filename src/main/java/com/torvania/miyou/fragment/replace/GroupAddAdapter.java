@@ -55,8 +55,8 @@ public class GroupAddAdapter extends RecyclerView.Adapter {
         MaskDetailsUserBean userInfo = data.get(position);
         Glide.with(context)
                 .load(userInfo.userHeadImg)
-                .a(new GlideCircleTransform(context))
-                .b(R.drawable.default_head)
+                .transform(new GlideCircleTransform(context))
+                .placeholder(R.drawable.default_head)
                 .into(holder.headView);
 
         holder.nameView.setText(userInfo.userNickName);

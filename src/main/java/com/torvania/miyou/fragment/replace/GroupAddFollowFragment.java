@@ -87,11 +87,11 @@ public class GroupAddFollowFragment extends BaseFragment {
         params.put("userType", 2);
         params.put("roomNo", mGroupId);
 
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/user/getInvitationUser")
-                .a("param", JsonUtils.toJson(params))
+                .addParams("param", JsonUtils.toJson(params))
                 .build()
-                .b(new ResponseCallback2<BaseNewResponse<List<MaskDetailsUserBean>>>() {
+                .execute(new ResponseCallback2<BaseNewResponse<List<MaskDetailsUserBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<MaskDetailsUserBean>> response, int id) {
                         if (mContext == null || mContext.isFinishing()) {
@@ -110,11 +110,11 @@ public class GroupAddFollowFragment extends BaseFragment {
         params.put("coverUserList", userIdList);
         params.put("roomNo", mGroupId);
 
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/user/invitationChatRoomUser")
-                .a("param", JsonUtils.toJson(params))
+                .addParams("param", JsonUtils.toJson(params))
                 .build()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         if (mContext == null || mContext.isFinishing()) {

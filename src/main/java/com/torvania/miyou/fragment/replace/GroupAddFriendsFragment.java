@@ -102,10 +102,10 @@ public class GroupAddFriendsFragment extends BaseFragment {
         params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         params.put("userType", 1);
         params.put("roomNo", mGroupId);
-        OkHttpUtils.e()
-                .a("http://api.server.example:9090/chat_app/user/getInvitationUser")
-                .a("param", JsonUtils.toJson(params))
-                .a().b(new ResponseCallback2<BaseNewResponse<List<MaskDetailsUserBean>>>() {
+        OkHttpUtils.post()
+                .url("http://api.server.example:9090/chat_app/user/getInvitationUser")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2<BaseNewResponse<List<MaskDetailsUserBean>>>() {
 
 
             @Override
@@ -133,10 +133,10 @@ public class GroupAddFriendsFragment extends BaseFragment {
         // ids.
         params.put("coverUserList", userids);
         params.put("roomNo", mGroupId);
-        OkHttpUtils.e()
-                .a("http://api.server.example:9090/chat_app/user/invitationChatRoomUser")
-                .a("param",JsonUtils.toJson(params))
-                .a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post()
+                .url("http://api.server.example:9090/chat_app/user/invitationChatRoomUser")
+                .addParams("param",JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
 
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {

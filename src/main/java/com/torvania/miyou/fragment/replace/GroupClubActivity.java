@@ -21,7 +21,7 @@ import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.fragment.replace.mask.CreateClubStepOneActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskHomeContentFragment;
-import com.torvania.miyou.fragment.replace.view.TabSwitchListener;
+import com.torvania.miyou.view.tab.ImMessageTabHolder;
 import com.torvania.miyou.util.ClickUtils;
 import com.torvania.miyou.util.DialogUtils;
 import com.torvania.miyou.view.tab.TabItem;
@@ -45,9 +45,9 @@ public class GroupClubActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         // The binder ties each TabItem's fragment class and arguments to the pager. Each tab gets
         // its own TabSwitchListener over the same mTab2.
         TabLayoutBinder tabLayoutBinder = new TabLayoutBinder(this, mVp2);
@@ -63,11 +63,11 @@ public class GroupClubActivity extends BaseActivity {
         arg3.putInt("mask_type", 1);
         tabLayoutBinder.addTabs(new TabItem[]{
                 TabItemBuilder.newBuilder().setTitle("我的俱乐部").setFragmentClass(GroupClubFragment.class)
-                        .setArgs(arg1).setHolder(new TabSwitchListener(mTab2)).build(),
+                        .setArgs(arg1).setHolder(new ImMessageTabHolder(mTab2)).build(),
                 TabItemBuilder.newBuilder().setTitle("推荐俱乐部").setFragmentClass(GroupClubFragment.class)
-                        .setArgs(arg2).setHolder(new TabSwitchListener(mTab2)).build(),
+                        .setArgs(arg2).setHolder(new ImMessageTabHolder(mTab2)).build(),
                 TabItemBuilder.newBuilder().setTitle("MI柚墙").setFragmentClass(MaskHomeContentFragment.class)
-                        .setArgs(arg3).setHolder(new TabSwitchListener(mTab2)).build()});
+                        .setArgs(arg3).setHolder(new ImMessageTabHolder(mTab2)).build()});
         // Links the tab strip to the pager only after the tabs have been added to the binder.
         mTab2.setupWithViewPager(mVp2);
     }
@@ -79,8 +79,8 @@ public class GroupClubActivity extends BaseActivity {
 
     @OnClick(R.id.btn_create)
     public void onCreateClick() {
-        // The whole body runs only when ClickUtils.isFastClick() returns true.
-        if (ClickUtils.isFastClick()) {
+        // The whole body runs only when ClickUtils.canClick() returns true.
+        if (ClickUtils.canClick()) {
             // 判断是否是SVIP
             if (AppManager.getInstance().getUserInfo().isSVip()) {
                 // 创建俱乐部

@@ -87,7 +87,7 @@ public class GroupClubFragment extends BaseFragment {
         mAdapter = new MaskClubAdapter(R.layout.item_group_club, null);
         mRvGroup.setAdapter(mAdapter);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvGroup, false);
-        mAdapter.d(emptyView);
+        mAdapter.setEmptyView(emptyView);
 
         mLat = UserPrefs.getCodeLat(getContext());
         mLng = UserPrefs.getCodeLng(getContext());
@@ -111,10 +111,10 @@ public class GroupClubFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
-                MaskClubBean maskBean = (MaskClubBean) adapter.c(position);
+                MaskClubBean maskBean = (MaskClubBean) adapter.getItem(position);
 
                 if (maskBean.userIdentity == 0) {
                     if (TextUtils.equals(maskBean.roomType, "5")) {//面具群详情
@@ -123,7 +123,7 @@ public class GroupClubFragment extends BaseFragment {
                         GroupChatToInfoActivity.startActivity(getActivity(), maskBean.roomNo, maskBean.roomType);
                     }
                 } else {
-                    ChatUtils.openChatRoom(maskBean.roomNo, maskBean.roomName, maskBean.roomType);
+                    ChatUtils.openChatWithDraft(maskBean.roomNo, maskBean.roomName, maskBean.roomType);
                 }
             }
         });
@@ -178,7 +178,7 @@ public class GroupClubFragment extends BaseFragment {
                             mLng = lng;
                             getMyJoinClub(true, 1);
                         } else {
-                            ToastUtil.showToast(R.string.system_map_location_error);
+                            ToastUtil.showToastRes(R.string.system_map_location_error);
                         }
                     }
                 }
@@ -201,9 +201,9 @@ public class GroupClubFragment extends BaseFragment {
 
         String url = TextUtils.equals(mCategoryType, "1") ? "http://server.example:9090/chat_app/user/getJoinGroupChat" : "http://server.example:9090/chat_app/user/getGroupChatList";
 
-        OkHttpUtils.e().a(url)
-                .a("param", JsonUtils.getParam(map))
-                .a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url(url)
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object object, int id) {
                 handleResponse((BaseNewResponse) object, id);
@@ -219,29 +219,29 @@ public class GroupClubFragment extends BaseFragment {
                         int size = dataBeans.size();
                         if (refresh) {
                             mCurrentPage = 1;
-                            mAdapter.a(dataBeans);
-                            mSrlView.g();//结束刷新
+                            mAdapter.setNewData(dataBeans);
+                            mSrlView.finishRefresh();//结束刷新
                             if (size >= 10) {
-                                mSrlView.a(true);//激活加载动画
+                                mSrlView.setEnableLoadMore(true);//激活加载动画
                             }
                         } else {
                             mCurrentPage++;
-                            mAdapter.a((Collection) dataBeans);
+                            mAdapter.addData((Collection) dataBeans);
                             if (size >= 10) {
-                                mSrlView.h();//结束加载
+                                mSrlView.finishLoadMore();//结束加载
                             }
                         }
                         if (size < 10) {
-                            mSrlView.i();//关闭上加载动画
+                            mSrlView.finishLoadMoreWithNoMoreData();//关闭上加载动画
                         }
                     } else {
-                        mSrlView.i();//关闭上加载动画
+                        mSrlView.finishLoadMoreWithNoMoreData();//关闭上加载动画
                     }
                 } else {
                     if (refresh) {
-                        mSrlView.g();//结束刷新
+                        mSrlView.finishRefresh();//结束刷新
                     } else {
-                        mSrlView.h();//结束加载
+                        mSrlView.finishLoadMore();//结束加载
                     }
                 }
             }
@@ -253,9 +253,9 @@ public class GroupClubFragment extends BaseFragment {
                     return;
 
                 if (refresh) {
-                    mSrlView.g();//结束刷新
+                    mSrlView.finishRefresh();//结束刷新
                 } else {
-                    mSrlView.h();//结束加载
+                    mSrlView.finishLoadMore();//结束加载
                 }
             }
         });
@@ -266,9 +266,9 @@ public class GroupClubFragment extends BaseFragment {
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         map.put("lat", String.valueOf(lat));
         map.put("lng", String.valueOf(lng));
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/uploadCoordinate.html")
-                .a("param", JsonUtils.getParam(map))
-                .a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/uploadCoordinate.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object object, int id) {
                 handleResponse((BaseResponse) object, id);

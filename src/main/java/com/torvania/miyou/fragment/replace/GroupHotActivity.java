@@ -13,7 +13,7 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MeuVipActivity;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
-import com.torvania.miyou.fragment.replace.view.TabSyncListener;
+import com.torvania.miyou.view.tab.ImMessageTabHolder;
 import com.torvania.miyou.util.ClickUtils;
 import com.torvania.miyou.util.DialogUtils;
 import com.torvania.miyou.view.tab.TabItem;
@@ -37,7 +37,7 @@ public class GroupHotActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         TabLayoutBinder binder = new TabLayoutBinder(this, mVp2);
         Bundle bundle1 = new Bundle();
@@ -45,9 +45,9 @@ public class GroupHotActivity extends BaseActivity {
         Bundle bundle2 = new Bundle();
         bundle2.putString("query_type", "1");
 
-        binder.bindTabs(new TabItem[]{
-                TabItemBuilder.newBuilder().setTitle("热聊").setFragmentClass(GroupHotFragment.class).setArguments(bundle1).setListener(new TabSyncListener(mTab2)).build(),
-                TabItemBuilder.newBuilder().setTitle("最新").setFragmentClass(GroupHotFragment.class).setArguments(bundle2).setListener(new TabSyncListener(mTab2)).build(),
+        binder.addTabs(new TabItem[]{
+                TabItemBuilder.newBuilder().setTitle("热聊").setFragmentClass(GroupHotFragment.class).setArgs(bundle1).setHolder(new ImMessageTabHolder(mTab2)).build(),
+                TabItemBuilder.newBuilder().setTitle("最新").setFragmentClass(GroupHotFragment.class).setArgs(bundle2).setHolder(new ImMessageTabHolder(mTab2)).build(),
         });
 
         mTab2.bindViewPager(mVp2);
@@ -60,7 +60,7 @@ public class GroupHotActivity extends BaseActivity {
 
     @OnClick(R.id.btn_create)
     public void onCreateClick() {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickUtils.canClick()) {
             return;
         }
         if (AppManager.getInstance().getUserInfo().isVipOrSVip()) {

@@ -103,7 +103,7 @@ public class GroupHotFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtils.isFastClick()) return;
+                if (!ClickUtils.canClick()) return;
 
                 MaskClubBean bean = (MaskClubBean) adapter.getItem(position);
                 if (bean.userIdentity == 0) {
@@ -224,7 +224,7 @@ public class GroupHotFragment extends BaseFragment {
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("lat", String.valueOf(lat));
         params.put("lng", String.valueOf(lng));
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/uploadCoordinate.html")
                 .addParams("param", JsonUtils.toJson(params))
                 .build()
@@ -257,7 +257,7 @@ public class GroupHotFragment extends BaseFragment {
         params.put("sort", mCategoryType);
         params.put("groupChatType", 2);
         LogUtil.logDebug("getGroupChatList",params.toString());
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/user/getGroupChatList")
                 .addParams("param", JsonUtils.toJson(params))
                 .build()

@@ -170,8 +170,8 @@ public class GroupInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        FileUtils.deleteDir(AppConstants.COMPRESS_DIR); // 删除压缩图
-        FileUtils.deleteDir(AppConstants.CROP_DIR); // 删除裁切图
+        FileUtils.deleteDir(AppConstants.compressPath); // 删除压缩图
+        FileUtils.deleteDir(AppConstants.cropPath); // 删除裁切图
     }
 
     @Override
@@ -344,9 +344,9 @@ public class GroupInfoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage message) {
-        if (TextUtils.equals(message.type, "group_chat_create_delete_refresh")||TextUtils.equals(message.type, "club_list_m_refresh")) {
+        if (TextUtils.equals(message.title, "group_chat_create_delete_refresh")||TextUtils.equals(message.title, "club_list_m_refresh")) {
             getClubDetails();
-        } else if(TextUtils.equals(message.type, "group_event_buy_join_refresh")){
+        } else if(TextUtils.equals(message.title, "group_event_buy_join_refresh")){
             if(mGroupInfo.joinType == 1){
                 getClubDetails();
                 doJoinClub("");
@@ -410,10 +410,10 @@ public class GroupInfoActivity extends BaseActivity {
         }
 
         // 裁切后保存的路径
-        String savePath = isClipAvatar ? AppConstants.AVATAR_CROP_DIR : AppConstants.CROP_DIR;
+        String savePath = isClipAvatar ? AppConstants.headPath : AppConstants.cropPath;
 
         // 创建一个当前路径的文件夹
-        File dirRoot = new File(FileUtils.rootDir);
+        File dirRoot = new File(FileUtils.appPath);
         if (!dirRoot.exists()) {
             boolean res = dirRoot.mkdir();
             LogUtil.d("res: " + res);
@@ -437,7 +437,7 @@ public class GroupInfoActivity extends BaseActivity {
         int code = isClipAvatar ? 12 : 15;
         File cutFile = new File(path);
         if (!cutFile.exists()) {
-            ToastUtil.show(mContext, R.string.file_not_exist);
+            ToastUtil.showToastResWithContext(mContext, R.string.file_not_exist);
         } else {
             Uri sourceUri;
             sourceUri = Uri.fromFile(new File(path));
@@ -449,7 +449,7 @@ public class GroupInfoActivity extends BaseActivity {
     }
 
     private void compressImageWithLuBan(String imgPath) {
-        MediaPicker.compressImage(AppManager.getInstance(), imgPath, AppConstants.COMPRESS_DIR, new CompressListener() {
+        MediaPicker.compressImage(AppManager.getInstance(), imgPath, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
                 showLoadingDialog();
@@ -465,7 +465,7 @@ public class GroupInfoActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // 压缩出错
                 dismissLoadingDialog();
-                ToastUtil.show(AppManager.getInstance().getString(R.string.choose_picture_failed));
+                ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
             }
         });
     }
@@ -488,7 +488,7 @@ public class GroupInfoActivity extends BaseActivity {
                             String mSelected = response.m_object.get(0).url;
                             pushCreateClub(null, null, mSelected);
                         } else {
-                            ToastUtil.show(response.m_strMessage);
+                            ToastUtil.showToast(response.m_strMessage);
                         }
                     }
 
@@ -496,7 +496,7 @@ public class GroupInfoActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
-                        ToastUtil.show(e.getMessage());
+                        ToastUtil.showToast(e.getMessage());
                     }
                 });
     }
@@ -551,7 +551,7 @@ public class GroupInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 String content = etContent.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtil.show("请输入验证信息");
+                    ToastUtil.showToast("请输入验证信息");
                     return;
                 }
                 doJoinClub(content);
@@ -633,9 +633,9 @@ public class GroupInfoActivity extends BaseActivity {
                                 }
                                 getClubDetails();
                             }
-                            ToastUtil.show(response.msg);
+                            ToastUtil.showToast(response.msg);
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
                 });
@@ -643,11 +643,11 @@ public class GroupInfoActivity extends BaseActivity {
 
 
     private void joinGroupIm() {
-        ChatUtils.joinGroup(mGroupId, new V2TIMCallback() {
+        ChatUtils.joinGroup2(mGroupId, new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 if (isFinishing()) return;
-                ChatUtils.joinGroupChat(mGroupId, mGroupInfo.roomName, mGroupInfo.roomType);
+                ChatUtils.openChatWithDraft(mGroupId, mGroupInfo.roomName, mGroupInfo.roomType);
                 finish();
             }
 
@@ -655,20 +655,20 @@ public class GroupInfoActivity extends BaseActivity {
             public void onError(int code, String desc) {
                 if (isFinishing()) return;
                 if (code == 10013) {
-                    ChatUtils.joinGroupChat(mGroupId, mGroupInfo.roomName, mGroupInfo.roomType);
+                    ChatUtils.openChatWithDraft(mGroupId, mGroupInfo.roomName, mGroupInfo.roomType);
                     finish();
                 } else if (code == 10015 || code == 10010) {
                     // 创建群
                     createTGroup();
                 } else {
-                    ToastUtil.show("操作失败");
+                    ToastUtil.showToast("操作失败");
                 }
             }
         });
     }
 
     private void createTGroup() {
-        ChatUtils.createTGroup(mGroupId, TextUtils.isEmpty(mGroupInfo.roomType) ? "1" : mGroupInfo.roomType, mGroupInfo.roomName, mGroupInfo.roomHeadImg, 0, new V2TIMValueCallback() {
+        ChatUtils.createMeetingGroup(mGroupId, TextUtils.isEmpty(mGroupInfo.roomType) ? "1" : mGroupInfo.roomType, mGroupInfo.roomName, mGroupInfo.roomHeadImg, 0, new V2TIMValueCallback() {
             @Override
             public void onSuccess(Object o) {
                 String groupId = (String) o;
@@ -680,7 +680,7 @@ public class GroupInfoActivity extends BaseActivity {
                 if (code == 10021 || code == 10025) {
                     joinGroupIm();
                 } else {
-                    ToastUtil.show("操作失败");
+                    ToastUtil.showToast("操作失败");
                 }
             }
         });
@@ -704,7 +704,7 @@ public class GroupInfoActivity extends BaseActivity {
                     public void handleResponse(BaseNewResponse<Object> response, int id) {
                         if (isFinishing()) return;
                         if (response != null) {
-                            ToastUtil.show(response.msg);
+                            ToastUtil.showToast(response.msg);
                             if (response.code == 200) {
                                 if (mGroupInfo.joinType == 1) {
                                     EventBus.getDefault().post(new EventMessage("group_chat_create_refresh", true));
@@ -713,11 +713,11 @@ public class GroupInfoActivity extends BaseActivity {
                                     EventBus.getDefault().post(new EventMessage("group_chat_delete_refresh"));
                                 }
                             } else if (response.code == 702) {
-                                ChatUtils.joinGroupChat(mGroupId, mGroupInfo.roomName, mGroupInfo.roomType);
+                                ChatUtils.openChatWithDraft(mGroupId, mGroupInfo.roomName, mGroupInfo.roomType);
                                 finish();
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
 
                     }
@@ -726,7 +726,7 @@ public class GroupInfoActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (isFinishing()) return;
-                        ToastUtil.show(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
                 });
     }
@@ -779,7 +779,7 @@ public class GroupInfoActivity extends BaseActivity {
                                 finish();
                                 return;
                             } else {
-                                ToastUtil.show(response.msg);
+                                ToastUtil.showToast(response.msg);
                             }
                         }
                     }
@@ -874,7 +874,7 @@ public class GroupInfoActivity extends BaseActivity {
                                     mIvReduce.setVisibility(mGroupInfo.userIdentity == 2 || mGroupInfo.userIdentity == 3 ? View.VISIBLE : View.INVISIBLE);
                                 }
                             } else {
-                                ToastUtil.show(response.msg);
+                                ToastUtil.showToast(response.msg);
                                 finish();
                             }
                         }

@@ -37,7 +37,7 @@ public class GroupModifyNoticeActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         ImmersionBar.with(this)
-                .a(true)
+                .statusBarDarkFont(true)
                 .init();
 
         mShowType = getIntent().getStringExtra(PARAM_NOTICE_TYPE);

@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class GroupPeopleActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_content)
     RecyclerView mRvContent;
     private String mGroupId;
     private MaskUserAdapter2 mAdapter;
@@ -41,7 +41,7 @@ public class GroupPeopleActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         setTitle("\u7fa4\u6210\u5458");
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mGroupId = getIntent().getStringExtra("group_id");
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
         mRvContent.setLayoutManager(gridLayoutManager);
@@ -61,9 +61,9 @@ public class GroupPeopleActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("roomNo", mGroupId);
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/user/getChatRoomUser")
-                .a("param", JsonUtils.buildParam(params))
-                .a().b(new ResponseCallback2<BaseNewResponse<List<MaskDetailsUserBean>>>() {
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/getChatRoomUser")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2<BaseNewResponse<List<MaskDetailsUserBean>>>() {
 
             @Override
             public void onResponse(BaseNewResponse<List<MaskDetailsUserBean>> response, int id) {

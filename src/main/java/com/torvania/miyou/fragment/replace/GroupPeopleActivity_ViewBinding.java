@@ -15,7 +15,7 @@ public class GroupPeopleActivity_ViewBinding implements Unbinder {
   public GroupPeopleActivity_ViewBinding(GroupPeopleActivity target, View source) {
     this.target = target;
 
-    target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
   }
 
   @Override

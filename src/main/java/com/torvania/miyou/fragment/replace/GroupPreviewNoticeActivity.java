@@ -15,7 +15,7 @@ import com.gyf.barlibrary.ImmersionBar;
  */
 public class GroupPreviewNoticeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_content)
     TextView mTvContent;
 
     public static void startActivity(BaseActivity activity, String content) {
@@ -31,7 +31,7 @@ public class GroupPreviewNoticeActivity extends BaseActivity {
 
     @Override
     protected void onContentAdded() {
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         setTitle("\u67e5\u770b\u516c\u544a");
         mTvContent.setText(getIntent().getStringExtra("g_notice_content"));
     }

@@ -14,7 +14,7 @@ public class GroupPreviewNoticeActivity_ViewBinding implements Unbinder {
   public GroupPreviewNoticeActivity_ViewBinding(GroupPreviewNoticeActivity target, View source) {
     this.target = target;
 
-    target.mTvContent = Utils.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
   }
 
   @Override

@@ -57,9 +57,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class GroupStoreActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.srl_view)
     SmartRefreshLayout mSrlView;
-    @BindView
+    @BindView(R.id.rv_group_store)
     RecyclerView mRvGroup;
 
     private GroupStoreAdapter mAdapter;
@@ -77,47 +77,47 @@ public class GroupStoreActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
-        EventBus.a().a(this);
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
+        EventBus.getDefault().register(this);
 
         mRvGroup.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new GroupStoreAdapter(R.layout.item_group_store, null);
         mRvGroup.setAdapter(mAdapter);
         // 空布局
-        mAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvGroup, false));
+        mAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvGroup, false));
 
         // 用户本地位置
-        mLat = UserPrefs.getLatitude(this);
-        mLng = UserPrefs.getLongitude(this);
+        mLat = UserPrefs.getCodeLat(this);
+        mLng = UserPrefs.getCodeLng(this);
         startLocation();
 
         // 刷新监听
-        mSrlView.a(new OnRefreshListener() {
+        mSrlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 startLocation();
             }
         });
-        mSrlView.a(new OnLoadMoreListener() {
+        mSrlView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getGroupStore(false, mCurrentPage + 1);
             }
         });
-        mAdapter.a(new BaseQuickAdapter.b_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!ClickUtils.canClick()) {
                     return;
                 }
 
-                MaskClubBean bean = (MaskClubBean) adapter.c(position);
+                MaskClubBean bean = (MaskClubBean) adapter.getItem(position);
                 if (bean.userIdentity == 0) {
                     //用户进入前要先判断是否已经加入了该群，去群详情页面
                     if (TextUtils.equals(bean.roomType, "5")) {
@@ -127,7 +127,7 @@ public class GroupStoreActivity extends BaseActivity {
                     }
                 } else {
                     //已经加入的直接进入群聊界面
-                    ChatUtils.enterGroupChat(bean.roomNo, bean.roomName, bean.roomType);
+                    ChatUtils.openChatWithDraft(bean.roomNo, bean.roomName, bean.roomType);
                 }
             }
         });
@@ -135,11 +135,11 @@ public class GroupStoreActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(EventMessage event) {
-        if (TextUtils.equals(event.action, "group_chat_create_refresh") ||
-                TextUtils.equals(event.action, "group_chat_create_refresh") ||
-                TextUtils.equals(event.action, "group_chat_delete_refresh") ||
-                TextUtils.equals(event.action, "club_list_refresh") ||
-                TextUtils.equals(event.action, "club_list_m_refresh")) {
+        if (TextUtils.equals(event.title, "group_chat_create_refresh") ||
+                TextUtils.equals(event.title, "group_chat_create_refresh") ||
+                TextUtils.equals(event.title, "group_chat_delete_refresh") ||
+                TextUtils.equals(event.title, "club_list_refresh") ||
+                TextUtils.equals(event.title, "club_list_m_refresh")) {
             startLocation();
         }
     }
@@ -152,14 +152,14 @@ public class GroupStoreActivity extends BaseActivity {
     private void startLocation() {
         //检查权限
         List<String> permissionList = new ArrayList<>();
-        if (ActivityCompat.b(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (ActivityCompat.b(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (permissionList.size() != 0) {
-            ActivityCompat.a(this, permissionList.toArray(new String[0]), 100);
+            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[0]), 100);
         } else {
             //数据配置
             AMapLocationClient locationClient = new AMapLocationClient(this);
@@ -177,7 +177,7 @@ public class GroupStoreActivity extends BaseActivity {
                             double latitude = aMapLocation.getLatitude();
                             double longitude = aMapLocation.getLongitude();
                             if (latitude > 0 && longitude > 0) {
-                                UserPrefs.saveLocation(GroupStoreActivity.this, String.valueOf(latitude), String.valueOf(longitude));
+                                UserPrefs.saveCodeLocation(GroupStoreActivity.this, String.valueOf(latitude), String.valueOf(longitude));
                                 mLng = "" + longitude;
                                 mLat = "" + latitude;
                                 getGroupStore(true, 1);
@@ -186,8 +186,8 @@ public class GroupStoreActivity extends BaseActivity {
                         } else {
                             //记录错误信息：ErrCode是错误码，errInfo是错误信息
                             LogUtil.log("\u5b9a\u4f4d\u5931\u8d25 :" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
-                            String lat = UserPrefs.getLatitude(GroupStoreActivity.this);
-                            String lng = UserPrefs.getLongitude(GroupStoreActivity.this);
+                            String lat = UserPrefs.getCodeLat(GroupStoreActivity.this);
+                            String lng = UserPrefs.getCodeLng(GroupStoreActivity.this);
                             // 自动定位失败，使用以前抓取的位置。
                             if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)
                                     && Double.parseDouble(lat) > 0 && Double.parseDouble(lng) > 0) {
@@ -195,7 +195,7 @@ public class GroupStoreActivity extends BaseActivity {
                                 mLng = lng;
                                 getGroupStore(true, 1);
                             } else {
-                                ToastUtil.showToast(R.string.system_map_location_error);
+                                ToastUtil.showToastRes(R.string.system_map_location_error);
                             }
                         }
                     }
@@ -215,9 +215,9 @@ public class GroupStoreActivity extends BaseActivity {
         params.put("lng", mLng);
         params.put("lat", mLat);
         params.put("groupChatType", 3);
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/user/getGroupChatList")
-                .a("param", JsonUtils.buildParam(params))
-                .a().b(new ResponseCallback2<BaseNewResponse<List<MaskClubBean>>>() {
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/getGroupChatList")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2<BaseNewResponse<List<MaskClubBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<MaskClubBean>> response, int id) {
                 if (isFinishing()) {
@@ -229,30 +229,30 @@ public class GroupStoreActivity extends BaseActivity {
                         int size = rooms.size();
                         if (refresh) {
                             mCurrentPage = 1;
-                            mAdapter.a(rooms);
-                            mSrlView.g();
+                            mAdapter.setNewData(rooms);
+                            mSrlView.finishRefresh();
                             if (size >= 10) {
-                                mSrlView.a(true);
+                                mSrlView.setEnableLoadMore(true);
                             }
                         } else {
                             mCurrentPage++;
-                            mAdapter.a((Collection<MaskClubBean>) rooms);
+                            mAdapter.addData((Collection<MaskClubBean>) rooms);
                             if (size >= 10) {
-                                mSrlView.h();
+                                mSrlView.finishLoadMore();
                             }
                         }
 
                         if (size < 10) {
-                            mSrlView.i();
+                            mSrlView.finishLoadMoreWithNoMoreData();
                         }
                     } else {
-                        mSrlView.i();
+                        mSrlView.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (refresh) {
-                        mSrlView.g();
+                        mSrlView.finishRefresh();
                     } else {
-                        mSrlView.h();
+                        mSrlView.finishLoadMore();
                     }
                 }
             }
@@ -264,9 +264,9 @@ public class GroupStoreActivity extends BaseActivity {
                     return;
                 }
                 if (refresh) {
-                    mSrlView.g();
+                    mSrlView.finishRefresh();
                 } else {
-                    mSrlView.h();
+                    mSrlView.finishLoadMore();
                 }
             }
         });
@@ -280,10 +280,10 @@ public class GroupStoreActivity extends BaseActivity {
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("lat", String.valueOf(lat));
         params.put("lng", String.valueOf(lng));
-        OkHttpUtils.e().a("http://app.server.example:8080/chat_app/app/uploadCoordinate.html")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/uploadCoordinate.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
 
                     @Override
                     public void onResponse(BaseResponse response, int id) {

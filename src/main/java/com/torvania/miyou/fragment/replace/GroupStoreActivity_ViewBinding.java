@@ -20,13 +20,13 @@ public class GroupStoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSrlView = Utils.a(source, R.id.srl_view, "field 'mSrlView'", SmartRefreshLayout.class);
-    target.mRvGroup = Utils.a(source, R.id.rv_group_store, "field 'mRvGroup'", RecyclerView.class);
-    view = Utils.a(source, R.id.iv_back, "method 'onclick'");
+    target.mSrlView = Utils.findRequiredViewAsType(source, R.id.srl_view, "field 'mSrlView'", SmartRefreshLayout.class);
+    target.mRvGroup = Utils.findRequiredViewAsType(source, R.id.rv_group_store, "field 'mRvGroup'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onclick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onclick();
       }
     });

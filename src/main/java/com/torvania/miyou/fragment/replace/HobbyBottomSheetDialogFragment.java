@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.MeetHobbyStarAdapter;
 import com.torvania.miyou.bean.MeetHobbyStarBean;
@@ -80,13 +80,13 @@ public class HobbyBottomSheetDialogFragment extends BottomSheetDialogFragment im
         hobbyRecycler.setAdapter(adapter);
         // The gender, age and distance controls are a header of the star grid, so they scroll with
         // it and sit at adapter position zero ahead of the stars.
-        adapter.b(headerView);
-        adapter.a(new BaseQuickAdapter.b_2() {
+        adapter.addHeaderView(headerView);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read through the adapter rather than taken from stars by position,
                 // so the header row is not counted when finding the clicked star.
-                MeetHobbyStarBean star = (MeetHobbyStarBean) adapter.c(position);
+                MeetHobbyStarBean star = (MeetHobbyStarBean) adapter.getItem(position);
                 // Tapping the star already chosen does nothing, so exactly one star stays selected
                 // and a choice can never be cleared.
                 if (!star.isSelect) {
@@ -110,7 +110,7 @@ public class HobbyBottomSheetDialogFragment extends BottomSheetDialogFragment im
         flAll.setOnClickListener(this);
         ageSlider.setOnRangeSliderListener(new XRangeSlider.OnRangeSliderListener() {
             @Override
-            public void a(XRangeSlider XRangeSlider, int selectedMin) {
+            public void onStartChanged(XRangeSlider XRangeSlider, int selectedMin) {
                 // Both ends are reread on every callback, so minAge and maxAge always reflect the
                 // slider even when only one thumb moved.
                 minAge = XRangeSlider.getSelectedMin();
@@ -119,7 +119,7 @@ public class HobbyBottomSheetDialogFragment extends BottomSheetDialogFragment im
             }
 
             @Override
-            public void b(XRangeSlider XRangeSlider, int selectedMin) {
+            public void onEndChanged(XRangeSlider XRangeSlider, int selectedMin) {
                 minAge = XRangeSlider.getSelectedMin();
                 maxAge = XRangeSlider.getSelectedMax();
                 tvAge.setText(String.format("%s-%s", minAge, maxAge));
@@ -127,7 +127,7 @@ public class HobbyBottomSheetDialogFragment extends BottomSheetDialogFragment im
         });
         distanceSeekBar.setOnSeekBarListener(new XSeekBar.OnSeekBarListener() {
             @Override
-            public void a(XSeekBar seekBar, int selectedNumber) {
+            public void onSeekChanged(XSeekBar seekBar, int selectedNumber) {
                 // Read from the seek bar rather than the callback argument; the label then shows,
                 // for 30, "<30KM".
                 distance = seekBar.getSelectedNumber();
@@ -137,15 +137,15 @@ public class HobbyBottomSheetDialogFragment extends BottomSheetDialogFragment im
         ViewGroup parent = (ViewGroup) mView.getParent();
         // The behavior is looked up on the parent of the content view, so this only works after
         // setContentView has attached mView to the sheet container.
-        BottomSheetBehavior behavior = BottomSheetBehavior.b(parent);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
         // Peek height is half the value from DensityUtil3.b; with 1920 the collapsed sheet shows
         // 960.
-        behavior.a(DensityUtil3.b(getContext()) / 2);
-        behavior.b(false);
+        behavior.setPeekHeight(DensityUtil3.getScreenHeight(getContext()) / 2);
+        behavior.setHideable(false);
         ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
         // The sheet stops 50 dp short of that full value, so with 1920 and a 50 dp offset of 150
         // px it is 1770 px tall.
-        layoutParams.height = DensityUtil3.b(getContext()) - DensityUtil3.a(getContext(), 50f);
+        layoutParams.height = DensityUtil3.getScreenHeight(getContext()) - DensityUtil3.dp2px(getContext(), 50f);
         parent.setLayoutParams(layoutParams);
         return dialog;
     }

@@ -112,9 +112,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 getDataList(true, 1);
             }
         });
-        mSrlView.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mSrlView.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getDataList(false, mCurrentPage + 1);
             }
         });
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mBanner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void onBannerClick(Object data, int position) {
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 switch (banners.get(position).bannerType) {
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 tvContent.setText(item.cityName);
                 ImageView ivSelect = (ImageView) helper.getView(R.id.iv_select);
                 ivSelect.setImageResource(R.drawable.ic_store_category_select_g);
-                helper.b(R.id.iv_select, item.isSelect);
+                helper.setVisible(R.id.iv_select, item.isSelect);
             }
         };
         rvSort.setAdapter(adapter);
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getHomeData() {
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/system/index").a().b(new ResponseCallback2<BaseNewResponse<IndexBean>>() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/system/index").build().execute(new ResponseCallback2<BaseNewResponse<IndexBean>>() {
             @Override
             public void onResponse(BaseNewResponse<IndexBean> response, int id) {
                 if (mContext == null || mContext.isFinishing()) {
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (mContext != null) {
             mContext.showLoadingDialog();
         }
-        OkHttpUtils.d().a("http://app.example:9090/chat_app/microapp/getCityList").a().b(new ResponseCallback2<BaseNewResponse<List<StoreCityCategoryBean>>>() {
+        OkHttpUtils.get().url("http://app.example:9090/chat_app/microapp/getCityList").build().execute(new ResponseCallback2<BaseNewResponse<List<StoreCityCategoryBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<StoreCityCategoryBean>> response, int id) {
                 if (mContext != null) {
@@ -374,7 +374,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getCategoryList() {
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/business/getBarType").a().b(new ResponseCallback2<BaseNewResponse<List<StoreCategoryBean>>>() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/business/getBarType").build().execute(new ResponseCallback2<BaseNewResponse<List<StoreCategoryBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<StoreCategoryBean>> response, int id) {
                 if (mContext == null || mContext.isFinishing()) {
@@ -405,8 +405,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         map.put("current", "10");
         map.put("barType", "0");
         map.put("page", String.valueOf(page));
-        String param = JsonUtils.buildParam(map);
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/business/barList").a("param", param).a().b(new ResponseCallback2<BaseNewResponse<List<StoreInformationBean>>>() {
+        String param = JsonUtils.toJson(map);
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/business/barList").addParams("param", param).build().execute(new ResponseCallback2<BaseNewResponse<List<StoreInformationBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<StoreInformationBean>> response, int id) {
                 if (mContext == null || mContext.isFinishing()) {
@@ -419,29 +419,29 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         if (isRefresh) {
                             mCurrentPage = 1;
                             contentAdapter.setNewData(mPageList);
-                            mSrlView.g();
+                            mSrlView.finishRefresh();
                         } else {
                             mCurrentPage++;
-                            contentAdapter.a((Collection) mPageList);
+                            contentAdapter.addData((Collection) mPageList);
                             if (listSize >= 10) {
-                                mSrlView.h();
+                                mSrlView.finishLoadMore();
                             }
                         }
                         if (listSize < 10) {
-                            mSrlView.i();
+                            mSrlView.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         if (isRefresh) {
-                            mSrlView.g();
+                            mSrlView.finishRefresh();
                         } else {
-                            mSrlView.h();
+                            mSrlView.finishLoadMore();
                         }
                     }
                 } else {
                     if (isRefresh) {
-                        mSrlView.g();
+                        mSrlView.finishRefresh();
                     } else {
-                        mSrlView.h();
+                        mSrlView.finishLoadMore();
                     }
                 }
             }
@@ -453,9 +453,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 if (isRefresh) {
-                    mSrlView.g();
+                    mSrlView.finishRefresh();
                 } else {
-                    mSrlView.h();
+                    mSrlView.finishLoadMore();
                 }
             }
         });

@@ -57,12 +57,12 @@ public class HomeRecommendFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View rootView, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mRefresh = (SmartRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         mContentRv = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -81,9 +81,9 @@ public class HomeRecommendFragment extends BaseFragment {
                 getDataList(refreshLayout, true, 1);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, false, mCurrentPage + 1);
             }
         });
@@ -95,8 +95,8 @@ public class HomeRecommendFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRefreshDataList(EventMessage eventMessage) {
-        if (TextUtils.equals(eventMessage.action, "home_category_refresh")) {
-            mCategoryType = eventMessage.checked ? 1 : 0;
+        if (TextUtils.equals(eventMessage.title, "home_category_refresh")) {
+            mCategoryType = eventMessage.selected ? 1 : 0;
             getDataList(mRefresh, true, 1);
         }
     }
@@ -109,16 +109,16 @@ public class HomeRecommendFragment extends BaseFragment {
         params.put("sex", mCategoryType);
 
         LogUtil.log("GET_HOME_RECOMMEND_PAGE_LIST", params.toString());
-        String param = JsonUtils.buildParam(params);
-        OkHttpUtils.e().a("http://app.example:8080/chat_app/app/getNewHomePageList.html").a("param", param).a().b(new ResponseCallback<BaseResponse<PageBean<GirlListBean>>>() {
+        String param = JsonUtils.toJson(params);
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/getNewHomePageList.html").addParams("param", param).build().execute(new ResponseCallback<BaseResponse<PageBean<GirlListBean>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<GirlListBean>> response, int id) {
                 if (response == null || response.m_istatus != 1) {
-                    ToastUtil.show(mContext, R.string.system_error);
+                    ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                     return;
                 }
@@ -132,20 +132,20 @@ public class HomeRecommendFragment extends BaseFragment {
                             mFocusBeans.clear();
                             mFocusBeans.addAll(pageData);
                             adapter.setData(mFocusBeans);
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             if (listSize >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             mCurrentPage++;
                             mFocusBeans.addAll(pageData);
                             adapter.setData(mFocusBeans);
                             if (listSize >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (listSize < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -154,11 +154,11 @@ public class HomeRecommendFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.show(mContext, R.string.system_error);
+                ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

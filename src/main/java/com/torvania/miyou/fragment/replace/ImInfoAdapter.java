@@ -34,8 +34,8 @@ public class ImInfoAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             V2TIMUserFullInfo userFullInfo = friendInfo.getUserProfile();
             Glide.with(mContext)
                     .load(userFullInfo.getFaceUrl())
-                    .a(new GlideCircleTransform(mContext))
-                    .b(R.drawable.default_head)
+                    .transform(new GlideCircleTransform(mContext))
+                    .placeholder(R.drawable.default_head)
                     .into(ivHead);
             // A friend remark, when set, is shown instead of the nickname.
             if (TextUtils.isEmpty(friendInfo.getFriendRemark())) {
@@ -47,8 +47,8 @@ public class ImInfoAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             V2TIMGroupInfo groupInfo = (V2TIMGroupInfo) item;
             Glide.with(mContext)
                     .load(groupInfo.getFaceUrl())
-                    .a(new GlideCircleTransform(mContext))
-                    .b(R.drawable.default_head)
+                    .transform(new GlideCircleTransform(mContext))
+                    .placeholder(R.drawable.default_head)
                     .into(ivHead);
             tvName.setText(groupInfo.getGroupName());
         }

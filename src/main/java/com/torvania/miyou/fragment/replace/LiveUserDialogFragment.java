@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.GroupBean;
-import com.torvania.miyou.fragment.replace.view.TabCategoryListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -66,11 +66,11 @@ public class LiveUserDialogFragment extends DialogFragment {
 
         // Tab order matters: the group chat page comes first, followed by the rank pages with
         // types 3, 1 and 2. The outer "type" goes to init unchanged.
-        adapter.init(type, new TabItem[]{
-                TabItemBuilder.create().title("群聊").fragment(BarLiveGroupFragment.class).args(bundle).listener(new TabCategoryListener(tabLayout)).build(),
-                TabItemBuilder.create().title("在线用户").fragment(BarLiveUserRankFragment.class).args(bundle1).listener(new TabCategoryListener(tabLayout)).build(),
-                TabItemBuilder.create().title("贡献榜").fragment(BarLiveUserRankFragment.class).args(bundle2).listener(new TabCategoryListener(tabLayout)).build(),
-                TabItemBuilder.create().title("月贡献榜").fragment(BarLiveUserRankFragment.class).args(bundle3).listener(new TabCategoryListener(tabLayout)).build(),
+        adapter.addTabs(type, new TabItem[]{
+                TabItemBuilder.newBuilder().setTitle("群聊").setFragmentClass(BarLiveGroupFragment.class).setArgs(bundle).setHolder(new LabelTabHolder(tabLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("在线用户").setFragmentClass(BarLiveUserRankFragment.class).setArgs(bundle1).setHolder(new LabelTabHolder(tabLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("贡献榜").setFragmentClass(BarLiveUserRankFragment.class).setArgs(bundle2).setHolder(new LabelTabHolder(tabLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("月贡献榜").setFragmentClass(BarLiveUserRankFragment.class).setArgs(bundle3).setHolder(new LabelTabHolder(tabLayout)).build(),
         });
 
         // 这一步是将tab和viewPager绑定

@@ -115,7 +115,7 @@ public class MEUGroupFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // isFastClick returns true when the click is allowed, so a rapid repeat click is
                 // dropped rather than opening the same screen twice.
-                if (!ClickUtils.isFastClick())
+                if (!ClickUtils.canClick())
                     return;
                 MEUGroupRecommendBean recommendBean = (MEUGroupRecommendBean) adapter.getItem(position);
                 EventsDetailsActivity.startActivity(mContext, recommendBean.id, 0);
@@ -129,7 +129,7 @@ public class MEUGroupFragment extends BaseFragment {
         mClubAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtils.isFastClick())
+                if (!ClickUtils.canClick())
                     return;
                 MaskClubBean clubBean = (MaskClubBean) adapter.getItem(position);
                 // When userIdentity is 0, the user is taken to an info screen: the mask club page
@@ -142,7 +142,7 @@ public class MEUGroupFragment extends BaseFragment {
                         GroupChatToInfoActivity.startActivity(getActivity(), clubBean.roomNo, clubBean.roomType);
                     }
                 } else {
-                    ChatUtils.enterRoom(clubBean.roomNo, clubBean.roomName, clubBean.roomType);
+                    ChatUtils.openChatWithDraft(clubBean.roomNo, clubBean.roomName, clubBean.roomType);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class MEUGroupFragment extends BaseFragment {
         mGroupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtils.isFastClick())
+                if (!ClickUtils.canClick())
                     return;
                 MaskClubBean clubBean = (MaskClubBean) adapter.getItem(position);
                 if (clubBean.userIdentity == 0) {
@@ -164,7 +164,7 @@ public class MEUGroupFragment extends BaseFragment {
                         GroupChatToInfoActivity.startActivity(getActivity(), clubBean.roomNo, clubBean.roomType);
                     }
                 } else {
-                    ChatUtils.enterRoom(clubBean.roomNo, clubBean.roomName, clubBean.roomType);
+                    ChatUtils.openChatWithDraft(clubBean.roomNo, clubBean.roomName, clubBean.roomType);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class MEUGroupFragment extends BaseFragment {
         mStoreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtils.isFastClick())
+                if (!ClickUtils.canClick())
                     return;
                 MaskClubBean clubBean = (MaskClubBean) adapter.getItem(position);
                 if (clubBean.userIdentity == 0) {
@@ -186,7 +186,7 @@ public class MEUGroupFragment extends BaseFragment {
                         GroupChatToInfoActivity.startActivity(getActivity(), clubBean.roomNo, clubBean.roomType);
                     }
                 } else {
-                    ChatUtils.enterRoom(clubBean.roomNo, clubBean.roomName, clubBean.roomType);
+                    ChatUtils.openChatWithDraft(clubBean.roomNo, clubBean.roomName, clubBean.roomType);
                 }
             }
         });
@@ -199,7 +199,7 @@ public class MEUGroupFragment extends BaseFragment {
         mLlClub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isFastClick())
+                if (!ClickUtils.canClick())
                     return;
                 getIntoMaskInfo();
             }
@@ -207,7 +207,7 @@ public class MEUGroupFragment extends BaseFragment {
         mLlGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isFastClick())
+                if (!ClickUtils.canClick())
                     return;
                 startActivity(new Intent(getActivity(), GroupHotActivity.class));
             }
@@ -215,7 +215,7 @@ public class MEUGroupFragment extends BaseFragment {
         mLlStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isFastClick())
+                if (!ClickUtils.canClick())
                     return;
                 startActivity(new Intent(getActivity(), GroupStoreActivity.class));
             }
@@ -234,18 +234,18 @@ public class MEUGroupFragment extends BaseFragment {
     public void refreshList(EventMessage eventMessage) {
         // Any create, delete or club change event reloads the three group lists; the
         // recommendation list is not refreshed.
-        if (TextUtils.equals(eventMessage.tag, "group_chat_create_refresh") || TextUtils.equals(eventMessage.tag, "group_chat_create_refresh")
-                || TextUtils.equals(eventMessage.tag, "group_chat_delete_refresh") || TextUtils.equals(eventMessage.tag, "club_list_refresh")
-                || TextUtils.equals(eventMessage.tag, "club_list_m_refresh")) {
+        if (TextUtils.equals(eventMessage.title, "group_chat_create_refresh") || TextUtils.equals(eventMessage.title, "group_chat_create_refresh")
+                || TextUtils.equals(eventMessage.title, "group_chat_delete_refresh") || TextUtils.equals(eventMessage.title, "club_list_refresh")
+                || TextUtils.equals(eventMessage.title, "club_list_m_refresh")) {
             getGroupData();
         }
     }
 
     private void getRecommendParty() {
-        OkHttpUtils.d()
-                .a("http://app.backend.example:9090/chat_app/business/activityList")
-                .a()
-                .b(new ResponseCallback2<List<MEUGroupRecommendBean>>() {
+        OkHttpUtils.get()
+                .url("http://app.backend.example:9090/chat_app/business/activityList")
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<MEUGroupRecommendBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<MEUGroupRecommendBean>> response, int id) {
                         // The response can arrive after the host has closed; touching the adapters
@@ -265,11 +265,11 @@ public class MEUGroupFragment extends BaseFragment {
         // Requires a logged-in user; a null user info would throw here before the request is sent.
         params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
 
-        OkHttpUtils.e()
-                .a("http://app.backend.example:9090/chat_app/user/getGroupChatIndex")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<MEUGroupBean>() {
+        OkHttpUtils.post()
+                .url("http://app.backend.example:9090/chat_app/user/getGroupChatIndex")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<MEUGroupBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<MEUGroupBean> response, int id) {
                         if (mContext == null || mContext.isFinishing())
@@ -317,11 +317,11 @@ public class MEUGroupFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
 
-        OkHttpUtils.e()
-                .a("http://app.backend.example:9090/chat_app/user/checkUserPlatfrom")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<Object>() {
+        OkHttpUtils.post()
+                .url("http://app.backend.example:9090/chat_app/user/checkUserPlatfrom")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         mContext.dismissLoadingDialog();
@@ -331,7 +331,7 @@ public class MEUGroupFragment extends BaseFragment {
                             return;
                         }
                         if (response == null) {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                             return;
                         }
                         // Codes 1 and 3 to 6 each open a different step of the club entry flow.
@@ -353,7 +353,7 @@ public class MEUGroupFragment extends BaseFragment {
                                 showVipTip();
                                 break;
                             default:
-                                ToastUtil.show(response.msg);
+                                ToastUtil.showToast(response.msg);
                                 break;
                         }
                     }
@@ -398,7 +398,7 @@ public class MEUGroupFragment extends BaseFragment {
             WindowManager.LayoutParams param = window.getAttributes();
             // The width leaves 75 dp of margin in total. Example: on a 1080 px wide screen at 3x
             // density this is 1080 − 225 = 855 px.
-            param.width = size.x - DensityUtil3.dip2px(getActivity(), 75.0f);
+            param.width = size.x - DensityUtil3.dp2px(getActivity(), 75.0f);
             param.height = size.y;
             // The changed width and height are written into the attributes object but not passed
             // back through setAttributes here.

@@ -16,16 +16,16 @@ import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.MaskPartyBean;
 import com.torvania.miyou.callback.DataRequester;
 import com.torvania.miyou.callback.RefreshLayoutHandler;
-import com.torvania.miyou.callback.RefreshListener;
+import com.torvania.miyou.callback.RefreshLoadMoreListener;
 import com.torvania.miyou.fragment.replace.mask.MyPartyDetailsActivity;
 import com.torvania.miyou.fragment.replace.mask.PartyListAdapter;
 import com.torvania.miyou.fragment.replace.mask.UserPartyDetailsActivity;
 import com.torvania.miyou.util.EmptyViewUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import network.ErrorType;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class MakeTableFragment extends BaseFragment {
                 if (TextUtils.equals(mPartyType, "party")) {
                     UserPartyDetailsActivity.startActivity(mContext, maskPartyBean);
                 } else {
-                    if (TextUtils.equals(maskPartyBean.t_userId, mContext.getUserIdString())) {
+                    if (TextUtils.equals(maskPartyBean.t_userId, mContext.getUserId_2())) {
                         MyPartyDetailsActivity.startActivity(getActivity(), maskPartyBean);
                     } else {
                         UserPartyDetailsActivity.startActivity(mContext, maskPartyBean);
@@ -146,7 +146,7 @@ public class MakeTableFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(ErrorType errorType, Exception e, int responseCode) {
+            public void onError(Call errorType, Exception e, int responseCode) {
                 super.onError(errorType, e, responseCode);
                 if (mPartyBeanList.size() > 0) {
                     mLlEmpty.setVisibility(View.GONE);
@@ -168,13 +168,13 @@ public class MakeTableFragment extends BaseFragment {
         }
         requester.setUrl(url);
         requester.addParam("maskId", mClubId);
-        requester.load();
-        requester.setRefreshLayoutHandler(new RefreshLayoutHandler(mRefreshLayout));
+        requester.refresh();
+        requester.setRefreshHandler(new RefreshLayoutHandler(mRefreshLayout));
 
         // The same requester serves both pull-to-refresh and load-more. The casts pick which
         // overload of a receives the listener.
-        mRefreshLayout.a((d_2) new RefreshListener(requester));
-        mRefreshLayout.a((b_2) new RefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RefreshLoadMoreListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) new RefreshLoadMoreListener(requester));
 
     }
 
@@ -184,8 +184,8 @@ public class MakeTableFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage eventMessage) {
-        if (TextUtils.equals(eventMessage.tag, "club_party_list_refresh")) {
-            requester.load();
+        if (TextUtils.equals(eventMessage.title, "club_party_list_refresh")) {
+            requester.refresh();
         }
     }
 }

@@ -2,8 +2,8 @@ package com.torvania.miyou.fragment.replace;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.BaseQuickAdapter;
-import com.b.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.MaskDetailsUserBean;
@@ -19,6 +19,15 @@ public class MaskUserAdapter extends BaseQuickAdapter<MaskDetailsUserBean, BaseV
     public MaskUserAdapter(int layoutResId, List<MaskDetailsUserBean> data) {
         super(layoutResId, data);
     }
+
+    public void setUsers(List<MaskDetailsUserBean> users) {
+        setNewData(users);
+    }
+
+    /** 已选中的赠送对象，即列表里的全部人员 */
+    public List<MaskDetailsUserBean> getSelectedUsers() {
+        return getData();
+    }
     
     @Override
     protected void convert(BaseViewHolder holder, MaskDetailsUserBean model) {
@@ -27,8 +36,8 @@ public class MaskUserAdapter extends BaseQuickAdapter<MaskDetailsUserBean, BaseV
         // transform.
         Glide.with(mContext)
                 .load(model.userHeadImg)
-                .a(new GlideCircleTransform(mContext))
-                .b(R.drawable.default_head)
+                .transform(new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.default_head)
                 .into(iconIv);
         holder.setText(R.id.tv_name,model.userNickName);
     }

@@ -70,7 +70,7 @@ public class MaskUserAdapter2 extends RecyclerView.Adapter {
         final MaskDetailsUserBean user = users.get(position);
         // Shows default_head until the image loads or when it fails, and crops the avatar to a
         // circle.
-        Glide.with(activity).load(user.userHeadImg).b(R.drawable.default_head).a(new com.bumptech.glide.load.resource.bitmap.i(), new GlideCircleTransform(activity)).into(viewHolder.avatarView);
+        Glide.with(activity).load(user.userHeadImg).placeholder(R.drawable.default_head).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideCircleTransform(activity)).into(viewHolder.avatarView);
         viewHolder.nameView.setText(user.userNickName);
         // The listener captures the position at bind time, so it can go stale if items move
         // without a full refresh.

@@ -34,8 +34,8 @@ import com.torvania.miyou.basebanner.indicator.RectangleIndicator;
 import com.torvania.miyou.bean.ActiveFileBean;
 import com.torvania.miyou.bean.MeetAllModuleBean;
 import com.torvania.miyou.bean.MeetMineInfoBean;
-import com.torvania.miyou.net.ResponseCallback;
-import com.torvania.miyou.net.NewResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.fragment.replace.view.newguide.NewGuideBuilder;
 import com.torvania.miyou.fragment.replace.view.newguide.GuideStepOne;
 import com.torvania.miyou.fragment.replace.view.newguide.GuideStepTwo;
@@ -131,9 +131,9 @@ public class MeetFragment extends BaseFragment {
         mLlMp = parentView.findViewById(R.id.ll_mp);
         mLlBottom = parentView.findViewById(R.id.ll_bottom);
         mSrlView.setColorSchemeResources(R.color.red_FD8690);
-        mLat = UserPrefs.getLat(getContext());
-        mLng = UserPrefs.getLng(getContext());
-        Glide.with(mContext).load(AppManager.getInstance().getUserInfo().headUrl).transform(new GlideCircleTransform(mContext)).b(R.drawable.default_head).into(mIvHeader);
+        mLat = UserPrefs.getCodeLat(getContext());
+        mLng = UserPrefs.getCodeLng(getContext());
+        Glide.with(mContext).load(AppManager.getInstance().getUserInfo().headUrl).transform(new GlideCircleTransform(mContext)).placeholder(R.drawable.default_head).into(mIvHeader);
         startLocation();
         getMeetMineInfo();
         mSrlView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -145,7 +145,7 @@ public class MeetFragment extends BaseFragment {
         mIvHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 startActivity(new Intent(getActivity(), MeetMineActivity.class));
@@ -154,7 +154,7 @@ public class MeetFragment extends BaseFragment {
         parentView.findViewById(R.id.tv_meet_card).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 startActivity(new Intent(getActivity(), MeetMineActivity.class));
@@ -163,7 +163,7 @@ public class MeetFragment extends BaseFragment {
         parentView.findViewById(R.id.iv_meet_sort).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 HobbyBottomSheetDialogFragment dialog = new HobbyBottomSheetDialogFragment();
@@ -182,7 +182,7 @@ public class MeetFragment extends BaseFragment {
         parentView.findViewById(R.id.iv_meet_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 startActivity(new Intent(getActivity(), UserSearchActivity.class));
@@ -191,7 +191,7 @@ public class MeetFragment extends BaseFragment {
         parentView.findViewById(R.id.btn_meet_out).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 initPageData();
@@ -204,7 +204,7 @@ public class MeetFragment extends BaseFragment {
         parentView.findViewById(R.id.btn_meet_in).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 if (mMeetList.size() > mShowNum - 1) {
@@ -213,7 +213,7 @@ public class MeetFragment extends BaseFragment {
                 }
             }
         });
-        if (UserPrefs.isShowGuideOne(mContext)) {
+        if (UserPrefs.isShowMeetGuide(mContext)) {
             mIvHeader.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -226,8 +226,8 @@ public class MeetFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        boolean showGuideOne = UserPrefs.isShowGuideOne(mContext);
-        boolean showGuideTwo = UserPrefs.isShowGuideTwo(mContext);
+        boolean showGuideOne = UserPrefs.isShowMeetGuide(mContext);
+        boolean showGuideTwo = UserPrefs.isShowMeetUploadGuide(mContext);
         if (showGuideTwo && !showGuideOne) {
             mIvHeader.postDelayed(new Runnable() {
                 @Override
@@ -239,11 +239,11 @@ public class MeetFragment extends BaseFragment {
     }
 
     public void showGuideViewOne() {
-        UserPrefs.setShowGuideOne(mContext, false);
+        UserPrefs.saveShowMeetGuide(mContext, false);
         NewGuideBuilder builder = new NewGuideBuilder();
-        builder.setHighlightView(mLlBottom)
+        builder.setTargetView(mLlBottom)
                 .setRadius(300 / 2).setPadding(20).setOffset(10);
-        builder.setListener(new NewGuideBuilder.GuideListener() {
+        builder.setOnVisibilityChangedListener(new NewGuideBuilder.GuideListener() {
 
             @Override
             public void onComplete() {
@@ -257,19 +257,19 @@ public class MeetFragment extends BaseFragment {
             }
         });
         GuideStepOne step = new GuideStepOne();
-        builder.setStep(step);
-        builder.build().show(getActivity());
+        builder.addComponent(step);
+        builder.create().show(getActivity());
     }
 
     public void showGuideViewTwo() {
         NewGuideBuilder builder = new NewGuideBuilder();
-        builder.setHighlightView(mLlMp)
+        builder.setTargetView(mLlMp)
                 .setRadius(300 / 2).setPadding(20).setOffset(10);
-        builder.setListener(new NewGuideBuilder.GuideListener() {
+        builder.setOnVisibilityChangedListener(new NewGuideBuilder.GuideListener() {
 
             @Override
             public void onComplete() {
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 startActivity(new Intent(getActivity(), MeetMineActivity.class));
@@ -280,8 +280,8 @@ public class MeetFragment extends BaseFragment {
             }
         });
         GuideStepTwo step = new GuideStepTwo();
-        builder.setStep(step);
-        builder.build().show(getActivity());
+        builder.addComponent(step);
+        builder.create().show(getActivity());
     }
 
 
@@ -377,7 +377,7 @@ public class MeetFragment extends BaseFragment {
                 mTvStar.setVisibility(View.GONE);
             }
             if (bean.userOnLineStatus == 2) {
-                long userLastTime = TimeUtils.toMillis(bean.loginTime);
+                long userLastTime = TimeUtils.parseDateTime(bean.loginTime);
                 if (System.currentTimeMillis() - userLastTime <= 7 * 24 * 60 * 60 * 1000L) {
                     mTvStatus.setText(String.format("· %s", "最近活跃"));
                 } else {
@@ -419,7 +419,7 @@ public class MeetFragment extends BaseFragment {
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
                             if (latitude > 0 && longitude > 0) {
-                                UserPrefs.saveLocation(getActivity(), String.valueOf(latitude), String.valueOf(longitude));
+                                UserPrefs.saveCodeLocation(getActivity(), String.valueOf(latitude), String.valueOf(longitude));
                                 mLng = longitude + "";
                                 mLat = latitude + "";
                                 getMeetList(true, 1);
@@ -427,15 +427,15 @@ public class MeetFragment extends BaseFragment {
                             }
                         } else {
                             LogUtil.print("定位失败 :" + location.getErrorCode() + ", errInfo:" + location.getErrorInfo());
-                            String latStr = UserPrefs.getLat(getActivity());
-                            String lngStr = UserPrefs.getLng(getActivity());
+                            String latStr = UserPrefs.getCodeLat(getActivity());
+                            String lngStr = UserPrefs.getCodeLng(getActivity());
                             if (!TextUtils.isEmpty(latStr) && !TextUtils.isEmpty(lngStr)
                                     && Double.parseDouble(latStr) > 0 && Double.parseDouble(lngStr) > 0) {
                                 mLat = latStr;
                                 mLng = lngStr;
                                 getMeetList(true, 1);
                             } else {
-                                ToastUtil.show(R.string.system_map_location_error);
+                                ToastUtil.showToastRes(R.string.system_map_location_error);
                             }
                         }
 
@@ -464,10 +464,10 @@ public class MeetFragment extends BaseFragment {
         BannerImageAdapter mAdapter = new BannerImageAdapter(imageList);
         mBanner.setIndicator(new RectangleIndicator(getActivity()));
         mBanner.setAdapter(mAdapter);
-        mBanner.setOnBannerListener(new OnBannerClickListener() {
+        mBanner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void onBannerClick(Object data, int position) {
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 List<ActiveFileBean> mData = new ArrayList<>();
@@ -506,7 +506,7 @@ public class MeetFragment extends BaseFragment {
         params.put("userConstellation", mMeetLoadStar);
         params.put("hobby", 0);
         params.put("userSex", mMeetLoadSex);
-        OkHttpUtils.e().url("http://api.service.example:9090/chat_app/user/meet").addParams("param", JsonUtils.toJson(params)).build().execute(new NewResponseCallback<BaseNewResponse<List<MeetAllModuleBean>>>() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/meet").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<List<MeetAllModuleBean>>>() {
 
             @Override
             public void onResponse(BaseNewResponse<List<MeetAllModuleBean>> response, int i) {
@@ -558,7 +558,7 @@ public class MeetFragment extends BaseFragment {
         params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("lat", String.valueOf(lat));
         params.put("lng", String.valueOf(lng));
-        OkHttpUtils.e().url("http://api.service.example:8080/chat_app/app/uploadCoordinate.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://api.service.example:8080/chat_app/app/uploadCoordinate.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback<BaseResponse>() {
 
             @Override
             public void onResponse(BaseResponse response, int id) {
@@ -572,7 +572,7 @@ public class MeetFragment extends BaseFragment {
     private void getMeetMineInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("adminId", mContext.getUserId());
-        OkHttpUtils.e().url("http://api.service.example:9090/chat_app/user/userPage").addParams("param", JsonUtils.toJson(params)).build().execute(new NewResponseCallback<BaseNewResponse<MeetMineInfoBean>>() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/userPage").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<MeetMineInfoBean>>() {
 
             @Override
             public void onResponse(BaseNewResponse<MeetMineInfoBean> response, int id) {
@@ -583,7 +583,7 @@ public class MeetFragment extends BaseFragment {
                     MeetMineInfoBean bean = response.data;
                     if (bean != null) {
                         mShowUploadFileGuide = bean.imageList.size() <= 0;
-                        UserPrefs.setShowUploadFileGuide(mContext, mShowUploadFileGuide);
+                        UserPrefs.saveShowMeetUploadGuide(mContext, mShowUploadFileGuide);
                     }
                 }
             }

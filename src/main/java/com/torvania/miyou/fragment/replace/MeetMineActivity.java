@@ -101,19 +101,19 @@ public class MeetMineActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(false)
-                .a();
+                .statusBarDarkFont(false)
+                .init();
 
         mRvFile.setLayoutManager(new GridLayoutManager(this, 2));
         mFileAdapter = new FileImageAdapter(R.layout.item_meet_mine, null);
         mRvFile.setAdapter(mFileAdapter);
         // The inflated empty view is shown in the grid while the adapter holds no images,
         // including before the first response arrives.
-        mFileAdapter.d(LayoutInflater.from(this).inflate(R.layout.layout_meet_mine_details_empty, null, false));
+        mFileAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_meet_mine_details_empty, null, false));
 
         // Toolbar icons and title stay white over the expanded header and any intermediate state,
         // and switch to dark colours only once the bar is fully collapsed.
-        mAppBar.a(new AppBarStateListener() {
+        mAppBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 if (state == AppBarState.EXPANDED) {
@@ -150,10 +150,10 @@ public class MeetMineActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Returns early unless isFastClick reports true, so a quick repeated tap does not
                 // open the viewer twice.
-                if (!ClickUtils.isFastClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
-                List<String> urls = mFileAdapter.j();
+                List<String> urls = mFileAdapter.getData();
                 List<ActiveFileBean> data = new ArrayList<>();
                 // Empty URLs are skipped, so the viewer list can be shorter than the adapter list
                 // and click_position may then point at a different image.
@@ -205,7 +205,7 @@ public class MeetMineActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (mFileAdapter != null) {
-                    List<String> data = mFileAdapter.j();
+                    List<String> data = mFileAdapter.getData();
                     if (data != null) {
                         // The bounds check guards against a position that is stale because the
                         // list shrank after the menu opened; the dialog stays open if the check
@@ -286,7 +286,7 @@ public class MeetMineActivity extends BaseActivity {
      * 鲁班压缩器 (异步)
      */
     private synchronized void compressImageWithLuBan(String imgPath) {
-        MediaPicker.compressImageKeepDir(mContext, imgPath, AppConstants.IMAGE_DIR, new CompressListener() {
+        MediaPicker.compressImageKeepDir(mContext, imgPath, AppConstants.imagePath, new CompressListener() {
             @Override
             public void onStart() {
                 if (!isFinishing()) {
@@ -301,7 +301,7 @@ public class MeetMineActivity extends BaseActivity {
                     // 上传图片
                     uploadFileOss(file);
                 } else {
-                    ToastUtil.show(mContext, "图片处理失败");
+                    ToastUtil.showToastWithContext(mContext, "图片处理失败");
                     if (!isFinishing()) {
                         dismissLoadingDialog();
                     }
@@ -310,7 +310,7 @@ public class MeetMineActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) { // 当压缩过程出现问题时调用
-                ToastUtil.show(mContext, "图片处理失败");
+                ToastUtil.showToastWithContext(mContext, "图片处理失败");
                 if (!isFinishing()) {
                     dismissLoadingDialog();
                 }
@@ -324,12 +324,12 @@ public class MeetMineActivity extends BaseActivity {
      */
     private void uploadFileOss(File file) {
         OkHttpUtils.
-                e()
-                .a("http://app.chatserver.example:8080/chat_app/share/uploadFileOSS.html")
-                .a("file", "image.jpg",file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
+                post()
+                .url("http://app.chatserver.example:8080/chat_app/share/uploadFileOSS.html")
+                .addFile("file", "image.jpg",file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<List<UploadFileBean>> response, int id) {
                         // The dialog is dismissed before the finishing check so it is not left
@@ -344,11 +344,11 @@ public class MeetMineActivity extends BaseActivity {
                                 uploadMeetMineFile(url);
                             } else {
                                 // 上传失败
-                                ToastUtil.show("上传失败");
+                                ToastUtil.showToast("上传失败");
                             }
                         } else {
                             // 上传失败
-                            ToastUtil.show("上传失败");
+                            ToastUtil.showToast("上传失败");
                         }
                     }
 
@@ -359,7 +359,7 @@ public class MeetMineActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.show("服务器异常");
+                        ToastUtil.showToast("服务器异常");
                     }
                 });
     }
@@ -373,11 +373,11 @@ public class MeetMineActivity extends BaseActivity {
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("adminId", mContext.getUserId());
         jsonMap.put("coverImg", url);
-        OkHttpUtils.e()
-                .a("http://app.chatserver.example:9090/chat_app/user/replaceCoverImg")
-                .a("param", JsonUtils.toJson(jsonMap))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<MeetMineInfoBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.chatserver.example:9090/chat_app/user/replaceCoverImg")
+                .addParams("param", JsonUtils.toJson(jsonMap))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<MeetMineInfoBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<MeetMineInfoBean> response, int id) {
                         dismissLoadingDialog();
@@ -387,16 +387,16 @@ public class MeetMineActivity extends BaseActivity {
                         if (response != null) {
                             // The server message is shown whatever the code; only code 200 changes
                             // the grid.
-                            ToastUtil.show(response.msg);
+                            ToastUtil.showToast(response.msg);
                             if (response.code == 200) {
                                 // 成功
-                                mFileAdapter.a(0, url);
-                                if (!UserPrefs.isFileTipShown(mContext)) {
-                                    UserPrefs.setFileTipShown(mContext, false);
+                                mFileAdapter.addData(0, url);
+                                if (!UserPrefs.isShowMeetUploadGuide(mContext)) {
+                                    UserPrefs.saveShowMeetUploadGuide(mContext, false);
                                 }
                             }
                         } else {
-                            ToastUtil.show("服务器异常");
+                            ToastUtil.showToast("服务器异常");
                         }
                     }
 
@@ -407,7 +407,7 @@ public class MeetMineActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.show("服务器异常");
+                        ToastUtil.showToast("服务器异常");
                     }
                 });
     }
@@ -419,11 +419,11 @@ public class MeetMineActivity extends BaseActivity {
     private void getMeetMineInfo() {
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("adminId", mContext.getUserId());
-        OkHttpUtils.e()
-                .a("http://app.chatserver.example:9090/chat_app/user/userPage")
-                .a("param", JsonUtils.toJson(jsonMap))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<MeetMineInfoBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.chatserver.example:9090/chat_app/user/userPage")
+                .addParams("param", JsonUtils.toJson(jsonMap))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<MeetMineInfoBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<MeetMineInfoBean> response, int id) {
                         // The activity may have closed while the request was running; its views
@@ -436,26 +436,26 @@ public class MeetMineActivity extends BaseActivity {
                             if (data != null) {
                                 // The list is passed to the adapter even when it is null or empty;
                                 // in that case the empty view stays visible.
-                                mFileAdapter.a(data.imageList);
+                                mFileAdapter.setNewData(data.imageList);
                                 if (data.imageList != null && data.imageList.size() > 0) {
                                     // 保存值
-                                    UserPrefs.setFileTipShown(mContext, false);
+                                    UserPrefs.saveShowMeetUploadGuide(mContext, false);
                                 }
                                 mIvHeader.setBorderWidth(2);
                                 mIvHeader.setBorderColor(ContextCompat.getColor(mContext, R.color.white));
                                 mIvHeader.setType(0);
                                 Glide.with(mContext)
                                         .load(data.userHeadImg)
-                                        .b(R.drawable.icon_default_rabbit)
-                                        .g()
+                                        .placeholder(R.drawable.icon_default_rabbit)
+                                        .centerCrop()
                                         .into(mIvHeader);
                                 // The same head image is loaded a second time for the header
                                 // background, transformed and blurred, with a 1000 ms cross-fade.
                                 Glide.with(mContext)
                                         .load(data.userHeadImg)
                                         .transition(DrawableTransitionOptions.withCrossFade(1000))
-                                        .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new BlurTransformation()})
-                                        .b(R.drawable.icon_default_rabbit)
+                                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransformation())
+                                        .placeholder(R.drawable.icon_default_rabbit)
                                         .into(mIvBg);
 
                                 // 0女，其余为男

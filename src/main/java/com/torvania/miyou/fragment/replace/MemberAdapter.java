@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.BaseQuickAdapter;
-import com.b.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.MaskDetailsUserBean;
@@ -29,8 +29,8 @@ public class MemberAdapter extends BaseQuickAdapter<MaskDetailsUserBean, BaseVie
         ImageView iconIv = holder.getView(R.id.iv_head);
         Glide.with(mContext)
                 .load(model.userHeadImg)
-                .a(new GlideCircleTransform(mContext))
-                .b(R.drawable.default_head)
+                .transform(new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.default_head)
                 .into(iconIv);
         holder.setText(R.id.tv_name,model.userNickName);
         TextView roleTv = holder.getView(R.id.tv_role);

@@ -15,11 +15,11 @@ import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.MaskClubBean;
 import com.torvania.miyou.callback.DataRequester;
 import com.torvania.miyou.callback.RefreshLayoutHandler;
-import com.torvania.miyou.callback.RefreshListener;
+import com.torvania.miyou.callback.RefreshLoadMoreListener;
 import com.torvania.miyou.fragment.replace.adapter.ClubInviteAdapter;
 import com.torvania.miyou.util.EmptyViewUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MessageClubAddFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MessageClubAddFragment extends BaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so a view rebuilt without the fragment
         // being destroyed registers again on the same instance.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mRefresh = view.findViewById(R.id.refreshLayout);
         mContentRv = view.findViewById(R.id.content_rv);
         mEmptyLayout = view.findViewById(R.id.include_empty);
@@ -71,7 +71,7 @@ public class MessageClubAddFragment extends BaseFragment {
         mContentRv.setLayoutManager(manager);
         adapter = new ClubInviteAdapter(mContext);
         mContentRv.setAdapter(adapter);
-        adapter.setInviteActionListener(new ClubInviteAdapter.InviteActionListener() {
+        adapter.setListener(new ClubInviteAdapter.InviteActionListener() {
         });
     }
 
@@ -82,7 +82,7 @@ public class MessageClubAddFragment extends BaseFragment {
     public void getRefreshList(EventMessage msg) {
         // requester is assigned in onActivityCreated, so an event arriving before that point would
         // dereference null.
-        if (TextUtils.equals(msg.action, "follow_club_message_refresh")) {
+        if (TextUtils.equals(msg.title, "follow_club_message_refresh")) {
             requester.refresh();
         }
     }
@@ -117,12 +117,12 @@ public class MessageClubAddFragment extends BaseFragment {
                 mEmptyLayout.setVisibility(messageBeans.size() > 0 ? View.GONE : View.VISIBLE);
             }
         };
-        requester.setApi("http://api.service.example:8080/chat_app/app/getMaskMsgByFollow.html");
+        requester.setUrl("http://api.service.example:8080/chat_app/app/getMaskMsgByFollow.html");
         requester.setRefreshHandler(new RefreshLayoutHandler(mRefresh));
         // One listener type drives pull-to-refresh and the other load-more; both delegate paging
         // to the same requester.
-        mRefresh.a((OnRefreshListener) new RefreshListener(requester));
-        mRefresh.a((b_2) new RefreshListener(requester));
+        mRefresh.setOnRefreshListener((OnRefreshListener) new RefreshLoadMoreListener(requester));
+        mRefresh.setOnLoadMoreListener((OnLoadMoreListener) new RefreshLoadMoreListener(requester));
         // Initial load happens once here, after the refresh handler is attached so the layout's
         // state is driven from the start.
         requester.refresh();

@@ -63,7 +63,7 @@ public class MessageFriendAdapter extends RecyclerView.Adapter {
         } else {
             holder.vipView.setVisibility(View.GONE);
         }
-        Glide.b(context).a(friend.getT_handImg()).a(new GlideCircleTransform(context)).b(R.drawable.default_head).a(holder.headView);
+        Glide.with(context).load(friend.getT_handImg()).transform(new GlideCircleTransform(context)).placeholder(R.drawable.default_head).into(holder.headView);
         holder.nameView.setText(friend.getT_nickName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

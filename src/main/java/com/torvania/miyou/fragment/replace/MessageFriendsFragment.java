@@ -68,12 +68,12 @@ public class MessageFriendsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mViewEmpty = view.findViewById(R.id.include_empty);
         mIvEmpty = view.findViewById(R.id.iv_empty);
         mTvEmpty = view.findViewById(R.id.tv_empty);
@@ -104,7 +104,7 @@ public class MessageFriendsFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshFriendData(EventMessage msg) {
-        if (TextUtils.equals("apply_add_friend", msg.action)||TextUtils.equals("message_list_three_refresh", msg.action)) {
+        if (TextUtils.equals("apply_add_friend", msg.title)||TextUtils.equals("message_list_three_refresh", msg.title)) {
             getMyFriendList();
         }
     }
@@ -115,7 +115,7 @@ public class MessageFriendsFragment extends BaseFragment {
         // getUserInfo must return a logged-in user; t_id is sent as a string.
         int userId = AppManager.getInstance().getUserInfo().t_id;
         param.put("userId", userId + "");
-        OkHttpUtils.e().a("http://api.service.example:8080/chat_app/app/findMyFriends.html").a("param", JsonUtils.buildParam(param)).a().b(new ResponseCallback<BaseResponse<PageBean<MessageFriendsBean>>>() {
+        OkHttpUtils.post().url("http://api.service.example:8080/chat_app/app/findMyFriends.html").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback<BaseResponse<PageBean<MessageFriendsBean>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<MessageFriendsBean>> response, int id) {
                 mContext.dismissLoadingDialog();

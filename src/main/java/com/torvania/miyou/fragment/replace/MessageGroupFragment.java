@@ -22,7 +22,7 @@ import com.torvania.miyou.util.EmptyViewUtil;
 import com.torvania.miyou.util.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -64,13 +64,13 @@ public class MessageGroupFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mSrlLayout = view.findViewById(R.id.srl_layout);
         mRvContent = view.findViewById(R.id.rv_content);
         mIncludeEmpty = view.findViewById(R.id.include_empty);
@@ -80,7 +80,7 @@ public class MessageGroupFragment extends BaseFragment {
         mRvContent.setLayoutManager(manager);
         mAdapter = new GroupAdapter(mContext);
         mRvContent.setAdapter(mAdapter);
-        mSrlLayout.a(new OnRefreshListener() {
+        mSrlLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always asks for page 1; mCurrentPage resets only once that response
@@ -88,16 +88,16 @@ public class MessageGroupFragment extends BaseFragment {
                 getMyJoinClub(refreshLayout, true, 1);
             }
         });
-        mSrlLayout.a(new b_2() {
+        mSrlLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Asks for the next page, but mCurrentPage advances only on success, so a failed
                 // load retries the same page.
                 getMyJoinClub(refreshLayout, false, mCurrentPage + 1);
             }
         });
-        mLat = UserPrefs.getLatitude(getContext());
-        mLng = UserPrefs.getLongitude(getContext());
+        mLat = UserPrefs.getCodeLat(getContext());
+        mLng = UserPrefs.getCodeLng(getContext());
         getMyJoinClub(mSrlLayout, true, 1);
     }
 
@@ -108,7 +108,7 @@ public class MessageGroupFragment extends BaseFragment {
     public void refreshList(EventMessage msg) {
         // The first two checks are the same string; the event clears items before reloading page
         // 1.
-        if (TextUtils.equals(msg.action, "group_chat_create_refresh") || TextUtils.equals(msg.action, "group_chat_create_refresh")||TextUtils.equals(msg.action, "group_chat_delete_refresh")||TextUtils.equals(msg.action, "message_list_four_refresh") ) {
+        if (TextUtils.equals(msg.title, "group_chat_create_refresh") || TextUtils.equals(msg.title, "group_chat_create_refresh")||TextUtils.equals(msg.title, "group_chat_delete_refresh")||TextUtils.equals(msg.title, "message_list_four_refresh") ) {
             mFocusBeans.clear();
             getMyJoinClub(mSrlLayout, true, 1);
         }
@@ -125,7 +125,7 @@ public class MessageGroupFragment extends BaseFragment {
         param.put("roomType", 2);
         param.put("lng", mLng);
         param.put("lat", mLat);
-        OkHttpUtils.e().a("http://api.service.example:9090/chat_app/user/getUserJoinRoom").a("param", JsonUtils.buildParam(param)).a().b(new ResponseCallback2<MaskClubListBean>() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/getUserJoinRoom").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<MaskClubListBean>>() {
             @Override
             public void onResponse(BaseNewResponse<MaskClubListBean> response, int id) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -142,35 +142,35 @@ public class MessageGroupFragment extends BaseFragment {
                                 mFocusBeans.clear();
                                 mFocusBeans.addAll(list);
                                 mAdapter.setData(mFocusBeans);
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 // A full page of 10 re-enables loading more; anything under 10
                                 // marks the end of data further down.
                                 if (size >= 10) {
-                                    refreshLayout.k(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 mCurrentPage++;
                                 mFocusBeans.addAll(list);
                                 mAdapter.setData(mFocusBeans);
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
 
                         } else {
                             // A missing list or body is treated as no more data.
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
-                        refreshLayout.m();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
                 if (mFocusBeans.size() > 0) {
                     mIncludeEmpty.setVisibility(View.GONE);
@@ -187,9 +187,9 @@ public class MessageGroupFragment extends BaseFragment {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
                 if (mFocusBeans.size() > 0) {
                     mIncludeEmpty.setVisibility(View.GONE);

@@ -16,10 +16,10 @@ import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.RefreshEvent;
 import com.torvania.miyou.bean.SystemMessageBean;
 import com.torvania.miyou.fragment.replace.adapter.MessageSystemConcreteAdapter;
-import com.torvania.miyou.net.BaseResponseCallback;
-import com.torvania.miyou.net.PageListRequester;
-import com.torvania.miyou.net.RefreshLoadListener;
-import com.torvania.miyou.net.RefreshResultCallback;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.callback.DataRequester;
+import com.torvania.miyou.callback.RefreshLoadMoreListener;
+import com.torvania.miyou.callback.RefreshLayoutHandler;
 import com.torvania.miyou.util.EmptyViewUtil;
 import com.torvania.miyou.util.LogUtil;
 import com.torvania.miyou.util.ParamEncoder;
@@ -47,11 +47,11 @@ public class MessageSystemConcreteFragment extends BaseFragment {
     private ImageView mIvEmpty;
     private View mEmptyLayout;
 
-    PageListRequester<SystemMessageBean> requester;
+    DataRequester<SystemMessageBean> requester;
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mRefresh = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         mContentRv = (RecyclerView) view.findViewById(R.id.content_rv);
         mEmptyLayout = view.findViewById(R.id.include_empty);
@@ -66,9 +66,9 @@ public class MessageSystemConcreteFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        requester = new PageListRequester<SystemMessageBean>() {
+        requester = new DataRequester<SystemMessageBean>() {
             @Override
-            public void onDataLoaded(List<SystemMessageBean> datas, boolean isRefresh) {
+            public void onSuccess(List<SystemMessageBean> datas, boolean isRefresh) {
                 if (isRefresh) {
                     messageBeans.clear();
                     messageBeans.addAll(datas);
@@ -86,8 +86,8 @@ public class MessageSystemConcreteFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadFailed(int code, String msg) {
-                super.onLoadFailed(code, msg);
+            public void onFailure(String msg) {
+                super.onFailure(msg);
                 EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal,
                         R.string.text_empty_no_signal);
                 mEmptyLayout.setVisibility(messageBeans.size() > 0 ? View.GONE : View.VISIBLE);
@@ -95,9 +95,9 @@ public class MessageSystemConcreteFragment extends BaseFragment {
         };
         requester.setUrl("http://api.example:8080/chat_app/app/getMessageList.html");
         requester.addParam("pageCount", 10);
-        requester.setRefreshCallback(new RefreshResultCallback(mRefresh));
-        mRefresh.setOnRefreshListener((OnRefreshListener) new RefreshLoadListener(requester));
-        mRefresh.setOnLoadMoreListener((OnLoadMoreListener) new RefreshLoadListener(requester));
+        requester.setRefreshHandler(new RefreshLayoutHandler(mRefresh));
+        mRefresh.setOnRefreshListener((OnRefreshListener) new RefreshLoadMoreListener(requester));
+        mRefresh.setOnLoadMoreListener((OnLoadMoreListener) new RefreshLoadMoreListener(requester));
         requester.refresh();
     }
 
@@ -107,10 +107,10 @@ public class MessageSystemConcreteFragment extends BaseFragment {
     private void setHaveRead() {
         Map map = new HashMap<>();
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/setupRead.html")
-                .a("param", ParamEncoder.encode(map))
-                .a()
-                .b(new BaseResponseCallback() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/setupRead.html")
+                .addParams("param", ParamEncoder.encode(map))
+                .build()
+                .execute(new ResponseCallback() {
 
                     @Override
                     public void onResponse(Object response, int id) {
@@ -131,7 +131,7 @@ public class MessageSystemConcreteFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -51,12 +51,12 @@ import com.torvania.miyou.util.ShareUtil;
 import com.torvania.miyou.util.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,10 +146,10 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(true)
-                .a();
-        EventBus.a().a(this);
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
+        EventBus.getDefault().register(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mContentRv.setLayoutManager(manager);
         adapter = new MusicHeaderAdapter(mContext);
@@ -158,17 +158,17 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
         // The first load uses the refresh path with type 0, the same call the pull-down listener
         // makes, so the first page replaces mDjList.
         getAllData(mRefresh, true, 0);
-        mRefresh.a(new d_2() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getAllData(refreshLayout, true, 0);
             }
         });
         // Load-more sends mCurrentPage + 1 as the type. After a refresh has set the page to 0, the
         // next load-more sends 1.
-        mRefresh.a(new b_2() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getAllData(mRefresh, false, mCurrentPage + 1);
             }
         });
@@ -311,7 +311,7 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
      * Runs on the main thread because it touches the adapter. Only messages titled
      * "music_select_list" start the marking.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshFloatView(EventMessage message) {
         if (TextUtils.equals(message.title, "music_select_list")) {
             if (adapter != null) {
@@ -360,14 +360,14 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
      * reply. isRefresh decides which path runs: either the list is replaced and o() is called on
      * refreshLayout, or it is appended and n() is called.
      */
-    private void getAllData(j refreshLayout, boolean isRefresh, int type) {
+    private void getAllData(RefreshLayout refreshLayout, boolean isRefresh, int type) {
         Map<String, Object> param = new HashMap<>();
         param.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         param.put("type", type);
-        OkHttpUtils.e()
-                .a("http://app.example:8080/chat_app/app/findSongByAll.html")
-                .a("param", JsonUtils.getParam(param))
-                .a().b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.example:8080/chat_app/app/findSongByAll.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseResponse) response, id);
@@ -389,9 +389,9 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
                             for (int i = 0; i < info.size(); i++) {
                                 if (mDjList.contains(type)) {
                                     if (isRefresh) {
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                     } else {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 } else {
                                     if (isRefresh) {
@@ -403,7 +403,7 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
                                         mDjList.addAll(info);
                                         initSelectListItem(0, mDjList);
                                         adapter.setSections(mDjList);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                     } else {
                                         // A load-more counts the page as loaded and appends the
                                         // data, so the next request sends a type one higher.
@@ -411,39 +411,39 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
                                         mDjList.addAll(info);
                                         initSelectListItem(0, mDjList);
                                         adapter.setSections(mDjList);
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                             }
                         }
                     } else if (response.m_istatus == 2) {
-                        refreshLayout.m();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         ToastUtil.showToastResWithContext(MidnightDjActivity.this, R.string.system_error);
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {
                     ToastUtil.showToastResWithContext(MidnightDjActivity.this, R.string.system_error);
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
 
             @Override
-            public void onError(e_2 errorType, Exception e, int id) {
+            public void onError(Call errorType, Exception e, int id) {
                 super.onError(errorType, e, id);
                 ToastUtil.showToastResWithContext(MidnightDjActivity.this, R.string.system_error);
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -453,7 +453,7 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
     protected void onDestroy() {
         super.onDestroy();
         // Paired with the EventBus call made in onContentAdded.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

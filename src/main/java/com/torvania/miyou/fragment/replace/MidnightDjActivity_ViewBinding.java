@@ -19,8 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -51,97 +51,97 @@ public class MidnightDjActivity_ViewBinding implements Unbinder {
      */
     public MidnightDjActivity_ViewBinding(final MidnightDjActivity target, View source) {
         this.target = target;
-        target.mRefresh = b_2.a(source, R.id.refresh_layout, "field 'mRefresh'", SmartRefreshLayout.class);
-        target.mContentRv = b_2.a(source, R.id.recycler_view, "field 'mContentRv'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mContentRv = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mContentRv'", RecyclerView.class);
         View view;
         // Each clickable view is read once into view, then stored both in the typed activity field
         // and in the matching view* field.
-        view = b_2.a(source, R.id.iv_search, "field 'mIvSearch' and method 'onClick'");
-        target.mIvSearch = b_2.b(view, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_search, "field 'mIvSearch' and method 'onClick'");
+        target.mIvSearch = Utils.castView(view, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
         viewIvSearch = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.ll_dj_music, "field 'mLlMusic' and method 'onClick'");
-        target.mLlMusic = b_2.b(view, R.id.ll_dj_music, "field 'mLlMusic'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_dj_music, "field 'mLlMusic' and method 'onClick'");
+        target.mLlMusic = Utils.castView(view, R.id.ll_dj_music, "field 'mLlMusic'", LinearLayout.class);
         viewLlDjMusic = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.ll_shopping_center, "field 'mIvShoppingCenter' and method 'onClick'");
-        target.mIvShoppingCenter = b_2.b(view, R.id.ll_shopping_center, "field 'mIvShoppingCenter'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_shopping_center, "field 'mIvShoppingCenter' and method 'onClick'");
+        target.mIvShoppingCenter = Utils.castView(view, R.id.ll_shopping_center, "field 'mIvShoppingCenter'", LinearLayout.class);
         viewLlShoppingCenter = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.rl_playing, "field 'mRlPlaying' and method 'onClick'");
-        target.mRlPlaying = b_2.b(view, R.id.rl_playing, "field 'mRlPlaying'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_playing, "field 'mRlPlaying' and method 'onClick'");
+        target.mRlPlaying = Utils.castView(view, R.id.rl_playing, "field 'mRlPlaying'", RelativeLayout.class);
         viewRlPlaying = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.iv_close, "field 'mIvClose' and method 'onClick'");
-        target.mIvClose = b_2.b(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onClick'");
+        target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
         viewIvClose = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // mIvTheme and mTvTitle get fields but no listener, matching their absence from the
         // @OnClick id list.
-        target.mIvTheme = b_2.a(source, R.id.iv_theme, "field 'mIvTheme'", ImageView.class);
-        target.mTvTitle = b_2.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        view = b_2.a(source, R.id.iv_start_pause, "field 'mIvStartPause' and method 'onClick'");
-        target.mIvStartPause = b_2.b(view, R.id.iv_start_pause, "field 'mIvStartPause'", ImageView.class);
+        target.mIvTheme = Utils.findRequiredViewAsType(source, R.id.iv_theme, "field 'mIvTheme'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_start_pause, "field 'mIvStartPause' and method 'onClick'");
+        target.mIvStartPause = Utils.castView(view, R.id.iv_start_pause, "field 'mIvStartPause'", ImageView.class);
         viewIvStartPause = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // mFlLiving, mClLayout and mIvLivingClose receive fields only. None of them gets a click
         // listener.
-        target.mFlLiving = b_2.a(source, R.id.fl_living, "field 'mFlLiving'", FrameLayout.class);
-        target.mClLayout = b_2.a(source, R.id.cl_living_layout, "field 'mClLayout'", ConstraintLayout.class);
-        target.mIvLivingClose = b_2.a(source, R.id.iv_living_close, "field 'mIvLivingClose'", ImageView.class);
+        target.mFlLiving = Utils.findRequiredViewAsType(source, R.id.fl_living, "field 'mFlLiving'", FrameLayout.class);
+        target.mClLayout = Utils.findRequiredViewAsType(source, R.id.cl_living_layout, "field 'mClLayout'", ConstraintLayout.class);
+        target.mIvLivingClose = Utils.findRequiredViewAsType(source, R.id.iv_living_close, "field 'mIvLivingClose'", ImageView.class);
         // fl_close, fl_share and ll_mood are bound only for clicks, so no activity field is
         // assigned for them.
-        view = b_2.a(source, R.id.fl_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fl_close, "method 'onClick'");
         viewFlClose = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.fl_share, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fl_share, "method 'onClick'");
         viewFlShare = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.ll_mood, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_mood, "method 'onClick'");
         viewLlMood = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -23,7 +23,7 @@ import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -57,12 +57,12 @@ public class MineBrowseFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
         mRvContent = view.findViewById(R.id.content_rv);
         mEmptyLayout = view.findViewById(R.id.include_empty);
@@ -77,33 +77,33 @@ public class MineBrowseFragment extends BaseFragment {
         mRvContent.setLayoutManager(layoutManager);
         mAdapter = new MineBrowseAdapter(mContext);
         mRvContent.setAdapter(mAdapter);
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getFocusList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getFocusList(refreshLayout, false, mCurrentPage + 1);
             }
         });
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
     }
 
     private String getActorId() {
         return String.valueOf(AppManager.getInstance().getUserInfo().t_id);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage message) {
-        if (TextUtils.equals(message.type, "details_follow_refresh")) {
+        if (TextUtils.equals(message.title, "details_follow_refresh")) {
             if (mBrowedBeans != null && mBrowedBeans.size() > 0) {
                 for (int i = 0; i < mBrowedBeans.size(); i++) {
                     BrowedBean browedBean = mBrowedBeans.get(i);
-                    if (browedBean.t_id == message.targetId) {
-                        browedBean.isFollow = message.follow ? 1 : 0;
+                    if (browedBean.t_id == message.duration) {
+                        browedBean.isFollow = message.selected ? 1 : 0;
                         mAdapter.notifyItemChanged(i);
                     }
                 }
@@ -117,16 +117,16 @@ public class MineBrowseFragment extends BaseFragment {
         params.put("page", String.valueOf(currentPage));
         params.put("size", "10");
         String param = JsonUtils.toJson(params);
-        OkHttpUtils.e().a("http://api.service.example:8080/chat_app/app/getCoverBrowseList.html")
-                .a("param", param).a().b(new ResponseCallback<BaseResponse<PageBean<BrowedBean>>>() {
+        OkHttpUtils.post().url("http://api.service.example:8080/chat_app/app/getCoverBrowseList.html")
+                .addParams("param", param).build().execute(new ResponseCallback<BaseResponse<PageBean<BrowedBean>>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
-                    ToastUtil.show(mContext, R.string.system_error);
+                    refreshLayout.finishLoadMore();
+                    ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                 }
                 EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
                 mEmptyLayout.setVisibility(mBrowedBeans.size() <= 0 ? View.VISIBLE : View.GONE);
@@ -145,29 +145,29 @@ public class MineBrowseFragment extends BaseFragment {
                                 mBrowedBeans.clear();
                                 mBrowedBeans.addAll(browedBeans);
                                 mAdapter.setBrowsers(mBrowedBeans);
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 if (size >= 10) {
-                                    refreshLayout.k(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 mCurrentPage++;
                                 mBrowedBeans.addAll(browedBeans);
                                 mAdapter.setBrowsers(mBrowedBeans);
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
                 } else {
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
-                        ToastUtil.show(getContext(), "没有更多数据了");
+                        refreshLayout.finishLoadMore();
+                        ToastUtil.showToastWithContext(getContext(), "没有更多数据了");
                     }
                 }
                 EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);

@@ -26,7 +26,7 @@ import com.torvania.miyou.util.JsonUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -65,25 +65,25 @@ public class MyOrderListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ordertype = getArguments().getInt("ordertype");
         System.out.println("当前订单类型" + ordertype);
         mSrlView = (SmartRefreshLayout) view.findViewById(R.id.srl_view);
         mRvOrder = (RecyclerView) view.findViewById(R.id.rv_order);
         mRvOrder.setLayoutManager(new LinearLayoutManager(mContext));
         myOrderListAdapter = new OrderListAdapter(orderListBeanList);
-        myOrderListAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvOrder, false));
+        myOrderListAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvOrder, false));
         mRvOrder.setAdapter(myOrderListAdapter);
-        myOrderListAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        myOrderListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                OrderListBean orderListBean = (OrderListBean) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                OrderListBean orderListBean = (OrderListBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.cv_jumporderdeatil:
                     case R.id.btn_use:
@@ -100,15 +100,15 @@ public class MyOrderListFragment extends BaseFragment {
                 }
             }
         });
-        mSrlView.a(new OnRefreshListener() {
+        mSrlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
-        mSrlView.a(new b_2() {
+        mSrlView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, false, pageno + 1);
             }
         });
@@ -117,7 +117,7 @@ public class MyOrderListFragment extends BaseFragment {
         if (getActivity() instanceof MyOrderListActivity) {
             ((MyOrderListActivity) getActivity()).setOnOrderSwipeListener(new MyOrderListActivity.OrderSwipeListener() {
                 @Override
-                public void onOrderSwipe(String cancelorder) {
+                public void onSwipe(String cancelorder) {
                     getDataList(mSrlView, true, 1);
                 }
             });
@@ -126,9 +126,9 @@ public class MyOrderListFragment extends BaseFragment {
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshOrderListData(EventMessage message) {
-        if (TextUtils.equals(message.type, "order_refund_refresh")) {
+        if (TextUtils.equals(message.title, "order_refund_refresh")) {
             if (mSrlView != null) {
                 getDataList(mSrlView, true, 1);
             }
@@ -142,8 +142,8 @@ public class MyOrderListFragment extends BaseFragment {
         params.put("page", currentPage);
         params.put("current", pagesize);
         String param = JsonUtils.toJson(params);
-        OkHttpUtils.e().a("http://api.service.example:9090/chat_app/order/findShopOrderByStatus")
-                .a("param", param).a().b(new ResponseCallback2<BaseNewResponse<List<OrderListBean>>>() {
+        OkHttpUtils.post().url("http://api.service.example:9090/chat_app/order/findShopOrderByStatus")
+                .addParams("param", param).build().execute(new ResponseCallback2<BaseNewResponse<List<OrderListBean>>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -151,11 +151,11 @@ public class MyOrderListFragment extends BaseFragment {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                     orderListBeanList.clear();
-                    myOrderListAdapter.a((List) null);
+                    myOrderListAdapter.setNewData((List) null);
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -172,30 +172,30 @@ public class MyOrderListFragment extends BaseFragment {
                             pageno = 1;
                             orderListBeanList.clear();
                             orderListBeanList.addAll(orderBeans);
-                            myOrderListAdapter.a(orderListBeanList);
-                            refreshLayout.o();
+                            myOrderListAdapter.setNewData(orderListBeanList);
+                            refreshLayout.finishRefresh();
                             if (size >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             pageno += 1;
                             orderListBeanList.addAll(orderBeans);
-                            myOrderListAdapter.a(orderListBeanList);
+                            myOrderListAdapter.setNewData(orderListBeanList);
                             if (size >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
 
                         }
 
                         if (size < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }

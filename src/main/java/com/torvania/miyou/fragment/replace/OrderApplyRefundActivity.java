@@ -67,35 +67,35 @@ import java.util.ListIterator;
  * 申请退款界面
  */
 public class OrderApplyRefundActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_goods_image)
     ImageView mIvImage;
-    @BindView
+    @BindView(R.id.tv_goods_name)
     TextView mTvName;
-    @BindView
+    @BindView(R.id.tv_goods_num)
     TextView mTvNum;
-    @BindView
+    @BindView(R.id.tv_goods_address)
     TextView mTvAddress;
-    @BindView
+    @BindView(R.id.tv_contract_phone)
     TextView mTvPhone;
-    @BindView
+    @BindView(R.id.tv_goods_price)
     TextView mTvPrice;
-    @BindView
+    @BindView(R.id.tv_refund_reason)
     TextView mTvReason;
-    @BindView
+    @BindView(R.id.tv_refund_money)
     TextView mTvMoney;
-    @BindView
+    @BindView(R.id.tv_refund_notice)
     TextView mTvNotice;
-    @BindView
+    @BindView(R.id.et_refund_describe)
     EditText mEtDescribe;
-    @BindView
+    @BindView(R.id.tv_refund_describe_num)
     TextView mTvDescribeNum;
-    @BindView
+    @BindView(R.id.rv_refund_image)
     RecyclerView mRvImage;
-    @BindView
+    @BindView(R.id.tv_refund_reason_tag)
     TextView mTvReasonTag;
-    @BindView
+    @BindView(R.id.tv_refund_money_tag)
     TextView mTvMoneyTag;
-    @BindView
+    @BindView(R.id.tv_refund_way_tag)
     TextView mTvWayTag;
     private OrderListBean mOrderListBean;
     private String mPhone;
@@ -126,7 +126,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         String dataStr = getIntent().getStringExtra("order_data");
         if (!TextUtils.isEmpty(dataStr)) {
             mOrderListBean = new Gson().fromJson(dataStr, OrderListBean.class);
@@ -164,7 +164,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
             return;
         }
         orderId = String.valueOf(mOrderListBean.id);
-        Glide.a(this).a(mOrderListBean.mealImg).a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(4)}).a(mIvImage);
+        Glide.with(this).load(mOrderListBean.mealImg).transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(4)}).into(mIvImage);
 
         mTvName.setText(mOrderListBean.mealName);
         mTvNum.setText("X" + mOrderListBean.orderNum);
@@ -191,15 +191,15 @@ public class OrderApplyRefundActivity extends BaseActivity {
         mRvImage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRefundAdapter = new RefundImageAdapter(R.layout.item_order_apply_refund, list);
         mRvImage.setAdapter(mRefundAdapter);
-        mRefundAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        mRefundAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the add button, which has no image path, starts picking; tapping an
                 // image opens the viewer instead.
-                if (TextUtils.isEmpty(mRefundAdapter.c(position).imagePath)) {
+                if (TextUtils.isEmpty(mRefundAdapter.getItem(position).imagePath)) {
                     checkPermission();
                 } else {
-                    List<OrderApplyRefundBean> data = mRefundAdapter.j();
+                    List<OrderApplyRefundBean> data = mRefundAdapter.getData();
                     List<ActiveFileBean> list = new ArrayList<>();
                     // Only real images go to the viewer. The add button is always last, so the
                     // tapped position is also that image's index in this filtered list.
@@ -221,15 +221,15 @@ public class OrderApplyRefundActivity extends BaseActivity {
             }
         });
 
-        mRefundAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        mRefundAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 view.getId();
                 // This decrement is overwritten by the recalculation below whenever fewer than 3
                 // entries remain after the removal.
                 mSelectMaxNum--;
-                mRefundAdapter.b(position);
-                List<OrderApplyRefundBean> oldData = mRefundAdapter.j();
+                mRefundAdapter.remove(position);
+                List<OrderApplyRefundBean> oldData = mRefundAdapter.getData();
                 //去掉数据中相同的按钮的数据
                 ListIterator<OrderApplyRefundBean> iter = oldData.listIterator();
                 while (iter.hasNext()) {
@@ -256,15 +256,15 @@ public class OrderApplyRefundActivity extends BaseActivity {
         // away.
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> permissions = new ArrayList<>();
-            if (ActivityCompat.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 没有授权写SD卡
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (ActivityCompat.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 没有授权读取SD卡
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            if (ActivityCompat.b(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // 没有授权相机
                 permissions.add(Manifest.permission.CAMERA);
             }
@@ -272,7 +272,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
             // Only missing permissions are requested. Request code 100 must match the check in
             // onRequestPermissionsResult.
             if (permissions.size() != 0) {
-                ActivityCompat.a(this,
+                ActivityCompat.requestPermissions(this,
                         permissions.toArray(new String[0]),
                         100);
             } else {
@@ -336,7 +336,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 10011 ties this pick to the album branch in onActivityResult.
-                MediaPicker.openAlbum(mContext, 10011, mSelectMaxNum);
+                MediaPicker.pickImages(mContext, 10011, mSelectMaxNum);
                 dialog.dismiss();
             }
         });
@@ -449,12 +449,12 @@ public class OrderApplyRefundActivity extends BaseActivity {
 
         final RefundReasonAdapter adapter = new RefundReasonAdapter(R.layout.item_order_apply_refund_reason, list);
         mReasonRv.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View itemView, int position) {
-                mTvReason.setText(adapter.c(position).reasonContent);
+                mTvReason.setText(adapter.getItem(position).reasonContent);
                 // The colour change shows that a reason has been chosen.
-                mTvReason.setTextColor(ContextCompat.c(OrderApplyRefundActivity.this, R.color.gray_646566));
+                mTvReason.setTextColor(ContextCompat.getColor(OrderApplyRefundActivity.this, R.color.gray_646566));
                 dialog.dismiss();
             }
         });
@@ -486,11 +486,11 @@ public class OrderApplyRefundActivity extends BaseActivity {
         // The chooser opens only if all three permissions are now granted. A denial of any one of
         // them does nothing.
         if (requestCode == 100) {
-            if (ActivityCompat.b(this,
+            if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.b(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.b(this,
+                    && ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 showChooseDialog();
             }
@@ -509,7 +509,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
                 if (pathList != null && pathList.size() > 0) {
                     if (mRefundAdapter != null) {
                         //刷新数据
-                        List<OrderApplyRefundBean> oldData = mRefundAdapter.j();
+                        List<OrderApplyRefundBean> oldData = mRefundAdapter.getData();
                         //去掉数据中相同的按钮的数据
                         ListIterator<OrderApplyRefundBean> iter = oldData.listIterator();
                         // Drop the add-button entry before appending new paths, so that the images
@@ -535,7 +535,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
 
                         // Replacing the adapter data is what refreshes the list on screen; editing
                         // oldData in place does not redraw it.
-                        mRefundAdapter.a(oldData);
+                        mRefundAdapter.setNewData(oldData);
                     }
                 }
 
@@ -549,7 +549,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(path)) {
                         if (mRefundAdapter != null) {
                             //刷新数据
-                            List<OrderApplyRefundBean> oldData = mRefundAdapter.j();
+                            List<OrderApplyRefundBean> oldData = mRefundAdapter.getData();
                             //去掉数据中相同的按钮的数据
                             ListIterator<OrderApplyRefundBean> iter = oldData.listIterator();
                             while (iter.hasNext()) {
@@ -566,7 +566,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
                                 oldData.add(new OrderApplyRefundBean(mSelectMaxNum));
                             }
 
-                            mRefundAdapter.a(oldData);
+                            mRefundAdapter.setNewData(oldData);
                             // Returning here keeps the error toast below for an empty path or a
                             // missing adapter only.
                             return;
@@ -589,7 +589,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
      * 压缩单张图片
      */
     private synchronized void compressImageWithLuBan(String path) {
-        MediaPicker.compressImage(getApplicationContext(), path, AppConstants.COMPRESS_IMAGE_DIR, new CompressListener() {
+        MediaPicker.compressImage(getApplicationContext(), path, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
                 showLoadingDialog();
@@ -603,7 +603,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showToast(getApplicationContext(), R.string.choose_picture_failed);
+                ToastUtil.showToastResWithContext(getApplicationContext(), R.string.choose_picture_failed);
                 dismissLoadingDialog();
             }
         });
@@ -627,10 +627,10 @@ public class OrderApplyRefundActivity extends BaseActivity {
             uploadImageFileToAliYun(index + 1, onAllUploadedListener);
             return;
         }
-        OkHttpUtils.e().a("http://app.example:8080/chat_app/share/uploadFileOSS.html")
-            .a("file", "mLocalBeans.get(index).localPath".endsWith(".gif") ? "image.gif" : "image.jpg", uploadFile)
-            .b("Content-Type", "multipart/form-data;")
-            .a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/share/uploadFileOSS.html")
+            .addFile("file", "mLocalBeans.get(index).localPath".endsWith(".gif") ? "image.gif" : "image.jpg", uploadFile)
+            .addHeader("Content-Type", "multipart/form-data;")
+            .build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 BaseResponse<List<UploadFileBean>> baseResponse = (BaseResponse<List<UploadFileBean>>) response;
@@ -648,7 +648,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
                     return;
                 }
                 if (baseResponse == null) {
-                    ToastUtil.showToast(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                 } else {
                     if (baseResponse.m_object == null) {
                         ToastUtil.showToast(baseResponse.m_strMessage);

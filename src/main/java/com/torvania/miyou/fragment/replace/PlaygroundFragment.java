@@ -61,8 +61,8 @@ public class PlaygroundFragment extends BaseFragment {
     llContent.setVisibility(View.VISIBLE);
     Glide.with(mContext)
         .load(AppManager.getInstance().getUserInfo().headUrl)
-        .b(R.drawable.default_head)
-        .a(new GlideCircleTransform(mContext))
+        .placeholder(R.drawable.default_head)
+        .transform(new GlideCircleTransform(mContext))
         .into(mIvHead);
     mTvName.setText(AppManager.getInstance().getUserInfo().nickName);
 
@@ -75,14 +75,14 @@ public class PlaygroundFragment extends BaseFragment {
     v.findViewById(R.id.iv_xx).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String url = String.format("http://203.0.113.10/xiuxian/?token=%s", mContext.getCurrentUserId());
+        String url = String.format("http://203.0.113.10/xiuxian/?token=%s", mContext.getUserId_2());
         WebGameActivity.start(mContext, url);
       }
     });
     v.findViewById(R.id.iv_jj).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String url = String.format("http://203.0.113.10/jingji/?token=%s", mContext.getCurrentUserId());
+        String url = String.format("http://203.0.113.10/jingji/?token=%s", mContext.getUserId_2());
         WebGameActivity.start(mContext, url);
       }
     });
@@ -92,7 +92,7 @@ public class PlaygroundFragment extends BaseFragment {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void refreshUserData(EventMessage eventMessage) {
-    if (TextUtils.equals(eventMessage.action, "user_info_refresh")) {
+    if (TextUtils.equals(eventMessage.title, "user_info_refresh")) {
       getInfo();
     }
   }
@@ -101,11 +101,11 @@ public class PlaygroundFragment extends BaseFragment {
     String url = "http://server.example:8080/chat_app/app/index.html";
     Map<String, Object> params = new HashMap<>();
     params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-    OkHttpUtils.e()
+    OkHttpUtils.post()
         .url(url)
-        .a("param", JsonUtils.buildParam(params))
+        .addParams("param", JsonUtils.toJson(params))
         .build()
-        .b(new ResponseCallback() {
+        .execute(new ResponseCallback() {
           @Override
           public void onResponse(Object response, int id) {
             handleUserInfo((BaseResponse<UserCenterBean>) response, id);
@@ -118,8 +118,8 @@ public class PlaygroundFragment extends BaseFragment {
             if (response != null && response.m_istatus == 1) {
               UserCenterBean userCenterBean = response.m_object;
               if (userCenterBean != null) {
-                UserPrefs.saveVipState(mContext, userCenterBean.t_is_vip, userCenterBean.t_is_svip);
-                String myUrl = UserPrefs.getUserInfo(mContext).headUrl;
+                UserPrefs.saveVipStatus(mContext, userCenterBean.t_is_vip, userCenterBean.t_is_svip);
+                String myUrl = UserPrefs.loadUserInfo(mContext).headUrl;
                 if (TextUtils.isEmpty(myUrl) || !myUrl.equals(userCenterBean.handImg)) {
                   UserPrefs.saveHeadUrl(mContext, userCenterBean.handImg);
                   if (!TextUtils.isEmpty(userCenterBean.handImg)) {
@@ -127,7 +127,7 @@ public class PlaygroundFragment extends BaseFragment {
                   }
                 }
                 String nickName = userCenterBean.nickName;
-                String myNickname = UserPrefs.getUserInfo(mContext).nickName;
+                String myNickname = UserPrefs.loadUserInfo(mContext).nickName;
                 if (TextUtils.isEmpty(myNickname) || !myNickname.equals(nickName)) {
                   UserPrefs.saveNickName(mContext, nickName);
                   AppManager.getInstance().getUserInfo().nickName = nickName;
@@ -136,8 +136,8 @@ public class PlaygroundFragment extends BaseFragment {
 
                 Glide.with(mContext)
                     .load(userCenterBean.handImg)
-                    .b(R.drawable.default_head)
-                    .a(new GlideCircleTransform(mContext))
+                    .placeholder(R.drawable.default_head)
+                    .transform(new GlideCircleTransform(mContext))
                     .into(mIvHead);
                 mTvName.setText(nickName);
               }

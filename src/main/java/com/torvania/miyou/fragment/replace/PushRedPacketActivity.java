@@ -34,25 +34,25 @@ public class PushRedPacketActivity extends BaseActivity {
 
     public static final String PARAM_GROUP_ID = "group_Id";
 
-    @BindView
+    @BindView(R.id.ll_red_num)
     LinearLayout mLlRedNum;
-    @BindView
+    @BindView(R.id.tv_red_type)
     TextView mTvRedType;
-    @BindView
+    @BindView(R.id.et_red_packet_num)
     EditText mEtNum;
-    @BindView
+    @BindView(R.id.tv_money)
     TextView mTvMoney;
-    @BindView
+    @BindView(R.id.et_money)
     EditText mEtMoney;
-    @BindView
+    @BindView(R.id.et_describe)
     EditText mEtDescribe;
-    @BindView
+    @BindView(R.id.btn_push)
     Button mBtnPush;
-    @BindView
+    @BindView(R.id.tv_tip)
     TextView mTvTip;
-    @BindView
+    @BindView(R.id.tv_group_num)
     TextView mTvGroupNum;
-    @BindView
+    @BindView(R.id.tv_all_money)
     TextView mTvAllMoney;
 
     private final int mMaxNum = 100;
@@ -75,7 +75,7 @@ public class PushRedPacketActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         mGroupId = getIntent().getStringExtra(PARAM_GROUP_ID);
         mIsGroup = !TextUtils.isEmpty(mGroupId);
@@ -273,11 +273,11 @@ public class PushRedPacketActivity extends BaseActivity {
         String url = "http://server.example:9090/chat_app/user/getChatRoomUser";
         Map<String, Object> params = new HashMap<>();
         params.put("roomNo", mGroupId);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url(url)
-                .a("param", JsonUtils.buildParam(params))
+                .addParams("param", JsonUtils.toJson(params))
                 .build()
-                .b(new ResponseCallback2() {
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleMemberList((BaseNewResponse<List<MaskDetailsUserBean>>) response, id);

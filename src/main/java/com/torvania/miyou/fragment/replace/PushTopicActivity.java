@@ -59,7 +59,7 @@ import com.tencent.qcloud.tuikit.tuichat.component.camera.CameraActivity;
 import com.zhihu.matisse.Matisse;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.Call;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class PushTopicActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initRecycler();
         mContentEt.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -171,12 +171,12 @@ public class PushTopicActivity extends BaseActivity {
                             }
                             mAdapter.setActiveList(mLocalBeans);
                         } else {
-                            ToastUtil.showToast(getApplicationContext(), R.string.delete_fail);
+                            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.delete_fail);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(getApplicationContext(), R.string.delete_fail);
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.delete_fail);
                 }
             }
         });
@@ -248,7 +248,7 @@ public class PushTopicActivity extends BaseActivity {
     private void postActive() {
         String content = mContentEt.getText().toString().trim();
         if (mLocalBeans.size() == 1 && TextUtils.isEmpty(mSelectedLocalVideoThumbPath) && TextUtils.isEmpty(content)) {
-            ToastUtil.showToast(getApplicationContext(), R.string.set_content);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.set_content);
             return;
         }
         if (mContentEt.length() > 1000) {
@@ -315,12 +315,12 @@ public class PushTopicActivity extends BaseActivity {
             uploadImageFileWithQQ(index + 1, callback);
             return;
         }
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/share/uploadFileOSS.html")
-                .a("file", localPath.endsWith(".gif") ? "image.gif" : "image.jpg", file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/share/uploadFileOSS.html")
+                .addFile("file", localPath.endsWith(".gif") ? "image.gif" : "image.jpg", file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
@@ -332,7 +332,7 @@ public class PushTopicActivity extends BaseActivity {
                             return;
                         }
                         if (baseResponse == null) {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         } else {
                             if (baseResponse.m_object != null) {
                                 String url = baseResponse.m_object.get(0).url;
@@ -364,7 +364,7 @@ public class PushTopicActivity extends BaseActivity {
         String content = mContentEt.getText().toString().trim();
         Object fileStr = "";
         if (files != null && files.size() > 0) {
-            fileStr = com.a.a.a_2.b(files);
+            fileStr = com.alibaba.fastjson.JSON.toJSONString(files);
         }
 
         String addressString = mWhereTv.getText().toString().trim();
@@ -379,20 +379,20 @@ public class PushTopicActivity extends BaseActivity {
         params.put("dynamicType", dynamicType);
         params.put("address", addressString);
         params.put("dynamicFile", fileStr);
-        String str = JsonUtils.buildParam(params, false);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/saveDynamic")
-                .a("param", str)
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse>() {
+        String str = JsonUtils.toJson(params, false);
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/saveDynamic")
+                .addParams("param", str)
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse>() {
                     @Override
                     public void onResponse(BaseNewResponse baseResponse, int id) {
                         dismissLoadingDialog();
                         if (baseResponse != null && baseResponse.code == 200) {
-                            ToastUtil.showToast(getApplicationContext(), R.string.post_success);
-                            EventBus.a().c(new EventMessage("dynamic_refresh"));
+                            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.post_success);
+                            EventBus.getDefault().post(new EventMessage("dynamic_refresh"));
                             finish();
                         } else {
-                            ToastUtil.showToast(getApplicationContext(), R.string.post_fail);
+                            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.post_fail);
                         }
                     }
 
@@ -400,7 +400,7 @@ public class PushTopicActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
-                        ToastUtil.showToast(getApplicationContext(), R.string.post_fail);
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.post_fail);
                     }
                 });
     }
@@ -549,7 +549,7 @@ public class PushTopicActivity extends BaseActivity {
                             mLocalBeans.add(new ActiveLocalBean());
                             mAdapter.setActiveList(mLocalBeans);
                             mContentRv.setVisibility(View.GONE);
-                            Glide.with(mVideoIv).load(mSelectedLocalVideoThumbPath).g().override(mVideoIv.getWidth(), mVideoIv.getHeight())
+                            Glide.with(mVideoIv).load(mSelectedLocalVideoThumbPath).centerCrop().override(mVideoIv.getWidth(), mVideoIv.getHeight())
                                     .into(mVideoIv);
 
                             dismissLoadingDialog();
@@ -582,7 +582,7 @@ public class PushTopicActivity extends BaseActivity {
                             mPostType = PICTURE;
                             compressImageWithLuBan(picturePath);
                         } else {
-                            ToastUtil.showToast(mContext.getApplicationContext(), R.string.file_invalidate);
+                            ToastUtil.showToastResWithContext(mContext.getApplicationContext(), R.string.file_invalidate);
                         }
                     }
                 }
@@ -611,7 +611,7 @@ public class PushTopicActivity extends BaseActivity {
                                     mLocalBeans.add(new ActiveLocalBean());
                                     mAdapter.setActiveList(mLocalBeans);
                                     mContentRv.setVisibility(View.GONE);
-                                    Glide.with(mVideoIv).load(mSelectedLocalVideoThumbPath).g().override(mVideoIv.getWidth(), mVideoIv.getHeight())
+                                    Glide.with(mVideoIv).load(mSelectedLocalVideoThumbPath).centerCrop().override(mVideoIv.getWidth(), mVideoIv.getHeight())
                                             .into(mVideoIv);
 
                                     dismissLoadingDialog();
@@ -636,19 +636,19 @@ public class PushTopicActivity extends BaseActivity {
                                         }
                                     });
                                 } else {
-                                    ToastUtil.showToast(getApplicationContext(), "视频文件读取失败，请选择其他视频");
+                                    ToastUtil.showToastWithContext(getApplicationContext(), "视频文件读取失败，请选择其他视频");
                                 }
                             }
                         };
                         coverTask.start();
                     } else {
-                        ToastUtil.showToast(getApplicationContext(), R.string.file_too_big);
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.file_too_big);
                     }
                 } else {
-                    ToastUtil.showToast(getApplicationContext(), R.string.file_not_exist);
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.file_not_exist);
                 }
             } else {
-                ToastUtil.showToast(getApplicationContext(), "");
+                ToastUtil.showToastWithContext(getApplicationContext(), "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -701,7 +701,7 @@ public class PushTopicActivity extends BaseActivity {
      * @param path 待压缩的图片路径
      */
     private synchronized void compressImageWithLuBan(String path) {
-        MediaPicker.compressImageKeepDir(getApplicationContext(), path, AppConstants.COMPRESS_DIR, new CompressListener() {
+        MediaPicker.compressImageKeepDir(getApplicationContext(), path, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
                 showLoadingDialog();
@@ -728,7 +728,7 @@ public class PushTopicActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showToast(getApplicationContext(), R.string.choose_picture_failed);
+                ToastUtil.showToastResWithContext(getApplicationContext(), R.string.choose_picture_failed);
                 dismissLoadingDialog();
             }
         });
@@ -738,8 +738,8 @@ public class PushTopicActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            FileUtils.deleteDir(AppConstants.CACHE_DIR);
-            FileUtils.deleteDir(AppConstants.COMPRESS_DIR);
+            FileUtils.deleteDir(AppConstants.cachePath);
+            FileUtils.deleteDir(AppConstants.compressPath);
             FileUtils.deleteDir(Environment.getExternalStorageDirectory().getPath() + File.separator + "JCamera");
         } catch (Exception e) {
             e.printStackTrace();

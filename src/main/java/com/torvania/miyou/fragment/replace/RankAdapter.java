@@ -78,8 +78,8 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
 
 
         Glide.with(activity).load(model.t_handImg)
-                .b(R.drawable.default_back)
-                .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new GlideCircleTransform(activity)})
+                .placeholder(R.drawable.default_back)
+                .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideCircleTransform(activity)})
                 .into(holder.headIv);
         holder.nameTv.setText(model.t_nickName);
 

@@ -92,7 +92,7 @@ public class RecommendMealFragment extends BaseFragment {
         contentRv.setLayoutManager(linearLayoutManager);
         recommendedpackagesAdapter = new StoreMealAdapter2(null);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, contentRv, false);
-        recommendedpackagesAdapter.d(emptyView);
+        recommendedpackagesAdapter.setEmptyView(emptyView);
         contentRv.setAdapter(recommendedpackagesAdapter);
         getDataList(refreshLayout, true, 1);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -114,9 +114,9 @@ public class RecommendMealFragment extends BaseFragment {
         recommendedpackagesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Taps are ignored when ClickUtils.isClickAllowed() returns false. Otherwise the
+                // Taps are ignored when ClickUtils.canClick() returns false. Otherwise the
                 // detail screen gets the tapped item's id and mealBarId.
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 List<StoreMealBean> storeGoodsLists = new ArrayList<>();
@@ -129,7 +129,7 @@ public class RecommendMealFragment extends BaseFragment {
         recommendedpackagesAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
 
@@ -167,10 +167,10 @@ public class RecommendMealFragment extends BaseFragment {
 
         // queryType "1" selects the bar rank list endpoint. Any other value, including a missing
         // argument (null), selects the meal list.
-        OkHttpUtils.e().a(
+        OkHttpUtils.post().url(
                 TextUtils.equals(mQueryType, "1") ? "http://app.example:9090/chat_app/business/getBarRankList"
                         : "http://app.example:9090/chat_app/business/getMealList")
-                .a("param", JsonUtils.buildParam(param)).a().b(new ResponseCallback2<BaseNewResponse<List<StoreMealBean>>>() {
+                .addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<List<StoreMealBean>>>() {
 
             @Override
             public void onResponse(BaseNewResponse<List<StoreMealBean>> response, int id) {
@@ -187,32 +187,32 @@ public class RecommendMealFragment extends BaseFragment {
                         // Collection.
                         if (isRefresh) {
                             pageno = 1;
-                            recommendedpackagesAdapter.a(data);
-                            refreshLayout.o();
+                            recommendedpackagesAdapter.setNewData(data);
+                            refreshLayout.finishRefresh();
                             // A full page of 10 or more items calls k(true) on refresh or n() on
                             // load-more. A shorter page, for example 7 items, skips those calls
                             // and calls m() below instead.
                             if (size >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             pageno++;
-                            recommendedpackagesAdapter.a((Collection) data);
+                            recommendedpackagesAdapter.addData((Collection) data);
                             if (size >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (size < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
                     // A null response or any code other than 200 ends the current operation with
                     // o() for refresh or n() for load-more, and leaves pageno unchanged.
                     if (isRefresh){
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }

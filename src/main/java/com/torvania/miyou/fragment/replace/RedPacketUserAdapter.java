@@ -28,17 +28,17 @@ public class RedPacketUserAdapter extends BaseQuickAdapter<RedPacketUserBean, Ba
         ImageView ivHead = helper.getView(R.id.iv_head);
         Glide.with(mContext)
                 .load(item.robUserHeadImg)
-                .a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(3))
-                .b(R.drawable.default_head)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(3))
+                .placeholder(R.drawable.default_head)
                 .into(ivHead);
         helper.setText(R.id.tv_name, item.robUserNickName);
         // An empty robTime becomes 0 so parsing cannot fail on blank input; a non-numeric string
         // still throws NumberFormatException.
         long time = Long.parseLong(TextUtils.isEmpty(item.robTime) ? "0" : item.robTime);
-        helper.setText(R.id.tv_time, TimeUtils.formatTime(time, "M月d日 HH:mm"));
+        helper.setText(R.id.tv_time, TimeUtils.formatWithPattern(time, "M月d日 HH:mm"));
         helper.setText(R.id.tv_money, String.format("%s钻", item.robAmount));
         // Shows tv_max only for the entry flagged isMax.
-        helper.b(R.id.tv_max, item.isMax);
+        helper.setVisible(R.id.tv_max, item.isMax);
     }
 
 }

@@ -53,11 +53,11 @@ public class RefundDetailsActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // Passing 0 for all four positions removes any start, top, end or bottom drawable from the
         // reason text.
         mTvReason.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-        mTvWay.setTextColor(ContextCompat.c(this, R.color.gray_969799));
+        mTvWay.setTextColor(ContextCompat.getColor(this, R.color.gray_969799));
         // The plain float overload of setTextSize uses sp units, so this is 12sp.
         mTvWay.setTextSize(12);
     }

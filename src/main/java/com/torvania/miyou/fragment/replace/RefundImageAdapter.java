@@ -29,17 +29,17 @@ public class RefundImageAdapter extends BaseQuickAdapter<OrderApplyRefundBean, B
             // With selectMaxNum at 3 it shows the upload hint with the limit; otherwise the count
             // over 3, for example "1/3".
             helper.setText(R.id.tv_select_num, item.selectMaxNum == 3 ? "上传图片\n(最多3张)" : String.format("%s/3", item.selectMaxNum));
-            helper.a(R.id.ll_select, true);
+            helper.setGone(R.id.ll_select, true);
             ivImg.setVisibility(View.GONE);
-            helper.a(R.id.iv_delete, false);
+            helper.setGone(R.id.iv_delete, false);
         } else {
-            Glide.with(mContext).load(item.imagePath).a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(4)).into(ivImg);
+            Glide.with(mContext).load(item.imagePath).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(4)).into(ivImg);
             ivImg.setVisibility(View.VISIBLE);
-            helper.a(R.id.iv_delete, true);
-            helper.a(R.id.ll_select, false);
+            helper.setGone(R.id.iv_delete, true);
+            helper.setGone(R.id.ll_select, false);
         }
         // Registers iv_delete as a child click target on every bind, so removal is handled by the
         // adapter's child-click listener.
-        helper.a(new int[]{R.id.iv_delete});
+        helper.addOnClickListener(new int[]{R.id.iv_delete});
     }
 }

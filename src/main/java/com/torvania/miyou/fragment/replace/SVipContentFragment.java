@@ -17,7 +17,7 @@ import com.torvania.miyou.base.BaseFragment;
 import com.torvania.miyou.base.BaseListResponse;
 import com.torvania.miyou.bean.VipBean;
 import com.torvania.miyou.listener.OnVipSelectListener;
-import com.torvania.miyou.net.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.view.recycle.BaseRecycleAdapter;
 import com.torvania.miyou.view.recycle.OnItemClickListener;
@@ -54,8 +54,8 @@ public class SVipContentFragment extends BaseFragment {
     }
 
     public VipBean getSelectItemBean() {
-        if (adapter != null && adapter.getData() != null) {
-            for (VipBean bean : (List<VipBean>) adapter.getData()) {
+        if (adapter != null && adapter.getItems() != null) {
+            for (VipBean bean : (List<VipBean>) adapter.getItems()) {
                 if (bean.isSelected) {
                     return bean;
                 }
@@ -68,7 +68,7 @@ public class SVipContentFragment extends BaseFragment {
     private void setRightsInterestsRv() {
         BaseRecycleAdapter adapter = new BaseRecycleAdapter(new BaseRecycleAdapter.ItemConfig(R.layout.item_vip_rights_interests, RightsItem.class)) {
             @Override
-            public void convert(RecycleViewHolder holder, Object object) {
+            public void bindItem(RecycleViewHolder holder, Object object) {
                 RightsItem item = (RightsItem) object;
                 ((TextView) holder.getView(R.id.title_tv)).setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.iconRes, 0, 0);
 
@@ -79,7 +79,7 @@ public class SVipContentFragment extends BaseFragment {
 
         mRvInterests.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         mRvInterests.setAdapter(adapter);
-        adapter.setData(getRightsInterests());
+        adapter.setItems(getRightsInterests());
         mRvInterests.setNestedScrollingEnabled(false);
     }
 
@@ -111,7 +111,7 @@ public class SVipContentFragment extends BaseFragment {
             adapter = new BaseRecycleAdapter(
                     new BaseRecycleAdapter.ItemConfig(R.layout.item_svip_package, VipBean.class)) {
                 @Override
-                public void convert(RecycleViewHolder holder, Object object) {
+                public void bindItem(RecycleViewHolder holder, Object object) {
                     VipBean vipBean = (VipBean) object;
                     LinearLayout llRoot = (LinearLayout) holder.getView(R.id.ll_root);
                     TextView tvCarTitle = (TextView) holder.getView(R.id.tv_car_title);
@@ -165,11 +165,11 @@ public class SVipContentFragment extends BaseFragment {
                     ((TextView) holder.getView(R.id.month_tv)).setText(String.format("赠%sSVIP权益", month));
                 }
             };
-            adapter.setOnItemClickListener(new OnItemClickListener() {
+            adapter.setItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, Object data, int position) {
-                    VipBean vipBean = (VipBean) adapter.getData().get(position);
-                    for (VipBean bean : (List<VipBean>) adapter.getData()) {
+                    VipBean vipBean = (VipBean) adapter.getItems().get(position);
+                    for (VipBean bean : (List<VipBean>) adapter.getItems()) {
                         bean.isSelected = bean == vipBean;
                         if (bean.isSelected && mOnVipSelectListener != null) {
                             mOnVipSelectListener.onVipSelect(bean);
@@ -178,7 +178,7 @@ public class SVipContentFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
             });
-            adapter.setData(vipBeanList);
+            adapter.setItems(vipBeanList);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             mRvPrices.setLayoutManager(layoutManager);
             mRvPrices.setAdapter(adapter);
@@ -193,7 +193,7 @@ public class SVipContentFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("t_vip_type", "2");
-        OkHttpUtils.e().a("http://app.appserver.example:8080/chat_app/app/getVIPSetMealList.html").a("param", JsonUtils.buildParam(params)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.appserver.example:8080/chat_app/app/getVIPSetMealList.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 onVipListResponse((BaseListResponse) response, id);

@@ -69,7 +69,7 @@ public class ShareSelectMemberActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         final String type = getIntent().getStringExtra("m_type");//分享类型
         final int dataType = getIntent().getIntExtra("data_type", 3);//3:好友 其他:群组
@@ -244,12 +244,12 @@ public class ShareSelectMemberActivity extends BaseActivity {
         }
 
         if (messageInfo == null) {
-            ToastUtil.show("分享数据异常");
+            ToastUtil.showToast("分享数据异常");
             return;
         }
 
         if (!TextUtils.isEmpty(userId)) {
-            ChatUtils.sendMessage(
+            ChatUtils.sendMessageWithCallback(
                     messageInfo,
                     nickName,
                     chatType == V2TIMConversation.V2TIM_C2C ? V2TIMConversation.V2TIM_C2C : V2TIMConversation.V2TIM_GROUP,
@@ -265,7 +265,7 @@ public class ShareSelectMemberActivity extends BaseActivity {
                                 return;
                             }
                             LogUtil.log("sendMessage:", "onSuccess");
-                            ToastUtil.show("分享成功");
+                            ToastUtil.showToast("分享成功");
                             ShareSelectMemberActivity.this.finish();
                         }
 
@@ -276,7 +276,7 @@ public class ShareSelectMemberActivity extends BaseActivity {
                                 return;
                             }
                             LogUtil.log("sendMessage:", code + desc);
-                            ToastUtil.show("分享失败");
+                            ToastUtil.showToast("分享失败");
                             ShareSelectMemberActivity.this.finish();
                         }
                     });

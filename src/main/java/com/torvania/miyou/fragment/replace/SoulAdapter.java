@@ -59,7 +59,7 @@ public class SoulAdapter extends RecyclerView.Adapter {
 
     public void bindSoul(SoulViewHolder viewHolder, int position) {
         final SoulBean bean = items.get(position);
-        Glide.with(activity).load(bean.t_handImg).a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(13)).into(viewHolder.avatarView);
+        Glide.with(activity).load(bean.t_handImg).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(13)).into(viewHolder.avatarView);
         viewHolder.nameView.setText(bean.t_nickName);
         // Selected state styles the name for every value except t_sex 1.
         viewHolder.nameView.setSelected(bean.t_sex != 1);
@@ -93,7 +93,7 @@ public class SoulAdapter extends RecyclerView.Adapter {
                 }
                 // Tapping your own entry does nothing, found by comparing with the id in string
                 // form.
-                if (TextUtils.equals(activity.getUserId(), bean.t_userId + "")) {
+                if (TextUtils.equals(activity.getUserId_2(), bean.t_userId + "")) {
                     return;
                 }
                 ActorUserInfoActivity.start(activity, bean.t_userId);
@@ -105,7 +105,7 @@ public class SoulAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Unlike the row tap, there is no check for a zero id here; only a self-call is
                 // refused.
-                if (TextUtils.equals(activity.getUserId(), bean.t_userId + "")) {
+                if (TextUtils.equals(activity.getUserId_2(), bean.t_userId + "")) {
                     ToastUtil.showToast("不能连线自己哦");
                     return;
                 }

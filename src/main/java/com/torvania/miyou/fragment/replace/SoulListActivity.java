@@ -77,13 +77,13 @@ public class SoulListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        EventBus.a().a(this);  //注册eventBus
+        EventBus.getDefault().register(this);  //注册eventBus
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRvContent.setLayoutManager(manager);
         mAdapter = new SoulAdapter(this);
@@ -91,15 +91,15 @@ public class SoulListActivity extends BaseActivity {
 
         getSoulList(mSrl, true, 1);
 
-        mSrl.a(new OnRefreshListener() {
+        mSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getSoulList(refreshLayout, true, 1);
             }
         });
-        mSrl.a(new OnLoadMoreListener() {
+        mSrl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getSoulList(refreshLayout, false, mCurrentPage + 1);
             }
         });
@@ -119,9 +119,9 @@ public class SoulListActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSoulData(EventMessage msg) {
-        if (TextUtils.equals("soul_list", msg.tag)) {
+        if (TextUtils.equals("soul_list", msg.title)) {
             getSoulList(mSrl, true, 1);
         }
     }
@@ -129,11 +129,11 @@ public class SoulListActivity extends BaseActivity {
 
     private void getSoulList(final RefreshLayout refreshLayout, final boolean isRefresh, int page) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserId_2());
         params.put("page", String.valueOf(page));
-        OkHttpUtils.e().a(
+        OkHttpUtils.post().url(
                 "http://api.service.example:8080/chat_app/app/getUserMatching.html"
-        ).a("param", JsonUtils.getParam(params)).a().b(new ResponseCallback<BaseResponse<PageBean<SoulBean>>>() {
+        ).addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback<BaseResponse<PageBean<SoulBean>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<SoulBean>> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -146,28 +146,28 @@ public class SoulListActivity extends BaseActivity {
                                 mCurrentPage = 1;
                                 mFocusBeans.clear();
                                 mFocusBeans.addAll(focusBeans);
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 if (size >= 10) {//刷新后可以上拉加载
-                                    refreshLayout.k(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 mCurrentPage++;
                                 mFocusBeans.addAll(focusBeans);
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
                 } else {
-                    ToastUtil.showToast(getApplicationContext(), R.string.system_error);
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 getSoulInfo();
@@ -176,11 +176,11 @@ public class SoulListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.showToast(getApplicationContext(), R.string.system_error);
+                ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
                 getSoulInfo();
             }
@@ -189,10 +189,10 @@ public class SoulListActivity extends BaseActivity {
 
     private void getSoulInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
-        OkHttpUtils.e().a(
+        params.put("userId", getUserId_2());
+        OkHttpUtils.post().url(
                 "http://api.service.example:8080/chat_app/app/getUserMatchingById.html"
-        ).a("param", JsonUtils.getParam(params)).a().b(new ResponseCallback<BaseResponse<SoulBean>>() {
+        ).addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback<BaseResponse<SoulBean>>() {
             @Override
             public void onResponse(BaseResponse<SoulBean> response, int id) {
                 if (isFinishing()) {

@@ -24,24 +24,24 @@ public class SoulListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mSrl = Utils.a(source, R.id.srl_layout, "field 'mSrl'", SmartRefreshLayout.class);
-        target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-        target.mEmptyLayout = Utils.a(source, R.id.include_empty, "field 'mEmptyLayout'");
-        target.mIvEmpty = Utils.a(source, R.id.iv_empty, "field 'mIvEmpty'", ImageView.class);
-        target.mTvEmpty = Utils.a(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
-        view = Utils.a(source, R.id.iv_back, "method 'onclick'");
+        target.mSrl = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'mSrl'", SmartRefreshLayout.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mEmptyLayout = Utils.findRequiredView(source, R.id.include_empty, "field 'mEmptyLayout'");
+        target.mIvEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'mIvEmpty'", ImageView.class);
+        target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onclick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        view = Utils.a(source, R.id.iv_add_soul, "method 'onclick'");
+        view = Utils.findRequiredView(source, R.id.iv_add_soul, "method 'onclick'");
         addSoulView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onclick(v);
             }
         });

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.MealContentAdapter;
 import com.torvania.miyou.adapter.StoreMealImageAdapter;
@@ -35,7 +35,7 @@ import com.torvania.miyou.bean.StoreMealBean;
 import com.torvania.miyou.bean.StoreMealContentBean;
 import com.torvania.miyou.fragment.replace.activity.StoreBuyDetailsActivity;
 import com.torvania.miyou.fragment.replace.activity.StoreBuyOrderActivity;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.DensityUtil3;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ShareType;
@@ -198,7 +198,7 @@ public class StoreBuyDetailsFragment extends BaseFragment {
                 @Override
                 public void onShare() {
                     if (mMealDetails != null) {
-                        ShareUtil.share(ShareType.SHARE_STORE_MEAL.getKey(), new Gson().toJson(mMealDetails));
+                        ShareUtil.share(ShareType.SHARE_STORE_MEAL.getValue(), new Gson().toJson(mMealDetails));
                     }
                 }
             });
@@ -228,17 +228,17 @@ public class StoreBuyDetailsFragment extends BaseFragment {
         mRvRefundContent.setLayoutManager(new LinearLayoutManager(getActivity()));
         List<RefundAgreementBean> data = new ArrayList<>();
         data.add(mMealDetails.refundAgreement);
-        c_2<RefundAgreementBean, d_2> adapter = new c_2<RefundAgreementBean, d_2>(R.layout.item_refund_agreement_one, data) {
+        BaseQuickAdapter<RefundAgreementBean, BaseViewHolder> adapter = new BaseQuickAdapter<RefundAgreementBean, BaseViewHolder>(R.layout.item_refund_agreement_one, data) {
             @Override
-            protected void a(d_2 helper, RefundAgreementBean item) {
-                helper.a(R.id.tv_refund_title, item.agreementName);
-                RecyclerView rvRefundContent = helper.a(R.id.rv_refund_item_content);
+            protected void convert(BaseViewHolder helper, RefundAgreementBean item) {
+                helper.setText(R.id.tv_refund_title, item.agreementName);
+                RecyclerView rvRefundContent = helper.getView(R.id.rv_refund_item_content);
                 rvRefundContent.setLayoutManager(new LinearLayoutManager(getActivity()));
-                c_2<String, d_2> adapterItem = new c_2<String, d_2>(R.layout.item_refund_agreement, item.agreementInfo) {
+                BaseQuickAdapter<String, BaseViewHolder> adapterItem = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_refund_agreement, item.agreementInfo) {
                     @Override
-                    protected void a(d_2 helper, String item) {
-                        helper.a(R.id.tv_refund_index, String.format("%s.", helper.getAdapterPosition() + 1));
-                        helper.a(R.id.tv_refund_content, item);
+                    protected void convert(BaseViewHolder helper, String item) {
+                        helper.setText(R.id.tv_refund_index, String.format("%s.", helper.getAdapterPosition() + 1));
+                        helper.setText(R.id.tv_refund_content, item);
                     }
                 };
                 rvRefundContent.setAdapter(adapterItem);
@@ -273,9 +273,9 @@ public class StoreBuyDetailsFragment extends BaseFragment {
     private void getStoreBuyInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("mealId", mStoreBuyId);
-        OkHttpUtils.e().a("http://app.store.example:9090/chat_app/business/mealInfo")
-                .a("param", JsonUtils.toJson(params))
-                .a().b(new ResponseCallback2<BaseNewResponse<StoreMealBean>>() {
+        OkHttpUtils.post().url("http://app.store.example:9090/chat_app/business/mealInfo")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2<BaseNewResponse<StoreMealBean>>() {
             @Override
             public void onResponse(BaseNewResponse<StoreMealBean> response, int i) {
                 if (mContext == null || mContext.isFinishing()) {
@@ -313,7 +313,7 @@ public class StoreBuyDetailsFragment extends BaseFragment {
                             specialPriceList = new ArrayList<>();
                         }
                         specialPriceList.add(0, new OrderSpecialPriceBean(mMealDetails.price, 0, "MI柚价"));
-                        mSpecialPriceAdapter.setData(specialPriceList);
+                        mSpecialPriceAdapter.setNewData(specialPriceList);
                         if(mMealDetails.refundAgreement==null){
                             mLlAxg.setVisibility(View.GONE);
                         }else {

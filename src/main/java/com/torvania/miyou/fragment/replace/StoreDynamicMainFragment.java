@@ -9,7 +9,7 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseFragment;
 import com.torvania.miyou.fragment.HomenearFragment;
 import com.torvania.miyou.fragment.HomerecommendedFragment;
-import com.torvania.miyou.fragment.replace.view.TabPagerLinker;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -26,17 +26,17 @@ public class StoreDynamicMainFragment extends BaseFragment {
         mContentVp = contentView.findViewById(R.id.content_vp);
         tabPagerLayout = contentView.findViewById(R.id.category_rg);
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), mContentVp);
-        tabPagerAdapter.setTabs(0, new TabItem[]{
-                TabItemBuilder.create()
+        tabPagerAdapter.addTabs(0, new TabItem[]{
+                TabItemBuilder.newBuilder()
                         .setTitle("推荐")
-                        .setFragment(HomerecommendedFragment.class)
-                        .setLinker(new TabPagerLinker(tabPagerLayout))
+                        .setFragmentClass(HomerecommendedFragment.class)
+                        .setHolder(new LabelTabHolder(tabPagerLayout))
                         .build(),
 
-                TabItemBuilder.create()
+                TabItemBuilder.newBuilder()
                         .setTitle("附近")
-                        .setFragment(HomenearFragment.class)
-                        .setLinker(new TabPagerLinker(tabPagerLayout))
+                        .setFragmentClass(HomenearFragment.class)
+                        .setHolder(new LabelTabHolder(tabPagerLayout))
                         .build()
         });
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.StoreCategoryAdapter3;
 import com.torvania.miyou.base.BaseFragment;
@@ -17,11 +17,11 @@ import com.torvania.miyou.bean.StoreCategoryBean;
 import com.torvania.miyou.bean.StoreInformationBean;
 import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
 import com.torvania.miyou.fragment.replace.adapter.StoreAdapter;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Collection;
@@ -49,28 +49,28 @@ public class StoreFragment extends BaseFragment {
 
         adapter=new StoreAdapter(R.layout.item_bars_layout,null);
         mContentRv.setAdapter(adapter);
-        adapter.b(initHeader());
+        adapter.addHeaderView(initHeader());
         getCategoryList();
         getDataList(mRefresh,true,1);
 
-        adapter.a(new c_2.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 baseQuickAdapter, View view, int i) {
-                StoreInformationBean bean = (StoreInformationBean) adapter.c(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                StoreInformationBean bean = (StoreInformationBean) adapter.getItem(i);
                 BarsDetailsActivity.startActivity(mContext,bean.barId);
             }
         });
 
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getDataList(refreshlayout,true,1);
             }
         });
 
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 getDataList(refreshlayout,false,mCurrentPage+1);
             }
         });
@@ -83,7 +83,7 @@ public class StoreFragment extends BaseFragment {
     }
 
     private void  getCategoryList(){
-        OkHttpUtils.e().a("http://app.store.example:9090/chat_app/business/getBarType").a().b(new ResponseCallback2<BaseNewResponse<List<StoreCategoryBean>>>() {
+        OkHttpUtils.post().url("http://app.store.example:9090/chat_app/business/getBarType").build().execute(new ResponseCallback2<BaseNewResponse<List<StoreCategoryBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<StoreCategoryBean>> categoriesResponse, int i) {
                 if (mContext == null || mContext.isFinishing()) {
@@ -117,15 +117,15 @@ public class StoreFragment extends BaseFragment {
         });
     }
 
-     private void getDataList(final j refreshlayout, final boolean isRefresh, int page){
+     private void getDataList(final RefreshLayout refreshlayout, final boolean isRefresh, int page){
          Map<String, String> params = new HashMap<>();
          params.put("current", String.valueOf(10));
          params.put("barType", "0");
          params.put("page", String.valueOf(page));
 
-         OkHttpUtils.e().a("http://app.store.example:9090/chat_app/business/barList")
-                 .a("param", JsonUtils.toJson(params))
-                 .a().b(new ResponseCallback2<BaseNewResponse<List<StoreInformationBean>>>() {
+         OkHttpUtils.post().url("http://app.store.example:9090/chat_app/business/barList")
+                 .addParams("param", JsonUtils.toJson(params))
+                 .build().execute(new ResponseCallback2<BaseNewResponse<List<StoreInformationBean>>>() {
              @Override
              public void onResponse(BaseNewResponse<List<StoreInformationBean>> response, int i) {
                  if (mContext == null || mContext.isFinishing()) {
@@ -137,37 +137,37 @@ public class StoreFragment extends BaseFragment {
                          int size = mealList.size();
                          if (isRefresh) {
                              mCurrentPage = 1;
-                             adapter.a(mealList);
-                             refreshlayout.o();
+                             adapter.setNewData(mealList);
+                             refreshlayout.finishRefresh();
                              if (size >= 10) {
-                                 refreshlayout.k(true);
+                                 refreshlayout.setEnableLoadMore(true);
                              }
                          } else {
 
                              mCurrentPage++;
                              // appends to the existing items
-                             adapter.a((Collection<StoreInformationBean>) mealList);
+                             adapter.addData((Collection<StoreInformationBean>) mealList);
                              if (size >= 10) {
-                                 refreshlayout.n();
+                                 refreshlayout.finishLoadMore();
                              }
                          }
                          if (size < 10) {
-                             refreshlayout.m();
+                             refreshlayout.finishLoadMoreWithNoMoreData();
                          }
                      } else {
-                         ToastUtil.showToast(getActivity(), R.string.system_error);
+                         ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                          if (isRefresh) {
-                             refreshlayout.o();
+                             refreshlayout.finishRefresh();
                          } else {
-                             refreshlayout.n();
+                             refreshlayout.finishLoadMore();
                          }
                      }
                  } else {
-                     ToastUtil.showToast(getActivity(), R.string.system_error);
+                     ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                      if (isRefresh) {
-                         refreshlayout.o();
+                         refreshlayout.finishRefresh();
                      } else {
-                         refreshlayout.n();
+                         refreshlayout.finishLoadMore();
                      }
                  }
              }

@@ -76,7 +76,7 @@ public class StoreOrderDetailsCFragment extends BaseFragment {
      * Both arguments go into the Bundle, so they are still there when the system recreates the
      * fragment; order_info is a JSON string that initView parses back into StoreOrderDetailsBean.
      */
-    public static androidx.fragment.app.d_2 getInstance(String orderDetails, int orderType) {
+    public static androidx.fragment.app.Fragment getInstance(String orderDetails, int orderType) {
         StoreOrderDetailsCFragment instance = new StoreOrderDetailsCFragment();
         Bundle bundle = new Bundle();
         bundle.putString("order_info", orderDetails);
@@ -117,11 +117,11 @@ public class StoreOrderDetailsCFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(mealVo.pics)) {
                         // Only the first entry of the comma-separated pics list is shown, so
                         // "a.jpg,b.jpg" gives "a.jpg" as the cover.
-                        com.bumptech.glide.b_2.a(mContext)
-                                .a(mealVo.pics.split(",")[0])
-                                .b(R.drawable.default_back)
-                                .a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(7))
-                                .a(mIvCover);
+                        com.bumptech.glide.Glide.with(mContext)
+                                .load(mealVo.pics.split(",")[0])
+                                .placeholder(R.drawable.default_back)
+                                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(7))
+                                .into(mIvCover);
                     }
                     mStoreId = mealVo.barId;
                     mStoreName = mealVo.barName;
@@ -141,11 +141,11 @@ public class StoreOrderDetailsCFragment extends BaseFragment {
                 StoreEventBean eventVo = mOrderDetails.activityVo;
                 if (eventVo != null) {
                     if (!TextUtils.isEmpty(eventVo.activityImg)) {
-                        com.bumptech.glide.b_2.a(mContext)
-                                .a(eventVo.activityImg)
-                                .b(R.drawable.default_back)
-                                .a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(7))
-                                .a(mIvCover);
+                        com.bumptech.glide.Glide.with(mContext)
+                                .load(eventVo.activityImg)
+                                .placeholder(R.drawable.default_back)
+                                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(7))
+                                .into(mIvCover);
                     }
                     mStoreId = eventVo.barId;
                     mStoreName = eventVo.barName;
@@ -193,11 +193,11 @@ public class StoreOrderDetailsCFragment extends BaseFragment {
                                     // The destination is passed as lat then lng, the reverse of
                                     // the stored order. The zero origin and null name are the same
                                     // for all three map apps.
-                                    MapNavigationUtil.openBaiduNavigation(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
+                                    MapNavigationUtil.openBaiduMap(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
                                 } else if (TextUtils.equals("高德地图", appInfo.appName)) {
-                                    MapNavigationUtil.openGaodeNavigation(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
+                                    MapNavigationUtil.openGaodeMap(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
                                 } else if (TextUtils.equals("腾讯地图", appInfo.appName)) {
-                                    MapNavigationUtil.openTencentNavigation(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
+                                    MapNavigationUtil.openTencentMap(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
                                 }
                             }
                         }
@@ -245,7 +245,7 @@ public class StoreOrderDetailsCFragment extends BaseFragment {
      */
     private void checkCallPermission() {
         //检测是否有拨打电话的权限
-        int permission = androidx.core.app.a_2.b(getActivity(), Manifest.permission.CALL_PHONE);
+        int permission = androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             //申请拨打电话权限
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
@@ -265,7 +265,7 @@ public class StoreOrderDetailsCFragment extends BaseFragment {
         // depends only on the current grant state.
         if (requestCode == 1) {//权限请求返回
             //检查拨打电话权限是否获取
-            int permission = androidx.core.app.a_2.b(getActivity(), Manifest.permission.CALL_PHONE);
+            int permission = androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showToast("需要允许拨打电话权限");
             } else {
@@ -299,12 +299,12 @@ public class StoreOrderDetailsCFragment extends BaseFragment {
         params.put("barId", mStoreId);
         params.put("page", 1);
         params.put("current", 10);
-        com.zhy.http.okhttp.a_2
-                .e()
-                .a("http://app.example:9090/chat_app/business/getRecommendBar")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<StoreRelevantBean>>() {
+        com.zhy.http.okhttp.OkHttpUtils
+                .post()
+                .url("http://app.example:9090/chat_app/business/getRecommendBar")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreRelevantBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<StoreRelevantBean> response, int id) {
                         // The callback can arrive after the host activity has finished, so it

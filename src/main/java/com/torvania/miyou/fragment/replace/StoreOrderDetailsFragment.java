@@ -60,7 +60,7 @@ public class StoreOrderDetailsFragment extends BaseFragment {
      * The JSON and the order type are kept in the Bundle so they survive the fragment being
      * recreated; initView reads both back.
      */
-    public static androidx.fragment.app.d_2 getInstance(String orderDetails, int orderType) {
+    public static androidx.fragment.app.Fragment getInstance(String orderDetails, int orderType) {
         StoreOrderDetailsFragment instance = new StoreOrderDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("order_info", orderDetails);
@@ -98,11 +98,11 @@ public class StoreOrderDetailsFragment extends BaseFragment {
                 if (mealVo != null) {
                     // Only the first of the comma-separated image URLs is used for the cover.
                     if (!TextUtils.isEmpty(mealVo.pics)) {
-                        com.bumptech.glide.b_2.a(mContext)
-                                .a(mealVo.pics.split(",")[0])
-                                .b(R.drawable.default_back)
-                                .a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(7))
-                                .a(mIvCover);
+                        com.bumptech.glide.Glide.with(mContext)
+                                .load(mealVo.pics.split(",")[0])
+                                .placeholder(R.drawable.default_back)
+                                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(7))
+                                .into(mIvCover);
                     }
                     mTvMealName.setText(mealVo.mealName);
                     mTvAllPrice.setText(String.format("¥%s", mealVo.priceStr));
@@ -120,11 +120,11 @@ public class StoreOrderDetailsFragment extends BaseFragment {
                 StoreEventBean eventVo = mOrderDetails.activityVo;
                 if (eventVo != null) {
                     if (!TextUtils.isEmpty(eventVo.activityImg)) {
-                        com.bumptech.glide.b_2.a(mContext)
-                                .a(eventVo.activityImg)
-                                .b(R.drawable.default_back)
-                                .a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(7))
-                                .a(mIvCover);
+                        com.bumptech.glide.Glide.with(mContext)
+                                .load(eventVo.activityImg)
+                                .placeholder(R.drawable.default_back)
+                                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(7))
+                                .into(mIvCover);
                     }
                     mTvMealName.setText(eventVo.activityName);
                     mTvAllPrice.setText(String.format("¥%s", eventVo.price));
@@ -145,9 +145,9 @@ public class StoreOrderDetailsFragment extends BaseFragment {
             StoreVoucherAdapter voucherCodeAdapter = new StoreVoucherAdapter(R.layout.item_order_details_voucher_code, mOrderDetails.codeInfoVo);
             mRvVoucherCode.setLayoutManager(voucherCodeManager);
             mRvVoucherCode.setAdapter(voucherCodeAdapter);
-            voucherCodeAdapter.a(new com.b.a.a.a.c_2.b_2() {
+            voucherCodeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(com.b.a.a.a.c_2 baseQuickAdapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     //点击券码暂无操作
                 }
             });
@@ -177,11 +177,11 @@ public class StoreOrderDetailsFragment extends BaseFragment {
                             if (appInfo != null) {
                                 if (TextUtils.equals("百度地图", appInfo.appName)) {
                                     // The destination is passed as latitude first, then longitude.
-                                    MapNavigationUtil.openBaiduNavigation(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
+                                    MapNavigationUtil.openBaiduMap(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
                                 } else if (TextUtils.equals("高德地图", appInfo.appName)) {
-                                    MapNavigationUtil.openGaodeNavigation(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
+                                    MapNavigationUtil.openGaodeMap(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
                                 } else if (TextUtils.equals("腾讯地图", appInfo.appName)) {
-                                    MapNavigationUtil.openTencentNavigation(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
+                                    MapNavigationUtil.openTencentMap(mContext, 0.0d, 0.0d, null, lat, lng, mStoreAddress);
                                 }
                             }
                         }
@@ -203,7 +203,7 @@ public class StoreOrderDetailsFragment extends BaseFragment {
      */
     private void checkCallPermission() {
         //检测是否有拨打电话的权限
-        int permission = androidx.core.app.a_2.b(getActivity(), Manifest.permission.CALL_PHONE);
+        int permission = androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             //申请拨打电话权限
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
@@ -222,7 +222,7 @@ public class StoreOrderDetailsFragment extends BaseFragment {
         // The current grant state is checked again instead of reading grantResults.
         if (requestCode == 1) {//权限请求返回
             //检查拨打电话权限是否获取
-            int permission = androidx.core.app.a_2.b(getActivity(), Manifest.permission.CALL_PHONE);
+            int permission = androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showToast("需要允许拨打电话权限");
             } else {

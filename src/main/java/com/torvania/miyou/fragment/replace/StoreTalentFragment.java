@@ -112,7 +112,7 @@ public class StoreTalentFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 StoreInformationBean storeInformationBean = StoreTalentFragment.this.adapter.getItem(i);
@@ -138,7 +138,7 @@ public class StoreTalentFragment extends BaseFragment {
         mLlCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 if (mCityList != null && mCityList.size() > 0) {
@@ -154,7 +154,7 @@ public class StoreTalentFragment extends BaseFragment {
         view.findViewById(R.id.ll_talent_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
 
@@ -164,17 +164,17 @@ public class StoreTalentFragment extends BaseFragment {
         view.findViewById(R.id.tv_store_kf).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
-                ChatUtils.startChat("502", "客服中心");
+                ChatUtils.openC2CChat("502", "客服中心");
             }
         });
 
         mBtnDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 Intent intent = new Intent(mContext, CommonWebViewActivity.class);
@@ -532,7 +532,7 @@ public class StoreTalentFragment extends BaseFragment {
                     }
 
                 } else {
-                    ToastUtil.showToast(getActivity(), R.string.system_error);
+                    ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                     if (isRefresh) {
                         refreshLayout.finishRefresh();
                     } else {

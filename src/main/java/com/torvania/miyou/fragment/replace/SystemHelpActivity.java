@@ -30,9 +30,9 @@ import com.torvania.miyou.util.EmptyViewUtil;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.LogUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -85,12 +85,12 @@ public class SystemHelpActivity extends BaseActivity {
         super.onDestroy();
         // Counterpart of the EventBus call at the start of onContentAdded; both must stay paired
         // so getRefreshList stops being reachable when the activity ends.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setTitle("小助手");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRvContent.setLayoutManager(layoutManager);
@@ -98,17 +98,17 @@ public class SystemHelpActivity extends BaseActivity {
         mRvContent.setAdapter(mAdapter);
 
         // Pulling down always asks for page 1 in refresh mode, whatever page was loaded last.
-        mSrlLayout.a(new d_2() {
+        mSrlLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getHelpMessageList(refreshLayout,true,1);
             }
         });
         // Load-more asks for the page after the last one loaded. For example, after pages 1 and 2
         // mCurrentPage is 2, so this requests page 3.
-        mSrlLayout.a(new b_2() {
+        mSrlLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getHelpMessageList(refreshLayout,false,mCurrentPage + 1);
             }
         });
@@ -130,7 +130,7 @@ public class SystemHelpActivity extends BaseActivity {
      * isRefresh, page and refreshLayout are captured by the anonymous callback, so each reply is
      * handled in the mode of the request that produced it.
      */
-    private void getHelpMessageList(j refreshLayout, boolean isRefresh, int page) {
+    private void getHelpMessageList(RefreshLayout refreshLayout, boolean isRefresh, int page) {
         Map<String, Object> labels = new HashMap<>();
         labels.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         labels.put("page", String.valueOf(page));
@@ -139,10 +139,10 @@ public class SystemHelpActivity extends BaseActivity {
         labels.put("pageCount", 10);
 
         LogUtil.logDebug("getClubAddMessage", labels.toString());
-        OkHttpUtils.e()
-                .a("http://app.example:8080/chat_app/app/getMaskMsgByFollow.html")
-                .a("param", JsonUtils.toJson(labels))
-                .a().b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.example:8080/chat_app/app/getMaskMsgByFollow.html")
+                .addParams("param", JsonUtils.toJson(labels))
+                .build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 // Unchecked cast that relies on ResponseCallback having already parsed the body
@@ -168,11 +168,11 @@ public class SystemHelpActivity extends BaseActivity {
                                 mFocusBeans.clear();
                                 mFocusBeans.addAll(list);
                                 mAdapter.setItems(mFocusBeans);
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 // k(true) is called only on a full refresh page, meaning 10 or
                                 // more items.
                                 if (size >= 10) {
-                                    refreshLayout.k(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             }else {
                                 // Counts up by one instead of copying page. A page-3 reply moves
@@ -182,7 +182,7 @@ public class SystemHelpActivity extends BaseActivity {
                                 mFocusBeans.addAll(list);
                                 mAdapter.setItems(mFocusBeans);
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
 
@@ -190,7 +190,7 @@ public class SystemHelpActivity extends BaseActivity {
                             // example, a load-more that returns 4 items skips n() and calls m()
                             // instead.
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -198,9 +198,9 @@ public class SystemHelpActivity extends BaseActivity {
                     // On a failed status the list is left alone, and only the mode-specific call
                     // is made.
                     if (isRefresh){
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
 
@@ -209,27 +209,27 @@ public class SystemHelpActivity extends BaseActivity {
                 if (mFocusBeans.size() > 0) {
                     mViewEmpty.setVisibility(View.GONE);
                 } else {
-                    EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty,
+                    EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty,
                             R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                     mViewEmpty.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // A network error ends the refresh or load-more the same way a failed status does.
                 if (isRefresh){
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 }else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
                 if (mFocusBeans.size() > 0) {
                     mViewEmpty.setVisibility(View.GONE);
                 } else {
                     // Uses the no-signal picture and text, which keeps a connection error apart
                     // from the no-data case above.
-                    EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty,
+                    EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty,
                             R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
                     mViewEmpty.setVisibility(View.VISIBLE);
                 }

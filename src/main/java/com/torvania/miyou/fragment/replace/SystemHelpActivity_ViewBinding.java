@@ -22,13 +22,13 @@ public class SystemHelpActivity_ViewBinding implements Unbinder {
     public SystemHelpActivity_ViewBinding(SystemHelpActivity target, View source) {
         this.target = target;
 
-        target.mSrlLayout = Utils.a(source, R.id.srl_layout, "field 'mSrlLayout'", SmartRefreshLayout.class);
-        target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mSrlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'mSrlLayout'", SmartRefreshLayout.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
         // Uses findRequiredView without a class argument because the field is typed as a plain
         // View.
         target.mViewEmpty = Utils.findRequiredView(source, R.id.include_empty, "field 'mViewEmpty'");
-        target.mIvEmpty = Utils.a(source, R.id.iv_empty, "field 'mIvEmpty'", ImageView.class);
-        target.mTvEmpty = Utils.a(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+        target.mIvEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'mIvEmpty'", ImageView.class);
+        target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.MaskClubBean;
 import com.torvania.miyou.bean.PageBean;
 import com.torvania.miyou.bean.RefreshEvent;
-import com.torvania.miyou.net.BaseResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.EmptyViewUtil;
 import com.torvania.miyou.util.LogUtil;
 import com.torvania.miyou.util.ParamEncoder;
@@ -56,12 +56,12 @@ public class SystemHelpFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mSrlLayout = (SmartRefreshLayout) view.findViewById(R.id.srl_layout);
         mRvContent = (RecyclerView) view.findViewById(R.id.rv_content);
         mViewEmpty = view.findViewById(R.id.include_empty);
@@ -116,10 +116,10 @@ public class SystemHelpFragment extends BaseFragment {
         map.put("page", String.valueOf(page));
         map.put("pageCount", 10);
         LogUtil.logWithTag("getClubAddMessage", map.toString());
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/getMaskMsgByFollow.html")
-                .a("param", ParamEncoder.encode(map))
-                .a()
-                .b(new BaseResponseCallback() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/getMaskMsgByFollow.html")
+                .addParams("param", ParamEncoder.encode(map))
+                .build()
+                .execute(new ResponseCallback() {
 
                     @Override
                     public void onResponse(Object response, int id) {
@@ -137,28 +137,28 @@ public class SystemHelpFragment extends BaseFragment {
                                         mFocusBeans.clear();
                                         mFocusBeans.addAll(mFocusBeanModels);
                                         mAdapter.setData(mFocusBeans);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         if (length >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         mCurrentPage++;
                                         mFocusBeans.addAll(mFocusBeanModels);
                                         mAdapter.setData(mFocusBeans);
                                         if (length >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     if (length < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             }
                         } else {
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (mFocusBeans.size() > 0) {
@@ -174,9 +174,9 @@ public class SystemHelpFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         if (mFocusBeans.size() > 0) {
                             mViewEmpty.setVisibility(View.GONE);

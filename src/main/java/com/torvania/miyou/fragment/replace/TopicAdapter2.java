@@ -25,7 +25,7 @@ public class TopicAdapter2 extends BaseQuickAdapter<TopicBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, TopicBean item) {
         ImageView ivThemeTopic = helper.getView(R.id.iv_theme_topic);
         ImageView ivNewTag = helper.getView(R.id.iv_new_tag);
-        Glide.with(mContext).load(item.topicImg).a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(10)).into(ivThemeTopic);
+        Glide.with(mContext).load(item.topicImg).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(10)).into(ivThemeTopic);
         helper.setText(R.id.tv_topic_content, item.topicName);
         // Only isNew equal to 1 shows the badge; any other value hides it, so recycled rows are
         // reset.

@@ -24,7 +24,7 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.activity.PostActiveActivity;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.bean.TopicBean;
-import com.torvania.miyou.fragment.replace.view.TopicTabIndicator;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -68,7 +68,7 @@ public class TopicDetailsActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         String topic = getIntent().getStringExtra("topic_data");
         // A missing or empty extra leaves mTopicBean null. The title then keeps its layout text,
         // and both tabs get topic_id "0".
@@ -89,9 +89,9 @@ public class TopicDetailsActivity extends BaseActivity {
         // Each tab gets its own TopicTabIndicator, built on the same TabPagerLayout.
         adapter.addTabs(0, new TabItem[]{
                 TabItemBuilder.newBuilder().setTitle("最热").setFragmentClass(TopicDetailsFragment.class)
-                        .setArgs(hot).setHolder(new TopicTabIndicator(mTplCategory)).build(),
+                        .setArgs(hot).setHolder(new LabelTabHolder(mTplCategory)).build(),
                 TabItemBuilder.newBuilder().setTitle("最新").setFragmentClass(TopicDetailsFragment.class)
-                        .setArgs(latest).setHolder(new TopicTabIndicator(mTplCategory)).build()
+                        .setArgs(latest).setHolder(new LabelTabHolder(mTplCategory)).build()
         });
         // Called after the tabs are added, so the layout connects to a pager that already has its
         // pages.

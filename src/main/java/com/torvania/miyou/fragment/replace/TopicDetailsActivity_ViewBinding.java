@@ -27,9 +27,9 @@ public class TopicDetailsActivity_ViewBinding implements Unbinder {
     public TopicDetailsActivity_ViewBinding(final TopicDetailsActivity target, View source) {
         this.target = target;
 
-        target.mTvTopic = Utils.a(source, R.id.tv_topic, "field 'mTvTopic'", TextView.class);
-        target.mTplCategory = Utils.a(source, R.id.category_rg, "field 'mTplCategory'", TabPagerLayout.class);
-        target.mVp = Utils.a(source, R.id.content_vp, "field 'mVp'", ViewPager.class);
+        target.mTvTopic = Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'mTvTopic'", TextView.class);
+        target.mTplCategory = Utils.findRequiredViewAsType(source, R.id.category_rg, "field 'mTplCategory'", TabPagerLayout.class);
+        target.mVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mVp'", ViewPager.class);
 
         Bview = Utils.findRequiredView(source, R.id.iv_back, "method 'onclickFinish'");
         // Debounced listener that forwards a click to the activity's onclickFinish.

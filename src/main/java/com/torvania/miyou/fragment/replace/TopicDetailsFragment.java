@@ -35,11 +35,11 @@ import com.torvania.miyou.bean.ActiveNewBean;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.StoreCommentChildrenBean;
 import com.torvania.miyou.bean.StoreCommentDetailsCommentBean;
-import com.torvania.miyou.callback.CommentReplyCallback;
+import com.torvania.miyou.listener.CommentReplyCallback;
 import com.torvania.miyou.fragment.helper.CommentInputHelper;
 import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.like.ThumbsUpCountView;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.ChatUtils;
 import com.torvania.miyou.util.DensityUtil3;
 import com.torvania.miyou.util.EmptyViewUtil;
@@ -94,13 +94,13 @@ public class TopicDetailsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mSrlView = view.findViewById(R.id.srl_view);
         RecyclerView recyclerView = view.findViewById(R.id.content_rv);
         mTopicId = getArguments().getString("topic_id");
@@ -110,13 +110,13 @@ public class TopicDetailsFragment extends BaseFragment {
         recyclerView.setAdapter(mAdapter);
         // 设置空布局
         View empty_view = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, recyclerView, false);
-        mAdapter.d(empty_view);
+        mAdapter.setEmptyView(empty_view);
         //添加布局监听事件
-        mAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(final BaseQuickAdapter adapter, final View view, int position) {
-                ThumbsUpCountView likeView = (ThumbsUpCountView) adapter.a(recyclerView, position, R.id.th_clicklike);
-                final ActiveNewBean activeBean = (ActiveNewBean) adapter.c(position);
+            public void onItemChildClick(final BaseQuickAdapter adapter, final View view, int position) {
+                ThumbsUpCountView likeView = (ThumbsUpCountView) adapter.getViewByPosition(recyclerView, position, R.id.th_clicklike);
+                final ActiveNewBean activeBean = (ActiveNewBean) adapter.getItem(position);
                 mDynamicId = activeBean.id;
                 mCommentCount = activeBean.comments;
                 mActorId = activeBean.userId;
@@ -138,7 +138,7 @@ public class TopicDetailsFragment extends BaseFragment {
                     //跳转到聊天
                     case R.id.iv_jumchat:
                         if (activeBean.userId > 0) {
-                            ChatUtils.startChat(String.valueOf(activeBean.userId), activeBean.userNickName);
+                            ChatUtils.openC2CChat(String.valueOf(activeBean.userId), activeBean.userNickName);
 
                         }
                         break;
@@ -152,19 +152,19 @@ public class TopicDetailsFragment extends BaseFragment {
                     case R.id.ly_threepic:
                     case R.id.ly_fourpic:
                     case R.id.iv_dynamicpic:
-                        ImagePreview.a().a(mContext)
-                                .a(list)
-                                .a(new OnBigImageLongClickListener() {
+                        ImagePreview.getInstance().setContext(mContext)
+                                .setImageList(list)
+                                .setBigImageLongClickListener(new OnBigImageLongClickListener() {
                                     @Override
-                                    public boolean a(Activity activity, View view, int position) {
+                                    public boolean onLongClick(Activity activity, View view, int position) {
 
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
                     case R.id.fl_content_video:
                         PlayerActivity.start(mContext, activeBean.fileUrl, activeBean.userNickName, activeBean.coverImg, false);
@@ -175,15 +175,15 @@ public class TopicDetailsFragment extends BaseFragment {
             }
         });
         getTopicDynamicList(mSrlView, true, 1);
-        mSrlView.a(new OnRefreshListener() {
+        mSrlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {//刷新
+            public void onRefresh(RefreshLayout refreshLayout) {//刷新
                 getTopicDynamicList(mSrlView, true, 1);
             }
         });
-        mSrlView.a(new OnLoadMoreListener() {
+        mSrlView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getTopicDynamicList(mSrlView, false, mPage + 1);
             }
         });
@@ -218,15 +218,15 @@ public class TopicDetailsFragment extends BaseFragment {
         mEmptyLayout = view.findViewById(R.id.include_empty);
         mIvEmpty = view.findViewById(R.id.iv_empty);
         mTvEmpty = view.findViewById(R.id.tv_empty);
-        mDialogCommentSrl.a(new OnRefreshListener() { // 刷新
+        mDialogCommentSrl.setOnRefreshListener(new OnRefreshListener() { // 刷新
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getStoreCommentComment(mDialogCommentSrl, true, 1);
             }
         });
-        mDialogCommentSrl.a(new OnLoadMoreListener() { // 加载更多
+        mDialogCommentSrl.setOnLoadMoreListener(new OnLoadMoreListener() { // 加载更多
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getStoreCommentComment(mDialogCommentSrl, false, mDialogCPage + 1);
             }
         });
@@ -281,7 +281,7 @@ public class TopicDetailsFragment extends BaseFragment {
             @Override
             public void onSend(String message) {
                 if (TextUtils.isEmpty(message)) {
-                    ToastUtil.show("评论内容不能为空");
+                    ToastUtil.showToast("评论内容不能为空");
                     return;
                 }
                 if (type == 0) {
@@ -316,7 +316,7 @@ public class TopicDetailsFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTopicList(EventMessage msg) {
-        if (TextUtils.equals(msg.type, "dynamic_refresh")) {
+        if (TextUtils.equals(msg.title, "dynamic_refresh")) {
             //刷新动态
             if (mSrlView != null) {
                 getTopicDynamicList(mSrlView, true, 1);
@@ -335,22 +335,22 @@ public class TopicDetailsFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         int dynamicId = 0;
         if (!isRefresh) {
-            if (mAdapter != null && mAdapter.j() != null && mAdapter.j().size() > 0) {
-                ActiveNewBean item = mAdapter.j().get(0);
+            if (mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() > 0) {
+                ActiveNewBean item = mAdapter.getData().get(0);
                 dynamicId = item.id;
             }
         }
         params.put("dynamicId", dynamicId);
         params.put("topicId", mTopicId);
-        params.put("adminId", AppManager.g().c().t_id);
+        params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         params.put("page", page);
         params.put("current", 10);
         params.put("topicSortType", mTopicType);
-        OkHttpUtils.e()
-                .a("http://app.backend.example:9090/chat_app/message/topicInfo")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<ActiveNewBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.backend.example:9090/chat_app/message/topicInfo")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<ActiveNewBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<ActiveNewBean>> response, int id) {
                         if (mContext != null && mContext.isFinishing()) {
@@ -362,24 +362,24 @@ public class TopicDetailsFragment extends BaseFragment {
                                 int size = dataBeans.size();
                                 if (isRefresh) {
                                     mPage = 1;
-                                    mAdapter.a(ListUtils.copyList(dataBeans));
-                                    refreshLayout.o();
+                                    mAdapter.setNewData(ListUtils.copyList(dataBeans));
+                                    refreshLayout.finishRefresh();
                                 } else {
                                     mPage += 1;
-                                    mAdapter.a((Collection<ActiveNewBean>) ListUtils.copyList(dataBeans));
+                                    mAdapter.addData((Collection<ActiveNewBean>) ListUtils.copyList(dataBeans));
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (size < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -391,9 +391,9 @@ public class TopicDetailsFragment extends BaseFragment {
                             return;
                         }
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -407,14 +407,14 @@ public class TopicDetailsFragment extends BaseFragment {
     private void addHeart(int dynamicId, final ActiveNewBean dataBean, int likeType, final ThumbsUpCountView likeView) {
         final int oldNum = dataBean.getGoodNum();
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", AppManager.g().c().t_id);
+        params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("dynamicId", dynamicId);
         params.put("likeType", likeType);
-        OkHttpUtils.e()
-                .a("http://app.backend.example:9090/chat_app/message/likeDynamic")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post()
+                .url("http://app.backend.example:9090/chat_app/message/likeDynamic")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse>() {
                     @Override
                     public void onResponse(BaseNewResponse response, int id) {
                         mContext.dismissLoadingDialog();
@@ -431,10 +431,10 @@ public class TopicDetailsFragment extends BaseFragment {
                                 default:
                                     break;
                             }
-                            likeView.refresh();
+                            likeView.toggleLike();
                         } else {
                             mContext.dismissLoadingDialog();
-                            ToastUtil.show("点赞失败");
+                            ToastUtil.showToast("点赞失败");
                         }
                     }
                 });
@@ -455,11 +455,11 @@ public class TopicDetailsFragment extends BaseFragment {
         params.put("commentType", 1);
         params.put("authorId", mActorId);
         params.put("dynamicId", mDynamicId);
-        OkHttpUtils.e()
-                .a("http://app.backend.example:9090/chat_app/message/getComment")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.backend.example:9090/chat_app/message/getComment")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreCommentDetailsCommentBean>> response, int id) {
                         if (mContext == null || mContext.isFinishing()) {
@@ -467,7 +467,7 @@ public class TopicDetailsFragment extends BaseFragment {
                         }
                         if (response != null) {
                             if (response.code == 816) {
-                                ToastUtil.show(response.msg);
+                                ToastUtil.showToast(response.msg);
                                 return;
                             }
                             if (response.code == 200) {
@@ -479,29 +479,29 @@ public class TopicDetailsFragment extends BaseFragment {
                                         mFocusBeans.clear();
                                         mFocusBeans.addAll(storeCommentDetailsCommentBeans);
                                         mCommentAdapter.setComments(mFocusBeans);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         if (size >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {// 上拉加载更多
                                         mDialogCPage++;
                                         mFocusBeans.addAll(storeCommentDetailsCommentBeans);
                                         mCommentAdapter.setComments(mFocusBeans);
                                         if (size >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     if (size < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (isRefresh) {
@@ -509,7 +509,7 @@ public class TopicDetailsFragment extends BaseFragment {
                                 if (mFocusBeans.size() > 0) {
                                     mEmptyLayout.setVisibility(View.GONE);
                                 } else {
-                                    EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                                    EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                                     mEmptyLayout.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -523,9 +523,9 @@ public class TopicDetailsFragment extends BaseFragment {
                             return;
                         }
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -533,7 +533,7 @@ public class TopicDetailsFragment extends BaseFragment {
 
     private void postComment(String msg) {
         if (TextUtils.isEmpty(msg)) {
-            ToastUtil.show(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -542,20 +542,20 @@ public class TopicDetailsFragment extends BaseFragment {
             e.printStackTrace();
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", AppManager.g().c().t_id);
+        params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         params.put("authorId", String.valueOf(mActorId)); //动态发布者id
         params.put("commentContent", msg);  // 评论内容
         params.put("dynamicId", String.valueOf(mDynamicId)); // 动态id
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0); // 是否匿名发表 0 ：非匿名  1：匿名
-        OkHttpUtils.e()
-                .a("http://app.backend.example:9090/chat_app/message/discussDynamic")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.backend.example:9090/chat_app/message/discussDynamic")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<StoreCommentDetailsCommentBean> response, int id) {
                         if (response != null && response.code == 200) {
-                            ToastUtil.show(R.string.comment_success_one);
+                            ToastUtil.showToastRes(R.string.comment_success_one);
                             // 数据
                             if (response.data != null) {
                                 if (mAdapter != null) {
@@ -563,8 +563,8 @@ public class TopicDetailsFragment extends BaseFragment {
                                 }
                             }
                             // 更新主界面评论数量
-                            if (mAdapter != null && mAdapter.j() != null && mAdapter.j().size() > mDynamicPosition) {
-                                mAdapter.c(mDynamicPosition).comments = mAdapter.c(mDynamicPosition).comments + 1;
+                            if (mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() > mDynamicPosition) {
+                                mAdapter.getItem(mDynamicPosition).comments = mAdapter.getItem(mDynamicPosition).comments + 1;
                                 mAdapter.notifyItemChanged(mDynamicPosition);
                             }
                             // 更新评论数量
@@ -573,14 +573,14 @@ public class TopicDetailsFragment extends BaseFragment {
                                 mNumberTv.setText(getResources().getString(R.string.comment_number) + mCommentCount);
                             }
                         } else {
-                            ToastUtil.show(mContext, R.string.comment_fail_one);
+                            ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtil.show(mContext, R.string.comment_fail_one);
+                        ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                     }
                 });
     }
@@ -595,7 +595,7 @@ public class TopicDetailsFragment extends BaseFragment {
      */
     private void toCommentReply(String userId, String msg, String commentId, String multiCommentId, int parentPosition, CommentReplyCallback callback) {
         if (TextUtils.isEmpty(msg)) {
-            ToastUtil.show(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -611,11 +611,11 @@ public class TopicDetailsFragment extends BaseFragment {
         params.put("adminId", mContext.getUserId());
         params.put("commentMultiId", multiCommentId); // 多级评论id
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0); // 是否匿名发表 0 ：非匿名  1：匿名
-        OkHttpUtils.e()
-                .a("http://app.backend.example:9090/chat_app/message/discussComment")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.backend.example:9090/chat_app/message/discussComment")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<StoreCommentChildrenBean> response, int id) {
                         if (mContext == null || mContext.isFinishing()) {
@@ -630,8 +630,8 @@ public class TopicDetailsFragment extends BaseFragment {
                                     }
                                 }
                                 // 更新主界面评论数量
-                                if (mAdapter != null && mAdapter.j() != null && mAdapter.j().size() > mDynamicPosition) {
-                                    mAdapter.c(mDynamicPosition).comments = mAdapter.c(mDynamicPosition).comments + 1;
+                                if (mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() > mDynamicPosition) {
+                                    mAdapter.getItem(mDynamicPosition).comments = mAdapter.getItem(mDynamicPosition).comments + 1;
                                     mAdapter.notifyItemChanged(mDynamicPosition);
                                 }
                                 // 更新评论数量
@@ -640,9 +640,9 @@ public class TopicDetailsFragment extends BaseFragment {
                                     mNumberTv.setText(getResources().getString(R.string.comment_number) + mCommentCount);
                                 }
                             }
-                            ToastUtil.show(response.msg);
+                            ToastUtil.showToast(response.msg);
                         } else {
-                            ToastUtil.show("服务器异常");
+                            ToastUtil.showToast("服务器异常");
                         }
                     }
 
@@ -652,7 +652,7 @@ public class TopicDetailsFragment extends BaseFragment {
                         if (mContext == null || mContext.isFinishing()) {
                             return;
                         }
-                        ToastUtil.show(getString(R.string.system_error));
+                        ToastUtil.showToast(getString(R.string.system_error));
                     }
                 });
     }

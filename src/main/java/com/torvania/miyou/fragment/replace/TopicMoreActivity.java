@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseNewResponse;
@@ -30,9 +30,9 @@ import com.torvania.miyou.util.JsonUtils;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Collection;
@@ -79,7 +79,7 @@ public class TopicMoreActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // Defaults to 2 when the extra is missing. Types other than 2 and 3 keep the layout's own
         // title.
         mTopicType = getIntent().getIntExtra("type", 2);
@@ -95,14 +95,14 @@ public class TopicMoreActivity extends BaseActivity {
         // Starts with no items. The first successful refresh fills the adapter.
         mAdapter = new TopicAdapter3(R.layout.item_topic_more_layout, null);
         mRvTopic.setAdapter(mAdapter);
-        mAdapter.a(new c_2.b_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards against a tap arriving before mAdapter is set.
                 if (mAdapter == null) {
                     return;
                 }
-                TopicBean list = mAdapter.c(position);
+                TopicBean list = mAdapter.getItem(position);
                 // A null item for the tapped position is ignored.
                 if (list != null) {
                     if (mTopicType == 3) {
@@ -118,17 +118,17 @@ public class TopicMoreActivity extends BaseActivity {
         // The first load runs before the refresh listeners are set.
         getThemeTopicList(mSrlView, true, 1);
 
-        mSrlView.a(new d_2() {
+        mSrlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Passes mSrlView rather than the refreshLayout argument, and the same applies to
                 // load-more below.
                 getThemeTopicList(mSrlView, true, 1);
             }
         });
-        mSrlView.a(new b_2() {
+        mSrlView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Asks for the page after mPage. A failed load-more leaves mPage unchanged, so a
                 // retry asks for the same page.
                 getThemeTopicList(mSrlView, false, mPage + 1);
@@ -141,7 +141,7 @@ public class TopicMoreActivity extends BaseActivity {
         finish();
     }
 
-    private void getThemeTopicList(j refreshLayout, boolean isRefresh, int page) {
+    private void getThemeTopicList(RefreshLayout refreshLayout, boolean isRefresh, int page) {
         // When loading more, the first loaded topic's id is sent along; otherwise "0"
         String topicId = "0";
         // For type 2, the first item's id is sent only when its isNew is 1. For example, on
@@ -150,18 +150,18 @@ public class TopicMoreActivity extends BaseActivity {
         if (mTopicType == 2) {
             if (!isRefresh) {
                 if (mAdapter != null
-                        && mAdapter.j() != null
-                        && mAdapter.j().size() > 0
-                        && mAdapter.j().get(0).isNew == 1) {
-                    topicId = mAdapter.j().get(0).topicId;
+                        && mAdapter.getData() != null
+                        && mAdapter.getData().size() > 0
+                        && mAdapter.getData().get(0).isNew == 1) {
+                    topicId = mAdapter.getData().get(0).topicId;
                 }
             }
         } else {
             if (!isRefresh) {
                 if (mAdapter != null
-                        && mAdapter.j() != null
-                        && mAdapter.j().size() > 0) {
-                    topicId = mAdapter.j().get(0).topicId;
+                        && mAdapter.getData() != null
+                        && mAdapter.getData().size() > 0) {
+                    topicId = mAdapter.getData().get(0).topicId;
                 }
             }
         }
@@ -173,11 +173,11 @@ public class TopicMoreActivity extends BaseActivity {
         label.put("current", 10);
         label.put("requestTopicType", mTopicType);
         OkHttpUtils
-                .e()
-                .a("http://app.example:9090/chat_app/message/getTopicList")
-                .a("param", JsonUtils.toJson(label))
-                .a()
-                .b(new ResponseCallback2() {
+                .post()
+                .url("http://app.example:9090/chat_app/message/getTopicList")
+                .addParams("param", JsonUtils.toJson(label))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleTopicResponse((BaseNewResponse<List<TopicBean>>) response, id);
@@ -199,45 +199,45 @@ public class TopicMoreActivity extends BaseActivity {
                                     // adapter's a method, unlike load-more below, which adds to
                                     // what is already there.
                                     mPage = 1;
-                                    mAdapter.a(list);
-                                    refreshLayout.o();
+                                    mAdapter.setNewData(list);
+                                    refreshLayout.finishRefresh();
                                 } else {
                                     mPage++;
                                     // The cast to Collection steers overload resolution to the a
                                     // overload that takes a Collection.
-                                    mAdapter.a((Collection<TopicBean>) list);
+                                    mAdapter.addData((Collection<TopicBean>) list);
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 // Fewer than 10 items calls m() in either mode. For example, a
                                 // refresh returning 6 items calls o() and then m().
                                 if (size < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
                             // On failure the adapter's items are kept, and only the mode-specific
                             // call runs.
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         // Same finishing guard as the success path.
                         if (isFinishing()) {
                             return;
                         }
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 

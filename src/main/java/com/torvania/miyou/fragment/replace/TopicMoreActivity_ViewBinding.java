@@ -26,9 +26,9 @@ public class TopicMoreActivity_ViewBinding implements Unbinder {
     public TopicMoreActivity_ViewBinding(final TopicMoreActivity target, View source) {
         this.target = target;
 
-        target.mTvTitle = Utils.a(source, R.id.tv_topic_title, "field 'mTvTitle'", TextView.class);
-        target.mRvTopic = Utils.a(source, R.id.rv_topic_data, "field 'mRvTopic'", RecyclerView.class);
-        target.mSrlView = Utils.a(source, R.id.srl_view, "field 'mSrlView'", SmartRefreshLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_topic_title, "field 'mTvTitle'", TextView.class);
+        target.mRvTopic = Utils.findRequiredViewAsType(source, R.id.rv_topic_data, "field 'mRvTopic'", RecyclerView.class);
+        target.mSrlView = Utils.findRequiredViewAsType(source, R.id.srl_view, "field 'mSrlView'", SmartRefreshLayout.class);
 
         // findRequiredView is used here for the back icon, which has a click binding but no field.
         Bview = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackFinish'");

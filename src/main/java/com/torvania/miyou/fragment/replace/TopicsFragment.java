@@ -38,11 +38,11 @@ import com.torvania.miyou.bean.StoreCommentChildrenBean;
 import com.torvania.miyou.bean.StoreCommentDetailsCommentBean;
 import com.torvania.miyou.bean.TopicBean;
 import com.torvania.miyou.bean.TopicSquareBean;
-import com.torvania.miyou.callback.CommentReplyCallback;
+import com.torvania.miyou.listener.CommentReplyCallback;
 import com.torvania.miyou.fragment.helper.CommentInputHelper;
 import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.like.ThumbsUpCountView;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.ChatUtils;
 import com.torvania.miyou.util.DensityUtil3;
 import com.torvania.miyou.util.EmptyViewUtil;
@@ -129,7 +129,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
         FloatTopicManager.getInstance().init();
         FloatTopicManager.getInstance().setListener(new FloatTopicListener() {
             @Override
-            public void onTopicClick(FloatTopicView view) {
+            public void onFloatClick(FloatTopicView view) {
                 PostActiveActivity.invoke(getActivity(), 0);
             }
         });
@@ -137,7 +137,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
         mRvTopic.setLayoutManager(new LinearLayoutManager(mContext));
         mTopicDynamicAdapter = new ActiveNewAdapter(null);
         mRvTopic.setAdapter(mTopicDynamicAdapter);
-        mTopicDynamicAdapter.b(initHeader());
+        mTopicDynamicAdapter.addHeaderView(initHeader());
         mTopicDynamicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -168,24 +168,24 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                         int index = getIndexByViewId(view.getId());
                         ImagePreview.getInstance().setContext(mContext)
                                 .setImageList(list)
-                                .a(index)//点击的图片下标
+                                .setIndex(index)//点击的图片下标
                                 .setBigImageLongClickListener(new OnBigImageLongClickListener() {
                                     @Override
                                     public boolean onLongClick(Activity activity, View view, int position) {
                                         return false;
                                     }
                                 })
-                                .a(true)
-                                .b(true)
-                                .c(true)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(true)
+                                .setShowDownButton(true)
+                                .start();
                         break;
                     case R.id.fl_content_video:
                         PlayerActivity.start(mContext, activeBean.fileUrl, activeBean.userNickName, activeBean.coverImg,false);
                         break;
                     case R.id.iv_jumchat:
                         if (activeBean.userId > 0) {
-                            ChatUtils.openChat(String.valueOf(activeBean.userId), activeBean.userNickName);
+                            ChatUtils.openC2CChat(String.valueOf(activeBean.userId), activeBean.userNickName);
                         }
                         break;
                     case R.id.ly_dynamiccomment:
@@ -349,7 +349,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onSend(String comment) {
                 if (TextUtils.isEmpty(comment)) {
-                    ToastUtil.show("评论内容不能为空");
+                    ToastUtil.showToast("评论内容不能为空");
                     return;
                 }
                 if (type == 0) {// 0，评论动态
@@ -408,7 +408,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void bindData(Context context, int position, TopicBean bean) {
             videoView.setVisibility(View.GONE);
-            Glide.with(context).load(bean.topicImg).b(R.drawable.default_back).g().into(imageView);
+            Glide.with(context).load(bean.topicImg).placeholder(R.drawable.default_back).centerCrop().into(imageView);
         }
     }
 
@@ -489,7 +489,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
         params.put("page", 1);
         params.put("current", 10);
         params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/message/community")
                 .addParams("param", JsonUtils.toJson(params))
                 .build()
@@ -505,7 +505,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                 initBanner(dataInfo.bannerTopic);
 
                                 if (dataInfo.hotTopic != null && dataInfo.hotTopic.size() > 0) {
-                                    mHotAdapter.a(dataInfo.hotTopic);
+                                    mHotAdapter.setNewData(dataInfo.hotTopic);
                                     mFlHotTopic.setVisibility(View.VISIBLE);
                                     mRvHot.setVisibility(View.VISIBLE);
                                 } else {
@@ -513,7 +513,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                     mRvHot.setVisibility(View.GONE);
                                 }
                                 if (dataInfo.funTopic != null && dataInfo.funTopic.size() > 0) {
-                                    mFunnyAdapter.a(dataInfo.funTopic);
+                                    mFunnyAdapter.setNewData(dataInfo.funTopic);
                                     mFlFunnyTopic.setVisibility(View.VISIBLE);
                                     mRvFunny.setVisibility(View.VISIBLE);
                                 } else {
@@ -536,7 +536,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
         params.put("page", page);
         params.put("current", 10);
 
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/message/hotTopicDynamic")
                 .addParams("param", JsonUtils.toJson(params))
                 .build()
@@ -554,14 +554,14 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                     mPage = 1;
                                     mTopicDynamicList.clear();
                                     mTopicDynamicList.addAll(dataInfo);
-                                    mTopicDynamicAdapter.a(ListUtils.copyOf(mTopicDynamicList));
-                                    refreshLayout.o();
+                                    mTopicDynamicAdapter.setNewData(ListUtils.copyList(mTopicDynamicList));
+                                    refreshLayout.finishRefresh();
                                 } else {
                                     mPage++;
                                     mTopicDynamicList.addAll(dataInfo);
-                                    mTopicDynamicAdapter.a((Collection) ListUtils.copyOf(mTopicDynamicList));
+                                    mTopicDynamicAdapter.addData((Collection) ListUtils.copyList(mTopicDynamicList));
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (mTopicDynamicList.size() > 0) {
@@ -570,14 +570,14 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                     mTvTopicDynamic.setVisibility(View.GONE);
                                 }
                                 if (size < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -589,9 +589,9 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                             return;
                         }
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -607,7 +607,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("dynamicId", dynamicId);
         params.put("likeType", likeType);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/message/likeDynamic")
                 .addParams("param", JsonUtils.toJson(params))
                 .build()
@@ -627,11 +627,11 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                     break;
                             }
                             if (thumbsUpView != null) {
-                                thumbsUpView.refreshState();
+                                thumbsUpView.toggleLike();
                             }
                         } else {
                             mContext.dismissLoadingDialog();
-                            ToastUtil.show("点赞失败");
+                            ToastUtil.showToast("点赞失败");
                         }
                     }
                 });
@@ -650,7 +650,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
         params.put("commentType", 1);
         params.put("authorId", mActorId);
         params.put("dynamicId", mDynamicId);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/message/getComment")
                 .addParams("param", JsonUtils.toJson(params))
                 .build()
@@ -662,7 +662,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                         }
                         if (response != null) {
                             if (response.code == 816) {
-                                ToastUtil.show(response.msg);
+                                ToastUtil.showToast(response.msg);
                                 return;
                             }
                             if (response.code == 200) {
@@ -674,36 +674,36 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                         mFocusBeans.clear();
                                         mFocusBeans.addAll(dataInfo);
                                         mAdapter.setComments(mFocusBeans);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         if (size >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         mDialogCPage++;
                                         mFocusBeans.addAll(dataInfo);
                                         mAdapter.setComments(mFocusBeans);
                                         if (size >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     if (size < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (isRefresh) {
                                 if (mFocusBeans.size() > 0) {
                                     mEmptyLayout.setVisibility(View.GONE);
                                 } else {
-                                    EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                                    EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                                     mEmptyLayout.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -718,9 +718,9 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                             return;
                         }
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -732,7 +732,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
     private void postComment(String commentContent) {
         int isUserAnonymous;
         if (TextUtils.isEmpty(commentContent)) {
-            ToastUtil.show(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -745,9 +745,9 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
         params.put("authorId", String.valueOf(mActorId));
         params.put("commentContent", commentContent);
         params.put("dynamicId", String.valueOf(mDynamicId));
-        isUserAnonymous = mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousCheckBox().isSelected() ? 1 : 0;//1：匿名，0：不匿名
+        isUserAnonymous = mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0;//1：匿名，0：不匿名
         params.put("isUserAnonymous", isUserAnonymous);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/message/discussDynamic")
                 .addParams("param", JsonUtils.toJson(params))
                 .build()
@@ -755,7 +755,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onResponse(BaseNewResponse<StoreCommentDetailsCommentBean> response, int id) {
                         if (response != null && response.code == 200) {
-                            ToastUtil.show(R.string.comment_success_one);
+                            ToastUtil.showToastRes(R.string.comment_success_one);
                             if (response.data != null && mAdapter != null) {
                                 mAdapter.addComment(0, response.data);
                             }
@@ -769,14 +769,14 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                 mNumberTv.setText(getResources().getString(R.string.comment_number) + mCommentCount);
                             }
                         } else {
-                            ToastUtil.show(mContext, R.string.comment_fail_one);
+                            ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtil.show(mContext, R.string.comment_fail_one);
+                        ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                     }
                 });
     }
@@ -793,7 +793,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
     private void toCommentReply(String authorId, String commentContent, String commentId, String replayMId, final int position, final CommentReplyCallback fromReplay) {
         int isUserAnonymous;
         if (TextUtils.isEmpty(commentContent)) {
-            ToastUtil.show(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -808,9 +808,9 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
         params.put("commentContent", commentContent);
         params.put("adminId", mContext.getUserId_2());
         params.put("commentMultiId", replayMId);
-        isUserAnonymous = mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousCheckBox().isSelected() ? 1 : 0;//1：匿名，0：不匿名
+        isUserAnonymous = mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0;//1：匿名，0：不匿名
         params.put("isUserAnonymous", isUserAnonymous);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/message/discussComment")
                 .addParams("param", JsonUtils.toJson(params))
                 .build()
@@ -824,7 +824,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                             if (response.code == 200) {
                                 //添加评论
                                 if (fromReplay != null && response.data != null) {
-                                    fromReplay.onReplyResult(new Gson().toJson(response.data), position);
+                                    fromReplay.onReply(new Gson().toJson(response.data), position);
                                 }
                                 if (mTopicDynamicAdapter != null && mTopicDynamicAdapter.getData() != null
                                         && mTopicDynamicAdapter.getData().size() > mDynamicPosition) {
@@ -836,9 +836,9 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                     mNumberTv.setText(getResources().getString(R.string.comment_number) + mCommentCount);
                                 }
                             }
-                            ToastUtil.show(response.msg);
+                            ToastUtil.showToast(response.msg);
                         } else {
-                            ToastUtil.show("服务器异常");
+                            ToastUtil.showToast("服务器异常");
                         }
                     }
 
@@ -848,7 +848,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                         if (mContext == null || mContext.isFinishing()) {
                             return;
                         }
-                        ToastUtil.show(getString(R.string.system_error));
+                        ToastUtil.showToast(getString(R.string.system_error));
                     }
                 });
     }

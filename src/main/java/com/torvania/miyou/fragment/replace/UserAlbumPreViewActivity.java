@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
-import com.a.a.m;
-import com.a.a.c.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.Feature;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.bean.AlbumBean;
@@ -53,7 +53,7 @@ public class UserAlbumPreViewActivity extends BaseActivity {
      */
     public static void start(Context context, List<AlbumBean> albumBeans, int position) {
         Intent intent = new Intent(context, UserAlbumPreViewActivity.class);
-        intent.putExtra("data", a_2.a(albumBeans));
+        intent.putExtra("data", JSON.toJSONString(albumBeans));
         intent.putExtra("index", position);
         context.startActivity(intent);
     }
@@ -96,8 +96,8 @@ public class UserAlbumPreViewActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        albumData = a_2.a(getIntent().getStringExtra("data"), new m<List<AlbumBean>>() {
-        }, new b_2[0]);
+        albumData = JSON.parseObject(getIntent().getStringExtra("data"), new TypeReference<List<AlbumBean>>() {
+        }, new Feature[0]);
         defaultIndex = getIntent().getIntExtra("index", 0);
         currentIndex = defaultIndex;
         initRecycle();
@@ -168,13 +168,13 @@ public class UserAlbumPreViewActivity extends BaseActivity {
         // Items are set once, the list is scrolled to the start index, and then the list parsed in
         // onContentAdded is set again with true. Moving setCurrentPosition after the second
         // setAlbums could change which page onInitComplete plays.
-        List<AlbumBean> albumBeans = a_2.a(getIntent().getStringExtra("data"), new m<List<AlbumBean>>() {
-        }, new b_2[0]);
+        List<AlbumBean> albumBeans = JSON.parseObject(getIntent().getStringExtra("data"), new TypeReference<List<AlbumBean>>() {
+        }, new Feature[0]);
         videoPagerAdapter.setAlbums(albumBeans, false);
         rv.setLayoutManager(mLayoutManager);
         rv.setAdapter(videoPagerAdapter);
         rv.scrollToPosition(defaultIndex);
-        mLayoutManager.setCurrentPosition(defaultIndex);
+        mLayoutManager.setSelectedPosition(defaultIndex);
         videoPagerAdapter.setAlbums(albumData, true);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 
@@ -21,10 +21,10 @@ public class UserAlbumPreViewActivity_ViewBinding implements Unbinder {
     public UserAlbumPreViewActivity_ViewBinding(UserAlbumPreViewActivity target,
                                                 View source) {
         this.target = target;
-        target.rv = b_2.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        (backView = b_2.a(source, R.id.back_iv, "method 'onClick'")).setOnClickListener(new a_2() {
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        (backView = Utils.findRequiredView(source, R.id.back_iv, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

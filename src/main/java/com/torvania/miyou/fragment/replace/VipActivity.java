@@ -133,9 +133,9 @@ public class VipActivity extends BaseActivity {
         // read mFragmentAdapter when a page is selected, which happens after it is assigned below.
         initViewPager();
         mFragmentAdapter = new TabPagerAdapter(getSupportFragmentManager(), mVpVipContent);
-        mFragmentAdapter.setTabItems(new TabItem[]{
-                TabItemBuilder.builder().fragment(VipContentFragment.class).build(),
-                TabItemBuilder.builder().fragment(SVipContentFragment.class).build(),
+        mFragmentAdapter.addTabs(new TabItem[]{
+                TabItemBuilder.newBuilder().setFragmentClass(VipContentFragment.class).build(),
+                TabItemBuilder.newBuilder().setFragmentClass(SVipContentFragment.class).build(),
         });
         // Attaches the selection listener and colours the pay bar for whichever content page is
         // current at start, since onPageSelected does not fire for the first page.
@@ -218,7 +218,7 @@ public class VipActivity extends BaseActivity {
         });
         mTvVipTip = (TextView) viewVip.findViewById(R.id.tv_vip_tip);
         Glide.with(this).load(AppManager.getInstance().getUserInfo().headUrl).transform(new GlideCircleTransform(this))
-                .b(R.drawable.icon_default_rabbit).into(ivHeadVip);
+                .placeholder(R.drawable.icon_default_rabbit).into(ivHeadVip);
         tvNickNameVip.setText(AppManager.getInstance().getUserInfo().nickName);
         View viewSVip = LayoutInflater.from(mContext).inflate(R.layout.item_svip_vp_layout, null);
         ImageView ivHeadSVip = viewSVip.findViewById(R.id.iv_head);
@@ -242,7 +242,7 @@ public class VipActivity extends BaseActivity {
         });
         mTvSVipTip = (TextView) viewSVip.findViewById(R.id.tv_svip_tip);
         Glide.with(this).load(AppManager.getInstance().getUserInfo().headUrl).transform(new GlideCircleTransform(this))
-                .b(R.drawable.icon_default_rabbit).into(ivHeadSVip);
+                .placeholder(R.drawable.icon_default_rabbit).into(ivHeadSVip);
         tvNickNameSVip.setText(AppManager.getInstance().getUserInfo().nickName);
         mViewList.add(viewVip);
         mViewList.add(viewSVip);
@@ -513,7 +513,7 @@ public class VipActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshVipRecharge(EventMessage message) {
-        if (TextUtils.equals(message.type, "vip_recharge_result")) {
+        if (TextUtils.equals(message.title, "vip_recharge_result")) {
             refreshVip();
         }
     }

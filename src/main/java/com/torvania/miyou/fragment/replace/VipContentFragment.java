@@ -59,8 +59,8 @@ public class VipContentFragment extends BaseFragment {
      * when nothing is selected.
      */
     public VipBean getSelectItemBean() {
-        if (adapter != null && adapter.getData() != null) {
-            List<VipBean> dataList = (List<VipBean>) adapter.getData();
+        if (adapter != null && adapter.getItems() != null) {
+            List<VipBean> dataList = (List<VipBean>) adapter.getItems();
             for (VipBean bean : dataList) {
                 if (bean.isSelected) {
                     return bean;
@@ -78,7 +78,7 @@ public class VipContentFragment extends BaseFragment {
     private void setRightsInterestsRv() {
         BaseRecycleAdapter adapter = new BaseRecycleAdapter(new BaseRecycleAdapter.ItemConfig(R.layout.item_vip_rights_interests, RightsItem.class)) {
             @Override
-            public void bindData(RecycleViewHolder holder, Object object) {
+            public void bindItem(RecycleViewHolder holder, Object object) {
                 RightsItem item = (RightsItem) object;
                 ((TextView) holder.getView(R.id.title_tv)).setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.iconRes, 0, 0);
                 ((TextView) holder.getView(R.id.title_tv)).setText(item.title);
@@ -95,7 +95,7 @@ public class VipContentFragment extends BaseFragment {
         };
         mRvInterests.setLayoutManager(gridLayoutManager);
         mRvInterests.setAdapter(adapter);
-        adapter.setData(getRightsInterests());
+        adapter.setItems(getRightsInterests());
         mRvInterests.setNestedScrollingEnabled(false);
     }
     
@@ -117,7 +117,7 @@ public class VipContentFragment extends BaseFragment {
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
             adapter = new BaseRecycleAdapter(new BaseRecycleAdapter.ItemConfig(R.layout.item_vip_package, VipBean.class)) {
                 @Override
-                public void bindData(RecycleViewHolder holder, Object object) {
+                public void bindItem(RecycleViewHolder holder, Object object) {
                     VipBean item = (VipBean) object;
                     holder.getView(R.id.ll_root).setSelected(item.isSelected);
                     TextView titleTv = (TextView) holder.getView(R.id.tv_vip_title);
@@ -155,13 +155,13 @@ public class VipContentFragment extends BaseFragment {
                     lsTv.setText(String.format("赠%s颗钻石", item.t_give_gold));
                 }
             };
-            adapter.setOnItemClickListener(new OnItemClickListener() {
+            adapter.setItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, Object object, int position) {
                     // The click position is used to look up the bean in the adapter's current
                     // data.
-                    VipBean selectItem = (VipBean) adapter.getData().get(position);
-                    List<VipBean> unSelectList = (List<VipBean>) adapter.getData();
+                    VipBean selectItem = (VipBean) adapter.getItems().get(position);
+                    List<VipBean> unSelectList = (List<VipBean>) adapter.getItems();
                     // Clears every other item so at most one stays selected. The listener fires
                     // only for the clicked one.
                     for (VipBean unSelect : unSelectList) {
@@ -175,7 +175,7 @@ public class VipContentFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
             });
-            adapter.setData(list);
+            adapter.setItems(list);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) {
                 @Override
                 public boolean canScrollVertically() {
@@ -198,11 +198,11 @@ public class VipContentFragment extends BaseFragment {
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("t_vip_type","0");
         OkHttpUtils
-                .e()
+                .post()
                 .url("http://app.service.example:8080/chat_app/app/getVIPSetMealList.html")
-                .a("param", JsonUtils.buildParam(params))
+                .addParams("param", JsonUtils.toJson(params))
                 .build()
-                .b(new ResponseCallback() {
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseListResponse<VipBean>) response, id);

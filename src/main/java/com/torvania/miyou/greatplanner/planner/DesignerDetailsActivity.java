@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DesignerDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_designer_details_content)
     RecyclerView mRvContent;
 
     @Override
@@ -32,13 +32,13 @@ public class DesignerDetailsActivity extends BaseActivity {
     protected void onContentAdded() {
         // The base header is turned off because this layout provides its own back button.
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initContentList();
         // Passing type 1 to PlannerWorksFragment hides its push button and opens works in
         // "planner" mode.
-        getSupportFragmentManager().a()
-                .b(R.id.rl_designer_details_b, PlannerWorksFragment.getInstance(1))
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.rl_designer_details_b, PlannerWorksFragment.getInstance(1))
+                .commit();
     }
 
     private void initContentList() {

@@ -19,15 +19,15 @@ public class DesignerDetailsActivity_ViewBinding implements Unbinder {
     public DesignerDetailsActivity_ViewBinding(DesignerDetailsActivity target, View source) {
         this.activity = target;
 
-        target.mRvContent = butterknife.a.b_2.a(source, R.id.rv_designer_details_content, "field 'mRvContent'"
+        target.mRvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_designer_details_content, "field 'mRvContent'"
                 , RecyclerView.class
             );
 
 
-        backView = butterknife.a.b_2.a(source, R.id.iv_back, "method 'onClick'");
-        backView.setOnClickListener(new butterknife.a.a_2() {
+        backView = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        backView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

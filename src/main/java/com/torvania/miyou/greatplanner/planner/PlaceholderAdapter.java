@@ -2,20 +2,20 @@ package com.torvania.miyou.greatplanner.planner;
 
 import java.util.List;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds nothing; rows show only their layout as inflated.
  */
-public class PlaceholderAdapter extends c_2<Object, d_2> {
+public class PlaceholderAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     public PlaceholderAdapter(int layoutResId, List<Object> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(d_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
 
     }
 }

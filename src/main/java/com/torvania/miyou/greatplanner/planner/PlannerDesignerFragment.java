@@ -20,7 +20,7 @@ import com.torvania.miyou.greatplanner.publish.UploadDesignerActivity;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -49,13 +49,13 @@ public class PlannerDesignerFragment extends BaseFragment {
         super.onDestroyView();
         // Unregisters in onDestroyView to pair with the registration in initView; otherwise events
         // would reach a fragment whose views are gone.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mRefresh = view.findViewById(R.id.srl_view);
         mContentRv = view.findViewById(R.id.rv_planner_content);
 
@@ -63,7 +63,7 @@ public class PlannerDesignerFragment extends BaseFragment {
         mContentRv.setLayoutManager(verticalManager);
         designerAdapter = new PlaceholderListAdapter(R.layout.item_planner_designer, null);
         mContentRv.setAdapter(designerAdapter);
-        designerAdapter.d(LayoutInflater.from(mContext)
+        designerAdapter.setEmptyView(LayoutInflater.from(mContext)
                 .inflate(R.layout.layout_empty, mContentRv, false));
         // Twenty placeholder rows are shown, and server results never replace them; responses only
         // drive the refresh and load-more state.
@@ -71,27 +71,27 @@ public class PlannerDesignerFragment extends BaseFragment {
         for (int i = 0; i < 20; i++) {
             list.add(new Object());
         }
-        designerAdapter.a(list);
+        designerAdapter.setNewData(list);
 
         // The first load runs with a null category until a "works_type" event sets one.
         getDataList(mRefresh, true, 1);
 
-        designerAdapter.a(new com.b.a.a.a.c_2.b_2() {
+        designerAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 startActivity(new Intent(getActivity(), DesignerDetailsActivity.class));
             }
         });
 
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getDataList(refreshlayout, true, 1);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more asks for the page after the last one that succeeded; mCurrentPage only
                 // moves forward once a response arrives.
                 getDataList(refreshlayout, false, mCurrentPage + 1);
@@ -111,16 +111,16 @@ public class PlannerDesignerFragment extends BaseFragment {
         return R.layout.fragment_planner_designer;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(EventMessage eventMessage) {
-        if (TextUtils.equals(eventMessage.type, "works_type")) {
-            mCategoryType = eventMessage.data;
+        if (TextUtils.equals(eventMessage.title, "works_type")) {
+            mCategoryType = eventMessage.artist;
             // A category change always reloads from page 1 as a refresh.
             getDataList(mRefresh, true, 1);
         }
     }
 
-    private void getDataList(j refreshlayout, boolean refresh, int page) {
+    private void getDataList(RefreshLayout refreshlayout, boolean refresh, int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         // "current" is the page size of 10, the same threshold used to decide whether more pages
@@ -128,10 +128,10 @@ public class PlannerDesignerFragment extends BaseFragment {
         map.put("current", "10");
         map.put("worksType", mCategoryType);
         map.put("page", String.valueOf(page));
-        OkHttpUtils.e().url("http://api.example:9090/chat_app/planner/designerInfoList")
-                .addParams("param", JsonUtils.buildParam(map))
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/planner/designerInfoList")
+                .addParams("param", JsonUtils.toJson(map))
                 .build()
-                .b(new ResponseCallback2() {
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseNewResponse<List<StoreInformationBean>>) response, id);
@@ -149,39 +149,39 @@ public class PlannerDesignerFragment extends BaseFragment {
                                 int size = list.size();
                                 if (refresh) {
                                     mCurrentPage = 1;
-                                    refreshlayout.o();
+                                    refreshlayout.finishRefresh();
                                     // A full page of 10 means more may follow, so loading more is
                                     // allowed again; a shorter page ends paging below.
                                     if (size >= 10) {
-                                        refreshlayout.k(true);
+                                        refreshlayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     // The counter moves up only on success, so a failed load-more
                                     // retries the same page.
                                     mCurrentPage++;
                                     if (size >= 10) {
-                                        refreshlayout.n();
+                                        refreshlayout.finishLoadMore();
                                     }
                                 }
                                 if (size < 10) {
-                                    refreshlayout.m();
+                                    refreshlayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 // A success code with null data still ends the refresh or
                                 // load-more so the spinner stops.
-                                ToastUtil.showToast(getActivity(), R.string.system_error);
+                                ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                                 if (refresh) {
-                                    refreshlayout.o();
+                                    refreshlayout.finishRefresh();
                                 } else {
-                                    refreshlayout.n();
+                                    refreshlayout.finishLoadMore();
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(getActivity(), R.string.system_error);
+                            ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                             if (refresh) {
-                                refreshlayout.o();
+                                refreshlayout.finishRefresh();
                             } else {
-                                refreshlayout.n();
+                                refreshlayout.finishLoadMore();
                             }
                         }
                     }

@@ -21,7 +21,7 @@ import com.torvania.miyou.greatplanner.publish.UploadPlannerActivity;
 import com.torvania.miyou.util.JsonUtils;
 import com.google.android.material.button.MaterialButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Collection;
@@ -59,13 +59,13 @@ public class PlannerWorksFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Arguments are expected, so the fragment must be created through getInstance; a bare
         // constructor leaves them null.
         mShowType = getArguments().getInt(PARAM_SHOW_TYPE);
@@ -78,31 +78,31 @@ public class PlannerWorksFragment extends BaseFragment {
         mContentRv.setLayoutManager(gridLayoutManager);
         worksAdapter = new PlannerWorkAdapter(R.layout.item_planner_works, null);
         mContentRv.setAdapter(worksAdapter);
-        worksAdapter.d(LayoutInflater.from(mContext)
+        worksAdapter.setEmptyView(LayoutInflater.from(mContext)
                 .inflate(R.layout.layout_empty, mContentRv, false));
 
         getDataList(mRefresh, true, 1);
 
-        worksAdapter.a(new com.b.a.a.a.c_2.b_2() {
+        worksAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Details use the tapped bean's worksId, so the adapter position must match the
                 // loaded data.
-                PlannerWorkBean bean = worksAdapter.c(i);
+                PlannerWorkBean bean = worksAdapter.getItem(i);
                 WorksDetailsActivity.startActivity(getActivity(), bean.worksId, mShowType == 2 ? "manage" :
                         "planner");
             }
         });
 
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getDataList(refreshlayout, true, 1);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Page numbers advance only after a successful load, so a failed load-more asks
                 // for the same page again.
                 getDataList(refreshlayout, false, mCurrentPage + 1);
@@ -121,27 +121,27 @@ public class PlannerWorksFragment extends BaseFragment {
         return R.layout.fragment_planner_works;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(EventMessage eventMessage) {
-        if (TextUtils.equals(eventMessage.type, "works_type")) {
-            mCategoryType = eventMessage.data;
+        if (TextUtils.equals(eventMessage.title, "works_type")) {
+            mCategoryType = eventMessage.artist;
             getDataList(mRefresh, true, 1);
         }
     }
 
-    private void getDataList(j refreshlayout, boolean refresh, int page) {
+    private void getDataList(RefreshLayout refreshlayout, boolean refresh, int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         map.put("current", "10");
         map.put("worksType", mCategoryType);
         // 下拉刷新或列表为空时传0
-        map.put("lastWorksId", refresh || worksAdapter.j().size() <= 0 ? 0 :
-                worksAdapter.j().get(0).worksId);
+        map.put("lastWorksId", refresh || worksAdapter.getData().size() <= 0 ? 0 :
+                worksAdapter.getData().get(0).worksId);
         map.put("page", String.valueOf(page));
-        OkHttpUtils.e().url("http://api.example:9090/chat_app/planner/worksList")
-                .addParams("param", JsonUtils.buildParam(map))
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/planner/worksList")
+                .addParams("param", JsonUtils.toJson(map))
                 .build()
-                .b(new ResponseCallback2() {
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseNewResponse<List<PlannerWorkBean>>) response, id);
@@ -159,37 +159,37 @@ public class PlannerWorksFragment extends BaseFragment {
                                     mCurrentPage = 1;
                                     // A refresh replaces the whole list; the cast overload below
                                     // appends for load-more.
-                                    worksAdapter.a(list);
-                                    refreshlayout.o();
+                                    worksAdapter.setNewData(list);
+                                    refreshlayout.finishRefresh();
                                     // Ten items means the page was full, so more loading is
                                     // enabled; fewer than 10 marks the end of the data below.
                                     if (size >= 10) {
-                                        refreshlayout.k(true);
+                                        refreshlayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     mCurrentPage++;
-                                    worksAdapter.a((Collection<PlannerWorkBean>) list);
+                                    worksAdapter.addData((Collection<PlannerWorkBean>) list);
                                     if (size >= 10) {
-                                        refreshlayout.n();
+                                        refreshlayout.finishLoadMore();
                                     }
                                 }
                                 if (size < 10) {
-                                    refreshlayout.m();
+                                    refreshlayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 // Null data or a failure code only stops the spinner; the list is
                                 // left as it was and no message is shown.
                                 if (refresh) {
-                                    refreshlayout.o();
+                                    refreshlayout.finishRefresh();
                                 } else {
-                                    refreshlayout.n();
+                                    refreshlayout.finishLoadMore();
                                 }
                             }
                         } else {
                             if (refresh) {
-                                refreshlayout.o();
+                                refreshlayout.finishRefresh();
                             } else {
-                                refreshlayout.n();
+                                refreshlayout.finishLoadMore();
                             }
                         }
                     }

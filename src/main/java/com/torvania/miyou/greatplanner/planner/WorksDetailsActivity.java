@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.banner.BannerHolderCreator;
 import com.torvania.miyou.banner.BannerViewHolder;
@@ -34,8 +34,8 @@ import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.glide.RoundedCornersTransform;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.videoplay.PlayerActivity;
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gyf.barlibrary.ImmersionBar;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -62,33 +62,33 @@ public class WorksDetailsActivity extends BaseActivity {
     private static final String PARAM_DETAILS_ID = "details_id";
     private static final String PARAM_DETAILS_TYPE = "details_TYPE";
 
-    @BindView
+    @BindView(R.id.mz_banner_view)
     MZBannerView<StoreCommentBannerBean> mBanner;
-    @BindView
+    @BindView(R.id.rv_works_details_image)
     RecyclerView mRvImage;
-    @BindView
+    @BindView(R.id.rv_works_details_content)
     RecyclerView mRvContent;
-    @BindView
+    @BindView(R.id.rv_works_details_comment)
     RecyclerView mRvComment;
 
 
-    @BindView
+    @BindView(R.id.ll_planner_bottom)
     LinearLayout mLlPlanner;
-    @BindView
+    @BindView(R.id.ll_official_bottom)
     LinearLayout mLlOfficial;
-    @BindView
+    @BindView(R.id.ll_store_collect_bottom)
     LinearLayout mLlStoreCollect;
-    @BindView
+    @BindView(R.id.iv_works_details_delete)
     ImageView mIvDelete;
-    @BindView
+    @BindView(R.id.tv_works_details_contact)
     TextView mTvContact;
-    @BindView
+    @BindView(R.id.tv_works_details_follow)
     TextView mTvFollow;
-    @BindView
+    @BindView(R.id.tv_work_title)
     TextView mTvWorkTitle;
-    @BindView
+    @BindView(R.id.tv_work_attraction)
     TextView mTvAttraction;
-    @BindView
+    @BindView(R.id.tv_work_describe)
     TextView mTvDescribe;
 
     private String mDetailsId;
@@ -117,7 +117,7 @@ public class WorksDetailsActivity extends BaseActivity {
         // Header is turned off before the immersion bar is applied, so the page draws its own back
         // button.
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mDetailsId = getIntent().getStringExtra(PARAM_DETAILS_ID);
         mDetailsType = getIntent().getStringExtra(PARAM_DETAILS_TYPE);
 
@@ -157,16 +157,16 @@ public class WorksDetailsActivity extends BaseActivity {
             list.add(new Object());
         }
         // Three rows, each with the same image; the label is shown only at layout position 0.
-        c_2 adapter = new c_2<Object, d_2>(R.layout.item_works_details_image, list) {
+        BaseQuickAdapter adapter = new BaseQuickAdapter<Object, BaseViewHolder>(R.layout.item_works_details_image, list) {
 
             @Override
-            protected void a(d_2 helper, Object item) {
-                ImageView mIvHead = (ImageView) helper.a(R.id.iv_work_details_image_content);
-                Glide.with(k_2).load(R.drawable.change_five_big).transform(new i(), new RoundedCornersTransform(8)).into(mIvHead);
-                helper.a(R.id.tv_work_details_image_label, "部分预览");
+            protected void convert(BaseViewHolder helper, Object item) {
+                ImageView mIvHead = (ImageView) helper.getView(R.id.iv_work_details_image_content);
+                Glide.with(mContext).load(R.drawable.change_five_big).transform(new CenterCrop(), new RoundedCornersTransform(8)).into(mIvHead);
+                helper.setText(R.id.tv_work_details_image_label, "部分预览");
                 // Visibility must be set on every bind, because recycled rows keep the state of
                 // the row they last showed.
-                helper.a(R.id.tv_work_details_image_label, helper.getLayoutPosition() == 0);
+                helper.setGone(R.id.tv_work_details_image_label, helper.getLayoutPosition() == 0);
             }
         };
         mRvImage.setAdapter(adapter);
@@ -212,11 +212,11 @@ public class WorksDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onBind(Context context, int position, StoreCommentBannerBean bean) {
+        public void bindData(Context context, int position, StoreCommentBannerBean bean) {
             //绑定到控件
             videoView.setImageResource(R.drawable.ic_planner_details_video_label);
             videoView.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(R.drawable.change_five_big).transform(new i(), new RoundedCornersTransform(8)).into(imageView);
+            Glide.with(mContext).load(R.drawable.change_five_big).transform(new CenterCrop(), new RoundedCornersTransform(8)).into(imageView);
         }
     }
 
@@ -327,11 +327,11 @@ public class WorksDetailsActivity extends BaseActivity {
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         map.put("worksId", mDetailsId);
 
-        OkHttpUtils.e()
-                .a("http://app.server.example:9090/chat_app/planner/worksInfo")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<PlannerWorkBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.server.example:9090/chat_app/planner/worksInfo")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<PlannerWorkBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<PlannerWorkBean> response, int id) {
                         // The reply may arrive after the page has closed; skip it so the bound

@@ -59,33 +59,33 @@ import java.util.List;
  * @功能:设计师上传资料页面
  */
 public class UploadDesignerActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_upload_designer_head)
     ImageView mIvHead;
-    @BindView
+    @BindView(R.id.et_upload_designer_name)
     AppCompatEditText mEtName;
-    @BindView
+    @BindView(R.id.et_upload_designer_university)
     AppCompatEditText mEtUniversity;
-    @BindView
+    @BindView(R.id.tv_upload_designer_education)
     TextView mTvEducation;
-    @BindView
+    @BindView(R.id.et_upload_designer_company1)
     AppCompatEditText mEtCompany1;
-    @BindView
+    @BindView(R.id.et_upload_designer_post1)
     AppCompatEditText mEtPost1;
-    @BindView
+    @BindView(R.id.et_upload_designer_company2)
     AppCompatEditText mEtCompany2;
-    @BindView
+    @BindView(R.id.et_upload_designer_post2)
     AppCompatEditText mEtPost2;
-    @BindView
+    @BindView(R.id.et_upload_designer_company3)
     AppCompatEditText mEtCompany3;
-    @BindView
+    @BindView(R.id.et_upload_designer_post3)
     AppCompatEditText mEtPost3;
-    @BindView
+    @BindView(R.id.tv_upload_designer_type)
     TextView mTvType;
-    @BindView
+    @BindView(R.id.et_upload_designer_describe)
     AppCompatEditText mEtDescribe;
-    @BindView
+    @BindView(R.id.et_upload_designer_content)
     AppCompatEditText mEtContent;
-    @BindView
+    @BindView(R.id.tv_upload_designer_year)
     TextView mTvYear;
     private Bitmap bitmap;
     private final int REQUEST_ALBUM_IMAGE = 0x111;
@@ -99,9 +99,9 @@ public class UploadDesignerActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         mEtDescribe.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -261,30 +261,30 @@ public class UploadDesignerActivity extends BaseActivity {
                 tv_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionsPickerView.f();
+                        optionsPickerView.dismiss();
                     }
                 });
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionsPickerView.l();
-                        optionsPickerView.f();
+                        optionsPickerView.returnData();
+                        optionsPickerView.dismiss();
                     }
                 });
             }
-        }).g(ContextCompat.getColor(this, R.color.gray_EFF0F0)).a(2.5f)
-                .h(ContextCompat.getColor(this, R.color.gray_323233))
-                .a(true).f(14).i(3)
-                .c(ContextCompat.getColor(this, R.color.white)).a();
+        }).setDividerColor(ContextCompat.getColor(this, R.color.gray_EFF0F0)).setLineSpacingMultiplier(2.5f)
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.gray_323233))
+                .setOutSideCancelable(true).setContentTextSize(14).setSelectOptions(3)
+                .setBgColor(ContextCompat.getColor(this, R.color.white)).build();
         optionsPickerView.setPicker(options);
         Point outSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(outSize);
-        Window dialogWindow = optionsPickerView.j().getWindow();
+        Window dialogWindow = optionsPickerView.getDialog().getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
             layoutParams.width = outSize.x - DensityUtil.dp2px(this, 33.0F);
         }
-        optionsPickerView.d();
+        optionsPickerView.show();
     }
 
     private void judgePermission() {

@@ -32,8 +32,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.BaseQuickAdapter;
-import com.b.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
@@ -100,7 +100,7 @@ public class UploadPlannerActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mRvVideo.setNestedScrollingEnabled(false);
         mRvImage.setNestedScrollingEnabled(false);
         initVideoList();
@@ -159,20 +159,20 @@ public class UploadPlannerActivity extends BaseActivity {
                     List<String> image_urls = getEditImageData();
                     int index = image_urls.indexOf(imagePath);
                     // 大图浏览
-                    cc.shinichi.library.a_2.a()
-                            .a(mContext)
-                            .a(image_urls)
-                            .a(index)
-                            .a(new cc.shinichi.library.view.a.b_2() {
+                    cc.shinichi.library.ImagePreview.getInstance()
+                            .setContext(mContext)
+                            .setImageList(image_urls)
+                            .setIndex(index)
+                            .setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                                 @Override
-                                public boolean a(Activity activity, View view, int position) {
+                                public boolean onLongClick(Activity activity, View view, int position) {
                                     return false;
                                 }
                             })
-                            .a(false)
-                            .b(true)
-                            .c(true)
-                            .B();
+                            .setEnableDragClose(false)
+                            .setEnableUpDragClose(true)
+                            .setShowDownButton(true)
+                            .start();
                 }
             }
         });
@@ -250,17 +250,17 @@ public class UploadPlannerActivity extends BaseActivity {
         BaseQuickAdapter<PlannerChooseTypeBean, BaseViewHolder> adapter = new BaseQuickAdapter<PlannerChooseTypeBean,
                 BaseViewHolder>(R.layout.item_planner_type_choose, typeList) {
             @Override
-            protected void a(BaseViewHolder helper, PlannerChooseTypeBean item) {
-                TextView tvTypeContent = helper.a(R.id.tv_type_content);
+            protected void convert(BaseViewHolder helper, PlannerChooseTypeBean item) {
+                TextView tvTypeContent = helper.getView(R.id.tv_type_content);
                 tvTypeContent.setText(item.typeContent);
                 tvTypeContent.setSelected(item.isSelect);
             }
         };
         rvTypeChoose.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                PlannerChooseTypeBean bean = (PlannerChooseTypeBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                PlannerChooseTypeBean bean = (PlannerChooseTypeBean) adapter.getItem(position);
                 mTvType.setText(bean.typeContent);
                 dialog.dismiss();
             }
@@ -375,7 +375,7 @@ public class UploadPlannerActivity extends BaseActivity {
             if (!TextUtils.isEmpty(compressedPath)) {
                 File file = new File(compressedPath);
                 if (!file.exists()) {
-                    ToastUtil.showToast(getApplicationContext(), R.string.file_not_exist);
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.file_not_exist);
                     return;
                 }
                 if (!FileUtils.checkFileSize(file, 30)) {
@@ -399,13 +399,13 @@ public class UploadPlannerActivity extends BaseActivity {
                             localFile.videoHeight = videoFileBean.videoHeight;
 
                         } else {
-                            ToastUtil.showToast(getApplicationContext(), "\u89c6\u9891\u6587\u4ef6\u8bfb\u53d6\u5931\u8d25\uff0c\u8bf7\u9009" +
+                            ToastUtil.showToastWithContext(getApplicationContext(), "\u89c6\u9891\u6587\u4ef6\u8bfb\u53d6\u5931\u8d25\uff0c\u8bf7\u9009" +
                                     "\u62e9\u5176\u4ed6\u89c6\u9891");
                         }
                     }
                 }.start();
             } else {
-                ToastUtil.showToast(getApplicationContext(), "");
+                ToastUtil.showToastWithContext(getApplicationContext(), "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -424,10 +424,10 @@ public class UploadPlannerActivity extends BaseActivity {
         maps.put("worksType", "");
 
         OkHttpUtils
-                .e().a("http://api.planner.example:9090/chat_app/planner/saveWorks")
-                .a("param", JsonUtils.toJson(maps))
-                .a()
-                .b(new ResponseCallback2() {
+                .post().url("http://api.planner.example:9090/chat_app/planner/saveWorks")
+                .addParams("param", JsonUtils.toJson(maps))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object object, int id) {
                         handleResponse((BaseNewResponse<String>) object, id);

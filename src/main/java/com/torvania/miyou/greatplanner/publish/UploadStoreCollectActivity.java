@@ -36,11 +36,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UploadStoreCollectActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.et_upload_store_collect_details)
     AppCompatEditText mEtDetails;
-    @BindView
+    @BindView(R.id.rv_upload_store_collect_image)
     RecyclerView mRvImage;
-    @BindView
+    @BindView(R.id.tv_upload_store_collect_time)
     TextView mTvTime;
 
     private final int REQUEST_ALBUM_IMAGE = 273;
@@ -59,7 +59,7 @@ public class UploadStoreCollectActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // Turns off the grid's own nested scrolling, so it does not take part in nested scrolls
         // started inside it.
         mRvImage.setNestedScrollingEnabled(false);
@@ -154,11 +154,11 @@ public class UploadStoreCollectActivity extends BaseActivity {
         tvDate.setText(TimeUtils.formatWithPattern(System.currentTimeMillis(), "yyyy年MM月"));
         CalendarView calendarView = view.findViewById(R.id.calendarView);
         // Passes today's year, month and day, then the same day thirty years later.
-        calendarView.a(calendarView.getCurYear(), calendarView.getCurMonth(),
+        calendarView.setRange(calendarView.getCurYear(), calendarView.getCurMonth(),
                 calendarView.getCurDay(),
                 calendarView.getCurYear() + 30, calendarView.getCurMonth(),
                 calendarView.getCurDay());
-        calendarView.b(calendarView.getCurYear(), calendarView.getCurMonth(),
+        calendarView.scrollToCalendar(calendarView.getCurYear(), calendarView.getCurMonth(),
                 calendarView.getCurDay());
         calendarView.getCurrentWeekCalendars();
         view.findViewById(R.id.btn_sure).setOnClickListener(
@@ -176,13 +176,13 @@ public class UploadStoreCollectActivity extends BaseActivity {
         view.findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                calendarView.d(); //点击上个月
+                calendarView.scrollToPre(); //点击上个月
             }
         });
         view.findViewById(R.id.iv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                calendarView.c(); //点击下个月
+                calendarView.scrollToNext(); //点击下个月
             }
         });
 
@@ -190,12 +190,12 @@ public class UploadStoreCollectActivity extends BaseActivity {
         // button; the one-argument callback does nothing.
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(Calendar calendar, boolean isClick) {
-                mSelectTimeMillis = calendar.o();
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                mSelectTimeMillis = calendar.getTimeInMillis();
             }
 
             @Override
-            public void a(Calendar calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
 
             }
         });
@@ -205,14 +205,14 @@ public class UploadStoreCollectActivity extends BaseActivity {
         // value.
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
-            public boolean a(Calendar calendar) {
-                calendar.c();
-                return calendar.a() <= calendarView.getCurYear() && calendar.b() <= calendarView.getCurMonth()
-                        && calendar.c() < calendarView.getCurDay();
+            public boolean onCalendarIntercept(Calendar calendar) {
+                calendar.getDay();
+                return calendar.getYear() <= calendarView.getCurYear() && calendar.getMonth() <= calendarView.getCurMonth()
+                        && calendar.getDay() < calendarView.getCurDay();
             }
 
             @Override
-            public void a(Calendar calendar, boolean isClick) {
+            public void onCalendarInterceptClick(Calendar calendar, boolean isClick) {
                 // The toast appears only when the callback reports a click.
                 if (isClick) {
                     ToastUtil.showToast("选择日期必须大于当前日期哟");
@@ -222,7 +222,7 @@ public class UploadStoreCollectActivity extends BaseActivity {
 
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 tvDate.setText(String.format("%s年%s月", year, month));
             }
         });
@@ -232,7 +232,7 @@ public class UploadStoreCollectActivity extends BaseActivity {
         calendarView.post(new Runnable() {
             @Override
             public void run() {
-                calendarView.b();
+                calendarView.clearSelectRange();
             }
         });
     }

@@ -48,8 +48,8 @@ public class StoreCollectDetailsActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
 
         // With nested scrolling off, the grid does not dispatch nested scroll events to a parent,
         // so an enclosing scrolling layout does not coordinate its scrolling with the grid.
@@ -70,9 +70,9 @@ public class StoreCollectDetailsActivity extends BaseActivity {
         }
         PublishItemAdapter adapter = new PublishItemAdapter(R.layout.item_store_collect_details, list);
         mRvDetails.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every position opens the same details screen with the fixed id "1" and the tag
                 // "store_collect"; position is never read.
                 WorksDetailsActivity.startActivity(StoreCollectDetailsActivity.this, "1", "store_collect");

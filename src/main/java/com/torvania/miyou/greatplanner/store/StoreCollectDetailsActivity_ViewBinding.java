@@ -32,7 +32,7 @@ public class StoreCollectDetailsActivity_ViewBinding implements Unbinder {
     View view;
     // The result is assigned straight to the activity's field, so mRvDetails must stay non-private
     // for this class to reach it.
-    target.mRvDetails = Utils.a(source, R.id.rv_store_collect_details, "field 'mRvDetails'", RecyclerView.class);
+    target.mRvDetails = Utils.findRequiredViewAsType(source, R.id.rv_store_collect_details, "field 'mRvDetails'", RecyclerView.class);
     // findRequiredView throws when the id is absent from the layout, so all three clickable views
     // must exist in it.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");

@@ -67,11 +67,11 @@ public class StoreCollectFragment extends BaseFragment {
         for (int i = 0; i < 20; i++) {
             list.add(new Object());
         }
-        worksAdapter.a(list);
+        worksAdapter.setNewData(list);
 
-        worksAdapter.a(new BaseQuickAdapter.b_2() {
+        worksAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 StoreCollectFragment.this.startActivity(new Intent(getActivity(), StoreCollectDetailsActivity.class));
             }
         });
@@ -100,11 +100,11 @@ public class StoreCollectFragment extends BaseFragment {
         map.put("current", "10");
         map.put("barType", "0");
         map.put("page", String.valueOf(pageNumber));
-        OkHttpUtils.e()
-                .a("http://app.server.example:9090/chat_app/business/barList")
-                .a("param", JsonUtils.toJson(map))
+        OkHttpUtils.post()
+                .url("http://app.server.example:9090/chat_app/business/barList")
+                .addParams("param", JsonUtils.toJson(map))
                 .build()
-                .b(new ResponseCallback2() {
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object t, int id) {
                         // The callback hands back a plain Object that is cast unchecked to this
@@ -128,9 +128,9 @@ public class StoreCollectFragment extends BaseFragment {
                                     // A refresh restarts paging, so the next load-more asks for
                                     // page 2.
                                     mCurrentPage = 1;
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                     if (count >= 10) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     // Raised only here, after a successful load-more, so a failed
@@ -138,20 +138,20 @@ public class StoreCollectFragment extends BaseFragment {
                                     // for the same page again.
                                     mCurrentPage++;
                                     if (count >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (count < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 // A success code with null data is handled like an error: a toast,
                                 // then the gesture is ended, with mCurrentPage unchanged.
                                 ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
@@ -159,9 +159,9 @@ public class StoreCollectFragment extends BaseFragment {
                             // ends whichever gesture started the request.
                             ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }

@@ -49,8 +49,8 @@ public class StoreWorkSelectActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
 
         // Two spans, so the twenty items make ten rows.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -63,7 +63,7 @@ public class StoreWorkSelectActivity extends BaseActivity {
         for (int i = 0; i < 20; i++) {
             list.add(new Object());
         }
-        worksAdapter.a(list);
+        worksAdapter.setNewData(list);
 
     }
 
@@ -87,11 +87,11 @@ public class StoreWorkSelectActivity extends BaseActivity {
         map.put("current", "10");
         map.put("barType", "0");
         map.put("page", String.valueOf(pageNumber));
-        OkHttpUtils.e()
-                .a("http://app.server.example:9090/chat_app/business/barList")
-                .a("param", JsonUtils.toJson(map))
+        OkHttpUtils.post()
+                .url("http://app.server.example:9090/chat_app/business/barList")
+                .addParams("param", JsonUtils.toJson(map))
                 .build()
-                .b(new ResponseCallback2() {
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object t, int id) {
                         // Unchecked cast of the callback's Object; a different response type
@@ -112,32 +112,32 @@ public class StoreWorkSelectActivity extends BaseActivity {
                                 // n(), while 7 rows calls only m().
                                 int count = response.data.size();
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                     if (count >= 10) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     if (count >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (count < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 // A success code with null data only ends the gesture: o() after a
                                 // refresh, n() after a load-more.
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }

@@ -28,7 +28,7 @@ public class StoreWorkSelectActivity_ViewBinding implements Unbinder {
     View view;
     // Assigned straight into the activity's field, so mContentRv must stay non-private for this
     // class to set it.
-    target.mContentRv = Utils.a(source, R.id.rv_work_select_content, "field 'mContentRv'", RecyclerView.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.rv_work_select_content, "field 'mContentRv'", RecyclerView.class);
     // findRequiredView throws when the id is missing, so the layout must contain both iv_back and
     // tv_work_select_save.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");

@@ -13,7 +13,7 @@ import com.torvania.miyou.listener.BooleanCallback;
 import com.torvania.miyou.listener.CompressListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.List;
@@ -40,12 +40,12 @@ public class ImageUploader {
 
     private void uploadFile(File file) {
         Log.e("相册上传imageBeginUpload", file.toString());
-        OkHttpUtils.e()
-                .a("http://app.chatservice.example:8080/chat_app/share/uploadFileOSS.html")
-                .a("file", "image.jpg", file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.chatservice.example:8080/chat_app/share/uploadFileOSS.html")
+                .addFile("file", "image.jpg", file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object o, int id) {
                         handleResponse((BaseResponse<List<UploadFileBean>>) o, id);
@@ -64,7 +64,7 @@ public class ImageUploader {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         notifyError(AppManager.getInstance().getString(R.string.upload_fail) + "-" + e.getMessage());
                     }
@@ -72,7 +72,7 @@ public class ImageUploader {
     }
 
     private void compressImage(String path) {
-        MediaPicker.compressImage(AppManager.getInstance(), path, AppConstants.COMPRESS_DIR, new CompressListener() {
+        MediaPicker.compressImage(AppManager.getInstance(), path, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
             }

@@ -10,7 +10,7 @@ import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.listener.BooleanCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.List;
@@ -65,12 +65,12 @@ public class VideoUploader {
     }
 
     private void uploadFile(File file) {
-        OkHttpUtils.e()
-                .a("http://app.chatservice.example:8080/chat_app/share/uploadFileOSS.html")
-                .a("file", "video.mp4", file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.chatservice.example:8080/chat_app/share/uploadFileOSS.html")
+                .addFile("file", "video.mp4", file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object o, int id) {
                         handleResponse((BaseResponse<List<UploadFileBean>>) o, id);
@@ -100,7 +100,7 @@ public class VideoUploader {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         notifyError(AppManager.getInstance().getString(R.string.upload_fail) + "-" + e.getMessage());
                     }

@@ -6,12 +6,12 @@ public interface OnViewPagerListener {
     /**
      * 初始化完成的监听
      */
-    void onFirstPageAttached();
+    void onInitComplete();
 
     /**
      * 释放的时候的监听
      */
-    void onPageAttached(View view);
+    void onPageRelease(View view);
 
     /**
      * 选中时的监听

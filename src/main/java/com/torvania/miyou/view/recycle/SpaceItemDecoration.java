@@ -20,15 +20,15 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         int spa = spacing / 2;
 
         int pos = parent.getChildAdapterPosition(view);
-        int spanSize = gridLayoutManager.a().a(pos);
-        int spancount = gridLayoutManager.b();
+        int spanSize = gridLayoutManager.getSpanSizeLookup().getSpanSize(pos);
+        int spancount = gridLayoutManager.getSpanCount();
 
 
         if (spanSize == spancount) {
             outRect.set(0, 0, 0, 0);
             return;
         } else {
-            int spanIndex = gridLayoutManager.a().a(pos, spancount) % spancount;
+            int spanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(pos, spancount) % spancount;
             // 判断是否为第一列（第一个span），如果是 设置左边间距大小为spacing
             if (spanIndex == 0) {
                 outRect.set(spacing, spacing, spa, 0);

@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 public class ViewPagerLayoutManager extends LinearLayoutManager {
-    private n snapHelper;
+    private PagerSnapHelper snapHelper;
     private int selectedPosition = RecyclerView.NO_POSITION;
     private OnViewPagerListener pageListener;
     private int scrollOffset;
@@ -22,13 +22,13 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     private void initSnapHelper() {
-        snapHelper = new n();
+        snapHelper = new PagerSnapHelper();
     }
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        snapHelper.a(view);
+        snapHelper.attachToRecyclerView(view);
         recyclerView = view;
         recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }
@@ -43,7 +43,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public void onScrollStateChanged(int state) {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                View view = snapHelper.a(this);
+                View view = snapHelper.findSnapView(this);
                 int position = getPosition(view);
                 if (selectedPosition == position) {
                     return;
@@ -54,11 +54,11 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                 }
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                view = snapHelper.a(this);
+                view = snapHelper.findSnapView(this);
                 position = getPosition(view);
                 break;
             case RecyclerView.SCROLL_STATE_SETTLING:
-                view = snapHelper.a(this);
+                view = snapHelper.findSnapView(this);
                 position = getPosition(view);
                 break;
         }
@@ -67,17 +67,17 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
 
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             if (!initialized && pageListener != null && getChildCount() == 1) {
                 initialized = true;
-                pageListener.onFirstPageAttached();
+                pageListener.onInitComplete();
             }
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             if (pageListener != null) {
-                pageListener.onPageAttached(view);
+                pageListener.onPageRelease(view);
             }
         }
     };
@@ -94,7 +94,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
-    public void setPageListener(OnViewPagerListener listener) {
+    public void setOnViewPagerListener(OnViewPagerListener listener) {
         pageListener = listener;
     }
 

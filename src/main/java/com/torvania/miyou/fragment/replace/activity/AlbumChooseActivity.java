@@ -43,7 +43,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                         MediaStore.Video.Media.DURATION};
                 Cursor mCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, null, null, null);
                 if (mCursor == null) {
-                    ToastUtil.show("未找到视频文件");
+                    ToastUtil.showToast("未找到视频文件");
                     return;
                 }
                 while (mCursor.moveToNext()) {
@@ -299,7 +299,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                     }
                 }
                 if (mDataSource.size() < 1) {
-                    ToastUtil.show("您还未选择文件");
+                    ToastUtil.showToast("您还未选择文件");
                     return;
                 }
                 PhotoPreviewActivity.startActivityForResult(this, mDataSource, true, 0, 10001);
@@ -309,7 +309,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                 break;
             case R.id.ll_complete:
                 if (selectNum < 1) {
-                    ToastUtil.show(getApplicationContext(), R.string.please_choose_file);
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.please_choose_file);
                     return;
                 }
                 showLoadingDialog();
@@ -330,13 +330,13 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
     public boolean updateNum(boolean isCancel, int postion) {
         boolean isSelect;
         if (selectNum > selectMaxNum) {
-            ToastUtil.show("一次只能选择8个文件");
+            ToastUtil.showToast("一次只能选择8个文件");
             isSelect = false;
         } else if (selectNum == selectMaxNum) {
             if (isCancel) {
                 selectNum--;
             } else {
-                ToastUtil.show("一次只能选择8个文件");
+                ToastUtil.showToast("一次只能选择8个文件");
             }
             isSelect = false;
         } else {
@@ -379,7 +379,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
      * 使用LuBan压缩图片
      */
     private void compressImageWithLuBan(List<String> paths) {
-        MediaPicker.compressImages(AppManager.getInstance(), paths, AppConstants.COMPRESS_DIR, new CompressListener() {
+        MediaPicker.compressImages(AppManager.getInstance(), paths, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
 
@@ -396,7 +396,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
             @Override
             public void onError(Throwable e) {
                 dismissLoadingDialog();
-                ToastUtil.show(AppManager.getInstance().getString(R.string.choose_picture_failed));
+                ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
             }
         });
     }
@@ -421,16 +421,16 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                                 mHandler.sendEmptyMessage(3);
                             } else {
                                 dismissLoadingDialog();
-                                ToastUtil.show(response.m_strMessage);
+                                ToastUtil.showToast(response.m_strMessage);
                             }
                         }
                     }
 
                     @Override
-                    public void onError(e_2 errorType, Exception e, int id) {
+                    public void onError(Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
                         dismissLoadingDialog();
-                        ToastUtil.show(e.getMessage());
+                        ToastUtil.showToast(e.getMessage());
                     }
                 });
     }
@@ -443,16 +443,16 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                 try {
                     final String path = itemBean.imgPath;
                     if (TextUtils.isEmpty(path)) {
-                        ToastUtil.show(getApplicationContext(), "");
+                        ToastUtil.showToastWithContext(getApplicationContext(), "");
                         continue;
                     }
                     File mFile = new File(path);
                     if (!mFile.exists()) {
-                        ToastUtil.show(getApplicationContext(), R.string.file_not_exist);
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.file_not_exist);
                         break;
                     }
-                    if (!FileUtils.isFileSizeOk(mFile)) {
-                        ToastUtil.show(getApplicationContext(), R.string.file_too_big);
+                    if (!FileUtils.isFileSizeValid(mFile)) {
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.file_too_big);
                         break;
                     }
                     new CoverTask(path) {
@@ -467,7 +467,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                                 videoTask.filePath = path;
                                 uploadVideo();
                             } else {
-                                ToastUtil.show(getApplicationContext(), "视频文件读取失败，请选择其他视频");
+                                ToastUtil.showToastWithContext(getApplicationContext(), "视频文件读取失败，请选择其他视频");
                             }
                         }
                     }.execute();
@@ -493,7 +493,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                 }
             });
         } else {
-            ToastUtil.show("请选择视频上传");
+            ToastUtil.showToast("请选择视频上传");
         }
     }
 
@@ -527,22 +527,22 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                         dismissLoadingDialog();
                         if (null != response && response.m_istatus == 1) {
                             String msg = response.m_strMessage;
-                            ToastUtil.show(getApplicationContext(), msg);
+                            ToastUtil.showToastWithContext(getApplicationContext(), msg);
                             // 上传完成发送ebus
                             EventBus.getDefault().post(new EventMessage("user_upload_album_refresh"));
                             if (!TextUtils.isEmpty(msg) && msg.contains(getResources().getString(R.string.success_str))) {
                                 finish();
                             }
                         } else {
-                            ToastUtil.show(getApplicationContext(), R.string.upload_fail);
+                            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.upload_fail);
                         }
                     }
 
                     @Override
-                    public void onError(e_2 errorType, Exception e, int id) {
+                    public void onError(Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
                         dismissLoadingDialog();
-                        ToastUtil.show(getApplicationContext(), R.string.upload_fail);
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.upload_fail);
                     }
                 });
     }
@@ -589,10 +589,10 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FileUtils.deleteDir(AppConstants.VIDEO_DIR);
-        FileUtils.deleteDir(AppConstants.IMAGE_DIR);
-        FileUtils.deleteDir(AppConstants.COMPRESS_DIR);
-        FileUtils.deleteDir(AppConstants.TEMP_DIR);
+        FileUtils.deleteDir(AppConstants.videoPath);
+        FileUtils.deleteDir(AppConstants.imagePath);
+        FileUtils.deleteDir(AppConstants.compressPath);
+        FileUtils.deleteDir(FileUtils.tempDir);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ApplyMaskCodeActivity extends BaseActivity {
                 if (TextUtils.isEmpty(address) ||
                         TextUtils.isEmpty(wx) ||
                         TextUtils.isEmpty(describe)) {
-                    ToastUtil.show("请将信息补充完整");
+                    ToastUtil.showToast("请将信息补充完整");
                     return;
                 }
                 getJoinCodeInfo(address, wx, describe);
@@ -72,7 +72,7 @@ public class ApplyMaskCodeActivity extends BaseActivity {
                             finish();
 
                         }
-                        ToastUtil.showMessage(ApplyMaskCodeActivity.this,response.m_strMessage);
+                        ToastUtil.showToastWithContext(ApplyMaskCodeActivity.this,response.m_strMessage);
                     }
                 });
     }

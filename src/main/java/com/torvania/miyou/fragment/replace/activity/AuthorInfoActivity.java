@@ -27,7 +27,7 @@ import com.torvania.miyou.callback.FollowCallback;
 import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.fragment.replace.AuthorActiveFragment;
 import com.torvania.miyou.fragment.replace.AuthorMusicFragment;
-import com.torvania.miyou.fragment.replace.view.TabTitleView;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.helper.ImageLoader;
 import com.torvania.miyou.util.ChatUtils;
 import com.torvania.miyou.util.JsonUtils;
@@ -53,27 +53,27 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AuthorInfoActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_follow_num)
     TextView mTvFollowNum;
-    @BindView
+    @BindView(R.id.author_tab)
     TabPagerLayout tabPagerLayout;
-    @BindView
+    @BindView(R.id.vp_content)
     ViewPager mContentVp;
-    @BindView
+    @BindView(R.id.iv_head)
     ImageView mIvHead;
-    @BindView
+    @BindView(R.id.tv_follow)
     TextView mTvFollow;
-    @BindView
+    @BindView(R.id.tv_author)
     TextView mTvAuthor;
-    @BindView
+    @BindView(R.id.tv_des)
     TextView mTvDes;
-    @BindView
+    @BindView(R.id.iv_music_playing)
     ImageView mIvMusicPlaying;
-    @BindView
+    @BindView(R.id.ll_top_title_bg)
     FrameLayout mFlTopTitleBg;
-    @BindView
+    @BindView(R.id.ll_top_bg)
     RelativeLayout mLlTopBg;
-    @BindView
+    @BindView(R.id.tv_send_message)
     TextView mTvSendMessage;
     private int mFollowNum;
     private AnimationDrawable mVolumeAnim;
@@ -101,7 +101,7 @@ public class AuthorInfoActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the registration in onContentAdded; without it the bus keeps a reference to
         // this finished activity and keeps delivering follow events to it.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Both are null when no music item was present at creation time, so each is checked before
         // use.
         if (mVolumeAnim != null) {
@@ -115,14 +115,14 @@ public class AuthorInfoActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         super.needHeader(false);
-        ImmersionBar.a(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         // Read before registering and before the requests below, because getAuthorInfo and the tab
         // arguments both use it.
         mAuthorId = getIntent().getStringExtra(PARAM_AUTHOR_ID);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // A user never messages themselves, so the button is hidden when the viewed author is the
         // current user.
-        if (TextUtils.equals(mAuthorId,getUserId())){
+        if (TextUtils.equals(mAuthorId,getUserId_2())){
             mTvSendMessage.setVisibility(View.GONE);
         }else {
             mTvSendMessage.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class AuthorInfoActivity extends BaseActivity {
                     int targetId = Integer.parseInt(mAuthorId);
                     // Ids of zero or below are treated as no valid chat target and are ignored.
                     if (targetId > 0) {
-                        ChatUtils.startChat(String.valueOf(targetId), mAuthorInfoBean.t_nickName);
+                        ChatUtils.openC2CChat(String.valueOf(targetId), mAuthorInfoBean.t_nickName);
                     }
                 }
                 break;
@@ -173,7 +173,7 @@ public class AuthorInfoActivity extends BaseActivity {
                 final boolean follow = !mTvFollow.isSelected();
                 new FollowCallback() {
                     @Override
-                    public void onFollowResult(BaseNewResponse response,boolean isSuccess) {
+                    public void showFollowResult(BaseNewResponse response,boolean isSuccess) {
                         // The callback can arrive after the user has left; views are not touched
                         // then.
                         if (isFinishing()) {
@@ -185,7 +185,7 @@ public class AuthorInfoActivity extends BaseActivity {
                         mFollowNum = follow ? ++mFollowNum : --mFollowNum;
                         setFollowNum(mFollowNum);
                     }
-                }.requestFollow(Integer.parseInt(mAuthorId),follow);
+                }.followUser(Integer.parseInt(mAuthorId),follow);
                 break;
             default:
                 break;
@@ -198,9 +198,9 @@ public class AuthorInfoActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage event) {
-        if (TextUtils.equals(event.type, "follow_refresh")) {
-            setFollow(event.flag);
-            mFollowNum = event.flag ? ++mFollowNum : --mFollowNum;
+        if (TextUtils.equals(event.title, "follow_refresh")) {
+            setFollow(event.selected);
+            mFollowNum = event.selected ? ++mFollowNum : --mFollowNum;
             setFollowNum(mFollowNum);
         }
     }
@@ -235,9 +235,9 @@ public class AuthorInfoActivity extends BaseActivity {
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), mContentVp);
         Bundle bundle = new Bundle();
         bundle.putString(PARAM_AUTHOR_ID,mAuthorId);
-        tabPagerAdapter.setTabs(new TabItem[]{
-                TabItemBuilder.create().setFragment(AuthorMusicFragment.class).setArguments(bundle).setTitle("歌单").setTitleView(new TabTitleView(tabPagerLayout)).build(),
-                TabItemBuilder.create().setFragment(AuthorActiveFragment.class).setArguments(bundle).setTitle("动态").setTitleView(new TabTitleView(tabPagerLayout)).build(),
+        tabPagerAdapter.addTabs(new TabItem[]{
+                TabItemBuilder.newBuilder().setFragmentClass(AuthorMusicFragment.class).setArgs(bundle).setTitle("歌单").setHolder(new LabelTabHolder(tabPagerLayout)).build(),
+                TabItemBuilder.newBuilder().setFragmentClass(AuthorActiveFragment.class).setArgs(bundle).setTitle("动态").setHolder(new LabelTabHolder(tabPagerLayout)).build(),
         });
         tabPagerLayout.bindViewPager(mContentVp);
 
@@ -245,9 +245,9 @@ public class AuthorInfoActivity extends BaseActivity {
 
     private void getAuthorInfo(){
         Map<String,String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserId_2());
         params.put(PARAM_AUTHOR_ID,mAuthorId);
-        OkHttpUtils.e().a("http://app.example:8080/chat_app/app/findAuthorInfo.html").a("param", JsonUtils.buildParam(params)).a().b(new ResponseCallback<BaseResponse<MusicAuthorBean>>() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/findAuthorInfo.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback<BaseResponse<MusicAuthorBean>>() {
             @Override
             public void onResponse(BaseResponse<MusicAuthorBean> response, int id) {
                 // Only status 1 counts as success; any other response leaves the header as it is.
@@ -256,7 +256,7 @@ public class AuthorInfoActivity extends BaseActivity {
                     if (mAuthorInfoBean ==null){
                         return;
                     }
-                    ImageLoader.loadHeadImage(mContext,mAuthorInfoBean.t_handImg,mIvHead);
+                    ImageLoader.loadCircleImage(mContext,mAuthorInfoBean.t_handImg,mIvHead);
                     mTvAuthor.setText(mAuthorInfoBean.t_nickName);
                     mTvDes.setText(TextUtils.isEmpty(mAuthorInfoBean.t_autograph) ? getString(R.string.lazy) : mAuthorInfoBean.t_autograph);
                     // The counter is seeded here, and later follow toggles adjust it from this

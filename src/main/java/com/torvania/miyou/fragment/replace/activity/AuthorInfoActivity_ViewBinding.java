@@ -38,49 +38,49 @@ public class AuthorInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.iv_music_playing, "field 'mIvMusicPlaying' and method 'onClick'");
-    target.mIvMusicPlaying = Utils.b(view, R.id.iv_music_playing, "field 'mIvMusicPlaying'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_music_playing, "field 'mIvMusicPlaying' and method 'onClick'");
+    target.mIvMusicPlaying = Utils.castView(view, R.id.iv_music_playing, "field 'mIvMusicPlaying'", ImageView.class);
     viewMusicPlaying = view;
     // Clicks go through a debouncing listener, so a quick second tap (for example a double follow
     // toggle) is dropped rather than sending a second request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mIvHead = Utils.a(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
-    view = Utils.a(source, R.id.tv_follow, "field 'mTvFollow' and method 'onClick'");
-    target.mTvFollow = Utils.b(view, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_follow, "field 'mTvFollow' and method 'onClick'");
+    target.mTvFollow = Utils.castView(view, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
     viewFollow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvAuthor = Utils.a(source, R.id.tv_author, "field 'mTvAuthor'", TextView.class);
-    target.mTvDes = Utils.a(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-    target.mTvFollowNum = Utils.a(source, R.id.tv_follow_num, "field 'mTvFollowNum'", TextView.class);
-    target.mContentVp = Utils.a(source, R.id.vp_content, "field 'mContentVp'", ViewPager.class);
-    target.tabPagerLayout = Utils.a(source, R.id.author_tab, "field 'tabPagerLayout'", TabPagerLayout.class);
-    target.mFlTopTitleBg = Utils.a(source, R.id.ll_top_title_bg, "field 'mFlTopTitleBg'", FrameLayout.class);
-    target.mLlTopBg = Utils.a(source, R.id.ll_top_bg, "field 'mLlTopBg'", RelativeLayout.class);
-    view = Utils.a(source, R.id.tv_send_message, "field 'mTvSendMessage' and method 'onClick'");
-    target.mTvSendMessage = Utils.b(view, R.id.tv_send_message, "field 'mTvSendMessage'", TextView.class);
+    target.mTvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'mTvAuthor'", TextView.class);
+    target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+    target.mTvFollowNum = Utils.findRequiredViewAsType(source, R.id.tv_follow_num, "field 'mTvFollowNum'", TextView.class);
+    target.mContentVp = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mContentVp'", ViewPager.class);
+    target.tabPagerLayout = Utils.findRequiredViewAsType(source, R.id.author_tab, "field 'tabPagerLayout'", TabPagerLayout.class);
+    target.mFlTopTitleBg = Utils.findRequiredViewAsType(source, R.id.ll_top_title_bg, "field 'mFlTopTitleBg'", FrameLayout.class);
+    target.mLlTopBg = Utils.findRequiredViewAsType(source, R.id.ll_top_bg, "field 'mLlTopBg'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_message, "field 'mTvSendMessage' and method 'onClick'");
+    target.mTvSendMessage = Utils.castView(view, R.id.tv_send_message, "field 'mTvSendMessage'", TextView.class);
     viewSendMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The back button has no field on the activity, only the click route into onClick.
-    view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

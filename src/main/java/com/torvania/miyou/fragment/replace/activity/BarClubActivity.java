@@ -20,9 +20,9 @@ import com.gyf.barlibrary.ImmersionBar;
  * context.
  */
 public class BarClubActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rv_content)
     RecyclerView mRvContent;
-    @BindView
+    @BindView(R.id.tv_check_more)
     TextView mTvCheckMore;
 
     @Override
@@ -33,7 +33,7 @@ public class BarClubActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         super.needHeader(false);
-        ImmersionBar.a(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         // Five columns; item spacing comes from the dimension resource below, rounded down to
         // whole pixels.
         GridLayoutManager manager = new GridLayoutManager(this,5);

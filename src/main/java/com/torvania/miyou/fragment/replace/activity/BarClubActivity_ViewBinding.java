@@ -31,30 +31,30 @@ public class BarClubActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-    view = Utils.a(source, R.id.tv_check_more, "field 'mTvCheckMore' and method 'onClick'");
-    target.mTvCheckMore = Utils.b(view, R.id.tv_check_more, "field 'mTvCheckMore'", TextView.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_check_more, "field 'mTvCheckMore' and method 'onClick'");
+    target.mTvCheckMore = Utils.castView(view, R.id.tv_check_more, "field 'mTvCheckMore'", TextView.class);
     viewCheckMore = view;
     // Check-more, back and join all route to the same onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_join, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_join, "method 'onClick'");
     viewJoin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -100,7 +100,7 @@ public class BarSearchActivity extends BaseActivity {
         // initRecycler runs before showSpan, so the listeners and adapter exist before the
         // keyboard appears and the user can search.
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initRecycler();
         showSpan();
     }
@@ -126,7 +126,7 @@ public class BarSearchActivity extends BaseActivity {
                     closeSoft();
                     // The request itself is made only from the refresh and load-more listeners
                     // registered in initRecycler.
-                    mRefreshLayout.j();
+                    mRefreshLayout.autoRefresh();
                 } else {
                     closeSoft();
                     finish();
@@ -147,8 +147,8 @@ public class BarSearchActivity extends BaseActivity {
         // layout and returns without sending anything.
         String name = mSearchEt.getText().toString().trim();
         if(TextUtils.isEmpty(name)){
-            ToastUtil.showToastRes("查询条件不能为空");
-            layout.o();
+            ToastUtil.showToast("查询条件不能为空");
+            layout.finishRefresh();
             return;
         }
 
@@ -160,13 +160,13 @@ public class BarSearchActivity extends BaseActivity {
         map.put("barName", name);
         map.put("current", "10");
 
-        OkHttpUtils.e()
-                .a(getIntent().hasExtra(PARAM_IS_TALENT_SEARCH)
+        OkHttpUtils.post()
+                .url(getIntent().hasExtra(PARAM_IS_TALENT_SEARCH)
                         ? "http://api.example:9090/chat_app/microapp/talentSearchShop"
                         : "http://api.example:9090/chat_app/business/barSearch")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<StoreInformationBean>>>() {
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreInformationBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreInformationBean>> newResponse, int id) {
                         handleResponse(newResponse, id);
@@ -188,9 +188,9 @@ public class BarSearchActivity extends BaseActivity {
                                 // 系统错误
                                 ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
                                 if (isRefresh) {
-                                    layout.o();
+                                    layout.finishRefresh();
                                 } else {
-                                    layout.n();
+                                    layout.finishLoadMore();
                                 }
                                 return;
                             }
@@ -203,9 +203,9 @@ public class BarSearchActivity extends BaseActivity {
                             if (isRefresh) {
                                 mCurrentPage = 1;
                                 mAdapter.setNewData(rooms);
-                                layout.o();
+                                layout.finishRefresh();
                                 if (size >= 10) {
-                                    layout.k(true);
+                                    layout.setEnableLoadMore(true);
                                 } else {
                                     if (size <= 0) {
                                         ToastUtil.showToastResWithContext(getApplicationContext(), R.string.no_one);
@@ -217,20 +217,20 @@ public class BarSearchActivity extends BaseActivity {
                                 // The list is passed through a raw Collection cast to the
                                 // adapter's a() method, adding to the existing rows rather than
                                 // replacing them.
-                                mAdapter.a((Collection) rooms);
+                                mAdapter.addData((Collection) rooms);
                                 if (size >= 10) {
-                                    layout.n();
+                                    layout.finishLoadMore();
                                 }
                             }
                             if (size < 10) {
-                                layout.m();
+                                layout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                layout.o();
+                                layout.finishRefresh();
                             } else {
-                                layout.n();
+                                layout.finishLoadMore();
                             }
                         }
                     }
@@ -297,7 +297,7 @@ public class BarSearchActivity extends BaseActivity {
                         return true;
                     }
                     closeSoft();
-                    mRefreshLayout.j();
+                    mRefreshLayout.autoRefresh();
 
                     return true;
                 }
@@ -314,8 +314,8 @@ public class BarSearchActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Taps are ignored whenever ClickUtils.isAllowed() returns false.
-                if (!ClickUtils.isAllowed()) return ;
+                // Taps are ignored whenever ClickUtils.canClick() returns false.
+                if (!ClickUtils.canClick()) return ;
                 StoreInformationBean    item = (StoreInformationBean) adapter.getItem(position);
                 // Opens details with the tapped item's barId and the same extra-presence flag that
                 // chose the search endpoint.

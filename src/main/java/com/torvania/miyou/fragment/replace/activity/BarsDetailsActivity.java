@@ -170,9 +170,9 @@ public class BarsDetailsActivity extends BaseActivity {
 
     @Override
     protected void onContentAdded() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         needHeader(false);
-        ImmersionBar.with(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         mStoreId = getIntent().getStringExtra(PARAMS_BAR_ID);
         if (getIntent().hasExtra(PARAMS_SHOW_SERVICE)) {
             mBtnService.setVisibility(getIntent().getBooleanExtra(PARAMS_SHOW_SERVICE, false) ? View.VISIBLE : View.GONE);
@@ -186,20 +186,20 @@ public class BarsDetailsActivity extends BaseActivity {
                     mTvBarTitle.setVisibility(View.GONE);
                     mIvBack.setImageResource(R.drawable.ic_new_user_info_white_back_indicate);
                     ImmersionBar.with(BarsDetailsActivity.this)
-                            .a(false).a();
+                            .statusBarDarkFont(false).init();
 
                 } else if (state == AppBarState.COLLAPSED) {
                     //折叠状态
                     mIvBack.setImageResource(R.drawable.icon_arrow_black);
                     mTvBarTitle.setVisibility(View.VISIBLE);
                     ImmersionBar.with(BarsDetailsActivity.this)
-                            .a(true).a();
+                            .statusBarDarkFont(true).init();
                 } else {
                     //中间状态
                     mTvBarTitle.setVisibility(View.GONE);
                     mIvBack.setImageResource(R.drawable.ic_new_user_info_white_back_indicate);
                     ImmersionBar.with(BarsDetailsActivity.this)
-                            .a(false).a();
+                            .statusBarDarkFont(false).init();
                 }
             }
         });
@@ -272,7 +272,7 @@ public class BarsDetailsActivity extends BaseActivity {
 
                         Glide.with(mContext)
                                 .load(imagePath)
-                                .b(R.drawable.default_back)
+                                .placeholder(R.drawable.default_back)
                                 .into(ivContent);
                     }
 
@@ -285,7 +285,7 @@ public class BarsDetailsActivity extends BaseActivity {
                             int scale_h = Integer.parseInt(scale_s[1]);
 
                             ViewGroup.LayoutParams layoutParams = ivContent.getLayoutParams();
-                            int itemWidth = DensityUtil3.getScreenWidth(mContext) - DensityUtil3.dip2px(mContext, 32);
+                            int itemWidth = DensityUtil3.getScreenWidth(mContext) - DensityUtil3.dp2px(mContext, 32);
                             int itemHeight = scale_h * itemWidth / scale_w;
                             layoutParams.height = itemHeight;
                             layoutParams.width = itemWidth;
@@ -304,12 +304,12 @@ public class BarsDetailsActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<String> objects = adapter.getData();
                 ImagePreview.getInstance()
-                        .a(mContext)
-                        .a(objects)
-                        .a(true)
-                        .b(false)
-                        .c(false)
-                        .B();
+                        .setContext(mContext)
+                        .setImageList(objects)
+                        .setEnableDragClose(true)
+                        .setEnableUpDragClose(false)
+                        .setShowDownButton(false)
+                        .start();
             }
         });
     }
@@ -326,17 +326,17 @@ public class BarsDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_store_phone:
-                if (!ClickUtils.isNotFastClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 checkCallPermission();
                 break;
             case R.id.tv_store_address:
-                if (!ClickUtils.isNotFastClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
                 if (mStoreInfo != null) {
-                    if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isAmapInstalled() && !MapNavigationUtil.isTencentMapInstalled()) {
+                    if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() && !MapNavigationUtil.isTencentMapInstalled()) {
                         ToastUtil.showToast("没有找到地图");
                         return;
                     }
@@ -361,7 +361,7 @@ public class BarsDetailsActivity extends BaseActivity {
                                 MapNavigationUtil.openTencentMap(mContext, 0, 0, null, latitude, longitude, mStoreInfo.barAddress);
                             } else if (TextUtils.equals("", localAppInfo.appName)) {
                                 //高德地图
-                                MapNavigationUtil.openAmap(mContext, 0, 0, null, latitude, longitude, mStoreInfo.barAddress);
+                                MapNavigationUtil.openGaodeMap(mContext, 0, 0, null, latitude, longitude, mStoreInfo.barAddress);
                             } else if (TextUtils.equals("", localAppInfo.appName)) {
                                 //百度地图
                                 MapNavigationUtil.openBaiduMap(mContext, 0, 0, null, latitude, longitude, mStoreInfo.barAddress);
@@ -372,7 +372,7 @@ public class BarsDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_group_buy:
-                if (!ClickUtils.isNotFastClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
 
@@ -386,10 +386,10 @@ public class BarsDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_bar_service:
-                if (!ClickUtils.isNotFastClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 }
-                ChatUtils.sendMessage("502", "");
+                ChatUtils.openC2CChat("502", "");
                 break;
         }
     }
@@ -435,17 +435,17 @@ public class BarsDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshComment(EventMessage eventMessage) {
 
-        if (TextUtils.equals(eventMessage.type, "store_comment_list") || TextUtils.equals("store_comment_follow", eventMessage.type) || TextUtils.equals("store_comment_like", eventMessage.type) || TextUtils.equals("store_comment_comment", eventMessage.type)) {
+        if (TextUtils.equals(eventMessage.title, "store_comment_list") || TextUtils.equals("store_comment_follow", eventMessage.title) || TextUtils.equals("store_comment_like", eventMessage.title) || TextUtils.equals("store_comment_comment", eventMessage.title)) {
             //评论成功
 
 
-        } else if (TextUtils.equals(eventMessage.type, "group_chat_create_refresh") || TextUtils.equals(eventMessage.type, "group_chat_delete_refresh")) {
+        } else if (TextUtils.equals(eventMessage.title, "group_chat_create_refresh") || TextUtils.equals(eventMessage.title, "group_chat_delete_refresh")) {
             getStoreInfo();
         }
     }
@@ -454,10 +454,10 @@ public class BarsDetailsActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("barId", mStoreId);
         map.put("adminId", getUserId());
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/business/barInfo")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<StoreDetailsBean>>() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/business/barInfo")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreDetailsBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<StoreDetailsBean> response, int id) {
                         if (isFinishing()) {
@@ -471,7 +471,7 @@ public class BarsDetailsActivity extends BaseActivity {
                                 if (mStoreInfo != null) {
                                     Glide.with(BarsDetailsActivity.this)
                                             .load(mStoreInfo.imgUrl)
-                                            .b(R.drawable.default_back)
+                                            .placeholder(R.drawable.default_back)
                                             .into(mIvTheme);
 
                                     ViewGroup.LayoutParams layoutParams = mIvTheme.getLayoutParams();
@@ -489,13 +489,13 @@ public class BarsDetailsActivity extends BaseActivity {
                                     mTvAddress.setText(IconTextUtil.getIconText(BarsDetailsActivity.this, mStoreInfo.barAddress, R.drawable.ic_store_details_location_c));
 
                                     if (!TextUtils.isEmpty(mStoreInfo.barPropaganda) && mDetailsContentAdapter != null) {
-                                        mDetailsContentAdapter.a(Arrays.asList(mStoreInfo.barPropaganda.split(",")));
+                                        mDetailsContentAdapter.setNewData(Arrays.asList(mStoreInfo.barPropaganda.split(",")));
                                     }
                                 }
 
                                 mStoreMealData = mStoreDetails.mealList;
                                 if (mStoreMealData != null && mStoreMealData.size() > 0) {
-                                    mBuyAdapter.a(mStoreMealData.subList(0, 1));
+                                    mBuyAdapter.setNewData(mStoreMealData.subList(0, 1));
                                     mRlGroupBuy.setVisibility(View.VISIBLE);
                                 } else {
                                     mRlGroupBuy.setVisibility(View.GONE);
@@ -504,9 +504,9 @@ public class BarsDetailsActivity extends BaseActivity {
                                 mStoreEventsData = mStoreDetails.activityList;
                                 if (mStoreEventsData != null && mStoreEventsData.size() > 0) {
                                     if (mStoreEventsData.size() > 1) {
-                                        mEventsAdapter.a(mStoreEventsData.subList(0, 2));
+                                        mEventsAdapter.setNewData(mStoreEventsData.subList(0, 2));
                                     } else {
-                                        mEventsAdapter.a(mStoreEventsData);
+                                        mEventsAdapter.setNewData(mStoreEventsData);
                                     }
                                     mTvEventLabel.setVisibility(View.VISIBLE);
 

@@ -51,8 +51,8 @@ public class BarsPartyActivity extends BaseActivity {
         // The base header is turned off because the layout supplies its own back button, iv_back.
         needHeader(false);
         ImmersionBar.with(this)
-                .a(false)
-                .a();
+                .statusBarDarkFont(false)
+                .init();
         // The adapter is created with the ViewPager, and addTabs fills it before
         // tabPagerLayout.setViewPager runs. This order lets the tab strip see the finished set of
         // tabs.

@@ -17,7 +17,7 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.fragment.FollowFragment;
 import com.torvania.miyou.fragment.replace.MineBrowseFragment;
-import com.torvania.miyou.fragment.replace.view.TabSelectListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -34,8 +34,8 @@ public class BrowseActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
 
         // The pager and tab layout are looked up directly with findViewById instead of through
         // Butter Knife fields. Only the back click goes through the binding class.
@@ -57,19 +57,19 @@ public class BrowseActivity extends BaseActivity {
                 TabItemBuilder.newBuilder()
                         .setTitle("谁看过我")
                         .setFragmentClass(MineBrowseFragment.class)
-                        .setHolder(new TabSelectListener(category))
+                        .setHolder(new LabelTabHolder(category))
                         .build(),
                 TabItemBuilder.newBuilder()
                         .setTitle("谁喜欢我")
                         .setFragmentClass(FollowFragment.class)
                         .setArgs(bundle0)
-                        .setHolder(new TabSelectListener(category))
+                        .setHolder(new LabelTabHolder(category))
                         .build(),
                 TabItemBuilder.newBuilder()
                         .setTitle("相互喜欢")
                         .setFragmentClass(FollowFragment.class)
                         .setArgs(bundle2)
-                        .setHolder(new TabSelectListener(category))
+                        .setHolder(new LabelTabHolder(category))
                         .build()
         });
         // The tab layout is linked to the pager only after the adapter already holds all three

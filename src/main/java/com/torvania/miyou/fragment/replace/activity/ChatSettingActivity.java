@@ -76,8 +76,8 @@ public class ChatSettingActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
         // Both reads run in parallel, and the screen shows stale unselected states until each
         // callback lands.
         getChatSetInfo();
@@ -109,11 +109,11 @@ public class ChatSettingActivity extends BaseActivity {
                 map.put("userId", getUserId_2());
                 map.put("chatType", chatType);
                 map.put("switchType", tempStatus ? 1 : 0);
-                OkHttpUtils.e()
-                        .a("http://api.backend.example:8080/chat_app/app/setUpChatSwitch.html")
-                        .a("param", JsonUtils.toJson(map))
+                OkHttpUtils.post()
+                        .url("http://api.backend.example:8080/chat_app/app/setUpChatSwitch.html")
+                        .addParams("param", JsonUtils.toJson(map))
                         .build()
-                        .b(new ResponseCallback() {
+                        .execute(new ResponseCallback() {
                             @Override public void onResponse(Object o, int i) {
                                 handleResponse((BaseResponse) o, i);
                             }
@@ -205,10 +205,10 @@ public class ChatSettingActivity extends BaseActivity {
     private void getChatSetInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", mContext.getUserId_2());
-        OkHttpUtils.e().a("http://api.backend.example:9090/chat_app/user/getChatSwitch")
-                .a("param", JsonUtils.toJson(map))
+        OkHttpUtils.post().url("http://api.backend.example:9090/chat_app/user/getChatSwitch")
+                .addParams("param", JsonUtils.toJson(map))
                 .build()
-                .b(new ResponseCallback2() {
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object o, int i) {
                         handleResponse((BaseNewResponse<Object>) o, i);
@@ -239,10 +239,10 @@ public class ChatSettingActivity extends BaseActivity {
         // getUserInfo() is not null.
         map.put("adminId", "" + AppManager.getInstance().getUserInfo().t_id);
 
-        OkHttpUtils.e().a("http://api.backend.example:9090/chat_app/system/getUserPrivacySet")
-                .a("param", JsonUtils.toJson(map))
+        OkHttpUtils.post().url("http://api.backend.example:9090/chat_app/system/getUserPrivacySet")
+                .addParams("param", JsonUtils.toJson(map))
                 .build()
-                .b(new ResponseCallback2() {
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object o, int i) {
                         handleResponse((BaseNewResponse<PrivacySetBean>) o, i);
@@ -286,10 +286,10 @@ public class ChatSettingActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", "" + AppManager.getInstance().getUserInfo().t_id);
         map.put(key, status);
-        OkHttpUtils.e().a("http://api.backend.example:9090/chat_app/system/updateUserPrivacySet")
-                .a("param", JsonUtils.toJson(map))
+        OkHttpUtils.post().url("http://api.backend.example:9090/chat_app/system/updateUserPrivacySet")
+                .addParams("param", JsonUtils.toJson(map))
                 .build()
-                .b(new ResponseCallback2() {
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object o, int i) {
                         handleResponse((BaseNewResponse<Object>) o, i);

@@ -94,7 +94,7 @@ public class ClubDiamondPoolActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         roomid = getIntent().getStringExtra("roomid");
         calendar = Calendar.getInstance();
         initData();
@@ -129,15 +129,15 @@ public class ClubDiamondPoolActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         contentRv.setLayoutManager(linearLayoutManager);
         diamondPoolAdapter = new ClubDiamondPoolAdapter(clubDiamondPoolBeanList);
-        diamondPoolAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, contentRv, false));
+        diamondPoolAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, contentRv, false));
         contentRv.setAdapter(diamondPoolAdapter);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, false, pageno + 1);
@@ -151,11 +151,11 @@ public class ClubDiamondPoolActivity extends BaseActivity {
         params.put("time", time);
         params.put("roomNo", roomid);
         OkHttpUtils
-                .e()
-                .a("http://api.example:9090/chat_app/user/findDiamondPoolBalancedetail")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<ClubfundBean>>() {
+                .post()
+                .url("http://api.example:9090/chat_app/user/findDiamondPoolBalancedetail")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<ClubfundBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<ClubfundBean> response, int id) {
                         // The activity may have closed before the reply came back, so the views
@@ -194,11 +194,11 @@ public class ClubDiamondPoolActivity extends BaseActivity {
         param.put("page", pageno);
         param.put("current", pagesize);
         OkHttpUtils
-                .e()
-                .a("http://api.example:9090/chat_app/user/findDiamondPooldetail")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<ClubDiamondPoolBean>>>() {
+                .post()
+                .url("http://api.example:9090/chat_app/user/findDiamondPooldetail")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<ClubDiamondPoolBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<ClubDiamondPoolBean>> response, int id) {
                         if (mContext.isFinishing()) {
@@ -217,32 +217,32 @@ public class ClubDiamondPoolActivity extends BaseActivity {
                                     ClubDiamondPoolActivity.this.pageno = 1;
                                     clubDiamondPoolBeanList.clear();
                                     clubDiamondPoolBeanList.addAll(listData);
-                                    diamondPoolAdapter.a(clubDiamondPoolBeanList);
-                                    refreshLayout.o();
+                                    diamondPoolAdapter.setNewData(clubDiamondPoolBeanList);
+                                    refreshLayout.finishRefresh();
                                     // A full page means more data may exist, so loading more stays
                                     // enabled.
                                     if (listsize >= pagesize) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     ClubDiamondPoolActivity.this.pageno++;
                                     clubDiamondPoolBeanList.addAll(listData);
-                                    diamondPoolAdapter.a(clubDiamondPoolBeanList);
+                                    diamondPoolAdapter.setNewData(clubDiamondPoolBeanList);
                                     if (listsize >= pagesize) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 // A page shorter than pagesize, including an empty one, is treated
                                 // as the last page.
                                 if (listsize < pagesize) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }else {
                             if (isrefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -270,9 +270,9 @@ public class ClubDiamondPoolActivity extends BaseActivity {
                 getDataList(refreshLayout, true, 1);
             }
         })
-                .a(endDate)
-                .a(startDate, selectedDate)
-                .a(R.layout.layout_custom_date_pick, new CustomListener() {
+                .setDate(endDate)
+                .setRangDate(startDate, selectedDate)
+                .setLayoutRes(R.layout.layout_custom_date_pick, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         TextView tv_cancel = v.findViewById(R.id.tv_cancel);
@@ -281,7 +281,7 @@ public class ClubDiamondPoolActivity extends BaseActivity {
                         tv_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                datePick.f();
+                                datePick.dismiss();
                             }
                         });
                         tv_title.setText("选择日期");
@@ -290,20 +290,20 @@ public class ClubDiamondPoolActivity extends BaseActivity {
                             public void onClick(View view) {
                                 // The confirm button hands the choice to onTimeSelect and then
                                 // closes the picker.
-                                datePick.l();
-                                datePick.f();
+                                datePick.returnData();
+                                datePick.dismiss();
                             }
                         });
                     }
                 })
-                .a(new boolean[]{true, true, false, false, false, false})
-                .c(false)
-                .i(ContextCompat.getColor(this, R.color.gray_AAAAAA))
-                .a(2.5f)
-                .j(ContextCompat.getColor(this, R.color.black_222222))
-                .c(ContextCompat.getColor(this, R.color.gray_F8F8F8))
-                .a();
-        datePick.d();
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .isCenterLabel(false)
+                .setDividerColor(ContextCompat.getColor(this, R.color.gray_AAAAAA))
+                .setLineSpacingMultiplier(2.5f)
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(this, R.color.gray_F8F8F8))
+                .build();
+        datePick.show();
     }
 
 

@@ -443,7 +443,7 @@ public class CodeLoginPhoneActivity extends BaseActivity {
             ToastUtil.showToastResWithContext(getApplicationContext(), R.string.phone_number_null);
             return;
         }
-        if (!PhoneUtil.isValidPhone(mPhone)) {
+        if (!PhoneUtil.isPhoneNumber(mPhone)) {
             ToastUtil.showToastResWithContext(getApplicationContext(), R.string.wrong_phone_number);
             return;
         }

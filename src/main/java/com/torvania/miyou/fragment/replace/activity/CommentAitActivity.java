@@ -43,7 +43,7 @@ import com.torvania.miyou.util.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.tuichat.bean.CustomNoticeMessage;
@@ -97,7 +97,7 @@ public class CommentAitActivity extends BaseActivity {
     protected void onContentAdded() {
         EventBus.getDefault().register(this);
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mContentRv.setLayoutManager(linearLayoutManager);
         mCommentAitAdapter = new CommentAitAdapter(R.layout.item_comment_ait_layout, null);
@@ -153,9 +153,9 @@ public class CommentAitActivity extends BaseActivity {
                 getCommentAit(refreshLayout, true, 1);
             }
         });
-        mRefresh.a(new b_2() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getCommentAit(refreshLayout, false, mCurrentPage + 1);
             }
         });
@@ -240,7 +240,7 @@ public class CommentAitActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, CommentAitPopBean item) {
                 ((TextView) helper.getView(R.id.tv_content)).setCompoundDrawablesRelativeWithIntrinsicBounds(item.drawable, 0, 0, 0);
                 ((TextView) helper.getView(R.id.tv_content)).setText(item.content);
-                helper.b(R.id.iv_select, item.isSelect);
+                helper.setVisible(R.id.iv_select, item.isSelect);
             }
         };
         rvSort.setAdapter(popAdapter);
@@ -307,7 +307,7 @@ public class CommentAitActivity extends BaseActivity {
         pamars.put("page", page);
         pamars.put("current", 10);
         pamars.put("recordType", mSelectPosition);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/getCommentRecordList").a("param", JsonUtils.buildParam(pamars)).a().b(new ResponseCallback2<BaseNewResponse<List<CommentAitBean>>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/getCommentRecordList").addParams("param", JsonUtils.toJson(pamars)).build().execute(new ResponseCallback2<BaseNewResponse<List<CommentAitBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<CommentAitBean>> response, int id) {
                 if (isFinishing()) return;
@@ -320,26 +320,26 @@ public class CommentAitActivity extends BaseActivity {
                             mCommentAitAdapter.setNewData(data);
                             refreshLayout.finishRefresh();
                             if (size >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             mCurrentPage++;
                             mCommentAitAdapter.addData((Collection<? extends CommentAitBean>) data);
                             if (size >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (size < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
-                        refreshLayout.m();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (isRefresh) {
                         refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
 
@@ -352,7 +352,7 @@ public class CommentAitActivity extends BaseActivity {
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -373,7 +373,7 @@ public class CommentAitActivity extends BaseActivity {
         param.put("adminId", getUserId());
         param.put("commentMultiId", commentId);
         param.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousButton().isSelected() ? 1 : 0);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/discussComment").a("param", JsonUtils.buildParam(param)).a().b(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/discussComment").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
             @Override
             public void onResponse(BaseNewResponse<StoreCommentChildrenBean> response, int id) {
                 if (isFinishing()) return;
@@ -408,7 +408,7 @@ public class CommentAitActivity extends BaseActivity {
             param.put("commentMultiId", commentBean.commentMultiId);
         }
         param.put("likeType", commentBean.likeComment);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/likeComment").a("param", JsonUtils.buildParam(param)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/likeComment").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
                 if (isFinishing()) return;
@@ -438,7 +438,7 @@ public class CommentAitActivity extends BaseActivity {
     private void doMessageAitRead() {
         Map<String, Object> param = new HashMap<>();
         param.put("adminId", getUserId());
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/seeCommentRecord").a("param", JsonUtils.buildParam(param)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/seeCommentRecord").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
                 if (isFinishing()) return;
@@ -450,7 +450,7 @@ public class CommentAitActivity extends BaseActivity {
         });
     }
     private void createTGroup(String no, String type, String title, String imgUrl,int userId) {
-        ChatUtils.createGroup(no, type,
+        ChatUtils.createMeetingGroup(no, type,
                 title, imgUrl, userId, new V2TIMValueCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -463,11 +463,11 @@ public class CommentAitActivity extends BaseActivity {
                 CustomNoticeMessage customNotice = new CustomNoticeMessage();
                 customNotice.type = "notice";
                 customNotice.noticeType = "anonymous_new";   //匿名房间创建提示语
-                ChatUtils.sendMessage(ChatMessageBuilder.buildCustomMessage(JSON.toJSONString(customNotice),
+                ChatUtils.sendMessage2(ChatMessageBuilder.buildCustomMessage(JSON.toJSONString(customNotice),
                         customText, customText.getBytes()), title, 2, no);
 
                 //跳转到聊天页面
-                ChatUtils.startChat(no, title, type);
+                ChatUtils.openChatWithDraft(no, title, type);
             }
 
             @Override
@@ -481,7 +481,7 @@ public class CommentAitActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         param.put("userId", userIdAnony);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/createAnonymousRoom").a("param", JsonUtils.buildParam(param)).a().b(new ResponseCallback2<BaseNewResponse<String>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/createAnonymousRoom").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<String>>() {
             @Override
             public void onResponse(BaseNewResponse<String> response, int id) {
                 if (mContext == null || mContext.isFinishing()) return;
@@ -489,7 +489,7 @@ public class CommentAitActivity extends BaseActivity {
                     if (response.code == 200) {
                         JSONObject json = JSON.parseObject(response.data);
                         String roomNo = json.getString("anonymousRoomNo");
-                        int roomStatus = json.g("anonymousStatus");
+                        int roomStatus = json.getIntValue("anonymousStatus");
                         String headImg = json.getString("headImg");
                         String roomName = json.getString("anonymousRoomName");
                         if (roomStatus == 3) {
@@ -497,7 +497,7 @@ public class CommentAitActivity extends BaseActivity {
                         } else if (roomStatus == 1) {
                             createTGroup(roomNo, "6", roomName,headImg,userIdAnony);
                         } else if (roomStatus == 2) {
-                            ChatUtils.startChat(roomNo, roomName, "6");
+                            ChatUtils.openChatWithDraft(roomNo, roomName, "6");
                         } else {
                             ToastUtil.showToast(response.msg);
                         }

@@ -56,7 +56,7 @@ public class DjMoodActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRvContent.setLayoutManager(manager);
         adapter = new MusicAuthorAdapter(this);
@@ -65,15 +65,15 @@ public class DjMoodActivity extends BaseActivity {
         // pull-down does.
         getMusicList(mSrlRefresh, true, 1);
 
-        mSrlRefresh.a(new OnRefreshListener() {
+        mSrlRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getMusicList(refreshLayout, true, 1);
             }
         });
-        mSrlRefresh.a(new OnLoadMoreListener() {
+        mSrlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Asks for the page after the last confirmed one. mCurrentPage itself is advanced
                 // only when that page actually arrives.
                 getMusicList(refreshLayout, false, mCurrentPage + 1);
@@ -99,8 +99,8 @@ public class DjMoodActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id+"");
         map.put("page", String.valueOf(currentPage));
-        OkHttpUtils.e().a("http://app.example:8080/chat_app/app/findSongUser.html").a("param", JsonUtils.getParam(map))
-                .a().b(new ResponseCallback<BaseResponse<PageBean<MusicAuthorBean>>>() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/findSongUser.html").addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<PageBean<MusicAuthorBean>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<MusicAuthorBean>> response, int id) {
                 // A response with a bad status or no object shows an error and only finishes the
@@ -119,16 +119,16 @@ public class DjMoodActivity extends BaseActivity {
                             DjMoodActivity.this.itemBeanList.addAll(itemBeanList);
                             adapter.setAuthors(DjMoodActivity.this.itemBeanList);
                             if (DjMoodActivity.this.itemBeanList.size() > 0) {
-                                refreshlayout.j(true);
+                                refreshlayout.setEnableRefresh(true);
                             } else {
-                                refreshlayout.j(false);
+                                refreshlayout.setEnableRefresh(false);
                             }
-                            refreshlayout.o();
+                            refreshlayout.finishRefresh();
                             // Load-more is re-enabled only after a full page. An empty or short
                             // first page leaves load-more as it was and falls through to the
                             // end-of-data call below.
                             if (fetchCount >= 10) {
-                                refreshlayout.k(true);
+                                refreshlayout.setEnableLoadMore(true);
                             }
                         } else {
                             // Incremented here rather than set to the requested page. Overlapping
@@ -137,20 +137,20 @@ public class DjMoodActivity extends BaseActivity {
                             DjMoodActivity.this.itemBeanList.addAll(itemBeanList);
                             adapter.setAuthors(DjMoodActivity.this.itemBeanList);
                             if (fetchCount >= 10) {
-                                refreshlayout.n();
+                                refreshlayout.finishLoadMore();
                             }
                         }
                         // fewer than a full page of 10 means there is nothing more to load
                         if (fetchCount < 10) {
-                            refreshlayout.m();
+                            refreshlayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
-                    ToastUtil.showToast(DjMoodActivity.this, R.string.system_error);
+                    ToastUtil.showToastResWithContext(DjMoodActivity.this, R.string.system_error);
                     if (isRefresh) {
-                        refreshlayout.o();
+                        refreshlayout.finishRefresh();
                     } else {
-                        refreshlayout.n();
+                        refreshlayout.finishLoadMore();
                     }
                 }
             }

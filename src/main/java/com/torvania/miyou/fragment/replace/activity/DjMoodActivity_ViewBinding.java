@@ -21,16 +21,16 @@ public class DjMoodActivity_ViewBinding implements Unbinder {
     public DjMoodActivity_ViewBinding(final DjMoodActivity target, View source) {
         this.target = target;
 
-        target.mSrlRefresh = Utils.a(source, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
-        target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mSrlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
 
         // The back button keeps no field on the activity, so its view is held here in order to
         // detach the listener in unbind.
-        view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -20,7 +20,7 @@ import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.MusicTypeBean;
 import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.fragment.replace.DjMusicListFragment;
-import com.torvania.miyou.fragment.replace.view.TabPagerListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
@@ -89,7 +89,7 @@ public class DjMusicListActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         mSortType = getIntent().getIntExtra(PARAM_SORT_TYPE, 0);
         mSongId = getIntent().getIntExtra(PARAM_SONG_ID, 0);
         // The indicator and its animation exist only when a music item is current. Otherwise
@@ -118,10 +118,10 @@ public class DjMusicListActivity extends BaseActivity {
                 // than reloading here: 1 for the hot order, 0 for the newest.
                 switch (checkedId) {
                     case R.id.rb_buzz:// 热度
-                        EventBus.a().c(new EventMessage(1, "midnight_refresh_music"));
+                        EventBus.getDefault().post(new EventMessage(1, "midnight_refresh_music"));
                         break;
                     case R.id.rb_newest:// 最新
-                        EventBus.a().c(new EventMessage(0, "midnight_refresh_music"));
+                        EventBus.getDefault().post(new EventMessage(0, "midnight_refresh_music"));
                         break;
                 }
             }
@@ -149,35 +149,35 @@ public class DjMusicListActivity extends BaseActivity {
         int defaultItem = 0;
         int index = 0;
         for (MusicTypeBean sortBean : sortBeanList) {
-            TabItemBuilder builder = TabItemBuilder.create();
+            TabItemBuilder builder = TabItemBuilder.newBuilder();
             Bundle bundle = new Bundle();
             // 根据分类传递其它参数
             bundle.putInt(PARAM_SORT_TYPE, sortBean.t_id);
             bundle.putInt(PARAM_SONG_ID, mSongId);
-            builder.setFragmentClass(DjMusicListFragment.class).setBundle(bundle);
+            builder.setFragmentClass(DjMusicListFragment.class).setArgs(bundle);
             // The match uses the index before the validity check, so an invalid builder that is
             // skipped does not shift the positions of later tabs.
             if (mSortType == sortBean.t_id) {
                 defaultItem = index;
             }
-            if (builder.isValid()) {
+            if (builder.hasFragmentClass()) {
                 builder.setTitle(sortBean.t_name);
-                builder.setTabPagerListener(new TabPagerListener(tabPagerLayout));
+                builder.setHolder(new LabelTabHolder(tabPagerLayout));
                 tabItems.add(builder.build());
                 // index counts only the tabs that were added, so it stays aligned with positions
                 // in tabItems.
                 index++;
             }
         }
-        new TabPagerAdapter(getSupportFragmentManager(), mContentVp).init(defaultItem, tabItems);
+        new TabPagerAdapter(getSupportFragmentManager(), mContentVp).addTabs(defaultItem, tabItems);
         tabPagerLayout.bindViewPager(mContentVp);
     }
 
     private void getMusicSort() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        OkHttpUtils.e().a("http://app.example:8080/chat_app/app/findSongAllType.html").a("param", JsonUtils.getParam(map))
-                .a().b(new ResponseCallback<BaseResponse<List<MusicTypeBean>>>() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/findSongAllType.html").addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<List<MusicTypeBean>>>() {
             @Override
             public void onResponse(BaseResponse<List<MusicTypeBean>> response, int id) {
                 // Skips building fragments once the activity is finishing, since the response can

@@ -22,10 +22,10 @@ public class DjMusicListActivity_ViewBinding implements Unbinder {
     public DjMusicListActivity_ViewBinding(final DjMusicListActivity target, View source) {
         this.target = target;
 
-        target.mRgSort = Utils.a(source, R.id.rg_sort, "field 'mRgSort'", RadioGroup.class);
-        target.mContentVp = Utils.a(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
-        target.tabPagerLayout = Utils.a(source, R.id.tabpager, "field 'tabPagerLayout'", TabPagerLayout.class);
-        target.mIvSongPlaying = Utils.a(source, R.id.iv_song_playing, "field 'mIvSongPlaying'", ImageView.class);
+        target.mRgSort = Utils.findRequiredViewAsType(source, R.id.rg_sort, "field 'mRgSort'", RadioGroup.class);
+        target.mContentVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
+        target.tabPagerLayout = Utils.findRequiredViewAsType(source, R.id.tabpager, "field 'tabPagerLayout'", TabPagerLayout.class);
+        target.mIvSongPlaying = Utils.findRequiredViewAsType(source, R.id.iv_song_playing, "field 'mIvSongPlaying'", ImageView.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ import cc.shinichi.library.ImagePreview;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.activity.ChargeActivity;
@@ -84,7 +84,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.CustomNoticeMessage;
 import com.tencent.qcloud.tuikit.tuichat.component.face.FaceManager;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
-import d.e_2;
+import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.UnsupportedEncodingException;
@@ -184,8 +184,8 @@ public class DynamicDetailsActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
         mCommentId = getIntent().getStringExtra(PARAM_TYPE_COMMENT_ID);
         mCommentUserId = getIntent().getStringExtra(PARAM_TYPE_COMMENT_USER_ID);
         if(getIntent().hasExtra(AIT_COMMENT_TYPE)){
@@ -204,19 +204,19 @@ public class DynamicDetailsActivity extends BaseActivity {
         }
         mCommentAdapter.setListener(new StoreCommentAdapter.StoreCommentListener() {
             @Override
-            public void onCommentReply(StoreCommentDetailsCommentBean commentBean, int position, CommentReplyCallback callback) {
+            public void replyToComment(StoreCommentDetailsCommentBean commentBean, int position, CommentReplyCallback callback) {
                 showCommentDialog(1, new Gson().toJson(commentBean), position, callback);
             }
 
             @Override
-            public void onCommentReply(StoreCommentChildrenBean commentChildrenBean, int position, CommentReplyCallback callback) {
+            public void replyToChild(StoreCommentChildrenBean commentChildrenBean, int position, CommentReplyCallback callback) {
                 showCommentDialog(2, new Gson().toJson(commentChildrenBean), position, callback);
             }
         });
         Glide.with(mContext)
                 .load(AppManager.getInstance().getUserInfo().headUrl)
-                .transform(new i(), new GlideCircleTransform(mContext))
-                .b(R.drawable.default_head)
+                .transform(new CenterCrop(), new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.default_head)
                 .into(mIvCommentHead);
         if (AppManager.getInstance().getUserInfo().isVipOrSVip()) {
             mIvuserviporsvip.setVisibility(View.VISIBLE);
@@ -248,15 +248,15 @@ public class DynamicDetailsActivity extends BaseActivity {
                 final boolean follow = !v.isSelected();
                 new FollowCallback() {
                     @Override
-                    public void onResult(BaseNewResponse response, boolean isFollow) {
+                    public void showFollowResult(BaseNewResponse response, boolean isFollow) {
                         if (isFinishing()) {
                             return;
                         }
                         mIvFollow.setSelected(follow);
-                        ToastUtil.show(follow ? "关注成功" : "取消关注成功");
-                        EventBus.getDefault().c(new EventMessage("dynamic_details_follow", follow));
+                        ToastUtil.showToast(follow ? "关注成功" : "取消关注成功");
+                        EventBus.getDefault().post(new EventMessage("dynamic_details_follow", follow));
                     }
-                }.follow(mCommentDetails.userId, follow);
+                }.followUser(mCommentDetails.userId, follow);
                 break;
             case R.id.iv_head:
             case R.id.tv_title:
@@ -425,7 +425,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 final GiftBean giftBean = adapter.getSelectedGift();
                 if (giftBean == null) {
                     dismissLoadingDialog();
-                    ToastUtil.show(mContext, R.string.please_select_gift);
+                    ToastUtil.showToastResWithContext(mContext, R.string.please_select_gift);
                     return;
                 }
                 showModifyNum(giftBean, dialog);
@@ -441,7 +441,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         ImageView ivGift = view.findViewById(R.id.iv_gift);
         Glide.with(mContext)
                 .load(giftBean.t_gift_still_url)
-                .b(R.drawable.default_back)
+                .placeholder(R.drawable.default_back)
                 .into(ivGift);
         tvGold.setText(String.format("钻石：x%s", giftBean.t_gift_gold));
         tvGold.setVisibility(View.VISIBLE);
@@ -581,7 +581,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 showLoadingDialog();
                 if (selectAllPrice > mMyGoldNumber) {
                     dismissLoadingDialog();
-                    DialogUtils.showConfirm(mContext, "钻石余额不足，是否前往充值？", "立即前往", new DialogUtils.ConfirmListener() {
+                    DialogUtils.showConfirmDialog(mContext, "钻石余额不足，是否前往充值？", "立即前往", new DialogUtils.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             Intent intent = new Intent(mContext, ChargeActivity.class);
@@ -683,7 +683,7 @@ public class DynamicDetailsActivity extends BaseActivity {
             @Override
             public void onSend(String content) {
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtil.show("评论内容不能为空");
+                    ToastUtil.showToast("评论内容不能为空");
                     return;
                 }
                 if (type == 1) {
@@ -716,11 +716,11 @@ public class DynamicDetailsActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("adminId", getUserId_2());
         params.put("dynamicId", mCommentId);
-        OkHttpUtils.e()
-                .a("http://app.service.example:9090/chat_app/message/getDynamicInfo")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<ActiveNewBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:9090/chat_app/message/getDynamicInfo")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<ActiveNewBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<ActiveNewBean> response, int id) {
                         if (isFinishing()) {
@@ -731,8 +731,8 @@ public class DynamicDetailsActivity extends BaseActivity {
                             if (mCommentDetails != null) {
                                 Glide.with(mContext)
                                         .load(mCommentDetails.userImg)
-                                        .transform(new i(), new GlideCircleTransform(mContext))
-                                        .b(R.drawable.default_head)
+                                        .transform(new CenterCrop(), new GlideCircleTransform(mContext))
+                                        .placeholder(R.drawable.default_head)
                                         .into(mIvHead);
                                 if (mCommentDetails.userSuperVip != 0 && mCommentDetails.userVip != 0) {
                                     mStoreuserviporsvip.setVisibility(View.GONE);
@@ -822,10 +822,10 @@ public class DynamicDetailsActivity extends BaseActivity {
                                 mTvCommentDate.setText(TimeUtils.formatDate(mCommentDetails.createTime));
                                 switch (mCommentDetails.likeExplore) {
                                     case 0:
-                                        thumbsUpCountView.a(true, mCommentDetails.getGoodNum());
+                                        thumbsUpCountView.setThumbUpState(true, mCommentDetails.getGoodNum());
                                         break;
                                     case 1:
-                                        thumbsUpCountView.a(false, mCommentDetails.getGoodNum());
+                                        thumbsUpCountView.setThumbUpState(false, mCommentDetails.getGoodNum());
                                         break;
                                 }
                                 if (TextUtils.isEmpty(mCommentUserId)) {
@@ -845,11 +845,11 @@ public class DynamicDetailsActivity extends BaseActivity {
         params.put("likeType", likeExplore);
         params.put("dynamicId", commentId);
         params.put("userId", getUserId_2());
-        OkHttpUtils.e()
-                .a("http://app.service.example:9090/chat_app/message/likeDynamic")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:9090/chat_app/message/likeDynamic")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         if (isFinishing()) {
@@ -867,10 +867,10 @@ public class DynamicDetailsActivity extends BaseActivity {
                                     commentBean.setGoodNum(likeNum + 1);
                                     break;
                             }
-                            view.a();
-                            EventBus.getDefault().c(new EventMessage("dynamic_details_zan", mCommentDetails.id + "", commentBean.getGoodNum()));
+                            view.toggleThumbUp();
+                            EventBus.getDefault().post(new EventMessage("dynamic_details_zan", mCommentDetails.id + "", commentBean.getGoodNum()));
                         } else {
-                            ToastUtil.show("操作失败");
+                            ToastUtil.showToast("操作失败");
                         }
                     }
 
@@ -892,10 +892,10 @@ public class DynamicDetailsActivity extends BaseActivity {
                         ImagePreview.getInstance()
                                 .setContext(mContext)
                                 .setImageList(imageUrls)
-                                .a(true)
-                                .b(false)
-                                .c(false)
-                                .B();
+                                .setEnableDragClose(true)
+                                .setEnableUpDragClose(false)
+                                .setShowDownButton(false)
+                                .start();
                     } else {
                         PlayerActivity.start(mContext, storeCommentBannerBeans.videoUrl, "", "", false);
                     }
@@ -924,18 +924,18 @@ public class DynamicDetailsActivity extends BaseActivity {
             params.put("commentDetailType", mAitCommentType);
             params.put("commentId", mAitCommentId);
         }
-        OkHttpUtils.e()
-                .a("http://app.service.example:9090/chat_app/message/getComment")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:9090/chat_app/message/getComment")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreCommentDetailsCommentBean>> response, int id) {
                         if (isFinishing()) {
                             return;
                         }
                         if(response != null && response.code == 815){
-                            ToastUtil.show(response.msg);
+                            ToastUtil.showToast(response.msg);
                             finish();
                             return;
                         }
@@ -987,18 +987,18 @@ public class DynamicDetailsActivity extends BaseActivity {
         params.put("authorId", mCommentUserId);
         params.put("dynamicId", mCommentId);
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
-        OkHttpUtils.e()
-                .a("http://app.service.example:9090/chat_app/message/discussDynamic")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:9090/chat_app/message/discussDynamic")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.show("评论失败");
+                        ToastUtil.showToast("评论失败");
                     }
 
                     @Override
@@ -1021,10 +1021,10 @@ public class DynamicDetailsActivity extends BaseActivity {
                                     mTvAllCommentNum.setText(String.format("共 %s 条评论", mCommentDetails.comments));
                                 }
                             }
-                            EventBus.getDefault().c(new EventMessage("dynamic_details_comment", mCommentId));
-                            ToastUtil.show(response.msg);
+                            EventBus.getDefault().post(new EventMessage("dynamic_details_comment", mCommentId));
+                            ToastUtil.showToast(response.msg);
                         } else {
-                            ToastUtil.show("评论失败");
+                            ToastUtil.showToast("评论失败");
                         }
                     }
 
@@ -1046,18 +1046,18 @@ public class DynamicDetailsActivity extends BaseActivity {
         params.put("adminId", getUserId_2());
         params.put("commentMultiId", commentMultiId);
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
-        OkHttpUtils.e()
-                .a("http://app.service.example:9090/chat_app/message/discussComment")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:9090/chat_app/message/discussComment")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.show(getString(R.string.system_error));
+                        ToastUtil.showToast(getString(R.string.system_error));
                     }
 
                     @Override
@@ -1068,13 +1068,13 @@ public class DynamicDetailsActivity extends BaseActivity {
                         if (response != null) {
                             if (response.code == 200) {
                                 if (callback != null && response.data != null) {
-                                    callback.onReplied(new Gson().toJson(response.data), position);
+                                    callback.onReply(new Gson().toJson(response.data), position);
                                 }
-                                EventBus.getDefault().c(new EventMessage("dynamic_details_comment", mCommentId));
+                                EventBus.getDefault().post(new EventMessage("dynamic_details_comment", mCommentId));
                             }
-                            ToastUtil.show(response.msg);
+                            ToastUtil.showToast(response.msg);
                         } else {
-                            ToastUtil.show("服务器异常");
+                            ToastUtil.showToast("服务器异常");
                         }
                     }
 
@@ -1082,7 +1082,7 @@ public class DynamicDetailsActivity extends BaseActivity {
     }
 
     private void createTGroup(final String roomNo, final String type, final String roomName, String headImg, int userId) {
-        ChatUtils.createGroup(roomNo, type, roomName, headImg, userId, new V2TIMValueCallback() {
+        ChatUtils.createMeetingGroup(roomNo, type, roomName, headImg, userId, new V2TIMValueCallback() {
             @Override
             public void onError(int code, String desc) {
 
@@ -1098,8 +1098,8 @@ public class DynamicDetailsActivity extends BaseActivity {
                 CustomNoticeMessage noticeMessage = new CustomNoticeMessage();
                 noticeMessage.type = "notice";
                 noticeMessage.noticeType = "anonymous_new";
-                ChatUtils.sendCustomMessage(ChatMessageBuilder.buildCustomMessage(com.a.a.a_2.a(noticeMessage), "自定义提示消息", "自定义提示消息".getBytes()), roomName, 2, roomNo);
-                ChatUtils.joinGroup(roomNo, roomName, type);
+                ChatUtils.sendMessage2(ChatMessageBuilder.buildCustomMessage(com.alibaba.fastjson.JSON.toJSONString(noticeMessage), "自定义提示消息", "自定义提示消息".getBytes()), roomName, 2, roomNo);
+                ChatUtils.openChatWithDraft(roomNo, roomName, type);
             }
         });
     }
@@ -1109,18 +1109,18 @@ public class DynamicDetailsActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         params.put("userId", userId);
-        OkHttpUtils.e()
-                .a("http://app.service.example:9090/chat_app/user/createAnonymousRoom")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<String>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:9090/chat_app/user/createAnonymousRoom")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<String>>() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.show(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
 
                     @Override
@@ -1130,11 +1130,11 @@ public class DynamicDetailsActivity extends BaseActivity {
                         }
                         if (response != null) {
                             if (response.code == 200) {
-                                com.a.a.e_2 jsonWrapper = com.a.a.a_2.b(response.data);
-                                String roomNo = jsonWrapper.h("anonymousRoomNo");
-                                int anonymousStatus = jsonWrapper.g("anonymousStatus");
-                                String anonymousHeadUrl = jsonWrapper.h("headImg");
-                                String roomName = jsonWrapper.h("anonymousRoomName");
+                                com.alibaba.fastjson.JSONObject jsonWrapper = com.alibaba.fastjson.JSON.parseObject(response.data);
+                                String roomNo = jsonWrapper.getString("anonymousRoomNo");
+                                int anonymousStatus = jsonWrapper.getIntValue("anonymousStatus");
+                                String anonymousHeadUrl = jsonWrapper.getString("headImg");
+                                String roomName = jsonWrapper.getString("anonymousRoomName");
                                 if (anonymousStatus == 3) {
                                     ActorUserInfosActivity.start(mContext, userId);
                                 } else if (anonymousStatus == 1) {
@@ -1142,13 +1142,13 @@ public class DynamicDetailsActivity extends BaseActivity {
                                     createTGroup(roomNo, "6", roomName, anonymousHeadUrl, userId);
                                 } else if (anonymousStatus == 2) {
                                     //存在匿名聊天 直接进入群聊
-                                    ChatUtils.joinGroup(roomNo, roomName, "6");
+                                    ChatUtils.openChatWithDraft(roomNo, roomName, "6");
                                 } else {
-                                    ToastUtil.show(response.msg);
+                                    ToastUtil.showToast(response.msg);
                                 }
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
@@ -1174,7 +1174,7 @@ public class DynamicDetailsActivity extends BaseActivity {
     private void getMyGold(final TextView textView) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://app.service.example:8080/chat_app/app/getQueryUserBalance.html").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback<BaseResponse<BalanceBean>>() {
+        OkHttpUtils.post().url("http://app.service.example:8080/chat_app/app/getQueryUserBalance.html").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback<BaseResponse<BalanceBean>>() {
             @Override
             public void onResponse(BaseResponse<BalanceBean> response, int id) {
                 if (isFinishing()) {
@@ -1202,18 +1202,18 @@ public class DynamicDetailsActivity extends BaseActivity {
         map.put("coverUserId", mCommentDetails != null ? mCommentDetails.userId : 0);
         map.put("giftId", String.valueOf(giftBean.t_gift_id));
         map.put("giftNum", num);
-        OkHttpUtils.e()
-                .a("http://app.service.example:9090/chat_app/user/userGiveReward")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:9090/chat_app/user/userGiveReward")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.show(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
 
                     @Override
@@ -1222,13 +1222,13 @@ public class DynamicDetailsActivity extends BaseActivity {
                             return;
                         }
                         if (response != null) {
-                            ToastUtil.show(response.msg);
+                            ToastUtil.showToast(response.msg);
                             if (response.code == 200) {
                                 mIvReward.setImageResource(R.drawable.ic_dynamic_details_reward_select);
-                                EventBus.getDefault().c(new EventMessage("dynamic_details_reward", mCommentId));
+                                EventBus.getDefault().post(new EventMessage("dynamic_details_reward", mCommentId));
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
@@ -1239,7 +1239,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://app.service.example:8080/chat_app/app/getGiftList.html").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback<BaseListResponse<GiftBean>>() {
+        OkHttpUtils.post().url("http://app.service.example:8080/chat_app/app/getGiftList.html").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
             @Override
             public void onResponse(BaseListResponse<GiftBean> response, int id) {
                 dismissLoadingDialog();
@@ -1253,24 +1253,24 @@ public class DynamicDetailsActivity extends BaseActivity {
                             mGiftBeans = giftBeans;
                             showRewardDialog();
                         } else {
-                            ToastUtil.show(response.m_strMessage);
+                            ToastUtil.showToast(response.m_strMessage);
                         }
                     } else {
-                        ToastUtil.show(response.m_strMessage);
+                        ToastUtil.showToast(response.m_strMessage);
                     }
                 } else {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                 }
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
                 if (isFinishing()) {
                     return;
                 }
-                ToastUtil.show(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
 
         });
@@ -1297,8 +1297,8 @@ public class DynamicDetailsActivity extends BaseActivity {
             }
             Glide.with(context)
                     .load(data.imgUrl)
-                    .b(R.drawable.default_back)
-                    .g()
+                    .placeholder(R.drawable.default_back)
+                    .centerCrop()
                     .into(ivImage);
         }
     }

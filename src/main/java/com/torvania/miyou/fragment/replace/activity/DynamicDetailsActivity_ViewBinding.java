@@ -43,145 +43,145 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
 
         // Utils.a finds the view for the listener, then Utils.b casts that same view for the
         // field, so the id is looked up once for both uses.
-        view = Utils.a(source, R.id.tv_title, "field 'mTvTitle' and method 'onClick'");
-        target.mTvTitle = Utils.b(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle' and method 'onClick'");
+        target.mTvTitle = Utils.castView(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view2 = Utils.a(source, R.id.iv_head, "field 'mIvHead' and method 'onClick'");
-        target.mIvHead = Utils.b(view2, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+        view2 = Utils.findRequiredView(source, R.id.iv_head, "field 'mIvHead' and method 'onClick'");
+        target.mIvHead = Utils.castView(view2, R.id.iv_head, "field 'mIvHead'", ImageView.class);
         view2.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view3 = Utils.a(source, R.id.iv_follow, "field 'mIvFollow' and method 'onClick'");
-        target.mIvFollow = Utils.b(view3, R.id.iv_follow, "field 'mIvFollow'", ImageView.class);
+        view3 = Utils.findRequiredView(source, R.id.iv_follow, "field 'mIvFollow' and method 'onClick'");
+        target.mIvFollow = Utils.castView(view3, R.id.iv_follow, "field 'mIvFollow'", ImageView.class);
         view3.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
         // Fields without a click handler need no view field, because unbind only clears the
         // activity's reference to them.
-        target.mNsv = Utils.a(source, R.id.nsv_view, "field 'mNsv'", NestedScrollView.class);
-        target.mRvComment = Utils.a(source, R.id.rv_comment, "field 'mRvComment'", RecyclerView.class);
-        target.mBanner = Utils.a(source, R.id.mz_banner_view, "field 'mBanner'", MZBannerView.class);
-        target.mTvContent = Utils.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        view4 = Utils.a(source, R.id.tv_store_name, "field 'mTvStoreName' and method 'onClick'");
-        target.mTvStoreName = Utils.b(view4, R.id.tv_store_name, "field 'mTvStoreName'", TextView.class);
+        target.mNsv = Utils.findRequiredViewAsType(source, R.id.nsv_view, "field 'mNsv'", NestedScrollView.class);
+        target.mRvComment = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'mRvComment'", RecyclerView.class);
+        target.mBanner = Utils.findRequiredViewAsType(source, R.id.mz_banner_view, "field 'mBanner'", MZBannerView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        view4 = Utils.findRequiredView(source, R.id.tv_store_name, "field 'mTvStoreName' and method 'onClick'");
+        target.mTvStoreName = Utils.castView(view4, R.id.tv_store_name, "field 'mTvStoreName'", TextView.class);
         view4.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view5 = Utils.a(source, R.id.tv_comment_num, "field 'mTvCommentNum' and method 'onClick'");
-        target.mTvCommentNum = Utils.b(view5, R.id.tv_comment_num, "field 'mTvCommentNum'", TextView.class);
+        view5 = Utils.findRequiredView(source, R.id.tv_comment_num, "field 'mTvCommentNum' and method 'onClick'");
+        target.mTvCommentNum = Utils.castView(view5, R.id.tv_comment_num, "field 'mTvCommentNum'", TextView.class);
         view5.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view6 = Utils.a(source, R.id.fl_comment_more, "field 'mFlCommentMore' and method 'onClick'");
-        target.mFlCommentMore = Utils.b(view6, R.id.fl_comment_more, "field 'mFlCommentMore'", FrameLayout.class);
+        view6 = Utils.findRequiredView(source, R.id.fl_comment_more, "field 'mFlCommentMore' and method 'onClick'");
+        target.mFlCommentMore = Utils.castView(view6, R.id.fl_comment_more, "field 'mFlCommentMore'", FrameLayout.class);
         view6.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        target.mTvAllCommentNum = Utils.a(source, R.id.tv_all_comment, "field 'mTvAllCommentNum'", TextView.class);
-        target.mTvCommentDate = Utils.a(source, R.id.tv_comment_date, "field 'mTvCommentDate'", TextView.class);
-        target.mIvCommentHead = Utils.a(source, R.id.iv_comment_head, "field 'mIvCommentHead'", ImageView.class);
-        target.mStoreuserviporsvip = Utils.a(source, R.id.store_userviporsvip, "field 'mStoreuserviporsvip'", ImageView.class);
-        target.mIvuserviporsvip = Utils.a(source, R.id.iv_userviporsvip, "field 'mIvuserviporsvip'", ImageView.class);
+        target.mTvAllCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_all_comment, "field 'mTvAllCommentNum'", TextView.class);
+        target.mTvCommentDate = Utils.findRequiredViewAsType(source, R.id.tv_comment_date, "field 'mTvCommentDate'", TextView.class);
+        target.mIvCommentHead = Utils.findRequiredViewAsType(source, R.id.iv_comment_head, "field 'mIvCommentHead'", ImageView.class);
+        target.mStoreuserviporsvip = Utils.findRequiredViewAsType(source, R.id.store_userviporsvip, "field 'mStoreuserviporsvip'", ImageView.class);
+        target.mIvuserviporsvip = Utils.findRequiredViewAsType(source, R.id.iv_userviporsvip, "field 'mIvuserviporsvip'", ImageView.class);
         // view8 does not exist. The numbering of the view fields skips from view7 to view9.
-        view7 = Utils.a(source, R.id.th_clickgif, "field 'thumbsUpCountView' and method 'onClick'");
-        target.thumbsUpCountView = Utils.b(view7, R.id.th_clickgif, "field 'thumbsUpCountView'", ThumbsUpCountView.class);
+        view7 = Utils.findRequiredView(source, R.id.th_clickgif, "field 'thumbsUpCountView' and method 'onClick'");
+        target.thumbsUpCountView = Utils.castView(view7, R.id.th_clickgif, "field 'thumbsUpCountView'", ThumbsUpCountView.class);
         view7.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view9 = Utils.a(source, R.id.iv_reward, "field 'mIvReward' and method 'onClick'");
-        target.mIvReward = Utils.b(view9, R.id.iv_reward, "field 'mIvReward'", ImageView.class);
+        view9 = Utils.findRequiredView(source, R.id.iv_reward, "field 'mIvReward' and method 'onClick'");
+        target.mIvReward = Utils.castView(view9, R.id.iv_reward, "field 'mIvReward'", ImageView.class);
         view9.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        target.mTflTopic = Utils.a(source, R.id.tfl_all_select, "field 'mTflTopic'", TagFlowLayout.class);
+        target.mTflTopic = Utils.findRequiredViewAsType(source, R.id.tfl_all_select, "field 'mTflTopic'", TagFlowLayout.class);
 
         // The back, comment, more and root views have no field on the activity and are held only
         // so their listeners can be detached.
-        view10 = Utils.a(source, R.id.iv_back, "method 'onClick'");
+        view10 = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         view10.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view11 = Utils.a(source, R.id.tv_do_comment, "method 'onClick'");
+        view11 = Utils.findRequiredView(source, R.id.tv_do_comment, "method 'onClick'");
         view11.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view12 = Utils.a(source, R.id.tv_comment, "method 'onClick'");
+        view12 = Utils.findRequiredView(source, R.id.tv_comment, "method 'onClick'");
         view12.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view13 = Utils.a(source, R.id.iv_more, "method 'onClick'");
+        view13 = Utils.findRequiredView(source, R.id.iv_more, "method 'onClick'");
         view13.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
         // The root layout is also clickable and goes to the same onClick, so a tap outside the
         // other views reaches it.
-        view14 = Utils.a(source, R.id.rl_root, "method 'onClick'");
+        view14 = Utils.findRequiredView(source, R.id.rl_root, "method 'onClick'");
         view14.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.fragment.replace.DynamicRefuseFragment;
-import com.torvania.miyou.fragment.replace.view.TabSelectListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -27,11 +27,11 @@ import com.torvania.miyou.view.tab.TabPagerLayout;
 import com.gyf.barlibrary.ImmersionBar;
 
 public class DynamicRefuseActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.category_rg)
     TabPagerLayout tabPagerLayout;
-   @BindView
+   @BindView(R.id.content_vp)
    ViewPager mContentVp;
-   @BindView
+   @BindView(R.id.tv_sure)
    public  TextView mTvSure;
     @Override
     protected View getContentView() {
@@ -41,7 +41,7 @@ public class DynamicRefuseActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // The adapter is built around the pager, so the tabs added below become its pages in the
         // order given.
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), mContentVp);
@@ -53,9 +53,9 @@ public class DynamicRefuseActivity extends BaseActivity {
         // Go by the values put into each bundle, not by the bundle variable names.
         tabPagerAdapter.addTabs(0, new TabItem[]{
                  TabItemBuilder.newBuilder().setTitle("让TA看").setFragmentClass(DynamicRefuseFragment.class).setArgs(activeBundle)
-                        .setHolder(new TabSelectListener(tabPagerLayout)).build(),
+                        .setHolder(new LabelTabHolder(tabPagerLayout)).build(),
             TabItemBuilder.newBuilder().setTitle("不让TA看").setFragmentClass(DynamicRefuseFragment.class).setArgs(buyBundle)
-                    .setHolder(new TabSelectListener(tabPagerLayout)).build()
+                    .setHolder(new LabelTabHolder(tabPagerLayout)).build()
                });
         tabPagerLayout.bindViewPager(mContentVp);
         mContentVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -45,9 +45,9 @@ import java.util.List;
 import java.util.Map;
 
 public class DynamicSettingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_three_so)
     TextView mTvThreeSo;
-    @BindView
+    @BindView(R.id.tv_permission_time)
     TextView mTvTime;
     @Override
     protected View getContentView() {
@@ -57,7 +57,7 @@ public class DynamicSettingActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // Loads the server's values before the user interacts; until the reply arrives, the views
         // keep their layout defaults.
         getSettingInfo();
@@ -152,9 +152,9 @@ public class DynamicSettingActivity extends BaseActivity {
         // submitSettingInfo sends the same adminId, so both calls address the same user's
         // settings.
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id + "");
-        OkHttpUtils.e().url("http://app.example:9090/chat_app/system/getUserPrivacySet")
-                .a("param", JsonUtils.toJson(map))
-                .build().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/system/getUserPrivacySet")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
 
@@ -205,9 +205,9 @@ public class DynamicSettingActivity extends BaseActivity {
         }else  if (type==2) {
             map.put("trendsFriendVisibleType", value);
         }
-        OkHttpUtils.e().url("http://app.example:9090/chat_app/system/updateUserPrivacySet")
-                .a("param", JsonUtils.toJson(map))
-                .build().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/system/updateUserPrivacySet")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object response, int id) {
 

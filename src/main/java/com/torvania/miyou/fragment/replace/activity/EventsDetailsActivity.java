@@ -113,6 +113,8 @@ public class EventsDetailsActivity extends BaseActivity {
     LinearLayout mLlUnused;
     @BindView(R.id.rv_apply)
     RecyclerView mRvApply;
+    @BindView(R.id.rv_apply2)
+    RecyclerView mRvApply2;
     @BindView(R.id.rb_star)
     RatingBar mRbStar;
     @BindView(R.id.tv_phone)
@@ -197,7 +199,7 @@ public class EventsDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (mPlVideoTv != null) {
             mPlVideoTv.stopPlayback();   //释放播放器
         }
@@ -214,9 +216,9 @@ public class EventsDetailsActivity extends BaseActivity {
         /**
          * 初始化沉浸式
          */
-        ImmersionBar.a(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         activityStatus = getIntent().getIntExtra("activityStatus", 0);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mStoreEventId = getIntent().getStringExtra(STORE_EVENT_ID);
         initApply();
         initContent();
@@ -226,9 +228,9 @@ public class EventsDetailsActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshInfoData(EventMessage eventMessage) {
-        if (TextUtils.equals(eventMessage.action, "store_buy_event") ||
-                TextUtils.equals(eventMessage.action, "store_buy_event") ||
-                TextUtils.equals(eventMessage.action, "group_chat_delete_refresh")) {
+        if (TextUtils.equals(eventMessage.title, "store_buy_event") ||
+                TextUtils.equals(eventMessage.title, "store_buy_event") ||
+                TextUtils.equals(eventMessage.title, "group_chat_delete_refresh")) {
             getStoreEventInfo();
         }
     }
@@ -239,16 +241,16 @@ public class EventsDetailsActivity extends BaseActivity {
         mDetailsContentAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_bar_details_content_layout) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
-                ImageView ivContent = helper.a(R.id.iv_content);
+                ImageView ivContent = helper.getView(R.id.iv_content);
                 if (!TextUtils.isEmpty(item)) {
                     String[] split = item.split("\\?");
                     if (split != null && split.length > 0) {
                         String s = split[0];
 
-                        Glide.b(mContext)
-                                .a(s)
-                                .b(R.drawable.default_back)
-                                .a(ivContent);
+                        Glide.with(mContext)
+                                .load(s)
+                                .placeholder(R.drawable.default_back)
+                                .into(ivContent);
                     }
                     if (split != null && split.length > 1) {
                         String substring2 = split[1]; // 宽:高
@@ -268,17 +270,17 @@ public class EventsDetailsActivity extends BaseActivity {
         };
         mRvDetailsContent.setAdapter(mDetailsContentAdapter);
         mRvDetailsContent.setNestedScrollingEnabled(false);
-        mDetailsContentAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        mDetailsContentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<String> data = adapter.j();
-                ImagePreview.a()
-                        .a(mContext)
-                        .a(data)
-                        .a(true)
-                        .b(false)
-                        .c(false)
-                        .B();
+                List<String> data = adapter.getData();
+                ImagePreview.getInstance()
+                        .setContext(mContext)
+                        .setImageList(data)
+                        .setEnableDragClose(true)
+                        .setEnableUpDragClose(false)
+                        .setShowDownButton(false)
+                        .start();
             }
         });
     }
@@ -307,10 +309,10 @@ public class EventsDetailsActivity extends BaseActivity {
     }
 
     private void joinGroupIm() {
-        ChatUtils.joinGroup(mEventDetails.activityRoomId, new V2TIMCallback() {
+        ChatUtils.joinGroup2(mEventDetails.activityRoomId, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                ChatUtils.startGroupChat(mEventDetails.activityRoomId, mEventDetails.activityRoomName, TextUtils.isEmpty(mEventDetails.activityRoomType) ? "4" : mEventDetails.activityRoomType);
+                ChatUtils.openChatWithDraft(mEventDetails.activityRoomId, mEventDetails.activityRoomName, TextUtils.isEmpty(mEventDetails.activityRoomType) ? "4" : mEventDetails.activityRoomType);
             }
 
 
@@ -318,7 +320,7 @@ public class EventsDetailsActivity extends BaseActivity {
             public void onError(int code, String desc) {
                 if (code == 10013) {
                     //已经在群中
-                    ChatUtils.startGroupChat(mEventDetails.activityRoomId, mEventDetails.activityRoomName, TextUtils.isEmpty(mEventDetails.activityRoomType) ? "4" : mEventDetails.activityRoomType);
+                    ChatUtils.openChatWithDraft(mEventDetails.activityRoomId, mEventDetails.activityRoomName, TextUtils.isEmpty(mEventDetails.activityRoomType) ? "4" : mEventDetails.activityRoomType);
                 } else if (code == 10015 || code == 10010) {
                     if (!mIsJoinGroupOk) {// 第一次加入时先创建群
                         createTGroup();
@@ -332,7 +334,7 @@ public class EventsDetailsActivity extends BaseActivity {
     }
 
     private void createTGroup() {
-        ChatUtils.createGroup(mEventDetails.activityRoomId, TextUtils.isEmpty(mEventDetails.activityRoomType) ? "4" : mEventDetails.activityRoomType, mEventDetails.activityRoomName, mEventDetails.activityRoomImg, 0, new V2TIMValueCallback() {
+        ChatUtils.createMeetingGroup(mEventDetails.activityRoomId, TextUtils.isEmpty(mEventDetails.activityRoomType) ? "4" : mEventDetails.activityRoomType, mEventDetails.activityRoomName, mEventDetails.activityRoomImg, 0, new V2TIMValueCallback() {
             @Override
             public void onSuccess(Object o) {
                 onGroupCreated((String) o);
@@ -401,8 +403,8 @@ public class EventsDetailsActivity extends BaseActivity {
             case R.id.tv_event_address:
                 //地址导航
                 if (mEventDetails != null) {
-                    if (!MapNavigationUtil.isSecondMapInstalled() && !MapNavigationUtil.isFirstMapInstalled() &&
-                            MapNavigationUtil.isThirdMapInstalled()) {
+                    if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() &&
+                            MapNavigationUtil.isTencentMapInstalled()) {
                         ToastUtil.showToast("没有找到地图");
                         return;
                     }
@@ -419,12 +421,12 @@ public class EventsDetailsActivity extends BaseActivity {
                         public void onAppSelected(LocalAppInfo info) {
                             if (info != null) {
                                 if (TextUtils.equals("", info.appName)) {
-                                    MapNavigationUtil.navigateWithThirdMap(mContext, 0, 0, null, lat, lng, mEventDetails.address);
+                                    MapNavigationUtil.openTencentMap(mContext, 0, 0, null, lat, lng, mEventDetails.address);
 
                                 } else if (TextUtils.equals("", info.appName)) {
-                                    MapNavigationUtil.navigateWithFirstMap(mContext, 0, 0, null, lat, lng, mEventDetails.address);
+                                    MapNavigationUtil.openGaodeMap(mContext, 0, 0, null, lat, lng, mEventDetails.address);
                                 } else if (TextUtils.equals("", info.appName)) {
-                                    MapNavigationUtil.navigateWithSecondMap(mContext, 0, 0, null, lat, lng, mEventDetails.address);
+                                    MapNavigationUtil.openBaiduMap(mContext, 0, 0, null, lat, lng, mEventDetails.address);
                                 }
                             }
                         }
@@ -505,11 +507,11 @@ public class EventsDetailsActivity extends BaseActivity {
         } else {
             url = "http://api.example:9090/chat_app/user/removeUserCollection";
         }
-        OkHttpUtils.e()
-                .a(url)
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url(url)
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object o, int id) {
                         handleResponse((BaseNewResponse<String>) o, id);
@@ -533,7 +535,7 @@ public class EventsDetailsActivity extends BaseActivity {
                             }
                         }
                         mTvwantgonum.setText(String.valueOf(eventBean.getWantJoinUser()));
-                        EventBus.a().c(new EventMessage("activity_comment_collection"));
+                        EventBus.getDefault().post(new EventMessage("activity_comment_collection"));
                     }
 
                     @Override
@@ -542,7 +544,7 @@ public class EventsDetailsActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
                 });
 
@@ -552,10 +554,10 @@ public class EventsDetailsActivity extends BaseActivity {
         Dialog dialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_preview_store_event_layout, null);
         PhotoView contentPV = inflate.findViewById(R.id.content_pv);
-        Glide.a(this)
-                .a(activityImg)
-                .b(R.drawable.default_back)
-                .a(contentPV);
+        Glide.with(this)
+                .load(activityImg)
+                .placeholder(R.drawable.default_back)
+                .into(contentPV);
 
         dialog.setContentView(inflate);
 
@@ -652,9 +654,9 @@ public class EventsDetailsActivity extends BaseActivity {
     }
 
     private void checkCallPermission() {
-        if (ActivityCompat.b(this, android.Manifest.permission.CALL_PHONE) !=
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.a(this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
         } else {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DIAL);
@@ -668,7 +670,7 @@ public class EventsDetailsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 1) {
-            if (ActivityCompat.b(this, android.Manifest.permission.CALL_PHONE) !=
+            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showToast("");
             } else {
@@ -698,11 +700,11 @@ public class EventsDetailsActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("adminId", getUserId_2());
         map.put("activityId", mStoreEventId);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/business/activityInfo")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/business/activityInfo")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object o, int id) {
                         handleResponse((BaseNewResponse<StoreEventBean>) o, id);
@@ -718,17 +720,17 @@ public class EventsDetailsActivity extends BaseActivity {
                                 mEventDetails = vo.data;
                                 if (mEventDetails != null) {
                                     //头部主题
-                                    Glide.a(EventsDetailsActivity.this)
-                                            .a(mEventDetails.activityImg)
-                                            .g()
-                                            .b(R.drawable.default_back)
-                                            .a(mIvTheme);
+                                    Glide.with(EventsDetailsActivity.this)
+                                            .load(mEventDetails.activityImg)
+                                            .centerCrop()
+                                            .placeholder(R.drawable.default_back)
+                                            .into(mIvTheme);
 
-                                    Glide.a(EventsDetailsActivity.this)
-                                            .a(TextUtils.isEmpty(mEventDetails.activitySmallImg) ?
+                                    Glide.with(EventsDetailsActivity.this)
+                                            .load(TextUtils.isEmpty(mEventDetails.activitySmallImg) ?
                                                     mEventDetails.activityImg : mEventDetails.activitySmallImg)
-                                            .b(R.drawable.default_back)
-                                            .a(mIvSmallTheme);
+                                            .placeholder(R.drawable.default_back)
+                                            .into(mIvSmallTheme);
 
                                     /*
                                     * 活动显示
@@ -811,7 +813,7 @@ public class EventsDetailsActivity extends BaseActivity {
                                         mVwactivityimgdetail.setVisibility(View.VISIBLE);
                                         if (mDetailsContentAdapter != null) {
                                             mStoreImageContent = Arrays.asList(mEventDetails.tips.split(","));
-                                            mDetailsContentAdapter.a(mStoreImageContent);
+                                            mDetailsContentAdapter.setNewData(mStoreImageContent);
                                         }
                                     }
 
@@ -825,8 +827,8 @@ public class EventsDetailsActivity extends BaseActivity {
                                     }
                                     // 计算距离
                                     try {
-                                        String longitude = UserPrefs.getLongitude(EventsDetailsActivity.this);
-                                        String latitude = UserPrefs.getLatitude(EventsDetailsActivity.this);
+                                        String longitude = UserPrefs.getCodeLng(EventsDetailsActivity.this);
+                                        String latitude = UserPrefs.getCodeLat(EventsDetailsActivity.this);
 
                                         String location = mEventDetails.lngAndLat;
                                         String[] split = location.split(",");
@@ -852,10 +854,10 @@ public class EventsDetailsActivity extends BaseActivity {
                                         if (mEventDetails.userImgList.size() > 4) {
                                             List<StoreUserImageBean> userImgList = mEventDetails.userImgList.subList(0, 4);
                                             userImgList.add(new StoreUserImageBean());
-                                            mApplyAdapter.setData(userImgList);
+                                            mApplyAdapter.setItems(userImgList);
                                         } else {
                                             List<StoreUserImageBean> userImgList = mEventDetails.userImgList;
-                                            mApplyAdapter.setData(userImgList);
+                                            mApplyAdapter.setItems(userImgList);
                                         }
                                     }
 
@@ -908,7 +910,7 @@ public class EventsDetailsActivity extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                             finish();
                         }
                     }

@@ -51,7 +51,7 @@ public class FillMaskCodeActivity extends BaseActivity {
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         map.put("code", code);
 
-        OkHttpUtils.e().a("http://app.example:8080/chat_app/app/putInvitationInfo.html").a("param", JsonUtils.getParam(map)).a().b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/putInvitationInfo.html").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override
             public void onResponse(BaseResponse<String> response, int id) {
                 if (response.m_istatus == 1) {

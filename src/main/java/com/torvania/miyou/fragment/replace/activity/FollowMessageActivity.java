@@ -59,7 +59,7 @@ public class FollowMessageActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
 
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mContentRv.setLayoutManager(layoutManager);
@@ -68,12 +68,12 @@ public class FollowMessageActivity extends BaseActivity {
         mContentRv.setAdapter(mFollowMessageAdapter);
 
         View mEmptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false);
-        mFollowMessageAdapter.d(mEmptyView);
+        mFollowMessageAdapter.setEmptyView(mEmptyView);
 
-        mFollowMessageAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        mFollowMessageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                MessageFollowBean messageFollowBean = (MessageFollowBean) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                MessageFollowBean messageFollowBean = (MessageFollowBean) adapter.getItem(position);
                 if (messageFollowBean == null) {
                     return;
                 }
@@ -86,10 +86,10 @@ public class FollowMessageActivity extends BaseActivity {
             }
         });
 
-        mFollowMessageAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        mFollowMessageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                MessageFollowBean messageFollowBean = (MessageFollowBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MessageFollowBean messageFollowBean = (MessageFollowBean) adapter.getItem(position);
                 if (messageFollowBean == null) {
                     return;
                 }
@@ -102,7 +102,7 @@ public class FollowMessageActivity extends BaseActivity {
         // 获取关注消息数据
         getMessageFollow(mRefresh, true, 1);
 
-        mRefresh.a(new OnRefreshListener() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // 获取关注消息数据
@@ -110,7 +110,7 @@ public class FollowMessageActivity extends BaseActivity {
             }
         });
 
-        mRefresh.a(new OnLoadMoreListener() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // 获取关注消息数据
@@ -136,7 +136,7 @@ public class FollowMessageActivity extends BaseActivity {
         map.put("page", page);
         map.put("current", 10);
 
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/user/getFollowRecord").a("param", JsonUtils.getParam(map)).a().b(new ResponseCallback2<BaseNewResponse<List<MessageFollowBean>>>() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/user/getFollowRecord").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<List<MessageFollowBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<MessageFollowBean>> response, int id) {
 
@@ -146,9 +146,9 @@ public class FollowMessageActivity extends BaseActivity {
 
                 if (response == null || response.code != 200) {
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
 
                     return;
@@ -156,29 +156,29 @@ public class FollowMessageActivity extends BaseActivity {
 
                 List<MessageFollowBean> messageFollowBeanList = response.data;
                 if (messageFollowBeanList == null) {
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
 
                 int size = messageFollowBeanList.size();
                 if (isRefresh) {
                     mCurrentPage = 1;
-                    mFollowMessageAdapter.a(messageFollowBeanList);
-                    refreshLayout.o();
+                    mFollowMessageAdapter.setNewData(messageFollowBeanList);
+                    refreshLayout.finishRefresh();
 
                     if (size >= 10) {
-                        refreshLayout.k(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 } else {
                     mCurrentPage = mCurrentPage + 1;
-                    mFollowMessageAdapter.a((Collection<MessageFollowBean>) messageFollowBeanList);
+                    mFollowMessageAdapter.addData((Collection<MessageFollowBean>) messageFollowBeanList);
                     if (size >= 10) {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
 
                 if (size < 10) {
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -191,9 +191,9 @@ public class FollowMessageActivity extends BaseActivity {
                 }
 
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -206,7 +206,7 @@ public class FollowMessageActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userId);
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/user/removeUserFollow").a("param", JsonUtils.getParam(map)).a().b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/user/removeUserFollow").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse>() {
             @Override
             public void onResponse(BaseNewResponse response, int id) {
 
@@ -221,7 +221,7 @@ public class FollowMessageActivity extends BaseActivity {
 
                 ToastUtil.showToast("取消关注成功");
                 if (mFollowMessageAdapter != null) {
-                    MessageFollowBean messageFollowBean = (MessageFollowBean) mFollowMessageAdapter.c(position);
+                    MessageFollowBean messageFollowBean = (MessageFollowBean) mFollowMessageAdapter.getItem(position);
                     messageFollowBean.followStatus = "1";
                     mFollowMessageAdapter.notifyItemChanged(position);
                 }
@@ -244,7 +244,7 @@ public class FollowMessageActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userId);
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/user/followUser").a("param", JsonUtils.getParam(map)).a().b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/user/followUser").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse>() {
             @Override
             public void onResponse(BaseNewResponse response, int id) {
                 if (isFinishing()) {
@@ -258,7 +258,7 @@ public class FollowMessageActivity extends BaseActivity {
 
                 ToastUtil.showToast("添加关注成功");
                 if (mFollowMessageAdapter != null) {
-                    MessageFollowBean messageFollowBean = (MessageFollowBean) mFollowMessageAdapter.c(position);
+                    MessageFollowBean messageFollowBean = (MessageFollowBean) mFollowMessageAdapter.getItem(position);
                     messageFollowBean.followStatus = "2";
                     mFollowMessageAdapter.notifyItemChanged(position);
                 }
@@ -284,7 +284,7 @@ public class FollowMessageActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", getUserId_2());
 
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/user/readFollowRecord").a("param", JsonUtils.getParam(map)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/user/readFollowRecord").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
 
@@ -296,7 +296,7 @@ public class FollowMessageActivity extends BaseActivity {
                     return;
                 }
 
-                EventBus.a().c(new EventMessage("message_list_one_refresh"));
+                EventBus.getDefault().post(new EventMessage("message_list_one_refresh"));
             }
         });
     }

@@ -20,9 +20,9 @@ public class FollowMessageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRefresh = Utils.a(source, R.id.srl_view, "field 'mRefresh'", SmartRefreshLayout.class);
-        target.mContentRv = Utils.a(source, R.id.rv_comment_ait, "field 'mContentRv'", RecyclerView.class);
-        view = Utils.a(source, R.id.iv_back, "method 'onClickView'");
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.srl_view, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mContentRv = Utils.findRequiredViewAsType(source, R.id.rv_comment_ait, "field 'mContentRv'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickView'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

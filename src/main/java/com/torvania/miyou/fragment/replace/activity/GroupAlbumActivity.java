@@ -40,9 +40,9 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -133,9 +133,9 @@ public class GroupAlbumActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         userIdentity = getIntent().getIntExtra("userIdentity", 0);
         roomid = getIntent().getStringExtra("roomid");
         mGroupType = getIntent().getStringExtra("group_type");
@@ -173,15 +173,15 @@ public class GroupAlbumActivity extends BaseActivity {
         View empty = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, contentRv, false);
         groupAlbumAdapter.setEmptyView(empty);
         contentRv.setAdapter(groupAlbumAdapter);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, false, pageno + 1);
             }
         });
@@ -194,7 +194,7 @@ public class GroupAlbumActivity extends BaseActivity {
      * two successful load-mores pageno is 3, so the next load-more asks for page 4 and, if it
      * arrives, pageno becomes 4.
      */
-    private void getDataList(j refreshLayout, boolean isRefresh, int pno) {
+    private void getDataList(RefreshLayout refreshLayout, boolean isRefresh, int pno) {
         Map<String, Object> maps = new HashMap<>();
         maps.put("beginTime", beginDate);
         maps.put("endTime", endDate);
@@ -202,11 +202,11 @@ public class GroupAlbumActivity extends BaseActivity {
         maps.put("fileType", 0);
         maps.put("page", pno);
         maps.put("current", pagesize);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/user/getRoomFile")
-                .a("param", JsonUtils.toJson(maps))
-                .a()
-                .b(new ResponseCallback<List<GroupAlbumBean>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/user/getRoomFile")
+                .addParams("param", JsonUtils.toJson(maps))
+                .build()
+                .execute(new ResponseCallback<BaseNewResponse<List<GroupAlbumBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<GroupAlbumBean>> response, int i) {
                         // Drops a reply that arrives while the activity is finishing, so a late
@@ -225,11 +225,11 @@ public class GroupAlbumActivity extends BaseActivity {
                                     albumBeanList.clear();
                                     albumBeanList.addAll(data);
                                     groupAlbumAdapter.setNewData(albumBeanList);
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                     // The 10 here matches pagesize; a reply with fewer than 10
                                     // items is treated as the last page below.
                                     if (size >= 10) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
 
                                 } else {
@@ -237,7 +237,7 @@ public class GroupAlbumActivity extends BaseActivity {
                                     albumBeanList.addAll(data);
                                     groupAlbumAdapter.setNewData(albumBeanList);
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
 
                                 }
@@ -245,16 +245,16 @@ public class GroupAlbumActivity extends BaseActivity {
                                 // that returns 4 items appends them, raises pageno, then takes
                                 // this branch.
                                 if (size < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
                             // On a null or non-200 reply, the list and pageno stay as they were;
                             // only the layout call for the current mode runs.
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -362,7 +362,7 @@ public class GroupAlbumActivity extends BaseActivity {
         tvTitle.setText("日期选择");
         mCalendarView = view.findViewById(R.id.calendarView);
 
-        mCalendarView.a(2000, 1, 1, mCalendarView.getCurYear(), mCalendarView.getCurMonth(),
+        mCalendarView.setRange(2000, 1, 1, mCalendarView.getCurYear(), mCalendarView.getCurMonth(),
                 mCalendarView.getCurDay());
         view.findViewById(R.id.tv_commit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -380,27 +380,27 @@ public class GroupAlbumActivity extends BaseActivity {
 
         mCalendarView.setOnCalendarRangeSelectListener(new CalendarView.OnCalendarRangeSelectListener() {
             @Override
-            public void a(Calendar calendar) {
+            public void onCalendarSelectOutOfRange(Calendar calendar) {
 
             }
 
             @Override
-            public void a(Calendar calendar, boolean isEnd) {
+            public void onSelectOutOfRange(Calendar calendar, boolean isEnd) {
 
             }
 
             @Override
-            public void b(Calendar calendar, boolean isEnd) {
+            public void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
 
 
                 // The first pick of a range (isEnd false) sets both ends to the same day, so
                 // committing after one pick filters that single day. A second pick moves only
                 // endDate. Each value is the calendar's three fields joined with hyphens.
                 if (!isEnd) {
-                    beginDate = calendar.a() + "-" + calendar.b() + "-" + calendar.c();
-                    endDate = calendar.a() + "-" + calendar.b() + "-" + calendar.c();
+                    beginDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+                    endDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                 } else {
-                    endDate = calendar.a() + "-" + calendar.b() + "-" + calendar.c();
+                    endDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                 }
 
             }
@@ -410,7 +410,7 @@ public class GroupAlbumActivity extends BaseActivity {
         mCalendarView.post(new Runnable() {
             @Override
             public void run() {
-                mCalendarView.b();
+                mCalendarView.clearSelectRange();
             }
         });
 
@@ -424,13 +424,13 @@ public class GroupAlbumActivity extends BaseActivity {
     private void delectPic(List<Integer> list) {
         Map<String, Object> maps = new HashMap<>();
         maps.put("fileId", list);
-        maps.put("adminId", getUserIdValue());
+        maps.put("adminId", getUserId_2());
         maps.put("roomNo", roomid);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/user/deleteRoomFile")
-                .a("param", JsonUtils.toJson(maps))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/user/deleteRoomFile")
+                .addParams("param", JsonUtils.toJson(maps))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse>() {
                     @Override
                     public void onResponse(BaseNewResponse response, int i) {
                         if (mContext.isFinishing()) {

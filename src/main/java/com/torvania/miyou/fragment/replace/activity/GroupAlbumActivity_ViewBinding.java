@@ -48,55 +48,55 @@ public class GroupAlbumActivity_ViewBinding implements Unbinder {
     // Each click binding finds the view once, stores it in the typed field and keeps it. It then
     // installs a DebouncingOnClickListener that forwards the clicked view to viewOnClick, which
     // switches on the view's id.
-    view = Utils.a(source, R.id.iv_back, "field 'mIvBack' and method 'viewOnClick'");
-    target.mIvBack = Utils.b(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'viewOnClick'");
+    target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.viewOnClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.iv_add_grouppic, "field 'mIvAddGrouppic' and method 'viewOnClick'");
-    target.mIvAddGrouppic = Utils.b(view, R.id.iv_add_grouppic, "field 'mIvAddGrouppic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add_grouppic, "field 'mIvAddGrouppic' and method 'viewOnClick'");
+    target.mIvAddGrouppic = Utils.castView(view, R.id.iv_add_grouppic, "field 'mIvAddGrouppic'", ImageView.class);
     addPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.viewOnClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.tv_groupalbumchoose, "field 'mTvGroupalbumchoose' and method 'viewOnClick'");
-    target.mTvGroupalbumchoose = Utils.b(view, R.id.tv_groupalbumchoose, "field 'mTvGroupalbumchoose'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_groupalbumchoose, "field 'mTvGroupalbumchoose' and method 'viewOnClick'");
+    target.mTvGroupalbumchoose = Utils.castView(view, R.id.tv_groupalbumchoose, "field 'mTvGroupalbumchoose'", TextView.class);
     chooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.viewOnClick(clicked);
       }
     });
     // These two views take no clicks, so they are only assigned.
-    target.contentRv = Utils.a(source, R.id.content_rv, "field 'contentRv'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    view = Utils.a(source, R.id.iv_calendar, "field 'tvCalendar' and method 'viewOnClick'");
-    target.tvCalendar = Utils.b(view, R.id.iv_calendar, "field 'tvCalendar'", ImageView.class);
+    target.contentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'contentRv'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_calendar, "field 'tvCalendar' and method 'viewOnClick'");
+    target.tvCalendar = Utils.castView(view, R.id.iv_calendar, "field 'tvCalendar'", ImageView.class);
     calendarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.viewOnClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.rl_delectpic, "field 'rlDelectpic' and method 'viewOnClick'");
-    target.rlDelectpic = Utils.b(view, R.id.rl_delectpic, "field 'rlDelectpic'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_delectpic, "field 'rlDelectpic' and method 'viewOnClick'");
+    target.rlDelectpic = Utils.castView(view, R.id.rl_delectpic, "field 'rlDelectpic'", RelativeLayout.class);
     deletePicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.viewOnClick(clicked);
       }
     });
-    target.mTvTitle = Utils.a(source, R.id.tv_activitytitle, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_activitytitle, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

@@ -92,9 +92,9 @@ public class GroupAlbumPostActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         // Read before initRecycler, so roomid is set before any upload can reach addToOurActive.
         roomid = getIntent().getStringExtra("roomid");
         initRecycler();
@@ -307,12 +307,12 @@ public class GroupAlbumPostActivity extends BaseActivity {
         if (!uploadFile.exists()) {
             uploadImageFileWithQQ(position + 1, listener);
         } else {
-            OkHttpUtils.e()
-                    .a("http://app.example:8080/chat_app/share/uploadFileOSS.html")
-                    .a("file", "image.jpg", uploadFile)
-                    .b("Content-Type", "multipart/form-data;")
-                    .a()
-                    .b(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
+            OkHttpUtils.post()
+                    .url("http://app.example:8080/chat_app/share/uploadFileOSS.html")
+                    .addFile("file", "image.jpg", uploadFile)
+                    .addHeader("Content-Type", "multipart/form-data;")
+                    .build()
+                    .execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
                         @Override
                         public void onResponse(BaseResponse<List<UploadFileBean>> response, int id) {
                             // Only the first element of the returned list is read; its url is
@@ -335,7 +335,7 @@ public class GroupAlbumPostActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d.e_2 call, Exception e, int id) {
+                        public void onError(okhttp3.Call call, Exception e, int id) {
                             super.onError(call, e, id);
                         }
                     });
@@ -350,20 +350,20 @@ public class GroupAlbumPostActivity extends BaseActivity {
         // serialized into one string.
         String content = "";
         if (postFileBeans != null && postFileBeans.size() > 0) {
-            content = com.a.a.a_2.b(postFileBeans);
+            content = com.alibaba.fastjson.JSON.toJSONString(postFileBeans);
         }
 
         // All fields go out as one JSON object in the form field "param": the current user as
         // adminId, the room from the intent as roomNo, and the serialized files as roomFile.
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("adminId", getCurrentUserId());
+        paramsMap.put("adminId", getUserId_2());
         paramsMap.put("roomNo", roomid);
         paramsMap.put("roomFile", content);
 
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/user/uploadRoomFile")
-                .a("param", JsonUtils.toJson(paramsMap))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/user/uploadRoomFile")
+                .addParams("param", JsonUtils.toJson(paramsMap))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse>() {
                     @Override
                     public void onResponse(BaseNewResponse response, int id) {
                         dismissLoadingDialog();
@@ -378,7 +378,7 @@ public class GroupAlbumPostActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         // The dialog is also dismissed on transport failure, so it never outlives
                         // the submit request.
                         super.onError(call, e, id);

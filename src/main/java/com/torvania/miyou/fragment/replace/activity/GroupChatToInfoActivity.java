@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import a.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ReportActivity;
 import com.torvania.miyou.activity.WelfareCardToreceiveActivity;
@@ -65,7 +65,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,20 +168,20 @@ public class GroupChatToInfoActivity  extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(false)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
         mGroupId = getIntent().getStringExtra("group_id");
         mGroupType = getIntent().getStringExtra(PARAM_GROUP_TYPE_CHAT);
-        mAppBar.a(new AppBarStateListener() {
+        mAppBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 if (state == AppBarState.EXPANDED) {
@@ -190,17 +190,17 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                     mTvTitle.setTextColor(Color.parseColor("#ffffff"));
                     mIvBack.setImageResource(R.drawable.ic_new_user_info_white_back_indicate);
                     mIvReport.setImageResource(R.drawable.dian_white);
-                    ImmersionBar.a(mContext)
-                            .a(false)
-                            .a();
+                    ImmersionBar.with(mContext)
+                            .statusBarDarkFont(false)
+                            .init();
                 } else if (state == AppBarState.COLLAPSED) {
                     //折叠状态
                     mTvTitle.setVisibility(View.VISIBLE);
                     mTvTitle.setTextColor(Color.parseColor("#323232"));
                     mIvBack.setImageResource(R.drawable.icon_arrow_black);
-                    ImmersionBar.a(mContext)
-                            .a(true)
-                            .a();
+                    ImmersionBar.with(mContext)
+                            .statusBarDarkFont(true)
+                            .init();
                     mIvReport.setImageResource(R.drawable.dian_black);
                 } else {
                     //中间状态
@@ -208,9 +208,9 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                     mTvTitle.setTextColor(Color.parseColor("#323232"));
                     mIvBack.setImageResource(R.drawable.icon_arrow_black);
                     mIvReport.setImageResource(R.drawable.dian_black);
-                    ImmersionBar.a(mContext)
-                            .a(true)
-                            .a();
+                    ImmersionBar.with(mContext)
+                            .statusBarDarkFont(true)
+                            .init();
                 }
             }
         });
@@ -241,9 +241,9 @@ public class GroupChatToInfoActivity  extends BaseActivity {
         mRvUser.setLayoutManager(manager);
         mAdapter = new ClubMemberAdapter(R.layout.item_club_details_member, null);
         mRvUser.setAdapter(mAdapter);
-        mAdapter.a(new com.b.a.a.a.c_2.b_2() {
+        mAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 MaskClubMemberActivity.startActivity(mContext, mGroupId, mGroupInfo.userIdentity, TextUtils.equals(mGroupType, "5") ? "param_type_club" : "param_type_group");
             }
         });
@@ -277,7 +277,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
 
 
         List<String> imUserList = new ArrayList<>();
-        imUserList.add(String.format("MiYouImId_%s", getUserIdStr()));
+        imUserList.add(String.format("MiYouImId_%s", getUserId_2()));
         V2TIMManager.getGroupManager().getGroupMembersInfo(mGroupId, imUserList, new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
             @Override
             public void onSuccess(List<V2TIMGroupMemberFullInfo> v2TIMGroupMemberFullInfos) {
@@ -325,7 +325,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage eventMessage) {
-        if (TextUtils.equals(eventMessage.action, "club_list_m_refresh")) {
+        if (TextUtils.equals(eventMessage.title, "club_list_m_refresh")) {
             getClubDetails();
         }
     }
@@ -334,7 +334,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (mIsReceiveOpt != mIvDisturb.isSelected()) {
-            EventBus.a().c(new EventMessage("conversation_receive_opt"));
+            EventBus.getDefault().post(new EventMessage("conversation_receive_opt"));
         }
     }
 
@@ -364,7 +364,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                 break;
             case R.id.iv_back:
                 if (mIsReceiveOpt != mIvDisturb.isSelected()) {
-                    EventBus.a().c(new EventMessage("conversation_receive_opt"));
+                    EventBus.getDefault().post(new EventMessage("conversation_receive_opt"));
                 }
                 this.finish();
                 break;
@@ -530,7 +530,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                 //我的群昵称
                 String content = data.getStringExtra("content");
                 V2TIMGroupMemberFullInfo item = new V2TIMGroupMemberFullInfo();
-                item.setUserID(String.format("MiYouImId_%s", getUserIdStr()));
+                item.setUserID(String.format("MiYouImId_%s", getUserId_2()));
                 item.setNameCard(content);
                 V2TIMManager.getGroupManager().setGroupMemberInfo(mGroupId, item, new V2TIMCallback() {
                     @Override
@@ -603,7 +603,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
             public void onClick(View v) {
                 //1、解散tim群  2、退出tim群
                 pushDeleteClubPeople(type == 1 ? 1 : 2);
-                EventBus.a().c(new EventMessage("merchants_list_refresh"));
+                EventBus.getDefault().post(new EventMessage("merchants_list_refresh"));
                 dialog.dismiss();
             }
         });
@@ -647,13 +647,13 @@ public class GroupChatToInfoActivity  extends BaseActivity {
     private void pushDeleteClubPeople(int type) {
         Map<String, String> map = new HashMap<>();
         map.put("roomNo",mGroupId);
-        map.put("adminId",getUserIdStr());
+        map.put("adminId",getUserId_2());
 
-        OkHttpUtils.e()
-                .a("http://api.example:9090/app/user/exitChatRoom")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/app/user/exitChatRoom")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
 
@@ -689,7 +689,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                                     }
                                 });
 
-                                EventBus.a().c(new EventMessage("group_chat_delete_refresh"));
+                                EventBus.getDefault().post(new EventMessage("group_chat_delete_refresh"));
                                 finish();
                             } else {
                                 ToastUtil.showToast(response.msg);
@@ -704,15 +704,15 @@ public class GroupChatToInfoActivity  extends BaseActivity {
      */
     private void doJoinClub(String content) {
         Map<String, String> map = new HashMap<>();
-        map.put("adminId", getUserIdStr());
+        map.put("adminId", getUserId_2());
         map.put("roomNo", mGroupId);
         map.put("joinContent", content);
 
-        OkHttpUtils.e()
-                .a("http://api.example:9090/app/user/joinChatRoom")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/app/user/joinChatRoom")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
 
@@ -725,11 +725,11 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                             //添加群聊成员操作，刷新页面
                             getClubDetails();
                             if (mGroupInfo.joinType == 1) {
-                                ChatUtils.joinGroup(mGroupId, new V2TIMCallback() {
+                                ChatUtils.joinGroup2(mGroupId, new V2TIMCallback() {
                                     @Override
                                     public void onSuccess() {
                                         // 加群成功
-                                        ChatUtils.handleGroupJoined(mGroupId,mGroupInfo.roomName,mGroupInfo.roomType);
+                                        ChatUtils.openChatWithDraft(mGroupId,mGroupInfo.roomName,mGroupInfo.roomType);
                                     }
 
                                     @Override
@@ -737,9 +737,9 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                                         // 加群失败
                                     }
                                 });
-                                EventBus.a().c(new EventMessage("group_chat_create_refresh", true));
+                                EventBus.getDefault().post(new EventMessage("group_chat_create_refresh", true));
                             } else {
-                                EventBus.a().c(new EventMessage("group_chat_delete_refresh"));
+                                EventBus.getDefault().post(new EventMessage("group_chat_delete_refresh"));
                             }
 
                         } else {
@@ -749,7 +749,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 type, Exception e, int id) {
+                    public void onError(Call type, Exception e, int id) {
                         super.onError(type, e, id);
                         if (isFinishing()) {
                             return;
@@ -768,14 +768,14 @@ public class GroupChatToInfoActivity  extends BaseActivity {
 
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
-        map.put("adminId", getUserIdStr());
+        map.put("adminId", getUserId_2());
         map.put("roomNo", mGroupId);
 
-        OkHttpUtils.e()
-                .a("http://api.example:9090/app/user/getChatRoomInfo")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<MaskClubBean>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/app/user/getChatRoomInfo")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<MaskClubBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<MaskClubBean> response, int id) {
 
@@ -787,24 +787,24 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                             if (response.code == 200) {
                                 mGroupInfo = response.data;
                                 if (mGroupInfo != null) {
-                                    Glide.a(mContext)
-                                            .a(mGroupInfo.roomHeadImg)
-                                            .a(com.bumptech.glide.load.resource.drawable.c_2.a(1000))
-                                            .a(new i(), new RoundedCornersTransform(0), new b_2(3, 5))
-                                            .b(R.drawable.icon_default_rabbit)
-                                            .a(mIvTopBg);
-                                    Glide.a(mContext)
-                                            .a(mGroupInfo.roomHeadImg)
-                                            .a(new GlideCircleTransform(mContext))
-                                            .b(R.drawable.default_head)
-                                            .a(mIvHead);
-                                    Glide.a(mContext)
-                                            .a(mGroupInfo.roomHeadImg)
-                                            .a(new GlideCircleTransform(mContext))
-                                            .b(R.drawable.default_head)
-                                            .a(mIvGroupHead);
+                                    Glide.with(mContext)
+                                            .load(mGroupInfo.roomHeadImg)
+                                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
+                                            .transform(new CenterCrop(), new RoundedCornersTransform(0), new BlurTransformation(3, 5))
+                                            .placeholder(R.drawable.icon_default_rabbit)
+                                            .into(mIvTopBg);
+                                    Glide.with(mContext)
+                                            .load(mGroupInfo.roomHeadImg)
+                                            .transform(new GlideCircleTransform(mContext))
+                                            .placeholder(R.drawable.default_head)
+                                            .into(mIvHead);
+                                    Glide.with(mContext)
+                                            .load(mGroupInfo.roomHeadImg)
+                                            .transform(new GlideCircleTransform(mContext))
+                                            .placeholder(R.drawable.default_head)
+                                            .into(mIvGroupHead);
                                     mIvGroupHead.setBorderWidth(3);
-                                    mIvGroupHead.setBorderColor(ContextCompat.c(mContext, R.color.white));
+                                    mIvGroupHead.setBorderColor(ContextCompat.getColor(mContext, R.color.white));
                                     mIvGroupHead.setRadius(0);
                                     mTvName.setText(mGroupInfo.roomName);
                                     mTvMName.setText(mGroupInfo.roomName);
@@ -840,7 +840,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                                     mPbActive.setProgress((int) mGroupInfo.onlinePercantage, "%");
                                     mTvActiveNum.setText(String.format("%s人", mGroupInfo.online));
                                     mTvNum.setText(String.format("查看%s名%s成员", mGroupInfo.roomUserCount, TextUtils.equals(mGroupType, "5") ? "俱乐部" : "群"));
-                                    mAdapter.a(mGroupInfo.roomUser);
+                                    mAdapter.setNewData(mGroupInfo.roomUser);
                                 }
                             } else {
                                 ToastUtil.showToast(response.msg);
@@ -849,7 +849,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 type, Exception e, int id) {
+                    public void onError(Call type, Exception e, int id) {
                         super.onError(type, e, id);
                         dismissLoadingDialog();
                     }
@@ -868,11 +868,11 @@ public class GroupChatToInfoActivity  extends BaseActivity {
         if (!TextUtils.isEmpty(clubMsg)) {
             map.put("roomContent", clubMsg);
         }
-        OkHttpUtils.e()
-                .a("http://api.example:9090/app/user/editChatRoomInfo")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/app/user/editChatRoomInfo")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.GroupGameAdapter;
 import com.torvania.miyou.base.BaseActivity;
@@ -45,7 +45,7 @@ public class GroupGameActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.rv_group_game)
     RecyclerView mRvGame;
     /**
      * Created in onContentAdded with no initial data, and filled later by the network callback.
@@ -60,20 +60,20 @@ public class GroupGameActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // Three columns per row.
         mRvGame.setLayoutManager(new GridLayoutManager(this, 3));
         gameAdapter = new GroupGameAdapter(R.layout.item_group_game, null);
         mRvGame.setAdapter(gameAdapter);
         // Passes the layout_empty view to d, inflated against the RecyclerView without attaching
         // it.
-        gameAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvGame, false));
-        gameAdapter.a(new c_2.b_2() {
+        gameAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvGame, false));
+        gameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item for the tapped position can be null, in which case the tap does
                 // nothing.
-                GroupGameBean gameBean = gameAdapter.c(position);
+                GroupGameBean gameBean = gameAdapter.getItem(position);
                 if (gameBean != null) {
                     WebGameActivity.start(GroupGameActivity.this, gameBean.gamePath);
                 }
@@ -93,11 +93,11 @@ public class GroupGameActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", getIntent().getStringExtra("group_id"));
 
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/user/getClubGame")
-                .a("param", JsonUtils.a(param))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/user/getClubGame")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback2() {
 
                     @Override
                     public void onResponse(Object data, int id) {
@@ -118,13 +118,13 @@ public class GroupGameActivity extends BaseActivity {
                         // with no message to the user.
                         if (response != null) {
                             if (response.code == 200) {
-                                gameAdapter.a(response.data);
+                                gameAdapter.setNewData(response.data);
                             }
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                     }

@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 
@@ -26,12 +26,12 @@ public class GroupGameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvGame = b_2.a(source, R.id.rv_group_game, "field 'mRvGame'", RecyclerView.class);
-    view = b_2.a(source, R.id.iv_back, "method 'onClick'");
+    target.mRvGame = Utils.findRequiredViewAsType(source, R.id.rv_group_game, "field 'mRvGame'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
@@ -56,7 +56,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,14 +140,14 @@ public class GroupSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mGroupId = getIntent().getStringExtra("group_id");
         mGroupType = getIntent().getStringExtra("group_type");
 
@@ -173,9 +173,9 @@ public class GroupSettingActivity extends BaseActivity {
         mRvUser.setLayoutManager(manager);
         mAdapter = new ClubMemberAdapter(R.layout.item_club_details_member, null);
         mRvUser.setAdapter(mAdapter);
-        mAdapter.a(new c_2.b_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 MaskClubMemberActivity.startActivity(mContext, mGroupId, mGroupInfo.userIdentity, TextUtils.equals(mGroupType, "5") ? "param_type_club" : "param_type_group");
             }
@@ -215,7 +215,7 @@ public class GroupSettingActivity extends BaseActivity {
 
         //获取群内用户信息
         List<String> userIdList = new ArrayList<>();
-        userIdList.add(String.format("MiYouImId_%s", getUserIdString()));
+        userIdList.add(String.format("MiYouImId_%s", getUserId_2()));
         V2TIMManager.getGroupManager().getGroupMembersInfo(mGroupId, userIdList, new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
             @Override
             public void onSuccess(List<V2TIMGroupMemberFullInfo> v2TIMGroupMemberFullInfos) {
@@ -259,7 +259,7 @@ public class GroupSettingActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage eventMessage) {
-        String what = eventMessage.action;
+        String what = eventMessage.title;
         if (TextUtils.equals(what, "club_list_m_refresh")) {
             getClubDetails();
         }
@@ -382,7 +382,7 @@ public class GroupSettingActivity extends BaseActivity {
            } else if (requestCode == PARAM_GROUP_REQUEST_CODE_NICKNAME) {
                 String content = data.getStringExtra("content");
                 V2TIMGroupMemberFullInfo v2TIMGroupMemberFullInfo = new V2TIMGroupMemberFullInfo();
-                v2TIMGroupMemberFullInfo.setUserID(String.format("MiYouImId_%s", getUserIdString()));
+                v2TIMGroupMemberFullInfo.setUserID(String.format("MiYouImId_%s", getUserId_2()));
                 v2TIMGroupMemberFullInfo.setNameCard(content);
                 V2TIMManager.getGroupManager().setGroupMemberInfo(mGroupId, v2TIMGroupMemberFullInfo, new V2TIMCallback() {
                     @Override
@@ -416,7 +416,7 @@ public class GroupSettingActivity extends BaseActivity {
             public void onClick(View view) {
                 String content = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtil.show("请输入验证信息");
+                    ToastUtil.showToast("请输入验证信息");
                     return;
                 }
                 doJoinClub(content);
@@ -498,8 +498,8 @@ public class GroupSettingActivity extends BaseActivity {
     private void pushDeleteClubPeople(int type) {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", mGroupId);
-        param.put("adminId", getUserIdString());
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/user/exitChatRoom").a("param", JsonUtils.toJson(param)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        param.put("adminId", getUserId_2());
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/exitChatRoom").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
 
 
             @Override
@@ -530,10 +530,10 @@ public class GroupSettingActivity extends BaseActivity {
                             public void onError(int code, String desc) {
                             }
                         });
-                        EventBus.getDefault().c(new EventMessage("group_chat_delete_refresh"));
+                        EventBus.getDefault().post(new EventMessage("group_chat_delete_refresh"));
                         finish();
                     } else {
-                        ToastUtil.show(response.msg);
+                        ToastUtil.showToast(response.msg);
                     }
                 }
             }
@@ -543,31 +543,31 @@ public class GroupSettingActivity extends BaseActivity {
     //申请加入俱乐部
     private void doJoinClub(String applyContent) {
         Map<String, Object> param = new HashMap<>();
-        param.put("adminId", getUserIdString());
+        param.put("adminId", getUserId_2());
         param.put("roomNo", mGroupId);
         param.put("joinContent", applyContent);
 
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/user/joinChatRoom").a("param", JsonUtils.toJson(param)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/joinChatRoom").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isFinishing()) return;
-                ToastUtil.show(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
 
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
                 if (isFinishing()) return;
                 if (response != null && response.code == 200) {
-                    ToastUtil.show(response.msg);
+                    ToastUtil.showToast(response.msg);
                     getClubDetails();
                     if (mGroupInfo.joinType == 1) {
-                        EventBus.getDefault().c(new EventMessage("group_chat_create_refresh", true));
+                        EventBus.getDefault().post(new EventMessage("group_chat_create_refresh", true));
                     } else {
-                        EventBus.getDefault().c(new EventMessage("group_chat_delete_refresh"));
+                        EventBus.getDefault().post(new EventMessage("group_chat_delete_refresh"));
                     }
                 } else {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                 }
             }
         });
@@ -576,11 +576,11 @@ public class GroupSettingActivity extends BaseActivity {
     private void getClubDetails() {
         showLoadingDialog();
         Map<String, Object> param = new HashMap<>();
-        param.put("adminId", getUserIdString());
+        param.put("adminId", getUserId_2());
         param.put("roomNo", mGroupId);
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/user/getChatRoomInfo").a("param", JsonUtils.toJson(param)).a().b(new ResponseCallback2<BaseNewResponse<MaskClubBean>>() {
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/getChatRoomInfo").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<MaskClubBean>>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
             }
@@ -595,8 +595,8 @@ public class GroupSettingActivity extends BaseActivity {
                         if (mGroupInfo != null) {
                             Glide.with(mContext)
                                     .load(mGroupInfo.roomHeadImg)
-                                    .a(new GlideCircleTransform(mContext))
-                                    .b(R.drawable.default_head).into(mIvHead);
+                                    .transform(new GlideCircleTransform(mContext))
+                                    .placeholder(R.drawable.default_head).into(mIvHead);
                             mTvName.setText(mGroupInfo.roomName);
                             mTvMName.setText(mGroupInfo.roomName);
                             mTvCode.setText(String.format("%s%s", TextUtils.equals(mGroupType, "5") ? "" : "群号：", mGroupInfo.roomNo));
@@ -620,10 +620,10 @@ public class GroupSettingActivity extends BaseActivity {
                                 mTvParty.setVisibility(View.GONE);
                             }
                             mTvNum.setText(String.format("查看%s名%s成员", mGroupInfo.roomUserCount, TextUtils.equals(mGroupType, "5") ? "俱乐部" : "群"));
-                            mAdapter.a(mGroupInfo.roomUser);
+                            mAdapter.setNewData(mGroupInfo.roomUser);
                         }
                     } else {
-                        ToastUtil.show(response.msg);
+                        ToastUtil.showToast(response.msg);
                     }
                 }
             }
@@ -637,7 +637,7 @@ public class GroupSettingActivity extends BaseActivity {
         if (!TextUtils.isEmpty(headImg)) param.put("roomHeadImg", headImg);
         if (!TextUtils.isEmpty(roomContent)) param.put("roomContent", roomContent);
 
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/user/editChatRoomInfo").a("param", JsonUtils.toJson(param)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/editChatRoomInfo").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
                 if (isFinishing()) return;
@@ -678,9 +678,9 @@ public class GroupSettingActivity extends BaseActivity {
                         }
                         getClubDetails();
                     }
-                    ToastUtil.show(response.msg);
+                    ToastUtil.showToast(response.msg);
                 } else {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                 }
             }
         });

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 
@@ -65,143 +65,143 @@ public class GroupSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvHead = b_2.a(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
-    target.mTvName = b_2.a(source, R.id.tv_group_name, "field 'mTvName'", TextView.class);
-    target.mTvCode = b_2.a(source, R.id.tv_group_code, "field 'mTvCode'", TextView.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'mTvName'", TextView.class);
+    target.mTvCode = Utils.findRequiredViewAsType(source, R.id.tv_group_code, "field 'mTvCode'", TextView.class);
     // A view that is both a field and a click source is looked up once. The same view is then
     // passed to b_2.b for the typed field and kept for its listener. The description string names
     // both the field and the method.
-    view = b_2.a(source, R.id.tv_group_num, "field 'mTvNum' and method 'viewOnClick'");
-    target.mTvNum = b_2.b(view, R.id.tv_group_num, "field 'mTvNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_group_num, "field 'mTvNum' and method 'viewOnClick'");
+    target.mTvNum = Utils.castView(view, R.id.tv_group_num, "field 'mTvNum'", TextView.class);
     viewGroupNum = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
     // Bound only as a field, so it gets no listener and no entry among the kept views.
-    target.mRvUser = b_2.a(source, R.id.rv_group_user, "field 'mRvUser'", RecyclerView.class);
-    view = b_2.a(source, R.id.iv_add, "field 'mIvAdd' and method 'viewOnClick'");
-    target.mIvAdd = b_2.b(view, R.id.iv_add, "field 'mIvAdd'", ImageView.class);
+    target.mRvUser = Utils.findRequiredViewAsType(source, R.id.rv_group_user, "field 'mRvUser'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add, "field 'mIvAdd' and method 'viewOnClick'");
+    target.mIvAdd = Utils.castView(view, R.id.iv_add, "field 'mIvAdd'", ImageView.class);
     viewAdd = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
-    view = b_2.a(source, R.id.iv_reduce, "field 'mIvReduce' and method 'viewOnClick'");
-    target.mIvReduce = b_2.b(view, R.id.iv_reduce, "field 'mIvReduce'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_reduce, "field 'mIvReduce' and method 'viewOnClick'");
+    target.mIvReduce = Utils.castView(view, R.id.iv_reduce, "field 'mIvReduce'", ImageView.class);
     viewReduce = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
-    view = b_2.a(source, R.id.tv_group_notice, "field 'mTvNotice' and method 'viewOnClick'");
-    target.mTvNotice = b_2.b(view, R.id.tv_group_notice, "field 'mTvNotice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_group_notice, "field 'mTvNotice' and method 'viewOnClick'");
+    target.mTvNotice = Utils.castView(view, R.id.tv_group_notice, "field 'mTvNotice'", TextView.class);
     viewGroupNotice = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
-    view = b_2.a(source, R.id.btn_join, "field 'mBtnJoin' and method 'viewOnClick'");
-    target.mBtnJoin = b_2.b(view, R.id.btn_join, "field 'mBtnJoin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_join, "field 'mBtnJoin' and method 'viewOnClick'");
+    target.mBtnJoin = Utils.castView(view, R.id.btn_join, "field 'mBtnJoin'", Button.class);
     viewJoin = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
-    view = b_2.a(source, R.id.tv_m_name, "field 'mTvMName' and method 'viewOnClick'");
-    target.mTvMName = b_2.b(view, R.id.tv_m_name, "field 'mTvMName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_m_name, "field 'mTvMName' and method 'viewOnClick'");
+    target.mTvMName = Utils.castView(view, R.id.tv_m_name, "field 'mTvMName'", TextView.class);
     viewMName = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
-    view = b_2.a(source, R.id.tv_group_party, "field 'mTvParty' and method 'viewOnClick'");
-    target.mTvParty = b_2.b(view, R.id.tv_group_party, "field 'mTvParty'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_group_party, "field 'mTvParty' and method 'viewOnClick'");
+    target.mTvParty = Utils.castView(view, R.id.tv_group_party, "field 'mTvParty'", TextView.class);
     viewGroupParty = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
     // The nine field-only bindings from here down add no listeners, so unbind only sets them back
     // to null.
-    target.mTvNickName = b_2.a(source, R.id.tv_my_nick_name, "field 'mTvNickName'", TextView.class);
-    target.mIvDisturb = b_2.a(source, R.id.iv_disturb, "field 'mIvDisturb'", ImageView.class);
-    target.mTvTitle = b_2.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvGroupNumTip = b_2.a(source, R.id.tv_group_num_tip, "field 'mTvGroupNumTip'", TextView.class);
-    target.mTvGroupFileTip = b_2.a(source, R.id.tv_group_file_tip, "field 'mTvGroupFileTip'", TextView.class);
-    target.mTvNameTip = b_2.a(source, R.id.tv_m_name_tip, "field 'mTvNameTip'", TextView.class);
-    target.mTvNoticeTip = b_2.a(source, R.id.tv_group_notice_tip, "field 'mTvNoticeTip'", TextView.class);
-    target.mTvNickNameTip = b_2.a(source, R.id.tv_my_nick_name_tip, "field 'mTvNickNameTip'", TextView.class);
+    target.mTvNickName = Utils.findRequiredViewAsType(source, R.id.tv_my_nick_name, "field 'mTvNickName'", TextView.class);
+    target.mIvDisturb = Utils.findRequiredViewAsType(source, R.id.iv_disturb, "field 'mIvDisturb'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvGroupNumTip = Utils.findRequiredViewAsType(source, R.id.tv_group_num_tip, "field 'mTvGroupNumTip'", TextView.class);
+    target.mTvGroupFileTip = Utils.findRequiredViewAsType(source, R.id.tv_group_file_tip, "field 'mTvGroupFileTip'", TextView.class);
+    target.mTvNameTip = Utils.findRequiredViewAsType(source, R.id.tv_m_name_tip, "field 'mTvNameTip'", TextView.class);
+    target.mTvNoticeTip = Utils.findRequiredViewAsType(source, R.id.tv_group_notice_tip, "field 'mTvNoticeTip'", TextView.class);
+    target.mTvNickNameTip = Utils.findRequiredViewAsType(source, R.id.tv_my_nick_name_tip, "field 'mTvNickNameTip'", TextView.class);
     // Bound only for its click, with no field on the activity; viewOnClick must handle
     // R.id.iv_back.
-    view = b_2.a(source, R.id.iv_back, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'viewOnClick'");
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
     // The six views from here to the end are click-only, like iv_back.
-    view = b_2.a(source, R.id.ll_group_info, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_group_info, "method 'viewOnClick'");
     viewGroupInfo = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
-    view = b_2.a(source, R.id.ll_my_nick_name, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_my_nick_name, "method 'viewOnClick'");
     viewMyNickName = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
-    view = b_2.a(source, R.id.tv_group_file, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_group_file, "method 'viewOnClick'");
     viewGroupFile = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
-    view = b_2.a(source, R.id.tv_group_album, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_group_album, "method 'viewOnClick'");
     viewGroupAlbum = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
-    view = b_2.a(source, R.id.tv_group_video, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_group_video, "method 'viewOnClick'");
     viewGroupVideo = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });
-    view = b_2.a(source, R.id.rl_message_free, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_message_free, "method 'viewOnClick'");
     viewMessageFree = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewOnClick(p0);
       }
     });

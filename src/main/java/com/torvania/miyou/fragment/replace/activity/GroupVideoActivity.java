@@ -41,9 +41,9 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -56,21 +56,21 @@ import java.util.Map;
  * selects the other.
  */
 public class GroupVideoActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_groupvideochoose)
     TextView mTvGroupvideochoose;
-    @BindView
+    @BindView(R.id.iv_add_groupvideo)
     ImageView mIvAddGrouVideo;
-    @BindView
+    @BindView(R.id.content_rv)
     RecyclerView contentRv;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.iv_calendar)
     ImageView tvCalendar;
-    @BindView
+    @BindView(R.id.rl_delectvideo)
     RelativeLayout rlDelectVideo;
     private Dialog mDialog;
     private CalendarView mCalendarView;
@@ -120,7 +120,7 @@ public class GroupVideoActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // A missing extra gives 0, which hides the add and choose controls.
         userIdentity = getIntent().getIntExtra("userIdentity", 0);
         roomid = getIntent().getStringExtra("roomid");
@@ -149,20 +149,20 @@ public class GroupVideoActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         contentRv.setLayoutManager(layoutManager);
         groupVideoAdapter = new GroupAlbumAdapter2(albumBeanList);
-        groupVideoAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, contentRv, false));
+        groupVideoAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, contentRv, false));
         contentRv.setAdapter(groupVideoAdapter);
         // Pull-down always asks for page 1, whatever page is currently loaded.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
         // Asks for pageno + 1 without changing pageno. The field advances only when that page
         // arrives, so a failed load-more asks for the same page again next time.
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, false, pageno + 1);
             }
         });
@@ -173,7 +173,7 @@ public class GroupVideoActivity extends BaseActivity {
      * isDown chooses between replacing and appending. pageno is the page requested and shadows the
      * field, so the callback reaches the field through GroupVideoActivity.this.
      */
-    private void getDataList(final j refreshLayout, boolean isDown, int pageno) {
+    private void getDataList(final RefreshLayout refreshLayout, boolean isDown, int pageno) {
         Map<String, Object> param = new HashMap<>();
         param.put("beginTime", beginDate);
         param.put("endTime", endDate);
@@ -181,7 +181,7 @@ public class GroupVideoActivity extends BaseActivity {
         param.put("fileType", 1);
         param.put("page", pageno);
         param.put("current", pagesize);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/getRoomFile").a("param", JsonUtils.a(param)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/getRoomFile").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object data, int id) {
                 handleGroupAlbumResponse((BaseNewResponse<List<GroupAlbumBean>>) data, id);
@@ -203,10 +203,10 @@ public class GroupVideoActivity extends BaseActivity {
                             GroupVideoActivity.this.pageno = 1;
                             albumBeanList.clear();
                             albumBeanList.addAll(list);
-                            groupVideoAdapter.a(albumBeanList);
-                            refreshLayout.o();
+                            groupVideoAdapter.setNewData(albumBeanList);
+                            refreshLayout.finishRefresh();
                             if (size >= 10) {
-                                refreshLayout.k(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             // 加载更多
@@ -214,24 +214,24 @@ public class GroupVideoActivity extends BaseActivity {
                             // Appended after the existing items, and the same list is passed to
                             // the adapter again.
                             albumBeanList.addAll(list);
-                            groupVideoAdapter.a(albumBeanList);
+                            groupVideoAdapter.setNewData(albumBeanList);
                             if (size >= 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         // Fewer than 10 items means the last page: a reply of 7 items on either
                         // path leads to m(), while exactly 10 items leaves paging open.
                         if (size < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
                     // A failed or null reply still calls o on refresh or n on load-more, and the
                     // list is left as it was.
                     if (isDown) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -287,7 +287,7 @@ public class GroupVideoActivity extends BaseActivity {
                 // With nothing selected, a toast is shown and the method returns before the
                 // loading dialog opens, so no request is sent.
                 if (fileid.size() == 0) {
-                    ToastUtil.a("请选择需要删除的文件");
+                    ToastUtil.showToast("请选择需要删除的文件");
                     return;
                 }
                 // The dialog opened here is closed in delectPic's callback, on both the success
@@ -331,7 +331,7 @@ public class GroupVideoActivity extends BaseActivity {
         title.setText("日期选择");
         mCalendarView = viewDialog.findViewById(R.id.calendarView);
         // Passes 2000, 1, 1 followed by the calendar's current year, month and day to a.
-        mCalendarView.a(2000, 1, 1, mCalendarView.getCurYear(), mCalendarView.getCurMonth(), mCalendarView.getCurDay());
+        mCalendarView.setRange(2000, 1, 1, mCalendarView.getCurYear(), mCalendarView.getCurMonth(), mCalendarView.getCurDay());
         // Confirming reloads page 1 with whatever beginDate and endDate currently hold, then
         // closes the dialog.
         viewDialog.findViewById(R.id.tv_commit).setOnClickListener(new View.OnClickListener() {
@@ -345,24 +345,24 @@ public class GroupVideoActivity extends BaseActivity {
         });
         mCalendarView.setOnCalendarRangeSelectListener(new CalendarView.OnCalendarRangeSelectListener() {
             @Override
-            public void b(Calendar calendar, boolean selectPicker) {
+            public void onCalendarRangeSelect(Calendar calendar, boolean selectPicker) {
                 // The first pick sets both ends of the range; the second pick sets only its end
                 if (!selectPicker) {
                     // Each date is a(), b() and c() joined by hyphens with no zero padding.
-                    beginDate = calendar.a() + "-" + calendar.b() + "-" + calendar.c();
-                    endDate = calendar.a() + "-" + calendar.b() + "-" + calendar.c();
+                    beginDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+                    endDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                 } else {
-                    endDate = calendar.a() + "-" + calendar.b() + "-" + calendar.c();
+                    endDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                 }
             }
 
             @Override
-            public void a(Calendar calendar, boolean selectPicker) {
+            public void onSelectOutOfRange(Calendar calendar, boolean selectPicker) {
 
             }
 
             @Override
-            public void a(Calendar calendar) {
+            public void onCalendarSelectOutOfRange(Calendar calendar) {
             }
         });
 
@@ -372,7 +372,7 @@ public class GroupVideoActivity extends BaseActivity {
         mCalendarView.post(new Runnable() {
             @Override
             public void run() {
-                mCalendarView.b();
+                mCalendarView.clearSelectRange();
             }
 
         });
@@ -387,7 +387,7 @@ public class GroupVideoActivity extends BaseActivity {
         param.put("fileId", fileId);
         param.put("adminId", getUserId_2());
         param.put("roomNo", roomid);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/deleteRoomFile").a("param", JsonUtils.a(param)).a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/deleteRoomFile").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object data, int id) {
                 handleDeleteResponse((BaseNewResponse) data, id);
@@ -401,11 +401,11 @@ public class GroupVideoActivity extends BaseActivity {
                 // paging starts over.
                 if (response != null && response.code == 200) {
                     dismissLoadingDialog();
-                    ToastUtil.a("删除成功");
+                    ToastUtil.showToast("删除成功");
                     getDataList(refreshLayout, true, 1);
                 } else {
                     dismissLoadingDialog();
-                    ToastUtil.a("删除失败");
+                    ToastUtil.showToast("删除失败");
                 }
             }
         });

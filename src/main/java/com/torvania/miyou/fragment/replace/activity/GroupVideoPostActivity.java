@@ -120,7 +120,7 @@ public class GroupVideoPostActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // Read before initRecycler and before any upload can start; a missing extra leaves roomid
         // null.
         roomid = getIntent().getStringExtra("roomid");
@@ -223,7 +223,7 @@ public class GroupVideoPostActivity extends BaseActivity {
 
             // FileUtils.isFileSizeOk sets the size limit; a rejected file stops here, before any
             // cover work starts.
-            if (!FileUtils.isFileSizeOk(videoFile)) {
+            if (!FileUtils.isFileSizeValid(videoFile)) {
                 ToastUtil.showToastResWithContext(getApplicationContext(), R.string.file_too_big);
                 return;
             }
@@ -249,7 +249,7 @@ public class GroupVideoPostActivity extends BaseActivity {
                         // height.
                         Glide.with(mVideoIv)
                                 .load(mSelectedLocalVideoThumbPath)
-                                .g()
+                                .centerCrop()
                                 .override(mVideoIv.getWidth(), mVideoIv.getHeight()).into(mVideoIv);
 
                         dismissLoadingDialog();
@@ -366,7 +366,7 @@ public class GroupVideoPostActivity extends BaseActivity {
         // value returned for files.
         Object activeJson = "";
         if (files != null && files.size() > 0) {
-            activeJson = com.a.a.a_2.b(files);
+            activeJson = com.alibaba.fastjson.JSON.toJSONString(files);
         }
         // JsonUtils.toJson turns the map into one string, which is sent as the single parameter
         // named param.
@@ -374,11 +374,11 @@ public class GroupVideoPostActivity extends BaseActivity {
         map.put("adminId", getUserId());
         map.put("roomNo", roomid);
         map.put("roomFile", activeJson);
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/user/uploadRoomFile")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/user/uploadRoomFile")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object o, int id) {
                         // The response object is cast to BaseNewResponse. Success needs a non-null

@@ -28,7 +28,7 @@ import com.torvania.miyou.util.JsonUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class GuideActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_join:
                 if (mHasLightSensor && !mBeenShutDown) {
-                    UserPrefs.setShowGuide(getApplicationContext(), false);
+                    UserPrefs.saveShowGuide(getApplicationContext(), false);
                     if (chatUserInfo != null && chatUserInfo.t_id > 0) {
                         uploadStatusCode();
                     } else {
@@ -75,7 +75,7 @@ public class GuideActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         //需要获取用户信息
-        chatUserInfo= UserPrefs.getUserInfo(getApplicationContext());
+        chatUserInfo= UserPrefs.loadUserInfo(getApplicationContext());
         mHasLightSensor = !DensityUtil3.hasNoLightSensor(getApplicationContext());
         List<View> views = new ArrayList<>();
         View view1 = LayoutInflater.from(mContext).inflate(R.layout.item_guide_layout, null);
@@ -129,11 +129,11 @@ public class GuideActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getUserId());
         map.put("t_token", AppManager.getInstance().getUserInfo().t_token);
-        OkHttpUtils.e()
-                .a("http://app.server.example:8080/chat_app/app/reLogin.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.server.example:8080/chat_app/app/reLogin.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object object, int requestId) {
                         handleResponse((BaseResponse) object, requestId);
@@ -157,7 +157,7 @@ public class GuideActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int requestId) {
+                    public void onError(Call call, Exception e, int requestId) {
                         super.onError(call, e, requestId);
                         finish();
                     }

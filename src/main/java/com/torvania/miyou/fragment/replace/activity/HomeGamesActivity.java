@@ -24,7 +24,7 @@ import com.torvania.miyou.util.JsonUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,11 +82,11 @@ public class HomeGamesActivity extends BaseActivity{
         showLoadingDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e()
-                .a("http://app.server.example:8080/chat_app/app/index.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<UserCenterBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.server.example:8080/chat_app/app/index.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<UserCenterBean>>() {
                     @Override
                     public void onResponse(BaseResponse<UserCenterBean> response, int id) {
                         dismissLoadingDialog();
@@ -96,8 +96,8 @@ public class HomeGamesActivity extends BaseActivity{
                         if (response != null && response.m_istatus == 1) {
                             UserCenterBean userInfo = response.m_object;
                             if (userInfo != null) {
-                                UserPrefs.saveVipState(HomeGamesActivity.this.mContext, userInfo.t_is_vip, userInfo.t_is_svip);//更新用户信息
-                                String currentHead = UserPrefs.getUserInfo(HomeGamesActivity.this.mContext).headUrl;
+                                UserPrefs.saveVipStatus(HomeGamesActivity.this.mContext, userInfo.t_is_vip, userInfo.t_is_svip);//更新用户信息
+                                String currentHead = UserPrefs.loadUserInfo(HomeGamesActivity.this.mContext).headUrl;
                                 if (TextUtils.isEmpty(currentHead) || !currentHead.equals(userInfo.handImg)) {
                                     UserPrefs.saveHeadUrl(HomeGamesActivity.this.mContext, userInfo.handImg);
                                     if (!TextUtils.isEmpty(userInfo.handImg)) {
@@ -105,22 +105,22 @@ public class HomeGamesActivity extends BaseActivity{
                                     }
                                 }
                                 String nickName = userInfo.nickName;
-                                String localName = UserPrefs.getUserInfo(HomeGamesActivity.this.mContext).nickName;
+                                String localName = UserPrefs.loadUserInfo(HomeGamesActivity.this.mContext).nickName;
                                 if (TextUtils.isEmpty(localName) || !localName.equals(nickName)) {
                                     UserPrefs.saveNickName(HomeGamesActivity.this.mContext, nickName);
                                     AppManager.getInstance().getUserInfo().nickName = nickName;
                                 }
-                                Glide.a(HomeGamesActivity.this.mContext).a(userInfo.handImg)
-                                        .b(R.drawable.default_head)
-                                        .a(new GlideCircleTransform(HomeGamesActivity.this.mContext))
-                                        .a(mIvHead);
+                                Glide.with(HomeGamesActivity.this.mContext).load(userInfo.handImg)
+                                        .placeholder(R.drawable.default_head)
+                                        .transform(new GlideCircleTransform(HomeGamesActivity.this.mContext))
+                                        .into(mIvHead);
                                 mTvName.setText(nickName);
                             }
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int requestId) {
+                    public void onError(Call call, Exception e, int requestId) {
                         super.onError(call, e, requestId);
                         dismissLoadingDialog();
                     }

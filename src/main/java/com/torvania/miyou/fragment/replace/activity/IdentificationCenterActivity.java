@@ -68,7 +68,7 @@ public class IdentificationCenterActivity extends BaseActivity implements Observ
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         if (!AppManager.getInstance().getUserInfo().isSexMan()){
             mTvDes1.setText("男士聊天");
             mTvDes2.setText("真人认证,遇见更多男士");
@@ -186,19 +186,19 @@ public class IdentificationCenterActivity extends BaseActivity implements Observ
 
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", mContext.getUserId());
-        OkHttpUtils.e()
-                .a("http://app.server.example:9090/chat_app/user/getUserIsIdentification")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post()
+                .url("http://app.server.example:9090/chat_app/user/getUserIsIdentification")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int requestId) {
                         if (mContext == null || mContext.isFinishing()) return;
                         if (response != null && response.code == 200 && response.data != null) {
-                            com.a.a.e_2 jsonObject = com.a.a.a_2.b(response.data.toString());
-                            mVideoIdentity = jsonObject.g("videoIdentity");
-                            mPhoneIdentity = jsonObject.g("phoneIdentity");
-                            mIdCardIdentity = jsonObject.g("idCardIdentity");
+                            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response.data.toString());
+                            mVideoIdentity = jsonObject.getIntValue("videoIdentity");
+                            mPhoneIdentity = jsonObject.getIntValue("phoneIdentity");
+                            mIdCardIdentity = jsonObject.getIntValue("idCardIdentity");
                             iniViewData();
                         }
                     }

@@ -85,8 +85,8 @@ public class LoginPhoneActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
 
         initAgreementText();
         mEtPhone.addTextChangedListener(new TextWatcher() {
@@ -211,12 +211,12 @@ public class LoginPhoneActivity extends BaseActivity {
                 }
                 String phone = mEtPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.showToast(getApplicationContext(), R.string.phone_number_null);
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.phone_number_null);
                     return;
                 }
                 final String smsCode = mEtCode.getText().toString().trim();
                 if (TextUtils.isEmpty(smsCode)) {
-                    ToastUtil.showToast(getApplicationContext(), R.string.verify_code_number_null);
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.verify_code_number_null);
                     return;
                 }
                 String shareUserId = UserSessionUtil.getShareUserId(getApplicationContext());
@@ -280,10 +280,10 @@ public class LoginPhoneActivity extends BaseActivity {
     //获取ip
     private void getRealIp(final String phone, final String smsCode) {
 
-        OkHttpUtils.d()
-                .a("http://pv.sohu.com/cityjson?ie=utf-8")
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.get()
+                .url("http://pv.sohu.com/cityjson?ie=utf-8")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception exception, int id) {
                         String ipAdress = "0.0.0.0";
@@ -311,7 +311,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
                                     LogUtil.log("截取的: " + rs);
 
-                                    String ip = com.a.a.a_2.b(rs).h("cip");
+                                    String ip = com.alibaba.fastjson.JSON.parseObject(rs).getString("cip");
 
                                     if (!TextUtils.isEmpty(ip)) {
 
@@ -359,11 +359,11 @@ public class LoginPhoneActivity extends BaseActivity {
             paramMap.put("shareUserId", mTextYqm);
         }
 
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/login.html")
-                .a("param", JsonUtils.buildParam(paramMap))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/login.html")
+                .addParams("param", JsonUtils.toJson(paramMap))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseResponse<ChatUserInfo> baseResponse = (BaseResponse<ChatUserInfo>) response;
@@ -383,7 +383,7 @@ public class LoginPhoneActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(getApplicationContext(), R.string.system_error);
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
                     }
 
                     public void handleResponse(BaseResponse<ChatUserInfo> baseResponse, int id) {
@@ -393,20 +393,20 @@ public class LoginPhoneActivity extends BaseActivity {
                         }
                         if (baseResponse != null) {
                             if (baseResponse.m_istatus == 1) {
-                                UserSessionUtil.onLoginSuccess(getApplicationContext());
+                                UserSessionUtil.clearSession(getApplicationContext());
                                 final ChatUserInfo m_object = baseResponse.m_object;
                                 if (m_object != null) {
                                     m_object.phone = phone;
                                     AppManager.getInstance().setUserInfo(m_object);
-                                    UserPrefs.saveUserInfo(getApplicationContext(), m_object);
+                                    UserPrefs.saveLoginInfo(getApplicationContext(), m_object);
 
-                                    UserPrefs.saveAddress(mContext, m_object.userAddress);
+                                    UserPrefs.saveUserAddress(mContext, m_object.userAddress);
                                     UserPrefs.saveConstellation(mContext, m_object.userConstellation);
                                     UserPrefs.saveSex(mContext, m_object.t_sex);
                                     UserPrefs.saveAge(mContext, String.valueOf(m_object.t_age));
 
                                     //更新本地
-                                    String headUrl = UserPrefs.getUserInfo(mContext).headUrl;
+                                    String headUrl = UserPrefs.loadUserInfo(mContext).headUrl;
                                     if (!TextUtils.isEmpty(headUrl)) {
                                         if (!headUrl.equals(m_object.t_handImg)) {
                                             //更新头像到本地
@@ -425,7 +425,7 @@ public class LoginPhoneActivity extends BaseActivity {
                                     }
 
                                     String t_nickName = m_object.t_nickName;
-                                    String nickName = UserPrefs.getUserInfo(mContext).nickName;
+                                    String nickName = UserPrefs.loadUserInfo(mContext).nickName;
                                     if (!TextUtils.isEmpty(nickName)) {
                                         if (!nickName.equals(t_nickName)) {
                                             //更新昵称到本地
@@ -438,9 +438,9 @@ public class LoginPhoneActivity extends BaseActivity {
                                         AppManager.getInstance().getUserInfo().nickName = t_nickName;
                                     }
 
-                                    ToastUtil.showToast(getApplicationContext(), R.string.login_success);
+                                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.login_success);
                                     //登录IM，成功后同步资料
-                                    ChatUtils.loginIm(LoginPhoneActivity.this, new V2TIMCallback() {
+                                    ChatUtils.loginWithContext(LoginPhoneActivity.this, new V2TIMCallback() {
                                         @Override
                                         public void onSuccess() {
                                             if (isFinishing()) {
@@ -471,9 +471,9 @@ public class LoginPhoneActivity extends BaseActivity {
                                     finish();
                                 } else {
                                     if (!TextUtils.isEmpty(baseResponse.m_strMessage)) {
-                                        ToastUtil.showToast(getApplicationContext(), baseResponse.m_strMessage);
+                                        ToastUtil.showToastWithContext(getApplicationContext(), baseResponse.m_strMessage);
                                     } else {
-                                        ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
+                                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.login_fail);
                                     }
                                 }
                             } else if (baseResponse.m_istatus == -1) {
@@ -481,19 +481,19 @@ public class LoginPhoneActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(m_strMessage)) {
                                     showBeenCloseDialog(m_strMessage);
                                 } else {
-                                    ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
+                                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.login_fail);
                                 }
                             } else if (baseResponse.m_istatus == -200) {
-                                ToastUtil.showToast(getApplicationContext(), R.string.seven_days);
+                                ToastUtil.showToastResWithContext(getApplicationContext(), R.string.seven_days);
                             } else {
                                 if (!TextUtils.isEmpty(baseResponse.m_strMessage)) {
-                                    ToastUtil.showToast(getApplicationContext(), baseResponse.m_strMessage);
+                                    ToastUtil.showToastWithContext(getApplicationContext(), baseResponse.m_strMessage);
                                 } else {
-                                    ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
+                                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.login_fail);
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
+                            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.login_fail);
                         }
                     }
                 });
@@ -545,7 +545,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
     private void startCountDown() {
         mTvGetCode.setClickable(false);
-        mTvGetCode.setTextColor(ContextCompat.c(this, R.color.gray_B2B2B2));
+        mTvGetCode.setTextColor(ContextCompat.getColor(this, R.color.gray_B2B2B2));
         mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -556,7 +556,7 @@ public class LoginPhoneActivity extends BaseActivity {
             public void onFinish() {
                 mTvGetCode.setClickable(true);
                 mTvGetCode.setText("获取验证码");
-                mTvGetCode.setTextColor(ContextCompat.c(LoginPhoneActivity.this, R.color.black_222223));
+                mTvGetCode.setTextColor(ContextCompat.getColor(LoginPhoneActivity.this, R.color.black_222223));
                 if (mCountDownTimer != null) {
                     mCountDownTimer.cancel();
                     mCountDownTimer = null;
@@ -569,11 +569,11 @@ public class LoginPhoneActivity extends BaseActivity {
     private void showVerifyDialog() {
         String phone = mEtPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showToast(getApplicationContext(), R.string.phone_number_null);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.phone_number_null);
             return;
         }
         if (!PhoneUtil.isPhoneNumber(phone)) {
-            ToastUtil.showToast(getApplicationContext(), R.string.wrong_phone_number);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.wrong_phone_number);
             return;
         }
         Dialog dialog = new Dialog(this, R.style.DialogStyle_Dark_Background);
@@ -604,12 +604,12 @@ public class LoginPhoneActivity extends BaseActivity {
         });
         ImageView codeIv = root.findViewById(R.id.code_iv);
         String imageUrl = "http://api.example:8080/chat_app/app/getVerify.html?phone=" + phone;
-        Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.b).b(true).into(codeIv);
+        Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(codeIv);
         TextView changeTv = root.findViewById(R.id.change_tv);
         changeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Glide.with(LoginPhoneActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.b).b(true).into(codeIv);
+                Glide.with(LoginPhoneActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(codeIv);
             }
         });
         EditText codeEt = root.findViewById(R.id.code_et);
@@ -619,7 +619,7 @@ public class LoginPhoneActivity extends BaseActivity {
             public void onClick(View v) {
                 String code = codeEt.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.showToast(getApplicationContext(), R.string.please_input_image_code);
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.please_input_image_code);
                     return;
                 }
                 checkVerifyCode(code, phone);
@@ -632,11 +632,11 @@ public class LoginPhoneActivity extends BaseActivity {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("phone", phone);
         paramMap.put("verifyCode", code);
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/getVerifyCodeIsCorrect.html")
-                .a("param", JsonUtils.buildParam(paramMap))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/getVerifyCodeIsCorrect.html")
+                .addParams("param", JsonUtils.toJson(paramMap))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseResponse baseResponse = (BaseResponse) response;
@@ -646,14 +646,14 @@ public class LoginPhoneActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception exception, int id) {
                         super.onError(call, exception, id);
-                        ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.wrong_image_code);
                     }
 
                     public void handleResponse(BaseResponse baseResponse, int id) {
                         if (baseResponse != null && baseResponse.m_istatus == 1) {
                             sendSmsVerifyCode();
                         } else {
-                            ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
+                            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.wrong_image_code);
                         }
                     }
                 });
@@ -663,22 +663,22 @@ public class LoginPhoneActivity extends BaseActivity {
         String phone = mEtPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             dismissLoadingDialog();
-            ToastUtil.showToast(getApplicationContext(), R.string.phone_number_null);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.phone_number_null);
             return;
         }
         if (!PhoneUtil.isPhoneNumber(phone)) {
             dismissLoadingDialog();
-            ToastUtil.showToast(getApplicationContext(), R.string.wrong_phone_number);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.wrong_phone_number);
             return;
         }
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("phone", phone);
         paramMap.put("resType", "1");
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/sendPhoneVerificationCode.html")
-                .a("param", JsonUtils.buildParam(paramMap))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/sendPhoneVerificationCode.html")
+                .addParams("param", JsonUtils.toJson(paramMap))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseResponse baseResponse = (BaseResponse) response;
@@ -698,7 +698,7 @@ public class LoginPhoneActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(getApplicationContext(), R.string.system_error);
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
                     }
 
                     public void handleResponse(BaseResponse baseResponse, int id) {
@@ -706,28 +706,28 @@ public class LoginPhoneActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        LogUtil.logWithTag("获取短信验证码==--", com.a.a.a_2.a(baseResponse));
+                        LogUtil.logWithTag("获取短信验证码==--", com.alibaba.fastjson.JSON.toJSONString(baseResponse));
                         if (baseResponse != null) {
                             if (baseResponse.m_istatus == 1) {
                                 String m_strMessage = baseResponse.m_strMessage;
                                 if (!TextUtils.isEmpty(m_strMessage)) {
                                     if (m_strMessage.contains(getResources().getString(R.string.send_success))) {
-                                        ToastUtil.showToast(getApplicationContext(), R.string.send_success_des);
+                                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.send_success_des);
                                     }
                                 }
                                 startCountDown();
                             } else if (baseResponse.m_istatus == 0) {
                                 String m_strMessage = baseResponse.m_strMessage;
                                 if (!TextUtils.isEmpty(m_strMessage)) {
-                                    ToastUtil.showToast(getApplicationContext(), m_strMessage);
+                                    ToastUtil.showToastWithContext(getApplicationContext(), m_strMessage);
                                 } else {
-                                    ToastUtil.showToast(getApplicationContext(), R.string.send_code_fail);
+                                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.send_code_fail);
                                 }
                             } else {
-                                ToastUtil.showToast(getApplicationContext(), baseResponse.m_strMessage);
+                                ToastUtil.showToastWithContext(getApplicationContext(), baseResponse.m_strMessage);
                             }
                         } else {
-                            ToastUtil.showToast(getApplicationContext(), R.string.system_error);
+                            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
                         }
                     }
                 });

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.fragment.replace.MakeTableFragment;
-import com.torvania.miyou.fragment.replace.view.TabSelectListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -33,11 +33,11 @@ import com.gyf.barlibrary.ImmersionBar;
  * 合桌
  */
 public class MakeTableActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.content_vp)
     ViewPager mContentVp;
-    @BindView
+    @BindView(R.id.category_rg)
     TabPagerLayout tabPagerLayout;
-    @BindView
+    @BindView(R.id.btn_push_party)
     Button mBtnPushParty;
 
     /**
@@ -72,7 +72,7 @@ public class MakeTableActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mClubId = getIntent().getStringExtra("clubId");
         // hasExtra tests presence, not value: startActivity(context, id, null) still hides the
         // button.
@@ -94,8 +94,8 @@ public class MakeTableActivity extends BaseActivity {
         myPartyBundle.putString("party_type", "my_party");
         myPartyBundle.putString("clubId", mClubId);
         pagerAdapter.addTabs(new TabItem[]{TabItemBuilder.newBuilder().setTitle("活动大厅").
-                setFragmentClass(MakeTableFragment.class).setArgs(bundle).setHolder(new TabSelectListener(tabPagerLayout)).build(),
-                TabItemBuilder.newBuilder().setTitle("我的活动").setFragmentClass(MakeTableFragment.class).setArgs(myPartyBundle).setHolder(new TabSelectListener(tabPagerLayout)).build()});
+                setFragmentClass(MakeTableFragment.class).setArgs(bundle).setHolder(new LabelTabHolder(tabPagerLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("我的活动").setFragmentClass(MakeTableFragment.class).setArgs(myPartyBundle).setHolder(new LabelTabHolder(tabPagerLayout)).build()});
         // Links the tab strip to the pager once both tabs are registered with the adapter.
         tabPagerLayout.setViewPager(mContentVp);
     }

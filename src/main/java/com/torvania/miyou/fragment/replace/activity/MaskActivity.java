@@ -34,13 +34,13 @@ import java.util.List;
  * 黑桃俱乐部
  */
 public class MaskActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_back)
     TextView mTvBack;
-    @BindView
+    @BindView(R.id.tv_screen)
     TextView mTvScreen;
-    @BindView
+    @BindView(R.id.mask_labels_ll)
     TabPagerLayout mTabLayout;
-    @BindView
+    @BindView(R.id.content_vp)
     ViewPager mVp;
 
 

@@ -25,7 +25,7 @@ import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.fragment.replace.BarsFragment;
 import com.torvania.miyou.fragment.replace.BarsNearFragment;
 import com.torvania.miyou.fragment.replace.EventsFragment;
-import com.torvania.miyou.fragment.replace.view.TabSelectListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -38,15 +38,15 @@ public class MidnightAreaActivity extends BaseActivity {
      */
     public static final String PARAMS_SHOW_POSITION = "show_position";
 
-    @BindView
+    @BindView(R.id.category_rg)
     TabPagerLayout categoryRg;
-    @BindView
+    @BindView(R.id.content_vp)
     ViewPager contentVp;
-    @BindView
+    @BindView(R.id.fl_living)
     FrameLayout mFlLiving;
-    @BindView
+    @BindView(R.id.cl_living_layout)
     ConstraintLayout mClLayout;
-    @BindView
+    @BindView(R.id.iv_living_close)
     ImageView mIvLivingClose;
 
     public static void startActivity(Context context, int showIndex) {
@@ -72,16 +72,16 @@ public class MidnightAreaActivity extends BaseActivity {
         // needHeader(false) hides BaseActivity's header; the layout binds its own back and search
         // icons instead.
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(fragmentManager, contentVp);
         // The tab order fixes the page positions: 0 is BarsFragment, 1 is BarsNearFragment and 2
         // is EventsFragment. Each tab gets its own TabSelectListener on categoryRg.
         pagerAdapter.addTabs(new TabItem[]{
-                TabItemBuilder.newBuilder().setTitle("推荐").setFragmentClass(BarsFragment.class).setHolder(new TabSelectListener(categoryRg)).build(),
-                TabItemBuilder.newBuilder().setTitle("发现").setFragmentClass(BarsNearFragment.class).setHolder(new TabSelectListener(categoryRg)).build(),
-                TabItemBuilder.newBuilder().setTitle("活动").setFragmentClass(EventsFragment.class).setHolder(new TabSelectListener(categoryRg)).build()});
+                TabItemBuilder.newBuilder().setTitle("推荐").setFragmentClass(BarsFragment.class).setHolder(new LabelTabHolder(categoryRg)).build(),
+                TabItemBuilder.newBuilder().setTitle("发现").setFragmentClass(BarsNearFragment.class).setHolder(new LabelTabHolder(categoryRg)).build(),
+                TabItemBuilder.newBuilder().setTitle("活动").setFragmentClass(EventsFragment.class).setHolder(new LabelTabHolder(categoryRg)).build()});
         categoryRg.setViewPager(contentVp);
 
     }

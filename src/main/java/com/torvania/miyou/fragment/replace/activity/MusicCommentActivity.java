@@ -94,8 +94,8 @@ public class MusicCommentActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(false)
-                .a();
+                .statusBarDarkFont(false)
+                .init();
         itemBean = (MusicItemBean) getIntent().getSerializableExtra("data");
         if (itemBean==null){
             return;
@@ -105,7 +105,7 @@ public class MusicCommentActivity extends BaseActivity {
         mRvContent.setLayoutManager(layoutManager);
         commentAdapter = new MusicCommentAdapter(this);
         mRvContent.setAdapter(commentAdapter);
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -132,7 +132,7 @@ public class MusicCommentActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(content)) {
                         addComment(content);
                     }else{
-                        ToastUtil.show("您还没有做任何评论");
+                        ToastUtil.showToast("您还没有做任何评论");
                     }
                     KeyboardUtils.hideSoftInput(mEtComment);
                     return true;
@@ -145,7 +145,7 @@ public class MusicCommentActivity extends BaseActivity {
     private void initViewData(){
         Glide.with(mContext)
                 .load(itemBean.t_song_img)
-                .b(R.drawable.default_back)
+                .placeholder(R.drawable.default_back)
                 .into(mIvTheme);
         mTvMusicName.setText(itemBean.t_song_name);
         mTvAuthor.setText(itemBean.t_nickName);
@@ -156,11 +156,11 @@ public class MusicCommentActivity extends BaseActivity {
         maps.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         maps.put("songId", "" + itemBean.t_id);
         maps.put("comment", comment);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://app.example:8080/chat_app/app/addSongComment.html")
-                .a("param", JsonUtils.toJson(maps))
-                .a()
-                .b(new ResponseCallback() {
+                .addParams("param", JsonUtils.toJson(maps))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseResponse<Object> body = (BaseResponse)response;
@@ -172,7 +172,7 @@ public class MusicCommentActivity extends BaseActivity {
                                 mEtComment.setText("");
                                 getMusicCommentList(mRefreshLayout,true, 1);
                             }
-                            ToastUtil.show(body.m_strMessage);
+                            ToastUtil.showToast(body.m_strMessage);
                         }
                     }
                 });
@@ -183,11 +183,11 @@ public class MusicCommentActivity extends BaseActivity {
         maps.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         maps.put("page", String.valueOf(page));
         maps.put("songId", "" + itemBean.t_id);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://app.example:8080/chat_app/app/findSongComment.html")
-                .a("param", JsonUtils.toJson(maps))
-                .a()
-                .b(new ResponseCallback() {
+                .addParams("param", JsonUtils.toJson(maps))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseResponse<PageBean<MusicCommentBean>> body = (BaseResponse)response;
@@ -205,48 +205,48 @@ public class MusicCommentActivity extends BaseActivity {
                                         musicCommentBeanList.addAll(data);
                                         commentAdapter.setComments(musicCommentBeanList);
                                         if(musicCommentBeanList.size()>0){
-                                            refreshLayout.j(true);
+                                            refreshLayout.setEnableRefresh(true);
                                         }else{
-                                            refreshLayout.j(false);
+                                            refreshLayout.setEnableRefresh(false);
                                         }
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         if (size >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     }else{//上拉加载
                                         mCurrentPage ++;
                                         musicCommentBeanList.addAll(data);
                                         commentAdapter.setComments(musicCommentBeanList);
                                         if (size >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     if (size < 10) {
                                         //小于默认分页数，说明没有更多数据了
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             }else {
-                                ToastUtil.show(MusicCommentActivity.this, R.string.system_error);
+                                ToastUtil.showToastResWithContext(MusicCommentActivity.this, R.string.system_error);
                                 if (isFlush){//下拉刷新
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 }else{//上拉加载
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
-                            ToastUtil.show(MusicCommentActivity.this, R.string.system_error);
+                            ToastUtil.showToastResWithContext(MusicCommentActivity.this, R.string.system_error);
                             if (isFlush){//下拉刷新
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             }else{//上拉加载
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
                         if (musicCommentBeanList.size() > 0) {
                             mLlEmpty.setVisibility(View.GONE);
                         } else {
-                            EmptyViewUtil.show(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                            EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                             mLlEmpty.setVisibility(View.VISIBLE);
                         }
                     }
@@ -257,7 +257,7 @@ public class MusicCommentActivity extends BaseActivity {
                         if (musicCommentBeanList.size() > 0) {
                             mLlEmpty.setVisibility(View.GONE);
                         } else {
-                            EmptyViewUtil.show(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
+                            EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
                             mLlEmpty.setVisibility(View.VISIBLE);
                         }
                     }

@@ -58,7 +58,7 @@ import com.torvania.miyou.util.ToastUtil;
 import com.torvania.miyou.util.DensityUtil3;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -159,10 +159,10 @@ public class MusicPlayingActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         EventBus.getDefault().register(this);
-        ImmersionBar.with(this).a(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         AppManager.getInstance().getMusicItem();
         //获取循环模式
-        mLoopMode = UserPrefs.getLoopMode(this);
+        mLoopMode = UserPrefs.getMusicPlayMode(this);
         if (mLoopMode == PLAYING_LOOP_MODE_ALL) {
             mIvLoopMode.setImageResource(R.drawable.ic_music_playing_one_loop);
         } else if (mLoopMode == PLAYING_LOOP_MODE_RANDOM) {
@@ -279,7 +279,7 @@ public class MusicPlayingActivity extends BaseActivity {
                     mIvLoopMode.setImageResource(R.drawable.ic_music_playing_random);
                     mLoopMode = PLAYING_LOOP_MODE_ONE;
                 }
-                UserPrefs.saveLoopMode(this, mLoopMode);
+                UserPrefs.saveMusicPlayMode(this, mLoopMode);
                 break;
             case R.id.iv_next:
                 initSongInfo();
@@ -389,11 +389,11 @@ public class MusicPlayingActivity extends BaseActivity {
     private void shareUrlToWeChat(boolean isCircle) {
         MusicItemBean musicItem = AppManager.getInstance().getMusicItem();
         if (mWxApi == null || !mWxApi.isWXAppInstalled()) {
-            ToastUtil.showToast(getApplicationContext(), R.string.not_install_we_chat);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.not_install_we_chat);
             return;
         }
         if (TextUtils.isEmpty(mShareUrl)) {
-            ToastUtil.showToast(getApplicationContext(), R.string.share_url_empty);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.share_url_empty);
             return;
         }
         String title = "【" + musicItem.t_song_name + "】这首歌很nice，你也来听听吧";
@@ -406,7 +406,7 @@ public class MusicPlayingActivity extends BaseActivity {
         msg.description = description;
 
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
-        msg.setThumbImage(BitmapUtil.compressBitmap(bitmap));
+        msg.setThumbImage(BitmapUtil.compressForThumb(bitmap));
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.scene = isCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
@@ -424,7 +424,7 @@ public class MusicPlayingActivity extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(mShareUrl)) {
-            ToastUtil.showToast(getApplicationContext(), R.string.share_url_empty);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.share_url_empty);
             return;
         }
         MusicItemBean musicBean = AppManager.getInstance().getMusicItem();
@@ -451,7 +451,7 @@ public class MusicPlayingActivity extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(mShareUrl)) {
-            ToastUtil.showToast(getApplicationContext(), R.string.share_url_empty);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.share_url_empty);
             return;
         }
         MusicItemBean musicBean = AppManager.getInstance().getMusicItem();
@@ -478,17 +478,17 @@ public class MusicPlayingActivity extends BaseActivity {
 
         @Override
         public void onCancel() {
-            ToastUtil.showToast(getApplicationContext(), R.string.share_cancel);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.share_cancel);
         }
 
         @Override
         public void onComplete(Object response) {
-            ToastUtil.showToast(getApplicationContext(), R.string.share_success);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.share_success);
         }
 
         @Override
         public void onError(UiError e) {
-            ToastUtil.showToast(getApplicationContext(), R.string.share_fail);
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.share_fail);
         }
     }
 
@@ -611,11 +611,11 @@ public class MusicPlayingActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusicTime(EventMessage event) {
-        if (TextUtils.equals("prev", event.action)) {
+        if (TextUtils.equals("prev", event.title)) {
             initSongInfo();
-        } else if (TextUtils.equals("next", event.action)) {
+        } else if (TextUtils.equals("next", event.title)) {
             initSongInfo();
-        } else if (TextUtils.equals("close", event.action)) {
+        } else if (TextUtils.equals("close", event.title)) {
         }
     }
 
@@ -647,15 +647,15 @@ public class MusicPlayingActivity extends BaseActivity {
             }
         });
         getMyMusicList(mSrRefresh, true, 1);
-        mSrRefresh.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mSrRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getMyMusicList(refreshlayout, true, 1);
             }
         });
-        mSrRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mSrRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 getMyMusicList(refreshlayout, false, mCurrentPage + 1);
             }
         });
@@ -729,11 +729,11 @@ public class MusicPlayingActivity extends BaseActivity {
         params.put("gold", "" + gold);
         params.put("type", type);
         String json = JsonUtils.toJson(params);
-        OkHttpUtils.e()
-                .a("http://app.music-host.example:8080/chat_app/app/putSongInfo.html")
-                .a("param", json)
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.music-host.example:8080/chat_app/app/putSongInfo.html")
+                .addParams("param", json)
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseResponse baseResponse = (BaseResponse) response;
@@ -768,11 +768,11 @@ public class MusicPlayingActivity extends BaseActivity {
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("songId", songId);
         String json = JsonUtils.toJson(params);
-        OkHttpUtils.e()
-                .a("http://app.music-host.example:8080/chat_app/app/findSongLikeComment.html")
-                .a("param", json)
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.music-host.example:8080/chat_app/app/findSongLikeComment.html")
+                .addParams("param", json)
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseResponse baseResponse = (BaseResponse) response;
@@ -792,11 +792,11 @@ public class MusicPlayingActivity extends BaseActivity {
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("songId", songId);
         String json = JsonUtils.toJson(params);
-        OkHttpUtils.e()
-                .a("http://app.music-host.example:8080/chat_app/app/addSongPlay.html")
-                .a("param", json)
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.music-host.example:8080/chat_app/app/addSongPlay.html")
+                .addParams("param", json)
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseResponse baseResponse = (BaseResponse) response;
@@ -819,11 +819,11 @@ public class MusicPlayingActivity extends BaseActivity {
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("playId", t_id);
         String json = JsonUtils.toJson(params);
-        OkHttpUtils.e()
-                .a("http://app.music-host.example:8080/chat_app/app/delSongPlay.html")
-                .a("param", json)
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.music-host.example:8080/chat_app/app/delSongPlay.html")
+                .addParams("param", json)
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseResponse baseResponse = (BaseResponse) response;
@@ -836,7 +836,7 @@ public class MusicPlayingActivity extends BaseActivity {
                                 if (TextUtils.equals("0", t_id)) {
                                     //删除所有
                                     if (mSrRefresh != null) {
-                                        mSrRefresh.j();
+                                        mSrRefresh.autoRefresh();
                                     }
                                 } else {
                                     if (adapter != null) {
@@ -855,16 +855,16 @@ public class MusicPlayingActivity extends BaseActivity {
                 });
     }
 
-    private void getMyMusicList(final j refreshlayout, final boolean isRefresh, int page) {
+    private void getMyMusicList(final RefreshLayout refreshlayout, final boolean isRefresh, int page) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("page", String.valueOf(page));
         String json = JsonUtils.toJson(params);
-        OkHttpUtils.e()
-                .a("http://app.music-host.example:8080/chat_app/app/findMySongPlay.html")
-                .a("param", json)
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.music-host.example:8080/chat_app/app/findMySongPlay.html")
+                .addParams("param", json)
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseResponse baseResponse = (BaseResponse) response;
@@ -899,13 +899,13 @@ public class MusicPlayingActivity extends BaseActivity {
                                             adapter.setItems(itemBeanList);
                                         }
                                         if (itemBeanList.size() > 0) {
-                                            refreshlayout.j(true);
+                                            refreshlayout.setEnableRefresh(true);
                                         } else {
-                                            refreshlayout.j(false);
+                                            refreshlayout.setEnableRefresh(false);
                                         }
-                                        refreshlayout.o();
+                                        refreshlayout.finishRefresh();
                                         if (sizeSize >= 10) {
-                                            refreshlayout.k(true);
+                                            refreshlayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         mCurrentPage++;//刷新页码+1
@@ -914,27 +914,27 @@ public class MusicPlayingActivity extends BaseActivity {
                                             adapter.setItems(itemBeanList);
                                         }
                                         if (sizeSize >= 10) {
-                                            refreshlayout.n();
+                                            refreshlayout.finishLoadMore();
                                         }
                                     }
                                     if (sizeSize < 10) {
-                                        refreshlayout.m();
+                                        refreshlayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
-                                ToastUtil.showToast(MusicPlayingActivity.this, R.string.system_error);
+                                ToastUtil.showToastResWithContext(MusicPlayingActivity.this, R.string.system_error);
                                 if (isRefresh) {
-                                    refreshlayout.o();
+                                    refreshlayout.finishRefresh();
                                 } else {
-                                    refreshlayout.n();
+                                    refreshlayout.finishLoadMore();
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(MusicPlayingActivity.this, R.string.system_error);
+                            ToastUtil.showToastResWithContext(MusicPlayingActivity.this, R.string.system_error);
                             if (isRefresh) {
-                                refreshlayout.o();
+                                refreshlayout.finishRefresh();
                             } else {
-                                refreshlayout.n();
+                                refreshlayout.finishLoadMore();
                             }
                         }
                     }
@@ -945,11 +945,11 @@ public class MusicPlayingActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         map.put("songId", AppManager.getInstance().getMusicItem().t_id);
-        OkHttpUtils.e()
-                .a("http://app.music-host.example:8080/chat_app/app/getShareSongUrl.html")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.music-host.example:8080/chat_app/app/getShareSongUrl.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseResponse baseResponse = (BaseResponse) response;

@@ -58,7 +58,7 @@ public class MusicSearchActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         initRecycler();
         showSpan();
     }
@@ -67,18 +67,18 @@ public class MusicSearchActivity extends BaseActivity {
         String searchKey=mSearchEt.getText().toString().trim();
         if(TextUtils.isEmpty(searchKey)){
             com.torvania.miyou.util.ToastUtil.showToast("查询条件不能为空");
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserIdString());
+        params.put("userId", getUserId_2());
         params.put("page", String.valueOf(page));
         params.put("name", searchKey);
 
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/findSongByName.html")
-                .a("param", JsonUtils.getParam(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse<PageBean<MusicItemBean>>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findSongByName.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<MusicItemBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<MusicItemBean>> response, int code){
                         if (isFinishing()) {
@@ -95,9 +95,9 @@ public class MusicSearchActivity extends BaseActivity {
                                         mFocusBeans.clear();
                                         mFocusBeans.addAll(userBeans);
                                         mAdapter.setSongs(mFocusBeans);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         if (size >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         } else {
                                             if(size<=0){
                                                 com.torvania.miyou.util.ToastUtil.showToastResWithContext(getApplicationContext(), R.string.no_one);
@@ -108,27 +108,27 @@ public class MusicSearchActivity extends BaseActivity {
                                         mFocusBeans.addAll(userBeans);
                                         mAdapter.setSongs(mFocusBeans);
                                         if (size >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     if (size < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
                                 com.torvania.miyou.util.ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
                             com.torvania.miyou.util.ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -178,7 +178,7 @@ public class MusicSearchActivity extends BaseActivity {
                         com.torvania.miyou.util.ToastUtil.showToastResWithContext(getApplicationContext(), R.string.search_hint);
                     }else{
                         closeSoft();
-                        mRefreshLayout.j();
+                        mRefreshLayout.autoRefresh();
                     }
                     return true;
                 }
@@ -209,7 +209,7 @@ public class MusicSearchActivity extends BaseActivity {
                        return;
                    }else{
                        closeSoft();
-                       mRefreshLayout.j();
+                       mRefreshLayout.autoRefresh();
                    }
                 }else{
                     closeSoft();

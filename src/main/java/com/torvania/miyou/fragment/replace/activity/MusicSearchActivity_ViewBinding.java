@@ -24,11 +24,11 @@ public class MusicSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContentRv = Utils.a(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mSearchEt = Utils.a(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
-    view = Utils.a(source, R.id.search_tv, "field 'mSearchTv' and method 'onClick'");
-    target.mSearchTv = Utils.b(view, R.id.search_tv, "field 'mSearchTv'", TextView.class);
+    target.mContentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.search_tv, "field 'mSearchTv' and method 'onClick'");
+    target.mSearchTv = Utils.castView(view, R.id.search_tv, "field 'mSearchTv'", TextView.class);
     searchTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class MusicSearchActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.back_fl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_fl, "method 'onClick'");
     backFlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -94,7 +94,7 @@ public class MyBarsPartyDetailsActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         mPartyBean = (MaskPartyBean) getIntent().getSerializableExtra("party_data");
         mTvTopTitle.setText("聚会详情");
         initRecyclerView();
@@ -123,7 +123,7 @@ public class MyBarsPartyDetailsActivity extends BaseActivity {
                     resId = R.drawable.ic_bars_party_organization;
                     break;
             }
-            Glide.a(this).a(resId).a(mIvTheme);
+            Glide.with(this).load(resId).into(mIvTheme);
             mTvTitle.setText(String.format("%1$s  (限%2$d人)", mPartyBean.t_party_name, mPartyBean.t_party_no));
 
             if (mLlLabels.getChildCount() > 0) {
@@ -196,7 +196,7 @@ public class MyBarsPartyDetailsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        EventBus.a().c(new EventMessage("bar_ktv_party_list_refresh"));
+        EventBus.getDefault().post(new EventMessage("bar_ktv_party_list_refresh"));
         super.onBackPressed();
     }
 
@@ -204,7 +204,7 @@ public class MyBarsPartyDetailsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_back:
-                EventBus.a().c(new EventMessage("bar_ktv_party_list_refresh"));
+                EventBus.getDefault().post(new EventMessage("bar_ktv_party_list_refresh"));
                 finish();
                 break;
             case R.id.iv_cancel:
@@ -244,12 +244,12 @@ public class MyBarsPartyDetailsActivity extends BaseActivity {
     //聚会详情
     private void getPartyDetails(){
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserIdString());
+        params.put("userId", getUserId_2());
         params.put("partyId", mPartyBean.t_id+"");
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/findMyBarPartyByCreate.html")
-                .a("param", JsonUtils.getParam(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse<MusicPageBean<MyPartyDetailsBean>>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findMyBarPartyByCreate.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<MusicPageBean<MyPartyDetailsBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<MusicPageBean<MyPartyDetailsBean>> response, int code) {
                         if (response != null && response.m_istatus == 1) {
@@ -276,13 +276,13 @@ public class MyBarsPartyDetailsActivity extends BaseActivity {
     //接受聚会
     private void acceptParty(String selectIds){
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserIdString());
+        params.put("userId", getUserId_2());
         params.put("partyId", mPartyBean.t_id+"");
         params.put("userIds", selectIds);
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/addBarPartyAccept.html")
-                .a("param", JsonUtils.getParam(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/addBarPartyAccept.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int code) {
                         if (response != null) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.StoreInformationAdapter2;
 import com.torvania.miyou.base.BaseActivity;
@@ -31,8 +31,8 @@ import com.torvania.miyou.util.MapNavigationUtil;
 import com.torvania.miyou.util.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Collection;
@@ -65,7 +65,7 @@ public class MyCollectionActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRvParty.setLayoutManager(manager);
         // Passed null as initial data; rows are supplied later by the getDataList responses.
@@ -74,24 +74,24 @@ public class MyCollectionActivity extends BaseActivity {
         // Inflated against mRvParty with attachToRoot false, so it takes RecyclerView layout
         // params without being added to the list directly.
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvParty, false);
-        mAdapter.d(emptyView);
+        mAdapter.setEmptyView(emptyView);
         // The first load is treated as a refresh of page 1, so a successful response resets
         // mCurrentPage to 1.
         getDataList(mSrlView, true, 1);
-        mAdapter.a(new c_2.b_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item at the clicked position is cast to StoreInformationBean, so the adapter
                 // must hold only that type; its barId selects the detail screen.
-                StoreInformationBean bean = (StoreInformationBean) adapter.c(position);
+                StoreInformationBean bean = (StoreInformationBean) adapter.getItem(position);
                 BarsDetailsActivity.startActivity(mContext, bean.barId);
             }
         });
 
-        mAdapter.a(new c_2.a_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                StoreInformationBean bean = (StoreInformationBean) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                StoreInformationBean bean = (StoreInformationBean) adapter.getItem(position);
                 // Only tv_address has a case; any other child id reaching this listener does
                 // nothing.
                 switch (view.getId()) {
@@ -125,13 +125,13 @@ public class MyCollectionActivity extends BaseActivity {
                                 if (TextUtils.equals("百度地图", info.appName)) {
                                     // The origin is passed as 0, 0 and null; only the destination
                                     // (lat, lng, barAddress) comes from the bean.
-                                    MapNavigationUtil.openBaiduNavigation(mContext, 0, 0,
+                                    MapNavigationUtil.openBaiduMap(mContext, 0, 0,
                                             null, lat, lng, bean.barAddress);
                                 } else if (TextUtils.equals("高德地图", info.appName)) {
-                                    MapNavigationUtil.openGaodeNavigation(mContext, 0, 0,
+                                    MapNavigationUtil.openGaodeMap(mContext, 0, 0,
                                             null, lat, lng, bean.barAddress);
                                 } else if (TextUtils.equals("腾讯地图", info.appName)) {
-                                    MapNavigationUtil.openTencentNavigation(mContext, 0, 0,
+                                    MapNavigationUtil.openTencentMap(mContext, 0, 0,
                                             null, lat, lng, bean.barAddress);
                                 }
                             }
@@ -144,17 +144,17 @@ public class MyCollectionActivity extends BaseActivity {
         });
 
         // Pull-to-refresh always reloads page 1 as a refresh.
-        mSrlView.a(new d_2() {
+        mSrlView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
         // Load-more requests the page after the last one loaded; mCurrentPage itself moves only
         // when that request succeeds.
-        mSrlView.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mSrlView.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, false, mCurrentPage + 1);
             }
         });
@@ -178,18 +178,18 @@ public class MyCollectionActivity extends BaseActivity {
      * the adapter and which completion calls the layout gets: o() for a refresh, n() for a
      * load-more.
      */
-    private void getDataList(final j refreshLayout, final boolean isRefresh, int page) {
+    private void getDataList(final RefreshLayout refreshLayout, final boolean isRefresh, int page) {
         Map<String, String> map = new HashMap<>();
         // The "current" key carries a page size of 10. It must match the size >= 10 checks in the
         // callback that decide whether another page can exist.
         map.put("current", "10");
-        map.put("adminId", getUserIdString());
+        map.put("adminId", getUserId_2());
         map.put("page", String.valueOf(page));
-        OkHttpUtils.e()
-                .a("http://api.app.example:9090/chat_app/business/getBarCollection")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<StoreInformationBean>>>() {
+        OkHttpUtils.post()
+                .url("http://api.app.example:9090/chat_app/business/getBarCollection")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreInformationBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreInformationBean>> response, int id) {
                         // Drops the result if the activity is finishing, so the views of a closing
@@ -206,26 +206,26 @@ public class MyCollectionActivity extends BaseActivity {
                                     // overload of a, and calls o(). A full page of 10 or more also
                                     // calls k(true).
                                     mCurrentPage = 1;
-                                    mAdapter.a(data);
-                                    refreshLayout.o();
+                                    mAdapter.setNewData(data);
+                                    refreshLayout.finishRefresh();
                                     if (size >= 10) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     mCurrentPage++;
                                     // The Collection cast selects a different overload of a than
                                     // the refresh branch uses. mCurrentPage is incremented first,
                                     // so after a successful page-2 load it reads 2.
-                                    mAdapter.a((Collection) data);
+                                    mAdapter.addData((Collection) data);
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 // A short page calls m() in either mode, e.g. 4 items when 10 were
                                 // asked. A refresh with fewer than 10 items therefore calls both
                                 // o() and m().
                                 if (size < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                             } else {
@@ -233,22 +233,22 @@ public class MyCollectionActivity extends BaseActivity {
                                 // a refresh, n() for a load-more, with mCurrentPage and the list
                                 // left unchanged.
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception exception, int id) {
+                    public void onError(okhttp3.Call call, Exception exception, int id) {
                         super.onError(call, exception, id);
                         // The finishing check comes after super.onError, so the parent's handling
                         // always runs.
@@ -256,9 +256,9 @@ public class MyCollectionActivity extends BaseActivity {
                             return;
                         }
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

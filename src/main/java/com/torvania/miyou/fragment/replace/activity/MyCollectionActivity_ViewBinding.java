@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -25,14 +25,14 @@ public class MyCollectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSrlView = b_2.a(source, R.id.srl_view, "field 'mSrlView'", SmartRefreshLayout.class);
-    target.mRvParty = b_2.a(source, R.id.rv_party_list, "field 'mRvParty'", RecyclerView.class);
+    target.mSrlView = Utils.findRequiredViewAsType(source, R.id.srl_view, "field 'mSrlView'", SmartRefreshLayout.class);
+    target.mRvParty = Utils.findRequiredViewAsType(source, R.id.rv_party_list, "field 'mRvParty'", RecyclerView.class);
     // iv_back is only a click target; no activity field holds it.
-    view = b_2.a(source, R.id.iv_back, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickView'");
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickView(view);
       }
     });

@@ -20,7 +20,7 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.fragment.replace.MyOrderListFragment;
-import com.torvania.miyou.fragment.replace.view.TabSelectListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -54,14 +54,14 @@ public class MyOrderListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
-        EventBus.a().a(this);
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
+        EventBus.getDefault().register(this);
 
         // Tabs map one to one onto ordertype: the first title gets 0 and the fifth gets 4. Keep
         // titles and bundle values aligned when adding or reordering tabs.
@@ -77,11 +77,11 @@ public class MyOrderListActivity extends BaseActivity {
         Bundle bundle4 = new Bundle();
         bundle4.putInt("ordertype", 4);
         // Each tab gets its own TabSelectListener over the same mTabLayout.
-        mPagerAdapter.addTabs(new TabItem[]{TabItemBuilder.newBuilder().setTitle("全部").setFragmentClass(MyOrderListFragment.class).setArgs(bundle).setHolder(new TabSelectListener(mTabLayout)).build(),
-                TabItemBuilder.newBuilder().setTitle("待使用").setFragmentClass(MyOrderListFragment.class).setArgs(bundle1).setHolder(new TabSelectListener(mTabLayout)).build(),
-                TabItemBuilder.newBuilder().setTitle("已完成").setFragmentClass(MyOrderListFragment.class).setArgs(bundle2).setHolder(new TabSelectListener(mTabLayout)).build(),
-                TabItemBuilder.newBuilder().setTitle("失效").setFragmentClass(MyOrderListFragment.class).setArgs(bundle3).setHolder(new TabSelectListener(mTabLayout)).build(),
-                TabItemBuilder.newBuilder().setTitle("退款").setFragmentClass(MyOrderListFragment.class).setArgs(bundle4).setHolder(new TabSelectListener(mTabLayout)).build()});
+        mPagerAdapter.addTabs(new TabItem[]{TabItemBuilder.newBuilder().setTitle("全部").setFragmentClass(MyOrderListFragment.class).setArgs(bundle).setHolder(new LabelTabHolder(mTabLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("待使用").setFragmentClass(MyOrderListFragment.class).setArgs(bundle1).setHolder(new LabelTabHolder(mTabLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("已完成").setFragmentClass(MyOrderListFragment.class).setArgs(bundle2).setHolder(new LabelTabHolder(mTabLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("失效").setFragmentClass(MyOrderListFragment.class).setArgs(bundle3).setHolder(new LabelTabHolder(mTabLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("退款").setFragmentClass(MyOrderListFragment.class).setArgs(bundle4).setHolder(new LabelTabHolder(mTabLayout)).build()});
 
         // Called after addTabs, when all five pages are already on the adapter.
         mTabLayout.setupWithViewPager(mVpContent);
@@ -99,7 +99,7 @@ public class MyOrderListActivity extends BaseActivity {
      * Runs on the main thread. Events with any other title are ignored, and "order_swipe" is
      * dropped silently if no listener is set. event.artist is passed on as the status string.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshListData(EventMessage event) {
         if (TextUtils.equals(event.title, "order_swipe")) {
             if (mOnOrderSwipeListener != null) {

@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 import com.torvania.miyou.view.tab.TabPagerLayout;
@@ -25,14 +25,14 @@ public class MyOrderListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTabLayout = b_2.a(source, R.id.category_rg, "field 'mTabLayout'", TabPagerLayout.class);
-    target.mVpContent = b_2.a(source, R.id.content_vp, "field 'mVpContent'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.category_rg, "field 'mTabLayout'", TabPagerLayout.class);
+    target.mVpContent = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mVpContent'", ViewPager.class);
     // iv_back is only a click target; no activity field holds it.
-    view = b_2.a(source, R.id.iv_back, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickView'");
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickView(view);
       }
     });

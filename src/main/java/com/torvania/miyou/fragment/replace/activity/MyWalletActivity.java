@@ -74,21 +74,21 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
         // The EventBus subscription made here is paired with the one removed in onDestroy;
         // refreshWallet receives events only between the two.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mTivRecharge = (TickerView) findViewById(R.id.tv_recharge_num);
         mTivCashOut = (TickerView) findViewById(R.id.tv_cash_out_num);
         mTivcoupon = (TickerView) findViewById(R.id.tv_cash_coupons_num);
 
-        mAppBar.a(new AppBarStateListener() {
+        mAppBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarStateListener.AppBarState state) {
                 // Only a fully collapsed bar turns the icons black. An expanded bar and every
@@ -163,7 +163,7 @@ public class MyWalletActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshWallet(EventMessage event) {
         // Matches the title string exactly; any other EventMessage is ignored.
         if (TextUtils.equals(event.title, "recharge_chognzhi_refresh")) {
@@ -179,11 +179,11 @@ public class MyWalletActivity extends BaseActivity {
         // Reads t_id from AppManager's user info, so a logged-in user must be present when this
         // runs.
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        OkHttpUtils.e()
-                .a("http://api.app.example:8080/chat_app/app/getMyWallet.html")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<WalletBean>>() {
+        OkHttpUtils.post()
+                .url("http://api.app.example:8080/chat_app/app/getMyWallet.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<WalletBean>>() {
 
                     @Override
                     public void onResponse(BaseResponse<WalletBean> response, int id) {
@@ -201,7 +201,7 @@ public class MyWalletActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                     }

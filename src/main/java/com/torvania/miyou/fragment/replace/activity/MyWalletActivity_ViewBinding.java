@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -34,42 +34,42 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAppBar = b_2.a(source, R.id.view_app_bar, "field 'mAppBar'", AppBarLayout.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.view_app_bar, "field 'mAppBar'", AppBarLayout.class);
     // iv_back is fetched once and serves both as mBtnIvBack, through the typed b_2.b call, and as
     // the click target.
-    view = b_2.a(source, R.id.iv_back, "field 'mBtnIvBack' and method 'onClick'");
-    target.mBtnIvBack = b_2.b(view, R.id.iv_back, "field 'mBtnIvBack'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBtnIvBack' and method 'onClick'");
+    target.mBtnIvBack = Utils.castView(view, R.id.iv_back, "field 'mBtnIvBack'", AppCompatImageButton.class);
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.mTvTitle = b_2.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     // btn_with_draw, btn_recharge and tv_recharge_num are click targets only; no activity field
     // holds them here.
-    view = b_2.a(source, R.id.btn_with_draw, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_with_draw, "method 'onClick'");
     viewWithDraw = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = b_2.a(source, R.id.btn_recharge, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_recharge, "method 'onClick'");
     viewRecharge = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = b_2.a(source, R.id.tv_recharge_num, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_recharge_num, "method 'onClick'");
     viewRechargeNum = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

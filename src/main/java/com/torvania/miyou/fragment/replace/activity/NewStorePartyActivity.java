@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -101,7 +101,7 @@ public class NewStorePartyActivity extends BaseActivity {
      * q's constructor takes the FragmentManager. getItem returns the shared instances from
      * fragments rather than creating a new one per position.
      */
-    private class StorePagerAdapter extends q {
+    private class StorePagerAdapter extends FragmentPagerAdapter {
         public StorePagerAdapter(FragmentManager fm) {
             super(fm);
         }

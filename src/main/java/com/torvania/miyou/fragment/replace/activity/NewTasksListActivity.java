@@ -29,11 +29,11 @@ import java.util.List;
 
 public class NewTasksListActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tb_task)
     SlidingTabLayout tbTask;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
     private List<Fragment> fragments = new ArrayList<>();

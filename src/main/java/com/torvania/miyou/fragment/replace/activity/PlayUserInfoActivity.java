@@ -55,7 +55,7 @@ public class PlayUserInfoActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         // The request is only started here; its callback runs later and calls initViewData again,
         // so the first render uses the cached user info and is refreshed once the response
         // arrives.
@@ -90,8 +90,8 @@ public class PlayUserInfoActivity extends BaseActivity {
     private void initViewData() {
         Glide.with(mContext)
                 .load(AppManager.getInstance().getUserInfo().headUrl)
-                .b(R.drawable.default_head)
-                .a(new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.default_head)
+                .transform(new GlideCircleTransform(mContext))
                 .into(mIvHead);
 
         mTvNickName.setText(AppManager.getInstance().getUserInfo().nickName);
@@ -119,11 +119,11 @@ public class PlayUserInfoActivity extends BaseActivity {
         // The server is asked about the user by the cached t_id, so this screen always shows the
         // signed-in user.
         param.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e()
-                .a("http://app.example:8080/chat_app/app/index.html")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.example:8080/chat_app/app/index.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object o, int i) {
                         onUserCenterResponse((BaseResponse<UserCenterBean>) o, i);
@@ -149,9 +149,9 @@ public class PlayUserInfoActivity extends BaseActivity {
                             return;
                         }
                         //是否是会员个SVIP
-                        UserPrefs.saveVipState(mContext, userCenterBean.t_is_vip, userCenterBean.t_is_svip);
+                        UserPrefs.saveVipStatus(mContext, userCenterBean.t_is_vip, userCenterBean.t_is_svip);
 
-                        String headUrl = UserPrefs.getUserInfo(mContext).headUrl;
+                        String headUrl = UserPrefs.loadUserInfo(mContext).headUrl;
                         // The stored head URL is replaced whenever it is empty or differs, even
                         // with an empty server value, but the in-memory copy only takes a
                         // non-empty one, so the shown image never falls back to blank.
@@ -163,7 +163,7 @@ public class PlayUserInfoActivity extends BaseActivity {
                         }
 
                         String nickName = userCenterBean.nickName;
-                        String nickName1 = UserPrefs.getUserInfo(mContext).nickName;
+                        String nickName1 = UserPrefs.loadUserInfo(mContext).nickName;
                         // Unlike the head URL, the nickname is copied to both stores even when the
                         // server value is empty.
                         if (TextUtils.isEmpty(nickName1) || !nickName1.equals(nickName)) {

@@ -24,10 +24,10 @@ public class PlayUserInfoActivity_ViewBinding implements Unbinder {
     public PlayUserInfoActivity_ViewBinding(final PlayUserInfoActivity target, View source) {
         this.target = target;
 
-        target.mTvNickName = Utils.a(source, R.id.tv_nick_name, "field 'mTvNickName'", TextView.class);
-        target.mTvAge = Utils.a(source, R.id.age_tv, "field 'mTvAge'", TextView.class);
-        target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-        target.mIvHead = Utils.a(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+        target.mTvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'mTvNickName'", TextView.class);
+        target.mTvAge = Utils.findRequiredViewAsType(source, R.id.age_tv, "field 'mTvAge'", TextView.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
 
         backView = Utils.findRequiredView(source, R.id.tv_back, "method 'onClick'");
         // Debounced so quick repeated taps on back do not each call onClick.

@@ -170,7 +170,7 @@ public class PushBarsPartyActivity extends BaseActivity {
                 String des = mEtDes.getText().toString().trim();
                 // The description is checked here; the other fields are checked in pushParty.
                 if (TextUtils.isEmpty(des)) {
-                    ToastUtil.show("简单介绍一下聚会吧");
+                    ToastUtil.showToast("简单介绍一下聚会吧");
                     return;
                 }
                 pushParty(des);
@@ -194,7 +194,7 @@ public class PushBarsPartyActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
                 // Picks at or before now are refused and leave the previous start time in place.
                 if (date.getTime() <= System.currentTimeMillis()) {
-                    ToastUtil.show("聚会开始时间必须大于当前时间");
+                    ToastUtil.showToast("聚会开始时间必须大于当前时间");
                     return;
                 }
 
@@ -210,24 +210,24 @@ public class PushBarsPartyActivity extends BaseActivity {
                 mTvStartTime.setText(mPartyDateTime);
             }
         }).setType(new boolean[]{true, true, true, true, true, false})
-                .b("取消")
-                .b(ContextCompat.getColor(this, R.color.gray_999999))
-                .a("确定")
-                .a(ContextCompat.getColor(this, R.color.yellow_BC8655))
-                .c("请选择时间")
-                .g(14)
-                .e(ContextCompat.getColor(this, R.color.black_333333))
-                .h(17)
-                .b(true)
-                .a(true)
-                .d(-1)
-                .c(-1)
+                .setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(this, R.color.gray_999999))
+                .setSubmitText("确定")
+                .setSubmitColor(ContextCompat.getColor(this, R.color.yellow_BC8655))
+                .setTitleText("请选择时间")
+                .setTitleSize(14)
+                .setTitleColor(ContextCompat.getColor(this, R.color.black_333333))
+                .setSubCalSize(17)
+                .isCyclic(true)
+                .setOutSideCancelable(true)
+                .setTitleBgColor(-1)
+                .setBgColor(-1)
                 .setDate(selectedDate)
-                .setRangeDate(startDate, endDate)
-                .c(true)
-                .f(12);
+                .setRangDate(startDate, endDate)
+                .isCenterLabel(true)
+                .setContentTextSize(12);
         TimePickerView build = timePickerView.build();
-        build.d();
+        build.show();
     }
 
     @Override
@@ -253,15 +253,15 @@ public class PushBarsPartyActivity extends BaseActivity {
         // least 2.
         if (TextUtils.isEmpty(mPartyTheme) || TextUtils.isEmpty(mPartyAddress) || TextUtils.isEmpty(mPeopleNum + "")
                 || TextUtils.isEmpty(mPartyDateTime) || TextUtils.isEmpty(mPartyGiftNum)) {
-            ToastUtil.show("请将信息填写完整");
+            ToastUtil.showToast("请将信息填写完整");
             return;
         }
 
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getCurrentUserId());
+        params.put("userId", getUserId_2());
         // The party type is the name of the theme picked in the adapter; the first theme starts
         // selected.
-        params.put("partyType", mAdapter.getSelectedItem().name);
+        params.put("partyType", mAdapter.getSelectedTheme().name);
         params.put("partyName", mPartyTheme);
         params.put("partyAddress", mPartyAddress);
         params.put("partyNo", mPeopleNum + "");
@@ -269,11 +269,11 @@ public class PushBarsPartyActivity extends BaseActivity {
         params.put("partyStartTime", mPartyDateTime);
         params.put("partyGold", mPartyGiftNum);
 
-        OkHttpUtils.e()
-                .a("http://app.example:8080/chat_app/app/addBarParty.html")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.example:8080/chat_app/app/addBarParty.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object o, int i) {
                         onPartyPushed((BaseResponse<String>) o, i);
@@ -283,11 +283,11 @@ public class PushBarsPartyActivity extends BaseActivity {
                         // The server message is shown for both success and failure; only status 1
                         // refreshes the party list and closes the form.
                         if (response != null) {
-                            ToastUtil.show(response.m_strMessage);
+                            ToastUtil.showToast(response.m_strMessage);
                             if (1 == response.m_istatus) {
                                 // Listeners of this event string reload the party list, so the
                                 // text must match theirs.
-                                EventBus.getDefault().c(new EventMessage("bar_ktv_party_list_refresh"));
+                                EventBus.getDefault().post(new EventMessage("bar_ktv_party_list_refresh"));
                                 finish();
                             }
                         }

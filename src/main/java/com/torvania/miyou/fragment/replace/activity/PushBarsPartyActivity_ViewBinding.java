@@ -37,15 +37,15 @@ public class PushBarsPartyActivity_ViewBinding implements Unbinder {
     public PushBarsPartyActivity_ViewBinding(final PushBarsPartyActivity target, View source) {
         this.target = target;
 
-        target.mRvTheme = Utils.a(source, R.id.rv_theme, "field 'mRvTheme'", RecyclerView.class);
-        target.mTvTheme = Utils.a(source, R.id.tv_theme, "field 'mTvTheme'", TextView.class);
-        target.mTvStartTime = Utils.a(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
-        target.mTvLocation = Utils.a(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
-        target.mTvPeopleNum = Utils.a(source, R.id.tv_people_num, "field 'mTvPeopleNum'", TextView.class);
-        target.mTvReward = Utils.a(source, R.id.tv_reward, "field 'mTvReward'", TextView.class);
-        target.mIvDifLocation = Utils.a(source, R.id.iv_d_location, "field 'mIvDifLocation'", ImageView.class);
-        target.mEtDes = Utils.a(source, R.id.et_des, "field 'mEtDes'", EditText.class);
-        target.mTvDesNum = Utils.a(source, R.id.tv_des_num, "field 'mTvDesNum'", TextView.class);
+        target.mRvTheme = Utils.findRequiredViewAsType(source, R.id.rv_theme, "field 'mRvTheme'", RecyclerView.class);
+        target.mTvTheme = Utils.findRequiredViewAsType(source, R.id.tv_theme, "field 'mTvTheme'", TextView.class);
+        target.mTvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
+        target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+        target.mTvPeopleNum = Utils.findRequiredViewAsType(source, R.id.tv_people_num, "field 'mTvPeopleNum'", TextView.class);
+        target.mTvReward = Utils.findRequiredViewAsType(source, R.id.tv_reward, "field 'mTvReward'", TextView.class);
+        target.mIvDifLocation = Utils.findRequiredViewAsType(source, R.id.iv_d_location, "field 'mIvDifLocation'", ImageView.class);
+        target.mEtDes = Utils.findRequiredViewAsType(source, R.id.et_des, "field 'mEtDes'", EditText.class);
+        target.mTvDesNum = Utils.findRequiredViewAsType(source, R.id.tv_des_num, "field 'mTvDesNum'", TextView.class);
 
         ivBackView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         // Each listener is debounced so double taps do not, for example, post the party twice or

@@ -163,7 +163,7 @@ public class PushClubPartyActivity extends BaseActivity {
         data.add(new PushPartyThemeBean(R.drawable.select_push_party_theme_drink, "小酌", false));
         data.add(new PushPartyThemeBean(R.drawable.select_push_party_theme_game, "游戏", false));
         data.add(new PushPartyThemeBean(R.drawable.select_push_parth_theme_other, "其他", false));
-        mAdapter.setData(data);
+        mAdapter.setThemes(data);
     }
 
     private void initEditTextWatcher() {
@@ -242,7 +242,7 @@ public class PushClubPartyActivity extends BaseActivity {
                 // publishing before any other field is checked.
                 String partyInfo = mEtDes.getText().toString().trim();
                 if (TextUtils.isEmpty(partyInfo)) {
-                    ToastUtil.show("简单介绍一下活动吧");
+                    ToastUtil.showToast("简单介绍一下活动吧");
                     return;
                 }
                 pushParty(partyInfo);
@@ -288,7 +288,7 @@ public class PushClubPartyActivity extends BaseActivity {
                     KeyboardUtils.hideSoftInput(editText);
                     dialog.dismiss();
                 } else {
-                    ToastUtil.show("邀请人数不能小于2人");
+                    ToastUtil.showToast("邀请人数不能小于2人");
                 }
             }
         });
@@ -341,17 +341,17 @@ public class PushClubPartyActivity extends BaseActivity {
                 if (date.getMinutes() > 0 && date.getMinutes() <= 30) {
 //                    日期是否大于当前时间，等于也不行
                     if (date.getTime() <= System.currentTimeMillis()) {
-                        ToastUtil.show("开始时间必须大于当前时间");
+                        ToastUtil.showToast("开始时间必须大于当前时间");
                         return;
                     }
-                    mPartyDateTime = TimeUtils.formatTime(date.getTime()) + ":30";
+                    mPartyDateTime = TimeUtils.formatDateHour(date.getTime()) + ":30";
                 } else {
 //                    日期是否大于当前时间，等于也不行
                     if (date.getTime() + 30 * 60 * 1000L <= System.currentTimeMillis()) {
-                        ToastUtil.show("开始时间必须大于当前时间");
+                        ToastUtil.showToast("开始时间必须大于当前时间");
                         return;
                     }
-                    mPartyDateTime = TimeUtils.formatTime(date.getTime() + 30 * 60 * 1000L) + ":00";
+                    mPartyDateTime = TimeUtils.formatDateHour(date.getTime() + 30 * 60 * 1000L) + ":00";
                 }
                 mTvStartTime.setText(mPartyDateTime);
             }
@@ -366,27 +366,27 @@ public class PushClubPartyActivity extends BaseActivity {
                         cancel.setOnClickListener(new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(android.view.View view) {
-                                datePick.f();
+                                datePick.dismiss();
                             }
                         });
                         title.setText("选择时间");
                         submit.setOnClickListener(new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(android.view.View view) {
-                                datePick.l();
-                                datePick.f();
+                                datePick.returnData();
+                                datePick.dismiss();
                             }
                         });
                     }
                 })
                 .setType(new boolean[]{true, true, true, true, true, false})
-                .c(false)
-                .i(ContextCompat.getColor(this, R.color.gray_AAAAAA))
+                .isCenterLabel(false)
+                .setDividerColor(ContextCompat.getColor(this, R.color.gray_AAAAAA))
                 .setLineSpacingMultiplier(2.5f)
-                .j(ContextCompat.getColor(this, R.color.black_222222))
-                .c(ContextCompat.getColor(this, R.color.gray_F8F8F8))
-                .a();
-        datePick.d();
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(this, R.color.gray_F8F8F8))
+                .build();
+        datePick.show();
     }
 
     /**
@@ -407,36 +407,36 @@ public class PushClubPartyActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 //                    日期是否大于当前时间，等于也不行
                 if (date.getTime() <= System.currentTimeMillis()) {
-                    ToastUtil.show("活动开始时间必须大于当前时间");
+                    ToastUtil.showToast("活动开始时间必须大于当前时间");
                     return;
                 }
                 if (date.getMinutes() > 0 && date.getMinutes() <= 30) {
-                    mPartyDateTime = TimeUtils.formatTime(date.getTime()) + ":30";
+                    mPartyDateTime = TimeUtils.formatDateHour(date.getTime()) + ":30";
                 } else {
-                    mPartyDateTime = TimeUtils.formatTime(date.getTime() + 30 * 60 * 1000L) + ":00";
+                    mPartyDateTime = TimeUtils.formatDateHour(date.getTime() + 30 * 60 * 1000L) + ":00";
                 }
                 mTvStartTime.setText(mPartyDateTime);
             }
         })
                 .setType(new boolean[]{true, true, true, true, true, false})
-                .b("取消")
-                .b(ContextCompat.getColor(this, R.color.gray_999999))
-                .a("确定")
-                .a(ContextCompat.getColor(this, R.color.yellow_BC8655))
-                .c("请选择时间")
-                .g(14)
-                .e(ContextCompat.getColor(this, R.color.black_333333))
-                .h(17)
-                .b(true)
-                .a(true)
-                .d(-1)
-                .c(-1)
+                .setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(this, R.color.gray_999999))
+                .setSubmitText("确定")
+                .setSubmitColor(ContextCompat.getColor(this, R.color.yellow_BC8655))
+                .setTitleText("请选择时间")
+                .setTitleSize(14)
+                .setTitleColor(ContextCompat.getColor(this, R.color.black_333333))
+                .setSubCalSize(17)
+                .isCyclic(true)
+                .setOutSideCancelable(true)
+                .setTitleBgColor(-1)
+                .setBgColor(-1)
                 .setDate(startDate)
                 .setRangDate(endDate, afterDate)
-                .c(true)
-                .f(12)
-                .a()
-                .d();
+                .isCenterLabel(true)
+                .setContentTextSize(12)
+                .build()
+                .show();
     }
 
     /**
@@ -495,7 +495,7 @@ public class PushClubPartyActivity extends BaseActivity {
                 || TextUtils.isEmpty(mPeopleNum + "")
                 || TextUtils.isEmpty(mPartyDateTime)
                 || TextUtils.isEmpty(mPartyGiftNum)) {
-            ToastUtil.show("请将信息填写完整");
+            ToastUtil.showToast("请将信息填写完整");
             return;
         }
         showLoadingDialog();
@@ -511,17 +511,17 @@ public class PushClubPartyActivity extends BaseActivity {
         postMap.put("lng", mLng);
         postMap.put("lat", mLat);
         postMap.put("partyStartTime", mPartyDateTime);
-        postMap.put("partyType", mAdapter.getSelected().name);
+        postMap.put("partyType", mAdapter.getSelectedTheme().name);
         // Every field is packed into one JSON string and sent as the single "param" form value.
         postMap.put("releaseMethod", 0);
 
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/user/addPartyInfo")
-                .a("param", JsonUtils.toJson(postMap))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<MaskNewPartyBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/user/addPartyInfo")
+                .addParams("param", JsonUtils.toJson(postMap))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<MaskNewPartyBean>>() {
                     @Override
-                    public void onError(d.e call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                         // The loading dialog is dismissed first. The toast is skipped if the
@@ -529,7 +529,7 @@ public class PushClubPartyActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.show(e.getMessage());
+                        ToastUtil.showToast(e.getMessage());
                     }
 
                     @Override
@@ -542,24 +542,24 @@ public class PushClubPartyActivity extends BaseActivity {
                             // Only code 200 counts as success. Other codes show the server's msg,
                             // and a null response shows system_error.
                             if (200 == response.code) {
-                                ToastUtil.show("成功");
+                                ToastUtil.showToast("成功");
                                 // The launch overload decides which screen refreshes. The
                                 // group-chat path also forwards the created party as the event
                                 // payload.
                                 if (getIntent().hasExtra("needRequestId")) {
                                     MaskNewPartyBean body = response.data;
-                                    EventBus.a().c(new EventMessage("group_chat_party_refresh", com.a.a.a.a(body)));
+                                    EventBus.getDefault().post(new EventMessage("group_chat_party_refresh", com.alibaba.fastjson.JSON.toJSONString(body)));
                                 } else {
-                                    EventBus.a().c(new EventMessage("club_party_list_refresh"));
+                                    EventBus.getDefault().post(new EventMessage("club_party_list_refresh"));
                                 }
                                 // The form closes only after a success. On any failure it stays
                                 // open so the user can retry.
                                 finish();
                             } else {
-                                ToastUtil.show(response.msg);
+                                ToastUtil.showToast(response.msg);
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
                 });

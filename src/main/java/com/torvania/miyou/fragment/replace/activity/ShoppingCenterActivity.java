@@ -84,7 +84,7 @@ public class ShoppingCenterActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         // The playing indicator shows only while a music item is set; its drawable must be an
         // AnimationDrawable or the cast fails.
         if (AppManager.getInstance().getMusicItem() != null) {
@@ -124,19 +124,19 @@ public class ShoppingCenterActivity extends BaseActivity {
         content = getContent();
         adapter = new HeaderContentAdapter(header, content);
         mRvContent.setAdapter(adapter);
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
         //刷新
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                mRefreshLayout.b(1000);
+                mRefreshLayout.finishRefresh(1000);
             }
         });
         //加载更多
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                mRefreshLayout.c(1000);
+                mRefreshLayout.finishLoadMore(1000);
             }
         });
         // Six empty beans fill the grid; bindData ignores the item and shows fixed text, so only
@@ -148,14 +148,14 @@ public class ShoppingCenterActivity extends BaseActivity {
         list.add(new MusicItemBean());
         list.add(new MusicItemBean());
         list.add(new MusicItemBean());
-        content.setData(list);
+        content.setItems(list);
     }
 
     private HeaderContentAdapter.SectionItem getHeader() {
         return new HeaderContentAdapter.SectionItem(R.layout.header_shopping_center_layout, false) {
             @Override
-            public RecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                RecycleViewHolder viewHolderItem = super.onCreateViewHolder(parent, viewType);
+            public RecycleViewHolder createViewHolder(ViewGroup parent, int viewType) {
+                RecycleViewHolder viewHolderItem = super.createViewHolder(parent, viewType);
                 TextView tv_shop_car_numValue = (TextView) viewHolderItem.getView(R.id.tv_shop_car_num);
                 TextView tv_order_numValue = (TextView) viewHolderItem.getView(R.id.tv_order_num);
                 // The cart and order counts are fixed text, set once when the header holder is
@@ -170,7 +170,7 @@ public class ShoppingCenterActivity extends BaseActivity {
     private HeaderContentAdapter.SectionItem getContent() {
         return new HeaderContentAdapter.SectionItem(R.layout.item_shopping_center_layout, true) {
             @Override
-            public RecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public RecycleViewHolder createViewHolder(ViewGroup parent, int viewType) {
                 // viewType is used directly as the layout resource to inflate.
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
                 RecycleViewHolder viewHolderItem = new RecycleViewHolder(itemView) {
@@ -220,8 +220,8 @@ public class ShoppingCenterActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         param.put("page", String.valueOf(page));
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/findSongByType.html").a("param", JsonUtils.getParam(param)).a()
-                .b(new ResponseCallback<BaseResponse<PageBean<MusicItemBean>>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findSongByType.html").addParams("param", JsonUtils.toJson(param)).build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<MusicItemBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<MusicItemBean>> response, int i) {
                         // Responses that arrive after the activity starts finishing are dropped.
@@ -238,48 +238,48 @@ public class ShoppingCenterActivity extends BaseActivity {
                                         mCurrentPage = 1;
                                         itemBeanList.clear();
                                         itemBeanList.addAll(datas);
-                                        content.setData(itemBeanList);
+                                        content.setItems(itemBeanList);
                                         // Refresh is enabled only when the list has items.
                                         if (itemBeanList.size() > 0) {
-                                            refreshLayout.j(true);
+                                            refreshLayout.setEnableRefresh(true);
                                         } else {
-                                            refreshLayout.j(false);
+                                            refreshLayout.setEnableRefresh(false);
                                         }
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         // A page of 10 or more items is treated as full, so more
                                         // pages may exist. Fewer than 10 marks the end, so 7 items
                                         // on page 2 stops further loading.
                                         if (size >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         mCurrentPage++;
                                         itemBeanList.addAll(datas);
-                                        content.setData(itemBeanList);
+                                        content.setItems(itemBeanList);
                                         if (size >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     if (size < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
-                                ToastUtil.showToast(ShoppingCenterActivity.this, R.string.system_error);
+                                ToastUtil.showToastResWithContext(ShoppingCenterActivity.this, R.string.system_error);
                                 // On failure, only the indicator that started the request is
                                 // finished.
                                 if (refresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(ShoppingCenterActivity.this, R.string.system_error);
+                            ToastUtil.showToastResWithContext(ShoppingCenterActivity.this, R.string.system_error);
                             if (refresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }

@@ -16,7 +16,7 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.bean.StoreMealBean;
 import com.torvania.miyou.fragment.replace.StoreBuyDetailsFragment;
-import com.torvania.miyou.fragment.replace.view.TabSelectListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -73,7 +73,7 @@ public class StoreBuyDetailsActivity extends BaseActivity {
   @Override
   protected void onContentAdded() {
     needHeader(false);
-    ImmersionBar.with(this).a(true).init();
+    ImmersionBar.with(this).statusBarDarkFont(true).init();
     String strJson = getIntent().getStringExtra(STORE_MEAL_DATA);
     mShowPosition = getIntent().getIntExtra("store_meal_position", 0);
     // A missing extra or JSON that is not an array leaves resultList null, and the loop below then
@@ -92,13 +92,13 @@ public class StoreBuyDetailsActivity extends BaseActivity {
         bundle.putString("comment_user_id", getIntent().getStringExtra("comment_user_id"));
       }
       TabItem tabItem =
-          TabItemBuilder.create().setTitle(storeMealBean.mealName).setFragmentClass(StoreBuyDetailsFragment.class)
-              .setBundle(bundle).setTabSelectListener(new TabSelectListener(mTabLayout)).build();
+          TabItemBuilder.newBuilder().setTitle(storeMealBean.mealName).setFragmentClass(StoreBuyDetailsFragment.class)
+              .setArgs(bundle).setHolder(new LabelTabHolder(mTabLayout)).build();
       tabItems.add(tabItem);
     }
     // The first tab shown is set together with the data, so mShowPosition takes effect at
     // creation.
-    pagerAdapter.setData(mShowPosition, tabItems);
+    pagerAdapter.addTabs(mShowPosition, tabItems);
     mTabLayout.bindViewPager(mVp);
   }
 

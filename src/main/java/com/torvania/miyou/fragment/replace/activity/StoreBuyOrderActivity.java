@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MeuVipActivity;
 import com.torvania.miyou.activity.PayForFailureActivity;
@@ -49,8 +49,8 @@ import com.torvania.miyou.util.DialogUtils;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.PhoneUtil;
 import com.torvania.miyou.util.ToastUtil;
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gyf.barlibrary.ImmersionBar;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -164,7 +164,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         EventBus.getDefault().register(this);
         mOrderType = getIntent().getStringExtra(PARAMS_TYPE);
         mTableId = getIntent().getStringExtra(PARAMS_TABLE_ID);
@@ -186,10 +186,10 @@ public class StoreBuyOrderActivity extends BaseActivity {
         mRvPrices.setLayoutManager(new LinearLayoutManager(this));
         mSpecialPriceAdapter = new OrderSpecialPriceAdapter(R.layout.item_order_special_price_layout,null,true);
         mRvPrices.setAdapter(mSpecialPriceAdapter);
-        mSpecialPriceAdapter.a(new c_2.b_2() {
+        mSpecialPriceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int i) {
-                OrderSpecialPriceBean item = mSpecialPriceAdapter.c(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                OrderSpecialPriceBean item = mSpecialPriceAdapter.getItem(i);
                 if (item.type == 1) {
                     if (mOrderDetails.myCoupon >= item.coupon) {
                         if (item.coupon > 0) {
@@ -235,7 +235,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
     }
 
     private void initShowMemberTip(String content) {
-        DialogUtils.showConfirm(mContext, content, "立即获得", new DialogUtils.ConfirmListener() {
+        DialogUtils.showConfirmDialog(mContext, content, "立即获得", new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
                 startActivity(new Intent(StoreBuyOrderActivity.this, MeuVipActivity.class));
@@ -247,7 +247,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
         if (mAdapterItem ==  null) {
             return;
         }
-        List<OrderSpecialPriceBean> list = mSpecialPriceAdapter.j();
+        List<OrderSpecialPriceBean> list = mSpecialPriceAdapter.getData();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).isSelect = false;
@@ -312,7 +312,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
                         initShowMemberTip("MI柚券不足,是否前往获取更多MI柚券？");
                     }
                 } else {
-                    ToastUtil.show("商品剩余数量不足");
+                    ToastUtil.showToast("商品剩余数量不足");
                 }
                 break;
             case R.id.ib_reduce:
@@ -424,8 +424,8 @@ public class StoreBuyOrderActivity extends BaseActivity {
                     return;
                 }
                 if (index == 1) {
-                    if (!PhoneUtil.isPhone(input)) {
-                        ToastUtil.show(getApplicationContext(), R.string.wrong_phone_number);
+                    if (!PhoneUtil.isPhoneNumber(input)) {
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.wrong_phone_number);
                         return;
                     }
                     mTvPhone.setText(input);
@@ -435,7 +435,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
                     try {
                         mSaleNum = Integer.parseInt(input);
                         if (mSaleNum > mOrderDetails.myCoupon) {
-                            ToastUtil.show("您的抵用券最多可用" + mOrderDetails.myCoupon);
+                            ToastUtil.showToast("您的抵用券最多可用" + mOrderDetails.myCoupon);
                         } else {
                             mTvSaleAllNum.setText(String.valueOf(mSaleNum));
                             mTvAllMoneyB.setText(String.valueOf(mOrderDetails.price * mBuyNum - mSaleNum < 0 ? 0 : mOrderDetails.price * mBuyNum - mSaleNum));
@@ -444,7 +444,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.show("您的抵用券最多可用" + mOrderDetails.myCoupon);
+                        ToastUtil.showToast("您的抵用券最多可用" + mOrderDetails.myCoupon);
                     }
                 } else if (index == 3) {
                     try {
@@ -466,7 +466,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
                                     initShowMemberTip("MI柚券不足,是否前往获取更多MI柚券？");
                                 }
                             } else {
-                                ToastUtil.show("商品剩余数量不足");
+                                ToastUtil.showToast("商品剩余数量不足");
                             }
                         } else {
                             if (mBuyMaxNum >= mBuyNumInput) {
@@ -479,12 +479,12 @@ public class StoreBuyOrderActivity extends BaseActivity {
                                 KeyboardUtils.hideSoftInput(mContext);
                                 dialog.dismiss();
                             } else {
-                                ToastUtil.show("商品剩余数量不足");
+                                ToastUtil.showToast("商品剩余数量不足");
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.show("当前剩余可购买数量为" + mBuyMaxNum);
+                        ToastUtil.showToast("当前剩余可购买数量为" + mBuyMaxNum);
                     }
                 }
             }
@@ -505,9 +505,9 @@ public class StoreBuyOrderActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPayStatus(EventMessage message) {
-        if (TextUtils.equals("recharge_chognzhi_refresh", message.type)) {
+        if (TextUtils.equals("recharge_chognzhi_refresh", message.title)) {
             startActivity(new Intent(mContext, PayForSuccessActivity.class));
-        } else if (TextUtils.equals(message.type,"vip_recharge_result")) {
+        } else if (TextUtils.equals(message.title,"vip_recharge_result")) {
             getStoreOrderInfo();
         }
     }
@@ -525,7 +525,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
         map.put("referrer",getIntent().hasExtra("comment_user_id") ?
                 getIntent().getStringExtra("comment_user_id") : 0);
         map.put("phone", phone);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://app.example:9090/chat_app/order/addShopOrder")
                 .addParams("param", JsonUtils.toJson(map))
                 .build().execute(new ResponseCallback2() {
@@ -546,7 +546,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
                                 EventBus.getDefault().post(new EventMessage("store_buy_event"));
                                 startActivity(new Intent(mContext,PayForSuccessActivity.class));
                             } else {
-                                PayHelper.pay(
+                                PayHelper.openShopPay(
                                         StoreBuyOrderActivity.this,
                                         bean.id,
                                         mRbAliPay.isChecked() ? -1 : -2,
@@ -559,15 +559,15 @@ public class StoreBuyOrderActivity extends BaseActivity {
                     } else if (response.code == 500) {
                         startActivity(new Intent(mContext, PayForFailureActivity.class));
                     } else {
-                        ToastUtil.show(response == null ? "服务器异常" : response.msg);
+                        ToastUtil.showToast(response == null ? "服务器异常" : response.msg);
                     }
                 } else {
-                    ToastUtil.show(response == null ? "服务器异常" : response.msg);
+                    ToastUtil.showToast(response == null ? "服务器异常" : response.msg);
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (mContext == null || mContext.isFinishing()) {
                     return;
@@ -582,7 +582,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
         map.put("type", mOrderType);
         map.put("userId", getUserId());
         map.put("tableId", mTableId);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://app.example:9090/chat_app/order/findCheckOrder")
                 .addParams("param", JsonUtils.toJson(map))
                 .build().execute(new ResponseCallback2() {
@@ -602,7 +602,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
                             Glide.with(StoreBuyOrderActivity.this)
                                     .load(mOrderDetails.mealImg.split(",")[0])
                                     .transform(
-                                            new i(),
+                                            new CenterCrop(),
                                             new RoundedCornersTransform(7))
                                     .into(mIvCover);
                         }
@@ -667,34 +667,34 @@ public class StoreBuyOrderActivity extends BaseActivity {
                         mTvSaleAllNum.setText(String.valueOf(mSaleNum));
                         double allMoney = new BigDecimal(mAdapterItem.price * mBuyNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                         mTvAllMoneyB.setText(String.valueOf(allMoney));
-                        mSpecialPriceAdapter.a(list);
+                        mSpecialPriceAdapter.setNewData(list);
                         if (mOrderDetails.refundAgreement == null) {
                             mLlRefund.setVisibility(View.GONE);
                         } else {
                             mTvRefundTitle.setText(mOrderDetails.refundAgreement.agreementName);
                             mRvRefundContent.setLayoutManager(new LinearLayoutManager(StoreBuyOrderActivity.this));
-                            mRvRefundContent.setAdapter(new c_2<String, d_2>(R.layout.item_refund_agreement_order,mOrderDetails.refundAgreement.agreementInfo) {
+                            mRvRefundContent.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_refund_agreement_order,mOrderDetails.refundAgreement.agreementInfo) {
                                 @Override
-                                protected void a(d_2 helper, String item) {
-                                    helper.a(R.id.tv_refund_index,String.format("%s.",helper.getAdapterPosition() + 1));
-                                    helper.a(R.id.tv_refund_content,item);
+                                protected void convert(BaseViewHolder helper, String item) {
+                                    helper.setText(R.id.tv_refund_index,String.format("%s.",helper.getAdapterPosition() + 1));
+                                    helper.setText(R.id.tv_refund_content,item);
                                 }
                             });
                             mLlRefund.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
-                    ToastUtil.show(response == null ? "服务器异常" : response.msg);
+                    ToastUtil.showToast(response == null ? "服务器异常" : response.msg);
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (mContext == null || mContext.isFinishing()) {
                     return;
                 }
-                ToastUtil.show("服务器异常");
+                ToastUtil.showToast("服务器异常");
             }
         });
     }

@@ -34,7 +34,7 @@ import cc.shinichi.library.ImagePreview;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.activity.ChargeActivity;
@@ -60,9 +60,9 @@ import com.torvania.miyou.bean.StoreDetailsBean;
 import com.torvania.miyou.bean.StoreRelevantBean;
 import com.torvania.miyou.listener.CommentReplyCallback;
 import com.torvania.miyou.listener.PageChangeListener;
-import com.torvania.miyou.net.FollowCallback;
-import com.torvania.miyou.net.ResponseCallback;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.FollowCallback;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.fragment.comment.CommentInputHelper;
 import com.torvania.miyou.fragment.replace.MaskUserAdapter;
 import com.torvania.miyou.fragment.replace.adapter.ChatGiftVpAdapter;
@@ -206,9 +206,9 @@ public class StoreCommentActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         mCommentId = getIntent().getStringExtra(PARAM_TYPE_COMMENT_ID);
         mCommentUserId = getIntent().getStringExtra(PARAM_TYPE_COMMENT_USER_ID);
         if (getIntent().hasExtra(AIT_COMMENT_TYPE)) {
@@ -227,21 +227,21 @@ public class StoreCommentActivity extends BaseActivity {
                 mCommentAdapter.setExceptCommentId(mAitCommentId);
             }
         }
-        mCommentAdapter.setStoreCommentListener(new StoreCommentAdapter.StoreCommentListener() {
+        mCommentAdapter.setListener(new StoreCommentAdapter.StoreCommentListener() {
             @Override
-            public void onReplyComment(StoreCommentDetailsCommentBean bean, int position, CommentReplyCallback callback) {
+            public void replyToComment(StoreCommentDetailsCommentBean bean, int position, CommentReplyCallback callback) {
                 showCommentDialog(1, new Gson().toJson(bean), position, callback);
             }
 
             @Override
-            public void onReplyChildComment(StoreCommentChildrenBean bean, int position, CommentReplyCallback callback) {
+            public void replyToChild(StoreCommentChildrenBean bean, int position, CommentReplyCallback callback) {
                 showCommentDialog(2, new Gson().toJson(bean), position, callback);
             }
         });
         //加载头像
-        Glide.a(mContext).a(AppManager.getInstance().getUserInfo().headUrl)
-                .a(new i(), new GlideCircleTransform(mContext))
-                .b(R.drawable.default_head).a(mIvCommentHead);
+        Glide.with(mContext).load(AppManager.getInstance().getUserInfo().headUrl)
+                .transform(new CenterCrop(), new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.default_head).into(mIvCommentHead);
         if (AppManager.getInstance().getUserInfo().isVipOrSVip()) {
             mIvuserviporsvip.setVisibility(View.VISIBLE);
 
@@ -473,7 +473,7 @@ public class StoreCommentActivity extends BaseActivity {
             public void onAllClick() {
                 GiftBean gift = adapter.getSelectedGift();
                 if (gift == null) {
-                    ToastUtil.showToast(mContext, R.string.please_select_gift);
+                    ToastUtil.showToastResWithContext(mContext, R.string.please_select_gift);
                     return;
                 }
                 showModifyNum(gift, dialog);
@@ -491,7 +491,7 @@ public class StoreCommentActivity extends BaseActivity {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_give_gift_num_layout, null);
         final TextView goldTv = view.findViewById(R.id.tv_gold);
         ImageView giftIv = view.findViewById(R.id.iv_gift);
-        Glide.a(mContext).a(gift.t_gift_still_url).b(R.drawable.default_back).a(giftIv);
+        Glide.with(mContext).load(gift.t_gift_still_url).placeholder(R.drawable.default_back).into(giftIv);
         goldTv.setText(String.format("钻石：x%s", gift.t_gift_gold));
         goldTv.setVisibility(View.VISIBLE);
         final TextView num1 = view.findViewById(R.id.tv_num1);
@@ -683,7 +683,7 @@ public class StoreCommentActivity extends BaseActivity {
     private void getMyGold(final TextView goldTv) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/getQueryUserBalance.html").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback<BaseResponse<BalanceBean>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/getQueryUserBalance.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback<BaseResponse<BalanceBean>>() {
             @Override
             public void onResponse(BaseResponse<BalanceBean> response, int id) {
                 if (isFinishing()) {
@@ -713,7 +713,7 @@ public class StoreCommentActivity extends BaseActivity {
         multiParams.put("coverUserId", (mCommentDetails != null) ? mCommentDetails.userId : 0);
         multiParams.put("giftId", String.valueOf(gift.t_gift_id));
         multiParams.put("giftNum", num);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/user/userGiveReward").a("param", JsonUtils.toJson(multiParams)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/userGiveReward").addParams("param", JsonUtils.toJson(multiParams)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
                 if (isFinishing()) {
@@ -725,17 +725,17 @@ public class StoreCommentActivity extends BaseActivity {
                         mIvReward.setImageResource(R.drawable.ic_dynamic_details_reward_select);
                     }
                 } else {
-                    ToastUtil.showToast(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isFinishing()) {
                     return;
                 }
-                ToastUtil.showToast(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -747,8 +747,8 @@ public class StoreCommentActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/getGiftList.html").a("param", JsonUtils.toJson(params)).a()
-                .b(new ResponseCallback<BaseListResponse<GiftBean>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/getGiftList.html").addParams("param", JsonUtils.toJson(params)).build()
+                .execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<GiftBean> response, int id) {
                         dismissLoadingDialog();
@@ -763,18 +763,18 @@ public class StoreCommentActivity extends BaseActivity {
                                 ToastUtil.showToast(response.m_strMessage);
                             }
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
                 });
     }
@@ -787,7 +787,7 @@ public class StoreCommentActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_report_layout, null);
         View line_follow = view.findViewById(R.id.line_follow);
         final TextView tv_follow = view.findViewById(R.id.tv_follow);
-        if (mCommentDetails != null && !TextUtils.equals(String.valueOf(mCommentDetails.userId), getUserIdStr())) {
+        if (mCommentDetails != null && !TextUtils.equals(String.valueOf(mCommentDetails.userId), getUserId_2())) {
             tv_follow.setText(mCommentDetails.follow == 0 ? "已关注" : "关注");
             tv_follow.setSelected(mCommentDetails.follow == 0);
             line_follow.setVisibility(View.VISIBLE);
@@ -802,16 +802,16 @@ public class StoreCommentActivity extends BaseActivity {
                 final boolean isFollow = !v.isSelected();
                 new FollowCallback() {
                     @Override
-                    public void onFollowResult(BaseNewResponse response, boolean follow) {
+                    public void showFollowResult(BaseNewResponse response, boolean follow) {
                         if (isFinishing()) {
                             return;
                         }
                         mCommentDetails.follow = isFollow ? 0 : 1;
                         tv_follow.setSelected(isFollow);
                         tv_follow.setText(isFollow ? "已关注" : "关注");
-                        EventBus.a().c(new EventMessage("store_comment_follow", mCommentDetails.id, isFollow ? 0 : 1));
+                        EventBus.getDefault().post(new EventMessage("store_comment_follow", mCommentDetails.id, isFollow ? 0 : 1));
                     }
-                }.follow(mCommentDetails.userId, isFollow);
+                }.followUser(mCommentDetails.userId, isFollow);
             }
         });
         view.findViewById(R.id.tv_report).setOnClickListener(new View.OnClickListener() {
@@ -906,7 +906,7 @@ public class StoreCommentActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (mBanner != null) {
-            mBanner.b();
+            mBanner.pause();
         }
     }
 
@@ -914,7 +914,7 @@ public class StoreCommentActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (mBanner != null) {
-            mBanner.a();
+            mBanner.start();
         }
     }
 
@@ -922,33 +922,33 @@ public class StoreCommentActivity extends BaseActivity {
      * 初始化banner
      */
     private void initBanner(List<StoreCommentBannerBean> banners) {
-        mBanner.a(R.drawable.shape_indicator_circle_white_unselected, R.drawable.shape_indicator_circle_b34af9_selected);
+        mBanner.setIndicatorRes(R.drawable.shape_indicator_circle_white_unselected, R.drawable.shape_indicator_circle_b34af9_selected);
         mBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 if (banners != null) {
                     List<String> bannerStringImags = new ArrayList<>();
                     for (int i = 0; i < banners.size(); i++) {
                         bannerStringImags.add(banners.get(i).imgUrl);
                     }
-                    ImagePreview.a().a(mContext)
-                            .a(bannerStringImags)
-                            .a(true)
-                            .b(true)
-                            .c(true)
-                            .B();
+                    ImagePreview.getInstance().setContext(mContext)
+                            .setImageList(bannerStringImags)
+                            .setEnableDragClose(true)
+                            .setEnableUpDragClose(true)
+                            .setShowDownButton(true)
+                            .start();
                 }
             }
         });
         mBanner.setIndicatorVisible(true);
         mBanner.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
-        mBanner.a(banners, new BannerHolderCreator() {
+        mBanner.setPages(banners, new BannerHolderCreator() {
             @Override
-            public BannerViewHolder createHolder() {
+            public BannerViewHolder createViewHolder() {
                 return new BannerItemHolder();
             }
         });
-        mBanner.a();
+        mBanner.start();
     }
 
     /**
@@ -958,7 +958,7 @@ public class StoreCommentActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("exploreId", mCommentId);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/getExploreInfo").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2<BaseNewResponse<StoreCommentBean>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/getExploreInfo").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<StoreCommentBean>>() {
             @Override
             public void onResponse(BaseNewResponse<StoreCommentBean> response, int id) {
                 if (isFinishing()) {
@@ -967,9 +967,9 @@ public class StoreCommentActivity extends BaseActivity {
                 if (response != null && response.code == 200) {
                     mCommentDetails = response.data;
                     if (mCommentDetails != null) {
-                        Glide.a(mContext).a(mCommentDetails.userImg)
-                                .a(new i(), new GlideCircleTransform(mContext))
-                                .b(R.drawable.default_head).a(mIvHead);
+                        Glide.with(mContext).load(mCommentDetails.userImg)
+                                .transform(new CenterCrop(), new GlideCircleTransform(mContext))
+                                .placeholder(R.drawable.default_head).into(mIvHead);
                         //用户是VIP或者SVIP 才要展示
                         if (mCommentDetails.userSuperVip == 0 || mCommentDetails.userVip == 0) {
                             mStoreuserviporsvip.setVisibility(View.VISIBLE);
@@ -1024,15 +1024,15 @@ public class StoreCommentActivity extends BaseActivity {
                         //点赞状态(0:已点赞;1:未点赞)
                         switch (mCommentDetails.likeExplore) {
                             case 0://已点赞
-                                thumbsUpCountView.a(true, (int) mCommentDetails.getGoodNum());
+                                thumbsUpCountView.setThumbUpState(true, (int) mCommentDetails.getGoodNum());
                                 break;
                             case 1://未点赞
-                                thumbsUpCountView.a(false, (int) mCommentDetails.getGoodNum());
+                                thumbsUpCountView.setThumbUpState(false, (int) mCommentDetails.getGoodNum());
                                 break;
                             default:
                                 break;
                         }
-                        mTvCommentDate.setText(TimeUtils.formatTime(mCommentDetails.commentTime));
+                        mTvCommentDate.setText(TimeUtils.formatTimeAgo(mCommentDetails.commentTime));
                         //获取相关酒吧
                         getStoreCommentRelevant();
                     }
@@ -1050,9 +1050,9 @@ public class StoreCommentActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("likeType", likeExplore);
         params.put("exploreId", commentId);
-        params.put("userId", mContext.getUserIdStr());
+        params.put("userId", mContext.getUserId_2());
 
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/likeExplore").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/likeExplore").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
                 if (isFinishing()) {
@@ -1071,8 +1071,8 @@ public class StoreCommentActivity extends BaseActivity {
                         default:
                             break;
                     }
-                    thumbsUpCountView.a();
-                    EventBus.a().c(new EventMessage("store_comment_like", mCommentDetails.id, (int) mCommentDetails.getGoodNum()));
+                    thumbsUpCountView.toggleThumbUp();
+                    EventBus.getDefault().post(new EventMessage("store_comment_like", mCommentDetails.id, (int) mCommentDetails.getGoodNum()));
                 } else {
                     ToastUtil.showToast("操作失败");
                 }
@@ -1085,7 +1085,7 @@ public class StoreCommentActivity extends BaseActivity {
      */
     private void getStoreCommentComment(boolean isRefresh, int targetPage, boolean isSecond) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserIdStr());
+        params.put("adminId", getUserId_2());
         params.put("page", targetPage);
         params.put("current", 10);
         params.put("commentType", 2);
@@ -1095,7 +1095,7 @@ public class StoreCommentActivity extends BaseActivity {
             params.put("commentDetailType", mAitCommentType);
             params.put("commentId", mAitCommentId);
         }
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/getComment").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/getComment").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<StoreCommentDetailsCommentBean>> response, int id) {
                 if (isFinishing()) {
@@ -1150,13 +1150,13 @@ public class StoreCommentActivity extends BaseActivity {
             e.printStackTrace();
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getUserIdStr());
+        params.put("userId", getUserId_2());
         params.put("comment", content);
         params.put("authorId", mCommentUserId);
         params.put("exploreId", mCommentId);
         //是否是匿名评论 0:不是；1:是
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/saveExploreComment").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/saveExploreComment").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
             @Override
             public void onResponse(BaseNewResponse<StoreCommentDetailsCommentBean> response, int id) {
                 if (isFinishing()) {
@@ -1178,7 +1178,7 @@ public class StoreCommentActivity extends BaseActivity {
                             mTvAllCommentNum.setText(String.format("共 %s 条评论", mCommentDetails.comments));
                         }
                     }
-                    EventBus.a().c(new EventMessage("store_comment_comment", mCommentId));
+                    EventBus.getDefault().post(new EventMessage("store_comment_comment", mCommentId));
                     ToastUtil.showToast(response.msg);
                 } else {
                     ToastUtil.showToast("评论失败");
@@ -1186,7 +1186,7 @@ public class StoreCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isFinishing()) {
                     return;
@@ -1201,11 +1201,11 @@ public class StoreCommentActivity extends BaseActivity {
      */
     private void getStoreCommentRelevant() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getUserIdStr());
+        params.put("userId", getUserId_2());
         params.put("barId", mCommentDetails.barId);
         params.put("page", 1);
         params.put("current", 10);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/business/getRecommendBar").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2<BaseNewResponse<StoreRelevantBean>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/business/getRecommendBar").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<StoreRelevantBean>>() {
             @Override
             public void onResponse(BaseNewResponse<StoreRelevantBean> response, int id) {
                 if (isFinishing()) {
@@ -1242,11 +1242,11 @@ public class StoreCommentActivity extends BaseActivity {
         params.put("commentId", authorId);
         params.put("authorId", mCommentUserId);
         params.put("commentContent", content);
-        params.put("adminId", getUserIdStr());
+        params.put("adminId", getUserId_2());
         params.put("commentMultiId", multiCommentId);
         //是否是匿名回复 0:不是；1:是
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/message/discussComment").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/message/discussComment").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
             @Override
             public void onResponse(BaseNewResponse<StoreCommentChildrenBean> response, int id) {
                 if (isFinishing()) {
@@ -1255,7 +1255,7 @@ public class StoreCommentActivity extends BaseActivity {
                 if (response != null) {
                     if (response.code == 200) {
                         if (callback != null && response.data != null) {
-                            callback.onReplySuccess(new Gson().toJson(response.data), position);
+                            callback.onReply(new Gson().toJson(response.data), position);
                         }
                     }
                     ToastUtil.showToast(response.msg);
@@ -1265,7 +1265,7 @@ public class StoreCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isFinishing()) {
                     return;
@@ -1281,9 +1281,9 @@ public class StoreCommentActivity extends BaseActivity {
     private void getStoreCollection(boolean isCollect) {
         Map<String, Object> params = new HashMap<>();
         params.put("collectionId", mCommentDetails.id);
-        params.put("adminId", getUserIdStr());
+        params.put("adminId", getUserId_2());
         params.put("collectionType", "2");
-        OkHttpUtils.e().a(isCollect ? "http://api.example:9090/chat_app/user/userCollection" : "http://api.example:9090/chat_app/user/removeUserCollection").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2<BaseNewResponse<StoreDetailsBean>>() {
+        OkHttpUtils.post().url(isCollect ? "http://api.example:9090/chat_app/user/userCollection" : "http://api.example:9090/chat_app/user/removeUserCollection").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<StoreDetailsBean>>() {
             @Override
             public void onResponse(BaseNewResponse<StoreDetailsBean> response, int id) {
                 if (isFinishing()) {
@@ -1294,20 +1294,20 @@ public class StoreCommentActivity extends BaseActivity {
                     if (response.code != 200) {
                         mIvStoreCollect.setSelected(!isCollect);
                     }
-                    EventBus.a().c(new EventMessage("activity_collection_good"));
+                    EventBus.getDefault().post(new EventMessage("activity_collection_good"));
                 } else {
-                    ToastUtil.showToast(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                     mIvStoreCollect.setSelected(!isCollect);
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isFinishing()) {
                     return;
                 }
-                ToastUtil.showToast(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
                 mIvStoreCollect.setSelected(!isCollect);
             }
         });
@@ -1330,14 +1330,14 @@ public class StoreCommentActivity extends BaseActivity {
         }
 
         @Override
-        public void bindView(Context context, int position, StoreCommentBannerBean data) {
+        public void bindData(Context context, int position, StoreCommentBannerBean data) {
             if (data.sourceType == 0) {
                 videoView.setVisibility(View.GONE);
             } else {
                 videoView.setVisibility(View.VISIBLE);
             }
             //加载图片
-            Glide.b(context).a(data.imgUrl).b(R.drawable.default_back).g().a(imageView);
+            Glide.with(context).load(data.imgUrl).placeholder(R.drawable.default_back).centerCrop().into(imageView);
         }
     }
 }

@@ -119,20 +119,20 @@ public class StoreFoodActivity extends BaseActivity {
         mRvParty.setAdapter(mAdapter);
         // The empty-state view is inflated against mRvParty only for layout params; false keeps it
         // unattached before it is handed to d().
-        mAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvParty, false));
+        mAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvParty, false));
         // Loads page 1 at once, replacing the adapter's initial null data.
         getDataList(mSrlView, true, 1);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                StoreInformationBean bean = (StoreInformationBean) adapter.c(position);
+                StoreInformationBean bean = (StoreInformationBean) adapter.getItem(position);
                 BarsDetailsActivity.startActivity(mContext, bean.barId);
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                StoreInformationBean store = (StoreInformationBean) baseQuickAdapter.c(position);
+                StoreInformationBean store = (StoreInformationBean) baseQuickAdapter.getItem(position);
                 // Only the address child is handled; other child clicks do nothing.
                 if (view.getId() == R.id.tv_address) {
                     if (MapNavigationUtil.isTencentMapInstalled() || MapNavigationUtil.isGaodeMapInstalled()
@@ -161,11 +161,11 @@ public class StoreFoodActivity extends BaseActivity {
                         public void onAppSelected(LocalAppInfo info) {
                             if (info != null) {
                                 if (TextUtils.equals("百度地图", info.appName)) {
-                                    MapNavigationUtil.navigateWithBaiduMap(mContext, 0, 0, null, lat, lng, store.barAddress);
+                                    MapNavigationUtil.openBaiduMap(mContext, 0, 0, null, lat, lng, store.barAddress);
                                 } else if (TextUtils.equals("高德地图", info.appName)) {
-                                    MapNavigationUtil.navigateWithGaodeMap(mContext, 0, 0, null, lat, lng, store.barAddress);
+                                    MapNavigationUtil.openGaodeMap(mContext, 0, 0, null, lat, lng, store.barAddress);
                                 } else if (TextUtils.equals("腾讯地图", info.appName)) {
-                                    MapNavigationUtil.navigateWithTencentMap(mContext, 0, 0, null, lat, lng, store.barAddress);
+                                    MapNavigationUtil.openTencentMap(mContext, 0, 0, null, lat, lng, store.barAddress);
                                 }
                             }
                         }
@@ -242,7 +242,7 @@ public class StoreFoodActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                StoreCategoryBean bean = (StoreCategoryBean) adapter.c(position);
+                StoreCategoryBean bean = (StoreCategoryBean) adapter.getItem(position);
                 // A header tap flips expand on the shared bean and redraws only that row.
                 bean.isExpand = !bean.isExpand;
                 adapter.notifyItemChanged(position);
@@ -304,8 +304,8 @@ public class StoreFoodActivity extends BaseActivity {
         map.put("barType", mBarType);
         map.put("areaId", mCategoryId);
         map.put("page", String.valueOf(pageIndex));
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/business/barList").a("param", JsonUtils.toJson(map)).a().
-                b(new ResponseCallback2<BaseNewResponse<List<StoreInformationBean>>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/business/barList").addParams("param", JsonUtils.toJson(map)).build().
+                execute(new ResponseCallback2<BaseNewResponse<List<StoreInformationBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreInformationBean>> response, int id) {
                         handleResponse(response, id);
@@ -322,40 +322,40 @@ public class StoreFoodActivity extends BaseActivity {
                                 if (isRefresh) {
                                     mCurrentPage = 1;
                                     mAdapter.setNewData(response.data);
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                     if (size >= 10) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     // An appended page advances mCurrentPage by one: a successful
                                     // request for page 3 moves it from 2 to 3.
                                     mCurrentPage++;
-                                    mAdapter.a((Collection) response.data);
+                                    mAdapter.addData((Collection) response.data);
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 // Fewer than 10 items counts as the last page for both refresh and
                                 // load-more: 7 items on a load-more call m() instead of n().
                                 if (size < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 // A 200 with null data gets the same toast and o()/n() call as a
                                 // failed code, and mCurrentPage stays unchanged.
-                                ToastUtil.showToast(StoreFoodActivity.this, R.string.system_error);
+                                ToastUtil.showToastResWithContext(StoreFoodActivity.this, R.string.system_error);
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
-                            ToastUtil.showToast(StoreFoodActivity.this, R.string.system_error);
+                            ToastUtil.showToastResWithContext(StoreFoodActivity.this, R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
@@ -370,7 +370,7 @@ public class StoreFoodActivity extends BaseActivity {
 
                         // On a network error only a refresh calls o().
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         }
                     }
                 });
@@ -389,8 +389,8 @@ public class StoreFoodActivity extends BaseActivity {
         map.put("barType", mBarType);
         map.put("getAreaType", 1);
         map.put("activityType", 0);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/business/getArea").a("param", JsonUtils.toJson(map)).a().
-                b(new ResponseCallback2<BaseNewResponse<List<StoreAreaCategoryBean>>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/business/getArea").addParams("param", JsonUtils.toJson(map)).build().
+                execute(new ResponseCallback2<BaseNewResponse<List<StoreAreaCategoryBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreAreaCategoryBean>> response, int id) {
                         handleResponse(response, id);

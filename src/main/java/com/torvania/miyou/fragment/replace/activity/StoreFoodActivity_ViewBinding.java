@@ -30,12 +30,12 @@ public class StoreFoodActivity_ViewBinding implements Unbinder {
     public StoreFoodActivity_ViewBinding(final StoreFoodActivity target, View source) {
         this.target = target;
 
-        target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mSrlView = Utils.a(source, R.id.srl_view, "field 'mSrlView'", SmartRefreshLayout.class);
-        target.mRvParty = Utils.a(source, R.id.rv_party_list, "field 'mRvParty'", BackgroundRecyclerView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mSrlView = Utils.findRequiredViewAsType(source, R.id.srl_view, "field 'mSrlView'", SmartRefreshLayout.class);
+        target.mRvParty = Utils.findRequiredViewAsType(source, R.id.rv_party_list, "field 'mRvParty'", BackgroundRecyclerView.class);
         // tv_category is both a field and a click target, so one lookup serves both.
         View view = Utils.findRequiredView(source, R.id.tv_category, "field 'mTvCategory' and method 'onClickView'");
-        target.mTvCategory = Utils.b(view, R.id.tv_category, "field 'mTvCategory'", TextView.class);
+        target.mTvCategory = Utils.castView(view, R.id.tv_category, "field 'mTvCategory'", TextView.class);
         tvCategoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

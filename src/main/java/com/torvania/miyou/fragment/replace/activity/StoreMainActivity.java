@@ -19,7 +19,7 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.fragment.replace.StoreFragment;
 import com.torvania.miyou.fragment.replace.StoreTalentFragment;
-import com.torvania.miyou.fragment.replace.view.TabSelectListener2;
+import com.torvania.miyou.view.tab.ImMessageTabHolder;
 import com.torvania.miyou.util.ChatUtils;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
@@ -44,8 +44,8 @@ public class StoreMainActivity extends BaseActivity {
      */
     ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void b(int position) {
-            super.b(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
             mIvSearch.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             mTvKf.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         }
@@ -59,14 +59,14 @@ public class StoreMainActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // Tabs are added from index 0 in order, so StoreFragment is page 0, the page the callback
         // pairs with the search icon.
         new TabLayoutBinder(this, mContentVp).addTabs(0, new TabItem[]{
-                TabItemBuilder.create().setTitle("MI柚探店")
-                        .setFragment(StoreFragment.class).setTabListener(new TabSelectListener2(tabPagerLayout)).build(),
-                TabItemBuilder.create().setTitle("达人预定").setFragment(StoreTalentFragment.class)
-                        .setTabListener(new TabSelectListener2(tabPagerLayout)).build()
+                TabItemBuilder.newBuilder().setTitle("MI柚探店")
+                        .setFragmentClass(StoreFragment.class).setHolder(new ImMessageTabHolder(tabPagerLayout)).build(),
+                TabItemBuilder.newBuilder().setTitle("达人预定").setFragmentClass(StoreTalentFragment.class)
+                        .setHolder(new ImMessageTabHolder(tabPagerLayout)).build()
         });
         tabPagerLayout.setupWithViewPager(mContentVp);
 
@@ -84,7 +84,7 @@ public class StoreMainActivity extends BaseActivity {
                 break;
             case R.id.tv_store_kf:
                 // Opens a chat with a fixed id and title.
-                ChatUtils.startChat("502", "客服中心");
+                ChatUtils.openC2CChat("502", "客服中心");
                 break;
             default:
                 finish();

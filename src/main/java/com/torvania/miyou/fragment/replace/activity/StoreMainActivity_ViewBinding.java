@@ -30,12 +30,12 @@ public class StoreMainActivity_ViewBinding implements Unbinder {
     public StoreMainActivity_ViewBinding(final StoreMainActivity target, View source) {
         this.target = target;
 
-        target.mContentVp = Utils.a(source, R.id.content_vp, "field 'mContentVp'", ViewPager2.class);
-        target.tabPagerLayout = Utils.a(source, R.id.category_rg, "field 'tabPagerLayout'", TabPagerLayout2.class);
+        target.mContentVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mContentVp'", ViewPager2.class);
+        target.tabPagerLayout = Utils.findRequiredViewAsType(source, R.id.category_rg, "field 'tabPagerLayout'", TabPagerLayout2.class);
         // A view that is both a field and a click target is found once with findRequiredView, then
         // passed with its id and expected class to b().
         View view = Utils.findRequiredView(source, R.id.tv_store_kf, "field 'mTvKf' and method 'onClickView'");
-        target.mTvKf = Utils.b(view, R.id.tv_store_kf, "field 'mTvKf'", TextView.class);
+        target.mTvKf = Utils.castView(view, R.id.tv_store_kf, "field 'mTvKf'", TextView.class);
         kfView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class StoreMainActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_search, "field 'mIvSearch' and method 'onClickView'");
-        target.mIvSearch = Utils.b(view, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
+        target.mIvSearch = Utils.castView(view, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.json.core.BeanJsonConverter;
+import com.alibaba.fastjson.JSON;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.StoreMealAdapter;
 import com.torvania.miyou.base.BaseActivity;
@@ -38,7 +38,7 @@ import com.torvania.miyou.util.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import network.ErrorType;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +119,7 @@ public class StoreOrderDetailsActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mOrderId = getIntent().getIntExtra("order_id", 0);
         mOrderType = getIntent().getIntExtra("order_type", 0);
         orderListBean = getIntent().getStringExtra("orderListBean");
@@ -131,7 +131,7 @@ public class StoreOrderDetailsActivity extends BaseActivity {
     @Override
     protected void receiverOrderSwipedMessage(String message) {
         getStoreOrderDetails();
-        EventBus.a().c(new EventMessage("order_swipe", message));
+        EventBus.getDefault().post(new EventMessage("order_swipe", message));
     }
 
     private void initBuyContent() {
@@ -172,7 +172,7 @@ public class StoreOrderDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_complete:
                 // 按钮文字匹配时先申请退款，随后关闭页面
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     if (mTvComplete != null && TextUtils.equals(mTvComplete.getText().toString(), "")) {
                         applyRefund();
                         finish();
@@ -227,7 +227,7 @@ public class StoreOrderDetailsActivity extends BaseActivity {
     private void getStoreOrderDetails() {
         Map<String, Object> mParameters = new HashMap<>();
         mParameters.put("orderId", mOrderId);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/order/findOrderInfo").a("param", JsonUtils.toJson(mParameters)).a().b(new ResponseCallback2<BaseNewResponse<StoreOrderDetailsBean>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/order/findOrderInfo").addParams("param", JsonUtils.toJson(mParameters)).build().execute(new ResponseCallback2<BaseNewResponse<StoreOrderDetailsBean>>() {
             @Override
             public void onResponse(BaseNewResponse<StoreOrderDetailsBean> response, int id) {
                 if (mContext == null || mContext.isFinishing()) {
@@ -237,9 +237,9 @@ public class StoreOrderDetailsActivity extends BaseActivity {
                     StoreOrderDetailsBean orderListBean = response.data;
                     if (orderListBean != null) {
                         if (orderListBean.status == 1 || orderListBean.status == 3 || orderListBean.status == 6) {
-                            getSupportFragmentManager().a().b(R.id.rl_order_top, StoreOrderDetailsFragment.getInstance(BeanJsonConverter.toJsonString(orderListBean), mOrderType)).d();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.rl_order_top, StoreOrderDetailsFragment.getInstance(JSON.toJSONString(orderListBean), mOrderType)).commit();
                         } else if (orderListBean.status == 2) {
-                            getSupportFragmentManager().a().b(R.id.rl_order_top, StoreOrderDetailsCFragment.getInstance(BeanJsonConverter.toJsonString(orderListBean), mOrderType)).d();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.rl_order_top, StoreOrderDetailsCFragment.getInstance(JSON.toJSONString(orderListBean), mOrderType)).commit();
                         }
 
                         if (orderListBean.status == 1) {
@@ -324,7 +324,7 @@ public class StoreOrderDetailsActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> mParameters = new HashMap<>();
         mParameters.put("orderId", mOrderId);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/order/payRefund").a("param", JsonUtils.toJson(mParameters)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/order/payRefund").addParams("param", JsonUtils.toJson(mParameters)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
                 dismissLoadingDialog();
@@ -334,7 +334,7 @@ public class StoreOrderDetailsActivity extends BaseActivity {
                 if (response != null) {
                     ToastUtil.showToast(response.msg);
                     if (response.code == 200) {
-                        EventBus.a().c(new EventMessage("order_refund_refresh"));
+                        EventBus.getDefault().post(new EventMessage("order_refund_refresh"));
                         getStoreOrderDetails();
                     }
                 } else {
@@ -343,7 +343,7 @@ public class StoreOrderDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ErrorType errorType, Exception e, int id) {
+            public void onError(Call errorType, Exception e, int id) {
                 super.onError(errorType, e, id);
                 dismissLoadingDialog();
                 if (isFinishing()) {

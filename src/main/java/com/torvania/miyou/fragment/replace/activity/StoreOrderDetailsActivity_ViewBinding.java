@@ -27,21 +27,21 @@ public class StoreOrderDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvOrderNum = Utils.a(source, R.id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
-        target.mTvPhone = Utils.a(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
-        target.mTvPayTime = Utils.a(source, R.id.tv_pay_time, "field 'mTvPayTime'", TextView.class);
-        target.mTvBuyNum = Utils.a(source, R.id.tv_buy_num, "field 'mTvBuyNum'", TextView.class);
-        target.mTvOrderMoney = Utils.a(source, R.id.tv_order_money, "field 'mTvOrderMoney'", TextView.class);
-        target.mTvPayMoney = Utils.a(source, R.id.tv_pay_money, "field 'mTvPayMoney'", TextView.class);
-        target.mTvAliPay = Utils.a(source, R.id.tv_ali_pay, "", TextView.class);
-        target.mTvWxPay = Utils.a(source, R.id.tv_wx_pay, "field 'mTvWxPay'", TextView.class);
-        target.mRvBuyContent = Utils.a(source, R.id.rv_buy_content, "field 'mRvBuyContent'", RecyclerView.class);
-        target.mLlCAOMoney = Utils.a(source, R.id.ll_content_all_old_money, "field 'mLlCAOMoney'", LinearLayout.class);
-        target.mTvCAOMoney = Utils.a(source, R.id.tv_content_all_old_money, "field 'mTvCAOMoney'", TextView.class);
-        target.mLlCAMoney = Utils.a(source, R.id.ll_content_all_money, "field 'mLlCAMoney'", LinearLayout.class);
-        target.mTvCAMoney = Utils.a(source, R.id.tv_content_all_money, "field 'mTvCAMoney'", TextView.class);
+        target.mTvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
+        target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+        target.mTvPayTime = Utils.findRequiredViewAsType(source, R.id.tv_pay_time, "field 'mTvPayTime'", TextView.class);
+        target.mTvBuyNum = Utils.findRequiredViewAsType(source, R.id.tv_buy_num, "field 'mTvBuyNum'", TextView.class);
+        target.mTvOrderMoney = Utils.findRequiredViewAsType(source, R.id.tv_order_money, "field 'mTvOrderMoney'", TextView.class);
+        target.mTvPayMoney = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'mTvPayMoney'", TextView.class);
+        target.mTvAliPay = Utils.findRequiredViewAsType(source, R.id.tv_ali_pay, "", TextView.class);
+        target.mTvWxPay = Utils.findRequiredViewAsType(source, R.id.tv_wx_pay, "field 'mTvWxPay'", TextView.class);
+        target.mRvBuyContent = Utils.findRequiredViewAsType(source, R.id.rv_buy_content, "field 'mRvBuyContent'", RecyclerView.class);
+        target.mLlCAOMoney = Utils.findRequiredViewAsType(source, R.id.ll_content_all_old_money, "field 'mLlCAOMoney'", LinearLayout.class);
+        target.mTvCAOMoney = Utils.findRequiredViewAsType(source, R.id.tv_content_all_old_money, "field 'mTvCAOMoney'", TextView.class);
+        target.mLlCAMoney = Utils.findRequiredViewAsType(source, R.id.ll_content_all_money, "field 'mLlCAMoney'", LinearLayout.class);
+        target.mTvCAMoney = Utils.findRequiredViewAsType(source, R.id.tv_content_all_money, "field 'mTvCAMoney'", TextView.class);
         view = Utils.findRequiredView(source, R.id.fl_content_more, "field 'mFlCMore' and method 'onClickView'");
-        target.mFlCMore = Utils.b(view, R.id.fl_content_more, "field 'mFlCMore'", FrameLayout.class);
+        target.mFlCMore = Utils.castView(view, R.id.fl_content_more, "field 'mFlCMore'", FrameLayout.class);
         viewContentMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,11 +49,11 @@ public class StoreOrderDetailsActivity_ViewBinding implements Unbinder {
                 target.onClickView(v);
             }
         });
-        target.mWvBuyTips = Utils.a(source, R.id.wv_buy_tips, "field 'mWvBuyTips'", WebView.class);
+        target.mWvBuyTips = Utils.findRequiredViewAsType(source, R.id.wv_buy_tips, "field 'mWvBuyTips'", WebView.class);
         target.mViewMealDetails = Utils.findRequiredView(source, R.id.view_meal_details, "field 'mViewMealDetails'");
-        target.mTvBuyTips = Utils.a(source, R.id.tv_buy_tips, "field 'mTvBuyTips'", TextView.class);
+        target.mTvBuyTips = Utils.findRequiredViewAsType(source, R.id.tv_buy_tips, "field 'mTvBuyTips'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_complete, "field 'mTvComplete' and method 'onClickView'");
-        target.mTvComplete = Utils.b(view, R.id.tv_complete, "field 'mTvComplete'", TextView.class);
+        target.mTvComplete = Utils.castView(view, R.id.tv_complete, "field 'mTvComplete'", TextView.class);
         viewComplete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class StoreOrderDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_contract_store, "field 'mTvContract' and method 'onClickView'");
-        target.mTvContract = Utils.b(view, R.id.tv_contract_store, "field 'mTvContract'", TextView.class);
+        target.mTvContract = Utils.castView(view, R.id.tv_contract_store, "field 'mTvContract'", TextView.class);
         viewContractStore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -194,11 +194,11 @@ public class StorePartyActivity extends BaseActivity {
         // another time filter is chosen.
         map.put("beginTime", beginDate);
         map.put("endTime", endDate);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/business/getNearOrOutActivity")
-                .a("param",JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<ActivitsBean>>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/business/getNearOrOutActivity")
+                .addParams("param",JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<ActivitsBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<ActivitsBean>> baseResponse, int id) {
                         // The reply can arrive after the screen has started closing. Returning
@@ -218,45 +218,45 @@ public class StorePartyActivity extends BaseActivity {
                                     activitsBeanList.addAll(data);
                                     mAdapter.setActivities(activitsBeanList);
                                     if (activitsBeanList.size() > 0) {
-                                        refreshLayout.j(true);
+                                        refreshLayout.setEnableRefresh(true);
                                     }else {
-                                        refreshLayout.j(false);
+                                        refreshLayout.setEnableRefresh(false);
                                     }
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                     // The 10 here matches pagesize. A full page of 10 means more
                                     // rows may exist. A shorter page, for example 7 rows, is taken
                                     // as the last page by the size < 10 check below.
                                     if (size >= 10) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     pageno++;
                                     activitsBeanList.addAll(data);
                                     mAdapter.setActivities(activitsBeanList);
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 // This runs for both refresh and load-more. Any reply shorter than
                                 // a full page, including an empty list, is treated as the end of
                                 // the data.
                                 if (size < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                ToastUtil.show(mContext, R.string.system_error);
+                                ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
-                            ToastUtil.show(mContext, R.string.system_error);
+                            ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
@@ -267,7 +267,7 @@ public class StorePartyActivity extends BaseActivity {
                             if (activitsBeanList.size() > 0) {
                                 mEmptyLayout.setVisibility(View.GONE);
                             } else {
-                                EmptyViewUtil.showEmptyView(mIvEmpty, mTvEmpty,
+                                EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty,
                                         R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                                 mEmptyLayout.setVisibility(View.VISIBLE);
                             }
@@ -283,17 +283,17 @@ public class StorePartyActivity extends BaseActivity {
                         // On a failed refresh the old rows stay visible if there were any. The
                         // empty view only appears when nothing was loaded before.
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                             if (activitsBeanList.size() > 0) {
                                 mEmptyLayout.setVisibility(View.GONE);
                             } else {
-                                refreshLayout.n();
-                                EmptyViewUtil.showEmptyView(mIvEmpty, mTvEmpty,
+                                refreshLayout.finishLoadMore();
+                                EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty,
                                         R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                                 mEmptyLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -405,7 +405,7 @@ public class StorePartyActivity extends BaseActivity {
             if (mCategoryBeanList == null) {
                 popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             } else if (mCategoryBeanList.size() > 6) {
-                popupWindow.setHeight(DensityUtil3.dip2px(this, 260));
+                popupWindow.setHeight(DensityUtil3.dp2px(this, 260));
             } else {
                 popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             }
@@ -413,7 +413,7 @@ public class StorePartyActivity extends BaseActivity {
             if (mCCategoryBeanList == null) {
                 popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             } else if (mCCategoryBeanList.size() > 6) {
-                popupWindow.setHeight(DensityUtil3.dip2px(this, 260));
+                popupWindow.setHeight(DensityUtil3.dp2px(this, 260));
             } else {
                 popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             }
@@ -453,7 +453,7 @@ public class StorePartyActivity extends BaseActivity {
                 ImageView ivSelect = helper.getView(R.id.iv_select);
                 tvContent.setText(item.areaName);
                 ivSelect.setImageResource(R.drawable.ic_store_category_select_g);
-                helper.b(R.id.iv_select, item.isSelect);
+                helper.setVisible(R.id.iv_select, item.isSelect);
             }
         };
         recyclerView.setAdapter(adapter);
@@ -541,9 +541,9 @@ public class StorePartyActivity extends BaseActivity {
         // below.
         tvDate.setText(String.format("%s年  %s月",
                 calendarView.getCurYear(), calendarView.getCurMonth()));
-        calendarView.a(1990, 1, 1,
+        calendarView.setRange(1990, 1, 1,
                 calendarView.getCurYear() + 30, calendarView.getCurMonth(), calendarView.getCurDay());
-        calendarView.b(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
+        calendarView.scrollToCalendar(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
         beginDate = TimeUtils.formatDate(System.currentTimeMillis());
         endDate = TimeUtils.formatDate(System.currentTimeMillis());
         view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
@@ -552,7 +552,7 @@ public class StorePartyActivity extends BaseActivity {
                 // beginDate is filled in before the dialog is shown, so this toast only appears if
                 // that value is empty.
                 if (TextUtils.isEmpty(beginDate)) {
-                    ToastUtil.show("请选择日期");
+                    ToastUtil.showToast("请选择日期");
                 } else {
                     // Type 3 marks a custom date range. All three preset time buttons are
                     // deselected so that none looks active.
@@ -580,13 +580,13 @@ public class StorePartyActivity extends BaseActivity {
         view.findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.d();
+                calendarView.scrollToPre();
             }
         });
         view.findViewById(R.id.iv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.c();
+                calendarView.scrollToNext();
             }
         });
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
@@ -612,15 +612,15 @@ public class StorePartyActivity extends BaseActivity {
                 // When it is true, only the end date changes. A single tap therefore gives a
                 // one-day range.
                 if (!b) {
-                    beginDate = TimeUtils.formatDate(calendar.o());
+                    beginDate = TimeUtils.formatDate(calendar.getTimeInMillis());
                 }
-                endDate = TimeUtils.formatDate(calendar.o());
+                endDate = TimeUtils.formatDate(calendar.getTimeInMillis());
             }
         });
         calendarView.post(new Runnable() {
             @Override
             public void run() {
-                calendarView.b();
+                calendarView.clearSelectRange();
             }
         });
     }
@@ -636,11 +636,11 @@ public class StorePartyActivity extends BaseActivity {
         map.put("barType", 0);
         map.put("getAreaType", 2);
         map.put("activityType", activitytype);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/business/getArea")
-                .a("param",JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<StoreAreaCategoryBean>>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/business/getArea")
+                .addParams("param",JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreAreaCategoryBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreAreaCategoryBean>> baseResponse, int id) {
                         // The loading dialog is dismissed before the finishing check. That way it
@@ -659,13 +659,13 @@ public class StorePartyActivity extends BaseActivity {
                                 } else {
                                     // A successful reply with an empty or null list shows the
                                     // server message, and no popup opens.
-                                    ToastUtil.show(baseResponse.msg);
+                                    ToastUtil.showToast(baseResponse.msg);
                                 }
                             } else {
-                                ToastUtil.show(baseResponse.msg);
+                                ToastUtil.showToast(baseResponse.msg);
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
 
                     }
@@ -686,10 +686,10 @@ public class StorePartyActivity extends BaseActivity {
      */
     private void getStoreCCategory() {
         showLoadingDialog();
-        OkHttpUtils.d()
-                .a("http://api.example:9090/chat_app/business/getActivityType")
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<StoreAreaCategoryBean>>>() {
+        OkHttpUtils.get()
+                .url("http://api.example:9090/chat_app/business/getActivityType")
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreAreaCategoryBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreAreaCategoryBean>> baseResponse, int id) {
                         dismissLoadingDialog();
@@ -704,13 +704,13 @@ public class StorePartyActivity extends BaseActivity {
                                     showAnimation(mIvCategory);
                                     showPop(mLlCategory, 2);
                                 } else {
-                                    ToastUtil.show(baseResponse.msg);
+                                    ToastUtil.showToast(baseResponse.msg);
                                 }
                             } else {
-                                ToastUtil.show(baseResponse.msg);
+                                ToastUtil.showToast(baseResponse.msg);
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
 
                     }

@@ -55,15 +55,15 @@ public class StoreRelevantActivity extends BaseActivity {
      */
     public static final String PARAM_STORE_ID = "store_id";
 
-    @BindView
+    @BindView(R.id.include_empty)
     View mEmptyLayout;
-    @BindView
+    @BindView(R.id.iv_empty)
     ImageView mIvEmpty;
-    @BindView
+    @BindView(R.id.tv_empty)
     TextView mTvEmpty;
-    @BindView
+    @BindView(R.id.rv_relevant)
     RecyclerView mContentRv;
-    @BindView
+    @BindView(R.id.srl_view)
     SmartRefreshLayout mRefreshLayout;
 
     private String mStoreId;
@@ -99,7 +99,7 @@ public class StoreRelevantActivity extends BaseActivity {
 
     @Override
     protected void onContentAdded() {
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         setTitle("相关店铺");
         // Must be read before the first request below, because getStoreCommentRelevant sends
         // mStoreId.
@@ -192,8 +192,8 @@ public class StoreRelevantActivity extends BaseActivity {
         params.put("page", page);
         // Page size 10; the size >= 10 and size < 10 checks in the callback depend on this number.
         params.put("current", 10);
-        OkHttpUtils.e().a("http://api.example:9090/chat_app/business/getRecommendBar")
-                .a("param", JsonUtils.buildParam(params)).a().b(new ResponseCallback2<BaseNewResponse<StoreRelevantBean>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/business/getRecommendBar")
+                .addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<StoreRelevantBean>>() {
 
             @Override
             public void onResponse(BaseNewResponse<StoreRelevantBean> response, int i) {
@@ -215,9 +215,9 @@ public class StoreRelevantActivity extends BaseActivity {
                                 mFocusBeans.clear();
                                 mFocusBeans.addAll(recommendBarList);
                                 mAdapter.setStoreList(mFocusBeans);
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 if (size >= 10) {
-                                    refreshLayout.k(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 } else if (size <= 0) {
                                     ToastUtil.showToastResWithContext(getApplicationContext(), R.string.no_one);
                                 }
@@ -228,33 +228,33 @@ public class StoreRelevantActivity extends BaseActivity {
                                 mFocusBeans.addAll(recommendBarList);
                                 mAdapter.setStoreList(mFocusBeans);
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             // A missing list, missing data or a non-200 code leaves mFocusBeans as
                             // it was; it only calls o() for a refresh or n() for load-more.
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     } else {
                         if (isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 // The empty layout changes only after a refresh; load-more never shows or hides
@@ -263,7 +263,7 @@ public class StoreRelevantActivity extends BaseActivity {
                     if (mFocusBeans.size() > 0) {
                         mEmptyLayout.setVisibility(View.GONE);
                     } else {
-                        EmptyViewUtil.setEmptyContent(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                        EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                         mEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -279,12 +279,12 @@ public class StoreRelevantActivity extends BaseActivity {
                 // A failed refresh keeps the old list, and the empty layout appears only if
                 // nothing had been loaded before; a failed load-more changes nothing here.
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                     if (mFocusBeans.size() > 0) {
                         mEmptyLayout.setVisibility(View.GONE);
                     } else {
-                        refreshLayout.n();
-                        EmptyViewUtil.setEmptyContent(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                        refreshLayout.finishLoadMore();
+                        EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                         mEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 }

@@ -25,9 +25,9 @@ import java.util.List;
 
 public class StoreVoucherActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.srl_view)
     SmartRefreshLayout mSrlView;
-    @BindView
+    @BindView(R.id.rv_voucher)
     RecyclerView mRvVoucher;
 
     private StoreVoucherAdapter2 mVoucherAdapter;
@@ -40,9 +40,9 @@ public class StoreVoucherActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
-        mSrlView.b(false);
-        mSrlView.a(false);
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
+        mSrlView.setEnableRefresh(false);
+        mSrlView.setEnableLoadMore(false);
         initVoucherContent();
     }
 

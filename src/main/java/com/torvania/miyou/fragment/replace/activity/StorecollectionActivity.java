@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StorecollectionActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView mIvback;
     private SlidingTabLayout tbActivity;
     private ViewPager viewPager;
@@ -69,7 +69,7 @@ public class StorecollectionActivity extends BaseActivity {
     /**
      * Serves pages straight from the fragments list, and the title from mTitles at the same index.
      */
-    private class FragmentsPagerAdapter extends q {
+    private class FragmentsPagerAdapter extends FragmentPagerAdapter {
 
         public FragmentsPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -140,9 +140,9 @@ public class UserBarsPartyDetailsActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(false)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
 
         // The extras are read before initViewData runs, because that method returns early when
         // mPartyBean is null and takes the button state from mIsApply.
@@ -161,8 +161,8 @@ public class UserBarsPartyDetailsActivity extends BaseActivity {
             getPartyDetails();//获取聚会详细数据
             Glide.with(this)
                     .load(mPartyBean.t_handImg)
-                    .a(new GlideCircleTransform(this))
-                    .b(R.drawable.default_head)
+                    .transform(new GlideCircleTransform(this))
+                    .placeholder(R.drawable.default_head)
                     .into(mIvHead);
             mTvName.setText(mPartyBean.t_nickName);
             // The age view is selected only when t_sex is 0; any other value clears the selected
@@ -377,7 +377,7 @@ public class UserBarsPartyDetailsActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        EventBus.a().c(new EventMessage("bar_ktv_party_list_refresh"));
+        EventBus.getDefault().post(new EventMessage("bar_ktv_party_list_refresh"));
         super.onBackPressed();
     }
 
@@ -389,7 +389,7 @@ public class UserBarsPartyDetailsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                EventBus.a().c(new EventMessage("bar_ktv_party_list_refresh"));
+                EventBus.getDefault().post(new EventMessage("bar_ktv_party_list_refresh"));
                 finish();
                 break;
             case R.id.btn_apply:
@@ -418,14 +418,14 @@ public class UserBarsPartyDetailsActivity extends BaseActivity {
      */
     private void getPartyDetails() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserIdString());
+        map.put("userId", getUserId_2());
         map.put("partyId", mPartyBean.t_id + "");
 
-        OkHttpUtils.e()
-                .a("http://server.example:8080/chat_app/app/findBarPartyInfo.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://server.example:8080/chat_app/app/findBarPartyInfo.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         onPartyDetailsLoaded((BaseResponse<MusicPageBean<MyPartyDetailsBean>>) response, id);
@@ -460,14 +460,14 @@ public class UserBarsPartyDetailsActivity extends BaseActivity {
      */
     private void acceptParty(final Dialog dialog) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserIdString());
+        map.put("userId", getUserId_2());
         map.put("partyId", mPartyBean.t_id + "");
 
-        OkHttpUtils.e()
-                .a("http://server.example:8080/chat_app/app/addBarEnroll.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://server.example:8080/chat_app/app/addBarEnroll.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         onAcceptResponse((BaseResponse<String>) response, id);
@@ -486,7 +486,7 @@ public class UserBarsPartyDetailsActivity extends BaseActivity {
                                 // On success the list-refresh message is built, the button is
                                 // locked as "已报名", and the details are fetched again so the new
                                 // applicant appears in the grid.
-                                EventBus.a().c(new EventMessage("bar_ktv_party_list_refresh"));
+                                EventBus.getDefault().post(new EventMessage("bar_ktv_party_list_refresh"));
                                 mBtnApply.setEnabled(false);
                                 mBtnApply.setText("已报名");
                                 getPartyDetails();

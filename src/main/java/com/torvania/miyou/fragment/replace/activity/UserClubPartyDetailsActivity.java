@@ -149,7 +149,7 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
 
         mPartyBean = (MaskPartyBean) getIntent().getSerializableExtra("party_data");
         mTvTopTitle.setText("活动详情");
@@ -175,9 +175,9 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
             getPartyDetails();
         }
 
-        Glide.a(this).load(mPartyBean.t_handImg)
-                .a(new GlideCircleTransform(this))
-                .b(R.drawable.default_head)
+        Glide.with(this).load(mPartyBean.t_handImg)
+                .transform(new GlideCircleTransform(this))
+                .placeholder(R.drawable.default_head)
                 .into(mIvHead);
 
         mTvName.setText(mPartyBean.t_nickName);
@@ -229,7 +229,7 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
                 break;
         }
 
-        Glide.a(this).load(icon).into(mIvTheme);
+        Glide.with(this).load(icon).into(mIvTheme);
 
         // For example, a name of "Night" with t_party_no 6 gives "Night  (限6人)", with two spaces
         // before the bracket.
@@ -414,13 +414,13 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
      */
     private void getPartyDetails() {
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("userId", getUserId());
+        requestParams.put("userId", getUserId_2());
         requestParams.put("partyId", mPartyBean.t_id + "");
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/findMaskInPartyInfo.html")
-                .a("param", JsonUtils.getParam(requestParams))
+                .addParams("param", JsonUtils.toJson(requestParams))
                 .build()
-                .b(new ResponseCallback() {
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object o, int arg1) {
                         handleResponse((BaseResponse<MusicPageBean<MyPartyDetailsBean>>) o, arg1);
@@ -464,13 +464,13 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
      */
     private void getGroupPartyDetails() {
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("userId", getUserId());
+        requestParams.put("userId", getUserId_2());
         requestParams.put("partyId", mPartyBean.t_id + "");
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/findBigImInPartyInfo.html")
-                .a("param", JsonUtils.getParam(requestParams))
+                .addParams("param", JsonUtils.toJson(requestParams))
                 .build()
-                .b(new ResponseCallback() {
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object o, int arg1) {
                         handleResponse((BaseResponse<MusicPageBean<MyPartyDetailsBean>>) o, arg1);
@@ -507,13 +507,13 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
      */
     private void acceptParty(Dialog finalDialog) {
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("userId", getUserId());
+        requestParams.put("userId", getUserId_2());
         requestParams.put("partyId", mPartyBean.t_id + "");
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/addMaskInPartyEnroll.html")
-                .a("param", JsonUtils.getParam(requestParams))
+                .addParams("param", JsonUtils.toJson(requestParams))
                 .build()
-                .b(new ResponseCallback() {
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object o, int arg1) {
                         handleResponse((BaseResponse<String>) o, arg1);
@@ -530,7 +530,7 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
                             if (finalDialog != null)
                                 finalDialog.dismiss();
 
-                            EventBus.a().c(new EventMessage("club_party_list_refresh"));
+                            EventBus.getDefault().post(new EventMessage("club_party_list_refresh"));
                             // Locking the button before the refetch keeps it at 已报名 even if the
                             // refetch fails or returns a status other than 1.
                             mBtnApply.setEnabled(false);
@@ -547,13 +547,13 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
      */
     private void acceptGroupParty(Dialog finalDialog) {
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("userId", getUserId());
+        requestParams.put("userId", getUserId_2());
         requestParams.put("partyId", mPartyBean.t_id + "");
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/addBigImInPartyEnroll.html")
-                .a("param", JsonUtils.getParam(requestParams))
+                .addParams("param", JsonUtils.toJson(requestParams))
                 .build()
-                .b(new ResponseCallback() {
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object o, int arg1) {
                         handleResponse((BaseResponse<String>) o, arg1);

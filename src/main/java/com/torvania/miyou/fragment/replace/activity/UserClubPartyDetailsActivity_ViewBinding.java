@@ -43,37 +43,37 @@ public class UserClubPartyDetailsActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.mIvHead = Utils.a(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
-		target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-		target.mTvAge = Utils.a(source, R.id.tv_age, "field 'mTvAge'", TextView.class);
-		target.mTvTime = Utils.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-		target.mIvTheme = Utils.a(source, R.id.iv_theme, "field 'mIvTheme'", ImageView.class);
-		target.mIvStatus = Utils.a(source, R.id.iv_party_status, "field 'mIvStatus'", ImageView.class);
-		target.mTvAddress = Utils.a(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
-		target.mLlLabels = Utils.a(source, R.id.ll_labels, "field 'mLlLabels'", LinearLayout.class);
-		target.mTvRewardNum = Utils.a(source, R.id.tv_reward_num, "field 'mTvRewardNum'", TextView.class);
-		target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+		target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+		target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+		target.mTvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'mTvAge'", TextView.class);
+		target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+		target.mIvTheme = Utils.findRequiredViewAsType(source, R.id.iv_theme, "field 'mIvTheme'", ImageView.class);
+		target.mIvStatus = Utils.findRequiredViewAsType(source, R.id.iv_party_status, "field 'mIvStatus'", ImageView.class);
+		target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+		target.mLlLabels = Utils.findRequiredViewAsType(source, R.id.ll_labels, "field 'mLlLabels'", LinearLayout.class);
+		target.mTvRewardNum = Utils.findRequiredViewAsType(source, R.id.tv_reward_num, "field 'mTvRewardNum'", TextView.class);
+		target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.btn_apply, "field 'mBtnApply' and method 'onClick'");
-		target.mBtnApply = Utils.b(view, R.id.btn_apply, "field 'mBtnApply'", Button.class);
+		target.mBtnApply = Utils.castView(view, R.id.btn_apply, "field 'mBtnApply'", Button.class);
 		viewBtnApply = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		target.mTvApplyNum = Utils.a(source, R.id.tv_apply_num, "field 'mTvApplyNum'", TextView.class);
-		target.mIvApplyPull = Utils.a(source, R.id.iv_apply_pull, "field 'mIvApplyPull'", ImageView.class);
-		target.mRvApply = Utils.a(source, R.id.rv_apply, "field 'mRvApply'", RecyclerView.class);
-		target.mTvSelectNum = Utils.a(source, R.id.tv_select_num, "field 'mTvSelectNum'", TextView.class);
-		target.mIvSelectPull = Utils.a(source, R.id.iv_select_pull, "field 'mIvSelectPull'", ImageView.class);
-		target.mRvSelect = Utils.a(source, R.id.rv_select, "field 'mRvSelect'", RecyclerView.class);
-		target.mTvTopTitle = Utils.a(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
+		target.mTvApplyNum = Utils.findRequiredViewAsType(source, R.id.tv_apply_num, "field 'mTvApplyNum'", TextView.class);
+		target.mIvApplyPull = Utils.findRequiredViewAsType(source, R.id.iv_apply_pull, "field 'mIvApplyPull'", ImageView.class);
+		target.mRvApply = Utils.findRequiredViewAsType(source, R.id.rv_apply, "field 'mRvApply'", RecyclerView.class);
+		target.mTvSelectNum = Utils.findRequiredViewAsType(source, R.id.tv_select_num, "field 'mTvSelectNum'", TextView.class);
+		target.mIvSelectPull = Utils.findRequiredViewAsType(source, R.id.iv_select_pull, "field 'mIvSelectPull'", ImageView.class);
+		target.mRvSelect = Utils.findRequiredViewAsType(source, R.id.rv_select, "field 'mRvSelect'", RecyclerView.class);
+		target.mTvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
 		viewIvBack = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
@@ -81,7 +81,7 @@ public class UserClubPartyDetailsActivity_ViewBinding implements Unbinder {
 		viewRlApplyNum = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
@@ -89,7 +89,7 @@ public class UserClubPartyDetailsActivity_ViewBinding implements Unbinder {
 		viewRlSelectNum = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});

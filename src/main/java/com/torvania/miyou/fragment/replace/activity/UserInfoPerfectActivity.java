@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
-import com.bigkoo.pickerview.d.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.CommonWebViewActivity;
@@ -144,7 +144,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         getScreenConditions();
         getOnlineStatus();
     }
@@ -181,10 +181,10 @@ public class UserInfoPerfectActivity extends BaseActivity {
                 mHeadImageLocalPath = path;
                 //加载头像
                 int size = DensityUtil3.dp2px(this, 70);
-                Glide.a(mContext).a(resultUri)
-                        .a(new GlideCircleTransform(this))
-                        .b(R.drawable.ic_user_info_perfect_defualt)
-                        .c(size, size).a(mIvHead);
+                Glide.with(mContext).load(resultUri)
+                        .transform(new GlideCircleTransform(this))
+                        .placeholder(R.drawable.ic_user_info_perfect_defualt)
+                        .override(size, size).into(mIvHead);
             } else if (requestCode == SET_NICK) {
                 if (data != null) {
                     String modifyContent = data.getStringExtra("modify_content");
@@ -221,9 +221,9 @@ public class UserInfoPerfectActivity extends BaseActivity {
             outputY = DensityUtil3.getScreenWidth(this);
         }
         String path_;
-        if (isCover) path_ = AppConstants.COVER_IMAGE_DIR;
-        else path_ = AppConstants.HEAD_IMAGE_DIR;
-        File file = new File(FileUtils.BASE_DIR);
+        if (isCover) path_ = AppConstants.coverPath;
+        else path_ = AppConstants.headPath;
+        File file = new File(FileUtils.appPath);
         if (!file.exists()) {
             boolean res = file.mkdir();
             LogUtil.log("res: " + res);
@@ -233,7 +233,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
             boolean res = file_.mkdir();
             LogUtil.log("res: " + res);
         }
-        if (!isCover) FileUtils.deleteFiles(path_);
+        if (!isCover) FileUtils.deleteDir(path_);
         String imageName = System.currentTimeMillis() + ".png";//获取要显示的图片的名称
         File outFile = new File(path_, imageName);
         String cutPath = outFile.getPath();
@@ -241,7 +241,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
 
         File file0 = new File(path);
         if (!file0.exists()) {
-            ToastUtil.showToast(this, R.string.file_not_exist);
+            ToastUtil.showToastResWithContext(this, R.string.file_not_exist);
             return;
         }
 
@@ -252,7 +252,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
     }
 
     private void compressImageWithLuBan(String path) {
-        MediaPicker.compressImage(AppManager.getInstance(), path, AppConstants.COMPRESS_DIR, new CompressListener() {
+        MediaPicker.compressImage(AppManager.getInstance(), path, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
             }
@@ -287,7 +287,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
             TextView textView = new TextView(mContext);
             textView.setText(mLabelBeans.get(i).labelName);
             textView.setTextSize(14.8f);
-            textView.setTextColor(ContextCompat.c(this, R.color.pink_CC69FF));
+            textView.setTextColor(ContextCompat.getColor(this, R.color.pink_CC69FF));
             textView.setPadding(DensityUtil3.dp2px(this, 9), DensityUtil3.dp2px(this, 3), DensityUtil3.dp2px(this, 9), DensityUtil3.dp2px(this, 3));
             if (i != mLabelBeans.size() - 1) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -308,20 +308,20 @@ public class UserInfoPerfectActivity extends BaseActivity {
         String name = mTvName.getText().toString().trim();
         if (!mNickReapt) {
             if (TextUtils.isEmpty(name)) {
-                if (toast) ToastUtil.showToast(this, R.string.please_input_nick);
+                if (toast) ToastUtil.showToastResWithContext(this, R.string.please_input_nick);
                 return false;
             }
             String birth = mTvBirthday.getText().toString().trim();
             if (TextUtils.isEmpty(birth)) {
-                if (toast) ToastUtil.showToast(this, "出生日期");
+                if (toast) ToastUtil.showToastWithContext(this, "出生日期");
                 return false;
             }
             if (TextUtils.isEmpty(mMyLikeIds)) {
-                if (toast) ToastUtil.showToast(this, "请选择兴趣爱好");
+                if (toast) ToastUtil.showToastWithContext(this, "请选择兴趣爱好");
                 return false;
             }
         } else {
-            if (toast) ToastUtil.showToast(this, R.string.reapt_nickname);
+            if (toast) ToastUtil.showToastResWithContext(this, R.string.reapt_nickname);
             return false;
         }
         return true;
@@ -330,7 +330,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
     private String mOptionSelectStr = "";
     private String optionTitle = "提示";
     //选择职业、身高、体重
-    private com.bigkoo.pickerview.view.a_2 optionsPickerView;
+    private com.bigkoo.pickerview.view.OptionsPickerView optionsPickerView;
 
     /**
      * 选择泛化选项
@@ -370,9 +370,9 @@ public class UserInfoPerfectActivity extends BaseActivity {
                 }
                 break;
         }
-        optionsPickerView = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.e_2() {
+        optionsPickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 mOptionSelectStr = options.get(options1);
 
@@ -390,49 +390,49 @@ public class UserInfoPerfectActivity extends BaseActivity {
                 checkInput(false);
             }
         })
-                .a(R.layout.layout_custom_options_pick, new com.bigkoo.pickerview.d.a_2() {
+                .setLayoutRes(R.layout.layout_custom_options_pick, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
                         TextView tv_sure = (TextView) v.findViewById(R.id.tv_sure);
                         tv_cancel.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                optionsPickerView.f();
+                                optionsPickerView.dismiss();
                             }
                         });
                         tv_title.setText(optionTitle);
                         tv_sure.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                optionsPickerView.l();
-                                optionsPickerView.f();
+                                optionsPickerView.returnData();
+                                optionsPickerView.dismiss();
                             }
                         });
                     }
                 })
-                .g(ContextCompat.c(this, R.color.gray_CBC8D1))
-                .a(2.5F)
-                .h(ContextCompat.c(this, R.color.black_222222))
-                .c(ContextCompat.c(this, R.color.white))
-                .a();
+                .setDividerColor(ContextCompat.getColor(this, R.color.gray_CBC8D1))
+                .setLineSpacingMultiplier(2.5F)
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(this, R.color.white))
+                .build();
 
-        optionsPickerView.a(options);
-        optionsPickerView.d();
+        optionsPickerView.setPicker(options);
+        optionsPickerView.show();
     }
 
     //选择城市
     private List<String> mProvincesList = new ArrayList<>();// 一级列表
     private List<List<String>> mCityList = new ArrayList<>();// 二级列表
-    private com.bigkoo.pickerview.view.a_2 optionsPickerCity;
+    private com.bigkoo.pickerview.view.OptionsPickerView optionsPickerCity;
 
     private void selectCity() {
 
         if (mProvincesList.size() > 0 && mCityList.size() > 0) {
-            optionsPickerCity = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.e_2() {
+            optionsPickerCity = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     String opt1tx = mProvincesList.size() > 0 ?
                             mProvincesList.get(options1) : "";
@@ -445,19 +445,19 @@ public class UserInfoPerfectActivity extends BaseActivity {
                     mTvCity.setText(String.format("%s %s", opt1tx, opt2tx));
                 }
             })
-                    .a("选择城市")
-                    .g(ContextCompat.c(this, R.color.gray_AAAAAA))
-                    .a(2.5F)
-                    .b(ContextCompat.c(this, R.color.gray_666666))
-                    .a(ContextCompat.c(this, R.color.black_333333))
-                    .e(ContextCompat.c(this, R.color.black_222222))
-                    .d(ContextCompat.c(this, R.color.white))
-                    .h(ContextCompat.c(this, R.color.black_222222))
-                    .c(ContextCompat.c(this, R.color.white))
-                    .a();
-            optionsPickerCity.a(mProvincesList, mCityList);
-            optionsPickerCity.b(4);
-            optionsPickerCity.d();
+                    .setTitleText("选择城市")
+                    .setDividerColor(ContextCompat.getColor(this, R.color.gray_AAAAAA))
+                    .setLineSpacingMultiplier(2.5F)
+                    .setSubmitColor(ContextCompat.getColor(this, R.color.gray_666666))
+                    .setCancelColor(ContextCompat.getColor(this, R.color.black_333333))
+                    .setTitleColor(ContextCompat.getColor(this, R.color.black_222222))
+                    .setTitleBgColor(ContextCompat.getColor(this, R.color.white))
+                    .setTextColorCenter(ContextCompat.getColor(this, R.color.black_222222))
+                    .setBgColor(ContextCompat.getColor(this, R.color.white))
+                    .build();
+            optionsPickerCity.setPicker(mProvincesList, mCityList);
+            optionsPickerCity.setSelectOptions(4);
+            optionsPickerCity.show();
         } else {
             parseCityData();
         }
@@ -466,13 +466,13 @@ public class UserInfoPerfectActivity extends BaseActivity {
     private void parseCityData() {
         String jsonStr = AssetUtil.readAsset(getBaseContext(), "city.json");
         //处理解析json数据
-        com.a.a.e_2 jsonObject = com.a.a.a_2.b(jsonStr);
-        com.a.a.b_2 jsonArray = jsonObject.e("provinces");
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonStr);
+        com.alibaba.fastjson.JSONArray jsonArray = jsonObject.getJSONArray("provinces");
         for (int i = 0; i < jsonArray.size(); i++) {
-            com.a.a.e_2 provinceItem = jsonArray.a(i);
-            String provinceName = provinceItem.h("name");
+            com.alibaba.fastjson.JSONObject provinceItem = jsonArray.getJSONObject(i);
+            String provinceName = provinceItem.getString("name");
             mProvincesList.add(provinceName);
-            com.a.a.b_2 jsonArrayCity = provinceItem.e("citys");
+            com.alibaba.fastjson.JSONArray jsonArrayCity = provinceItem.getJSONArray("citys");
             List<String> cityList = new ArrayList<>();
             for (int k = 0; k < jsonArrayCity.size(); k++) {
                 String cityName = (String) jsonArrayCity.get(k);
@@ -485,7 +485,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
     }
 
     // 选择日期
-    private com.bigkoo.pickerview.view.b_2 datePick;
+    private com.bigkoo.pickerview.view.TimePickerView datePick;
 
     private void selectDate() {
         Calendar startDate = Calendar.getInstance();
@@ -495,45 +495,45 @@ public class UserInfoPerfectActivity extends BaseActivity {
         String str = sdf.format(System.currentTimeMillis());
         String[] split = str.split(",");
         endDate.set(Integer.parseInt(split[0]) - 18, Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]));
-        datePick = new com.bigkoo.pickerview.b.b_2(this, new g() {
+        datePick = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
-                mTvBirthday.setText(TimeUtils.formatTime(date.getTime(), "yyyy-MM-dd"));
+            public void onTimeSelect(Date date, View v) {
+                mTvBirthday.setText(TimeUtils.formatWithPattern(date.getTime(), "yyyy-MM-dd"));
                 checkInput(false);
             }
         })
-                .a(endDate)
-                .a(startDate, endDate)
-                .a(R.layout.layout_custom_date_pick, new com.bigkoo.pickerview.d.a_2() {
+                .setDate(endDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.layout_custom_date_pick, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
                         TextView tv_sure = (TextView) v.findViewById(R.id.tv_sure);
                         tv_cancel.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                datePick.f();
+                                datePick.dismiss();
                             }
                         });
                         tv_title.setText("出生日期");
                         tv_sure.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                datePick.l();
-                                datePick.f();
+                                datePick.returnData();
+                                datePick.dismiss();
                             }
                         });
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .c(false)
-                .i(ContextCompat.c(this, R.color.gray_CBC8D1))
-                .a(2.5F)
-                .j(ContextCompat.c(this, R.color.black_222222))
-                .c(ContextCompat.c(this, R.color.white))
-                .a();
-        datePick.d();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .setDividerColor(ContextCompat.getColor(this, R.color.gray_CBC8D1))
+                .setLineSpacingMultiplier(2.5F)
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(this, R.color.white))
+                .build();
+        datePick.show();
     }
 
 
@@ -604,7 +604,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
                 if (isOnLine) {
                     if (TextUtils.isEmpty(mHeadImageLocalPath)) {
                         dismissLoadingDialog();
-                        ToastUtil.showToast(this, "请选择头像");
+                        ToastUtil.showToastWithContext(this, "请选择头像");
                         return;
                     }
                     if (checkInput(true)) {
@@ -636,10 +636,10 @@ public class UserInfoPerfectActivity extends BaseActivity {
 
     // 获取兴趣爱好标签
     private void getScreenConditions() {
-        OkHttpUtils.d()
-                .a("http://app.example:9090/chat_app/user/getScreenConditions")
-                .a()
-                .b(new ResponseCallback2<ScreenhobbyBean>() {
+        OkHttpUtils.get()
+                .url("http://app.example:9090/chat_app/user/getScreenConditions")
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<ScreenhobbyBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<ScreenhobbyBean> response, int id) {
                         if (isFinishing()) return;
@@ -675,10 +675,10 @@ public class UserInfoPerfectActivity extends BaseActivity {
         rvLike.setLayoutManager(new GridLayoutManager(this, 3));
         mHobbyAdapter = new UserLabelAdapter(R.layout.item_user_like_layout, mHobbyList);
         rvLike.setAdapter(mHobbyAdapter);
-        mHobbyAdapter.a(new c_2.b_2() {
+        mHobbyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(
-                    c_2 adapter, View view, int position) {
+            public void onItemClick(
+                    BaseQuickAdapter adapter, View view, int position) {
                 if (mHobbyList != null) {
                     UserLabelEntity userLabelEntity = mHobbyList.get(position);
                     List<Integer> hasSelectId = new ArrayList<>();
@@ -742,12 +742,12 @@ public class UserInfoPerfectActivity extends BaseActivity {
     }
 
     private void beginUpload(File file) {
-        OkHttpUtils.e()
-                .a("http://app.example:8080/chat_app/share/uploadFileOSS.html")
-                .a("file", "cover.jpg", file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback<List<UploadFileBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.example:8080/chat_app/share/uploadFileOSS.html")
+                .addFile("file", "cover.jpg", file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<List<UploadFileBean>> response, int id) {
                         dismissLoadingDialog();
@@ -760,7 +760,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
 
 
                     @Override
-                    public void onError(d.e_2 call, Exception exception, int id) {
+                    public void onError(okhttp3.Call call, Exception exception, int id) {
                         super.onError(call, exception, id);
                         dismissLoadingDialog();
                         ToastUtil.showToast(exception.getMessage());
@@ -786,12 +786,12 @@ public class UserInfoPerfectActivity extends BaseActivity {
         map.put("userOccupation", job);
         map.put("userBirthday", birthday);
         map.put("city", city);
-        map.put("adminId", getCurrentUserId());
+        map.put("adminId", getUserId_2());
         map.put("userLabel", mMyLikeIds);
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/user/editUserInfo")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/user/editUserInfo")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse>() {
                     @Override
                     public void onResponse(BaseNewResponse response, int id) {
                         dismissLoadingDialog();
@@ -801,34 +801,34 @@ public class UserInfoPerfectActivity extends BaseActivity {
                             if (response.code == 200) {
                                 if (!TextUtils.isEmpty(msg)
                                         && msg.contains(getResources().getString(R.string.success_str)))
-                                    ToastUtil.showToast(UserInfoPerfectActivity.this, msg);
+                                    ToastUtil.showToastWithContext(UserInfoPerfectActivity.this, msg);
                                 if (!TextUtils.isEmpty(mHeadImageHttpUrl)) {
-                                    ChatUtils.updateUserInfo(mHeadImageHttpUrl, nickName);//更新头像
+                                    ChatUtils.updateNicknameAndFace(mHeadImageHttpUrl, nickName);//更新头像
                                     ChatUserInfo userInfo = UserPrefs.loadUserInfo(getApplicationContext());
                                     userInfo.t_handImg = mHeadImageHttpUrl;
                                     userInfo.headUrl = mHeadImageHttpUrl;
                                     //更新内存数据
                                     AppManager.getInstance().setUserInfo(userInfo);
                                     //更新缓存数据
-                                    UserPrefs.saveUserInfo(getApplicationContext(), userInfo);
+                                    UserPrefs.saveLoginInfo(getApplicationContext(), userInfo);
                                 }
                                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                 startActivity(intent);
                                 finish();
                             } else {
                                 if (!TextUtils.isEmpty(msg))
-                                    ToastUtil.showToast(UserInfoPerfectActivity.this, msg);
-                                else ToastUtil.showToast(UserInfoPerfectActivity.this, R.string.edit_fail);
+                                    ToastUtil.showToastWithContext(UserInfoPerfectActivity.this, msg);
+                                else ToastUtil.showToastResWithContext(UserInfoPerfectActivity.this, R.string.edit_fail);
                             }
-                        } else ToastUtil.showToast(UserInfoPerfectActivity.this, R.string.edit_fail);
+                        } else ToastUtil.showToastResWithContext(UserInfoPerfectActivity.this, R.string.edit_fail);
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                         if (isFinishing()) return;
-                        ToastUtil.showToast(UserInfoPerfectActivity.this, R.string.edit_fail);
+                        ToastUtil.showToastResWithContext(UserInfoPerfectActivity.this, R.string.edit_fail);
                     }
                 });
     }
@@ -836,9 +836,9 @@ public class UserInfoPerfectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FileUtils.deleteFiles(AppConstants.CACHE_DIR);
-        FileUtils.deleteFiles(AppConstants.HEAD_IMAGE_DIR);
-        FileUtils.deleteFiles(AppConstants.COMPRESS_DIR);
+        FileUtils.deleteDir(AppConstants.cachePath);
+        FileUtils.deleteDir(AppConstants.headPath);
+        FileUtils.deleteDir(AppConstants.compressPath);
     }
 
     // 获取上线状态
@@ -846,10 +846,10 @@ public class UserInfoPerfectActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         map.put("app_code", "yingyongbao");
-        OkHttpUtils.e().a("http://app.example:8080/chat_app/app/getAppOnline.html")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback<String>() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/getAppOnline.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {
                         if (isFinishing()) return;
@@ -860,7 +860,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                     }
                 });

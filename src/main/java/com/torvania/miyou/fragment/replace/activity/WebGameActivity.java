@@ -24,9 +24,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.a.a.a_2;
-import com.a.a.m;
-import com.a.a.c.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.Feature;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
@@ -50,7 +50,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.CustomGameMessage;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -217,8 +217,8 @@ public class WebGameActivity extends BaseActivity {
             handler.sendMessage(message);
             return;
         }
-        ChatInvitationUserBean chatInvitationUserBean = a_2.a(data, new m<ChatInvitationUserBean>() {
-        }, new b_2[0]);
+        ChatInvitationUserBean chatInvitationUserBean = JSON.parseObject(data, new TypeReference<ChatInvitationUserBean>() {
+        }, new Feature[0]);
         if (TextUtils.isEmpty(chatInvitationUserBean.userIds)) {
             Bundle bundle = new Bundle();
             bundle.putString("invitation_tip", "数据异常");
@@ -241,8 +241,8 @@ public class WebGameActivity extends BaseActivity {
             gameMessage.params = chatInvitationUserBean.params;
             gameMessage.userIds = chatInvitationUserBean.userIds;
             //会话
-            ChatUtils.sendMessage(
-                    ChatMessageBuilder.buildCustomMessage(a_2.a(gameMessage),
+            ChatUtils.sendMessage2(
+                    ChatMessageBuilder.buildCustomMessage(JSON.toJSONString(gameMessage),
                             "游戏消息", "游戏消息".getBytes()),
                     "", 1, userIds[i]);
         }
@@ -271,8 +271,8 @@ public class WebGameActivity extends BaseActivity {
                 case 1: {
                     Bundle bundle = msg.getData();
                     String userData = bundle.getString("user_data");
-                    UserInfoData userInfoData = a_2.a(userData, new m<UserInfoData>() {
-                    }, new b_2[0]);
+                    UserInfoData userInfoData = JSON.parseObject(userData, new TypeReference<UserInfoData>() {
+                    }, new Feature[0]);
                     mWebView.loadUrl("javascript:AppToWeb('FOLLOW','" + userInfoData.isFollow + "')");
                 }
                 break;
@@ -300,7 +300,7 @@ public class WebGameActivity extends BaseActivity {
                     //邀请用户玩游戏
                     break;
                 default: {
-                    String fs = String.format("%s,%s", UserPrefs.getLongitude(WebGameActivity.this), UserPrefs.getLatitude(WebGameActivity.this));
+                    String fs = String.format("%s,%s", UserPrefs.getCodeLng(WebGameActivity.this), UserPrefs.getCodeLat(WebGameActivity.this));
                     mWebView.loadUrl("javascript:AppToWeb('GPS','" + fs + "')");
                 }
             }
@@ -310,9 +310,9 @@ public class WebGameActivity extends BaseActivity {
 
     private void getUserData(String otherId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getCurrentUserId());
+        params.put("adminId", getUserId_2());
         params.put("userId", otherId);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/userCenter").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/userCenter").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2() {
             @Override
             public void onResponse(Object o, int id) {
                 onUserCenterResponse((BaseNewResponse) o, id);
@@ -326,16 +326,16 @@ public class WebGameActivity extends BaseActivity {
                     UserInfoData userInfoData = response.data;
                     if (userInfoData != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("user_data", a_2.a(userInfoData));
+                        bundle.putString("user_data", JSON.toJSONString(userInfoData));
                         Message message = new Message();
                         message.setData(bundle);
                         message.what = 1;
                         handler.sendMessage(message);
                     } else {
-                        ToastUtil.show(response.msg);
+                        ToastUtil.showToast(response.msg);
                     }
                 } else {
-                    ToastUtil.show("服务器异常");
+                    ToastUtil.showToast("服务器异常");
                 }
             }
         });
@@ -348,7 +348,7 @@ public class WebGameActivity extends BaseActivity {
         new FollowCallback() {
 
             @Override
-            public void onFollowResult(BaseNewResponse baseNewResponse, boolean success) {
+            public void showFollowResult(BaseNewResponse baseNewResponse, boolean success) {
                 if (isFinishing()) {
                     return;
                 }
@@ -360,7 +360,7 @@ public class WebGameActivity extends BaseActivity {
                 message.what = 2;
                 handler.sendMessage(message);
             }
-        }.follow(Integer.parseInt(otherId), !TextUtils.equals(isFollow, "1"));
+        }.followUser(Integer.parseInt(otherId), !TextUtils.equals(isFollow, "1"));
     }
 
     /**
@@ -372,7 +372,7 @@ public class WebGameActivity extends BaseActivity {
         params.put("size", 10);
         params.put("page", 1);
         params.put("type", 1);
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/getCoverFollowList.html").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/getCoverFollowList.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object o, int id) {
                 onFollowListResponse((BaseResponse) o, id);
@@ -382,23 +382,23 @@ public class WebGameActivity extends BaseActivity {
                 if (response != null) {
                     if (response.m_istatus == 1 && response.m_object != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("follow_user_data", a_2.a(response.m_object));
+                        bundle.putString("follow_user_data", JSON.toJSONString(response.m_object));
                         Message message = new Message();
                         message.setData(bundle);
                         message.what = 3;
                         handler.sendMessage(message);
                     } else {
-                        ToastUtil.show(response.m_strMessage);
+                        ToastUtil.showToast(response.m_strMessage);
                     }
                 } else {
-                    ToastUtil.show("数据异常");
+                    ToastUtil.showToast("数据异常");
                 }
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.show(e.getMessage());
+                ToastUtil.showToast(e.getMessage());
             }
         });
     }
@@ -410,7 +410,7 @@ public class WebGameActivity extends BaseActivity {
         mContext.showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/findMyFriends.html").a("param", JsonUtils.toJson(params)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/findMyFriends.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object o, int id) {
                 onFriendListResponse((BaseResponse) o, id);
@@ -421,24 +421,24 @@ public class WebGameActivity extends BaseActivity {
                 if (response != null) {
                     if (response.m_object != null && response.m_istatus == 1) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("friends_user_data", a_2.a(response.m_object.data));
+                        bundle.putString("friends_user_data", JSON.toJSONString(response.m_object.data));
                         Message message = new Message();
                         message.setData(bundle);
                         message.what = 4;
                         handler.sendMessage(message);
                     } else {
-                        ToastUtil.show(response.m_strMessage);
+                        ToastUtil.showToast(response.m_strMessage);
                     }
                 } else {
-                    ToastUtil.show("数据异常");
+                    ToastUtil.showToast("数据异常");
                 }
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 mContext.dismissLoadingDialog();
-                ToastUtil.show(e.getMessage());
+                ToastUtil.showToast(e.getMessage());
             }
         });
     }
@@ -464,9 +464,9 @@ public class WebGameActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
             AlertDialog.Builder localBuilder = new AlertDialog.Builder(webView.getContext());
-            localBuilder.b(s1).a("确定", null);
-            localBuilder.a(false);
-            localBuilder.b().show();
+            localBuilder.setMessage(s1).setPositiveButton("确定", null);
+            localBuilder.setCancelable(false);
+            localBuilder.create().show();
             jsResult.confirm();
             return true;
         }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 
@@ -16,9 +16,9 @@ public class WebGameActivity_ViewBinding implements Unbinder {
   public WebGameActivity_ViewBinding(WebGameActivity target, View source) {
     this.target = target;
 
-    target.mWebView = b_2.a(source, R.id.web_view, "field 'mWebView'", WebView.class);
-    target.mIvGameSplash = b_2.a(source, R.id.iv_game_splash, "field 'mIvGameSplash'", ImageView.class);
-    target.mFlImage = b_2.a(source, R.id.fl_image, "field 'mFlImage'", FrameLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
+    target.mIvGameSplash = Utils.findRequiredViewAsType(source, R.id.iv_game_splash, "field 'mIvGameSplash'", ImageView.class);
+    target.mFlImage = Utils.findRequiredViewAsType(source, R.id.fl_image, "field 'mFlImage'", FrameLayout.class);
   }
 
   @Override

@@ -86,9 +86,9 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ActiveView
         if (bean == null) return;
         Glide.with(activity)
                 .load(bean.t_handImg)
-                .b(R.drawable.default_head)
-                .c(avatarSize)
-                .a(new GlideCircleTransform(activity))
+                .placeholder(R.drawable.default_head)
+                .override(avatarSize)
+                .transform(new GlideCircleTransform(activity))
                 .into(viewHolder.headImage);
 
         viewHolder.nickText.setText(bean.t_nickName);
@@ -102,7 +102,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ActiveView
         // Hidden first and shown only for a positive timestamp, so a recycled row never keeps a
         // time from another item.
         if (bean.t_create_time > 0){
-            viewHolder.timeText.setText(TimeUtils.formatTime(bean.t_create_time));
+            viewHolder.timeText.setText(TimeUtils.formatTimeAgo(bean.t_create_time));
             viewHolder.timeText.setVisibility(View.VISIBLE);
         }
 
@@ -161,7 +161,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ActiveView
             public void onClick(View v) {
                 // Chat starts only for a positive user id, which is passed as a string.
                 if (bean.t_id > 0){
-                    ChatUtils.startChat(String.valueOf(bean.t_id),bean.t_nickName);
+                    ChatUtils.openC2CChat(String.valueOf(bean.t_id),bean.t_nickName);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ActiveView
                 public void onImageClick(int position, ActiveFileBean file) {
                     // Tapping a picture opens the share dialog for that file and author; a true
                     // result refreshes the whole list.
-                    DynamicShareDialog.show(activity,file,bean.t_id,refreshCallback);
+                    DynamicShareDialog.showFile(activity,file,bean.t_id,refreshCallback);
                 }
             });
             imagesAdapter.setImages(files);
@@ -311,9 +311,9 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ActiveView
         Map<String, Object> obj = new HashMap<>();
         obj.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         obj.put("dynamicId", String.valueOf(dynamicId));
-        OkHttpUtils.e().a("http://app.service.example:8080/chat_app/app/giveTheThumbsUp.html")
-                .a("param", JsonUtils.toJson(obj))
-                .a().b(new ResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://app.service.example:8080/chat_app/app/giveTheThumbsUp.html")
+                .addParams("param", JsonUtils.toJson(obj))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 activity.dismissLoadingDialog();
@@ -332,12 +332,12 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ActiveView
                 if (response != null) {
                     // The server message is shown whether the request worked or not, as long as
                     // there is a response.
-                    ToastUtil.show(activity,response.m_strMessage);
+                    ToastUtil.showToastWithContext(activity,response.m_strMessage);
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // On a network error only the loading dialog goes away; the like state and count
                 // stay as they were.

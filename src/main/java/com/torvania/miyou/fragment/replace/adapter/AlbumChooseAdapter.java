@@ -67,8 +67,8 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter<AlbumChooseAdapter.
         // placeholder until loading finishes.
         Glide.with(activity)
                 .load(item.isVideo ? item.thumbnailImg : item.imgPath)
-                .b(R.drawable.default_back)
-                .a(new com.bumptech.glide.load.resource.bitmap.i())
+                .placeholder(R.drawable.default_back)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                 .into(viewHolder.thumbImage);
 
         // Both branches set visibility because holders are recycled and a video label could

@@ -77,7 +77,7 @@ public class BarsPartyAdapter extends RecyclerView.Adapter<BarsPartyAdapter.Part
                 // placeholder.
                 bgImageRes = 0;
         }
-        Glide.with(context).load(bgImageRes).b(R.drawable.default_back).into(holder.background);
+        Glide.with(context).load(bgImageRes).placeholder(R.drawable.default_back).into(holder.background);
         // With name "Night" and number 6 this shows "Night  (限6人)".
         holder.themeView.setText(String.format("%s  (限%s人)", bean.t_party_name, bean.t_party_no));
         holder.stateView.setText(String.format("%s | %s", bean.t_party_address, bean.t_party_start_time));

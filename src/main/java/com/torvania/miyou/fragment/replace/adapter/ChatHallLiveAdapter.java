@@ -70,8 +70,8 @@ public class ChatHallLiveAdapter extends RecyclerView.Adapter<ChatHallLiveAdapte
 
     public void bindItem(@NonNull ChatHallLiveViewHolder holder, int position) {
         final LiveBean live = lives.get(position);
-        Glide.with(context).load(live.t_cover_img).b(R.drawable.default_back)
-                .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(6)}).into(holder.coverImage);
+        Glide.with(context).load(live.t_cover_img).placeholder(R.drawable.default_back)
+                .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(6)}).into(holder.coverImage);
         holder.nameView.setText(live.t_nickName);
         int count = live.viewerCount;
         // A negative viewer count leaves the text unchanged, so a recycled row can still show the

@@ -66,8 +66,8 @@ public class ChatHallMiJianAdapter extends RecyclerView.Adapter<ChatHallMiJianAd
     public void bindItem(@NonNull ChatHallMiJianViewHolder holder, int position) {
         ChatHallMJBean item = items.get(position);
         // The cover is loaded with default_back as a placeholder and rounded corners applied.
-        Glide.with(context).load(item.t_cover_img).b(R.drawable.default_back)
-                .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(6)}).into(holder.coverImage);
+        Glide.with(context).load(item.t_cover_img).placeholder(R.drawable.default_back)
+                .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(6)}).into(holder.coverImage);
         holder.coverImage.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.RtmHistoryContentBean;
 import com.torvania.miyou.fragment.replace.MessageConcreteFragment;
@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
  * Binds one chat conversation per row: avatar, name, VIP and group tags, preview text, time,
  * unread badge and the @ hint.
  */
-public class ConversationAdapter extends c_2<RtmHistoryContentBean, d_2> {
+public class ConversationAdapter extends BaseQuickAdapter<RtmHistoryContentBean, BaseViewHolder> {
     private MessageConcreteFragment fragment;
 
     public ConversationAdapter(int layoutResId, List<RtmHistoryContentBean> data, MessageConcreteFragment fragment) {
@@ -45,12 +45,12 @@ public class ConversationAdapter extends c_2<RtmHistoryContentBean, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, RtmHistoryContentBean item) {
-        TextView time_text = helper.a(R.id.tv_time);
-        ImageView head_img = helper.a(R.id.iv_img);
-        ImageView vip_img = helper.a(R.id.iv_vip);
-        ImageView group_tag = helper.a(R.id.iv_tag);
-        ImageView system_tag = helper.a(R.id.iv_system_tag);
+    protected void convert(BaseViewHolder helper, RtmHistoryContentBean item) {
+        TextView time_text = helper.getView(R.id.tv_time);
+        ImageView head_img = helper.getView(R.id.iv_img);
+        ImageView vip_img = helper.getView(R.id.iv_vip);
+        ImageView group_tag = helper.getView(R.id.iv_tag);
+        ImageView system_tag = helper.getView(R.id.iv_system_tag);
 
 
         // Rows are recycled, so every view touched below is reset to a known state first.
@@ -61,16 +61,16 @@ public class ConversationAdapter extends c_2<RtmHistoryContentBean, d_2> {
         // ID and user ID and get fixed avatars and names.
         if (TextUtils.equals(item.timConversation.getGroupID(), "administrator") || TextUtils.equals(item.timConversation.getUserID(), "administrator")) {
             vip_img.setVisibility(View.GONE);
-            Glide.with(k_2).load(R.drawable.ic_new_message_xzs).b(R.drawable.default_head).a(new i(), new GlideCircleTransform(k_2)).into(head_img);
-            helper.a(R.id.tv_name, "系统消息");
+            Glide.with(mContext).load(R.drawable.ic_new_message_xzs).placeholder(R.drawable.default_head).transform(new CenterCrop(), new GlideCircleTransform(mContext)).into(head_img);
+            helper.setText(R.id.tv_name, "系统消息");
             system_tag.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(item.timConversation.getGroupID(), "administrator_help") || TextUtils.equals(item.timConversation.getUserID(), "administrator_help")) {
             vip_img.setVisibility(View.GONE);
-            Glide.with(k_2).load(R.drawable.ic_new_message_xzs).b(R.drawable.default_head).a(new i(), new GlideCircleTransform(k_2)).into(head_img);
-            helper.a(R.id.tv_name, "小助手消息");
+            Glide.with(mContext).load(R.drawable.ic_new_message_xzs).placeholder(R.drawable.default_head).transform(new CenterCrop(), new GlideCircleTransform(mContext)).into(head_img);
+            helper.setText(R.id.tv_name, "小助手消息");
         } else {
-            Glide.with(k_2).load(item.timConversation.getFaceUrl()).b(R.drawable.default_head).a(new i(), new GlideCircleTransform(k_2)).into(head_img);
-            helper.a(R.id.tv_name, item.timConversation.getShowName());
+            Glide.with(mContext).load(item.timConversation.getFaceUrl()).placeholder(R.drawable.default_head).transform(new CenterCrop(), new GlideCircleTransform(mContext)).into(head_img);
+            helper.setText(R.id.tv_name, item.timConversation.getShowName());
             if (item.t_is_svip == 1) {
                 vip_img.setImageResource(R.drawable.icon_user_svip);
                 vip_img.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class ConversationAdapter extends c_2<RtmHistoryContentBean, d_2> {
 
         }
 
-        TextView content_text = helper.a(R.id.tv_content);
+        TextView content_text = helper.getView(R.id.tv_content);
         content_text.setText("");
         time_text.setText("");
         // A draft takes priority over the last message for both the preview and the time.
@@ -115,7 +115,7 @@ public class ConversationAdapter extends c_2<RtmHistoryContentBean, d_2> {
             if(text!=null){
                 String source=replaceEmojiWithImages(text);
                 content_text.setText(Html.fromHtml(source));
-                content_text.setTextColor(ContextCompat.c(k_2, R.color.gray_999999));
+                content_text.setTextColor(ContextCompat.getColor(mContext, R.color.gray_999999));
             }else {
                 if(item.timConversation.getLastMessage()!=null) {
                     if(item.timConversation.getLastMessage().getCustomElem()!=null) {
@@ -138,7 +138,7 @@ public class ConversationAdapter extends c_2<RtmHistoryContentBean, d_2> {
                                     // If the key is missing, map.get returns null and the text
                                     // starts with "null".
                                     content_text.setText(map.get("welfareSendUserName") + "福利卡消息");
-                                    content_text.setTextColor(ContextCompat.c(k_2, R.color.gray_999999));
+                                    content_text.setTextColor(ContextCompat.getColor(mContext, R.color.gray_999999));
                                 }
                             }
                         }
@@ -153,14 +153,14 @@ public class ConversationAdapter extends c_2<RtmHistoryContentBean, d_2> {
 
         //红点数
 
-        TextView unread_count_text = helper.a(R.id.tv_msg_num);
+        TextView unread_count_text = helper.getView(R.id.tv_msg_num);
 
         // Receive option 1 shows the icon, puts the count into the preview text and leaves the
         // badge empty.
         if (item.timConversation.getRecvOpt() == 1) {
-            helper.a(R.id.iv_receive_opt, true);
+            helper.setGone(R.id.iv_receive_opt, true);
         } else {
-            helper.a(R.id.iv_receive_opt, false);
+            helper.setGone(R.id.iv_receive_opt, false);
         }
         if (item.timConversation.getRecvOpt() == 1) {
             if (item.timConversation.getUnreadCount() > 0) {
@@ -190,7 +190,7 @@ public class ConversationAdapter extends c_2<RtmHistoryContentBean, d_2> {
         }
 
         //@信息
-        TextView group_at_text = helper.a(R.id.tv_at_content);
+        TextView group_at_text = helper.getView(R.id.tv_at_content);
         // The draft label overrides any @ hint.
         if (!TextUtils.isEmpty(item.timConversation.getDraftText())) {
             group_at_text.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class GiftAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 url = intimate.t_gift_still_url;
             }
             if (!TextUtils.isEmpty(url)) {
-                Glide.with(activity).load(url).b(R.drawable.default_back).into(give_holder.contentImage);
+                Glide.with(activity).load(url).placeholder(R.drawable.default_back).into(give_holder.contentImage);
             } else {
                 // An empty URL falls back to a local placeholder instead of starting a Glide load.
                 give_holder.contentImage.setImageResource(R.drawable.default_head_img);

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.BaseQuickAdapter;
-import com.b.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.PhotoViewActivity;
 import com.torvania.miyou.adapter.GroupAlbumPicAdapter;
@@ -38,10 +38,10 @@ public class GroupAlbumAdapter extends BaseQuickAdapter<GroupAlbumBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, GroupAlbumBean item) {
         //初始化数据
-        helper.a(R.id.tv_filedate,item.fileDate);
+        helper.setText(R.id.tv_filedate,item.fileDate);
 
         //rv设置
-        RecyclerView rv = helper.a(R.id.rv_pic);
+        RecyclerView rv = helper.getView(R.id.rv_pic);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         // A new nested adapter is built for every bind, so checkbox changes persist only in
         // item.fileList and not in the adapter.
@@ -62,9 +62,9 @@ public class GroupAlbumAdapter extends BaseQuickAdapter<GroupAlbumBean, BaseView
         pic_adapter.setShowChecked(selectable);
         pic_adapter.notifyDataSetChanged();
         //图片点击事件
-        pic_adapter.a(new BaseQuickAdapter.a_2() {
+        pic_adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_album_pic:
                         Intent intent = new Intent(mContext, PhotoViewActivity.class);

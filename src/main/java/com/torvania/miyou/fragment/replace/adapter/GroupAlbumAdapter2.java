@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.adapter.GroupAlbumVideoAdapter;
 import com.torvania.miyou.bean.GroupAlbumBean;
@@ -17,16 +17,16 @@ import java.util.List;
 /**
  * Each row shows one date group and hosts its own nested three-column grid of that group's files.
  */
-public class GroupAlbumAdapter2 extends c_2<GroupAlbumBean, d_2> {
+public class GroupAlbumAdapter2 extends BaseQuickAdapter<GroupAlbumBean, BaseViewHolder> {
     public GroupAlbumAdapter2(List<GroupAlbumBean> data) {
         super(R.layout.item_groupalbum_video,data);
     }
     @Override
-    protected void a(d_2 helper, final GroupAlbumBean item) {
-        helper.a(R.id.tv_filedate,item.fileDate);
-        RecyclerView rv_video=helper.a(R.id.rv_video);
-        // Three columns per row; k_2 comes from the base class and is used as the Context here.
-        GridLayoutManager manager=new GridLayoutManager(k_2,3);
+    protected void convert(BaseViewHolder helper, final GroupAlbumBean item) {
+        helper.setText(R.id.tv_filedate,item.fileDate);
+        RecyclerView rv_video=helper.getView(R.id.rv_video);
+        // Three columns per row; mContext comes from the base class and is used as the Context here.
+        GridLayoutManager manager=new GridLayoutManager(mContext,3);
         GroupAlbumVideoAdapter videoAdapter=new GroupAlbumVideoAdapter(item.fileList);
         rv_video.setLayoutManager(manager);
         rv_video.setAdapter(videoAdapter);
@@ -34,12 +34,12 @@ public class GroupAlbumAdapter2 extends c_2<GroupAlbumBean, d_2> {
         // adapter rebinds its rows.
         videoAdapter.setShowChecked(showCheck);
         videoAdapter.notifyDataSetChanged();
-        videoAdapter.a(new c_2.a_2() {
+        videoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.fl_jumvideo:
-                        PlayerActivity.start(k_2, item.fileList.get(position).fileAddressUrl, "", item.fileList.get(position).coverImg, false);
+                        PlayerActivity.start(mContext, item.fileList.get(position).fileAddressUrl, "", item.fileList.get(position).coverImg, false);
                         break;
                     case R.id.iv_checked:
                         // Toggles the flag on the bean itself, so the selection survives rebinds

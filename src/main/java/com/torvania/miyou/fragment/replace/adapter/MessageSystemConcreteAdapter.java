@@ -32,6 +32,11 @@ public class MessageSystemConcreteAdapter
         this.context = context;
     }
 
+    public void setData(List<SystemMessageBean> messages) {
+        this.messages = messages;
+        notifyDataSetChanged();
+    }
+
 
     @NonNull
     @Override
@@ -55,7 +60,7 @@ public class MessageSystemConcreteAdapter
         holder.titleView.setText("系统消息");
         // getTimeMillis gives milliseconds, and they are divided by 1000 because formatTime is
         // passed seconds.
-        holder.timeView.setText(TimeUtils.formatTime(TimeUtils.getTimeMillis(bean.t_create_time)/1000));
+        holder.timeView.setText(TimeUtils.formatTimeAgo(TimeUtils.parseDateTime(bean.t_create_time)/1000));
         holder.contentView.setText(bean.t_message_content);
     }
 

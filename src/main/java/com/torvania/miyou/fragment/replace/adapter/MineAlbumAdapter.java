@@ -69,11 +69,11 @@ public class MineAlbumAdapter extends RecyclerView.Adapter {
             // With an empty URL no load is started, so a recycled holder can keep the previous
             // item's image.
             if (!TextUtils.isEmpty(t_video_img)) {
-                Glide.with(context).load(t_video_img).a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(10)).into(holder.cover);
+                Glide.with(context).load(t_video_img).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(10)).into(holder.cover);
             }
         } else {
             if (!TextUtils.isEmpty(t_addres_url)) {
-                Glide.with(context).load(t_addres_url).a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(8)).into(holder.cover);
+                Glide.with(context).load(t_addres_url).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(8)).into(holder.cover);
             }
         }
         // The play icon is set on every bind, so recycled rows never keep a stale icon.

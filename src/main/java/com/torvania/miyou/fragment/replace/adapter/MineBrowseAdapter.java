@@ -62,7 +62,7 @@ public class MineBrowseAdapter extends RecyclerView.Adapter {
     public void bindBrowse(BrowseViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final BrowedBean bean = browsers.get(position);
 
-        Glide.with(context).load(bean.t_handImg).b(R.drawable.default_head).a(new GlideCircleTransform(context)).into(holder.headIcon);
+        Glide.with(context).load(bean.t_handImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(context)).into(holder.headIcon);
 
         // A flag value of 0 shows the badge here, and the SVIP check runs first, so a user with
         // both flags at 0 gets the SVIP badge.
@@ -80,7 +80,7 @@ public class MineBrowseAdapter extends RecyclerView.Adapter {
         // decides how that looks.
         holder.nickText.setSelected(bean.t_sex == 0);
         holder.ageText.setText(String.format("%s岁", bean.t_age));
-        holder.timeText.setText(TimeUtils.formatTime(bean.t_create_time));
+        holder.timeText.setText(TimeUtils.formatTimeAgo(bean.t_create_time));
         holder.attentionText.setSelected(bean.isFollow == 1);
         holder.attentionText.setText(FollowTextUtil.getFollowText(bean.isFollow, bean.isCoverFollow));
         holder.attentionText.setOnClickListener(new View.OnClickListener() {
@@ -91,14 +91,14 @@ public class MineBrowseAdapter extends RecyclerView.Adapter {
                 boolean isFollow = bean.isFollow != 0;
                 new FollowCallback() {
                     @Override
-                    public void onFollowResult(BaseNewResponse response, boolean isFollow) {
-                        ToastUtil.showToast(context, response.msg);
+                    public void showFollowResult(BaseNewResponse response, boolean isFollow) {
+                        ToastUtil.showToastWithContext(context, response.msg);
                         bean.isFollow = isFollow ? 1 : 0;
                         // The position was captured at bind time; if the list has shifted since, a
                         // different row is refreshed.
                         notifyItemChanged(position);
                     }
-                }.follow(bean.t_id, !isFollow);
+                }.followUser(bean.t_id, !isFollow);
             }
         });
 

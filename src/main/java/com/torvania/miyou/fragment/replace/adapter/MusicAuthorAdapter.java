@@ -65,8 +65,8 @@ public class MusicAuthorAdapter extends RecyclerView.Adapter {
         MusicAuthorBean author = authors.get(position);
         // The avatar is cropped, then its corners are rounded with radius 6, and default_back is
         // shown until it loads.
-        Glide.a(activity).a(author.t_handImg).b(R.drawable.default_back)
-                .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(),
+        Glide.with(activity).load(author.t_handImg).placeholder(R.drawable.default_back)
+                .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCornersTransform(6)}).into(holder.avatarImage);
         holder.nicknameText.setText(author.t_nickName);
         // A negative count leaves popularityText untouched, so a recycled row keeps the previous

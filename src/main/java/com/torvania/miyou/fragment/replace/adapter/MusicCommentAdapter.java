@@ -57,7 +57,7 @@ public class MusicCommentAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(bean.t_nickName);
         // The value is divided by 1000 before formatting, so t_createtime is in milliseconds, for
         // example 1700000000000 becomes 1700000000.
-        holder.dateText.setText(TimeUtils.formatTime(bean.t_createtime / 1000L));
+        holder.dateText.setText(TimeUtils.formatTimeAgo(bean.t_createtime / 1000L));
         holder.contentText.setText(bean.t_comment);
     }
 

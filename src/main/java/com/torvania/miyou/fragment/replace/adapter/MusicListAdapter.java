@@ -72,8 +72,8 @@ public class MusicListAdapter extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     public void bindSong(SongListViewHolder holder, int position) {
         MusicItemBean song = songs.get(position);
-        Glide.a(activity).a(song.t_song_img).b(R.drawable.default_back)
-                .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(),
+        Glide.with(activity).load(song.t_song_img).placeholder(R.drawable.default_back)
+                .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCornersTransform(6)}).into(holder.coverImage);
         holder.nameText.setText(song.t_song_name);
         // The selected song is drawn pink and the others white, unlike the green and black used in
@@ -121,7 +121,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
                 // The whole visible list becomes the play queue, not just the tapped song.
                 AppManager.getInstance().setMusicItems(songs);
                 EventMessage event = new EventMessage(isEqualed, song);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
                 activity.dismissLoadingDialog();
             }
         });
@@ -149,7 +149,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
                 AppManager.getInstance().setMusicItem(song);
                 AppManager.getInstance().setMusicItems(songs);
                 EventMessage event = new EventMessage(isEqualed, song);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
 
                 MusicPlayingActivity.startActivity(activity);
                 activity.overridePendingTransition(R.anim.anim_activity_in_bottom, 0);

@@ -70,8 +70,8 @@ public class MusicSongAdapter extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     public void bindSong(SongViewHolder holder, @SuppressLint("RecyclerView") int position) {
         MusicItemBean song = songs.get(position);
-        Glide.a(activity).a(song.t_song_img).b(R.drawable.default_back)
-                .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(),
+        Glide.with(activity).load(song.t_song_img).placeholder(R.drawable.default_back)
+                .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundedCornersTransform(6)}).into(holder.coverImage);
         holder.nameText.setText(song.t_song_name);
         // Only isSelect == 1 counts as selected; any other value is drawn as unselected.
@@ -120,7 +120,7 @@ public class MusicSongAdapter extends RecyclerView.Adapter {
                 EventMessage event = new EventMessage(isEqualed, song);
                 // The event is posted synchronously on the caller's thread, so the loading dialog
                 // only covers this call.
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
                 activity.dismissLoadingDialog();
             }
         });
@@ -143,7 +143,7 @@ public class MusicSongAdapter extends RecyclerView.Adapter {
                 AppManager.getInstance().setMusicItem(song);
                 AppManager.getInstance().setMusicItems(songs);
                 EventMessage event = new EventMessage(isEqualed, song);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
 
                 MusicPlayingActivity.startActivity(activity);
                 // The player slides in from the bottom, and the current screen stays in place with

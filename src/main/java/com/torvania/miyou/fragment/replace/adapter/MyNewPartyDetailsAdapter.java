@@ -73,7 +73,7 @@ public class MyNewPartyDetailsAdapter extends RecyclerView.Adapter {
 
     public void bindPartyUser(PartyDetailsViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final PartyUserInfoBean.EnrollUsers user = enrollUsers.get(position);
-        Glide.with(context).load(user.headImg).b(R.drawable.default_head).a(new GlideCircleTransform(context)).into(holder.headIcon);
+        Glide.with(context).load(user.headImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(context)).into(holder.headIcon);
         holder.nameText.setText(user.nickName);
         holder.ageText.setSelected(user.sex == 0);
         holder.ageText.setText(String.format("%s岁", user.age));

@@ -53,7 +53,7 @@ public class MyTaskListAdapter extends BaseQuickAdapter<MaskTaskBean, BaseViewHo
         dealHelper.setText(R.id.tv_tasklistrewardnum, String.valueOf(item.t_gold));
         // Example: enrollNo 2, t_people_number 5 gives button text "2/5".
         dealHelper.setText(R.id.btn_gototaskdetail, String.format("%s/%s", item.enrollNo, item.t_people_number));
-        dealHelper.setText(R.id.tv_taskcreatime, "创建时间:" + TimeUtils.formatTime(TimeUtils.parseTime(item.t_createtime)));
+        dealHelper.setText(R.id.tv_taskcreatime, "创建时间:" + TimeUtils.formatTimeAgo(TimeUtils.parseDateTime(item.t_createtime)));
 
         // Badge hidden only when both flags are nonzero; userSuperVip == 0 selects the svip icon.
         if (item.userSuperVip != 0 && item.userVip != 0) {

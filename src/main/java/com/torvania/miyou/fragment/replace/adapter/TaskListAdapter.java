@@ -52,7 +52,7 @@ public class TaskListAdapter extends BaseQuickAdapter<MaskTaskBean, BaseViewHold
         // Example: enrollNo 3, t_people_number 10 renders "3" in one color and "/10" in another.
         dealHelper.setText(R.id.tv_tasknum, Html.fromHtml("<font color=\"#FFC561\">" + item.enrollNo + "</font><font color=\"#2A2828\">/" + item.t_people_number + "</font>"));
         // The creation time is parsed and reformatted through TimeUtils before display.
-        dealHelper.setText(R.id.tv_taskcreatime, "创建时间:" + TimeUtils.formatTime(TimeUtils.parseTime(item.t_createtime)));
+        dealHelper.setText(R.id.tv_taskcreatime, "创建时间:" + TimeUtils.formatTimeAgo(TimeUtils.parseDateTime(item.t_createtime)));
 
         // Badge hidden only when both flags are nonzero; userSuperVip == 0 selects the svip icon.
         if (item.userSuperVip != 0 && item.userVip != 0) {

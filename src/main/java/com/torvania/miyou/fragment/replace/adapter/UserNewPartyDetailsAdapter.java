@@ -16,7 +16,7 @@ import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.bean.PartyUserInfoBean;
 import com.torvania.miyou.glide.GlideCircleTransform;
 
-import media.image.transform.blur.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,15 +62,15 @@ public class UserNewPartyDetailsAdapter extends RecyclerView.Adapter {
             // nothing, so a recycled holder keeps the old image.
             switch (user.releaseMethod) {
                 case 0:
-                    Glide.with(context).load(user.headImg).a(new GlideCircleTransform(context)).b(R.drawable.default_head).into(holder.headIcon);
+                    Glide.with(context).load(user.headImg).transform(new GlideCircleTransform(context)).placeholder(R.drawable.default_head).into(holder.headIcon);
                     break;
                 case 1:
-                    Glide.with(context).load(user.headImg).a(new GlideCircleTransform(context)
-                            , new BlurTransformation(100, 2)).b(R.drawable.default_head).into(holder.headIcon);
+                    Glide.with(context).load(user.headImg).transform(new GlideCircleTransform(context)
+                            , new BlurTransformation(100, 2)).placeholder(R.drawable.default_head).into(holder.headIcon);
                     break;
             }
         } else {
-            Glide.with(context).load(user.headImg).a(new GlideCircleTransform(context)).b(R.drawable.default_head).into(holder.headIcon);
+            Glide.with(context).load(user.headImg).transform(new GlideCircleTransform(context)).placeholder(R.drawable.default_head).into(holder.headIcon);
 
         }
         holder.headIcon.setOnClickListener(new View.OnClickListener() {

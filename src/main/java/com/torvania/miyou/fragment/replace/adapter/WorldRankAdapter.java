@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.NewMaskWorldListBean;
 import com.torvania.miyou.glide.GlideCircleTransform;
@@ -18,21 +18,21 @@ import java.util.List;
 /**
  * Ranking rows for the world list; positions on screen are shown starting from 4.
  */
-public class WorldRankAdapter extends c_2<NewMaskWorldListBean.WorldRankListBean, d_2> {
+public class WorldRankAdapter extends BaseQuickAdapter<NewMaskWorldListBean.WorldRankListBean, BaseViewHolder> {
 
     public WorldRankAdapter(List<NewMaskWorldListBean.WorldRankListBean> data) {
         super(R.layout.item_new_mask_world_list, data);
     }
 
     @Override
-    protected void a(d_2 helper, NewMaskWorldListBean.WorldRankListBean item) {
-        TextView tv_constellation=helper.a(R.id.tv_constellation);
+    protected void convert(BaseViewHolder helper, NewMaskWorldListBean.WorldRankListBean item) {
+        TextView tv_constellation=helper.getView(R.id.tv_constellation);
 
         // Value 1 shows the real profile; any other value shows an anonymous placeholder.
         if (item.worldRankIsInvisible == 1) {
-            Glide.with(k_2).load(item.userHeadImg).a(new i(), new GlideCircleTransform(k_2)).b(R.drawable.default_head_img).into((ImageView) helper.a(R.id.iv_ranklistheadimg));
-            helper.a(R.id.tv_ranklistusername, item.userNickname);
-            helper.a(R.id.tv_ranklistaddress, item.userAddress);
+            Glide.with(mContext).load(item.userHeadImg).transform(new CenterCrop(), new GlideCircleTransform(mContext)).placeholder(R.drawable.default_head_img).into((ImageView) helper.getView(R.id.iv_ranklistheadimg));
+            helper.setText(R.id.tv_ranklistusername, item.userNickname);
+            helper.setText(R.id.tv_ranklistaddress, item.userAddress);
             if (TextUtils.isEmpty(item.userConstellation)) {
                 tv_constellation.setVisibility(View.GONE);
             } else {
@@ -83,29 +83,29 @@ public class WorldRankAdapter extends c_2<NewMaskWorldListBean.WorldRankListBean
             // The badge is hidden only when both flags are non-zero; zero counts as a VIP level
             // here.
             if (item.userSuperVip != 0 && item.userVip != 0) {//是否是vip
-                helper.a(R.id.iv_ranklistuserviporsvip).setVisibility(View.GONE);
+                helper.getView(R.id.iv_ranklistuserviporsvip).setVisibility(View.GONE);
             } else {
-                helper.a(R.id.iv_ranklistuserviporsvip).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_ranklistuserviporsvip).setVisibility(View.VISIBLE);
                 // userSuperVip 0 shows the SVIP icon, otherwise the VIP icon.
                 if (item.userSuperVip == 0) {//是否是超级vip
-                    helper.a(R.id.iv_ranklistuserviporsvip, R.drawable.icon_user_svip);
+                    helper.setImageResource(R.id.iv_ranklistuserviporsvip, R.drawable.icon_user_svip);
                 } else {
-                    helper.a(R.id.iv_ranklistuserviporsvip, R.drawable.icon_user_vip);
+                    helper.setImageResource(R.id.iv_ranklistuserviporsvip, R.drawable.icon_user_vip);
                 }
             }
         } else {
-            helper.a(R.id.iv_ranklistheadimg, R.drawable.icon_default_rabbit);
-            helper.a(R.id.tv_ranklistusername, "魅力达人");
+            helper.setImageResource(R.id.iv_ranklistheadimg, R.drawable.icon_default_rabbit);
+            helper.setText(R.id.tv_ranklistusername, "魅力达人");
             // The address is hidden here but never set visible again in the visible branch, so a
             // recycled row can keep it hidden.
-            helper.a(R.id.tv_ranklistaddress).setVisibility(View.GONE);
+            helper.getView(R.id.tv_ranklistaddress).setVisibility(View.GONE);
             tv_constellation.setVisibility(View.GONE);
-            helper.a(R.id.iv_ranklistuserviporsvip).setVisibility(View.GONE);
+            helper.getView(R.id.iv_ranklistuserviporsvip).setVisibility(View.GONE);
         }
-        helper.a(R.id.tv_ranklistdiamondnum, String.valueOf(item.totalValue));
+        helper.setText(R.id.tv_ranklistdiamondnum, String.valueOf(item.totalValue));
         // Adapter position 0 shows as rank 4.
-        helper.a(R.id.tv_ranklistnum, String.valueOf(helper.getAdapterPosition() + 4));
+        helper.setText(R.id.tv_ranklistnum, String.valueOf(helper.getAdapterPosition() + 4));
         // Registers the row container for the base adapter's child-click callback.
-        helper.a(new int[]{R.id.ly_jumbuserdetail});
+        helper.addOnClickListener(new int[]{R.id.ly_jumbuserdetail});
     }
 }

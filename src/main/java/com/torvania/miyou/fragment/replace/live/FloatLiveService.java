@@ -33,7 +33,7 @@ import com.torvania.miyou.helper.ConfigHelper;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.StartBean;
-import com.torvania.miyou.net.BaseResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.fragment.replace.activity.BarLiveActivity;
 import com.torvania.miyou.im.ChatManager;
 import com.torvania.miyou.util.DensityUtil2;
@@ -383,9 +383,9 @@ public class FloatLiveService extends Service {
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         map.put("roomName", roomName);
 
-        OkHttpUtils.e().a("http://app.example:8080/chat_app/app/openLiveTelecast.html")
-                .a("param", ParamEncoder.encode(map))
-                .a().b(new BaseResponseCallback<BaseResponse<StartBean>>() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/openLiveTelecast.html")
+                .addParams("param", ParamEncoder.encode(map))
+                .build().execute(new ResponseCallback<BaseResponse<StartBean>>() {
             @Override
             public void onResponse(BaseResponse<StartBean> response, int id) {
                 if (response != null) {
@@ -405,13 +405,13 @@ public class FloatLiveService extends Service {
                         // the generic open_fail text.
                         String strMessage = response.m_strMessage;
                         if (!TextUtils.isEmpty(strMessage)) {
-                            ToastUtil.showToast(getApplicationContext(), strMessage);
+                            ToastUtil.showToastWithContext(getApplicationContext(), strMessage);
                         } else {
-                            ToastUtil.showToast(getApplicationContext(), R.string.open_fail);
+                            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.open_fail);
                         }
                     }
                 } else {
-                    ToastUtil.showToast(getApplicationContext(), R.string.open_fail);
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.open_fail);
                 }
             }
 
@@ -420,7 +420,7 @@ public class FloatLiveService extends Service {
                 super.onError(call, e, id);
                 // Network or parsing failures show the generic open_fail text and leave the
                 // preview running.
-                ToastUtil.showToast(getApplicationContext(), R.string.open_fail);
+                ToastUtil.showToastResWithContext(getApplicationContext(), R.string.open_fail);
             }
         });
     }

@@ -72,7 +72,7 @@ public class ActiveLocalAdapter extends RecyclerView.Adapter {
                 Uri uri = FileUtils.getUri(activity, file);
                 // The image is decoded at a fixed 105dp square, converted to pixels for this
                 // screen.
-                int dip = DensityUtil3.dip2px(activity, 105.0F);
+                int dip = DensityUtil3.dp2px(activity, 105.0F);
                 ImageLoader.loadUriImage(activity, uri, holder.contentImage, dip, dip);
             }
 

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.MaskClubBean;
 import com.torvania.miyou.glide.GlideCircleTransform;
@@ -17,61 +17,61 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
-public class ClubAdapter extends c_2<MaskClubBean, d_2> {
+public class ClubAdapter extends BaseQuickAdapter<MaskClubBean, BaseViewHolder> {
     public ClubAdapter(int layoutResId, List<MaskClubBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(d_2 helper, final MaskClubBean item) {
-        ImageView headView = helper.a(R.id.iv_head);
-        Glide.with(k_2)
+    protected void convert(BaseViewHolder helper, final MaskClubBean item) {
+        ImageView headView = helper.getView(R.id.iv_head);
+        Glide.with(mContext)
                 .load(item.roomHeadImg)
-                .b(R.drawable.default_head)
-                .a(new GlideCircleTransform(k_2))
+                .placeholder(R.drawable.default_head)
+                .transform(new GlideCircleTransform(mContext))
                 .into(headView);
 
         // 名称
-        helper.a(R.id.tv_name, item.roomName);
+        helper.setText(R.id.tv_name, item.roomName);
         // 描述
-        helper.a(R.id.tv_des, item.roomContent);
+        helper.setText(R.id.tv_des, item.roomContent);
 
         // 距离
         if (item.distance >= 10000) {
-            helper.a(R.id.tv_distance, String.format("%swkm", new BigDecimal(item.distance).divide(new BigDecimal(10000), 1, RoundingMode.DOWN)));
+            helper.setText(R.id.tv_distance, String.format("%swkm", new BigDecimal(item.distance).divide(new BigDecimal(10000), 1, RoundingMode.DOWN)));
         } else if (item.distance > 1) {
-            helper.a(R.id.tv_distance, String.format("%skm", item.distance));
+            helper.setText(R.id.tv_distance, String.format("%skm", item.distance));
         } else {
-            helper.a(R.id.tv_distance, String.format("%sm", item.distance * 1000));
+            helper.setText(R.id.tv_distance, String.format("%sm", item.distance * 1000));
         }
 
         // 标签
-        LinearLayout labelsLayout = helper.a(R.id.ll_labels);
+        LinearLayout labelsLayout = helper.getView(R.id.ll_labels);
         if (labelsLayout.getChildCount() > 0) {
             labelsLayout.removeAllViews();
         }
 
-        TextView labelView1 = new TextView(k_2);
+        TextView labelView1 = new TextView(mContext);
         labelView1.setText(String.format("%s人", item.roomUserCount));
         labelView1.setTextSize(7.9f);
-        labelView1.setTextColor(k_2.getResources().getColor(R.color.yellow_D4AB6A));
-        labelView1.setPadding(DensityUtil3.dpToPx(k_2, 6f), DensityUtil3.dpToPx(k_2, 2f), DensityUtil3.dpToPx(k_2, 6f), DensityUtil3.dpToPx(k_2, 2f));
+        labelView1.setTextColor(mContext.getResources().getColor(R.color.yellow_D4AB6A));
+        labelView1.setPadding(DensityUtil3.dp2px(mContext, 6f), DensityUtil3.dp2px(mContext, 2f), DensityUtil3.dp2px(mContext, 6f), DensityUtil3.dp2px(mContext, 2f));
         labelView1.setGravity(Gravity.CENTER);
         labelView1.setBackgroundResource(R.drawable.shape_f9e8cb_round_corner_6_bg);
         labelsLayout.addView(labelView1);
 
         if (item.roomDailyWelfare >= 10000) {
-            helper.a(R.id.tv_gift_des, String.format("%sw", new BigDecimal(item.roomDailyWelfare).divide(new BigDecimal(10000), 1, RoundingMode.DOWN)));
+            helper.setText(R.id.tv_gift_des, String.format("%sw", new BigDecimal(item.roomDailyWelfare).divide(new BigDecimal(10000), 1, RoundingMode.DOWN)));
         } else {
-            helper.a(R.id.tv_gift_des, String.format("%s", item.roomDailyWelfare));
+            helper.setText(R.id.tv_gift_des, String.format("%s", item.roomDailyWelfare));
         }
 
         if (item.userIdentity == 1) {
-            helper.a(R.id.tv_role, "成员");
+            helper.setText(R.id.tv_role, "成员");
         } else if (item.userIdentity == 2) {
-            helper.a(R.id.tv_role, "管理员");
+            helper.setText(R.id.tv_role, "管理员");
         } else if (item.userIdentity == 3) {
-            helper.a(R.id.tv_role, "群主");
+            helper.setText(R.id.tv_role, "群主");
         }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.MaskDetailsUserBean;
@@ -19,30 +19,30 @@ import com.torvania.miyou.glide.GlideCircleTransform;
 
 import java.util.List;
 
-public class ClubMemberAdapter extends c_2<MaskDetailsUserBean, d_2> {
+public class ClubMemberAdapter extends BaseQuickAdapter<MaskDetailsUserBean, BaseViewHolder> {
 
     public ClubMemberAdapter(int layoutResId, @Nullable List<MaskDetailsUserBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(d_2 helper, MaskDetailsUserBean item) {
-        ImageView imageView = (ImageView) helper.a(R.id.iv_head);
+    protected void convert(BaseViewHolder helper, MaskDetailsUserBean item) {
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_head);
         // Any operationType other than 0, 1 or 2 leaves both the image and the name untouched by
         // this method.
         if (item.operationType == 0) {
-            Glide.b(k_2)
-                    .a(item.userHeadImg)
-                    .a(new GlideCircleTransform(k_2))
-                    .b(R.drawable.default_head)
-                    .a(imageView);
-            helper.a(R.id.tv_name, item.userNickName);
+            Glide.with(mContext)
+                    .load(item.userHeadImg)
+                    .transform(new GlideCircleTransform(mContext))
+                    .placeholder(R.drawable.default_head)
+                    .into(imageView);
+            helper.setText(R.id.tv_name, item.userNickName);
         } else if (item.operationType == 1) {
             imageView.setImageResource(R.drawable.ic_club_details_member_add);
-            helper.a(R.id.tv_name, "添加成员");
+            helper.setText(R.id.tv_name, "添加成员");
         } else if (item.operationType == 2) {
             imageView.setImageResource(R.drawable.ic_club_details_member_add);
-            helper.a(R.id.tv_name, "成员管理");
+            helper.setText(R.id.tv_name, "成员管理");
         }
     }
 

@@ -65,7 +65,7 @@ public class ClubMemberAddActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mClubId = getIntent().getStringExtra(PARAM_CLUB_ID);
         // The submit button starts disabled and is enabled only by the fragment once at least one
         // row is selected.
@@ -87,16 +87,16 @@ public class ClubMemberAddActivity extends BaseActivity {
         bundleFollow.putString(PARAM_CLUB_ID, mClubId);
         bundleFriend.putString(PARAM_TYPE, PARAM_TYPE_FRIEND);
         bundleFollow.putString(PARAM_TYPE, PARAM_TYPE_FOLLOW);
-        adapter.setTabs(new TabItem[]{
-                TabItemBuilder.create().setFragmentClass(ClubMemberAddFragment.class)
+        adapter.addTabs(new TabItem[]{
+                TabItemBuilder.newBuilder().setFragmentClass(ClubMemberAddFragment.class)
                         .setTitle("我的好友")
-                        .setArguments(bundleFriend)
-                        .setTitleView(new TabTitleView(tabPagerLayout))
+                        .setArgs(bundleFriend)
+                        .setHolder(new MaskClubMemberLabelHolder(tabPagerLayout))
                         .build(),
-                TabItemBuilder.create().setFragmentClass(ClubMemberAddFragment.class)
+                TabItemBuilder.newBuilder().setFragmentClass(ClubMemberAddFragment.class)
                         .setTitle("我的关注")
-                        .setArguments(bundleFollow)
-                        .setTitleView(new TabTitleView(tabPagerLayout))
+                        .setArgs(bundleFollow)
+                        .setHolder(new MaskClubMemberLabelHolder(tabPagerLayout))
                         .build()
         });
         // Attach the tab strip only after the adapter has its tabs, so it has titles to show.
@@ -112,7 +112,7 @@ public class ClubMemberAddActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 // refresh the submit button state for the page now shown
-                Fragment fragment = (Fragment) getSupportFragmentManager().g().get(i);
+                Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(i);
                 if (fragment instanceof ClubMemberAddFragment) {
                     ((ClubMemberAddFragment) fragment).initDoStatus();
                 }
@@ -154,7 +154,7 @@ public class ClubMemberAddActivity extends BaseActivity {
      * Same index assumption as the page-change listener.
      */
     private Fragment getCurrentFragment() {
-        return (Fragment) getSupportFragmentManager().g().get(mContentVp.getCurrentItem());
+        return (Fragment) getSupportFragmentManager().getFragments().get(mContentVp.getCurrentItem());
     }
 
 }

@@ -29,12 +29,12 @@ public class ClubMemberAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContentVp = Utils.a(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
-    target.tabPagerLayout = Utils.a(source, R.id.tabpager, "field 'tabPagerLayout'", TabPagerLayout.class);
+    target.mContentVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
+    target.tabPagerLayout = Utils.findRequiredViewAsType(source, R.id.tabpager, "field 'tabPagerLayout'", TabPagerLayout.class);
     // The submit view is both a field and a click target, so it is looked up once and cast
     // separately.
     view = Utils.findRequiredView(source, R.id.tv_do, "field 'mTvDo' and method 'onClick'");
-    target.mTvDo = Utils.b(view, R.id.tv_do, "field 'mTvDo'", TextView.class);
+    target.mTvDo = Utils.castView(view, R.id.tv_do, "field 'mTvDo'", TextView.class);
     viewTvDo = view;
     // Debounced listeners drop rapid repeat taps, so submit is not sent twice from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {

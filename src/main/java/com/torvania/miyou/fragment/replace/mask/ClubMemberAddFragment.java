@@ -24,7 +24,7 @@ import com.torvania.miyou.base.BaseFragment;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.MaskDetailsUserBean;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.torvania.miyou.view.SideBar;
@@ -62,10 +62,10 @@ public class ClubMemberAddFragment extends BaseFragment {
         // Starts with no data; rows arrive from getCanAddMemberList.
         mAdapter = new MaskUserAdapter(R.layout.item_club_member_add_layout, null);
         recyclerView.setAdapter(mAdapter);
-        mAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, recyclerView, false));
+        mAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, recyclerView, false));
 
-        mAdapter.a((BaseQuickAdapter baseQuickAdapter, View view1, int position) -> {
-            MaskDetailsUserBean item = (MaskDetailsUserBean) baseQuickAdapter.c(position);
+        mAdapter.setOnItemClickListener((BaseQuickAdapter baseQuickAdapter, View view1, int position) -> {
+            MaskDetailsUserBean item = (MaskDetailsUserBean) baseQuickAdapter.getItem(position);
             // Toggling the item in place is what submitClick and initDoStatus later read.
             item.isSelect = !item.isSelect;
             mAdapter.notifyItemChanged(position);
@@ -99,7 +99,7 @@ public class ClubMemberAddFragment extends BaseFragment {
     public void submitClick() {
         if (mAdapter != null) {
             List<Integer> coverUserList = new ArrayList<>();
-            List<MaskDetailsUserBean> allItems = mAdapter.j();
+            List<MaskDetailsUserBean> allItems = mAdapter.getData();
             for (int i = 0; i < allItems.size(); i++) {
                 if (allItems.get(i).isSelect) {
                     coverUserList.add(allItems.get(i).userId);
@@ -115,7 +115,7 @@ public class ClubMemberAddFragment extends BaseFragment {
     public void initDoStatus() {
         TextView doView = ((ClubMemberAddActivity) getActivity()).mTvDo;
         if (mAdapter != null && doView != null) {
-            List<MaskDetailsUserBean> allItems = mAdapter.j();
+            List<MaskDetailsUserBean> allItems = mAdapter.getData();
             int mCur = 0;
             for (int i = 0; i < allItems.size(); i++) {
                 if (allItems.get(i).isSelect) {
@@ -139,12 +139,12 @@ public class ClubMemberAddFragment extends BaseFragment {
         RecyclerView rvContent = mViewSearch.findViewById(R.id.rv_search);
         rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Captured once, so searches run over the list as it was when the dialog opened.
-        List<MaskDetailsUserBean> allItems = mAdapter.j();
+        List<MaskDetailsUserBean> allItems = mAdapter.getData();
         MaskUserAdapter searchAdapter = new MaskUserAdapter(R.layout.item_club_member_add_layout, null);
         rvContent.setAdapter(searchAdapter);
         // search results share the item objects, so the main list is refreshed too
-        searchAdapter.a((BaseQuickAdapter baseQuickAdapter, View view1, int position) -> {
-            MaskDetailsUserBean item = (MaskDetailsUserBean) baseQuickAdapter.c(position);
+        searchAdapter.setOnItemClickListener((BaseQuickAdapter baseQuickAdapter, View view1, int position) -> {
+            MaskDetailsUserBean item = (MaskDetailsUserBean) baseQuickAdapter.getItem(position);
             item.isSelect = !item.isSelect;
             searchAdapter.notifyItemChanged(position);
             // The whole main list is refreshed because the changed item's position there is not
@@ -155,7 +155,7 @@ public class ClubMemberAddFragment extends BaseFragment {
 
         mViewSearch.findViewById(R.id.iv_clear).setOnClickListener(v -> {
             mEtSearch.setText("");
-            searchAdapter.a((List<MaskDetailsUserBean>) null);
+            searchAdapter.setNewData((List<MaskDetailsUserBean>) null);
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -180,9 +180,9 @@ public class ClubMemberAddFragment extends BaseFragment {
                             searchList.add(item);
                         }
                     }
-                    searchAdapter.a(searchList);
+                    searchAdapter.setNewData(searchList);
                 } else {
-                    searchAdapter.a((List<MaskDetailsUserBean>) null);
+                    searchAdapter.setNewData((List<MaskDetailsUserBean>) null);
                 }
 
             }
@@ -210,11 +210,11 @@ public class ClubMemberAddFragment extends BaseFragment {
         params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         params.put("userType", mType);
         params.put("roomNo", mClubId);
-        OkHttpUtils.e()
-                .a("http://app.host.example:9090/chat_app/user/getInvitationUser")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<MaskDetailsUserBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.host.example:9090/chat_app/user/getInvitationUser")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<MaskDetailsUserBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<MaskDetailsUserBean>> response, int id) {
 
@@ -231,7 +231,7 @@ public class ClubMemberAddFragment extends BaseFragment {
                             if (mMemberData.size() > 0) {
                                 Collections.sort(mMemberData);
                             }
-                            mAdapter.a(mMemberData);
+                            mAdapter.setNewData(mMemberData);
                             // Refresh the shared button, as the previous selection has been
                             // cleared.
                             initDoStatus();
@@ -248,11 +248,11 @@ public class ClubMemberAddFragment extends BaseFragment {
         params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         params.put("coverUserList", coverUserList);
         params.put("roomNo", mClubId);
-        OkHttpUtils.e()
-                .a("http://app.host.example:9090/chat_app/user/invitationChatRoomUser")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post()
+                .url("http://app.host.example:9090/chat_app/user/invitationChatRoomUser")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         // Dismiss before the finishing check so the loading dialog never stays up.
@@ -267,12 +267,12 @@ public class ClubMemberAddFragment extends BaseFragment {
                                 // On success reload the list so invited users drop out, and notify
                                 // club lists to refresh.
                                 getCanAddMemberList();
-                                EventBus.a().c(new EventMessage("club_list_m_refresh"));
+                                EventBus.getDefault().post(new EventMessage("club_list_m_refresh"));
                             }
                             // The server message is shown on both success and failure codes.
                             ToastUtil.showToast(response.msg);
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
                 });

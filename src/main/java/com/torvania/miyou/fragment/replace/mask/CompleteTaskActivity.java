@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import network.ErrorType;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -168,7 +168,7 @@ public class CompleteTaskActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mTaskBean = (MaskTaskBean) getIntent().getSerializableExtra(PARAM_TYPE_TASK);
         // Without task data the views stay unfilled and the click handler would dereference a null
         // mTaskBean.
@@ -183,15 +183,15 @@ public class CompleteTaskActivity extends BaseActivity {
         mTvTitle.setText(mTaskBean.t_content);
 
         //奖励
-        Glide.a(mContext).a(mTaskBean.t_gift_still_url).a(new com.bumptech.glide.load.resource.bitmap.i(), new GlideCircleTransform(mContext)).b(R.drawable.ic_mask_task_diamonds).a(mIvReward);
+        Glide.with(mContext).load(mTaskBean.t_gift_still_url).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideCircleTransform(mContext)).placeholder(R.drawable.ic_mask_task_diamonds).into(mIvReward);
         mTvReward.setText(String.format("x%s", mTaskBean.t_gold));
 
         //任务类型
         mTvType.setText(mTaskBean.t_type == 0 ? "图片" : "视频");
-        mTvPushTime.setText(String.format("发布时间：%s", TimeUtils.formatTime(TimeUtils.parseTime(mTaskBean.t_createtime))));
+        mTvPushTime.setText(String.format("发布时间：%s", TimeUtils.formatTimeAgo(TimeUtils.parseDateTime(mTaskBean.t_createtime))));
 
         //发布者信息
-        Glide.a(this).a(mTaskBean.t_handImg).b(R.drawable.default_head).a(mIvHead);
+        Glide.with(this).load(mTaskBean.t_handImg).placeholder(R.drawable.default_head).into(mIvHead);
         mTvName.setText(mTaskBean.t_nickName);
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
@@ -308,11 +308,11 @@ public class CompleteTaskActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(path)) {
                     final File file = new File(path);
                     if (!file.exists()) {
-                        ToastUtil.showToast(getApplicationContext(), R.string.file_not_exist);
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.file_not_exist);
                         return;
                     }
-                    if (!FileUtils.isSizeAllowed(file)) {
-                        ToastUtil.showToast(getApplicationContext(), R.string.file_too_big);
+                    if (!FileUtils.isFileSizeValid(file)) {
+                        ToastUtil.showToastResWithContext(getApplicationContext(), R.string.file_too_big);
                         return;
                     }
                     // Generates a cover image from the video; the upload tasks are created only if
@@ -337,13 +337,13 @@ public class CompleteTaskActivity extends BaseActivity {
                                 videoTask = new UploadTask(true);
                                 videoTask.filePath = path;
                             } else {
-                                ToastUtil.showToast(CompleteTaskActivity.this.getApplicationContext(), "视频文件读取失败，请选择其他视频");
+                                ToastUtil.showToastWithContext(CompleteTaskActivity.this.getApplicationContext(), "视频文件读取失败，请选择其他视频");
                             }
 
                         }
                     }.execute();
                 } else {
-                    ToastUtil.showToast(getApplicationContext(), "");
+                    ToastUtil.showToastWithContext(getApplicationContext(), "");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -379,7 +379,7 @@ public class CompleteTaskActivity extends BaseActivity {
                         // Refreshes once per picked image, inside the loop.
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.showToast(getApplicationContext(), "图片文件读取失败，请选择其他图片");
+                        ToastUtil.showToastWithContext(getApplicationContext(), "图片文件读取失败，请选择其他图片");
                     }
                 }
             } catch (Exception e) {
@@ -422,7 +422,7 @@ public class CompleteTaskActivity extends BaseActivity {
      * @param paths 原文件路径
      */
     private void compressImageWithLuBan(final List<String> paths) {
-        MediaPicker.compressImages(AppManager.getInstance(), paths, AppConstants.COMPRESS_DIR, new CompressListener() {
+        MediaPicker.compressImages(AppManager.getInstance(), paths, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
 
@@ -454,10 +454,10 @@ public class CompleteTaskActivity extends BaseActivity {
      * @param file 压缩后的图片
      */
     private void uploadAliYun(File file) {
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/share/uploadFileOSS.html")
-                .a("file", "image.jpg", file)
-                .b("Content-Type", "multipart/form-data;")
-                .a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/share/uploadFileOSS.html")
+                .addFile("file", "image.jpg", file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object o, int i) {
                 BaseResponse<List<UploadFileBean>> response = (BaseResponse<List<UploadFileBean>>) o;
@@ -475,7 +475,7 @@ public class CompleteTaskActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ErrorType errorType, Exception e, int i) {
+            public void onError(Call errorType, Exception e, int i) {
                 super.onError(errorType, e, i);
                 dismissLoadingDialog();
                 ToastUtil.showToast(e.getMessage());
@@ -491,7 +491,7 @@ public class CompleteTaskActivity extends BaseActivity {
      */
     private void pushCompleteTask(String images) {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", getUserId());
+        param.put("userId", getUserId_2());
         param.put("taskId", mTaskBean.t_id + "");
         param.put("blackContent", mEtContent.getText().toString().trim());
         // Image tasks send the comma-joined URLs with an empty videoImg. Video tasks send the
@@ -505,9 +505,9 @@ public class CompleteTaskActivity extends BaseActivity {
 
         }
         // The whole parameter map is sent as one JSON string under the "param" key.
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/addTaskEnroll.html")
-                .a("param", JsonUtils.toJson(param))
-                .a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/addTaskEnroll.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build().execute(new ResponseCallback() {
 
             @Override
             public void onResponse(Object response, int id) {
@@ -517,14 +517,14 @@ public class CompleteTaskActivity extends BaseActivity {
                     // Status 1 is success: open task lists are told to refresh and this screen
                     // closes. The server message is shown either way.
                     if (mResponse.m_istatus == 1) {
-                        EventBus.a().c(new EventMessage("task_complete_list_refresh"));
+                        EventBus.getDefault().post(new EventMessage("task_complete_list_refresh"));
                         finish();
                     }
                 }
             }
 
             @Override
-            public void onError(ErrorType errorType, Exception e, int id) {
+            public void onError(Call errorType, Exception e, int id) {
                 super.onError(errorType, e, id);
                 ToastUtil.showToast(e.getMessage());
             }
@@ -537,6 +537,6 @@ public class CompleteTaskActivity extends BaseActivity {
         super.onDestroy();
         // Compressed copies are only needed during upload, so the whole compression directory is
         // removed when the screen goes away.
-        FileUtils.deleteDir(AppConstants.COMPRESS_DIR);
+        FileUtils.deleteDir(AppConstants.compressPath);
     }
 }

@@ -27,31 +27,31 @@ public class CompleteTaskActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvReward = Utils.a(source, R.id.tv_reward, "field 'mTvReward'", TextView.class);
-    target.mIvReward = Utils.a(source, R.id.iv_reward, "field 'mIvReward'", ImageView.class);
-    target.mTvType = Utils.a(source, R.id.tv_type, "field 'mTvType'", TextView.class);
-    target.mTvPushTime = Utils.a(source, R.id.tv_push_time, "field 'mTvPushTime'", TextView.class);
-    target.mIvHead = Utils.a(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
-    target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvAgeLocation = Utils.a(source, R.id.tv_age_location, "field 'mTvAgeLocation'", TextView.class);
-    target.mTvReplayTime = Utils.a(source, R.id.tv_reply_time, "field 'mTvReplayTime'", TextView.class);
-    target.mEtContent = Utils.a(source, R.id.et_content, "field 'mEtContent'", EditText.class);
-    target.mRvContent = Utils.a(source, R.id.rv_image, "field 'mRvContent'", RecyclerView.class);
-    view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvReward = Utils.findRequiredViewAsType(source, R.id.tv_reward, "field 'mTvReward'", TextView.class);
+    target.mIvReward = Utils.findRequiredViewAsType(source, R.id.iv_reward, "field 'mIvReward'", ImageView.class);
+    target.mTvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTvType'", TextView.class);
+    target.mTvPushTime = Utils.findRequiredViewAsType(source, R.id.tv_push_time, "field 'mTvPushTime'", TextView.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvAgeLocation = Utils.findRequiredViewAsType(source, R.id.tv_age_location, "field 'mTvAgeLocation'", TextView.class);
+    target.mTvReplayTime = Utils.findRequiredViewAsType(source, R.id.tv_reply_time, "field 'mTvReplayTime'", TextView.class);
+    target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_image, "field 'mRvContent'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     // The debouncing listener drops rapid repeat taps before forwarding to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.btn_complete, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_complete, "method 'onClick'");
     viewComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

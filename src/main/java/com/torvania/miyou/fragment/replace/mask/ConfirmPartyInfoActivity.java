@@ -240,7 +240,7 @@ public class ConfirmPartyInfoActivity extends BaseActivity {
         map.put("partyId", mPartyInfo.t_id + "");
         map.put("content", mArriveTime);
 
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/addPartyAccept.html").addParams("param", JsonUtils.buildParam(map)).build().b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/addPartyAccept.html").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback<BaseResponse<String>>() {
 
             @Override
             public void onResponse(BaseResponse<String> response, int id) {

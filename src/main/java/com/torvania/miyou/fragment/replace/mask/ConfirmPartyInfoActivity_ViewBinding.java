@@ -34,34 +34,34 @@ public class ConfirmPartyInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTheme = Utils.a(source, R.id.tv_party_theme, "field 'mTvTheme'", TextView.class);
-    target.mTvStartTime = Utils.a(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
-    target.mTvLocation = Utils.a(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
-    target.mTvLocationDetail = Utils.a(source, R.id.tv_location_detail, "field 'mTvLocationDetail'", TextView.class);
-    target.mTvArriveTime = Utils.a(source, R.id.tv_arrive_time, "field 'mTvArriveTime'", TextView.class);
+    target.mTvTheme = Utils.findRequiredViewAsType(source, R.id.tv_party_theme, "field 'mTvTheme'", TextView.class);
+    target.mTvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
+    target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+    target.mTvLocationDetail = Utils.findRequiredViewAsType(source, R.id.tv_location_detail, "field 'mTvLocationDetail'", TextView.class);
+    target.mTvArriveTime = Utils.findRequiredViewAsType(source, R.id.tv_arrive_time, "field 'mTvArriveTime'", TextView.class);
     // The same local view variable is reused for each clickable view, and each one is also saved
     // in its own field for unbind.
-    view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = Utils.a(source, R.id.rl_arrive_time, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_arrive_time, "method 'onClick'");
     viewArriveTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = Utils.a(source, R.id.btn_sure, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onClick'");
     viewSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

@@ -105,7 +105,7 @@ public class CreateClubStepFourActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         if (getIntent().hasExtra(PARAM_CLUB_TYPE)) {
             mTvLabel.setText("聚会成功礼物才会发放，取消或未能成功举办，礼物会全额退回");
             mBtnSure.setText("确定");
@@ -243,11 +243,11 @@ public class CreateClubStepFourActivity extends BaseActivity {
      * the first returned item.
      */
     private void beginUpload(File file) {
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/share/uploadFileOSS.html")
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/share/uploadFileOSS.html")
                 .addFile("file", "cover.jpg", file)
                 .addHeader("Content-Type", "multipart/form-data;")
                 .build()
-                .b(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
+                .execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -294,8 +294,8 @@ public class CreateClubStepFourActivity extends BaseActivity {
         params.put("roomLat", mClubBean.roomLat);
         params.put("roomLng", mClubBean.roomLng);
         params.put("diamondTime", mClubBean.diamondTime);
-        OkHttpUtils.e().url("http://api.example:9090/chat_app/user/createChatRoom").addParams("param", JsonUtils.buildParam(params)).build()
-                .b(new ResponseCallback2<BaseNewResponse<String>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/createChatRoom").addParams("param", JsonUtils.toJson(params)).build()
+                .execute(new ResponseCallback2<BaseNewResponse<String>>() {
                     @Override
                     public void onResponse(BaseNewResponse<String> response, int id) {
                         // If the user left while the request was in flight, the response is
@@ -309,7 +309,7 @@ public class CreateClubStepFourActivity extends BaseActivity {
                                 // group result is never awaited, so navigation follows at once.
                                 createTGroup(response.data, getUrl);
 
-                                EventBus.a().c(new EventMessage("club_list_refresh"));
+                                EventBus.getDefault().post(new EventMessage("club_list_refresh"));
 
                                 Intent intent = new Intent(CreateClubStepFourActivity.this, GroupClubActivity.class);
                                 // CLEAR_TOP returns to an existing GroupClubActivity in the task

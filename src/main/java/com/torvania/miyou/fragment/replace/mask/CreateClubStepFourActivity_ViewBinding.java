@@ -28,24 +28,24 @@ public class CreateClubStepFourActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-    target.mTvLabel = Utils.a(source, R.id.tv_label2, "field 'mTvLabel'", TextView.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mTvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label2, "field 'mTvLabel'", TextView.class);
     // The sure button is both a bound field and a click source, so a single view serves both uses
     // and is typed as a TextView afterwards.
-    view = Utils.a(source, R.id.btn_sure, "field 'mBtnSure' and method 'onClick'");
-    target.mBtnSure = Utils.b(view, R.id.btn_sure, "field 'mBtnSure'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'onClick'");
+    target.mBtnSure = Utils.castView(view, R.id.btn_sure, "field 'mBtnSure'", TextView.class);
     viewSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

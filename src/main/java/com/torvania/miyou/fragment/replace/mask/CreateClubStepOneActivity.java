@@ -84,7 +84,7 @@ public class CreateClubStepOneActivity extends BaseActivity {
 	@Override
 	protected void onContentAdded() {
 		needHeader(false);
-		ImmersionBar.with(this).a(true).a();
+		ImmersionBar.with(this).statusBarDarkFont(true).init();
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class CreateClubStepOneActivity extends BaseActivity {
 			case R.id.btn_sure:
 				// Taps that ClickUtils rejects return early, before any validation or network
 				// request.
-				if (!ClickUtils.isValidClick()) {
+				if (!ClickUtils.canClick()) {
 					return;
 				}
 				String clubName = mEtClubName.getText().toString().trim();
@@ -142,7 +142,7 @@ public class CreateClubStepOneActivity extends BaseActivity {
 				// Only the first selected Uri is used.
 				if (null != list && list.size() > 0) {
 					try {
-						String path = FileUtils.getPathFromUri(CreateClubStepOneActivity.this, list.get(0));
+						String path = FileUtils.getFilePath(CreateClubStepOneActivity.this, list.get(0));
 
 						// A Uri that FileUtils cannot turn into a path ends the flow silently,
 						// with no crop started.
@@ -172,10 +172,10 @@ public class CreateClubStepOneActivity extends BaseActivity {
 				Uri resultUri = UCrop.getOutput(data);
 				// The cropped file's path, not the picked original, is what confirm requires and
 				// what is stored as roomHeadImg.
-				mHeadImageLocalPath = FileUtils.getPathFromUri(this, resultUri);
+				mHeadImageLocalPath = FileUtils.getFilePath(this, resultUri);
 				Glide.with(mContext).load(resultUri)
-						.a(new GlideCircleTransform(CreateClubStepOneActivity.this))
-						.b(R.drawable.ic_user_info_perfect_defualt)
+						.transform(new GlideCircleTransform(CreateClubStepOneActivity.this))
+						.placeholder(R.drawable.ic_user_info_perfect_defualt)
 						.into(mIvHead);
 				if (mClubBean == null) {
 					mClubBean = new CreateClubBean();
@@ -222,7 +222,7 @@ public class CreateClubStepOneActivity extends BaseActivity {
 		int width, height;
 		if (isCover) {// 裁剪封面
 			width = DensityUtil3.getScreenWidth(mContext);
-			height = DensityUtil3.dpToPx(mContext, 435.0F);
+			height = DensityUtil3.dp2px(mContext, 435.0F);
 		} else {
 			width = DensityUtil3.getScreenWidth(this);
 			height = DensityUtil3.getScreenWidth(this);
@@ -233,7 +233,7 @@ public class CreateClubStepOneActivity extends BaseActivity {
 
 		// The cache directory is made before the output directory because mkdir creates only the
 		// last path element.
-		File file1 = new File(FileUtils.cacheDir);
+		File file1 = new File(AppConstants.cachePath);
 		if (!file1.exists()) {
 			boolean res2 = file1.mkdir();
 			LogUtil.log("res: " + res2);
@@ -245,7 +245,7 @@ public class CreateClubStepOneActivity extends BaseActivity {
 		}
 		// For head crops the output directory is cleared first, so earlier head crops are removed
 		// before the new file is written.
-		if (!isCover) FileUtils.clearDirectory(outPath);
+		if (!isCover) FileUtils.deleteDir(outPath);
 		// The output file is named by the current time in milliseconds plus .png, inside the
 		// chosen directory.
 		outPath = pathFile.getPath() + File.separator + System.currentTimeMillis() + ".png";
@@ -269,13 +269,13 @@ public class CreateClubStepOneActivity extends BaseActivity {
 		// Sends the current user id and the name as maskName, packed by JsonUtils into a single
 		// param field.
 		Map<String, String> map = new HashMap<>();
-		map.put("userId", getCurrentUserId());
+		map.put("userId", getUserId_2());
 		map.put("maskName", clubName);
-		OkHttpUtils.e()
-				.a("http://api.example:8080/chat_app/app/findMaskName.html")
-				.a("param", JsonUtils.buildParam(map))
-				.a()
-				.b(new ResponseCallback() {
+		OkHttpUtils.post()
+				.url("http://api.example:8080/chat_app/app/findMaskName.html")
+				.addParams("param", JsonUtils.toJson(map))
+				.build()
+				.execute(new ResponseCallback() {
 					@Override
 					public void onResponse(Object response, int id) {
 						handleMaskNameResponse((BaseResponse<String>) response, id);

@@ -36,11 +36,11 @@ public class CreateClubStepOneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtClubName = Utils.a(source, R.id.et_club_name, "field 'mEtClubName'", EditText.class);
-    target.mTvAddress = Utils.a(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
-    target.mIvHead = Utils.a(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
-    target.mRbAuto = Utils.a(source, R.id.rb_auto, "field 'mRbAuto'", RadioButton.class);
-    target.mRbApply = Utils.a(source, R.id.rb_apply, "field 'mRbApply'", RadioButton.class);
+    target.mEtClubName = Utils.findRequiredViewAsType(source, R.id.et_club_name, "field 'mEtClubName'", EditText.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+    target.mRbAuto = Utils.findRequiredViewAsType(source, R.id.rb_auto, "field 'mRbAuto'", RadioButton.class);
+    target.mRbApply = Utils.findRequiredViewAsType(source, R.id.rb_apply, "field 'mRbApply'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

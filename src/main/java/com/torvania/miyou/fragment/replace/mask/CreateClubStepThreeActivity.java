@@ -73,7 +73,7 @@ public class CreateClubStepThreeActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // In modify mode mClubBean stays null, so the later write of diamondTime is skipped by its
         // null check.
         if (!getIntent().hasExtra("result_modify"))
@@ -102,7 +102,7 @@ public class CreateClubStepThreeActivity extends BaseActivity {
                 showArriveTimeDialog(list);
                 break;
             case R.id.btn_sure:
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.canClick()) {
                     return;
                 } else if (TextUtils.isEmpty(mClubTime)) {
                     ToastUtil.showToast("请选择每日红包发放时间");

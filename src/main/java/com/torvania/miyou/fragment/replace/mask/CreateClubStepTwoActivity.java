@@ -48,7 +48,7 @@ public class CreateClubStepTwoActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // If the extra is absent, Gson returns null and the null check on confirm skips the write.
         mClubBean = new Gson().fromJson(getIntent().getStringExtra(PARAM_CLUB_NAME), CreateClubBean.class);
     }

@@ -28,7 +28,7 @@ public class CreateClubStepTwoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtClubDes = Utils.a(source, R.id.et_club_describe, "field 'mEtClubDes'", EditText.class);
+    target.mEtClubDes = Utils.findRequiredViewAsType(source, R.id.et_club_describe, "field 'mEtClubDes'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -124,7 +124,7 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.groupInfoLayout.setVisibility(View.GONE);
 
             if (bean.examineType == 1) {
-                Glide.with(activity).load(bean.giftUrl).b(R.drawable.default_back).into(viewHolder.giftIconView);
+                Glide.with(activity).load(bean.giftUrl).placeholder(R.drawable.default_back).into(viewHolder.giftIconView);
                 viewHolder.giftNumView.setText(String.format("x%s", bean.giftNum));
                 viewHolder.giftLayout.setVisibility(View.VISIBLE);
             } else {
@@ -143,7 +143,7 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 label.setText(String.format("%s人", bean.roomTotal));
                 label.setTextSize(8.5f);
                 label.setTextColor(activity.getResources().getColor(R.color.green_899C7E));
-                label.setPadding(DensityUtil3.dpToPx(activity, 10f), DensityUtil3.dpToPx(activity, 2f), DensityUtil3.dpToPx(activity, 10f), DensityUtil3.dpToPx(activity, 2f));
+                label.setPadding(DensityUtil3.dp2px(activity, 10f), DensityUtil3.dp2px(activity, 2f), DensityUtil3.dp2px(activity, 10f), DensityUtil3.dp2px(activity, 2f));
                 label.setBackgroundResource(R.drawable.shape_eaeee8_corner_6_bg);
                 viewHolder.groupLabelsLayout.addView(label);
                 viewHolder.groupLabelsLayout.setVisibility(View.VISIBLE);
@@ -218,12 +218,12 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         map.put("tId", applyId);
         map.put("tStatus", status);
-        OkHttpUtils.e().a("http://app.service.example:8080/chat_app/app/putFriendApply.html")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url("http://app.service.example:8080/chat_app/app/putFriendApply.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d.e_2 errorType, Exception e, int errorCode) {
+                    public void onError(okhttp3.Call errorType, Exception e, int errorCode) {
                         super.onError(errorType, e, errorCode);
                         activity.dismissLoadingDialog();
                     }
@@ -232,7 +232,7 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onResponse(BaseResponse<String> response, int id) {
                         activity.dismissLoadingDialog();
                         if (response != null) {
-                            ToastUtil.show(response.m_strMessage);
+                            ToastUtil.showToast(response.m_strMessage);
                             if (response.m_istatus == 1) {
                                 // 成功
                                 V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(String.format("MiYouImId_%s", c_id));
@@ -250,9 +250,9 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     CustomNoticeMessage noticeMessage = new CustomNoticeMessage();
                                     noticeMessage.type = "notice";
                                     noticeMessage.noticeType = "add_friend";
-                                    String customData = com.a.a.a_2.a(noticeMessage);
-                                    ChatUtils.sendMessage(ChatMessageBuilder.buildCustomMessage(customData, "自定义提示消息", "自定义提示消息".getBytes()), c_name, 1, c_id);
-                                    EventBus.getDefault().c(new EventMessage("apply_add_friend"));
+                                    String customData = com.alibaba.fastjson.JSON.toJSONString(noticeMessage);
+                                    ChatUtils.sendMessage2(ChatMessageBuilder.buildCustomMessage(customData, "自定义提示消息", "自定义提示消息".getBytes()), c_name, 1, c_id);
+                                    EventBus.getDefault().post(new EventMessage("apply_add_friend"));
                                 }
 
                                 if (listener != null) {
@@ -260,7 +260,7 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
                 });
@@ -280,12 +280,12 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         map.put("exmaineId", examineId);
         map.put("exmaineStatus", examineStatus);
         map.put("content", "");
-        OkHttpUtils.e().a("http://app.service.example:9090/chat_app/user/putExamine")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<String>>() {
+        OkHttpUtils.post().url("http://app.service.example:9090/chat_app/user/putExamine")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<String>>() {
                     @Override
-                    public void onError(d.e_2 errorType, Exception e, int errorCode) {
+                    public void onError(okhttp3.Call errorType, Exception e, int errorCode) {
                         super.onError(errorType, e, errorCode);
                         activity.dismissLoadingDialog();
                     }
@@ -294,7 +294,7 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onResponse(BaseNewResponse<String> response, int id) {
                         activity.dismissLoadingDialog();
                         if (response != null) {
-                            ToastUtil.show(response.msg);
+                            ToastUtil.showToast(response.msg);
                             if (response.code == 200) {
                                 // 成功
                                 if (TextUtils.equals("1", examineStatus)) {
@@ -302,7 +302,7 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         // 加群
                                         joinGroup(createId);
                                     }
-                                    EventBus.getDefault().c(new EventMessage("apply_add_friend"));
+                                    EventBus.getDefault().post(new EventMessage("apply_add_friend"));
                                 }
 
                                 if (listener != null) {
@@ -310,7 +310,7 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
@@ -322,7 +322,7 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * 同意加群
      */
     private void joinGroup(String createId) {
-        ChatUtils.joinGroup(createId, new V2TIMCallback() {
+        ChatUtils.joinGroup2(createId, new V2TIMCallback() {
             @Override public void onSuccess() {}
 
             @Override public void onError(int i, String s) {}

@@ -54,7 +54,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
     public void bindHolder(GiftViewHolder holder, final int position) {
         final GiftBean gift = gifts.get(position);
         // Shows the default drawable while the image loads, and also if the URL is null or fails.
-        Glide.with(activity).load(gift.t_gift_still_url).b(R.drawable.default_back).g().into(holder.giftImage);
+        Glide.with(activity).load(gift.t_gift_still_url).placeholder(R.drawable.default_back).centerCrop().into(holder.giftImage);
         // An empty name leaves the text as it is, so a recycled holder may still show the previous
         // gift's name.
         if (!TextUtils.isEmpty(gift.t_gift_name)) {

@@ -48,8 +48,8 @@ public class GiftAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (bean != null) {
             String url = bean.t_gift_still_url;
             if (!TextUtils.isEmpty(url)) {
-                int widthPx = DensityUtil3.dpToPx(context, 46f);
-                int heightPx = DensityUtil3.dpToPx(context, 46f);
+                int widthPx = DensityUtil3.dp2px(context, 46f);
+                int heightPx = DensityUtil3.dp2px(context, 46f);
                 ImageLoader.loadImageSized(context, url, holder.iconView, widthPx, heightPx);
             }
 

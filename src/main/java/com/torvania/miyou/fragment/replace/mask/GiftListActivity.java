@@ -40,8 +40,8 @@ public class GiftListActivity extends BaseActivity {
     protected void onContentAdded() {
         setTitle("礼物");
         ImmersionBar.with(this)
-                .a(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         mRvContent.setLayoutManager(layoutManager);
@@ -65,12 +65,12 @@ public class GiftListActivity extends BaseActivity {
 
     private void getGiftList() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
-        OkHttpUtils.e()
-                .a("http://app.backend.example:8080/chat_app/app/getGiftList.html")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback<BaseListResponse<GiftBean>>() {
+        params.put("userId", getUserId_2());
+        OkHttpUtils.post()
+                .url("http://app.backend.example:8080/chat_app/app/getGiftList.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<GiftBean> response, int id) {
                         if (response != null) {

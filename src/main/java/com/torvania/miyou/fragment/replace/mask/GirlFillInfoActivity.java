@@ -62,8 +62,8 @@ public class GirlFillInfoActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
         //2D的线性渐变
         LinearGradient linearGradientVertical = new LinearGradient(0, 0, 0, mTvTip.getLineHeight(), ContextCompat.getColor(this, R.color.yellow_F6D4A9),
                 ContextCompat.getColor(this, R.color.yellow_E6B58B), Shader.TileMode.REPEAT);
@@ -220,12 +220,12 @@ public class GirlFillInfoActivity extends BaseActivity {
      * 上传图片到OSS
      */
     private void uploadAliYun(File file) {
-        OkHttpUtils.e()
-                .a("http://app.backend.example:8080/chat_app/share/uploadFileOSS.html")
-                .a("file", "cover.jpg", file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.backend.example:8080/chat_app/share/uploadFileOSS.html")
+                .addFile("file", "cover.jpg", file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<List<UploadFileBean>> response, int id) {
                         if (response != null) {
@@ -267,8 +267,8 @@ public class GirlFillInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FileUtils.deleteFiles(AppConstants.verifyPath);
-        FileUtils.deleteFiles(AppConstants.compressPath);
+        FileUtils.deleteDir(AppConstants.verifyPath);
+        FileUtils.deleteDir(AppConstants.compressPath);
     }
 
     @Override

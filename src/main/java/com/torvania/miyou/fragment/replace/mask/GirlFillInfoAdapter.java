@@ -56,7 +56,7 @@ public class GirlFillInfoAdapter extends RecyclerView.Adapter {
         final GirlFillInfoBean item = items.get(position);
         if (item.isShowAdd == 1) {
             // Loads imgPath only for filled slots.
-            Glide.with(activity).load(item.imgPath).g().into(holder.imageView);
+            Glide.with(activity).load(item.imgPath).centerCrop().into(holder.imageView);
             holder.deleteView.setVisibility(View.VISIBLE);
         } else {
             holder.deleteView.setVisibility(View.GONE);

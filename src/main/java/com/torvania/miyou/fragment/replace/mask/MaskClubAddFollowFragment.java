@@ -86,11 +86,11 @@ public class MaskClubAddFollowFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("maskId", mClubId);
-        OkHttpUtils.e()
-                .a("http://app.backend.example:8080/chat_app/app/getMyFollowByMask.html")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse<PageBean<MaskMyFriendBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.backend.example:8080/chat_app/app/getMyFollowByMask.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<MaskMyFriendBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<MaskMyFriendBean>> response, int id) {
                         if (response != null) {
@@ -111,11 +111,11 @@ public class MaskClubAddFollowFragment extends BaseFragment {
         params.put("followIds", ids);
         params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
 
-        OkHttpUtils.e()
-                .a("http://app.backend.example:8080/chat_app/app/addFollows.html")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post()
+                .url("http://app.backend.example:8080/chat_app/app/addFollows.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {
                         if (response != null) {

@@ -45,8 +45,8 @@ public class MaskClubAddPeopleActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(false)
-                .a();
+                .statusBarDarkFont(false)
+                .init();
         mClubId = getIntent().getStringExtra("clubId");
 
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), mContentVp);
@@ -59,12 +59,12 @@ public class MaskClubAddPeopleActivity extends BaseActivity {
                 TabItemBuilder.newBuilder().setTitle("好友列表")
                         .setFragmentClass(MaskClubAddPeopleFragment.class)
                         .setArgs(partyBundle)
-                        .setHolder(new TabPartyListener(tabPagerLayout, "party"))
+                        .setHolder(new MaskLabelLeftHolder(tabPagerLayout, "party"))
                         .build(),
                 TabItemBuilder.newBuilder().setTitle("关注的人")
                         .setFragmentClass(MaskClubAddFollowFragment.class)
                         .setArgs(followBundle)
-                        .setHolder(new TabFollowListener(tabPagerLayout, "party"))
+                        .setHolder(new PartyMaskHelper(tabPagerLayout, "party"))
                         .build(),
         });
         tabPagerLayout.setViewPager(mContentVp);

@@ -22,8 +22,8 @@ public class MaskClubAddPeopleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContentVp = Utils.a(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
-    target.tabPagerLayout = Utils.a(source, R.id.category_rg, "field 'tabPagerLayout'", TabPagerLayout.class);
+    target.mContentVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
+    target.tabPagerLayout = Utils.findRequiredViewAsType(source, R.id.category_rg, "field 'tabPagerLayout'", TabPagerLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

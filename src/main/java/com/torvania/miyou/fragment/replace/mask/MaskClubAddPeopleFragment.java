@@ -90,11 +90,11 @@ public class MaskClubAddPeopleFragment extends BaseFragment {
     private void getCanAddClubList() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.server.example:8080/chat_app/app/findMyFriends.html")
-                .a("param", JsonUtils.toJson(params))
+                .addParams("param", JsonUtils.toJson(params))
                 .build()
-                .b(new ResponseCallback() {
+                .execute(new ResponseCallback() {
 
                     @Override
                     public void onResponse(Object response, int id) {
@@ -114,11 +114,11 @@ public class MaskClubAddPeopleFragment extends BaseFragment {
         params.put("maskId", mClubId);
         params.put("invitationIds", invitationUserId);
         params.put("userId", ""+ AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.server.example:8080/chat_app/app/addInvitationUser.html")
-                .a("param", JsonUtils.toJson(params))
+                .addParams("param", JsonUtils.toJson(params))
                 .build()
-                .b(new ResponseCallback() {
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseResponse<String>) response, id);
@@ -128,7 +128,7 @@ public class MaskClubAddPeopleFragment extends BaseFragment {
                         if(response != null) {
                             ToastUtil.showToast(response.m_strMessage);
                             if(response.m_istatus == 1) {
-                                EventBus.getDefault().c(new EventMessage("club_list_m_refresh"));
+                                EventBus.getDefault().post(new EventMessage("club_list_m_refresh"));
                             }
                         }
                     }

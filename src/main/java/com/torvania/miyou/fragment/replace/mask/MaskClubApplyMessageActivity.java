@@ -51,7 +51,7 @@ public class MaskClubApplyMessageActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRvContent.setLayoutManager(layoutManager);
@@ -59,7 +59,7 @@ public class MaskClubApplyMessageActivity extends BaseActivity {
         mRvContent.setAdapter(mAdapter);
 
         mAdapter.setListener((position, bean) -> {
-            EventBus.getDefault().c(new EventMessage("club_list_m_refresh"));
+            EventBus.getDefault().post(new EventMessage("club_list_m_refresh"));
             getMessageList(mSrlRefresh, true, 1);
         });
 
@@ -81,11 +81,11 @@ public class MaskClubApplyMessageActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("page",String.valueOf(page));
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url("http://api.server.example:8080/chat_app/app/getMaskMsg.html")
-                .a("param", JsonUtils.toJson(params))
+                .addParams("param", JsonUtils.toJson(params))
                 .build()
-                .b(new ResponseCallback() {
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
                         handleResponse((BaseResponse<PageBean<MaskClubMessageBean>>) response, id);
@@ -102,28 +102,28 @@ public class MaskClubApplyMessageActivity extends BaseActivity {
 
                                     mFocusBeans.addAll(lists);
                                     mAdapter.setMessages(mFocusBeans);
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                     if(count >= 10) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     mCurrentPage++;
                                     mFocusBeans.addAll(lists);
                                     mAdapter.setMessages(mFocusBeans);
                                     if(count >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if(count < 10){
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
                             ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                             if(isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -133,9 +133,9 @@ public class MaskClubApplyMessageActivity extends BaseActivity {
                         super.onError(call, e, id);
                         ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                         if(isRefresh) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

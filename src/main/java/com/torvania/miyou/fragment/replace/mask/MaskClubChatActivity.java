@@ -30,8 +30,8 @@ import com.torvania.miyou.fragment.replace.clubchat.MaskChatLayout;
 import com.torvania.miyou.fragment.replace.clubchat.MaskChatLayoutHelper;
 import com.torvania.miyou.fragment.replace.clubchat.MaskClubInputLayout;
 import com.torvania.miyou.fragment.replace.clubchat.MaskTitleBarLayout;
-import com.torvania.miyou.startup.MediaPicker;
-import com.torvania.miyou.startup.ShareUtil;
+import com.torvania.miyou.helper.MediaPicker;
+import com.torvania.miyou.helper.InviteApi;
 import com.torvania.miyou.util.CacheCleaner;
 import com.torvania.miyou.util.LogUtil;
 import com.gyf.barlibrary.ImmersionBar;
@@ -114,7 +114,7 @@ public class MaskClubChatActivity extends BaseActivity {
         if (mImmersionBar == null) {
             mImmersionBar = ImmersionBar.with(this);
         }
-        mImmersionBar.a(R.color.black_393939).a();
+        mImmersionBar.statusBarColor(R.color.black_393939).init();
 
         // Extras are read before createTGroup because the whole IM chain depends on mChannelId and
         // mClubName.
@@ -285,7 +285,7 @@ public class MaskClubChatActivity extends BaseActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 switch (i) {
                                     case 0:
-                                        if (TextUtils.isEmpty(ShareUtil.getShareContent(true))) {
+                                        if (TextUtils.isEmpty(InviteApi.getShareUrl(true))) {
                                             return;
                                         }
                                         break;
@@ -301,7 +301,7 @@ public class MaskClubChatActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 打开相册
-                MediaPicker.openPicker(MaskClubChatActivity.this, 2);
+                MediaPicker.pickSingleImage(MaskClubChatActivity.this, 2);
             }
         });
         mMaskInputLayout.replaceMoreInput(new View.OnClickListener() {

@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import a.a.a.a.b_2;
-import com.b.a.a.a.c_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -85,7 +85,7 @@ import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -224,32 +224,32 @@ public class MaskClubDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
-        mAppBar.a(new AppBarStateListener() {
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
+        mAppBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 if (state == AppBarState.EXPANDED) {
                     mTvTitle.setVisibility(View.VISIBLE);
                     mTvTitle.setTextColor(Color.parseColor("#ffffff"));
                     mIvBack.setImageResource(R.drawable.ic_new_user_info_white_back_indicate);
-                    ImmersionBar.a(mContext).a(false).a();
+                    ImmersionBar.with(mContext).statusBarDarkFont(false).init();
                 } else if (state == AppBarState.COLLAPSED) {
                     mTvTitle.setVisibility(View.VISIBLE);
                     mTvTitle.setTextColor(Color.parseColor("#323232"));
                     mIvBack.setImageResource(R.drawable.icon_arrow_black);
-                    ImmersionBar.a(mContext).a(true).a();
+                    ImmersionBar.with(mContext).statusBarDarkFont(true).init();
                 } else {
                     mTvTitle.setVisibility(View.VISIBLE);
                     mTvTitle.setTextColor(Color.parseColor("#323232"));
                     mIvBack.setImageResource(R.drawable.icon_arrow_black);
-                    ImmersionBar.a(mContext).a(true).a();
+                    ImmersionBar.with(mContext).statusBarDarkFont(true).init();
                 }
             }
         });
@@ -327,16 +327,16 @@ public class MaskClubDetailsActivity extends BaseActivity {
         mRvUsers.setLayoutManager(gridLayoutManager);
         mMemberAdapter = new ClubMemberAdapter(R.layout.item_club_details_member, null);
         mRvUsers.setAdapter(mMemberAdapter);
-        mMemberAdapter.a(new c_2.b_2() {
+        mMemberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, final int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (!ClickUtils.canClick()) {
                     return;
                 }
                 getIntoMaskInfo(new MaskInfoCallback() {
                     @Override
                     public void onPass() {
-                        final MaskDetailsUserBean maskDetailsUserBean = (MaskDetailsUserBean) adapter.c(position);
+                        final MaskDetailsUserBean maskDetailsUserBean = (MaskDetailsUserBean) adapter.getItem(position);
                         if (maskDetailsUserBean.operationType == 0) { // 跳转个人信息页
                             MaskUserInfoActivity.startActivity(MaskClubDetailsActivity.this, maskDetailsUserBean.userId + "");
                         } else if (maskDetailsUserBean.operationType == 1) { // 添加
@@ -496,7 +496,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
                 if (mClubBean.userIdentity == 3){
                     startActivityForResult(new Intent(mContext, GroupAddressActivity.class), REQUEST_SELECT_POSITION);
                 } else {
-                    ToastUtil.show("非俱乐部拥有者,无法修改地址哟");
+                    ToastUtil.showToast("非俱乐部拥有者,无法修改地址哟");
                 }
                 break;
             case R.id.tv_club_diamondPool:
@@ -607,7 +607,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
                                 showTip(1);
                             }
                         } else {
-                            ToastUtil.show(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
                 });
@@ -674,16 +674,16 @@ public class MaskClubDetailsActivity extends BaseActivity {
                     if (mContributionNum > mMyBalanceNumber) {
                         doView.setBackgroundResource(R.drawable.shape_fffd655_round_corner_23_bg);
                         doView.setText("去充值");
-                        doView.setTextColor(ContextCompat.c(MaskClubDetailsActivity.this, R.color.black));
+                        doView.setTextColor(ContextCompat.getColor(MaskClubDetailsActivity.this, R.color.black));
                     } else {
                         doView.setBackgroundResource(R.drawable.shape_tasklist_grandient_bg);
                         doView.setText("确认贡献");
-                        doView.setTextColor(ContextCompat.c(MaskClubDetailsActivity.this, R.color.yellow_6C4A1C));
+                        doView.setTextColor(ContextCompat.getColor(MaskClubDetailsActivity.this, R.color.yellow_6C4A1C));
                     }
                     KeyboardUtils.hideSoftInput(etContent);
                     dialog.dismiss();
                 } else {
-                    ToastUtil.show("贡献数量不能小于1");
+                    ToastUtil.showToast("贡献数量不能小于1");
                 }
             }
         });
@@ -707,7 +707,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_club_contribution_layout, null);
         final TextView doView = view.findViewById(R.id.btn_do);
         ImageView ivHead = view.findViewById(R.id.iv_head);
-        Glide.a(this).a(AppManager.getInstance().getUserInfo().headUrl).a(new GlideCircleTransform(this)).b(R.drawable.default_head).a(ivHead);
+        Glide.with(this).load(AppManager.getInstance().getUserInfo().headUrl).transform(new GlideCircleTransform(this)).placeholder(R.drawable.default_head).into(ivHead);
         TextView tvName = view.findViewById(R.id.tv_name);
         tvName.setText(AppManager.getInstance().getUserInfo().nickName);
         TextView tvBalance = view.findViewById(R.id.tv_balance);
@@ -735,11 +735,11 @@ public class MaskClubDetailsActivity extends BaseActivity {
                 if (mContributionNum > mMyBalanceNumber) {
                     doView.setBackgroundResource(R.drawable.shape_fffd655_round_corner_23_bg);
                     doView.setText("去充值");
-                    doView.setTextColor(ContextCompat.c(MaskClubDetailsActivity.this, R.color.black));
+                    doView.setTextColor(ContextCompat.getColor(MaskClubDetailsActivity.this, R.color.black));
                 } else {
                     doView.setBackgroundResource(R.drawable.shape_tasklist_grandient_bg);
                     doView.setText("确认贡献");
-                    doView.setTextColor(ContextCompat.c(MaskClubDetailsActivity.this, R.color.yellow_6C4A1C));
+                    doView.setTextColor(ContextCompat.getColor(MaskClubDetailsActivity.this, R.color.yellow_6C4A1C));
                 }
             }
         });
@@ -758,11 +758,11 @@ public class MaskClubDetailsActivity extends BaseActivity {
                     if (mContributionNum > mMyBalanceNumber) {
                         doView.setBackgroundResource(R.drawable.shape_fffd655_round_corner_23_bg);
                         doView.setText("去充值");
-                        doView.setTextColor(ContextCompat.c(MaskClubDetailsActivity.this, R.color.black));
+                        doView.setTextColor(ContextCompat.getColor(MaskClubDetailsActivity.this, R.color.black));
                     } else {
                         doView.setBackgroundResource(R.drawable.shape_tasklist_grandient_bg);
                         doView.setText("确认贡献");
-                        doView.setTextColor(ContextCompat.c(MaskClubDetailsActivity.this, R.color.yellow_6C4A1C));
+                        doView.setTextColor(ContextCompat.getColor(MaskClubDetailsActivity.this, R.color.yellow_6C4A1C));
                     }
                 }
             }
@@ -834,9 +834,9 @@ public class MaskClubDetailsActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshClubList(EventMessage message) {
-        if (TextUtils.equals(message.msg, "club_list_m_refresh")) {
+        if (TextUtils.equals(message.title, "club_list_m_refresh")) {
             getClubDetails();
         }
     }
@@ -865,7 +865,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
                 if (photos != null && photos.size() > 0) {
                     try {
                         uri = photos.get(0);
-                        String imagePath = FileUtils.getPathFromUri(this, uri);
+                        String imagePath = FileUtils.getFilePath(this, uri);
                         if (!TextUtils.isEmpty(imagePath)) {
                             File file = new File(imagePath);
                             if (!file.exists()) {
@@ -881,7 +881,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
                 }
             } else if (requestCode == 15) {
                 final Uri resultUri = UCrop.getOutput(data);
-                String imagePath = FileUtils.getPathFromUri(this, resultUri);
+                String imagePath = FileUtils.getFilePath(this, resultUri);
                 compressImageWithLuBan(imagePath);
             } else if (requestCode == PARAM_GROUP_REQUEST_CODE_NICKNAME) {
                 final String nickName = data.getStringExtra("content");
@@ -934,8 +934,8 @@ public class MaskClubDetailsActivity extends BaseActivity {
             width = DensityUtil3.getScreenWidth(MaskClubDetailsActivity.this);
             height = DensityUtil3.getScreenWidth(MaskClubDetailsActivity.this);
         }
-        String path = isSquare ? AppConstants.COVER_CROP_PATH : AppConstants.CROP_PATH;
-        File f = new File(FileUtils.rootPath);
+        String path = isSquare ? AppConstants.coverPath : AppConstants.cropPath;
+        File f = new File(FileUtils.appPath);
         if (!f.exists()) {
             boolean res = f.mkdir();
             LogUtil.d("res: " + res);
@@ -947,20 +947,20 @@ public class MaskClubDetailsActivity extends BaseActivity {
             LogUtil.d("res: " + res);
         }
         if (!isSquare) {
-            FileUtils.clearDir(path);
+            FileUtils.deleteDir(path);
         }
         path = folderFile.getPath() + File.separator + System.currentTimeMillis() + ".png";
         int requestCode = isSquare ? 12 : 15;
         File file = new File(sourcePath);
         if (!file.exists()) {
-            ToastUtil.show(this, R.string.file_not_exist);
+            ToastUtil.showToastResWithContext(this, R.string.file_not_exist);
             return;
         }
         UCrop.of(Uri.fromFile(new File(sourcePath)), Uri.fromFile(new File(path))).withAspectRatio(width, height).withMaxResultSize(width, height).start(MaskClubDetailsActivity.this, requestCode);
     }
 
     private void compressImageWithLuBan(String srcPath) {
-        MediaPicker.compressImage(AppManager.getInstance(), srcPath, AppConstants.COMPRESS_PATH, new CompressListener() {
+        MediaPicker.compressImage(AppManager.getInstance(), srcPath, AppConstants.compressPath, new CompressListener() {
             @Override
             public void onStart() {
                 showLoadingDialog();
@@ -969,7 +969,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissLoadingDialog();
-                ToastUtil.show(AppManager.getInstance().getString(R.string.choose_picture_failed));
+                ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
             }
 
             @Override
@@ -980,7 +980,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
     }
 
     private void beginUpload(File file) {
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/share/uploadFileOSS.html").a("file", "cover.jpg", file).b("Content-Type", "multipart/form-data;").a().b(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/share/uploadFileOSS.html").addFile("file", "cover.jpg", file).addHeader("Content-Type", "multipart/form-data;").build().execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
             @Override
             public void onResponse(BaseResponse<List<UploadFileBean>> response, int id) {
                 dismissLoadingDialog();
@@ -989,15 +989,15 @@ public class MaskClubDetailsActivity extends BaseActivity {
                     String url = response.m_object.get(0).url;
                     pushCreateClub(null, null,null, null, url,null,null,null);
                 } else {
-                    ToastUtil.show(response.m_strMessage);
+                    ToastUtil.showToast(response.m_strMessage);
                 }
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
-                ToastUtil.show(e.getMessage());
+                ToastUtil.showToast(e.getMessage());
             }
         });
     }
@@ -1033,14 +1033,14 @@ public class MaskClubDetailsActivity extends BaseActivity {
             // 经度
             map.put("roomLng", String.valueOf(longitude));
         }
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/editChatRoomInfo").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/editChatRoomInfo").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
                 if (isFinishing()) {
                     return;
                 }
                 if (response == null) {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                     return;
                 }
                 if (response.code == 200) {
@@ -1076,9 +1076,9 @@ public class MaskClubDetailsActivity extends BaseActivity {
                         });
                     }
                     getClubDetails();
-                    EventBus.a().c(new EventMessage("club_list_refresh"));
+                    EventBus.getDefault().post(new EventMessage("club_list_refresh"));
                 }
-                ToastUtil.show(response.msg);
+                ToastUtil.showToast(response.msg);
             }
         });
     }
@@ -1102,7 +1102,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
         Map<String, String> temp = new HashMap<>();
         temp.put("roomNo", mClubId);
         temp.put("adminId", getUserId_2());
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/exitChatRoom").a("param", JsonUtils.toJson(temp)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/exitChatRoom").addParams("param", JsonUtils.toJson(temp)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
                 if (isFinishing()) {
@@ -1138,11 +1138,11 @@ public class MaskClubDetailsActivity extends BaseActivity {
 
                         }
                     });
-                    EventBus.a().c(new EventMessage("group_chat_delete_refresh"));
-                    EventBus.a().c(new EventMessage("club_list_refresh"));
+                    EventBus.getDefault().post(new EventMessage("group_chat_delete_refresh"));
+                    EventBus.getDefault().post(new EventMessage("club_list_refresh"));
                     finish();
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtil.showToast(response.msg);
                 }
             }
         });
@@ -1154,28 +1154,28 @@ public class MaskClubDetailsActivity extends BaseActivity {
         temp.put("roomNo", mClubId);
         temp.put("devote", devote);
 
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/chatRoomContribution").a("param", JsonUtils.toJson(temp)).a().b(new ResponseCallback2<BaseNewResponse<MaskClubListBean>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/chatRoomContribution").addParams("param", JsonUtils.toJson(temp)).build().execute(new ResponseCallback2<BaseNewResponse<MaskClubListBean>>() {
             @Override
             public void onResponse(BaseNewResponse<MaskClubListBean> response, int id) {
                 if (isFinishing()) {
                     return;
                 }
                 if (response == null || response.code != 200) {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                     return;
                 }
                 getClubDetails();
                 getContributionRank();
-                ToastUtil.show(response.msg);
+                ToastUtil.showToast(response.msg);
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isFinishing()) {
                     return;
                 }
-                ToastUtil.show(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -1190,7 +1190,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
         map.put("page", 1);
         map.put("current", 3);
 
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/getRoomDevoteRank").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback2<BaseNewResponse<List<ContributionRankBean>>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/getRoomDevoteRank").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<List<ContributionRankBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<ContributionRankBean>> response, int id) {
                 if (isFinishing()) {
@@ -1204,7 +1204,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
                     if (rankBeans.size() > 0) {
                         ContributionRankBean bean = rankBeans.get(0);
                         mRankOneUserId = bean.userId;
-                        Glide.a(MaskClubDetailsActivity.this).a(bean.userHeadImg).a(new GlideCircleTransform(MaskClubDetailsActivity.this)).b(R.drawable.default_head).a(mIvHeadOne);
+                        Glide.with(MaskClubDetailsActivity.this).load(bean.userHeadImg).transform(new GlideCircleTransform(MaskClubDetailsActivity.this)).placeholder(R.drawable.default_head).into(mIvHeadOne);
                         mTvNameOne.setText(bean.userNickName);
                         if (bean.devoteValue >= 10000) {
                             BigDecimal bigDecimal = new BigDecimal(bean.devoteValue).divide(new BigDecimal(10000), 1, BigDecimal.ROUND_DOWN);
@@ -1227,7 +1227,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
                     if (rankBeans.size() > 1) {
                         ContributionRankBean bean = rankBeans.get(1);
                         mRankTwoUserId = bean.userId;
-                        Glide.a(MaskClubDetailsActivity.this).a(bean.userHeadImg).a(new GlideCircleTransform(MaskClubDetailsActivity.this)).b(R.drawable.default_head).a(mIvHeadTwo);
+                        Glide.with(MaskClubDetailsActivity.this).load(bean.userHeadImg).transform(new GlideCircleTransform(MaskClubDetailsActivity.this)).placeholder(R.drawable.default_head).into(mIvHeadTwo);
                         mTvNameTwo.setText(bean.userNickName);
                         if (bean.devoteValue >= 10000) {
                             BigDecimal bigDecimal = new BigDecimal(bean.devoteValue).divide(new BigDecimal(10000), 1, BigDecimal.ROUND_DOWN);
@@ -1250,7 +1250,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
                     if (rankBeans.size() > 2) {
                         ContributionRankBean bean = rankBeans.get(2);
                         mRankThreeUserId = bean.userId;
-                        Glide.a(MaskClubDetailsActivity.this).a(bean.userHeadImg).a(new GlideCircleTransform(MaskClubDetailsActivity.this)).b(R.drawable.default_head).a(mIvHeadThree);
+                        Glide.with(MaskClubDetailsActivity.this).load(bean.userHeadImg).transform(new GlideCircleTransform(MaskClubDetailsActivity.this)).placeholder(R.drawable.default_head).into(mIvHeadThree);
                         mTvNameThree.setText(bean.userNickName);
                         if (bean.devoteValue >= 10000) {
                             BigDecimal bigDecimal = new BigDecimal(bean.devoteValue).divide(new BigDecimal(10000), 1, BigDecimal.ROUND_DOWN);
@@ -1279,7 +1279,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
         Map<String, String> temp = new HashMap<>();
         temp.put("adminId", getUserId_2());
         temp.put("roomNo", mClubId);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/getChatRoomInfo").a("param", JsonUtils.toJson(temp)).a().b(new ResponseCallback2<BaseNewResponse<MaskClubBean>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/getChatRoomInfo").addParams("param", JsonUtils.toJson(temp)).build().execute(new ResponseCallback2<BaseNewResponse<MaskClubBean>>() {
             @Override
             public void onResponse(BaseNewResponse<MaskClubBean> response, int id) {
                 if (isFinishing()) {
@@ -1290,11 +1290,11 @@ public class MaskClubDetailsActivity extends BaseActivity {
                 }
                 mClubBean = response.data;
                 if (mClubBean != null) {
-                    Glide.a(mContext).a(mClubBean.roomHeadImg).a(DrawableTransitionOptions.a(1000)).a(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCornersTransform(0), new b_2(3, 5)).b(R.drawable.icon_default_rabbit).a(mIvThemeBg);
+                    Glide.with(mContext).load(mClubBean.roomHeadImg).transition(DrawableTransitionOptions.withCrossFade(1000)).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(0), new BlurTransformation(3, 5)).placeholder(R.drawable.icon_default_rabbit).into(mIvThemeBg);
                     mIvCircleHead.setBorderWidth(3);
-                    mIvCircleHead.setBorderColor(ContextCompat.c(mContext, R.color.white));
+                    mIvCircleHead.setBorderColor(ContextCompat.getColor(mContext, R.color.white));
                     mIvCircleHead.setType(0);
-                    Glide.a(MaskClubDetailsActivity.this).a(mClubBean.roomHeadImg).b(R.drawable.default_head).a(mIvCircleHead);
+                    Glide.with(MaskClubDetailsActivity.this).load(mClubBean.roomHeadImg).placeholder(R.drawable.default_head).into(mIvCircleHead);
                     mTvClubName.setText(mClubBean.roomName);
                     mTvclubsetname.setText(mClubBean.roomName);  //俱乐部名称
                     mTvClubDiamondPool.setText(mClubBean.diamondPool);
@@ -1337,7 +1337,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
                     } else {
                         mBtnOperation.setEnabled(false);
                     }
-                    mMemberAdapter.a(maskDetailsUserBeanList);
+                    mMemberAdapter.setNewData(maskDetailsUserBeanList);
                     mBtnOperation.setVisibility(View.VISIBLE);
                     mTvRewardRight.setText(String.format("每日:%s  %s钻石", mClubBean.diamondTime, mClubBean.diamondGift));
                 }
@@ -1350,38 +1350,38 @@ public class MaskClubDetailsActivity extends BaseActivity {
         temp.put("adminId", getUserId_2());
         temp.put("roomNo", roomNo);
         temp.put("joinContent", "");
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/joinChatRoom").a("param", JsonUtils.toJson(temp)).a().b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/joinChatRoom").addParams("param", JsonUtils.toJson(temp)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
                 if (isFinishing()) {
                     return;
                 }
                 if (response == null || response.code != 200) {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                     return;
                 }
                 getClubDetails();
-                ChatUtils.joinGroup(roomNo, new V2TIMCallback() {
+                ChatUtils.joinGroup2(roomNo, new V2TIMCallback() {
                     @Override
                     public void onSuccess() {
-                        ChatUtils.notifyJoinGroup(mClubId, mClubBean.roomName, mClubBean.roomType);
+                        ChatUtils.openChatWithDraft(mClubId, mClubBean.roomName, mClubBean.roomType);
                     }
 
                     @Override
                     public void onError(int code, String desc) {
                     }
                 });
-                EventBus.a().c(new EventMessage("club_list_refresh"));
-                ToastUtil.show(response.msg);
+                EventBus.getDefault().post(new EventMessage("club_list_refresh"));
+                ToastUtil.showToast(response.msg);
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (isFinishing()) {
                     return;
                 }
-                ToastUtil.show(R.string.system_error);
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -1390,7 +1390,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/getMyWallet.html").a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback<BaseResponse<WalletBean>>() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/getMyWallet.html").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback<BaseResponse<WalletBean>>() {
             @Override
             public void onResponse(BaseResponse<WalletBean> response, int id) {
                 dismissLoadingDialog();
@@ -1405,16 +1405,16 @@ public class MaskClubDetailsActivity extends BaseActivity {
                 if (1.0 > mMyBalanceNumber) {
                     doView.setBackgroundResource(R.drawable.shape_fffd655_round_corner_23_bg);
                     doView.setText("去充值");
-                    doView.setTextColor(ContextCompat.c(MaskClubDetailsActivity.this, R.color.black));
+                    doView.setTextColor(ContextCompat.getColor(MaskClubDetailsActivity.this, R.color.black));
                 } else {
                     doView.setBackgroundResource(R.drawable.shape_tasklist_grandient_bg);
                     doView.setText("确认贡献");
-                    doView.setTextColor(ContextCompat.c(MaskClubDetailsActivity.this, R.color.yellow_6C4A1C));
+                    doView.setTextColor(ContextCompat.getColor(MaskClubDetailsActivity.this, R.color.yellow_6C4A1C));
                 }
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
             }
@@ -1445,7 +1445,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
         mContext.showLoadingDialog();
         Map<String, Object> updateParams = new HashMap<>();
         updateParams.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://server.example:9090/chat_app/user/checkUserPlatfrom").a("param", JsonUtils.toJson(updateParams)).a().b(new ResponseCallback2<BaseNewResponse>() {
+        OkHttpUtils.post().url("http://server.example:9090/chat_app/user/checkUserPlatfrom").addParams("param", JsonUtils.toJson(updateParams)).build().execute(new ResponseCallback2<BaseNewResponse>() {
             @Override
             public void onResponse(BaseNewResponse response, int id) {
                 mContext.dismissLoadingDialog();
@@ -1453,7 +1453,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
                     return;
                 }
                 if (response == null) {
-                    ToastUtil.show(R.string.system_error);
+                    ToastUtil.showToastRes(R.string.system_error);
                     return;
                 }
                 switch (response.code) {
@@ -1475,13 +1475,13 @@ public class MaskClubDetailsActivity extends BaseActivity {
                         showVipTip();
                         break;
                     default:
-                        ToastUtil.show(response.msg);
+                        ToastUtil.showToast(response.msg);
                         break;
                 }
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 mContext.dismissLoadingDialog();
             }

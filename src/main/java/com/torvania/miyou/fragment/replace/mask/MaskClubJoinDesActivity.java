@@ -36,7 +36,7 @@ public class MaskClubJoinDesActivity extends BaseActivity {
      */
     private String mClubId;
 
-    @BindView
+    @BindView(R.id.et_des)
     EditText mEtDes;
 
     /**
@@ -86,12 +86,12 @@ public class MaskClubJoinDesActivity extends BaseActivity {
         // The server receives these three keys together as one JSON string produced by
         // JsonUtils.toJson.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId());
+        map.put("userId", getUserId_2());
         map.put("content", content);
         map.put("maskId", mClubId);
 
-        OkHttpUtils.e().url("http://app.example:8080/chat_app/app/addMaskApply.html").a("param", JsonUtils.toJson(map)).
-            build().b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/addMaskApply.html").addParams("param", JsonUtils.toJson(map)).
+            build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override
             public void onResponse(BaseResponse<String> response, int id) {
                 // A null response is ignored without feedback. Any non-null reply shows its

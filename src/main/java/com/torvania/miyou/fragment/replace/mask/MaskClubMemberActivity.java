@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.BaseQuickAdapter;
-import com.b.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.adapter.MaskDetailsAdapter;
@@ -90,15 +90,15 @@ public class MaskClubMemberActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mClubId = getIntent().getStringExtra(PARAM_CLUB_ID);
         mClubRole = getIntent().getIntExtra(PARAM_CLUB_ROLE, 0);
         mShowType = getIntent().getStringExtra(PARAM_CLUB_TYPE);
@@ -120,10 +120,10 @@ public class MaskClubMemberActivity extends BaseActivity {
         mRvMember1.setLayoutManager(r1);
         mRvMember1.setAdapter(mAdapter1);
         mRvMember1.setNestedScrollingEnabled(false);
-        mAdapter1.a(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                MaskDetailsUserBean bean = (MaskDetailsUserBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MaskDetailsUserBean bean = (MaskDetailsUserBean) adapter.getItem(position);
                 if (TextUtils.equals(mShowType, PARAM_CLUB_TYPE_GROUP)) {
                     ActorUserInfosActivity.start(MaskClubMemberActivity.this, bean.userId);
                 } else {
@@ -138,10 +138,10 @@ public class MaskClubMemberActivity extends BaseActivity {
         mRvMember2.setLayoutManager(r2);
         mRvMember2.setAdapter(mAdapter2);
         mRvMember2.setNestedScrollingEnabled(false);
-        mAdapter2.a(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                MaskDetailsUserBean bean = (MaskDetailsUserBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MaskDetailsUserBean bean = (MaskDetailsUserBean) adapter.getItem(position);
                 if (TextUtils.equals(mShowType, PARAM_CLUB_TYPE_GROUP)) {
                     ActorUserInfosActivity.start(MaskClubMemberActivity.this, bean.userId);
                 } else {
@@ -157,9 +157,9 @@ public class MaskClubMemberActivity extends BaseActivity {
     /**
      * 监听人员变动
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshClubList(EventMessage event) {
-        if (TextUtils.equals(event.action, "club_list_m_refresh")) {
+        if (TextUtils.equals(event.title, "club_list_m_refresh")) {
             getMemberList();
         }
     }
@@ -189,10 +189,10 @@ public class MaskClubMemberActivity extends BaseActivity {
         final MaskDetailsAdapter adapter = new MaskDetailsAdapter(R.layout.item_club_member_layout, null
                 , MaskDetailsAdapter.NORMAL_MODE, TextUtils.equals(mShowType, PARAM_CLUB_TYPE_CLUB));
         rv.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
-                MaskDetailsUserBean bean = (MaskDetailsUserBean) quickAdapter.c(position);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                MaskDetailsUserBean bean = (MaskDetailsUserBean) quickAdapter.getItem(position);
                 if (TextUtils.equals(mShowType, PARAM_CLUB_TYPE_GROUP)) {
                     ActorUserInfosActivity.start(MaskClubMemberActivity.this, bean.userId);
                 } else {
@@ -205,7 +205,7 @@ public class MaskClubMemberActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 editText.setText("");
-                adapter.a((List) null);
+                adapter.setNewData((List) null);
             }
         });
         editText.addTextChangedListener(new TextWatcher() {
@@ -229,9 +229,9 @@ public class MaskClubMemberActivity extends BaseActivity {
                             list.add(bean);
                         }
                     }
-                    adapter.a(list);
+                    adapter.setNewData(list);
                 } else {
-                    adapter.a((List) null);
+                    adapter.setNewData((List) null);
                 }
             }
         });
@@ -273,19 +273,19 @@ public class MaskClubMemberActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
                 if (!TextUtils.isEmpty(item) && item.contains("删除")) {
-                    helper.a(R.id.tv_content, item)
-                            .c(R.id.tv_content, ContextCompat.c(k_2, R.color.red_FD4E3D));
+                    helper.setText(R.id.tv_content, item)
+                            .setTextColor(R.id.tv_content, ContextCompat.getColor(mContext, R.color.red_FD4E3D));
                 } else {
-                    helper.a(R.id.tv_content, item)
-                            .c(R.id.tv_content, ContextCompat.c(k_2, R.color.gray_323233));
+                    helper.setText(R.id.tv_content, item)
+                            .setTextColor(R.id.tv_content, ContextCompat.getColor(mContext, R.color.gray_323233));
                 }
             }
         };
         rv.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
-                String item = (String) quickAdapter.c(position);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                String item = (String) quickAdapter.getItem(position);
                 switch (item) {
                     case "设置管理员":
                         ClubMemberSelectActivity.startActivity(mContext, mClubId, "do_manager", mShowType);
@@ -334,9 +334,9 @@ public class MaskClubMemberActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("roomNo", mClubId);
-        OkHttpUtils.e().a("http://api.server.example:9090/chat_app/user/getChatRoomUser")
-                .a("param", JsonUtils.toJson(params))
-                .a().b(new ResponseCallback2<List<MaskDetailsUserBean>>() {
+        OkHttpUtils.post().url("http://api.server.example:9090/chat_app/user/getChatRoomUser")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2<BaseNewResponse<List<MaskDetailsUserBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<MaskDetailsUserBean>> response, int id) {
                 dismissLoadingDialog();
@@ -361,14 +361,14 @@ public class MaskClubMemberActivity extends BaseActivity {
                                 list2.add(bean);
                             }
                         }
-                        mAdapter1.a(list1);
-                        mAdapter2.a(list2);
+                        mAdapter1.setNewData(list1);
+                        mAdapter2.setNewData(list2);
                     }
                 }
             }
 
             @Override
-            public void onError(d.Call call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
             }

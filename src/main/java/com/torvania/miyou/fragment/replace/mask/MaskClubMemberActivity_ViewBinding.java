@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 
@@ -25,32 +25,32 @@ public class MaskClubMemberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = Utils.a(source, R.id.iv_more, "field 'mIvMore' and method 'viewClick'");
-    target.mIvMore = Utils.b(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_more, "field 'mIvMore' and method 'viewClick'");
+    target.mIvMore = Utils.castView(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
     viewIvMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    target.mTvMember = Utils.a(source, R.id.tv_member, "field 'mTvMember'", TextView.class);
-    target.mRvMember1 = Utils.a(source, R.id.rv_member1, "field 'mRvMember1'", RecyclerView.class);
-    target.mRvMember2 = Utils.a(source, R.id.rv_member2, "field 'mRvMember2'", RecyclerView.class);
-    view = Utils.a(source, R.id.iv_back, "method 'viewClick'");
+    target.mTvMember = Utils.findRequiredViewAsType(source, R.id.tv_member, "field 'mTvMember'", TextView.class);
+    target.mRvMember1 = Utils.findRequiredViewAsType(source, R.id.rv_member1, "field 'mRvMember1'", RecyclerView.class);
+    target.mRvMember2 = Utils.findRequiredViewAsType(source, R.id.rv_member2, "field 'mRvMember2'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'viewClick'");
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = Utils.a(source, R.id.fl_search, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.fl_search, "method 'viewClick'");
     viewFlSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });

@@ -113,10 +113,10 @@ public class MaskClubMessageAdapter extends RecyclerView.Adapter<MaskClubMessage
         map.put("coveId", userId);
         map.put("maskId", maskId);
         map.put("tStatus", status);
-        OkHttpUtils.e().a("http://app.server.example:8080/chat_app/app/addMaskUser.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/addMaskUser.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
 
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {

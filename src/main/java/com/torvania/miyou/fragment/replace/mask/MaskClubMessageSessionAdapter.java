@@ -21,7 +21,7 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.bean.RtmHistoryContentBean;
 import com.torvania.miyou.bean.RtmSendMessageBean;
 import com.torvania.miyou.glide.RoundedCornersTransform;
-import com.torvania.miyou.util.TimeUtil;
+import com.torvania.miyou.util.TimeUtils;
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
 import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
 
@@ -66,17 +66,17 @@ public class MaskClubMessageSessionAdapter extends RecyclerView.Adapter {
     public void bindHolder(ViewHolder holder, int position) {
         final RtmHistoryContentBean content = items.get(position);
         String messageType = content.getMessageType();
-        Glide.with(context).load(content.otherImageHead).b(R.drawable.default_head)
-                .a(new com.bumptech.glide.load.resource.bitmap.g_2(), new RoundedCornersTransform(8))
+        Glide.with(context).load(content.otherImageHead).placeholder(R.drawable.default_head)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterInside(), new RoundedCornersTransform(8))
                 .into(holder.avatarView);
         holder.nameView.setText(content.nickName);
         // A time containing ':' is treated as date text and converted with dateToStamp; anything
         // else must parse as a long. An empty value leaves the time view untouched.
         if (!TextUtils.isEmpty(content.ms)) {
             if (content.ms.contains(":")) {
-                holder.timeView.setText(TimeUtil.formatTime(DateTimeUtil.dateToStamp(content.ms)));
+                holder.timeView.setText(TimeUtils.formatTimeAgo(DateTimeUtil.dateToStamp(content.ms)));
             } else {
-                holder.timeView.setText(TimeUtil.formatTime(Long.parseLong(content.ms)));
+                holder.timeView.setText(TimeUtils.formatTimeAgo(Long.parseLong(content.ms)));
             }
         }
         if (!TextUtils.isEmpty(content.payload)) {
@@ -93,7 +93,7 @@ public class MaskClubMessageSessionAdapter extends RecyclerView.Adapter {
                 // content is shown; any other payload is shown as is. In both cases emoji codes
                 // are rendered.
                 if (content.payload.contains("head")) {
-                    RtmSendMessageBean messageBean = com.a.a.a_2.a(content.payload, RtmSendMessageBean.class);
+                    RtmSendMessageBean messageBean = com.alibaba.fastjson.JSON.parseObject(content.payload, RtmSendMessageBean.class);
                     FaceManager.handlerEmojiText(holder.contentView, messageBean.content);
                 } else {
                     FaceManager.handlerEmojiText(holder.contentView, content.payload);

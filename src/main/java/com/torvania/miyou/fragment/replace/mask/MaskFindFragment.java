@@ -96,10 +96,10 @@ public class MaskFindFragment extends BaseFragment implements View.OnClickListen
         params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("type", type + "");
         params.put("page", "1");
-        com.zhy.http.okhttp.OkHttpUtils.e().a("http://api.server.example:8080/chat_app/app/getRanking.html")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback<PageBean<MaskWorldListBean>>() {
+        com.zhy.http.okhttp.OkHttpUtils.post().url("http://api.server.example:8080/chat_app/app/getRanking.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<MaskWorldListBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<MaskWorldListBean>> response, int id) {
                         if (mContext == null || mContext.isFinishing()) {
@@ -112,11 +112,11 @@ public class MaskFindFragment extends BaseFragment implements View.OnClickListen
                                     if (data.size() > 0) {
                                         MaskWorldListBean bean = data.get(0);
                                         if (type == 1) {
-                                            Glide.a(getActivity())
-                                                    .a(bean.t_cover_img)
-                                                    .g()
-                                                    .b(R.drawable.ic_mask_world_list_item_error)
-                                                    .a(mIvCharmList);
+                                            Glide.with(getActivity())
+                                                    .load(bean.t_cover_img)
+                                                    .centerCrop()
+                                                    .placeholder(R.drawable.ic_mask_world_list_item_error)
+                                                    .into(mIvCharmList);
                                             mTvCharmName.setText(bean.t_nickName);
                                         } else if (type == 2) {
                                             mTvStrengthName.setText(bean.t_nickName);

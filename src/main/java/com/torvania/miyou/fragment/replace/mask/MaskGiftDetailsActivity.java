@@ -81,7 +81,7 @@ public class MaskGiftDetailsActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         mUserId = getIntent().getStringExtra("userId");
         mGiftBean = (GiftBean) getIntent().getSerializableExtra(PARAM_TYPE_GIFT_DATA);
@@ -100,7 +100,7 @@ public class MaskGiftDetailsActivity extends BaseActivity {
             return;
         }
         mTvTitle.setText(mGiftBean.t_gift_name);
-        Glide.with(this).load(mGiftBean.t_gift_still_url).b(R.drawable.default_back).into(mIvGift);
+        Glide.with(this).load(mGiftBean.t_gift_still_url).placeholder(R.drawable.default_back).into(mIvGift);
         initGiftPrice();
     }
 
@@ -168,7 +168,7 @@ public class MaskGiftDetailsActivity extends BaseActivity {
         param.put("giftId", mGiftBean.t_gift_id);
         param.put("t_gift_num",mGiftNum);
         param.put("content", content);
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/addFriendApply.html").a("param", JsonUtils.getParam(param)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/addFriendApply.html").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handlePushResponse((BaseResponse<String>) response, id);
@@ -195,9 +195,9 @@ public class MaskGiftDetailsActivity extends BaseActivity {
         param.put("coverConsumeUserId", mUserId);
         param.put("giftId", String.valueOf(useGiftBean.t_gift_id));
         param.put("giftNum", mGiftNum);
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/userGiveGift.html")
-                .a("param", JsonUtils.getParam(param))
-                .a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/userGiveGift.html")
+                .addParams("param", JsonUtils.toJson(param))
+                .build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handlePushResponse((BaseResponse) response, id);

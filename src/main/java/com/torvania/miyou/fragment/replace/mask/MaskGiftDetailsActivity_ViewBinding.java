@@ -25,14 +25,14 @@ public class MaskGiftDetailsActivity_ViewBinding implements Unbinder {
     public MaskGiftDetailsActivity_ViewBinding(MaskGiftDetailsActivity target, View source) {
         this.target = target;
 
-        target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvPrice = Utils.a(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-        target.mIvGift = Utils.a(source, R.id.iv_gift, "field 'mIvGift'", ImageView.class);
-        target.mTvGiftNum = Utils.a(source, R.id.tv_num, "field 'mTvGiftNum'", TextView.class);
-        target.mEtText = Utils.a(source, R.id.et_text, "field 'mEtText'", EditText.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+        target.mIvGift = Utils.findRequiredViewAsType(source, R.id.iv_gift, "field 'mIvGift'", ImageView.class);
+        target.mTvGiftNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvGiftNum'", TextView.class);
+        target.mEtText = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'mEtText'", EditText.class);
         View view;
-        view = Utils.a(source, R.id.iv_private, "field 'mIvPrivate' and method 'onClick'");
-        target.mIvPrivate = Utils.b(view, R.id.iv_private, "field 'mIvPrivate'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_private, "field 'mIvPrivate' and method 'onClick'");
+        target.mIvPrivate = Utils.castView(view, R.id.iv_private, "field 'mIvPrivate'", ImageView.class);
         ivPrivateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,8 +40,8 @@ public class MaskGiftDetailsActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.btn_sure, "field 'mBtnSure' and method 'onClick'");
-        target.mBtnSure = Utils.b(view, R.id.btn_sure, "field 'mBtnSure'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'onClick'");
+        target.mBtnSure = Utils.castView(view, R.id.btn_sure, "field 'mBtnSure'", Button.class);
         btnSureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,8 +49,8 @@ public class MaskGiftDetailsActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mTvshowtip = Utils.a(source, R.id.tv_showtip, "field 'mTvshowtip'", TextView.class);
-        view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+        target.mTvshowtip = Utils.findRequiredViewAsType(source, R.id.tv_showtip, "field 'mTvshowtip'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class MaskGiftDetailsActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.iv_reduce, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_reduce, "method 'onClick'");
         ivReduceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class MaskGiftDetailsActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.iv_add, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_add, "method 'onClick'");
         ivAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class MaskGiftDetailsActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.btn_change, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_change, "method 'onClick'");
         btnChangeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import network.ErrorType;
+import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -65,7 +65,7 @@ public class MaskHomeContentFragment extends BaseFragment {
 
     @Override
     protected void initView(View root, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mSrlRefresh = root.findViewById(R.id.srl_refresh);
         mRvContent = root.findViewById(R.id.rv_content);
     }
@@ -96,7 +96,7 @@ public class MaskHomeContentFragment extends BaseFragment {
             public void onPageRelease(View view) {
                 VideoPagerAdapter.VideoPagerHolder holder = (VideoPagerAdapter.VideoPagerHolder) mRvContent.getChildViewHolder(view);
                 if (holder != null) {
-                    videoPagerAdapter.releaseVideo(holder);
+                    videoPagerAdapter.resetVideoView(holder);
                 }
             }
 
@@ -120,12 +120,12 @@ public class MaskHomeContentFragment extends BaseFragment {
         mRvContent.setLayoutManager(mLayoutManager);
         mRvContent.setAdapter(videoPagerAdapter);
 
-        mSrlRefresh.e(false);
-        mSrlRefresh.d(false);
-        mSrlRefresh.c(false);
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mSrlRefresh.setEnableOverScrollDrag(false);
+        mSrlRefresh.setEnableOverScrollBounce(false);
+        mSrlRefresh.setEnableAutoLoadMore(false);
+        mSrlRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mCurrentPage = 1;
                 noMoreData = false;
                 getHomeData(mSrlRefresh,true,1);
@@ -174,7 +174,7 @@ public class MaskHomeContentFragment extends BaseFragment {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        videoPagerHolder.coverView.setVisibility(View.GONE);
+                        videoPagerHolder.coverImage.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -182,11 +182,11 @@ public class MaskHomeContentFragment extends BaseFragment {
 
                     }
                 });
-                videoPagerHolder.coverView.startAnimation(alphaAnimation);
+                videoPagerHolder.coverImage.startAnimation(alphaAnimation);
 
                 if (maskHomeBean !=null && maskHomeBean.fileType==1){
-                    videoPagerHolder.playIcon.setImageResource(R.drawable.ic_new_video_new_stop);
-                    videoPagerHolder.playIcon.setVisibility(View.VISIBLE);
+                    videoPagerHolder.videoIcon.setImageResource(R.drawable.ic_new_video_new_stop);
+                    videoPagerHolder.videoIcon.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -199,11 +199,11 @@ public class MaskHomeContentFragment extends BaseFragment {
                 }
                 if (videoPagerHolder.videoView.isPlaying() && !isPause()) {
                     videoPagerHolder.videoView.pause();
-                    videoPagerHolder.playIcon.setImageResource(R.drawable.video_new);
+                    videoPagerHolder.videoIcon.setImageResource(R.drawable.video_new);
                     videoPagerHolder.videoView.setTag(true);
                 }else{
                     videoPagerHolder.videoView.start();
-                    videoPagerHolder.playIcon.setImageResource(R.drawable.ic_new_video_new_stop);
+                    videoPagerHolder.videoIcon.setImageResource(R.drawable.ic_new_video_new_stop);
                     videoPagerHolder.videoView.setTag(false);
                 }
             }
@@ -221,8 +221,8 @@ public class MaskHomeContentFragment extends BaseFragment {
             if (videoPagerAdapter != null) {
                 MaskHomeBean rxShowBean = videoPagerAdapter.getItem(currentIndex);
                 if (rxShowBean != null && rxShowBean.fileType == 1) {
-                    videoPagerHolder.playIcon.setImageResource(R.drawable.video_new);
-                    videoPagerHolder.playIcon.setVisibility(View.VISIBLE);
+                    videoPagerHolder.videoIcon.setImageResource(R.drawable.video_new);
+                    videoPagerHolder.videoIcon.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -235,8 +235,8 @@ public class MaskHomeContentFragment extends BaseFragment {
             if (videoPagerAdapter != null) {
                 MaskHomeBean rxShowBean = videoPagerAdapter.getItem(currentIndex);
                 if (rxShowBean != null && rxShowBean.fileType == 1) {
-                    videoPagerHolder.playIcon.setImageResource(R.drawable.ic_new_video_new_stop);
-                    videoPagerHolder.playIcon.setVisibility(View.VISIBLE);
+                    videoPagerHolder.videoIcon.setImageResource(R.drawable.ic_new_video_new_stop);
+                    videoPagerHolder.videoIcon.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -250,21 +250,21 @@ public class MaskHomeContentFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshVideoState(EventMessage event) {
-        if (TextUtils.equals(event.key, "mask_video_state_refresh")) {
-            if (event.visible) {
+        if (TextUtils.equals(event.title, "mask_video_state_refresh")) {
+            if (event.selected) {
                 mShowType = 1;
                 resumeVideoView();
             } else {
                 pauseVideoView();
             }
-        } else if (TextUtils.equals(event.key, "mask_home_video_state_refresh")) {
-            mSelectPosition = event.type;
-            if (mShowType == event.type) {
+        } else if (TextUtils.equals(event.title, "mask_home_video_state_refresh")) {
+            mSelectPosition = event.sort;
+            if (mShowType == event.sort) {
                 resumeVideoView();
             } else {
                 pauseVideoView();
             }
-        } else if (TextUtils.equals(event.key, "mask_home_video_list_refresh")) {
+        } else if (TextUtils.equals(event.title, "mask_home_video_list_refresh")) {
             mCurrentPage = 1;
             noMoreData = false;
             getHomeData(mSrlRefresh,true,1);
@@ -279,7 +279,7 @@ public class MaskHomeContentFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
         if (videoPagerHolder != null) {
             videoPagerHolder.videoView.stopPlayback();
@@ -331,7 +331,7 @@ public class MaskHomeContentFragment extends BaseFragment {
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         map.put("page", type);
         map.put("current", 10);
-        ResponseCallback2<List<MaskHomeBean>> callback = new ResponseCallback2<List<MaskHomeBean>>() {
+        ResponseCallback2<BaseNewResponse<List<MaskHomeBean>>> callback = new ResponseCallback2<BaseNewResponse<List<MaskHomeBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<MaskHomeBean>> response, int id) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -342,42 +342,42 @@ public class MaskHomeContentFragment extends BaseFragment {
                     if (templates != null) {
                         int pageSize = templates.size();
                         if (isRefresh) {
-                            videoPagerAdapter.setData(templates, true);
-                            refreshLayout.o();
+                            videoPagerAdapter.updateList(templates, true);
+                            refreshLayout.finishRefresh();
                         } else {
-                            videoPagerAdapter.setData(templates, false);
-                            refreshLayout.n();
+                            videoPagerAdapter.updateList(templates, false);
+                            refreshLayout.finishLoadMore();
                         }
                         if (pageSize < 10) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                             noMoreData = true;
                         }
                     } else {
-                        refreshLayout.m();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                         noMoreData = true;
                     }
                 } else {
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
             @Override
-            public void onError(ErrorType errorType, Exception e, int id) {
+            public void onError(Call errorType, Exception e, int id) {
                 super.onError(errorType, e, id);
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         };
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/user/getMiuWall").a("param", JsonUtils.buildParam(map)).a().b(callback);
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/getMiuWall").addParams("param", JsonUtils.toJson(map)).build().execute(callback);
     }
 
     private void addSeeTime(int id) {
@@ -390,6 +390,6 @@ public class MaskHomeContentFragment extends BaseFragment {
 
             }
         };
-        OkHttpUtils.e().a("http://app.server.example:8080/chat_app/app/addQueryDynamicCount.html").a("param", JsonUtils.buildParam(map)).a().b(callback);
+        OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/addQueryDynamicCount.html").addParams("param", JsonUtils.toJson(map)).build().execute(callback);
     }
 }

@@ -56,10 +56,10 @@ public class MaskHomeFragment extends BaseFragment {
         bundle1.putInt(PARAM_MASK_TYPE, 2);
         Bundle bundle2 = new Bundle();
         bundle2.putInt(PARAM_MASK_TYPE, 3);
-        adapter.setTabs(new TabItem[]{
-                TabItemBuilder.create().setFragment(MaskHomeContentFragment.class).setTitle("附近").setArguments(bundle).setListener(new TabPagerListener(tabLayout)).build(),
-                TabItemBuilder.create().setFragment(MaskHomeContentFragment.class).setTitle("活跃").setArguments(bundle1).setListener(new TabPagerListener(tabLayout)).build(),
-                TabItemBuilder.create().setFragment(MaskHomeContentFragment.class).setTitle("新人").setArguments(bundle2).setListener(new TabPagerListener(tabLayout)).build(),
+        adapter.addTabs(new TabItem[]{
+                TabItemBuilder.newBuilder().setFragmentClass(MaskHomeContentFragment.class).setTitle("附近").setArgs(bundle).setHolder(new MaskHomeLabelHolder(tabLayout)).build(),
+                TabItemBuilder.newBuilder().setFragmentClass(MaskHomeContentFragment.class).setTitle("活跃").setArgs(bundle1).setHolder(new MaskHomeLabelHolder(tabLayout)).build(),
+                TabItemBuilder.newBuilder().setFragmentClass(MaskHomeContentFragment.class).setTitle("新人").setArgs(bundle2).setHolder(new MaskHomeLabelHolder(tabLayout)).build(),
         });
         tabLayout.setViewPager(viewPager);
 
@@ -72,7 +72,7 @@ public class MaskHomeFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 mSelectPosition = position + 1;
-                EventBus.a().c(new EventMessage(mSelectPosition,"mask_home_video_state_refresh"));
+                EventBus.getDefault().post(new EventMessage(mSelectPosition,"mask_home_video_state_refresh"));
             }
 
             @Override

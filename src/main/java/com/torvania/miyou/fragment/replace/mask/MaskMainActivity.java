@@ -113,14 +113,14 @@ public class MaskMainActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         ImmersionBar.with(this)
-                .a(false)
-                .a();
+                .statusBarDarkFont(false)
+                .init();
         // The avatar URL and nickname are read once from AppManager's current user info, so
         // profile changes made while this screen is open are not reflected here.
         Glide.with(mContext)
                 .load(AppManager.getInstance().getUserInfo().headUrl)
-                .b(R.drawable.default_head)
-                .a(new GlideCircleTransform(mContext))
+                .placeholder(R.drawable.default_head)
+                .transform(new GlideCircleTransform(mContext))
                 .into(mIvHead);
         mTvContent.setText(AppManager.getInstance().getUserInfo().nickName);
 
@@ -175,10 +175,10 @@ public class MaskMainActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 if (position != 0){
                     mIvMaskAdd.setVisibility(View.VISIBLE);
-                    EventBus.getDefault().c(new EventMessage("mask_video_state_refresh", true));
+                    EventBus.getDefault().post(new EventMessage("mask_video_state_refresh", true));
                 }else {
                     mIvMaskAdd.setVisibility(View.GONE);
-                    EventBus.getDefault().c(new EventMessage("mask_video_state_refresh", false));
+                    EventBus.getDefault().post(new EventMessage("mask_video_state_refresh", false));
                 }
             }
 
@@ -374,12 +374,12 @@ public class MaskMainActivity extends BaseActivity {
      */
     private void pushFileOss(File file, OnAllUploadedListener listener) {
         showLoadingDialog();
-        OkHttpUtils.e()
-                .a("http://app.server.example:8080/chat_app/share/uploadFileOSS.html")
-                .a("file", "image.jpg", file)
-                .b("Content-Type", "multipart/form-data;")
-                .a()
-                .b(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.server.example:8080/chat_app/share/uploadFileOSS.html")
+                .addFile("file", "image.jpg", file)
+                .addHeader("Content-Type", "multipart/form-data;")
+                .build()
+                .execute(new ResponseCallback<BaseResponse<List<UploadFileBean>>>() {
 
                     @Override
                     public void onResponse(BaseResponse<List<UploadFileBean>> response, int id) {
@@ -399,7 +399,7 @@ public class MaskMainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                     }
@@ -498,18 +498,18 @@ public class MaskMainActivity extends BaseActivity {
         // case it becomes the result of com.a.a.a_2.b on the list.
         Object miuWallFileJson = "";
         if (postFileBeans != null && postFileBeans.size() > 0) {
-            miuWallFileJson = com.a.a.a_2.b(postFileBeans);
+            miuWallFileJson = com.alibaba.fastjson.JSON.toJSONString(postFileBeans);
         }
         // adminId and miuWallFile are packed into one map and sent as a single JSON string under
         // the field name param.
         Map<String, Object> param = new HashMap<>();
         param.put("adminId", getUserId());
         param.put("miuWallFile", miuWallFileJson);
-        OkHttpUtils.e()
-                .a("http://app.server.example:9090/chat_app/user/addMiuWall")
-                .a("param", JsonUtils.toJson(param))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<Object>>() {
+        OkHttpUtils.post()
+                .url("http://app.server.example:9090/chat_app/user/addMiuWall")
+                .addParams("param", JsonUtils.toJson(param))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         dismissLoadingDialog();
@@ -521,14 +521,14 @@ public class MaskMainActivity extends BaseActivity {
                         // shows system_error.
                         if (response != null && response.code == 200) {
                             ToastUtil.showToast(response.msg);
-                            EventBus.getDefault().c(new EventMessage("mask_home_video_list_refresh"));
+                            EventBus.getDefault().post(new EventMessage("mask_home_video_list_refresh"));
                         }else{
                             ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                         // After an error, the dialog is always dismissed, but the toast is skipped

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 import com.torvania.miyou.view.tab.TabPagerLayout;
@@ -41,36 +41,36 @@ public class MaskMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContentVp = b_2.a(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
-    target.tabPagerLayout = b_2.a(source, R.id.tabpager, "field 'tabPagerLayout'", TabPagerLayout.class);
+    target.mContentVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
+    target.tabPagerLayout = Utils.findRequiredViewAsType(source, R.id.tabpager, "field 'tabPagerLayout'", TabPagerLayout.class);
     // The same looked-up view is used three times: stored in mLlWorldChannel, kept in
     // worldChannelView, and given the click listener.
-    view = b_2.a(source, R.id.ll_world_channel, "field 'mLlWorldChannel' and method 'onClick'");
-    target.mLlWorldChannel = b_2.b(view, R.id.ll_world_channel, "field 'mLlWorldChannel'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_world_channel, "field 'mLlWorldChannel' and method 'onClick'");
+    target.mLlWorldChannel = Utils.castView(view, R.id.ll_world_channel, "field 'mLlWorldChannel'", LinearLayout.class);
     worldChannelView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mIvHead = b_2.a(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
-    target.mTvContent = b_2.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    view = b_2.a(source, R.id.iv_mask_add, "field 'mIvMaskAdd' and method 'onClick'");
-    target.mIvMaskAdd = b_2.b(view, R.id.iv_mask_add, "field 'mIvMaskAdd'", ImageView.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_mask_add, "field 'mIvMaskAdd' and method 'onClick'");
+    target.mIvMaskAdd = Utils.castView(view, R.id.iv_mask_add, "field 'mIvMaskAdd'", ImageView.class);
     maskAddView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     // iv_back is bound only for its click. No activity field is assigned.
-    view = b_2.a(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

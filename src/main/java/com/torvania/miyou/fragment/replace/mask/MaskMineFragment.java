@@ -134,7 +134,7 @@ public class MaskMineFragment extends BaseFragment implements View.OnClickListen
             mMaskMineBeans.add(bean);
         }
         //设置数据
-        mDesAdapter.setData(mMaskMineBeans);
+        mDesAdapter.setItems(mMaskMineBeans);
 
     }
 
@@ -342,11 +342,11 @@ public class MaskMineFragment extends BaseFragment implements View.OnClickListen
         // loaded at this point.
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("t_vip_type", "2");
-        OkHttpUtils.e()
-                .a("http://app.example:8080/chat_app/app/getVIPSetMealList.html")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.example:8080/chat_app/app/getVIPSetMealList.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback() {
 
                     @Override
                     public void onResponse(Object response, int id) {

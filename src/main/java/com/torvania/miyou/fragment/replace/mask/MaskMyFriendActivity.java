@@ -101,7 +101,7 @@ public class MaskMyFriendActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
 
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         mType = getIntent().getStringExtra(PARAM_FRIEND_TYPE);
         mClubId = getIntent().getStringExtra("clubId");
@@ -137,7 +137,7 @@ public class MaskMyFriendActivity extends BaseActivity {
                     // Removing your own row goes through the confirmation dialog first, because
                     // deleteClubUser treats your own id as leaving the group. Other members are
                     // removed at once, with no prompt.
-                    if(TextUtils.equals(getCurrentUserId(), "" + bean.t_id)){
+                    if(TextUtils.equals(getUserId_2(), "" + bean.t_id)){
                         showSureTip(1);
                     } else {
                         deleteClubUser("" + bean.t_id);
@@ -184,7 +184,7 @@ public class MaskMyFriendActivity extends BaseActivity {
         sureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteClubUser(getCurrentUserId());
+                deleteClubUser(getUserId_2());
                 dialog.dismiss();
             }
         });
@@ -220,15 +220,15 @@ public class MaskMyFriendActivity extends BaseActivity {
             map.put("maskId", mClubId);
         }
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().url(TextUtils.equals(mType, PARAM_FRIEND_TYPE_DELETE_CLUB)
+        OkHttpUtils.post().url(TextUtils.equals(mType, PARAM_FRIEND_TYPE_DELETE_CLUB)
                 ? "http://api.example:8080/chat_app/app/findMaskUser.html"
                 : "http://api.example:8080/chat_app/app/findMyFriends.html")
-                .a("param", JsonUtils.toJson(map))
-                .build().b(new ResponseCallback<PageBean<MaskMyFriendBean>>() {
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<PageBean<MaskMyFriendBean>>>() {
 
 
                     @Override
-                    public void onError(d.e_2 type, Exception e, int id) {
+                    public void onError(okhttp3.Call type, Exception e, int id) {
                         super.onError(type, e, id);
                     }
 
@@ -251,9 +251,9 @@ public class MaskMyFriendActivity extends BaseActivity {
         map.put("maskId", mClubId);
         map.put("invitationId", invitationId);
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/addInvitationUser.html")
-                .a("param", JsonUtils.toJson(map))
-                .build().b(new ResponseCallback<String>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/addInvitationUser.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override
             public void onResponse(BaseResponse<String> object, int id) {
                 if(object != null){
@@ -261,7 +261,7 @@ public class MaskMyFriendActivity extends BaseActivity {
                     // The server message is toasted whatever the status. Only status 1 posts the
                     // club refresh event, and this list is not reloaded.
                     if(object.m_istatus == 1){
-                        EventBus.a().c(new EventMessage("club_list_m_refresh"));
+                        EventBus.getDefault().post(new EventMessage("club_list_m_refresh"));
                     }
                 }
             }
@@ -278,16 +278,16 @@ public class MaskMyFriendActivity extends BaseActivity {
         map.put("maskId", mClubId);
         map.put("delUserId", delUserId);
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/delMaskUser.html")
-                .a("param", JsonUtils.toJson(map))
-                .build().b(new ResponseCallback<String>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/delMaskUser.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override
             public void onResponse(BaseResponse<String> object, int id) {
                 if(object != null){
                     // On success the club refresh event is posted and this list is reloaded, so
                     // the removed member disappears. On failure only the server message is shown.
                     if(object.m_istatus == 1){
-                        EventBus.a().c(new EventMessage("club_list_m_refresh"));
+                        EventBus.getDefault().post(new EventMessage("club_list_m_refresh"));
                         getMyFriendList();
                     } else {
                         ToastUtil.showToast(object.m_strMessage);
@@ -306,11 +306,11 @@ public class MaskMyFriendActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("roomNo", mClubId);
-        OkHttpUtils.e().url("http://api.example:9090/chat_app/user/getChatRoomUser")
-                .a("param", JsonUtils.toJson(params))
-                .build().b(new ResponseCallback2<List<MaskDetailsUserBean>>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/getChatRoomUser")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2<BaseNewResponse<List<MaskDetailsUserBean>>>() {
             @Override
-            public void onError(d.e_2 type, Exception e, int id) {
+            public void onError(okhttp3.Call type, Exception e, int id) {
                 super.onError(type, e, id);
                 dismissLoadingDialog();
             }
@@ -357,14 +357,14 @@ public class MaskMyFriendActivity extends BaseActivity {
     private void deleteClubUser(String userId){
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getCurrentUserId());
+        params.put("adminId", getUserId_2());
         params.put("roomNo", mClubId);
         params.put("userId", userId);
-        OkHttpUtils.e().url("http://api.example:9090/chat_app/user/removeChatRoomUser")
-                .a("param", JsonUtils.toJson(params))
-                .build().b(new ResponseCallback2<Object>() {
+        OkHttpUtils.post().url("http://api.example:9090/chat_app/user/removeChatRoomUser")
+                .addParams("param", JsonUtils.toJson(params))
+                .build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
-            public void onError(d.e_2 type, Exception e, int id) {
+            public void onError(okhttp3.Call type, Exception e, int id) {
                 super.onError(type, e, id);
                 dismissLoadingDialog();
                 // When the activity is finishing, the error toast is skipped but the loading
@@ -398,7 +398,7 @@ public class MaskMyFriendActivity extends BaseActivity {
                         // Leaving yourself: quit the IM group, delete its conversation, post
                         // group_chat_delete_refresh for other screens and finish, since this
                         // member list no longer applies to you.
-                        if(TextUtils.equals(getCurrentUserId(), "" + userId)){
+                        if(TextUtils.equals(getUserId_2(), "" + userId)){
                             V2TIMManager.getInstance().quitGroup(mClubId, new V2TIMCallback() {
                                 @Override
                                 public void onSuccess() {
@@ -423,7 +423,7 @@ public class MaskMyFriendActivity extends BaseActivity {
 
                                 }
                             });
-                            EventBus.a().c(new EventMessage("group_chat_delete_refresh"));
+                            EventBus.getDefault().post(new EventMessage("group_chat_delete_refresh"));
                             finish();
                         } else {
                             List<String> list = new ArrayList<>();
@@ -446,7 +446,7 @@ public class MaskMyFriendActivity extends BaseActivity {
                             // The list is reloaded from the server even though the row was already
                             // removed locally, so it matches the room's current members.
                             getMemberList();
-                            EventBus.a().c(new EventMessage("group_chat_create_delete_refresh"));
+                            EventBus.getDefault().post(new EventMessage("group_chat_create_delete_refresh"));
                         }
                     } else {
 

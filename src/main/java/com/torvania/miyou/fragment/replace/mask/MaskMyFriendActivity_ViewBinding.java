@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.torvania.miyou.R;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MaskMyFriendActivity_ViewBinding implements Unbinder {
   private MaskMyFriendActivity activity;
@@ -27,12 +27,12 @@ public class MaskMyFriendActivity_ViewBinding implements Unbinder {
 
   public MaskMyFriendActivity_ViewBinding(MaskMyFriendActivity activity, View source) {
     this.activity = activity;
-    activity.mTvTitle = b_2.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    activity.mRvContent = b_2.a(source, R.id.rv_friend_content, "field 'mRvContent'", RecyclerView.class);
-    clickView = b_2.a(source, R.id.iv_back, "method 'onClick'");
-    clickView.setOnClickListener(new a_2() {
+    activity.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    activity.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_friend_content, "field 'mRvContent'", RecyclerView.class);
+    clickView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         activity.onClick(view);
       }
     });

@@ -73,10 +73,10 @@ public class MaskMyFriendAdapter extends RecyclerView.Adapter<MaskMyFriendAdapte
     @Override
     public void onBindViewHolder(@NonNull MaskMyFriendViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final MaskMyFriendBean friend = friends.get(position);
-        Glide.a(activity).a(friend.t_handImg)
-                .a(new GlideCircleTransform(activity))
-                .b(R.drawable.default_head)
-                .a(holder.headImage);
+        Glide.with(activity).load(friend.t_handImg)
+                .transform(new GlideCircleTransform(activity))
+                .placeholder(R.drawable.default_head)
+                .into(holder.headImage);
         holder.nameText.setText(friend.t_nickName);
         // A t_sex of 0 shows the women icon and 1 the men icon; any other value leaves whatever
         // icon the reused view already had.

@@ -26,9 +26,9 @@ import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class MaskNewFriendActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRvFriend.setLayoutManager(layoutManager);
@@ -76,15 +76,15 @@ public class MaskNewFriendActivity extends BaseActivity {
             }
         });
 
-        mSrlLayout.a(new d_2() {
+        mSrlLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getMessageList(refreshLayout, true, 1);
             }
         });
-        mSrlLayout.a(new b_2() {
+        mSrlLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getMessageList(refreshLayout, false, mCurrentPage + 1);
             }
         });
@@ -109,14 +109,14 @@ public class MaskNewFriendActivity extends BaseActivity {
     /**
      * 分页获取好友消息
      */
-    private void getMessageList(j refreshLayout, boolean isRefresh, int page) {
+    private void getMessageList(RefreshLayout refreshLayout, boolean isRefresh, int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         // The page number is sent as a string inside the JSON param, like the user id.
         map.put("page", String.valueOf(page));
-        OkHttpUtils.e().url("http://api.example:8080/chat_app/app/getFriendMsg.html")
-                .a("param", JsonUtils.toJson(map))
-                .build().b(new ResponseCallback<PageBean<MaskFriendApplyBean>>() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/getFriendMsg.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<PageBean<MaskFriendApplyBean>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<MaskFriendApplyBean>> object, int id) {
                 // On response only the loading dialog is dismissed, and not even that once the
@@ -128,16 +128,16 @@ public class MaskNewFriendActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.e_2 type, Exception e, int id) {
+            public void onError(okhttp3.Call type, Exception e, int id) {
                 super.onError(type, e, id);
                 dismissLoadingDialog();
-                ToastUtil.showToastRes(mContext, R.string.system_error);
+                ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                 // isRefresh picks which of the layout's two calls runs on failure, so a failed
                 // pull-down and a failed load-more are each closed by their own call.
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.torvania.miyou.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MaskNewFriendActivity_ViewBinding implements Unbinder {
   private MaskNewFriendActivity activity;
@@ -27,12 +27,12 @@ public class MaskNewFriendActivity_ViewBinding implements Unbinder {
 
   public MaskNewFriendActivity_ViewBinding(MaskNewFriendActivity activity, View source) {
     this.activity = activity;
-    activity.mSrlLayout = b_2.a(source, R.id.srl_layout, "field 'mSrlLayout'", SmartRefreshLayout.class);
-    activity.mRvFriend = b_2.a(source, R.id.rv_friend_content, "field 'mRvFriend'", RecyclerView.class);
-    clickView = b_2.a(source, R.id.iv_back, "method 'onClick'");
-    clickView.setOnClickListener(new a_2() {
+    activity.mSrlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'mSrlLayout'", SmartRefreshLayout.class);
+    activity.mRvFriend = Utils.findRequiredViewAsType(source, R.id.rv_friend_content, "field 'mRvFriend'", RecyclerView.class);
+    clickView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         activity.onClick(view);
       }
     });

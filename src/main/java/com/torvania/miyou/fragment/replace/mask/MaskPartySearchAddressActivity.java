@@ -185,11 +185,11 @@ public class MaskPartySearchAddressActivity extends BaseActivity {
         params.put("page", String.valueOf(page));
         params.put("type", "" + mSearchType);
         params.put("barName", mSearchContent);
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/findBarInfo.html")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/findBarInfo.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback() {
                     @Override
                     public void onResponse(Object o, int id) {
                         handleResponse((BaseResponse<PageBean<LiveBean>>) o, id);
@@ -219,13 +219,13 @@ public class MaskPartySearchAddressActivity extends BaseActivity {
                                     mAdapter.setLiveList(itemBeanList);
                                     // j receives whether the refreshed list holds any items.
                                     if (itemBeanList.size() > 0) {
-                                        refreshLayout.j(true);
+                                        refreshLayout.setEnableRefresh(true);
                                     } else {
-                                        refreshLayout.j(false);
+                                        refreshLayout.setEnableRefresh(false);
                                     }
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                     if (count >= 10) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     // Advanced by one, matching the mCurrentPage + 1 that the
@@ -234,11 +234,11 @@ public class MaskPartySearchAddressActivity extends BaseActivity {
                                     itemBeanList.addAll(response.m_object.data);
                                     mAdapter.setLiveList(itemBeanList);
                                     if (count >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (count < 10) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
@@ -247,9 +247,9 @@ public class MaskPartySearchAddressActivity extends BaseActivity {
                             // The list contents are left as they were.
                             ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                             if (refresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }

@@ -34,11 +34,11 @@ public class MaskPartySearchAddressActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtSearch = Utils.a(source, R.id.search_et, "field 'mEtSearch'", EditText.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mEtSearch'", EditText.class);
     // search_tv is both a bound field and a click source, so it is looked up once and the view is
     // reused for both roles.
     view = Utils.findRequiredView(source, R.id.search_tv, "field 'mTvSearch' and method 'onClick'");
-    target.mTvSearch = Utils.b(view, R.id.search_tv, "field 'mTvSearch'", TextView.class);
+    target.mTvSearch = Utils.castView(view, R.id.search_tv, "field 'mTvSearch'", TextView.class);
     viewSearch = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap reaches onClick
     // once.
@@ -48,9 +48,9 @@ public class MaskPartySearchAddressActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mSrlRefresh = Utils.a(source, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
-    target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-    target.mEtAddress = Utils.a(source, R.id.et_address, "field 'mEtAddress'", EditText.class);
+    target.mSrlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mEtAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'mEtAddress'", EditText.class);
     view = Utils.findRequiredView(source, R.id.back_fl, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

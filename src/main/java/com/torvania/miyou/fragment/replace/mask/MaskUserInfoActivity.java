@@ -61,8 +61,8 @@ import com.torvania.miyou.layoutmanager.ViewPagerLayoutManager;
 import com.torvania.miyou.like.ThumbsUpCountView;
 import com.torvania.miyou.listener.CommentReplyCallback;
 import com.torvania.miyou.listener.PageChangeListener;
-import com.torvania.miyou.net.ResponseCallback;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.ChatUtils;
 import com.torvania.miyou.util.DensityUtil3;
 import com.torvania.miyou.util.EmptyViewUtil;
@@ -168,16 +168,16 @@ public class MaskUserInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mUserId = getIntent().getStringExtra(PARAM_TYPE_USER_ID);
-        if (TextUtils.equals(mUserId, getUserId())) {
+        if (TextUtils.equals(mUserId, getUserId_2())) {
             mLlBottom.setVisibility(View.GONE);
             mIvMore.setVisibility(View.GONE);
         } else {
@@ -194,10 +194,10 @@ public class MaskUserInfoActivity extends BaseActivity {
         mRvClub.setLayoutManager(club_layoutManager);
         mClubAdapter = new MaskClubAdapter2(R.layout.item_mask_user_info_layout, null);
         mRvClub.setAdapter(mClubAdapter);
-        mClubAdapter.a(new com.b.a.a.a.c_2.a_2() {
+        mClubAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 adapter, View view, int position) {
-                MaskClubBean maskClubBean = (MaskClubBean) adapter.c(position);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                MaskClubBean maskClubBean = (MaskClubBean) adapter.getItem(position);
                 switch (view.getId()) {
                     default:
                         doJoinClub(maskClubBean.roomNo, position);
@@ -205,14 +205,14 @@ public class MaskUserInfoActivity extends BaseActivity {
                 }
             }
         });
-        mClubAdapter.a(new com.b.a.a.a.c_2.b_2() {
+        mClubAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 adapter, View view, int position) {
-                MaskClubBean maskClubBean = (MaskClubBean) adapter.c(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                MaskClubBean maskClubBean = (MaskClubBean) adapter.getItem(position);
                 if (maskClubBean.isJoin == 0) {
                     MaskClubDetailsActivity.startActivity(mContext, maskClubBean.roomNo);
                 } else {
-                    ChatUtils.startGroupChat(maskClubBean.roomNo, maskClubBean.roomName, "5");
+                    ChatUtils.openChatWithDraft(maskClubBean.roomNo, maskClubBean.roomName, "5");
                 }
             }
         });
@@ -222,11 +222,11 @@ public class MaskUserInfoActivity extends BaseActivity {
         mRvDynamic.setLayoutManager(dynamic_layoutManager);
         mDynamicAdapter = new UserInfoDynamicAdapter(null);
         mRvDynamic.setAdapter(mDynamicAdapter);
-        mDynamicAdapter.a(new com.b.a.a.a.c_2.a_2() {
+        mDynamicAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 adapter, View view, int position) {
-                UserInfosDynamicBean userInfosDynamicBean = (UserInfosDynamicBean) adapter.c(position);
-                ThumbsUpCountView likeView = (ThumbsUpCountView) adapter.a(mRvDynamic, position, R.id.th_clicklike);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                UserInfosDynamicBean userInfosDynamicBean = (UserInfosDynamicBean) adapter.getItem(position);
+                ThumbsUpCountView likeView = (ThumbsUpCountView) adapter.getViewByPosition(mRvDynamic, position, R.id.th_clicklike);
                 mDynamicId = userInfosDynamicBean.id;
                 mCommentCount = userInfosDynamicBean.comments;
                 mActorId = userInfosDynamicBean.userId;
@@ -257,12 +257,12 @@ public class MaskUserInfoActivity extends BaseActivity {
                     case R.id.img_left:
                         int initialPosition = getIndexByViewId(view.getId());
                         //预览点击的图片
-                        cc.shinichi.library.a_2.a().a(mContext).a(mImagerList).a(initialPosition).a(new cc.shinichi.library.view.a.b_2() {
+                        cc.shinichi.library.ImagePreview.getInstance().setContext(mContext).setImageList(mImagerList).setIndex(initialPosition).setBigImageLongClickListener(new cc.shinichi.library.view.listener.OnBigImageLongClickListener() {
                             @Override
-                            public boolean a(Activity activity, View view, int position) {
+                            public boolean onLongClick(Activity activity, View view, int position) {
                                 return false;
                             }
-                        }).a(true).b(true).c(true).B();
+                        }).setEnableDragClose(true).setEnableUpDragClose(true).setShowDownButton(true).start();
                         break;
                     case R.id.fl_content_video:
                         PlayerActivity.start(mContext, userInfosDynamicBean.fileUrl, userInfosDynamicBean.userNickName, userInfosDynamicBean.coverImg, false);
@@ -272,9 +272,9 @@ public class MaskUserInfoActivity extends BaseActivity {
         });
 
 
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mSrlRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 getDataList(mSrlRefresh, true, 1);
                 getMyJoinClub();
                 mMyPageIsOpen = false;
@@ -282,9 +282,9 @@ public class MaskUserInfoActivity extends BaseActivity {
                 showAnimation(mIvClubNum);
             }
         });
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mSrlRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 getDataList(mSrlRefresh, false, mCurrentPage + 1);
             }
         });
@@ -320,15 +320,15 @@ public class MaskUserInfoActivity extends BaseActivity {
         mEmptyLayout = view.findViewById(R.id.include_empty);
         mIvEmpty = view.findViewById(R.id.iv_empty);
         mTvEmpty = view.findViewById(R.id.tv_empty);
-        mSrlRefresh2.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mSrlRefresh2.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 getNewCommentList(refreshLayout, true, 1);
             }
         });
-        mSrlRefresh2.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mSrlRefresh2.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 getNewCommentList(refreshLayout, false, (mDialogCPage + 1));
             }
         });
@@ -382,7 +382,7 @@ public class MaskUserInfoActivity extends BaseActivity {
             etComment.setHint(String.format("回复%s", childrenBean.userName));
         }
 
-        mInputLayoutHelper.setInputListener(new CommentInputHelper.CommentInputListener() {
+        mInputLayoutHelper.setListener(new CommentInputHelper.CommentInputListener() {
             @Override
             public void onSend(String str) {
                 if (TextUtils.isEmpty(str)) {
@@ -430,12 +430,12 @@ public class MaskUserInfoActivity extends BaseActivity {
                     }
 
                     if (mMyPageIsOpen)
-                        mClubAdapter.a(mMaskClubList);
+                        mClubAdapter.setNewData(mMaskClubList);
                     else {
                         if (mMaskClubList != null && mMaskClubList.size() > 2)
-                            mClubAdapter.a(mMaskClubList.subList(0, 2));
+                            mClubAdapter.setNewData(mMaskClubList.subList(0, 2));
                         else
-                            mClubAdapter.a(mMaskClubList);
+                            mClubAdapter.setNewData(mMaskClubList);
                     }
                 }
                 break;
@@ -445,7 +445,7 @@ public class MaskUserInfoActivity extends BaseActivity {
             case R.id.fl_chat:
                 //聊天
                 try {
-                    ChatUtils.startChat(mUserId, mUserData.userNickName);
+                    ChatUtils.openC2CChat(mUserId, mUserData.userNickName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -577,9 +577,9 @@ public class MaskUserInfoActivity extends BaseActivity {
             }
         });
 
-        adapter.setOnGiftClickListener(new MaskUserInfoGiftVpAdapter.OnGiftClickListener() {
+        adapter.setOnSelectListener(new MaskUserInfoGiftVpAdapter.OnGiftClickListener() {
             @Override
-            public void onGiftClick() {
+            public void onSelectionChanged() {
                 GiftBean bean = adapter.getSelectedGift();
                 MaskGiftDetailsActivity.startActivity(MaskUserInfoActivity.this, mUserId, bean);
                 dialog.dismiss();
@@ -604,7 +604,7 @@ public class MaskUserInfoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshClubList(EventMessage eventMessage) {
-        if (TextUtils.equals(eventMessage.type, "club_list_m_refresh")) {
+        if (TextUtils.equals(eventMessage.title, "club_list_m_refresh")) {
             getMyJoinClub();
         }
     }
@@ -616,11 +616,11 @@ public class MaskUserInfoActivity extends BaseActivity {
         likeParam.put("userId", AppManager.getInstance().getUserInfo().t_id);
         likeParam.put("dynamicId", dynamicId);
         likeParam.put("likeType", likeType);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/message/likeDynamic")
-                .a("param", JsonUtils.buildParam(likeParam))
-                .a()
-                .b(new ResponseCallback2<Object>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/message/likeDynamic")
+                .addParams("param", JsonUtils.toJson(likeParam))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         if (response != null && response.code == 200) {
@@ -634,7 +634,7 @@ public class MaskUserInfoActivity extends BaseActivity {
                                     userInfosDynamicBean.setGoodNum(likes + 1);
                                     break;
                             }
-                            likeView.changeLikeState();
+                            likeView.toggleLike();
                         } else {
                             ToastUtil.showToast("点赞失败");
                         }
@@ -645,7 +645,7 @@ public class MaskUserInfoActivity extends BaseActivity {
     //提交评论
     private void postComment(String content) {
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.showToast(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -659,24 +659,24 @@ public class MaskUserInfoActivity extends BaseActivity {
         likeParam.put("commentContent", content); // 评论内容
         likeParam.put("dynamicId", String.valueOf(mDynamicId)); // 动态ID
         likeParam.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0); // 是否匿名:0用户名1匿名
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/message/discussDynamic")
-                .a("param", JsonUtils.buildParam(likeParam))
-                .a()
-                .b(new ResponseCallback2<StoreCommentDetailsCommentBean>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/message/discussDynamic")
+                .addParams("param", JsonUtils.toJson(likeParam))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
 
                     @Override
                     public void onResponse(BaseNewResponse<StoreCommentDetailsCommentBean> response, int id) {
                         if (response != null && response.code == 200) {
-                            ToastUtil.showToast(R.string.comment_success_one);
+                            ToastUtil.showToastRes(R.string.comment_success_one);
                             // 添加到首条
                             if (response.data != null && mAdapter != null) {
                                 mAdapter.addComment(0, response.data);
                             }
-                            if (mDynamicAdapter != null && mDynamicAdapter.j() != null &&
-                                    mDynamicAdapter.j().size() > mDynamicPosition) {
-                                ((UserInfosDynamicBean) mDynamicAdapter.c(mDynamicPosition)).comments
-                                        = ((UserInfosDynamicBean) mDynamicAdapter.c(mDynamicPosition)).comments + 1;
+                            if (mDynamicAdapter != null && mDynamicAdapter.getData() != null &&
+                                    mDynamicAdapter.getData().size() > mDynamicPosition) {
+                                ((UserInfosDynamicBean) mDynamicAdapter.getItem(mDynamicPosition)).comments
+                                        = ((UserInfosDynamicBean) mDynamicAdapter.getItem(mDynamicPosition)).comments + 1;
                                 mDynamicAdapter.notifyItemChanged(mDynamicPosition);
                             }
                             if (mNumberTv != null) {
@@ -684,14 +684,14 @@ public class MaskUserInfoActivity extends BaseActivity {
                                 mNumberTv.setText(getResources().getString(R.string.comment_number) + mCommentCount);
                             }
                         } else {
-                            ToastUtil.showToast(mContext, R.string.comment_fail_one);
+                            ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 type, Exception e, int sourceId) {
+                    public void onError(okhttp3.Call type, Exception e, int sourceId) {
                         super.onError(type, e, sourceId);
-                        ToastUtil.showToast(mContext, R.string.comment_fail_one);
+                        ToastUtil.showToastResWithContext(mContext, R.string.comment_fail_one);
                     }
                 });
     }
@@ -699,12 +699,12 @@ public class MaskUserInfoActivity extends BaseActivity {
 
     private void getGiftList() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/getGiftList.html")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback<BaseListResponse<GiftBean>>() {
+        params.put("userId", getUserId_2());
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/getGiftList.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<GiftBean> response, int id) {
                         if (isFinishing()) {
@@ -726,11 +726,11 @@ public class MaskUserInfoActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("adminId", getUserId());
         params.put("userId", mUserId);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/user/userCenter")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback2<UserInfoData>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/user/userCenter")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<UserInfoData>>() {
                     @Override
                     public void onResponse(BaseNewResponse<UserInfoData> response, int id) {
                         if (isFinishing()) {
@@ -740,14 +740,14 @@ public class MaskUserInfoActivity extends BaseActivity {
                             mUserData = response.data;
                             if (mUserData != null) {
                                 if (TextUtils.isEmpty(mUserData.mainImg)) {
-                                    Glide.a(MaskUserInfoActivity.this).a(mUserData.userHeadImg).g().b(R.drawable.default_head).a(mIvHeadBg);
+                                    Glide.with(MaskUserInfoActivity.this).load(mUserData.userHeadImg).centerCrop().placeholder(R.drawable.default_head).into(mIvHeadBg);
                                 } else {
-                                    Glide.a(MaskUserInfoActivity.this).a(mUserData.mainImg).g().b(R.drawable.default_head).a(mIvHeadBg);
+                                    Glide.with(MaskUserInfoActivity.this).load(mUserData.mainImg).centerCrop().placeholder(R.drawable.default_head).into(mIvHeadBg);
                                 }
                                 mIvHead.setBorderWidth(3);
-                                mIvHead.setBorderColor(ContextCompat.c(mContext, R.color.white));
+                                mIvHead.setBorderColor(ContextCompat.getColor(mContext, R.color.white));
                                 mIvHead.setRoundMode(0);
-                                Glide.a(MaskUserInfoActivity.this).a(mUserData.userHeadImg).b(R.drawable.default_head).a(mIvHead);
+                                Glide.with(MaskUserInfoActivity.this).load(mUserData.userHeadImg).placeholder(R.drawable.default_head).into(mIvHead);
                                 if (mUserData.userSuperVip == 0) {
                                     mIvUserVip.setVisibility(View.VISIBLE);
                                     if (mUserData.userVip == 0) {
@@ -867,8 +867,8 @@ public class MaskUserInfoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            int code1 = ActivityCompat.b(MaskUserInfoActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int code2 = ActivityCompat.b(MaskUserInfoActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int code1 = ActivityCompat.checkSelfPermission(MaskUserInfoActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int code2 = ActivityCompat.checkSelfPermission(MaskUserInfoActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (code1 == PackageManager.PERMISSION_GRANTED && code2 == PackageManager.PERMISSION_GRANTED) {
                 startLocation();
             }
@@ -878,18 +878,18 @@ public class MaskUserInfoActivity extends BaseActivity {
 
     private void startLocation() {
         List<String> permissionList = new ArrayList<>();
-        if (ActivityCompat.b(MaskUserInfoActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ActivityCompat.checkSelfPermission(MaskUserInfoActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
-        if (ActivityCompat.b(MaskUserInfoActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (ActivityCompat.checkSelfPermission(MaskUserInfoActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
         if (permissionList.size() != 0) {
-            ActivityCompat.a(MaskUserInfoActivity.this, permissionList.toArray(new String[0]), 100);
+            ActivityCompat.requestPermissions(MaskUserInfoActivity.this, permissionList.toArray(new String[0]), 100);
             return;
         }
 
@@ -905,17 +905,17 @@ public class MaskUserInfoActivity extends BaseActivity {
                         double mLatitude = amapLocation.getLatitude();
                         double mLongitude = amapLocation.getLongitude();
                         if (mLatitude > 0 && mLongitude > 0) {
-                            UserPrefs.saveLocation(MaskUserInfoActivity.this, String.valueOf(mLatitude), String.valueOf(mLongitude));
+                            UserPrefs.saveCodeLocation(MaskUserInfoActivity.this, String.valueOf(mLatitude), String.valueOf(mLongitude));
                             getMyJoinClub();
                             uploadCode(mLatitude, mLongitude);
                         }
                     } else {
                         //定位失败:
                         LogUtil.log("定位失败 :" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
-                        String saveLat = UserPrefs.getLatitude(MaskUserInfoActivity.this);
-                        String saveLng = UserPrefs.getLongitude(MaskUserInfoActivity.this);
+                        String saveLat = UserPrefs.getCodeLat(MaskUserInfoActivity.this);
+                        String saveLng = UserPrefs.getCodeLng(MaskUserInfoActivity.this);
                         if (TextUtils.isEmpty(saveLat) || TextUtils.isEmpty(saveLng) || Double.parseDouble(saveLat) <= 0 || Double.parseDouble(saveLng) <= 0) {
-                            ToastUtil.showToast(R.string.system_map_location_error);
+                            ToastUtil.showToastRes(R.string.system_map_location_error);
                         } else {
                             getMyJoinClub();
                         }
@@ -933,11 +933,11 @@ public class MaskUserInfoActivity extends BaseActivity {
         params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         params.put("lat", String.valueOf(mLatitude));
         params.put("lng", String.valueOf(mLongitude));
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/uploadCoordinate.html")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse>() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/uploadCoordinate.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         if (response != null && response.m_istatus == 1) {
@@ -950,8 +950,8 @@ public class MaskUserInfoActivity extends BaseActivity {
 
     private void getMyJoinClub() {
         showLoadingDialog();
-        String lat = UserPrefs.getLatitude(MaskUserInfoActivity.this);
-        String lng = UserPrefs.getLongitude(MaskUserInfoActivity.this);
+        String lat = UserPrefs.getCodeLat(MaskUserInfoActivity.this);
+        String lng = UserPrefs.getCodeLng(MaskUserInfoActivity.this);
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
             startLocation();
             return;
@@ -964,11 +964,11 @@ public class MaskUserInfoActivity extends BaseActivity {
         params.put("roomType", 1);
         params.put("lng", lng);
         params.put("lat", lat);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/user/getUserJoinRoom")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback2<MaskClubListBean>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/user/getUserJoinRoom")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<MaskClubListBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<MaskClubListBean> response, int id) {
                         dismissLoadingDialog();
@@ -981,13 +981,13 @@ public class MaskUserInfoActivity extends BaseActivity {
                                 mClubAllNum = data.joinCount;
                                 mTvClubNum.setText(String.valueOf(data.joinCount));
                                 mMaskClubList = data.JoinList;
-                                mClubAdapter.a(mMaskClubList);
+                                mClubAdapter.setNewData(mMaskClubList);
                             }
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 type, Exception e, int sourceId) {
+                    public void onError(okhttp3.Call type, Exception e, int sourceId) {
                         super.onError(type, e, sourceId);
                         dismissLoadingDialog();
                     }
@@ -1000,11 +1000,11 @@ public class MaskUserInfoActivity extends BaseActivity {
         params.put("adminId", getUserId());
         params.put("roomNo", roomNo);
         params.put("joinContent", "");
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/user/joinChatRoom")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback2<Object>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/user/joinChatRoom")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<Object>>() {
                     @Override
                     public void onResponse(BaseNewResponse<Object> response, int id) {
                         if (isFinishing()) {
@@ -1013,17 +1013,17 @@ public class MaskUserInfoActivity extends BaseActivity {
                         if (response != null) {
                             ToastUtil.showToast(response.msg);
                         } else {
-                            ToastUtil.showToast(R.string.system_error);
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 type, Exception e, int sourceId) {
+                    public void onError(okhttp3.Call type, Exception e, int sourceId) {
                         super.onError(type, e, sourceId);
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtil.showToast(R.string.system_error);
+                        ToastUtil.showToastRes(R.string.system_error);
                     }
                 });
     }
@@ -1032,17 +1032,17 @@ public class MaskUserInfoActivity extends BaseActivity {
      * 获取用户所有动态列表
      */
 
-    private void getDataList(final com.scwang.smartrefresh.layout.a.j refreshLayout, final boolean isFirst, int currentPage) {
+    private void getDataList(final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, final boolean isFirst, int currentPage) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", mUserId);
         params.put("page", currentPage);
         params.put("current", 10);
         params.put("adminId", AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/message/getDynamic")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback2<List<UserInfosDynamicBean>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/message/getDynamic")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<UserInfosDynamicBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<UserInfosDynamicBean>> response, int id) {
                         if (isFinishing()) {
@@ -1054,49 +1054,49 @@ public class MaskUserInfoActivity extends BaseActivity {
                                 int size = list.size();
                                 if (isFirst) {
                                     mCurrentPage = 1;
-                                    mDynamicAdapter.a(list);
-                                    refreshLayout.o();
+                                    mDynamicAdapter.setNewData(list);
+                                    refreshLayout.finishRefresh();
                                     if (size < 10) {
-                                        refreshLayout.m(); //将不会再次触发加载更多事件
+                                        refreshLayout.finishLoadMoreWithNoMoreData(); //将不会再次触发加载更多事件
                                     }
                                 } else {
                                     mCurrentPage++;
-                                    mDynamicAdapter.a((Collection<UserInfosDynamicBean>) list);
+                                    mDynamicAdapter.addData((Collection<UserInfosDynamicBean>) list);
                                     // 完成本次加载
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (size < 10) {
-                                    refreshLayout.m(); //将不会再次触发加载更多事件
+                                    refreshLayout.finishLoadMoreWithNoMoreData(); //将不会再次触发加载更多事件
                                 }
                             }
                         } else {
                             if (isFirst) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 type, Exception e, int sourceId) {
+                    public void onError(okhttp3.Call type, Exception e, int sourceId) {
                         super.onError(type, e, sourceId);
                         if (isFinishing()) {
                             return;
                         }
                         if (isFirst) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
     }
 
 
-    private void getNewCommentList(com.scwang.smartrefresh.layout.a.j refreshLayout, final boolean isFirst, int currentPage) {
+    private void getNewCommentList(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, final boolean isFirst, int currentPage) {
         Map<String, Object> params = new HashMap<>();
         params.put("adminId", getUserId());
         params.put("page", currentPage);
@@ -1104,11 +1104,11 @@ public class MaskUserInfoActivity extends BaseActivity {
         params.put("commentType", 1);
         params.put("authorId", mActorId);
         params.put("dynamicId", mDynamicId);
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/message/getComment")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback2<List<StoreCommentDetailsCommentBean>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/message/getComment")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
 
                     @Override
                     public void onResponse(BaseNewResponse<List<StoreCommentDetailsCommentBean>> response, int id) {
@@ -1128,29 +1128,29 @@ public class MaskUserInfoActivity extends BaseActivity {
                                     mFocusBeans.clear();
                                     mFocusBeans.addAll(records);
                                     mAdapter.setComments(mFocusBeans);
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                     if (size >= 10) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     mDialogCPage++;
                                     mFocusBeans.addAll(records);
                                     mAdapter.setComments(mFocusBeans);
                                     if (size >= 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (size < 10) {
-                                    refreshLayout.m(); //将不会再次触发加载更多事件
+                                    refreshLayout.finishLoadMoreWithNoMoreData(); //将不会再次触发加载更多事件
                                 }
                             } else {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             if (isFirst) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
@@ -1158,22 +1158,22 @@ public class MaskUserInfoActivity extends BaseActivity {
                             if (mFocusBeans.size() > 0) {
                                 mEmptyLayout.setVisibility(View.GONE);
                             } else {
-                                EmptyViewUtil.showEmpty(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
+                                EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                                 mEmptyLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     }
 
                     @Override
-                    public void onError(d.e_2 type, Exception e, int sourceId) {
+                    public void onError(okhttp3.Call type, Exception e, int sourceId) {
                         super.onError(type, e, sourceId);
                         if (isFinishing()) {
                             return;
                         }
                         if (isFirst) {
-                            refreshLayout.o();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -1182,7 +1182,7 @@ public class MaskUserInfoActivity extends BaseActivity {
 
     private void toCommentReply(String authorId, String commentContent, String commentId, String commentMultiId, int position, CommentReplyCallback callback) {
         if (TextUtils.isEmpty(commentContent)) {
-            ToastUtil.showToast(mContext, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(mContext, R.string.please_input_comment);
             return;
         }
         try {
@@ -1198,11 +1198,11 @@ public class MaskUserInfoActivity extends BaseActivity {
         params.put("adminId", mContext.getUserId());
         params.put("commentMultiId", commentMultiId); //1级评论为0  2级评论为1级评论的multiCommentId
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0); //1=匿名 0=不匿名
-        OkHttpUtils.e()
-                .a("http://api.example:9090/chat_app/message/discussComment")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback2<StoreCommentChildrenBean>() {
+        OkHttpUtils.post()
+                .url("http://api.example:9090/chat_app/message/discussComment")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {
 
                     @Override
                     public void onResponse(BaseNewResponse<StoreCommentChildrenBean> response, int id) {
@@ -1212,12 +1212,12 @@ public class MaskUserInfoActivity extends BaseActivity {
                         if (response != null) {
                             if (response.code == 200) {
                                 if (callback != null && response.data != null) {
-                                    callback.onReplySuccess(new Gson().toJson(response.data), position);
+                                    callback.onReply(new Gson().toJson(response.data), position);
                                 }
-                                if (mDynamicAdapter != null && mDynamicAdapter.j() != null &&
-                                        mDynamicAdapter.j().size() > mDynamicPosition) {
-                                    ((UserInfosDynamicBean) mDynamicAdapter.c(mDynamicPosition)).comments
-                                            = ((UserInfosDynamicBean) mDynamicAdapter.c(mDynamicPosition)).comments + 1;
+                                if (mDynamicAdapter != null && mDynamicAdapter.getData() != null &&
+                                        mDynamicAdapter.getData().size() > mDynamicPosition) {
+                                    ((UserInfosDynamicBean) mDynamicAdapter.getItem(mDynamicPosition)).comments
+                                            = ((UserInfosDynamicBean) mDynamicAdapter.getItem(mDynamicPosition)).comments + 1;
                                     mDynamicAdapter.notifyItemChanged(mDynamicPosition);
                                 }
                                 if (mNumberTv != null) {
@@ -1232,7 +1232,7 @@ public class MaskUserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.e_2 type, Exception e, int sourceId) {
+                    public void onError(okhttp3.Call type, Exception e, int sourceId) {
                         super.onError(type, e, sourceId);
                         if (mContext == null || mContext.isFinishing()) {
                             return;

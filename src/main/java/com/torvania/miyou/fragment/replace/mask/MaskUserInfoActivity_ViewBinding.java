@@ -40,12 +40,12 @@ public class MaskUserInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvDynamic = Utils.a(source, R.id.rv_dynamic, "field 'mRvDynamic'", RecyclerView.class);
-    target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mRvDynamic = Utils.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'mRvDynamic'", RecyclerView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     // iv_more is the only view that is both a bound field (mIvMore) and a click source, so one
     // lookup serves both roles.
     view = Utils.findRequiredView(source, R.id.iv_more, "field 'mIvMore' and method 'onClick'");
-    target.mIvMore = Utils.b(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
+    target.mIvMore = Utils.castView(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
     viewMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,23 +53,23 @@ public class MaskUserInfoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mSrlRefresh = Utils.a(source, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
-    target.mRvClub = Utils.a(source, R.id.rv_club, "field 'mRvClub'", RecyclerView.class);
+    target.mSrlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
+    target.mRvClub = Utils.findRequiredViewAsType(source, R.id.rv_club, "field 'mRvClub'", RecyclerView.class);
     // mTvAddFriend is bound as a field only. Taps for adding a friend come from the fl_add_friend
     // container bound further down.
-    target.mTvAddFriend = Utils.a(source, R.id.tv_add_friend, "field 'mTvAddFriend'", TextView.class);
-    target.mIvHead = Utils.a(source, R.id.iv_circle_head, "field 'mIvHead'", MyRoundImageView.class);
-    target.mIvHeadBg = Utils.a(source, R.id.iv_theme_bg, "field 'mIvHeadBg'", ImageView.class);
-    target.mTvStar = Utils.a(source, R.id.tv_star, "field 'mTvStar'", TextView.class);
-    target.mTvSexAge = Utils.a(source, R.id.tv_sex_age, "field 'mTvSexAge'", TextView.class);
-    target.mTvAddress = Utils.a(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
-    target.mTvContent = Utils.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvAddFriend = Utils.findRequiredViewAsType(source, R.id.tv_add_friend, "field 'mTvAddFriend'", TextView.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_circle_head, "field 'mIvHead'", MyRoundImageView.class);
+    target.mIvHeadBg = Utils.findRequiredViewAsType(source, R.id.iv_theme_bg, "field 'mIvHeadBg'", ImageView.class);
+    target.mTvStar = Utils.findRequiredViewAsType(source, R.id.tv_star, "field 'mTvStar'", TextView.class);
+    target.mTvSexAge = Utils.findRequiredViewAsType(source, R.id.tv_sex_age, "field 'mTvSexAge'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
     // The club count text and icon are plain fields. The tappable area for them is the ll_club_num
     // row bound below.
-    target.mTvClubNum = Utils.a(source, R.id.tv_club_num, "field 'mTvClubNum'", TextView.class);
-    target.mIvClubNum = Utils.a(source, R.id.iv_club_num, "field 'mIvClubNum'", ImageView.class);
-    target.mLlBottom = Utils.a(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
-    target.mIvUserVip = Utils.a(source, R.id.iv_user_vip, "field 'mIvUserVip'", ImageView.class);
+    target.mTvClubNum = Utils.findRequiredViewAsType(source, R.id.tv_club_num, "field 'mTvClubNum'", TextView.class);
+    target.mIvClubNum = Utils.findRequiredViewAsType(source, R.id.iv_club_num, "field 'mIvClubNum'", ImageView.class);
+    target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
+    target.mIvUserVip = Utils.findRequiredViewAsType(source, R.id.iv_user_vip, "field 'mIvUserVip'", ImageView.class);
     // The remaining click sources have no field on the target. Only this binding holds them, in
     // viewBack, viewAddFriend, viewChat and viewClubNum.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");

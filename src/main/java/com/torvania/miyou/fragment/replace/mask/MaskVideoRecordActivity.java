@@ -69,11 +69,11 @@ public class MaskVideoRecordActivity extends CameraActivity {
         Map<String,String> map= new HashMap<>();
         map.put("adminId",AppManager.getInstance().getUserInfo().t_id+"");
 
-        OkHttpUtils.e()
-                .a("http://app.service.example:9090/chat_app/user/getInvitation")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback2() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:9090/chat_app/user/getInvitation")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2() {
                     @Override
                     public void onResponse(Object response, int id) {
                         BaseNewResponse<String> response1= (BaseNewResponse<String>) response;

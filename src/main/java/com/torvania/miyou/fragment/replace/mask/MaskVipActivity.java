@@ -70,9 +70,9 @@ public class MaskVipActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this)
-                .a(false)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
         initRecyclerView();
         initViewPager();
         getVipList();
@@ -275,11 +275,11 @@ public class MaskVipActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         map.put("t_vip_type","2");
-        OkHttpUtils.e()
-                .a("http://app.service.example:8080/chat_app/app/getVIPSetMealList.html")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback<BaseListResponse<VipBean>>() {
+        OkHttpUtils.post()
+                .url("http://app.service.example:8080/chat_app/app/getVIPSetMealList.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<VipBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<VipBean> response, int id) {
                         if (isFinishing()) {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.BaseActivity;
-import com.torvania.miyou.fragment.replace.view.TabSelectListener;
+import com.torvania.miyou.view.tab.LabelTabHolder;
 import com.torvania.miyou.view.tab.TabItem;
 import com.torvania.miyou.view.tab.TabItemBuilder;
 import com.torvania.miyou.view.tab.TabPagerAdapter;
@@ -43,9 +43,9 @@ public class MaskWorldListActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
 
-        com.gyf.barlibrary.ImmersionBar.a(this)
-                .a(true)
-                .a();
+        com.gyf.barlibrary.ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), mContentVp);
         Bundle args1 = new Bundle();
         args1.putString("queryType","1");
@@ -57,12 +57,12 @@ public class MaskWorldListActivity extends BaseActivity {
                 TabItemBuilder.newBuilder().setTitle("魅力榜")
                         .setFragmentClass(WorldListFragment.class)
                         .setArgs(args1)
-                        .setHolder(new TabSelectListener(tabPagerLayout))
+                        .setHolder(new LabelTabHolder(tabPagerLayout))
                         .build(),
                 TabItemBuilder.newBuilder().setTitle("实力榜")
                         .setFragmentClass(WorldListFragment.class)
                         .setArgs(args2)
-                        .setHolder(new TabSelectListener(tabPagerLayout))
+                        .setHolder(new LabelTabHolder(tabPagerLayout))
                         .build()
         });
         tabPagerLayout.setViewPager(mContentVp);

@@ -76,8 +76,8 @@ public class MessageFriendFragment extends BaseFragment {
                         TextView tvName = (TextView) holder.getView(R.id.tv_name);
                         ImageView ivSex = (ImageView) holder.getView(R.id.iv_sex);
                         TextView tvDoSomething = (TextView) holder.getView(R.id.tv_do_something);
-                        Glide.a(mContext).a(friendBean.t_handImg).a(new GlideCircleTransform(mContext))
-                                .b(R.drawable.default_head).a(imageHead);
+                        Glide.with(mContext).load(friendBean.t_handImg).transform(new GlideCircleTransform(mContext))
+                                .placeholder(R.drawable.default_head).into(imageHead);
                         tvName.setText(friendBean.t_nickName);
                         ivSex.setImageResource(friendBean.t_sex == 0 ? R.drawable.ic_mask_task_women :
                                 R.drawable.ic_mask_task_men);
@@ -145,9 +145,9 @@ public class MessageFriendFragment extends BaseFragment {
         mContext.showLoadingDialog();
         Map<String, Object> body = new HashMap<>();
         body.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://app.service.example:8080/chat_app/app/findMyFriends.html")
-                .a("param", JsonUtils.toJson(body))
-                .a().b(new ResponseCallback<BaseResponse<PageBean<MaskMyFriendBean>>>() {
+        OkHttpUtils.post().url("http://app.service.example:8080/chat_app/app/findMyFriends.html")
+                .addParams("param", JsonUtils.toJson(body))
+                .build().execute(new ResponseCallback<BaseResponse<PageBean<MaskMyFriendBean>>>() {
 
             @Override
             public void onResponse(BaseResponse<PageBean<MaskMyFriendBean>> baseResponse, int i) {
@@ -169,7 +169,7 @@ public class MessageFriendFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 mContext.dismissLoadingDialog();
             }

@@ -42,7 +42,7 @@ public class MyClubActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRvClub.setLayoutManager(layoutManager);
         mAdapter = new ClubAdapter(0, null);
@@ -64,9 +64,9 @@ public class MyClubActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> body = new HashMap<>();
         body.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
-        OkHttpUtils.e().a("http://app.service.example:8080/chat_app/app/findMyMask.html")
-                .a("param", JsonUtils.toJson(body))
-                .a().b(new ResponseCallback<BaseResponse<MaskClubListBean>>() {
+        OkHttpUtils.post().url("http://app.service.example:8080/chat_app/app/findMyMask.html")
+                .addParams("param", JsonUtils.toJson(body))
+                .build().execute(new ResponseCallback<BaseResponse<MaskClubListBean>>() {
 
             @Override
             public void onResponse(BaseResponse<MaskClubListBean> maskClubListBeanBaseResponse, int i) {
@@ -84,7 +84,7 @@ public class MyClubActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
             }

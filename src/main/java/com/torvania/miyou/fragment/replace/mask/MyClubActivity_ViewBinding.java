@@ -19,7 +19,7 @@ public class MyClubActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRvClub = Utils.a(source, R.id.rv_club_content, "field 'mRvClub'", RecyclerView.class);
+        target.mRvClub = Utils.findRequiredViewAsType(source, R.id.rv_club_content, "field 'mRvClub'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

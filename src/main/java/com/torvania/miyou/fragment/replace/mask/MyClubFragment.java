@@ -73,12 +73,12 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View contentView, @Nullable Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         mSrlRefresh = contentView.findViewById(R.id.srl_refresh);
         mRvMyClub = contentView.findViewById(R.id.rv_my_club);
@@ -93,10 +93,10 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
         mRvMyClub.setLayoutManager(layoutManager);
         mAdapter = new ClubAdapter(R.layout.item_mask_club_layout, null);
         mRvMyClub.setAdapter(mAdapter);
-        mAdapter.a(new com.b.a.a.a.c_2.b_2() {
+        mAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 adapter, View view, int position) {
-                MaskClubBean bean = (MaskClubBean) adapter.c(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                MaskClubBean bean = (MaskClubBean) adapter.getItem(position);
                 if (bean.isJoin == 0) {
                     MaskClubDetailsActivity.startActivity(mContext, bean.roomNo);
                 } else {
@@ -104,16 +104,16 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         });
-        mAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.empty_my_club_layout, null));
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.empty_my_club_layout, null));
+        mSrlRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 startLocation();
             }
         });
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mSrlRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 getMyJoinClub(refreshLayout, false, mCurrentPage + 1);
             }
         });
@@ -128,8 +128,8 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (androidx.core.app.a_2.b(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    androidx.core.app.a_2.b(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 startLocation();
             }
         }
@@ -137,10 +137,10 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
 
     private void startLocation() {
         List<String> reqPermissions = new ArrayList<>();
-        if (androidx.core.app.a_2.b(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             reqPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (androidx.core.app.a_2.b(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             reqPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
@@ -211,8 +211,8 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
     private void showAddPopup(View view) {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_my_club_layout, null,
                 false);
-        PopupWindow popupWindow = new PopupWindow(contentView, DensityUtil3.dpToPx(getActivity(), 99),
-                DensityUtil3.dpToPx(getActivity(), 79), true);
+        PopupWindow popupWindow = new PopupWindow(contentView, DensityUtil3.dp2px(getActivity(), 99),
+                DensityUtil3.dp2px(getActivity(), 79), true);
 
         TextView tvCreate = contentView.findViewById(R.id.tv_create);
         tvCreate.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void getMyJoinClub(com.scwang.smartrefresh.layout.a.j refreshLayout, boolean isRefresh, int currentPage) {
+    private void getMyJoinClub(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, boolean isRefresh, int currentPage) {
         Map<String, Object> body = new HashMap<>();
         body.put("adminId", AppManager.getInstance().getUserInfo().t_id); // adminId = userId
         body.put("userId", AppManager.getInstance().getUserInfo().t_id);
@@ -262,9 +262,9 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
         body.put("roomType", 1);
         body.put("lng", mLng);
         body.put("lat", mLat);
-        OkHttpUtils.e().a("http://app.service.example:9090/chat_app/user/getUserJoinRoom")
-                .a("param", JsonUtils.toJson(body))
-                .a().b(new ResponseCallback2<BaseNewResponse<MaskClubListBean>>() {
+        OkHttpUtils.post().url("http://app.service.example:9090/chat_app/user/getUserJoinRoom")
+                .addParams("param", JsonUtils.toJson(body))
+                .build().execute(new ResponseCallback2<BaseNewResponse<MaskClubListBean>>() {
 
             @Override
             public void onResponse(BaseNewResponse<MaskClubListBean> baseResponse, int i) {
@@ -284,46 +284,46 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
                             int size = maskClubBeans.size();
                             if (isRefresh) {
                                 mCurrentPage = 1;
-                                mAdapter.a(maskClubBeans);
-                                refreshLayout.o();
+                                mAdapter.setNewData(maskClubBeans);
+                                refreshLayout.finishRefresh();
                                 if (size >= 10) {
-                                    refreshLayout.k(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 mCurrentPage++;
-                                mAdapter.a((Collection) maskClubBeans);
+                                mAdapter.addData((Collection) maskClubBeans);
                                 if (size >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             if (size < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
-                        refreshLayout.m();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else { // 请求失败
                     if (isRefresh) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -334,9 +334,9 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
         body.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         body.put("lat", String.valueOf(lat));
         body.put("lng", String.valueOf(lng));
-        OkHttpUtils.e().a("http://app.service.example:8080/chat_app/app/uploadCoordinate.html")
-                .a("param", JsonUtils.toJson(body))
-                .a().b(new ResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://app.service.example:8080/chat_app/app/uploadCoordinate.html")
+                .addParams("param", JsonUtils.toJson(body))
+                .build().execute(new ResponseCallback<BaseResponse>() {
 
             @Override
             public void onResponse(BaseResponse baseResponse, int i) {

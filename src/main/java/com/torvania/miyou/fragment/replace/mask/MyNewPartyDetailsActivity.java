@@ -60,53 +60,53 @@ import java.util.List;
 import java.util.Map;
 
 public class MyNewPartyDetailsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
 
-    @BindView
+    @BindView(R.id.iv_share)
     ImageView mIvInsideShare;
 
-    @BindView
+    @BindView(R.id.iv_theme)
     ImageView mIvTheme;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    @BindView
+    @BindView(R.id.tv_labels)
     TextView mTvlabels;
 
-    @BindView
+    @BindView(R.id.tv_people_num)
     TextView mTvPeopleNum;
 
-    @BindView
+    @BindView(R.id.tv_reward_num)
     TextView mTvRewardNum;
 
-    @BindView
+    @BindView(R.id.tv_distance)
     TextView mTvDistance;
 
-    @BindView
+    @BindView(R.id.tv_address)
     TextView mTvAddress;
 
-    @BindView
+    @BindView(R.id.ll_labels)
     LinearLayout mLlLabels;
 
-    @BindView
+    @BindView(R.id.tv_apply_people)
     TextView mTvApplyPeople;
 
-    @BindView
+    @BindView(R.id.rv_content)
     RecyclerView mRvContent;
-    @BindView
+    @BindView(R.id.tv_partcontent)
     TextView mTvPartcontent;
 
-    @BindView
+    @BindView(R.id.iv_cancel)
     ImageView mIvCancel;
 
-    @BindView
+    @BindView(R.id.iv_more)
     ImageView mIvmore;
 
-    @BindView
+    @BindView(R.id.btn_sure)
     Button mBtnSure;
-    @BindView
+    @BindView(R.id.btn_jumgroup)
     Button mBtnjumgroup;
 
     private MyNewPartyDetailsAdapter mAdapter;
@@ -137,7 +137,7 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         Intent intent = getIntent();
         partyId = intent.getIntExtra("partyId", 0);
         initRecyclerView();
@@ -150,11 +150,11 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
         map.put("adminId", getUserId());
         map.put("partyId", partyId);
         OkHttpUtils
-            .e()
-            .a("http://api.app.example:9090/chat_app/user/newFindPartyInfo")
-            .a("param", JsonUtils.buildParam(map))
-            .a()
-            .b(new ResponseCallback2<BaseNewResponse<NewPartyDetailBean>>() {
+            .post()
+            .url("http://api.app.example:9090/chat_app/user/newFindPartyInfo")
+            .addParams("param", JsonUtils.toJson(map))
+            .build()
+            .execute(new ResponseCallback2<BaseNewResponse<NewPartyDetailBean>>() {
                 @Override
                 public void onResponse(BaseNewResponse<NewPartyDetailBean> baseNewResponse, int i) {
                     if (isFinishing()) {
@@ -213,7 +213,7 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
                                 typeResId = 0;
                                 break;
                         }
-                        Glide.a(mContext).a(Integer.valueOf(typeResId)).a(mIvTheme);
+                        Glide.with(mContext).load(Integer.valueOf(typeResId)).into(mIvTheme);
                         mTvTitle.setText(String.format("", partyInfo.partyName, Integer.valueOf(partyInfo.partyNo)));
                         mTvlabels.setText(partyInfo.partyType);
                         mTvRewardNum.setText(String.format("", partyInfo.partyGold));
@@ -265,7 +265,7 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        EventBus.a().c(new EventMessage("party_list_refresh"));
+        EventBus.getDefault().post(new EventMessage("party_list_refresh"));
         super.onBackPressed();
     }
 
@@ -307,7 +307,7 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
                 joingroup(mChatRoomNo, mChatRoomName);
                 break;
             case R.id.iv_back:
-                EventBus.a().c(new EventMessage("party_list_refresh"));
+                EventBus.getDefault().post(new EventMessage("party_list_refresh"));
                 finish();
                 break;
             case R.id.iv_more:
@@ -319,7 +319,7 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_address:
-                if (MapNavigationUtil.isSecondMapInstalled() || MapNavigationUtil.isFirstMapInstalled() || !MapNavigationUtil.isThirdMapInstalled()) {
+                if (MapNavigationUtil.isBaiduMapInstalled() || MapNavigationUtil.isGaodeMapInstalled() || !MapNavigationUtil.isTencentMapInstalled()) {
 
                     if (latitude != null && longitude != null) {
                         new MapAppDialog(mContext, new MapAppDialog.AppSelectListener() {
@@ -327,11 +327,11 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
                             public void onAppSelected(LocalAppInfo bean) {
                                 if (bean != null) {
                                     if (TextUtils.equals("", bean.appName)) {
-                                        MapNavigationUtil.navigateByThirdMap(mContext, 0, 0, null, latitude, longitude, address);
+                                        MapNavigationUtil.openTencentMap(mContext, 0, 0, null, latitude, longitude, address);
                                     } else if (TextUtils.equals("", bean.appName)) {
-                                        MapNavigationUtil.navigateByFirstMap(mContext, 0, 0, null, latitude, longitude, address);
+                                        MapNavigationUtil.openGaodeMap(mContext, 0, 0, null, latitude, longitude, address);
                                     } else if (TextUtils.equals("", bean.appName)) {
-                                        MapNavigationUtil.navigateBySecondMap(mContext, 0, 0, null, latitude, longitude, address);
+                                        MapNavigationUtil.openBaiduMap(mContext, 0, 0, null, latitude, longitude, address);
                                     }
                                 }
 
@@ -366,11 +366,11 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
         map.put("current", 10);
         map.put("partyId", partyId);
         OkHttpUtils
-            .e()
-            .a("http://api.app.example:9090/chat_app/user/newFindPartyUserInfo")
-            .a("param", JsonUtils.buildParam(map))
-            .a()
-            .b(new ResponseCallback2<BaseNewResponse<PartyUserInfoBean>>() {
+            .post()
+            .url("http://api.app.example:9090/chat_app/user/newFindPartyUserInfo")
+            .addParams("param", JsonUtils.toJson(map))
+            .build()
+            .execute(new ResponseCallback2<BaseNewResponse<PartyUserInfoBean>>() {
                 @Override
                 public void onResponse(BaseNewResponse<PartyUserInfoBean> baseNewResponse, int i) {
                     if (isFinishing()) {
@@ -412,11 +412,11 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
         map.put("releaseMethods", releaseMethods);//释放方式 逗号分隔
         map.put("chatRoomNo", mChatRoomNo);
         OkHttpUtils
-            .e()
-            .a("http://api.app.example:9090/chat_app/user/newAddPartyAccept")
-            .a("param", JsonUtils.buildParam(map))
-            .a()
-            .b(new ResponseCallback2<BaseNewResponse<String>>() {
+            .post()
+            .url("http://api.app.example:9090/chat_app/user/newAddPartyAccept")
+            .addParams("param", JsonUtils.toJson(map))
+            .build()
+            .execute(new ResponseCallback2<BaseNewResponse<String>>() {
                 @Override
                 public void onResponse(BaseNewResponse<String> baseNewResponse, int i) {
                     if (baseNewResponse != null) {
@@ -437,17 +437,17 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
 
     private void joingroup(String chatRoomNo, String name) {
 
-        ChatUtils.joinGroup(chatRoomNo, new V2TIMCallback() {
+        ChatUtils.joinGroup2(chatRoomNo, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                ChatUtils.startGroupChat(chatRoomNo, name, "7");
+                ChatUtils.openChatWithDraft(chatRoomNo, name, "7");
             }
 
             @Override
             public void onError(int i, String s) {
                 if (i == 10013) {
 
-                    ChatUtils.startGroupChat(chatRoomNo, name, "7");
+                    ChatUtils.openChatWithDraft(chatRoomNo, name, "7");
                 } else {
                     ToastUtil.showToast("");
                 }
@@ -505,8 +505,8 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
      * 检查打电话权限
      */
     private void checkCallPermission() {
-        if (ActivityCompat.b(mContext, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.a(mContext, new String[]{}, 1);
+        if (ActivityCompat.checkSelfPermission(mContext, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(mContext, new String[]{}, 1);
         } else {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.DIAL");
@@ -520,7 +520,7 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (ActivityCompat.b(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showToast("");
             } else {
                 Intent intent = new Intent();
@@ -540,18 +540,18 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
         map.put("app_code", "yingyongbao");
 
         OkHttpUtils
-            .e()
-            .a("http://api.app.example:8080/chat_app/app/getAppOnline.html")
-            .a("param", JsonUtils.buildParam(map))
-            .a()
-            .b(new ResponseCallback<BaseResponse<String>>() {
+            .post()
+            .url("http://api.app.example:8080/chat_app/app/getAppOnline.html")
+            .addParams("param", JsonUtils.toJson(map))
+            .build()
+            .execute(new ResponseCallback<BaseResponse<String>>() {
                 @Override
                 public void onResponse(BaseResponse<String> baseResponse, int i) {
                     if (isFinishing()) {
                         return;
                     }
                     if (null != baseResponse && baseResponse.m_istatus == 1) {
-                        UserPrefs.saveAppOnline(MyNewPartyDetailsActivity.this, baseResponse.m_object);
+                        UserPrefs.saveOnlineStatus(MyNewPartyDetailsActivity.this, baseResponse.m_object);
                         mIsShowInsideShare = TextUtils.equals("1", baseResponse.m_object);
                         if (mIsShowInsideShare) {
                             mIvInsideShare.setVisibility(View.VISIBLE);

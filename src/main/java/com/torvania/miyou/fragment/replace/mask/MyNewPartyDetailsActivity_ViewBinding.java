@@ -37,7 +37,7 @@ public class MyNewPartyDetailsActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
-    target.mIvBack = Utils.b(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class MyNewPartyDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_cancel, "field 'mIvCancel' and method 'onClick'");
-    target.mIvCancel = Utils.b(view, R.id.iv_cancel, "field 'mIvCancel'", ImageView.class);
+    target.mIvCancel = Utils.castView(view, R.id.iv_cancel, "field 'mIvCancel'", ImageView.class);
     viewIvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,9 +54,9 @@ public class MyNewPartyDetailsActivity_ViewBinding implements Unbinder {
         target.onClick(clis);
       }
     });
-    target.mIvTheme = Utils.a(source, R.id.iv_theme, "field 'mIvTheme'", ImageView.class);
+    target.mIvTheme = Utils.findRequiredViewAsType(source, R.id.iv_theme, "field 'mIvTheme'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_address, "field 'mTvAddress' and method 'onClick'");
-    target.mTvAddress = Utils.b(view, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mTvAddress = Utils.castView(view, R.id.tv_address, "field 'mTvAddress'", TextView.class);
     viewTvAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,15 +64,15 @@ public class MyNewPartyDetailsActivity_ViewBinding implements Unbinder {
         target.onClick(clis);
       }
     });
-    target.mTvDistance = Utils.a(source, R.id.tv_distance, "field 'mTvDistance'", TextView.class);
-    target.mLlLabels = Utils.a(source, R.id.ll_labels, "field 'mLlLabels'", LinearLayout.class);
-    target.mTvRewardNum = Utils.a(source, R.id.tv_reward_num, "field 'mTvRewardNum'", TextView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvApplyPeople = Utils.a(source, R.id.tv_apply_people, "field 'mTvApplyPeople'", TextView.class);
-    target.mTvPeopleNum = Utils.a(source, R.id.tv_people_num, "field 'mTvPeopleNum'", TextView.class);
-    target.mRvContent = Utils.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mTvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'mTvDistance'", TextView.class);
+    target.mLlLabels = Utils.findRequiredViewAsType(source, R.id.ll_labels, "field 'mLlLabels'", LinearLayout.class);
+    target.mTvRewardNum = Utils.findRequiredViewAsType(source, R.id.tv_reward_num, "field 'mTvRewardNum'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvApplyPeople = Utils.findRequiredViewAsType(source, R.id.tv_apply_people, "field 'mTvApplyPeople'", TextView.class);
+    target.mTvPeopleNum = Utils.findRequiredViewAsType(source, R.id.tv_people_num, "field 'mTvPeopleNum'", TextView.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'onClick'");
-    target.mBtnSure = Utils.b(view, R.id.btn_sure, "field 'mBtnSure'", Button.class);
+    target.mBtnSure = Utils.castView(view, R.id.btn_sure, "field 'mBtnSure'", Button.class);
     viewBtnSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class MyNewPartyDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_jumgroup, "field 'mBtnjumgroup' and method 'onClick'");
-    target.mBtnjumgroup = Utils.b(view, R.id.btn_jumgroup, "field 'mBtnjumgroup'", Button.class);
+    target.mBtnjumgroup = Utils.castView(view, R.id.btn_jumgroup, "field 'mBtnjumgroup'", Button.class);
     viewBtnJumgroup = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,10 +89,10 @@ public class MyNewPartyDetailsActivity_ViewBinding implements Unbinder {
         target.onClick(clis);
       }
     });
-    target.mTvlabels = Utils.a(source, R.id.tv_labels, "field 'mTvlabels'", TextView.class);
-    target.mTvPartcontent = Utils.a(source, R.id.tv_partcontent, "field 'mTvPartcontent'", TextView.class);
+    target.mTvlabels = Utils.findRequiredViewAsType(source, R.id.tv_labels, "field 'mTvlabels'", TextView.class);
+    target.mTvPartcontent = Utils.findRequiredViewAsType(source, R.id.tv_partcontent, "field 'mTvPartcontent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvInsideShare' and method 'onClick'");
-    target.mIvInsideShare = Utils.b(view, R.id.iv_share, "field 'mIvInsideShare'", ImageView.class);
+    target.mIvInsideShare = Utils.castView(view, R.id.iv_share, "field 'mIvInsideShare'", ImageView.class);
     viewIvShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class MyNewPartyDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_more, "field 'mIvmore' and method 'onClick'");
-    target.mIvmore = Utils.b(view, R.id.iv_more, "field 'mIvmore'", ImageView.class);
+    target.mIvmore = Utils.castView(view, R.id.iv_more, "field 'mIvmore'", ImageView.class);
     viewIvMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -100,7 +100,7 @@ public class MyPartyDetailsActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         //设置沉浸式
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mPartyBean = (MaskPartyBean) getIntent().getSerializableExtra("party_data");
         initRecyclerView();
         initViewData();
@@ -234,7 +234,7 @@ public class MyPartyDetailsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().c(new EventMessage("party_list_refresh"));
+        EventBus.getDefault().post(new EventMessage("party_list_refresh"));
         super.onBackPressed();
     }
 
@@ -242,7 +242,7 @@ public class MyPartyDetailsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                EventBus.getDefault().c(new EventMessage("party_list_refresh"));
+                EventBus.getDefault().post(new EventMessage("party_list_refresh"));
                 finish();
                 break;
             case R.id.iv_cancel:
@@ -288,11 +288,11 @@ public class MyPartyDetailsActivity extends BaseActivity {
         map.put("userId", getUserId_2());
         map.put("t_type", mPartyBean.t_type + "");
         map.put("partyId", mPartyBean.t_id + "");
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/findPartyByCreateUser.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<MusicPageBean<MyPartyDetailsBean>>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/findPartyByCreateUser.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<MusicPageBean<MyPartyDetailsBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<MusicPageBean<MyPartyDetailsBean>> response, int id) {
                         if (isFinishing()) {
@@ -317,7 +317,7 @@ public class MyPartyDetailsActivity extends BaseActivity {
                                             mInitSelectIds.add("" + myPartyDetailsBean.t_userId);
                                         }
                                     }
-                                    mInitSelectIds = ListUtils.removeDuplicate(mInitSelectIds);
+                                    mInitSelectIds = ListUtils.removeDuplicates(mInitSelectIds);
                                     mAdapter.setData(partyDetailsBeanList, mInitSelectIds);
                                     mTvPeopleNum.setText(Html.fromHtml(
                                             "<font color=\"#999999\">" + mInitSelectIds.size() + "</font>/" + mPartyBean.t_party_no));
@@ -337,11 +337,11 @@ public class MyPartyDetailsActivity extends BaseActivity {
         map.put("partyId", mPartyBean.t_id + "");
         map.put("t_type", mPartyBean.t_type + "");
         map.put("userIds", userIds);
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/addPartyAccept.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/addPartyAccept.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {
                         if (response != null) {
@@ -364,13 +364,13 @@ public class MyPartyDetailsActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserId_2());
-        OkHttpUtils.e()
-                .a("http://api.example:8080/chat_app/app/findTaskInfoByUser.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post()
+                .url("http://api.example:8080/chat_app/app/findTaskInfoByUser.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                     }

@@ -52,7 +52,7 @@ public class MyPartyDetailsAdapter extends RecyclerView.Adapter<MyPartyDetailsAd
   @Override
   public void onBindViewHolder(final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
     final MyPartyDetailsBean bean = beans.get(position);
-    Glide.b(context).a(bean.t_handImg).b(R.drawable.default_head).a(new GlideCircleTransform(context)).a(holder.avatarView);
+    Glide.with(context).load(bean.t_handImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(context)).into(holder.avatarView);
     holder.nameView.setText(bean.t_nickName);
     holder.ageView.setSelected(bean.t_sex == 0);
     holder.ageView.setText(String.format("%s岁", bean.t_age));

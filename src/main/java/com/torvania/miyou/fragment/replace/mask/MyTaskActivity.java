@@ -63,14 +63,14 @@ public class MyTaskActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         this.needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         this.initTaskList();
         this.mSrlRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -95,21 +95,21 @@ public class MyTaskActivity extends BaseActivity {
         this.mPushTaskAdapter.setListener(new PushTaskAdapter.PushTaskListener() {
             @Override
             public void onItemClick(int position, MaskTaskBean maskTaskBean) {
-                TaskAuthorActivity.startActivity(MyTaskActivity.this, maskTaskBean, TextUtils.equals(MyTaskActivity.this.getUserId(), maskTaskBean.t_userId));
+                TaskAuthorActivity.startActivity(MyTaskActivity.this, maskTaskBean, TextUtils.equals(MyTaskActivity.this.getUserId_2(), maskTaskBean.t_userId));
             }
         });
     }
 
     @Override
     public void onBackPressed() {
-        EventBus.a().c(new EventMessage("task_add_list_refresh"));
+        EventBus.getDefault().post(new EventMessage("task_add_list_refresh"));
         super.onBackPressed();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_push_task})
     public void onClick(View view) {
         if (view.getId() != R.id.iv_push_task) {
-            EventBus.a().c(new EventMessage("task_add_list_refresh"));
+            EventBus.getDefault().post(new EventMessage("task_add_list_refresh"));
             this.finish();
         } else if (!AppManager.getInstance().getUserInfo().isVipOrSVip()) {
             DialogUtils.showConfirmDialog(this.mContext, "VIP/SVIP用户才能使用发布功能哦，是否升级？", "立即升级", new DialogUtils.ConfirmListener() {
@@ -138,7 +138,7 @@ public class MyTaskActivity extends BaseActivity {
         Map params = new HashMap();
         params.put("userId", this.mContext.getUserId());
         params.put("page", String.valueOf(page));
-        OkHttpUtils.e().a("http://app.server.example:8080/chat_app/app/findMyTaskList.html").a("param", JsonUtils.getParam(params)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/findMyTaskList.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseResponse) response, id);
@@ -157,28 +157,28 @@ public class MyTaskActivity extends BaseActivity {
                                 MyTaskActivity.this.maskTaskBeans.clear();
                                 MyTaskActivity.this.maskTaskBeans.addAll(taskBeanList);
                                 MyTaskActivity.this.mPushTaskAdapter.setItems(MyTaskActivity.this.maskTaskBeans);
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 if (taskSize >= 10) {
-                                    refreshLayout.k(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 ++MyTaskActivity.this.mCurrentPage;
                                 MyTaskActivity.this.maskTaskBeans.addAll(taskBeanList);
                                 MyTaskActivity.this.mPushTaskAdapter.setItems(MyTaskActivity.this.maskTaskBeans);
                                 if (taskSize >= 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
 
                             if (taskSize < 10) {
-                                refreshLayout.m();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
                 } else if (refresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -187,9 +187,9 @@ public class MyTaskActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (refresh) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -200,7 +200,7 @@ public class MyTaskActivity extends BaseActivity {
         this.showLoadingDialog();
         Map params = new HashMap();
         params.put("userId", this.getUserId());
-        OkHttpUtils.e().a("http://app.server.example:8080/chat_app/app/findTaskInfoByUser.html").a("param", JsonUtils.getParam(params)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/findTaskInfoByUser.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseResponse) response, id);
@@ -214,7 +214,7 @@ public class MyTaskActivity extends BaseActivity {
                             if (maskTaskBean == null) {
                                 MyTaskActivity.this.startActivity(new Intent(MyTaskActivity.this, PushTaskActivity.class));
                             } else {
-                                TaskAuthorActivity.startActivity(MyTaskActivity.this, maskTaskBean, TextUtils.equals(MyTaskActivity.this.getUserId(), maskTaskBean.t_userId));
+                                TaskAuthorActivity.startActivity(MyTaskActivity.this, maskTaskBean, TextUtils.equals(MyTaskActivity.this.getUserId_2(), maskTaskBean.t_userId));
                             }
                         } else {
                             ToastUtil.showToast(response.m_strMessage);

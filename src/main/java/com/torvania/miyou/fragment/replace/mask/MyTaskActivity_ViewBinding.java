@@ -23,9 +23,9 @@ public class MyTaskActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSrlRefresh = Utils.a(source, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
+    target.mSrlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_push_task, "field 'mIvPushTask' and method 'onClick'");
-    target.mIvPushTask = Utils.b(view, R.id.iv_push_task, "field 'mIvPushTask'", ImageView.class);
+    target.mIvPushTask = Utils.castView(view, R.id.iv_push_task, "field 'mIvPushTask'", ImageView.class);
     viewPushTask = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class MyTaskActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mRvPushTask = Utils.a(source, R.id.rv_push_task, "field 'mRvPushTask'", RecyclerView.class);
+    target.mRvPushTask = Utils.findRequiredViewAsType(source, R.id.rv_push_task, "field 'mRvPushTask'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -551,7 +551,7 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
 
                                                                                                                 if (response != null) {
                                                                                                                     if (response.code != 200) {
-                                                                                                                        ToastUtil.show(response.msg);
+                                                                                                                        ToastUtil.showToast(response.msg);
                                                                                                                         if(TextUtils.equals("worldRankCharmIsInvisible",key)){
                                                                                                                             mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
                                                                                                                         }else if(TextUtils.equals("worldRankStrengthIsInvisible",key)){
@@ -674,8 +674,8 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
             //添加指示器
             for (int i = 0; i < giftVpList.size(); i++) {
                 ImageView imageView = new ImageView(mContext);
-                int width = DensityUtil3.dip2px(mContext, 6);
-                int height = DensityUtil3.dip2px(mContext, 6);
+                int width = DensityUtil3.dp2px(mContext, 6);
+                int height = DensityUtil3.dp2px(mContext, 6);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                 params.leftMargin = 10;
                 imageView.setLayoutParams(params);
@@ -689,7 +689,7 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
             }
         }
         //指示器添加监听
-        viewPagerLayoutManager.setOnPageChangeListener(new PageChangeListener() {
+        viewPagerLayoutManager.setPageChangeListener(new PageChangeListener() {
             @Override
             public void onPageScrolled(boolean isBottom, int oldPosition) {
 
@@ -722,9 +722,9 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
                 }
             }
         });
-        giftAdapter.setOnGiftClickListener(new MaskUserInfoGiftVpAdapter.OnGiftClickListener() {
+        giftAdapter.setOnSelectListener(new MaskUserInfoGiftVpAdapter.OnGiftClickListener() {
             @Override
-            public void onGiftClick() {
+            public void onSelectionChanged() {
                 //打开礼物详情
                 GiftBean selectedGift = giftAdapter.getSelectedGift();
                 MaskGiftDetailsActivity.startActivity(mContext, String.valueOf(userId), selectedGift,isFriend);
@@ -755,7 +755,7 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
                             if (giftBeans != null && giftBeans.size() > 0) {
                                 mGiftBeans = giftBeans;
                             }else {
-                                ToastUtil.show(response.m_strMessage);
+                                ToastUtil.showToast(response.m_strMessage);
                             }
                         }
                     }

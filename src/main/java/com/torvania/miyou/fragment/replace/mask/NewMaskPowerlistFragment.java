@@ -25,7 +25,7 @@ import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.NewMaskWorldListBean;
 import com.torvania.miyou.fragment.replace.adapter.WorldRankAdapter2;
 import com.torvania.miyou.glide.GlideCircleTransform;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -419,7 +419,7 @@ public class NewMaskPowerlistFragment extends BaseFragment implements View.OnCli
                     return;
                 }
                 if (response != null && response.code != 200) {
-                    ToastUtil.show(response.msg);
+                    ToastUtil.showToast(response.msg);
                     if (TextUtils.equals("worldRankStrengthIsInvisible", key)) {
                         mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
                     }
@@ -434,7 +434,7 @@ public class NewMaskPowerlistFragment extends BaseFragment implements View.OnCli
                 ActorUserInfosActivity.start(mContext,rankoneuserid);
                 break;
             case 2:
-                ToastUtil.show("对方隐藏了个人信息无法查看");
+                ToastUtil.showToast("对方隐藏了个人信息无法查看");
                 break;
             default:
                 break;

@@ -64,7 +64,7 @@ public class NewMaskWorldListActivity extends BaseActivity {
         }
     }
 
-    private class MyPagerAdapter extends androidx.fragment.app.q {
+    private class MyPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);

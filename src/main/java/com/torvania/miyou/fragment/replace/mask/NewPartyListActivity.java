@@ -182,7 +182,7 @@ public class NewPartyListActivity extends BaseActivity {
      * Serves pages straight from the activity's fragments list and titles from mTitles, so a page
      * and its title share an index.
      */
-    private class PartyPagerAdapter extends androidx.fragment.app.q {
+    private class PartyPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public PartyPagerAdapter(FragmentManager fm) {
             super(fm);

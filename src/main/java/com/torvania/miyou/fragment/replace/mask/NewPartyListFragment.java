@@ -60,7 +60,7 @@ public class NewPartyListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -71,33 +71,33 @@ public class NewPartyListFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mContentRv.setLayoutManager(layoutManager);
         newPartyListAdapter = new NewPartyListAdapter(newPartyListBeanList);
-        newPartyListAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
+        newPartyListAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
         mContentRv.setAdapter(newPartyListAdapter);
         getDataList(mRefreshLayout, true, 1);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Asks for the page after the last one stored, e.g. pageno 2 requests page 3 and
                 // becomes 3 only if that reply succeeds.
                 getDataList(refreshLayout, false, pageno+1);
             }
         });
-        newPartyListAdapter.a(new com.b.a.a.a.c_2.a_2() {
+        newPartyListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 baseQuickAdapter, View view, int i) {
-                NewPartyListBean bean=(NewPartyListBean) baseQuickAdapter.c(i);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                NewPartyListBean bean=(NewPartyListBean) baseQuickAdapter.getItem(i);
                 switch (view.getId()){
                     case R.id.rl_jumppartyydetail:
                         // The creator id is compared as text with the current user id: own parties
                         // open MyNewPartyDetailsActivity, everyone else's open
                         // UserNewPartyDetailsActivity.
-                        if (TextUtils.equals(String.valueOf(bean.createUser),mContext.getUserId())){
+                        if (TextUtils.equals(String.valueOf(bean.createUser),mContext.getUserId_2())){
                             MyNewPartyDetailsActivity.startActivity(getActivity(),bean.id);
                         }else{
                             UserNewPartyDetailsActivity.startActivity(mContext,bean.id);
@@ -115,7 +115,7 @@ public class NewPartyListFragment extends BaseFragment {
      * The pageno parameter shadows the field and is only sent as "page"; the field itself is moved
      * in the callback according to isRefresh.
      */
-    private void getDataList(final com.scwang.smartrefresh.layout.a.j refreshLayout, final boolean isRefresh, int pageno) {
+    private void getDataList(final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, final boolean isRefresh, int pageno) {
         Map<String, Object> params = new HashMap<>();
         // A missing or empty "group_id" sends 0 as chatRoomId, otherwise the id string itself.
         params.put("chatRoomId", TextUtils.isEmpty(getArguments().getString("group_id")) ? 0 : getArguments().getString("group_id"));
@@ -126,11 +126,11 @@ public class NewPartyListFragment extends BaseFragment {
         params.put("current", pagesize);
         // params go out as one JSON string under "param", and the reply is handled in onResponse
         // below.
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/user/newFindPartyByType")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<NewPartyListBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/user/newFindPartyByType")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<NewPartyListBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<NewPartyListBean>> response, int id) {
 
@@ -151,35 +151,35 @@ public class NewPartyListFragment extends BaseFragment {
                                     NewPartyListFragment.this.pageno = 1;
                                     newPartyListBeanList.clear();
                                     newPartyListBeanList.addAll(beanList);
-                                    newPartyListAdapter.a(newPartyListBeanList);
-                                    refreshLayout.o();
+                                    newPartyListAdapter.setNewData(newPartyListBeanList);
+                                    refreshLayout.finishRefresh();
                                     // Whether the page was full picks the follow-up: 10 items with
                                     // pagesize 10 takes this branch, while 7 items falls to the
                                     // dataSize < pagesize check below.
                                     if (dataSize >= pagesize) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     NewPartyListFragment.this.pageno++;
                                     newPartyListBeanList.addAll(beanList);
-                                    newPartyListAdapter.a(newPartyListBeanList);
+                                    newPartyListAdapter.setNewData(newPartyListBeanList);
                                     if (dataSize >= pagesize) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
 
                                 }
 
                                 if (dataSize < pagesize) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
                             // On a null reply or a non-200 code, o() or n() is still called,
                             // chosen by whether this was a refresh or a load-more.
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }

@@ -57,45 +57,45 @@ public class NewPartyMyListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mContentRv = view.findViewById(R.id.content_rv);
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mContentRv.setLayoutManager(layoutManager);
         newPartyListAdapter = new NewPartyListAdapter(newPartyListBeanList);
-        newPartyListAdapter.d(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
+        newPartyListAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mContentRv, false));
         mContentRv.setAdapter(newPartyListAdapter);
         getDataList(mRefreshLayout, true, 1);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 getDataList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Requests one page past the stored one, e.g. pageno 4 asks for page 5 and becomes
                 // 5 only on a successful reply.
                 getDataList(refreshLayout, false, pageno+1);
             }
         });
-        newPartyListAdapter.a(new com.b.a.a.a.c_2.a_2() {
+        newPartyListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.b.a.a.a.c_2 baseQuickAdapter, View view, int i) {
-                NewPartyListBean bean=(NewPartyListBean) baseQuickAdapter.c(i);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                NewPartyListBean bean=(NewPartyListBean) baseQuickAdapter.getItem(i);
                 switch (view.getId()){
                     case R.id.rl_jumppartyydetail:
                         // Parties whose creator matches the current user id, compared as strings,
                         // open MyNewPartyDetailsActivity; all others open
                         // UserNewPartyDetailsActivity.
-                        if (TextUtils.equals(String.valueOf(bean.createUser),mContext.getUserId())){
+                        if (TextUtils.equals(String.valueOf(bean.createUser),mContext.getUserId_2())){
                             MyNewPartyDetailsActivity.startActivity(getActivity(),bean.id);
                         }else{
                             UserNewPartyDetailsActivity.startActivity(mContext,bean.id);
@@ -112,7 +112,7 @@ public class NewPartyMyListFragment extends BaseFragment {
     /**
      * The pageno argument hides the field of the same name and is only used for the "page" value.
      */
-    private void getDataList(final com.scwang.smartrefresh.layout.a.j refreshLayout, final boolean isRefresh, int pageno) {
+    private void getDataList(final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, final boolean isRefresh, int pageno) {
         Map<String, Object> params = new HashMap<>();
         // Only the current user's id, the page and the page size are sent, with no chat room or
         // type fields.
@@ -121,11 +121,11 @@ public class NewPartyMyListFragment extends BaseFragment {
         params.put("current", pagesize);
         // params are serialised to one JSON string under "param", and onResponse handles the
         // reply.
-        OkHttpUtils.e()
-                .a("http://app.example:9090/chat_app/user/newFindMyParty")
-                .a("param", JsonUtils.toJson(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<List<NewPartyListBean>>>() {
+        OkHttpUtils.post()
+                .url("http://app.example:9090/chat_app/user/newFindMyParty")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<List<NewPartyListBean>>>() {
                     @Override
                     public void onResponse(BaseNewResponse<List<NewPartyListBean>> response, int id) {
 
@@ -146,33 +146,33 @@ public class NewPartyMyListFragment extends BaseFragment {
                                     NewPartyMyListFragment.this.pageno = 1;
                                     newPartyListBeanList.clear();
                                     newPartyListBeanList.addAll(beanList);
-                                    newPartyListAdapter.a(newPartyListBeanList);
-                                    refreshLayout.o();
+                                    newPartyListAdapter.setNewData(newPartyListBeanList);
+                                    refreshLayout.finishRefresh();
                                     // A full page, e.g. 10 of pagesize 10, takes this branch; a
                                     // shorter one such as 3 items is handled by the dataSize <
                                     // pagesize check below.
                                     if (dataSize >= pagesize) {
-                                        refreshLayout.k(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     NewPartyMyListFragment.this.pageno++;
                                     newPartyListBeanList.addAll(beanList);
-                                    newPartyListAdapter.a(newPartyListBeanList);
+                                    newPartyListAdapter.setNewData(newPartyListBeanList);
                                     if (dataSize >= pagesize) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (dataSize < pagesize) {
-                                    refreshLayout.m();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
                             // Failure still calls o() for a refresh or n() for a load-more,
                             // matching the calls made on success.
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }

@@ -26,8 +26,8 @@ import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.base.BaseResponse;
-import com.torvania.miyou.net.ResponseCallback;
-import com.torvania.miyou.net.ResponseCallback2;
+import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.callback.ResponseCallback2;
 import com.torvania.miyou.util.DialogUtils;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
@@ -67,9 +67,9 @@ public class PartyListActivity extends BaseActivity {
 
     @Override
     protected void onContentAdded() {
-        ImmersionBar.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         needHeader(false);
 
         int showType = getIntent().getIntExtra(PARAM_PARTY_SHOW_TYPE, 0);
@@ -93,16 +93,16 @@ public class PartyListActivity extends BaseActivity {
         partyMyBundle.putInt(PARAM_PARTY_SHOW_TYPE, showType);
 
         TabItem[] items = new TabItem[]{
-                TabItemBuilder.create().setTitle("聚会报名").setFragmentClass(NewPartyListFragment.class)
-                        .setArguments(partyBundle)
-                        .setTabCreator(new PartySignUpTabCreator(tabPagerLayout, "party")).build(),
-                TabItemBuilder.create().setTitle("我的聚会").setFragmentClass(NewPartyMyListFragment.class)
-                        .setArguments(partyMyBundle)
-                        .setTabCreator(new MyPartyTabCreator(tabPagerLayout, "party")).build()
+                TabItemBuilder.newBuilder().setTitle("聚会报名").setFragmentClass(NewPartyListFragment.class)
+                        .setArgs(partyBundle)
+                        .setHolder(new MaskLabelLeftHolder(tabPagerLayout, "party")).build(),
+                TabItemBuilder.newBuilder().setTitle("我的聚会").setFragmentClass(NewPartyMyListFragment.class)
+                        .setArgs(partyMyBundle)
+                        .setHolder(new PartyMaskHelper(tabPagerLayout, "party")).build()
         };
 
 
-        adapter.setTabs(items);
+        adapter.addTabs(items);
         tabPagerLayout.setupWithViewPager(mContentVp);
     }
 
@@ -185,8 +185,8 @@ public class PartyListActivity extends BaseActivity {
         showLoadingDialog();
         Map map = new HashMap();
         map.put("adminId", mContext.getUserId());
-        OkHttpUtils.e().a("http://app.server.example:9090/chat_app/user/getUserIsIdentification")
-                .a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback2() {
+        OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/getUserIsIdentification")
+                .addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
 
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
@@ -195,7 +195,7 @@ public class PartyListActivity extends BaseActivity {
                     return;
                 }
                 if (response != null && response.code == 200 && response.data != null) {
-                    int idCardIdentity = com.a.a.a_2.b(response.data.toString()).g("idCardIdentity");
+                    int idCardIdentity = com.alibaba.fastjson.JSON.parseObject(response.data.toString()).getIntValue("idCardIdentity");
                     if (idCardIdentity == 0) {
                         DialogUtils.showConfirmDialog(PartyListActivity.this, "是否前往身份认证？", "立即前往", new DialogUtils.ConfirmListener() {
                             @Override
@@ -213,7 +213,7 @@ public class PartyListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
                 if (mContext == null || mContext.isFinishing()) {
@@ -229,11 +229,11 @@ public class PartyListActivity extends BaseActivity {
         showLoadingDialog();
         Map map = new HashMap();
         map.put("userId", getUserId());
-        OkHttpUtils.e()
-                .a("http://app.server.example:8080/chat_app/app/findTaskInfoByUser.html")
-                .a("param", JsonUtils.toJson(map))
-                .a()
-                .b(new ResponseCallback() {
+        OkHttpUtils.post()
+                .url("http://app.server.example:8080/chat_app/app/findTaskInfoByUser.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
 
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {
@@ -249,7 +249,7 @@ public class PartyListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                         ToastUtil.showToast(e.getMessage());

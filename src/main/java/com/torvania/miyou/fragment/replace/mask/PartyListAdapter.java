@@ -81,10 +81,10 @@ public class PartyListAdapter extends RecyclerView.Adapter<PartyListAdapter.Part
                 break;
 
         }
-        Glide.b(context)
-                .a(resId)
-                .b(R.drawable.default_back)
-                .a(holder.bgImage);
+        Glide.with(context)
+                .load(resId)
+                .placeholder(R.drawable.default_back)
+                .into(holder.bgImage);
         String themeShow = String.format("%s  (限%s人)", partyBean.t_party_name, partyBean.t_party_no);
         holder.themeText.setText(themeShow);
 

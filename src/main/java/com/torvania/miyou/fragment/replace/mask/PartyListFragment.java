@@ -14,9 +14,9 @@ import com.torvania.miyou.base.BaseFragment;
 import com.torvania.miyou.bean.AlbumBean;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.MaskPartyBean;
-import com.torvania.miyou.net.DataRequester;
-import com.torvania.miyou.net.RefreshLayoutHandler;
-import com.torvania.miyou.net.RefreshListener;
+import com.torvania.miyou.callback.DataRequester;
+import com.torvania.miyou.callback.RefreshLayoutHandler;
+import com.torvania.miyou.callback.RefreshLoadMoreListener;
 import com.torvania.miyou.util.EmptyViewUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -51,13 +51,13 @@ public class PartyListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mLlEmpty = findViewById(R.id.include_empty);
         mIvEmpty = (ImageView) findViewById(R.id.iv_empty);
         mTvEmpty = (TextView) findViewById(R.id.tv_empty);
@@ -77,7 +77,7 @@ public class PartyListFragment extends BaseFragment {
                 if (partyBean.t_type == 0) {
                     partyBean.t_type = mPartyDataType;
                 }
-                if (TextUtils.equals(partyBean.t_userId, mContext.getUserId())) {
+                if (TextUtils.equals(partyBean.t_userId, mContext.getUserId_2())) {
                     MyPartyDetailsActivity.startActivity(getActivity(), partyBean);
                 } else {
                     UserPartyDetailsActivity.startActivity(mContext, partyBean);
@@ -113,7 +113,7 @@ public class PartyListFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (mPartyBeanList.size() > 0) {
                     mLlEmpty.setVisibility(View.GONE);
@@ -127,13 +127,13 @@ public class PartyListFragment extends BaseFragment {
         requester.setUrl(url);
         requester.refresh();
         requester.setRefreshHandler(new RefreshLayoutHandler(mRefreshLayout));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) new RefreshListener(requester));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) new RefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RefreshLoadMoreListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RefreshLoadMoreListener(requester));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage message) {
-        if (TextUtils.equals(message.action, "party_list_refresh")) {
+        if (TextUtils.equals(message.title, "party_list_refresh")) {
             requester.refresh();
         }
     }

@@ -79,7 +79,7 @@ public class PushPartyActivity extends BaseActivity {
      * Created fresh on every start-time tap in selectDate; the header buttons act on whichever
      * instance is current.
      */
-    private com.bigkoo.pickerview.view.b_2 datePick;
+    private com.bigkoo.pickerview.view.TimePickerView datePick;
     private PartyThemeAdapter mAdapter;
     /**
      * Request codes for startActivityForResult; onActivityResult tells replies apart by these
@@ -149,7 +149,7 @@ public class PushPartyActivity extends BaseActivity {
         list.add(new PushPartyThemeBean(R.drawable.select_push_party_theme_drink, "小酌", false));
         list.add(new PushPartyThemeBean(R.drawable.select_push_party_theme_game, "游戏", false));
         list.add(new PushPartyThemeBean(R.drawable.select_push_parth_theme_other, "其他", false));
-        mAdapter.setData(list);
+        mAdapter.setThemes(list);
     }
 
     /**
@@ -306,15 +306,15 @@ public class PushPartyActivity extends BaseActivity {
         Calendar minCalendar = Calendar.getInstance();
         Calendar maxCalendar = Calendar.getInstance();
         maxCalendar.set(2050, 11, 31);
-        datePick = new com.bigkoo.pickerview.b.b_2(this, new com.bigkoo.pickerview.d.g() {
+        datePick = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The picked minute is rounded up to a half hour. Minutes 1–30 become ":30" of the
                 // same hour. For example, 14:20 gives the 14 o'clock value with ":30" added.
                 if (date.getMinutes() > 0 && date.getMinutes() <= 30) {
                     //大于 00 分 小于等于 30 选择
                     if (date.getTime() > System.currentTimeMillis()) {
-                        mPartyDateTime = TimeUtils.formatHour(date.getTime()) + ":30";
+                        mPartyDateTime = TimeUtils.formatDateHour(date.getTime()) + ":30";
                     } else {
                         // Past choices are refused and the earlier mPartyDateTime is left as it
                         // was.
@@ -326,7 +326,7 @@ public class PushPartyActivity extends BaseActivity {
                     // 14:45 becomes 15:15, so 15:00, and 14:00 becomes 14:30, so 14:00. The future
                     // check uses the time after adding 30 minutes.
                     if (date.getTime() + (1000 * 60 * 30) > System.currentTimeMillis()) {
-                        mPartyDateTime = TimeUtils.formatHour(date.getTime() + (1000 * 60 * 30)) + ":00";
+                        mPartyDateTime = TimeUtils.formatDateHour(date.getTime() + (1000 * 60 * 30)) + ":00";
                     } else {
                         ToastUtil.showToast("开始时间必须大于当前时间");
                         return;
@@ -335,11 +335,11 @@ public class PushPartyActivity extends BaseActivity {
                 mTvStartTime.setText(mPartyDateTime);
             }
         })
-                .a(calendar)
-                .a(minCalendar, maxCalendar)
-                .a(R.layout.layout_custom_date_pick, new com.bigkoo.pickerview.d.a_2() {
+                .setDate(calendar)
+                .setRangDate(minCalendar, maxCalendar)
+                .setLayoutRes(R.layout.layout_custom_date_pick, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                         TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
@@ -347,7 +347,7 @@ public class PushPartyActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 // The cancel button only closes the picker.
-                                datePick.f();
+                                datePick.dismiss();
                             }
                         });
                         tvTitle.setText("选择时间");
@@ -356,21 +356,21 @@ public class PushPartyActivity extends BaseActivity {
                             public void onClick(View v) {
                                 // The confirm button runs the selection callback above and then
                                 // closes the picker.
-                                datePick.l();
-                                datePick.f();
+                                datePick.returnData();
+                                datePick.dismiss();
                             }
                         });
 
                     }
                 })
-                .a(new boolean[]{true, true, true, true, true, false})
-                .c(false)
-                .i(ContextCompat.getColor(this, R.color.gray_AAAAAA))
-                .a(2.5f)
-                .j(ContextCompat.getColor(this, R.color.black_222222))
-                .c(ContextCompat.getColor(this, R.color.gray_F8F8F8))
-                .a();
-        datePick.d();
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .isCenterLabel(false)
+                .setDividerColor(ContextCompat.getColor(this, R.color.gray_AAAAAA))
+                .setLineSpacingMultiplier(2.5f)
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.black_222222))
+                .setBgColor(ContextCompat.getColor(this, R.color.gray_F8F8F8))
+                .build();
+        datePick.show();
     }
 
     @Override
@@ -431,7 +431,7 @@ public class PushPartyActivity extends BaseActivity {
         // Sent as 0 here; the chat room number used for the group comes back in the response.
         map.put("chatRoomNo", 0);
         map.put("partyAddress", mPartyAddress);
-        map.put("adminId", getCurrentUserId());
+        map.put("adminId", getUserId_2());
         map.put("imType", 3);
         map.put("partyContent", des);
         map.put("partyName", title);
@@ -443,7 +443,7 @@ public class PushPartyActivity extends BaseActivity {
         map.put("lng", longitude);
         map.put("lat", latitude);
         String json = JsonUtils.toJson(map);
-        OkHttpUtils.e().a("http://app.example:9090/chat_app/user/addPartyInfo").a("param", json).a().b(new ResponseCallback2<BaseNewResponse<PushPartyInfoBean>>() {
+        OkHttpUtils.post().url("http://app.example:9090/chat_app/user/addPartyInfo").addParams("param", json).build().execute(new ResponseCallback2<BaseNewResponse<PushPartyInfoBean>>() {
             @Override
             public void onResponse(BaseNewResponse<PushPartyInfoBean> response, int id) {
                 // Replies that arrive after the screen has started closing are dropped, so no UI
@@ -469,7 +469,7 @@ public class PushPartyActivity extends BaseActivity {
 
                         // The party list is told to refresh, and the screen finishes right away
                         // without waiting for the group creation callback.
-                        EventBus.a().c(new EventMessage("party_list_refresh"));
+                        EventBus.getDefault().post(new EventMessage("party_list_refresh"));
                         finish();
                     } else if (response.code == 807) {
                         showTip();
@@ -519,17 +519,17 @@ public class PushPartyActivity extends BaseActivity {
     private void createTGroup(String groupid, String imtype, String groupname, String groupheadimg) {
         // Both success and failure post the group refresh event. Only success opens the group
         // chat.
-        ChatUtils.createGroup(groupid, imtype, groupname, groupheadimg, 0, new V2TIMValueCallback<String>() {
+        ChatUtils.createMeetingGroup(groupid, imtype, groupname, groupheadimg, 0, new V2TIMValueCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                EventBus.a().c(new EventMessage("group_chat_create_refresh"));
-                ChatUtils.startGroupChat(groupid, groupname, imtype);
+                EventBus.getDefault().post(new EventMessage("group_chat_create_refresh"));
+                ChatUtils.openChatWithDraft(groupid, groupname, imtype);
                 finish();;
             }
 
             @Override
             public void onError(int code, String desc) {
-                EventBus.a().c(new EventMessage("group_chat_create_refresh"));
+                EventBus.getDefault().post(new EventMessage("group_chat_create_refresh"));
                 ToastUtil.showToast("创建群聊失败");
             }
         });

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 
@@ -52,114 +52,114 @@ public class PushPartyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRvTheme = b_2.a(source, R.id.rv_theme, "field 'mRvTheme'", RecyclerView.class);
-        target.mTvTheme = b_2.a(source, R.id.tv_theme, "field 'mTvTheme'", TextView.class);
-        target.mEtPartyTheme = b_2.a(source, R.id.et_party_theme, "field 'mEtPartyTheme'", EditText.class);
-        target.mTvStartTime = b_2.a(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
-        target.mTvLocation = b_2.a(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+        target.mRvTheme = Utils.findRequiredViewAsType(source, R.id.rv_theme, "field 'mRvTheme'", RecyclerView.class);
+        target.mTvTheme = Utils.findRequiredViewAsType(source, R.id.tv_theme, "field 'mTvTheme'", TextView.class);
+        target.mEtPartyTheme = Utils.findRequiredViewAsType(source, R.id.et_party_theme, "field 'mEtPartyTheme'", EditText.class);
+        target.mTvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
+        target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
         // tv_people_num is both a bound field and a click target, so the same view is looked up
         // once and then cast to TextView.
-        view = b_2.a(source, R.id.tv_people_num, "field 'mTvPeopleNum' and method 'onClick'");
-        target.mTvPeopleNum = b_2.b(view, R.id.tv_people_num, "field 'mTvPeopleNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_people_num, "field 'mTvPeopleNum' and method 'onClick'");
+        target.mTvPeopleNum = Utils.castView(view, R.id.tv_people_num, "field 'mTvPeopleNum'", TextView.class);
         viewPeopleNum = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTvReward = b_2.a(source, R.id.tv_reward, "field 'mTvReward'", TextView.class);
-        target.mIvDifLocation = b_2.a(source, R.id.iv_d_location, "field 'mIvDifLocation'", ImageView.class);
-        target.mIvAnonymous = b_2.a(source, R.id.iv_anonymous, "field 'mIvAnonymous'", ImageView.class);
-        target.mEtDes = b_2.a(source, R.id.et_des, "field 'mEtDes'", EditText.class);
-        target.mTvDesNum = b_2.a(source, R.id.tv_des_num, "field 'mTvDesNum'", TextView.class);
+        target.mTvReward = Utils.findRequiredViewAsType(source, R.id.tv_reward, "field 'mTvReward'", TextView.class);
+        target.mIvDifLocation = Utils.findRequiredViewAsType(source, R.id.iv_d_location, "field 'mIvDifLocation'", ImageView.class);
+        target.mIvAnonymous = Utils.findRequiredViewAsType(source, R.id.iv_anonymous, "field 'mIvAnonymous'", ImageView.class);
+        target.mEtDes = Utils.findRequiredViewAsType(source, R.id.et_des, "field 'mEtDes'", EditText.class);
+        target.mTvDesNum = Utils.findRequiredViewAsType(source, R.id.tv_des_num, "field 'mTvDesNum'", TextView.class);
         // These ids only have click handlers and no matching field; the view is kept only so
         // unbind can clear its listener.
-        view = b_2.a(source, R.id.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         viewBack = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.rl_theme, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_theme, "method 'onClick'");
         viewTheme = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.rl_start_time, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_start_time, "method 'onClick'");
         viewStartTime = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.rl_location, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_location, "method 'onClick'");
         viewLocation = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.btn_people_add, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_people_add, "method 'onClick'");
         viewPeopleAdd = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.btn_people_reduce, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_people_reduce, "method 'onClick'");
         viewPeopleReduce = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.rl_reward, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_reward, "method 'onClick'");
         viewReward = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.rl_d_location, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_d_location, "method 'onClick'");
         viewDifLocation = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.rl_anonymous, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_anonymous, "method 'onClick'");
         viewAnonymous = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.btn_push, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_push, "method 'onClick'");
         viewPush = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.rl_root, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_root, "method 'onClick'");
         viewRoot = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -244,8 +244,8 @@ public class PushTaskActivity extends BaseActivity {
 
             ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                     .load(mGiftImg)
-                    .b(R.drawable.default_back))
-                    .g())
+                    .placeholder(R.drawable.default_back))
+                    .centerCrop())
                     .into(mIvGift);
 
         }
@@ -257,8 +257,8 @@ public class PushTaskActivity extends BaseActivity {
     private void initGiftList() {
         ((RequestBuilder) ((RequestBuilder) Glide.with(PushTaskActivity.this)
                 .load(mGiftImg)
-                .b(R.drawable.default_back))
-                .g())
+                .placeholder(R.drawable.default_back))
+                .centerCrop())
                 .into(mIvGift);
 
         // Seven entries in three columns lay out as three rows.
@@ -314,9 +314,9 @@ public class PushTaskActivity extends BaseActivity {
 
         ImageView giftView = (ImageView) viewContent.findViewById(R.id.iv_gift);
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(mGiftImg)
-                .b(R.drawable.default_back))
+                .placeholder(R.drawable.default_back))
                 .override(150, 150))
-                .g())
+                .centerCrop())
                 .into(giftView);
 
         viewContent.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
@@ -401,9 +401,9 @@ public class PushTaskActivity extends BaseActivity {
         map.put("viewType", mRbPrivate.isChecked() ? "1" : "0"); // 1仅他可见，0所有人可见
         map.put("type", mCbTaskType.isChecked() ? 1 : 0);
 
-        OkHttpUtils.e().url("http://app.example:8080/chat_app/app/addTask.html")
-                .a("param", JsonUtils.toJson(map))
-                .build().b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/addTask.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<String>>() {
 
             @Override
             public void onResponse(BaseResponse<String> response, int id) {
@@ -413,7 +413,7 @@ public class PushTaskActivity extends BaseActivity {
                     ToastUtil.showToast(response.m_strMessage);
                     if (response.m_istatus == 1) {
                         // 创建成功
-                        EventBus.getDefault().c(new EventMessage("task_add_list_refresh"));
+                        EventBus.getDefault().post(new EventMessage("task_add_list_refresh"));
                         finish();
                     }
                 }
@@ -429,9 +429,9 @@ public class PushTaskActivity extends BaseActivity {
 
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getUserId());
-        OkHttpUtils.e().url("http://app.example:8080/chat_app/app/getGiftList.html")
-                .a("param", JsonUtils.toJson(map))
-                .build().b(new ResponseCallback<BaseListResponse<GiftBean>>() {
+        OkHttpUtils.post().url("http://app.example:8080/chat_app/app/getGiftList.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build().execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
 
             @Override
             public void onResponse(BaseListResponse<GiftBean> response, int id) {
@@ -449,15 +449,15 @@ public class PushTaskActivity extends BaseActivity {
 
                         ((RequestBuilder) ((RequestBuilder) Glide.with(PushTaskActivity.this)
                                 .load(mGiftImg)
-                                .b(R.drawable.default_back))
-                                .g())
+                                .placeholder(R.drawable.default_back))
+                                .centerCrop())
                                 .into(mIvGift);
                     }
                 }
             }
 
             @Override
-            public void onError(d.e_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
             }

@@ -48,7 +48,7 @@ public class RewardPeopleAdapter extends RecyclerView.Adapter<RewardPeopleAdapte
     @Override
     public void onBindViewHolder(@NonNull RewardViewHolder holder,@SuppressLint("RecyclerView") final int position) {
         final MyTaskDetailsBean person = people.get(position);
-        Glide.with(context).load(person.t_handImg).a(new GlideCircleTransform(context)).b(R.drawable.default_head).into(holder.ivHead);
+        Glide.with(context).load(person.t_handImg).transform(new GlideCircleTransform(context)).placeholder(R.drawable.default_head).into(holder.ivHead);
         holder.tvName.setText(person.t_nickName);
         holder.tvName.setSelected(person.t_sex == 0);
         // Shows age and city, for example "25岁  Chongqing".

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
@@ -39,8 +39,8 @@ import com.torvania.miyou.util.ToastUtil;
 import com.torvania.miyou.videoplay.PlayerActivity;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.Serializable;
@@ -113,7 +113,7 @@ public class TaskAuthorActivity extends BaseActivity {
     protected void onContentAdded() {
         EventBus.getDefault().register(this);
         needHeader(false);
-        ImmersionBar.with(this).a(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mTaskBean = (MaskTaskBean) getIntent().getSerializableExtra(PARAM_TYPE_TASK_DATA);
         mIsShowReward = getIntent().getBooleanExtra(PARAM_TYPE_TASK_REWARD, false);
         initRecyclerView();
@@ -166,13 +166,13 @@ public class TaskAuthorActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRewardAdapter = new RewardPeopleAdapter(this);
         recyclerView.setAdapter(mRewardAdapter);
-        mRewardAdapter.setOnRewardClickListener(new RewardPeopleAdapter.OnRewardClickListener() {
+        mRewardAdapter.setListener(new RewardPeopleAdapter.OnRewardClickListener() {
             @Override
             public void onRewardClick(int pos, MyTaskDetailsBean bean) {
                 pushRewardPeople(pos, bean);
             }
         });
-        mRewardAdapter.setData(partyDetailsBeanList);
+        mRewardAdapter.setPeople(partyDetailsBeanList);
         dialog.setContentView(view);
         Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);
@@ -200,7 +200,7 @@ public class TaskAuthorActivity extends BaseActivity {
                 break;
         }
         mTvdespicnum.setText(String.valueOf(mTaskBean.t_gold) + "/\u4eba");
-        mTvcreatetime.setText("\u53d1\u5e03\u65f6\u95f4\uff1a" + TimeUtils.formatDate(TimeUtils.toTimestamp(mTaskBean.t_createtime)));
+        mTvcreatetime.setText("\u53d1\u5e03\u65f6\u95f4\uff1a" + TimeUtils.formatDate(TimeUtils.parseDateTime(mTaskBean.t_createtime)));
         mTvNum.setText(String.format("\u5b8c\u6210\u4efb\u52a1\u4eba\u6570:%s/%s\u4eba", mTaskBean.enrollNo, mTaskBean.t_people_number));
         getTaskDetails();
     }
@@ -209,12 +209,12 @@ public class TaskAuthorActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRvContent.setLayoutManager(manager);
         taskNewAuthorAdapter = new TaskAuthorAdapter(partyDetailsBeanList, TextUtils.equals(mTaskBean.t_userId,
-                getUserId()) ? 0 : mTaskBean.t_view_type);
+                getUserId_2()) ? 0 : mTaskBean.t_view_type);
         mRvContent.setAdapter(taskNewAuthorAdapter);
-        taskNewAuthorAdapter.a(new c_2.a_2() {
+        taskNewAuthorAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                MyTaskDetailsBean bean = (MyTaskDetailsBean) adapter.c(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                MyTaskDetailsBean bean = (MyTaskDetailsBean) adapter.getItem(position);
                 List<ActiveFileBean> list = new ArrayList<>();
                 for (int i = 0; i < bean.acceptInfoList.size(); i++) {
                     ActiveFileBean activeFileBean = new ActiveFileBean();
@@ -238,19 +238,19 @@ public class TaskAuthorActivity extends BaseActivity {
                 }
             }
         });
-        mSrlRefresh.a(new d_2() {
+        mSrlRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getTaskDetails();
-                mSrlRefresh.g();
+                mSrlRefresh.finishRefresh();
             }
         });
-        mSrlRefresh.a(false);
+        mSrlRefresh.setEnableLoadMore(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMyAlbum(EventMessage eventMessage) {
-        String action = eventMessage.action;
+        String action = eventMessage.title;
         if (TextUtils.equals(action, "task_complete_list_refresh")) {
             mIsShowComplete = false;
             mBtnDo.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class TaskAuthorActivity extends BaseActivity {
         params.put("finishId", bean.t_id);
         params.put("taskId", mTaskBean.t_id + "");
         params.put("enrollId", bean.enrollId);
-        OkHttpUtils.e().url("http://app.host.example:8080/chat_app/app/taskAccept.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.host.example:8080/chat_app/app/taskAccept.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 onResponseData((BaseResponse<String>) response, id);
@@ -306,7 +306,7 @@ public class TaskAuthorActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", getUserId());
         params.put("acceptId", mTaskBean.t_id + "");
-        OkHttpUtils.e().url("http://app.host.example:8080/chat_app/app/findTaskInfo.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
+        OkHttpUtils.post().url("http://app.host.example:8080/chat_app/app/findTaskInfo.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 onResponseData((BaseResponse<MusicPageBean<MyTaskDetailsBean>>) response, id);
@@ -329,7 +329,7 @@ public class TaskAuthorActivity extends BaseActivity {
                             List<MyTaskDetailsBean> list = response.m_object.data;
                             partyDetailsBeanList.clear();
                             partyDetailsBeanList.addAll(list);
-                            taskNewAuthorAdapter.a(partyDetailsBeanList);
+                            taskNewAuthorAdapter.setNewData(partyDetailsBeanList);
                         }
 
                         if (partyDetailsBeanList.size() > 0) {

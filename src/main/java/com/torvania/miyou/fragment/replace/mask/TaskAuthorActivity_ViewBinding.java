@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torvania.miyou.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -24,31 +24,31 @@ public class TaskAuthorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = b_2.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvDes = b_2.a(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-    target.mIvdespic = b_2.a(source, R.id.iv_despic, "field 'mIvdespic'", ImageView.class);
-    target.mTvdespicnum = b_2.a(source, R.id.tv_despicnum, "field 'mTvdespicnum'", TextView.class);
-    target.mTvcreatetime = b_2.a(source, R.id.tv_createtime, "field 'mTvcreatetime'", TextView.class);
-    target.mTvNum = b_2.a(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
-    target.mRvContent = b_2.a(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
-    target.mSrlRefresh = b_2.a(source, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
-    view = b_2.a(source, R.id.btn_do_something, "field 'mBtnDo' and method 'onClick'");
-    target.mBtnDo = b_2.b(view, R.id.btn_do_something, "field 'mBtnDo'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+    target.mIvdespic = Utils.findRequiredViewAsType(source, R.id.iv_despic, "field 'mIvdespic'", ImageView.class);
+    target.mTvdespicnum = Utils.findRequiredViewAsType(source, R.id.tv_despicnum, "field 'mTvdespicnum'", TextView.class);
+    target.mTvcreatetime = Utils.findRequiredViewAsType(source, R.id.tv_createtime, "field 'mTvcreatetime'", TextView.class);
+    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mSrlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_do_something, "field 'mBtnDo' and method 'onClick'");
+    target.mBtnDo = Utils.castView(view, R.id.btn_do_something, "field 'mBtnDo'", TextView.class);
     btnDoSomethingView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.mLlEmpty = b_2.a(source, R.id.include_empty, "field 'mLlEmpty'");
-    target.mIvEmpty = b_2.a(source, R.id.iv_empty, "field 'mIvEmpty'", ImageView.class);
-    target.mTvEmpty = b_2.a(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
-    view = b_2.a(source, R.id.iv_back, "method 'onClick'");
+    target.mLlEmpty = Utils.findRequiredView(source, R.id.include_empty, "field 'mLlEmpty'");
+    target.mIvEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'mIvEmpty'", ImageView.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     ivBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.bean.MyTaskDetailsBean;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 任务作者
  */
-public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
+public class TaskAuthorAdapter extends BaseMultiItemQuickAdapter<MyTaskDetailsBean, BaseViewHolder> {
 
     private int viewMode;//viewMode=1 非公开任务,只有自己可以展开
 
@@ -32,33 +32,33 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
         this.viewMode = viewMode;
         // Each view type id, from 1 to 5, maps to one layout. The binding switch below uses the
         // same numbers, so changing a number here means changing the matching case there too.
-        a(1, R.layout.item_new_task_author_picone_layout);
-        a(2, R.layout.item_new_task_author_pictwo_layout);
-        a(3, R.layout.item_new_task_author_picthree_layout);
-        a(4, R.layout.item_new_task_author_picfour_layout);
-        a(5, R.layout.item_new_task_author_video_layout);
+        addItemType(1, R.layout.item_new_task_author_picone_layout);
+        addItemType(2, R.layout.item_new_task_author_pictwo_layout);
+        addItemType(3, R.layout.item_new_task_author_picthree_layout);
+        addItemType(4, R.layout.item_new_task_author_picfour_layout);
+        addItemType(5, R.layout.item_new_task_author_video_layout);
     }
 
     @Override
-    protected void a(d_2 holder, MyTaskDetailsBean item) {
+    protected void convert(BaseViewHolder holder, MyTaskDetailsBean item) {
         // The view type picks which image slots to fill. Types 1 to 4 show that many pictures and
         // type 5 shows a video cover. Any other type binds nothing at all.
         switch (holder.getItemViewType()) {
             case 1:
-                com.bumptech.glide.b_2.b(k_2).a(item.t_handImg).b(R.drawable.default_head).a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_head));
+                com.bumptech.glide.Glide.with(mContext).load(item.t_handImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_head));
                 // View type 1 reads only index 0 of acceptInfoList. Each image layout assumes the
                 // list holds at least as many entries as its view type number, so a shorter list
                 // throws IndexOutOfBoundsException while binding.
-                com.bumptech.glide.b_2.b(k_2).a(item.acceptInfoList.get(0).t_addres_url).a((ImageView) holder.a(R.id.iv_dynamicpic));
-                holder.a(R.id.tv_name, item.t_nickName);
+                com.bumptech.glide.Glide.with(mContext).load(item.acceptInfoList.get(0).t_addres_url).into((ImageView) holder.getView(R.id.iv_dynamicpic));
+                holder.setText(R.id.tv_name, item.t_nickName);
                 // Only 0 and 1 set a sex icon. Any other value leaves the background as it already
                 // was.
                 switch (item.t_sex) {
                     case 0:
-                        holder.a(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_woman);
+                        holder.getView(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_woman);
                         break;
                     case 1:
-                        holder.a(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_man);
+                        holder.getView(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_man);
                         break;
                     default:
                         break;
@@ -69,10 +69,10 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
                 // visibility as it already was.
                 switch (item.flag) {
                     case 0:
-                        holder.a(R.id.tv_reward_status).setVisibility(View.GONE);
+                        holder.getView(R.id.tv_reward_status).setVisibility(View.GONE);
                         break;
                     case 1:
-                        holder.a(R.id.tv_reward_status).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.tv_reward_status).setVisibility(View.VISIBLE);
                         break;
                     default:
                         break;
@@ -81,22 +81,22 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
 
                 // t_age is formatted with %s, so a null value shows up as the text "null" followed
                 // by the age suffix.
-                holder.a(R.id.tv_age, String.format("%s岁", item.t_age));
-                com.bumptech.glide.b_2.b(k_2).a(item.giftUrl).a(new GlideCircleTransform(k_2)).g().b(R.drawable.ic_mask_task_big_diamonds).a((ImageView) holder.a(R.id.iv_reward_img));
+                holder.setText(R.id.tv_age, String.format("%s岁", item.t_age));
+                com.bumptech.glide.Glide.with(mContext).load(item.giftUrl).transform(new GlideCircleTransform(mContext)).centerCrop().placeholder(R.drawable.ic_mask_task_big_diamonds).into((ImageView) holder.getView(R.id.iv_reward_img));
                 // giftNo is shown after an "x" prefix. For example, 3 is displayed as "x3".
-                holder.a(R.id.tv_reward, String.format("x%s", item.giftNo));
-                holder.a(R.id.tv_taskdetailaddress, item.t_city);
-                holder.a(R.id.tv_content, item.content);
+                holder.setText(R.id.tv_reward, String.format("x%s", item.giftNo));
+                holder.setText(R.id.tv_taskdetailaddress, item.t_city);
+                holder.setText(R.id.tv_content, item.content);
                 // t_create_time is divided by 1000 before formatting, which turns milliseconds
                 // into seconds. For example, 90000 becomes 90. The long division drops any
                 // remainder, so 1999 becomes 1.
-                holder.a(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTime(item.t_create_time / (long) 1000)));
-                holder.a(new int[]{R.id.ll_image_list, R.id.iv_head});
+                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
+                holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
                 // Holders are reused across rows, so the arrow's selected state is reset to
                 // collapsed on every bind. The click handler below flips the state starting from
                 // this value.
-                holder.a(R.id.iv_pull_down).setSelected(false);
-                holder.a(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.iv_pull_down).setSelected(false);
+                holder.getView(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (viewMode == 1) {
@@ -110,11 +110,11 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
                                 // selected flag on the view decides whether the list is shown.
                                 item.isF = !item.isF;
                                 startRotateAnimation(v,item.isF);
-                                holder.a(R.id.iv_pull_down).setSelected(!holder.a(R.id.iv_pull_down).isSelected());
-                                if (holder.a(R.id.iv_pull_down).isSelected()) {
-                                    holder.a(R.id.ll_image_list).setVisibility(View.VISIBLE);
+                                holder.getView(R.id.iv_pull_down).setSelected(!holder.getView(R.id.iv_pull_down).isSelected());
+                                if (holder.getView(R.id.iv_pull_down).isSelected()) {
+                                    holder.getView(R.id.ll_image_list).setVisibility(View.VISIBLE);
                                 } else {
-                                    holder.a(R.id.ll_image_list).setVisibility(View.GONE);
+                                    holder.getView(R.id.ll_image_list).setVisibility(View.GONE);
                                 }
                             } else
                                 ToastUtil.showToast("非公开任务只能查看自己哦");
@@ -125,11 +125,11 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
                             // The selected flag is flipped first and then read back, so visibility
                             // always follows the new state. A selected arrow means the image list
                             // is shown.
-                            holder.a(R.id.iv_pull_down).setSelected(!holder.a(R.id.iv_pull_down).isSelected());
-                            if (holder.a(R.id.iv_pull_down).isSelected()) {
-                                holder.a(R.id.ll_image_list).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.iv_pull_down).setSelected(!holder.getView(R.id.iv_pull_down).isSelected());
+                            if (holder.getView(R.id.iv_pull_down).isSelected()) {
+                                holder.getView(R.id.ll_image_list).setVisibility(View.VISIBLE);
                             } else {
-                                holder.a(R.id.ll_image_list).setVisibility(View.GONE);
+                                holder.getView(R.id.ll_image_list).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -138,27 +138,27 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
                 // first, so when both are 0 the super VIP icon wins. When neither is 0, the badge
                 // is hidden.
                 if (item.userSuperVip == 0 || item.userVip == 0) {
-                    holder.a(R.id.iv_taskauthorvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_taskauthorvip).setVisibility(View.VISIBLE);
                     if (item.userSuperVip == 0) {
-                        holder.a(R.id.iv_taskauthorvip, R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_taskauthorvip, R.drawable.icon_user_svip);
                     } else
-                        holder.a(R.id.iv_taskauthorvip, R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_taskauthorvip, R.drawable.icon_user_vip);
                 } else
-                    holder.a(R.id.iv_taskauthorvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_taskauthorvip).setVisibility(View.GONE);
 
                 break;
             case 2:
-                com.bumptech.glide.b_2.b(k_2).a(item.t_handImg).b(R.drawable.default_head).a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_head));
+                com.bumptech.glide.Glide.with(mContext).load(item.t_handImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_head));
                 // View type 2 reads indexes 0 and 1, so acceptInfoList needs at least two entries.
-                com.bumptech.glide.b_2.b(k_2).a(item.acceptInfoList.get(0).t_addres_url).a((ImageView) holder.a(R.id.img_left));
-                com.bumptech.glide.b_2.b(k_2).a(item.acceptInfoList.get(1).t_addres_url).a((ImageView) holder.a(R.id.img_right));
-                holder.a(R.id.tv_name, item.t_nickName);
+                com.bumptech.glide.Glide.with(mContext).load(item.acceptInfoList.get(0).t_addres_url).into((ImageView) holder.getView(R.id.img_left));
+                com.bumptech.glide.Glide.with(mContext).load(item.acceptInfoList.get(1).t_addres_url).into((ImageView) holder.getView(R.id.img_right));
+                holder.setText(R.id.tv_name, item.t_nickName);
                 switch (item.t_sex) {
                     case 0:
-                        holder.a(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_woman);
+                        holder.getView(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_woman);
                         break;
                     case 1:
-                        holder.a(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_man);
+                        holder.getView(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_man);
                         break;
                     default:
                         break;
@@ -166,46 +166,46 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
                 }
                 switch (item.flag) {
                     case 0:
-                        holder.a(R.id.tv_reward_status).setVisibility(View.GONE);
+                        holder.getView(R.id.tv_reward_status).setVisibility(View.GONE);
                         break;
                     case 1:
-                        holder.a(R.id.tv_reward_status).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.tv_reward_status).setVisibility(View.VISIBLE);
                         break;
                     default:
                         break;
 
                 }
-                holder.a(R.id.tv_age, String.format("%s岁", item.t_age));
-                com.bumptech.glide.b_2.b(k_2).a(item.giftUrl).a(new GlideCircleTransform(k_2)).g().b(R.drawable.ic_mask_task_big_diamonds).a((ImageView) holder.a(R.id.iv_reward_img));
-                holder.a(R.id.tv_reward, String.format("x%s", item.giftNo));
-                holder.a(R.id.tv_taskdetailaddress, item.t_city);
-                holder.a(R.id.tv_content, item.content);
-                holder.a(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTime(item.t_create_time / (long) 1000)));
-                holder.a(new int[]{R.id.ll_image_list, R.id.iv_head});
-                holder.a(R.id.iv_pull_down).setSelected(false);
-                holder.a(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
+                holder.setText(R.id.tv_age, String.format("%s岁", item.t_age));
+                com.bumptech.glide.Glide.with(mContext).load(item.giftUrl).transform(new GlideCircleTransform(mContext)).centerCrop().placeholder(R.drawable.ic_mask_task_big_diamonds).into((ImageView) holder.getView(R.id.iv_reward_img));
+                holder.setText(R.id.tv_reward, String.format("x%s", item.giftNo));
+                holder.setText(R.id.tv_taskdetailaddress, item.t_city);
+                holder.setText(R.id.tv_content, item.content);
+                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
+                holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
+                holder.getView(R.id.iv_pull_down).setSelected(false);
+                holder.getView(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (viewMode == 1) {
                             if (TextUtils.equals(AppManager.getInstance().getUserInfo().t_id + "", item.t_id)) {
                                 item.isF = !item.isF;
                                 startRotateAnimation(v,item.isF);
-                                holder.a(R.id.iv_pull_down).setSelected(!holder.a(R.id.iv_pull_down).isSelected());
-                                if (holder.a(R.id.iv_pull_down).isSelected()) {
-                                    holder.a(R.id.ll_image_list).setVisibility(View.VISIBLE);
+                                holder.getView(R.id.iv_pull_down).setSelected(!holder.getView(R.id.iv_pull_down).isSelected());
+                                if (holder.getView(R.id.iv_pull_down).isSelected()) {
+                                    holder.getView(R.id.ll_image_list).setVisibility(View.VISIBLE);
                                 } else {
-                                    holder.a(R.id.ll_image_list).setVisibility(View.GONE);
+                                    holder.getView(R.id.ll_image_list).setVisibility(View.GONE);
                                 }
                             } else
                                 ToastUtil.showToast("非公开任务只能查看自己哦");
                         } else {
                             item.isF = !item.isF;
                             startRotateAnimation(v,item.isF);
-                            holder.a(R.id.iv_pull_down).setSelected(!holder.a(R.id.iv_pull_down).isSelected());
-                            if (holder.a(R.id.iv_pull_down).isSelected()) {
-                                holder.a(R.id.ll_image_list).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.iv_pull_down).setSelected(!holder.getView(R.id.iv_pull_down).isSelected());
+                            if (holder.getView(R.id.iv_pull_down).isSelected()) {
+                                holder.getView(R.id.ll_image_list).setVisibility(View.VISIBLE);
                             } else {
-                                holder.a(R.id.ll_image_list).setVisibility(View.GONE);
+                                holder.getView(R.id.ll_image_list).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -213,29 +213,29 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
                 // Same badge rule as view type 1: a 0 in either field shows the badge, and super
                 // VIP takes priority.
                 if (item.userSuperVip == 0 || item.userVip == 0) {
-                    holder.a(R.id.iv_taskauthorvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_taskauthorvip).setVisibility(View.VISIBLE);
                     if (item.userSuperVip == 0) {
-                        holder.a(R.id.iv_taskauthorvip, R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_taskauthorvip, R.drawable.icon_user_svip);
                     } else
-                        holder.a(R.id.iv_taskauthorvip, R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_taskauthorvip, R.drawable.icon_user_vip);
                 } else
-                    holder.a(R.id.iv_taskauthorvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_taskauthorvip).setVisibility(View.GONE);
 
                 break;
             case 3:
-                com.bumptech.glide.b_2.b(k_2).a(item.t_handImg).b(R.drawable.default_head).a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_head));
+                com.bumptech.glide.Glide.with(mContext).load(item.t_handImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_head));
                 // View type 3 reads indexes 0 to 2, so acceptInfoList needs at least three
                 // entries.
-                com.bumptech.glide.b_2.b(k_2).a(item.acceptInfoList.get(0).t_addres_url).a((ImageView) holder.a(R.id.img_threeleft));
-                com.bumptech.glide.b_2.b(k_2).a(item.acceptInfoList.get(1).t_addres_url).a((ImageView) holder.a(R.id.img_threeright_top));
-                com.bumptech.glide.b_2.b(k_2).a(item.acceptInfoList.get(2).t_addres_url).a((ImageView) holder.a(R.id.img_threeright_bottom));
-                holder.a(R.id.tv_name, item.t_nickName);
+                com.bumptech.glide.Glide.with(mContext).load(item.acceptInfoList.get(0).t_addres_url).into((ImageView) holder.getView(R.id.img_threeleft));
+                com.bumptech.glide.Glide.with(mContext).load(item.acceptInfoList.get(1).t_addres_url).into((ImageView) holder.getView(R.id.img_threeright_top));
+                com.bumptech.glide.Glide.with(mContext).load(item.acceptInfoList.get(2).t_addres_url).into((ImageView) holder.getView(R.id.img_threeright_bottom));
+                holder.setText(R.id.tv_name, item.t_nickName);
                 switch (item.t_sex) {
                     case 0:
-                        holder.a(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_woman);
+                        holder.getView(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_woman);
                         break;
                     case 1:
-                        holder.a(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_man);
+                        holder.getView(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_man);
                         break;
                     default:
                         break;
@@ -243,46 +243,46 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
                 }
                 switch (item.flag) {
                     case 0:
-                        holder.a(R.id.tv_reward_status).setVisibility(View.GONE);
+                        holder.getView(R.id.tv_reward_status).setVisibility(View.GONE);
                         break;
                     case 1:
-                        holder.a(R.id.tv_reward_status).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.tv_reward_status).setVisibility(View.VISIBLE);
                         break;
                     default:
                         break;
 
                 }
-                holder.a(R.id.tv_age, String.format("%s岁", item.t_age));
-                com.bumptech.glide.b_2.b(k_2).a(item.giftUrl).a(new GlideCircleTransform(k_2)).g().b(R.drawable.ic_mask_task_big_diamonds).a((ImageView) holder.a(R.id.iv_reward_img));
-                holder.a(R.id.tv_reward, String.format("x%s", item.giftNo));
-                holder.a(R.id.tv_taskdetailaddress, item.t_city);
-                holder.a(R.id.tv_content, item.content);
-                holder.a(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTime(item.t_create_time / (long) 1000)));
-                holder.a(new int[]{R.id.ll_image_list, R.id.iv_head});
-                holder.a(R.id.iv_pull_down).setSelected(false);
-                holder.a(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
+                holder.setText(R.id.tv_age, String.format("%s岁", item.t_age));
+                com.bumptech.glide.Glide.with(mContext).load(item.giftUrl).transform(new GlideCircleTransform(mContext)).centerCrop().placeholder(R.drawable.ic_mask_task_big_diamonds).into((ImageView) holder.getView(R.id.iv_reward_img));
+                holder.setText(R.id.tv_reward, String.format("x%s", item.giftNo));
+                holder.setText(R.id.tv_taskdetailaddress, item.t_city);
+                holder.setText(R.id.tv_content, item.content);
+                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
+                holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
+                holder.getView(R.id.iv_pull_down).setSelected(false);
+                holder.getView(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (viewMode == 1) {
                             if (TextUtils.equals(AppManager.getInstance().getUserInfo().t_id + "", item.t_id)) {
                                 item.isF = !item.isF;
                                 startRotateAnimation(v,item.isF);
-                                holder.a(R.id.iv_pull_down).setSelected(!holder.a(R.id.iv_pull_down).isSelected());
-                                if (holder.a(R.id.iv_pull_down).isSelected()) {
-                                    holder.a(R.id.ll_image_list).setVisibility(View.VISIBLE);
+                                holder.getView(R.id.iv_pull_down).setSelected(!holder.getView(R.id.iv_pull_down).isSelected());
+                                if (holder.getView(R.id.iv_pull_down).isSelected()) {
+                                    holder.getView(R.id.ll_image_list).setVisibility(View.VISIBLE);
                                 } else {
-                                    holder.a(R.id.ll_image_list).setVisibility(View.GONE);
+                                    holder.getView(R.id.ll_image_list).setVisibility(View.GONE);
                                 }
                             } else
                                 ToastUtil.showToast("非公开任务只能查看自己哦");
                         } else {
                             item.isF = !item.isF;
                             startRotateAnimation(v,item.isF);
-                            holder.a(R.id.iv_pull_down).setSelected(!holder.a(R.id.iv_pull_down).isSelected());
-                            if (holder.a(R.id.iv_pull_down).isSelected()) {
-                                holder.a(R.id.ll_image_list).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.iv_pull_down).setSelected(!holder.getView(R.id.iv_pull_down).isSelected());
+                            if (holder.getView(R.id.iv_pull_down).isSelected()) {
+                                holder.getView(R.id.ll_image_list).setVisibility(View.VISIBLE);
                             } else {
-                                holder.a(R.id.ll_image_list).setVisibility(View.GONE);
+                                holder.getView(R.id.ll_image_list).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -290,29 +290,29 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
                 // Same badge rule as view type 1: a 0 in either field shows the badge, and super
                 // VIP takes priority.
                 if (item.userSuperVip == 0 || item.userVip == 0) {
-                    holder.a(R.id.iv_taskauthorvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_taskauthorvip).setVisibility(View.VISIBLE);
                     if (item.userSuperVip == 0) {
-                        holder.a(R.id.iv_taskauthorvip, R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_taskauthorvip, R.drawable.icon_user_svip);
                     } else
-                        holder.a(R.id.iv_taskauthorvip, R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_taskauthorvip, R.drawable.icon_user_vip);
                 } else
-                    holder.a(R.id.iv_taskauthorvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_taskauthorvip).setVisibility(View.GONE);
 
                 break;
             case 4:
-                com.bumptech.glide.b_2.b(k_2).a(item.t_handImg).b(R.drawable.default_head).a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_head));
+                com.bumptech.glide.Glide.with(mContext).load(item.t_handImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_head));
                 // View type 4 reads indexes 0 to 3, so acceptInfoList needs at least four entries.
-                com.bumptech.glide.b_2.b(k_2).a(item.acceptInfoList.get(0).t_addres_url).a((ImageView) holder.a(R.id.img_fourtop));
-                com.bumptech.glide.b_2.b(k_2).a(item.acceptInfoList.get(1).t_addres_url).a((ImageView) holder.a(R.id.img_fourbbottomleft));
-                com.bumptech.glide.b_2.b(k_2).a(item.acceptInfoList.get(2).t_addres_url).a((ImageView) holder.a(R.id.img_fourbbottomcenter));
-                com.bumptech.glide.b_2.b(k_2).a(item.acceptInfoList.get(3).t_addres_url).a((ImageView) holder.a(R.id.img_fourbbottomright));
-                holder.a(R.id.tv_name, item.t_nickName);
+                com.bumptech.glide.Glide.with(mContext).load(item.acceptInfoList.get(0).t_addres_url).into((ImageView) holder.getView(R.id.img_fourtop));
+                com.bumptech.glide.Glide.with(mContext).load(item.acceptInfoList.get(1).t_addres_url).into((ImageView) holder.getView(R.id.img_fourbbottomleft));
+                com.bumptech.glide.Glide.with(mContext).load(item.acceptInfoList.get(2).t_addres_url).into((ImageView) holder.getView(R.id.img_fourbbottomcenter));
+                com.bumptech.glide.Glide.with(mContext).load(item.acceptInfoList.get(3).t_addres_url).into((ImageView) holder.getView(R.id.img_fourbbottomright));
+                holder.setText(R.id.tv_name, item.t_nickName);
                 switch (item.t_sex) {
                     case 0:
-                        holder.a(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_woman);
+                        holder.getView(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_woman);
                         break;
                     case 1:
-                        holder.a(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_man);
+                        holder.getView(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_man);
                         break;
                     default:
                         break;
@@ -320,46 +320,46 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
                 }
                 switch (item.flag) {
                     case 0:
-                        holder.a(R.id.tv_reward_status).setVisibility(View.GONE);
+                        holder.getView(R.id.tv_reward_status).setVisibility(View.GONE);
                         break;
                     case 1:
-                        holder.a(R.id.tv_reward_status).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.tv_reward_status).setVisibility(View.VISIBLE);
                         break;
                     default:
                         break;
 
                 }
-                holder.a(R.id.tv_age, String.format("%s岁", item.t_age));
-                com.bumptech.glide.b_2.b(k_2).a(item.giftUrl).a(new GlideCircleTransform(k_2)).g().b(R.drawable.ic_mask_task_big_diamonds).a((ImageView) holder.a(R.id.iv_reward_img));
-                holder.a(R.id.tv_reward, String.format("x%s", item.giftNo));
-                holder.a(R.id.tv_taskdetailaddress, item.t_city);
-                holder.a(R.id.tv_content, item.content);
-                holder.a(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTime(item.t_create_time / (long) 1000)));
-                holder.a(new int[]{R.id.ll_image_list, R.id.iv_head});
-                holder.a(R.id.iv_pull_down).setSelected(false);
-                holder.a(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
+                holder.setText(R.id.tv_age, String.format("%s岁", item.t_age));
+                com.bumptech.glide.Glide.with(mContext).load(item.giftUrl).transform(new GlideCircleTransform(mContext)).centerCrop().placeholder(R.drawable.ic_mask_task_big_diamonds).into((ImageView) holder.getView(R.id.iv_reward_img));
+                holder.setText(R.id.tv_reward, String.format("x%s", item.giftNo));
+                holder.setText(R.id.tv_taskdetailaddress, item.t_city);
+                holder.setText(R.id.tv_content, item.content);
+                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
+                holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
+                holder.getView(R.id.iv_pull_down).setSelected(false);
+                holder.getView(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (viewMode == 1) {
                             if (TextUtils.equals(AppManager.getInstance().getUserInfo().t_id + "", item.t_id)) {
                                 item.isF = !item.isF;
                                 startRotateAnimation(v,item.isF);
-                                holder.a(R.id.iv_pull_down).setSelected(!holder.a(R.id.iv_pull_down).isSelected());
-                                if (holder.a(R.id.iv_pull_down).isSelected()) {
-                                    holder.a(R.id.ll_image_list).setVisibility(View.VISIBLE);
+                                holder.getView(R.id.iv_pull_down).setSelected(!holder.getView(R.id.iv_pull_down).isSelected());
+                                if (holder.getView(R.id.iv_pull_down).isSelected()) {
+                                    holder.getView(R.id.ll_image_list).setVisibility(View.VISIBLE);
                                 } else {
-                                    holder.a(R.id.ll_image_list).setVisibility(View.GONE);
+                                    holder.getView(R.id.ll_image_list).setVisibility(View.GONE);
                                 }
                             } else
                                 ToastUtil.showToast("非公开任务只能查看自己哦");
                         } else {
                             item.isF = !item.isF;
                             startRotateAnimation(v,item.isF);
-                            holder.a(R.id.iv_pull_down).setSelected(!holder.a(R.id.iv_pull_down).isSelected());
-                            if (holder.a(R.id.iv_pull_down).isSelected()) {
-                                holder.a(R.id.ll_image_list).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.iv_pull_down).setSelected(!holder.getView(R.id.iv_pull_down).isSelected());
+                            if (holder.getView(R.id.iv_pull_down).isSelected()) {
+                                holder.getView(R.id.ll_image_list).setVisibility(View.VISIBLE);
                             } else {
-                                holder.a(R.id.ll_image_list).setVisibility(View.GONE);
+                                holder.getView(R.id.ll_image_list).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -367,73 +367,73 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
                 // Same badge rule as view type 1: a 0 in either field shows the badge, and super
                 // VIP takes priority.
                 if (item.userSuperVip == 0 || item.userVip == 0) {
-                    holder.a(R.id.iv_taskauthorvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_taskauthorvip).setVisibility(View.VISIBLE);
                     if (item.userSuperVip == 0) {
-                        holder.a(R.id.iv_taskauthorvip, R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_taskauthorvip, R.drawable.icon_user_svip);
                     } else
-                        holder.a(R.id.iv_taskauthorvip, R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_taskauthorvip, R.drawable.icon_user_vip);
                 } else
-                    holder.a(R.id.iv_taskauthorvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_taskauthorvip).setVisibility(View.GONE);
                 break;
             case 5:
-                com.bumptech.glide.b_2.b(k_2).a(item.t_handImg).b(R.drawable.default_head).a(new GlideCircleTransform(k_2)).a((ImageView) holder.a(R.id.iv_head));
+                com.bumptech.glide.Glide.with(mContext).load(item.t_handImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_head));
                 // The video layout shows only the cover image, taken from t_video_img of the first
                 // entry. acceptInfoList must still hold at least one entry.
-                com.bumptech.glide.b_2.b(k_2).a(item.acceptInfoList.get(0).t_video_img).a((ImageView) holder.a(R.id.cover_iv));
-                holder.a(R.id.tv_name, item.t_nickName);
+                com.bumptech.glide.Glide.with(mContext).load(item.acceptInfoList.get(0).t_video_img).into((ImageView) holder.getView(R.id.cover_iv));
+                holder.setText(R.id.tv_name, item.t_nickName);
                 switch (item.t_sex) {
                     case 0:
-                        holder.a(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_woman);
+                        holder.getView(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_woman);
                         break;
                     case 1:
-                        holder.a(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_man);
+                        holder.getView(R.id.iv_taskdetailusersex).setBackgroundResource(R.drawable.icon_meet_man);
                         break;
                     default:
                         break;
 
                 }
-                holder.a(R.id.tv_age, String.format("%s岁", item.t_age));
-                com.bumptech.glide.b_2.b(k_2).a(item.giftUrl).a(new GlideCircleTransform(k_2)).g().b(R.drawable.ic_mask_task_big_diamonds).a((ImageView) holder.a(R.id.iv_reward_img));
+                holder.setText(R.id.tv_age, String.format("%s岁", item.t_age));
+                com.bumptech.glide.Glide.with(mContext).load(item.giftUrl).transform(new GlideCircleTransform(mContext)).centerCrop().placeholder(R.drawable.ic_mask_task_big_diamonds).into((ImageView) holder.getView(R.id.iv_reward_img));
                 switch (item.flag) {
                     case 0:
-                        holder.a(R.id.tv_reward_status).setVisibility(View.GONE);
+                        holder.getView(R.id.tv_reward_status).setVisibility(View.GONE);
                         break;
                     case 1:
-                        holder.a(R.id.tv_reward_status).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.tv_reward_status).setVisibility(View.VISIBLE);
                         break;
                     default:
                         break;
 
                 }
-                holder.a(R.id.tv_reward, String.format("x%s", item.giftNo));
-                holder.a(R.id.tv_taskdetailaddress, item.t_city);
-                holder.a(R.id.tv_content, item.content);
-                holder.a(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTime(item.t_create_time / (long) 1000)));
-                holder.a(new int[]{R.id.ll_image_list, R.id.iv_head});
-                holder.a(R.id.iv_pull_down).setSelected(false);
-                holder.a(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
+                holder.setText(R.id.tv_reward, String.format("x%s", item.giftNo));
+                holder.setText(R.id.tv_taskdetailaddress, item.t_city);
+                holder.setText(R.id.tv_content, item.content);
+                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
+                holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
+                holder.getView(R.id.iv_pull_down).setSelected(false);
+                holder.getView(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (viewMode == 1) {
                             if (TextUtils.equals(AppManager.getInstance().getUserInfo().t_id + "", item.t_id)) {
                                 item.isF = !item.isF;
                                 startRotateAnimation(v,item.isF);
-                                holder.a(R.id.iv_pull_down).setSelected(!holder.a(R.id.iv_pull_down).isSelected());
-                                if (holder.a(R.id.iv_pull_down).isSelected()) {
-                                    holder.a(R.id.ll_image_list).setVisibility(View.VISIBLE);
+                                holder.getView(R.id.iv_pull_down).setSelected(!holder.getView(R.id.iv_pull_down).isSelected());
+                                if (holder.getView(R.id.iv_pull_down).isSelected()) {
+                                    holder.getView(R.id.ll_image_list).setVisibility(View.VISIBLE);
                                 } else {
-                                    holder.a(R.id.ll_image_list).setVisibility(View.GONE);
+                                    holder.getView(R.id.ll_image_list).setVisibility(View.GONE);
                                 }
                             } else
                                 ToastUtil.showToast("非公开任务只能查看自己哦");
                         } else {
                             item.isF = !item.isF;
                             startRotateAnimation(v,item.isF);
-                            holder.a(R.id.iv_pull_down).setSelected(!holder.a(R.id.iv_pull_down).isSelected());
-                            if (holder.a(R.id.iv_pull_down).isSelected()) {
-                                holder.a(R.id.ll_image_list).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.iv_pull_down).setSelected(!holder.getView(R.id.iv_pull_down).isSelected());
+                            if (holder.getView(R.id.iv_pull_down).isSelected()) {
+                                holder.getView(R.id.ll_image_list).setVisibility(View.VISIBLE);
                             } else {
-                                holder.a(R.id.ll_image_list).setVisibility(View.GONE);
+                                holder.getView(R.id.ll_image_list).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -441,13 +441,13 @@ public class TaskAuthorAdapter extends b_2<MyTaskDetailsBean, d_2> {
                 // Same badge rule as view type 1: a 0 in either field shows the badge, and super
                 // VIP takes priority.
                 if (item.userSuperVip == 0 || item.userVip == 0) {
-                    holder.a(R.id.iv_taskauthorvip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_taskauthorvip).setVisibility(View.VISIBLE);
                     if (item.userSuperVip == 0) {
-                        holder.a(R.id.iv_taskauthorvip, R.drawable.icon_user_svip);
+                        holder.setImageResource(R.id.iv_taskauthorvip, R.drawable.icon_user_svip);
                     } else
-                        holder.a(R.id.iv_taskauthorvip, R.drawable.icon_user_vip);
+                        holder.setImageResource(R.id.iv_taskauthorvip, R.drawable.icon_user_vip);
                 } else
-                    holder.a(R.id.iv_taskauthorvip).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_taskauthorvip).setVisibility(View.GONE);
                 break;
             default:
                 break;

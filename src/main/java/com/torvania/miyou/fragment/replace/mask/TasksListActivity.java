@@ -127,7 +127,7 @@ public class TasksListActivity extends BaseActivity {
         // content is shown.
         EventBus.getDefault().register(this);
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initRecyclerView();
     }
 
@@ -143,7 +143,7 @@ public class TasksListActivity extends BaseActivity {
                 // The third argument tells TaskAuthorActivity whether the tapped task belongs to
                 // the signed-in user, by comparing getUserId() with the task's t_userId as
                 // strings.
-                TaskAuthorActivity.startActivity(TasksListActivity.this, data, TextUtils.equals(getUserId(), data.t_userId));
+                TaskAuthorActivity.startActivity(TasksListActivity.this, data, TextUtils.equals(getUserId_2(), data.t_userId));
             }
         });
 
@@ -194,11 +194,11 @@ public class TasksListActivity extends BaseActivity {
         // getUserInfo() returning a user.
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         map.put("page", String.valueOf(page));
-        OkHttpUtils.e()
-                .a("http://server.example:8080/chat_app/app/findTask.html")
-                .a("param", JsonUtils.getParam(map))
-                .a()
-                .b(new ResponseCallback<BaseResponse<PageBean<MaskTaskBean>>>() {
+        OkHttpUtils.post()
+                .url("http://server.example:8080/chat_app/app/findTask.html")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<MaskTaskBean>>>() {
 
 
                     @Override
@@ -221,13 +221,13 @@ public class TasksListActivity extends BaseActivity {
                                         musicCommentBeanList.clear();
                                         musicCommentBeanList.addAll(list);
                                         mAdapter.setTasks(musicCommentBeanList);
-                                        refreshLayout.o();
+                                        refreshLayout.finishRefresh();
                                         // 10 is the page-size threshold. A page of 10 or more
                                         // takes this call, while a shorter page reaches the m()
                                         // call below instead. For example, a refresh returning 7
                                         // items calls o() and then m().
                                         if (size >= 10) {
-                                            refreshLayout.k(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         // Advanced only here, once a load-more page has actually
@@ -236,13 +236,13 @@ public class TasksListActivity extends BaseActivity {
                                         musicCommentBeanList.addAll(list);
                                         mAdapter.setTasks(musicCommentBeanList);
                                         if (size >= 10) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     // Any short page reaches this call, whether it came from a
                                     // refresh or from a load-more.
                                     if (size < 10) {
-                                        refreshLayout.m();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
@@ -250,18 +250,18 @@ public class TasksListActivity extends BaseActivity {
                                 // a failed status.
                                 ToastUtil.showToastResWithContext(TasksListActivity.this, R.string.system_error);
                                 if (isRefresh) {
-                                    refreshLayout.o();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMore();
                                 }
 
                             }
                         } else {
                             ToastUtil.showToastResWithContext(TasksListActivity.this, R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
 
                         }
@@ -277,7 +277,7 @@ public class TasksListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d.e_2 call, Exception exception, int i) {
+                    public void onError(okhttp3.Call call, Exception exception, int i) {
                         super.onError(call, exception, i);
                         // A network error shows the no-signal image and text instead of the
                         // no-data ones, but only when no rows have been loaded yet.

@@ -36,7 +36,7 @@ public class UploadImageActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         //设置渐变字体颜色
         LinearGradient shader = new LinearGradient(0, 0, 0, mTvTip.getLineHeight(), ContextCompat.getColor(this, R.color.yellow_F6D4A9),
                 ContextCompat.getColor(this, R.color.yellow_E6B58B), Shader.TileMode.REPEAT);

@@ -137,7 +137,7 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         partyId = getIntent().getIntExtra("partyId", 0);
 
@@ -149,11 +149,11 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("adminId", getUserId());
         params.put("partyId", partyId);
-        OkHttpUtils.e()
-                .a("http://api.service.example:9090/chat_app/user/newFindPartyInfo")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<NewPartyDetailBean>>() {
+        OkHttpUtils.post()
+                .url("http://api.service.example:9090/chat_app/user/newFindPartyInfo")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<NewPartyDetailBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<NewPartyDetailBean> response, int id) {
                         if (isFinishing()) {
@@ -174,18 +174,18 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
                                 }
 
                                 if (partyInfo.releaseMethod == 1) {
-                                    Glide.a(mContext)
-                                            .a(R.drawable.ic_mask_world_list_item_error)
-                                            .a(new GlideCircleTransform(mContext))
-                                            .a(mIvHead);
+                                    Glide.with(mContext)
+                                            .load(R.drawable.ic_mask_world_list_item_error)
+                                            .transform(new GlideCircleTransform(mContext))
+                                            .into(mIvHead);
 
                                     mTvName.setText("匿名发布用户");
                                 } else {
-                                    Glide.a(mContext)
-                                            .a(newPartyDetailBean.headImg)
-                                            .a(new GlideCircleTransform(mContext))
-                                            .b(R.drawable.default_head)
-                                            .a(mIvHead);
+                                    Glide.with(mContext)
+                                            .load(newPartyDetailBean.headImg)
+                                            .transform(new GlideCircleTransform(mContext))
+                                            .placeholder(R.drawable.default_head)
+                                            .into(mIvHead);
                                     mIvHead.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -230,7 +230,7 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
                                         resId = R.drawable.ic_bar_party_ping;
                                         break;
                                 }
-                                Glide.a(mContext).a(resId).a(mIvTheme);
+                                Glide.with(mContext).load(resId).into(mIvTheme);
                                 mTvTitle.setText(String.format("", partyInfo.partyName, partyInfo.partyNo));
                                 mTvlabels.setText(partyInfo.partyType);
                                 mTvRewardNum.setText(String.format("", partyInfo.partyGold));
@@ -332,11 +332,11 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
         params.put("page", 0);
         params.put("current", 10);
         params.put("partyId", partyId);
-        OkHttpUtils.e()
-                .a("http://api.service.example:9090/chat_app/user/newFindPartyUserInfo")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<PartyUserInfoBean>>() {
+        OkHttpUtils.post()
+                .url("http://api.service.example:9090/chat_app/user/newFindPartyUserInfo")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<PartyUserInfoBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<PartyUserInfoBean> response, int id) {
                         if (isFinishing()) {
@@ -459,7 +459,7 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        EventBus.a().c(new EventMessage("party_list_refresh"));
+        EventBus.getDefault().post(new EventMessage("party_list_refresh"));
         super.onBackPressed();
     }
 
@@ -467,7 +467,7 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                EventBus.a().c(new EventMessage("party_list_refresh"));
+                EventBus.getDefault().post(new EventMessage("party_list_refresh"));
                 finish();
                 break;
             case R.id.iv_share:
@@ -579,8 +579,8 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
     }
 
     private void checkCallPermission() {
-        if (ActivityCompat.b(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.a(mContext, new String[]{}, 1);
+        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(mContext, new String[]{}, 1);
         } else {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DIAL);
@@ -593,7 +593,7 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (ActivityCompat.b(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showToast("");
             } else {
                 Intent intent = new Intent();
@@ -615,17 +615,17 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
         map.put("content", "");
         map.put("releaseMethod", status);
 
-        OkHttpUtils.e()
-                .a("http://api.service.example:9090/chat_app/user/newAddPartyEnroll")
-                .a("param", JsonUtils.buildParam(map))
-                .a()
-                .b(new ResponseCallback2<BaseNewResponse<String>>() {
+        OkHttpUtils.post()
+                .url("http://api.service.example:9090/chat_app/user/newAddPartyEnroll")
+                .addParams("param", JsonUtils.toJson(map))
+                .build()
+                .execute(new ResponseCallback2<BaseNewResponse<String>>() {
                     @Override
                     public void onResponse(BaseNewResponse<String> response, int id) {
                         if (null != response) {
                             ToastUtil.showToast(response.msg);
                             if (response.code == 200) {
-                                EventBus.a().c(new EventMessage("party_list_refresh"));
+                                EventBus.getDefault().post(new EventMessage("party_list_refresh"));
                                 mBtnApply.setEnabled(false);
                                 mBtnApply.setText("");
                                 initViewData();
@@ -636,17 +636,17 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
     }
 
     private void joingroup(final String chatRoomNo, final String name) {
-        ChatUtils.joinGroup(chatRoomNo, new V2TIMCallback() {
+        ChatUtils.joinGroup2(chatRoomNo, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                ChatUtils.startGroupChat(chatRoomNo, name, "7");
+                ChatUtils.openChatWithDraft(chatRoomNo, name, "7");
             }
 
             @Override
             public void onError(int code, String desc) {
                 // 10013: already a member of the group
                 if (code == 10013) {
-                    ChatUtils.startGroupChat(chatRoomNo, name, "7");
+                    ChatUtils.openChatWithDraft(chatRoomNo, name, "7");
                 } else {
                     ToastUtil.showToast("");
                 }
@@ -658,18 +658,18 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("app_code", "yingyongbao");
-        OkHttpUtils.e()
-                .a("http://api.service.example:8080/chat_app/app/getAppOnline.html")
-                .a("param", JsonUtils.buildParam(params))
-                .a()
-                .b(new ResponseCallback<BaseResponse<String>>() {
+        OkHttpUtils.post()
+                .url("http://api.service.example:8080/chat_app/app/getAppOnline.html")
+                .addParams("param", JsonUtils.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int position) {
                         if (isFinishing()) {
                             return;
                         }
                         if (response != null && response.m_istatus == 1) {
-                            UserPrefs.saveAppOnline(UserNewPartyDetailsActivity.this, response.m_object);
+                            UserPrefs.saveOnlineStatus(UserNewPartyDetailsActivity.this, response.m_object);
                             if (TextUtils.equals("1", response.m_object)) {
                                 mIvInsideShare.setVisibility(View.VISIBLE);
                             }

@@ -75,24 +75,24 @@ public class UserNewPartyDetailsSelectAdapter extends RecyclerView.Adapter<UserN
                 case 0:
                     Glide.with(context)
                             .load(data.headImg)
-                            .a(new GlideCircleTransform(context))
-                            .b(R.drawable.default_head)
+                            .transform(new GlideCircleTransform(context))
+                            .placeholder(R.drawable.default_head)
                             .into(holder.ivHead);
                     break;
                 case 1:
                     Glide.with(context)
                             .load(data.headImg)
-                            .a(new GlideCircleTransform(context),
-                                    new a.a.a.a.b_2(100, 2))
-                            .b(R.drawable.default_head)
+                            .transform(new GlideCircleTransform(context),
+                                    new jp.wasabeef.glide.transformations.BlurTransformation(100, 2))
+                            .placeholder(R.drawable.default_head)
                             .into(holder.ivHead);
                     break;
             }
         } else {
             Glide.with(context)
                     .load(data.headImg)
-                    .a(new GlideCircleTransform(context))
-                    .b(R.drawable.default_head)
+                    .transform(new GlideCircleTransform(context))
+                    .placeholder(R.drawable.default_head)
                     .into(holder.ivHead);
         }
         //设置性别

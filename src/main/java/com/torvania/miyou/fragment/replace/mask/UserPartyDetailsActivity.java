@@ -137,7 +137,7 @@ public class UserPartyDetailsActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mPartyBean = (MaskPartyBean) getIntent().getSerializableExtra("party_data");
         initRecyclerView();
         initViewData();
@@ -147,10 +147,10 @@ public class UserPartyDetailsActivity extends BaseActivity {
         if (mPartyBean != null) {
             getPartyDetails();
             if (mPartyBean.t_release_method == 1) {
-                Glide.with(this).load(R.drawable.ic_mask_world_list_item_error).a(new GlideCircleTransform(this)).into(mIvHead);
+                Glide.with(this).load(R.drawable.ic_mask_world_list_item_error).transform(new GlideCircleTransform(this)).into(mIvHead);
                 mTvName.setText("匿名发布用户");
             } else {
-                Glide.with(this).load(mPartyBean.t_handImg).a(new GlideCircleTransform(this)).b(R.drawable.default_head).into(mIvHead);
+                Glide.with(this).load(mPartyBean.t_handImg).transform(new GlideCircleTransform(this)).placeholder(R.drawable.default_head).into(mIvHead);
                 mIvHead.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -355,7 +355,7 @@ public class UserPartyDetailsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().c(new EventMessage("party_list_refresh"));
+        EventBus.getDefault().post(new EventMessage("party_list_refresh"));
         super.onBackPressed();
     }
 
@@ -363,7 +363,7 @@ public class UserPartyDetailsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                EventBus.getDefault().c(new EventMessage("party_list_refresh"));
+                EventBus.getDefault().post(new EventMessage("party_list_refresh"));
                 finish();
                 break;
             case R.id.rl_apply_num:
@@ -454,7 +454,7 @@ public class UserPartyDetailsActivity extends BaseActivity {
         if (requestCode == 1) {
             //判断权限
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.show("");
+                ToastUtil.showToast("");
             } else {
                 //拨打电话
                 Intent intent = new Intent();
@@ -470,8 +470,8 @@ public class UserPartyDetailsActivity extends BaseActivity {
         map.put("userId", getUserId());
         map.put("t_type", "" + mPartyBean.t_type);
         map.put("partyId", "" + mPartyBean.t_id);
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/findPartyInfo.html")
-                .a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/findPartyInfo.html")
+                .addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseResponse<MusicPageBean<MyPartyDetailsBean>>) response, id);
@@ -511,8 +511,8 @@ public class UserPartyDetailsActivity extends BaseActivity {
         map.put("userId", getUserId());
         map.put("t_type", "" + mPartyBean.t_type);
         map.put("partyId", "" + mPartyBean.t_id);
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/addPartyEnroll.html")
-                .a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/addPartyEnroll.html")
+                .addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseResponse<String>) response, id);
@@ -520,9 +520,9 @@ public class UserPartyDetailsActivity extends BaseActivity {
 
             public void handleResponse(BaseResponse<String> response, int id) {
                 if (response != null) {
-                    ToastUtil.show(response.m_strMessage);
+                    ToastUtil.showToast(response.m_strMessage);
                     if (response.m_istatus == 1) {
-                        EventBus.getDefault().c(new EventMessage("party_list_refresh"));
+                        EventBus.getDefault().post(new EventMessage("party_list_refresh"));
                         mBtnApply.setEnabled(false);
                         mBtnApply.setText("");
                         getPartyDetails();
@@ -536,8 +536,8 @@ public class UserPartyDetailsActivity extends BaseActivity {
         showLoadingDialog();
         Map<Object, Object> map = new HashMap<>();
         map.put("userId", getUserId());
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/findTaskInfoByUser.html")
-                .a("param", JsonUtils.toJson(map)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/findTaskInfoByUser.html")
+                .addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleResponse((BaseResponse<String>) response, id);
@@ -554,7 +554,7 @@ public class UserPartyDetailsActivity extends BaseActivity {
                             acceptParty();
                         }
                     } else {
-                        ToastUtil.show(response.m_strMessage);
+                        ToastUtil.showToast(response.m_strMessage);
                     }
                 }
             }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
@@ -97,14 +97,14 @@ public class UserPartyDetailsAdapter extends RecyclerView.Adapter {
             // the signed-in user's avatar gets only the circle.
             Glide.with(context)
                     .load(bean.t_handImg)
-                    .transform(new GlideCircleTransform(context), new b_2(100, 2))
-                    .b(R.drawable.default_head)
+                    .transform(new GlideCircleTransform(context), new BlurTransformation(100, 2))
+                    .placeholder(R.drawable.default_head)
                     .into(holder.headView);
         } else {
             Glide.with(context)
                     .load(bean.t_handImg)
                     .transform(new GlideCircleTransform(context))
-                    .b(R.drawable.default_head)
+                    .placeholder(R.drawable.default_head)
                     .into(holder.headView);
         }
 

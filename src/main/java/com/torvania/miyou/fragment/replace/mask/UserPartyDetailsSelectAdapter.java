@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import com.bumptech.glide.Glide;
 import com.torvania.miyou.R;
@@ -89,14 +89,14 @@ public class UserPartyDetailsSelectAdapter extends RecyclerView.Adapter {
             // Members other than the signed-in user get b_2(100, 2) after the circle crop.
             Glide.with(context)
                     .load(bean.t_handImg)
-                    .transform(new GlideCircleTransform(context), new b_2(100, 2))
-                    .b(R.drawable.default_head)
+                    .transform(new GlideCircleTransform(context), new BlurTransformation(100, 2))
+                    .placeholder(R.drawable.default_head)
                     .into(holder.headView);
         } else {
             Glide.with(context)
                     .load(bean.t_handImg)
                     .transform(new GlideCircleTransform(context))
-                    .b(R.drawable.default_head)
+                    .placeholder(R.drawable.default_head)
                     .into(holder.headView);
         }
         // The selected state is true only when t_sex is 0, and it is set on every bind, so a

@@ -72,12 +72,12 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
         final Context context = holder.itemView.getContext();
         final MaskHomeBean bean = homeList.get(position);
         // A fileType of 1 loads videoImg as the cover; any other value loads fileAddress itself.
-        Glide.b(context).a(bean.fileType == 1 ? bean.videoImg : bean.fileAddress).b(true).k().a(holder.coverImage);
+        Glide.with(context).load(bean.fileType == 1 ? bean.videoImg : bean.fileAddress).skipMemoryCache(true).dontAnimate().into(holder.coverImage);
         holder.nameText.setText(bean.userNickName);
-        Glide.b(context).a(bean.userHeadImg)
-                .a(new GlideCircleTransform(context))
-                .b(R.drawable.default_head)
-                .a(holder.headImage);
+        Glide.with(context).load(bean.userHeadImg)
+                .transform(new GlideCircleTransform(context))
+                .placeholder(R.drawable.default_head)
+                .into(holder.headImage);
         // The ids are compared as strings, so the user's own posts never show the follow icon.
         if (TextUtils.equals(bean.userId + "", AppManager.getInstance().getUserInfo().t_id + "")) {
             holder.followIcon.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import com.torvania.miyou.base.BaseFragment;
 import com.torvania.miyou.bean.MaskWorldListBean;
 import com.torvania.miyou.callback.DataRequester;
 import com.torvania.miyou.callback.RefreshLayoutHandler;
-import com.torvania.miyou.callback.RefreshListener;
+import com.torvania.miyou.callback.RefreshLoadMoreListener;
 import com.torvania.miyou.view.recycle.HeaderContentAdapter;
 import com.torvania.miyou.view.recycle.OnItemClickListener;
 import com.torvania.miyou.view.recycle.RecycleViewHolder;
@@ -88,7 +88,7 @@ public class WorldListFragment extends BaseFragment {
 
         requester = new DataRequester<MaskWorldListBean>() {
             @Override
-            public void onDataLoaded(List<MaskWorldListBean> beans, boolean isFirstPage) {
+            public void onSuccess(List<MaskWorldListBean> beans, boolean isFirstPage) {
                 // Results that arrive after the host context is gone or finishing are dropped, so
                 // no views are touched after the screen closes.
                 if (mContext == null || mContext.isFinishing()) return;
@@ -126,11 +126,11 @@ public class WorldListFragment extends BaseFragment {
         }
         requester.refresh();
         // The result handler is set after refresh() has already been called.
-        requester.setResultHandler(new RefreshLayoutHandler(mRefreshLayout));
-        // Two separate RefreshListener instances wrap the same requester and are registered with
+        requester.setRefreshHandler(new RefreshLayoutHandler(mRefreshLayout));
+        // Two separate RefreshLoadMoreListener instances wrap the same requester and are registered with
         // the layout under two different listener types.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) new RefreshListener(requester));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) new RefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RefreshLoadMoreListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RefreshLoadMoreListener(requester));
     }
 
     private HeaderContentAdapter.SectionItem initContent() {
@@ -173,8 +173,8 @@ public class WorldListFragment extends BaseFragment {
                         } else {
                             secrecyLayout.setVisibility(View.GONE);
                             Glide.with(getActivity())
-                                    .load(bean.t_cover_img).g()
-                                    .b(R.drawable.ic_mask_world_list_item_error)
+                                    .load(bean.t_cover_img).centerCrop()
+                                    .placeholder(R.drawable.ic_mask_world_list_item_error)
                                     .into(headView);
                         }
                         // The tip layout appears only on the entry ranked 3, which is the second
@@ -245,8 +245,8 @@ public class WorldListFragment extends BaseFragment {
                         } else {
                             secrecyLayout.setVisibility(View.GONE);
                             Glide.with(getActivity())
-                                    .load(listBean.t_cover_img).g()
-                                    .b(R.drawable.ic_mask_world_list_item_error)
+                                    .load(listBean.t_cover_img).centerCrop()
+                                    .placeholder(R.drawable.ic_mask_world_list_item_error)
                                     .into(imageView);
                         }
 

@@ -73,16 +73,16 @@ public class WorldWallActivity extends BaseActivity {
 
         // Unregisters from EventBus, matching the registration in onContentAdded, so a destroyed
         // activity no longer receives refresh events.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onContentAdded() {
         // Registers before the first request so that refresh events sent while the list is loading
         // are not missed.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         needHeader(false);
-        ImmersionBar.a(this).a(false).a();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
 
         initRecyclerView();
     }
@@ -140,7 +140,7 @@ public class WorldWallActivity extends BaseActivity {
     public void refreshMyAlbum(EventMessage msg) {
         // Both comment changes and post changes reload from page 1 through the refresh path,
         // dropping any pages that were appended.
-        if (TextUtils.equals(msg.type, "dynamic_refresh_comment") || TextUtils.equals(msg.type, "dynamic_refresh")) {
+        if (TextUtils.equals(msg.title, "dynamic_refresh_comment") || TextUtils.equals(msg.title, "dynamic_refresh")) {
             getWorldWallList(mSrlRefresh, true, 1);
         }
     }
@@ -159,8 +159,8 @@ public class WorldWallActivity extends BaseActivity {
         map.put("type", "0");
         map.put("reqType", "0");
         String params = JsonUtils.toJson(map);
-        OkHttpUtils.e().a("http://server.example:8080/chat_app/app/getMaskDynamicList.html").a("param", params).a()
-                .b(new ResponseCallback<PageBean<ActiveBean<ActiveFileBean>>>() {
+        OkHttpUtils.post().url("http://server.example:8080/chat_app/app/getMaskDynamicList.html").addParams("param", params).build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
                     public void onResponse(BaseResponse<PageBean<ActiveBean<ActiveFileBean>>> response, int id) {
                         // A non-null response with a status other than 1 is shown as a system
                         // error, like a network error.
@@ -178,11 +178,11 @@ public class WorldWallActivity extends BaseActivity {
                                         mFocusBeans.addAll(list);
                                         mAdapter.setItems(mFocusBeans);
 
-                                        refreshlayout.o();
+                                        refreshlayout.finishRefresh();
                                         // A full page of 10 or more items turns load-more back on,
                                         // in case an earlier short page had switched it off.
                                         if (size >= 10) {
-                                            refreshlayout.k(true);
+                                            refreshlayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         // Advances only on success, so after a page returns
@@ -193,7 +193,7 @@ public class WorldWallActivity extends BaseActivity {
                                         mAdapter.setItems(mFocusBeans);
 
                                         if (size >= 10) {
-                                            refreshlayout.n();
+                                            refreshlayout.finishLoadMore();
                                         }
                                     }
 
@@ -202,16 +202,16 @@ public class WorldWallActivity extends BaseActivity {
                                         // Reached after either branch. On a refresh that returns 3
                                         // items, for example, paging is marked finished and
                                         // load-more stops asking.
-                                        refreshlayout.m();
+                                        refreshlayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             }
                         } else {
-                            ToastUtil.show(WorldWallActivity.this, R.string.system_error);
+                            ToastUtil.showToastResWithContext(WorldWallActivity.this, R.string.system_error);
                             if (isRefresh) {
-                                refreshlayout.o();
+                                refreshlayout.finishRefresh();
                             } else {
-                                refreshlayout.n();
+                                refreshlayout.finishLoadMore();
                             }
                         }
                     }
@@ -220,11 +220,11 @@ public class WorldWallActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
 
-                        ToastUtil.show(WorldWallActivity.this, R.string.system_error);
+                        ToastUtil.showToastResWithContext(WorldWallActivity.this, R.string.system_error);
                         if (isRefresh) {
-                            refreshlayout.o();
+                            refreshlayout.finishRefresh();
                         } else {
-                            refreshlayout.n();
+                            refreshlayout.finishLoadMore();
                         }
                     }
 

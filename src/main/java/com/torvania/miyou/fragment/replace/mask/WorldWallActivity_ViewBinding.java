@@ -26,8 +26,8 @@ public class WorldWallActivity_ViewBinding implements Unbinder {
 
         // Fails fast if the layout has no view with this id or it is of the wrong type, since the
         // activity depends on these fields.
-        activity.mSrlRefresh = Utils.a(view, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
-        activity.mRvContent = Utils.a(view, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        activity.mSrlRefresh = Utils.findRequiredViewAsType(view, R.id.srl_refresh, "field 'mSrlRefresh'", SmartRefreshLayout.class);
+        activity.mRvContent = Utils.findRequiredViewAsType(view, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
 
         // All three buttons go to the activity's single onClick, which switches on the view id.
         backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onClick'");

@@ -70,8 +70,8 @@ public class WorldWallAdapter extends RecyclerView.Adapter<WorldWallAdapter.Worl
     public void onBindViewHolder(final WorldWallViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final ActiveBean<ActiveFileBean> bean = items.get(position);
         Glide.with(context).load(bean.t_handImg)
-                .b(R.drawable.default_head)
-                .a(new GlideCircleTransform(context))
+                .placeholder(R.drawable.default_head)
+                .transform(new GlideCircleTransform(context))
                 .into(holder.headerImage);
         holder.nickNameText.setText(bean.t_nickName);
         holder.desText.setText(bean.t_age + "岁" + "  " + bean.t_address);
@@ -80,7 +80,7 @@ public class WorldWallAdapter extends RecyclerView.Adapter<WorldWallAdapter.Worl
         holder.positionText.setText(bean.t_address);
         holder.positionText.setVisibility(TextUtils.isEmpty(bean.t_address) ? View.GONE : View.VISIBLE);
         if(bean.t_create_time > 0){
-            holder.timeText.setText(TimeUtils.formatTime(bean.t_create_time));
+            holder.timeText.setText(TimeUtils.formatTimeAgo(bean.t_create_time));
         }
         holder.tipsText.setText("已获得" + bean.praiseCount + "个赞");
         holder.commentIcon.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class WorldWallAdapter extends RecyclerView.Adapter<WorldWallAdapter.Worl
         Map<String, String> param = new HashMap<>();
         param.put("userId", AppManager.getInstance().getUserInfo().t_id + "");// 用户ID
         param.put("dynamicId", String.valueOf(bean.dynamicId));
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/giveTheThumbsUp.html").a("param", JsonUtils.buildParam(param)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/giveTheThumbsUp.html").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -197,7 +197,7 @@ public class WorldWallAdapter extends RecyclerView.Adapter<WorldWallAdapter.Worl
                     notifyDataSetChanged();
                 }
                 if (response != null) {
-                    ToastUtil.showToast(context, response.m_strMessage);
+                    ToastUtil.showToastWithContext(context, response.m_strMessage);
                 }
             }
         });
@@ -253,7 +253,7 @@ public class WorldWallAdapter extends RecyclerView.Adapter<WorldWallAdapter.Worl
     private void submitComment(final Dialog commentDialog, final EditText editText, final String coverUserId, final String dynamicId) {
         String content = editText.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.showToast(context, R.string.please_input_comment);
+            ToastUtil.showToastResWithContext(context, R.string.please_input_comment);
             return;
         }
         Map<String, String> param = new HashMap<>();
@@ -261,12 +261,12 @@ public class WorldWallAdapter extends RecyclerView.Adapter<WorldWallAdapter.Worl
         param.put("coverUserId", coverUserId);// 动态发布人用户ID
         param.put("comment", content);// 评论内容
         param.put("dynamicId", dynamicId);// 动态ID
-        OkHttpUtils.e().a("http://api.example:8080/chat_app/app/discussDynamic.html").a("param", JsonUtils.buildParam(param)).a().b(new ResponseCallback() {
+        OkHttpUtils.post().url("http://api.example:8080/chat_app/app/discussDynamic.html").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.showToast(context, R.string.comment_fail_one);
+                ToastUtil.showToastResWithContext(context, R.string.comment_fail_one);
             }
 
             @Override
@@ -276,12 +276,12 @@ public class WorldWallAdapter extends RecyclerView.Adapter<WorldWallAdapter.Worl
 
             public void handleResponse(BaseResponse response, int id) {
                 if (response != null) {
-                    ToastUtil.showToast(context, response.m_strMessage);
+                    ToastUtil.showToastWithContext(context, response.m_strMessage);
                     if (response.m_istatus == 1) {
                         hideKeyboard(editText);
                         if (commentDialog != null)
                             commentDialog.dismiss();
-                        EventBus.a().c(new EventMessage("dynamic_refresh_comment"));
+                        EventBus.getDefault().post(new EventMessage("dynamic_refresh_comment"));
                     }
                 }
             }

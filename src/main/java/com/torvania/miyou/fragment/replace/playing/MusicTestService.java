@@ -30,7 +30,7 @@ import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.MusicItemBean;
 import com.torvania.miyou.glide.GlideCircleTransform;
 import com.imuxuan.floatingview.EnMusicFloatingView;
-import com.imuxuan.floatingview.d_2;
+import com.imuxuan.floatingview.MusicFloatingView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
         progressHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                EventBus.a().c(new EventMessage(msg.arg1, "progress"));
+                EventBus.getDefault().post(new EventMessage(msg.arg1, "progress"));
                 scheduleProgressUpdate();
                 return true;
             }
@@ -115,16 +115,16 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
         Intent intentClick = new Intent(getApplicationContext(), NotificationClickReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentClick, PendingIntent.FLAG_UPDATE_CURRENT);
         notification = new NotificationCompat.Builder(this, "play_control")
-                .a(pendingIntent)
-                .a(System.currentTimeMillis())
-                .a(R.mipmap.ic_launcher)
-                .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .a(notificationViews)
-                .b(NotificationCompat.PRIORITY_HIGH)
-                .c(false)
-                .b(true)
-                .a(true)
-                .b();
+                .setContentIntent(pendingIntent)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                .setContent(notificationViews)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .build();
     }
 
     /**
@@ -198,17 +198,17 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
         // playback begins.
         progressUpdating = true;
         scheduleProgressUpdate();
-        d_2.a().c();
+        MusicFloatingView.get().add();
         // Uses the song in AppManager, the same one just loaded, for the floating view image and
         // title.
-        Glide.b(AppManager.getInstance()).a(AppManager.getInstance().getMusicItem().t_song_img)
-                .a(new GlideCircleTransform(AppManager.getInstance()))
-                .b(R.mipmap.ic_launcher)
-                .a(d_2.a().d().getIvTheme());
-        d_2.a().d().getTvTitle().setText(AppManager.getInstance().getMusicItem().t_song_name);
-        d_2.a().d().setClickListener(new EnMusicFloatingView.a_2() {
+        Glide.with(AppManager.getInstance()).load(AppManager.getInstance().getMusicItem().t_song_img)
+                .transform(new GlideCircleTransform(AppManager.getInstance()))
+                .placeholder(R.mipmap.ic_launcher)
+                .into(MusicFloatingView.get().getView().getIvTheme());
+        MusicFloatingView.get().getView().getTvTitle().setText(AppManager.getInstance().getMusicItem().t_song_name);
+        MusicFloatingView.get().getView().setClickListener(new EnMusicFloatingView.ClickListener() {
             @Override
-            public void a(View v) {
+            public void onClick(View v) {
                 //悬浮窗点击事件
             }
         });
@@ -227,12 +227,12 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
             this.mediaPlayer.pause();
             // Only buttonId 0 posts the play or pause event; other callers update their own UI.
             if (buttonId == 0) {
-                EventBus.a().c(new EventMessage("pause"));
+                EventBus.getDefault().post(new EventMessage("pause"));
             }
         } else {
             this.mediaPlayer.start();
             if (buttonId == 0) {
-                EventBus.a().c(new EventMessage("play"));
+                EventBus.getDefault().post(new EventMessage("play"));
             }
         }
         // refresh remote state
@@ -264,7 +264,7 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
      * 播放下一首
      */
     public void playNext() {
-        playMode = UserPrefs.getPlayMode(getApplicationContext());
+        playMode = UserPrefs.getMusicPlayMode(getApplicationContext());
         // Modes 1 and 2 step forward with wrap; mode 0 picks at random and may repeat the same
         // song.
         if (playMode == 1 || playMode == 2) {
@@ -302,14 +302,14 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
         AppManager.getInstance().setMusicItem(currentSong);
         playCurrentSong();
         // Posts "next"; the receiver path posts its own event again after this.
-        EventBus.a().c(new EventMessage("next"));
+        EventBus.getDefault().post(new EventMessage("next"));
     }
 
     /**
      * 播放上一首
      */
     public void playPrevious() {
-        playMode = UserPrefs.getPlayMode(getApplicationContext());
+        playMode = UserPrefs.getMusicPlayMode(getApplicationContext());
         if (playMode == 1 || playMode == 2) {
             if (playlist.size() == 0) {
                 pendingLoad = false;
@@ -343,7 +343,7 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
         AppManager.getInstance().setMusicItem(currentSong);
         playCurrentSong();
         // Posts "next" even for the previous track.
-        EventBus.a().c(new EventMessage("next"));
+        EventBus.getDefault().post(new EventMessage("next"));
     }
 
     /**
@@ -451,11 +451,11 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
                 break;
             case "prev":
                 this.playPrevious();
-                EventBus.a().c(new EventMessage("prev"));
+                EventBus.getDefault().post(new EventMessage("prev"));
                 break;
             case "next":
                 this.playNext();
-                EventBus.a().c(new EventMessage("next"));
+                EventBus.getDefault().post(new EventMessage("next"));
                 break;
             case "close":
                 // Ends playback and removes the notification; the receiver is unregistered, so
@@ -522,14 +522,14 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
      * Mode 0 random, mode 1 reloads the same song, and any other value steps through the list.
      */
     private void onTrackFinished() {
-        playMode = UserPrefs.getPlayMode(getApplicationContext());
+        playMode = UserPrefs.getMusicPlayMode(getApplicationContext());
         switch (playMode) {
             case 0:
                 // Ticks are paused until playCurrentSong turns them back on for the new song.
                 progressUpdating = false;
                 selectRandomSong();
                 playCurrentSong();
-                EventBus.a().c(new EventMessage("next"));
+                EventBus.getDefault().post(new EventMessage("next"));
                 break;
             case 1:
                 // Forces a reload because the finished player would otherwise resume at its end
@@ -541,7 +541,7 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
                 progressUpdating = false;
                 selectNextSequential();
                 playCurrentSong();
-                EventBus.a().c(new EventMessage("next"));
+                EventBus.getDefault().post(new EventMessage("next"));
                 break;
         }
     }

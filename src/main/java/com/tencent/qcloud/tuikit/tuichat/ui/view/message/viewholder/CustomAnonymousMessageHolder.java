@@ -17,7 +17,7 @@ import com.tencent.qcloud.tuicore.component.imageEngine.impl.GlideEngine;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomAnonymousMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
-import com.tencent.qcloud.tuikit.tuichat.ui.view.MyRoundImageView;
+import com.torvania.miyou.view.MyRoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomPartyMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
@@ -47,7 +47,7 @@ public class CustomPartyMessageHolder extends MessageContentHolder {
         msgContentFrame.setBackground(null);
         mTvTheme.setText(bean.getT_party_type());
         // The round transform gets a radius of 10 and is applied after the transform named i.
-        Glide.with(itemView.getContext()).load(bean.getPartyImg()).transform(new i(), new GlideRoundTransform(10))
+        Glide.with(itemView.getContext()).load(bean.getPartyImg()).transform(new CenterCrop(), new GlideRoundTransform(10))
                 .into(mIvThemeBg);
         mTvContent.setText(bean.getPartyName());
         mTvTime.setText(bean.getPartyStartTime());

@@ -37,7 +37,7 @@ public class CustomShopActivityMessageHolder extends MessageContentHolder {
         TextView mTvMealTitle = itemView.findViewById(R.id.tv_meal_title);
         ImageView mIvMealTheme = itemView.findViewById(R.id.iv_meal_theme);
         // The Glide option named g is applied before the image loads into the theme view.
-        Glide.with(itemView.getContext()).load(bean.getActivityImg()).g()
+        Glide.with(itemView.getContext()).load(bean.getActivityImg()).centerCrop()
                 .into(mIvMealTheme);
         mTvMealTitle.setText(bean.getActivityName());
         // The whole bubble frame is the click target, and clicks are ignored when no listener is

@@ -43,7 +43,7 @@ public class CustomShopMealMessageHolder extends MessageContentHolder {
         TextView mTvSaleNum = itemView.findViewById(R.id.tv_sale_num);
 
         mTvALabel.setText(bean.getMealLabel());
-        Glide.with(itemView.getContext()).load(bean.getMealImg()).g()
+        Glide.with(itemView.getContext()).load(bean.getMealImg()).centerCrop()
                 .into(mIvTheme);
         mTvATitle.setText(bean.getMealName());
         mTvADescribe.setText(bean.getMealNotice());

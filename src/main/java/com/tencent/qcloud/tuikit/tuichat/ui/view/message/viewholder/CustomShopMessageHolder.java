@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomShopMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
@@ -45,7 +45,7 @@ public class CustomShopMessageHolder extends MessageContentHolder {
 
         // The cover image gets a corner radius of 6 after the transform named i.
         Glide.with(itemView.getContext()).load(bean.getShopCoverUrl())
-                .transform(new i(), new GlideRoundTransform(6))
+                .transform(new CenterCrop(), new GlideRoundTransform(6))
                 .into(mIvStore);
         mTvStoreName.setText(bean.getShopName());
         // When the address is null or empty, a fixed city name is shown instead.

@@ -1,0 +1,64 @@
+package com.torvania.miyou.fragment.replace.mask;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.gyf.barlibrary.ImmersionBar;
+import com.torvania.miyou.R;
+import com.torvania.miyou.base.BaseActivity;
+import com.torvania.miyou.util.DensityUtil3;
+
+/**
+ * 自我鉴赏页面：显示刚上传的自拍（逗号分隔的图片地址），确认后进入审核等待页。
+ */
+public class SelfAuditionActivity extends BaseActivity {
+
+    private static final String PARAM_IMAGES = "images";
+
+    public static void startActivity(Context context, String images) {
+        Intent intent = new Intent(context, SelfAuditionActivity.class);
+        intent.putExtra(PARAM_IMAGES, images);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected View getContentView() {
+        return inflate(R.layout.activity_self_audition);
+    }
+
+    @Override
+    protected void onContentAdded() {
+        needHeader(false);
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
+        String images = getIntent().getStringExtra(PARAM_IMAGES);
+        LinearLayout imagesLayout = findViewById(R.id.ll_images);
+        if (!TextUtils.isEmpty(images)) {
+            int size = DensityUtil3.dp2px(this, 105.0F);
+            for (String url : images.split(",")) {
+                ImageView imageView = new ImageView(this);
+                imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imagesLayout.addView(imageView);
+                Glide.with(this).load(url).into(imageView);
+            }
+        }
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SelfAuditionActivity.this, SelfAuditionWaitActivity.class));
+                finish();
+            }
+        });
+    }
+}

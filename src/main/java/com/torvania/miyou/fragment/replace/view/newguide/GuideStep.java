@@ -1,0 +1,22 @@
+package com.torvania.miyou.fragment.replace.view.newguide;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 引导提示: 点击图片可以查看更多照片
+ */
+public class GuideStep implements NewGuideBuilder.Component {
+
+    @Override
+    public View getView(Context context) {
+        TextView textView = new TextView(context);
+        textView.setText("点击图片可以查看更多照片");
+        textView.setTextColor(Color.WHITE);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        return textView;
+    }
+}

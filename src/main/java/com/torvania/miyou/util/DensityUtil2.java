@@ -1,0 +1,12 @@
+package com.torvania.miyou.util;
+
+import android.content.Context;
+
+public class DensityUtil2 {
+
+    public static int dp2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+}

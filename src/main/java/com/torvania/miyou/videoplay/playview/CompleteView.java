@@ -1,0 +1,50 @@
+package com.torvania.miyou.videoplay.playview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.torvania.miyou.videoplay.controller.ControlComponent;
+import com.torvania.miyou.videoplay.palyer.VideoView;
+
+/**
+ * 播放完成界面：点击重新播放
+ */
+public class CompleteView extends FrameLayout implements ControlComponent {
+
+    private VideoView videoView;
+
+    public CompleteView(@NonNull Context context) {
+        super(context);
+        setVisibility(GONE);
+        setBackgroundColor(Color.parseColor("#80000000"));
+        TextView replay = new TextView(context);
+        replay.setText("重新播放");
+        replay.setTextColor(Color.WHITE);
+        addView(replay, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (videoView != null) {
+                    videoView.replay();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void attach(VideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onPlayStateChanged(int playState) {
+        setVisibility(playState == VideoView.STATE_PLAYBACK_COMPLETED ? VISIBLE : GONE);
+    }
+}

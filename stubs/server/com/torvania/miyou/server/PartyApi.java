@@ -1,0 +1,547 @@
+// Replacement for the app's own server (not available): parties and sign-ups, clubs, group chat rooms, welfare cards, tasks, albums.
+package com.torvania.miyou.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 聚会（约会）与报名、俱乐部（面具）、群聊房间与成员、福利卡、任务、相册。
+ */
+final class PartyApi extends Api {
+
+    PartyApi(AppServer s) {
+        super(s);
+    }
+
+    @Override
+    void register() {
+        // ---- 新聚会 user/new*
+        on("user/addPartyInfo", r -> {
+            require(r, "partyName");
+            me(r);
+            JSONObject p = addRow("party", "partyId", r, "createUser");
+            p.put("status", 0);
+            p.put("userId", r.me());
+            return ok(partyView(r, p), "发布成功");
+        });
+        on("user/insertPartyInfo", r -> {
+            require(r, "partyName");
+            me(r);
+            JSONObject p = addRow("party", "partyId", r, "createUser");
+            p.put("userId", r.me());
+            return ok(partyView(r, p), "发布成功");
+        });
+        on("user/newFindPartyByType", r -> ok(slice(map(t("party").where(filter(r, "chatRoomNo=chatRoomId")), p -> partyView(r, p)), r)));
+        on("user/newFindMyParty", r -> ok(slice(map(t("party").where(p -> p.getIntValue("createUser") == r.me()
+                || enrolled(p.getIntValue("id"), r.me())), p -> partyView(r, p)), r)));
+        on("user/newFindPartyInfo", r -> {
+            JSONObject p = need("party", "partyId", r.num("partyId"), "聚会");
+            JSONObject creator = user(p.getIntValue("createUser"));
+            JSONObject o = new JSONObject(true);
+            o.put("partyInfo", partyView(r, p));
+            o.put("isCreate", p.getIntValue("createUser") == r.me() ? 1 : 0);
+            o.put("isJoin", enrolled(p.getIntValue("id"), r.me()) ? 1 : 0);
+            o.put("isAccept", accepted(p.getIntValue("id"), r.me()) ? 1 : 0);
+            o.put("enrollNo", t("enroll").count(Table.eq("partyId", p.getIntValue("id"))));
+            o.put("acceptNo", t("enroll").count(e -> e.getIntValue("partyId") == p.getIntValue("id") && e.getIntValue("accept") == 1));
+            if (creator != null) {
+                o.put("nickName", creator.getString("t_nickName"));
+                o.put("headImg", creator.getString("t_handImg"));
+                o.put("sex", creator.getIntValue("t_sex"));
+                o.put("age", creator.getIntValue("t_age"));
+            }
+            return ok(o);
+        });
+        on("user/newAddPartyEnroll", r -> enroll(r, "party"));
+        on("user/newAddPartyAccept", r -> accept(r));
+        on("user/newGetEnrollUsers", r -> ok(slice(enrollUsers(r.num("partyId")), r)));
+        on("user/newFindPartyUserInfo", r -> {
+            JSONObject p = need("party", "partyId", r.num("partyId"), "聚会");
+            JSONObject o = withUser(p, "createUser");
+            o.put("userList", slice(enrollUsers(p.getIntValue("id")), r));
+            return ok(o);
+        });
+        on("user/cancelParty", r -> {
+            JSONObject p = need("party", "partyId", r.num("id"), "聚会");
+            if (p.getIntValue("createUser") != r.me() && r.has("adminId")) return fail("只能取消自己的聚会");
+            p.put("status", 2);
+            return ok(null, "已取消");
+        });
+        all("user/newGetPayType", "partyPayType");
+        all("user/getPartyImg", "partyImg");
+
+        // ---- 旧聚会 app/*：派对、酒吧派对、俱乐部派对、大群派对
+        for (String kind : new String[]{"Party", "BarParty", "MaskInParty", "BigImInParty"}) {
+            on("app/find" + kind + "Info", r -> partyDetail(r));
+            on("app/find" + kind + "ByCreate", r -> partyDetail(r));
+        }
+        on("app/findPartyByCreateUser", r -> partyDetail(r));
+        on("app/findMyBarPartyByCreate", r -> partyDetail(r));
+        on("app/findParty", r -> ok(pageBean(map(t("party").all(), p -> partyView(r, p)), r)));
+        on("app/findBarPartyList", r -> ok(pageBean(map(t("party").where(Table.eq("kind", "bar")), p -> partyView(r, p)), r)));
+        on("app/findMaskInParty", r -> ok(pageBean(map(t("party").where(Table.eq("kind", "mask")), p -> partyView(r, p)), r)));
+        on("app/findMyParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()), p -> partyView(r, p)), r)));
+        on("app/findMyBarParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()
+                && "bar".equals(p.getString("kind"))), p -> partyView(r, p)), r)));
+        on("app/addBarParty", r -> {
+            require(r, "partyName");
+            me(r);
+            JSONObject p = addRow("party", "partyId", r, "createUser");
+            p.put("kind", "bar");
+            return ok(String.valueOf(p.getIntValue("id")), "发布成功");
+        });
+        on("app/addPartyEnroll", r -> enroll(r, "party"));
+        on("app/addBarEnroll", r -> enroll(r, "bar"));
+        on("app/addMaskInPartyEnroll", r -> enroll(r, "mask"));
+        on("app/addBigImInPartyEnroll", r -> enroll(r, "bigIm"));
+        on("app/addPartyAccept", r -> accept(r));
+        on("app/addBarPartyAccept", r -> accept(r));
+        on("app/addMaskPartyAccept", r -> accept(r));
+
+        // ---- 群聊房间（俱乐部）
+        on("user/createChatRoom", r -> {
+            require(r, "roomName");
+            me(r);
+            JSONObject room = addRow("room", null, r, "createUserId");
+            room.put("roomNo", String.valueOf(100000 + room.getIntValue("id")));
+            t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", r.me(), "userIdentity", 1, "devoteValue", 0));
+            return ok(room.getString("roomNo"), "创建成功");
+        });
+        on("user/createAnonymousRoom", r -> {
+            me(r);
+            JSONObject room = t("anonymousRoom").add(Store.row("userId", r.me(), "coverUserId", r.num("userId")));
+            room.put("anonymousRoomNo", "A" + room.getIntValue("id"));
+            return ok(room.getString("anonymousRoomNo"), "创建成功");
+        });
+        on("user/getAnonymousRoomInfo", r -> {
+            JSONObject room = t("anonymousRoom").first(Table.eq("anonymousRoomNo", r.str("anonymousRoomNo")));
+            return room == null ? fail("房间不存在") : ok(room);
+        });
+        on("user/getChatRoomInfo", r -> ok(roomView(r, room(r.str("roomNo")))));
+        on("user/editChatRoomInfo", r -> {
+            JSONObject room = room(r.str("roomNo"));
+            for (String k : new String[]{"roomName", "roomContent", "roomHeadImg"}) {
+                if (r.has(k)) room.put(k, r.str(k));
+            }
+            return ok(null, "修改成功");
+        });
+        on("user/joinChatRoom", r -> {
+            JSONObject room = room(r.str("roomNo"));
+            if (member(room.getString("roomNo"), r.me()) != null) return fail("已在群里");
+            if (room.getIntValue("joinType") == 1) {
+                t("examine").add(Store.row("userId", r.me(), "roomNo", room.getString("roomNo"), "content", r.str("joinContent"),
+                        "coverUserId", room.getIntValue("createUserId"), "exmaineStatus", 0));
+                return ok(null, "申请已提交");
+            }
+            t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", r.me(), "userIdentity", 3, "devoteValue", 0));
+            return ok(null, "加入成功");
+        });
+        on("user/exitChatRoom", r -> {
+            String no = room(r.str("roomNo")).getString("roomNo");
+            t("roomUser").removeWhere(u -> no.equals(u.getString("roomNo")) && u.getIntValue("userId") == r.me());
+            return ok(null, "已退出");
+        });
+        on("user/removeChatRoomUser", r -> {
+            JSONObject room = room(r.str("roomNo"));
+            if (room.getIntValue("createUserId") != r.me()) return fail("只有群主可以移除成员");
+            List<Integer> ids = r.ids("userId");
+            t("roomUser").removeWhere(u -> room.getString("roomNo").equals(u.getString("roomNo")) && ids.contains(u.getIntValue("userId")));
+            return ok(null, "移除成功");
+        });
+        on("user/invitationChatRoomUser", r -> {
+            JSONObject room = room(r.str("roomNo"));
+            for (int id : r.ids("coverUserList")) {
+                if (user(id) != null && member(room.getString("roomNo"), id) == null) {
+                    t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", id, "userIdentity", 3, "devoteValue", 0));
+                }
+            }
+            return ok(null, "邀请成功");
+        });
+        on("user/editIdentity", r -> {
+            JSONObject m = member(r.str("roomNo"), r.num("userId"));
+            if (m == null) return fail("不是群成员");
+            m.put("userIdentity", r.num("roomIdentity"));
+            return ok(null, "设置成功");
+        });
+        on("user/getChatRoomUser", r -> ok(members(r.str("roomNo"))));
+        on("user/getInvitationUser", r -> {
+            // 可邀请的人：我的好友里不在群里的
+            String no = r.str("roomNo");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject f : t("follow").where(Table.eq("userId", r.me()))) {
+                int id = f.getIntValue("coverUserId");
+                if (following(id, r.me()) && member(no, id) == null) out.add(userView(id));
+            }
+            return ok(out);
+        });
+        on("user/getChatRoomList", r -> ok(slice(map(t("room").where(filter(r, "roomType=type")), x -> roomView(r, x)), r)));
+        on("user/getGroupChatList", r -> ok(slice(map(t("room").all(), x -> roomView(r, x)), r)));
+        on("user/getJoinGroupChat", r -> ok(slice(map(t("room").where(x -> member(x.getString("roomNo"), r.me()) != null), x -> roomView(r, x)), r)));
+        on("user/getUserJoinRoom", r -> {
+            int who = r.has("userId") ? r.num("userId") : r.me();
+            List<JSONObject> rooms = map(t("room").where(x -> member(x.getString("roomNo"), who) != null), x -> roomView(r, x));
+            return ok(Store.row("list", slice(rooms, r), "data", slice(rooms, r), "total", rooms.size()));
+        });
+        on("user/getGroupChatIndex", r -> ok(Store.row("myRoom", map(t("room").where(x -> member(x.getString("roomNo"), r.me()) != null), x -> roomView(r, x)),
+                "recommend", map(t("room").all(), x -> roomView(r, x)))));
+        on("user/chatRoomContribution", r -> {
+            JSONObject m = member(r.str("roomNo"), r.me());
+            if (m == null) return fail("不是群成员");
+            m.put("devoteValue", m.getIntValue("devoteValue") + r.num("devote"));
+            return ok(roomView(r, room(r.str("roomNo"))));
+        });
+        on("user/getRoomDevoteRank", r -> {
+            List<JSONObject> list = members(r.str("roomNo"));
+            list.sort((a, b) -> b.getIntValue("devoteValue") - a.getIntValue("devoteValue"));
+            return ok(slice(list, r));
+        });
+        on("user/uploadRoomFile", r -> {
+            room(r.str("roomNo"));
+            addRow("roomFile", "fileId", r, "userId");
+            return ok(null, "上传成功");
+        });
+        on("user/getRoomFile", r -> ok(slice(withUsers(t("roomFile").where(filter(r, "roomNo", "fileType")), "userId"), r)));
+        del("user/deleteRoomFile", "roomFile", "fileId", "fileId", "userId");
+        on("user/getClubGame", r -> ok(t("clubGame").where(filter(r, "roomNo"))));
+        on("user/findDiamondPooldetail", r -> ok(slice(t("giftRecord").where(filter(r, "roomNo")), r)));
+        on("user/findDiamondPoolBalancedetail", r -> {
+            int sum = 0;
+            for (JSONObject g : t("giftRecord").where(filter(r, "roomNo"))) sum += g.getIntValue("gold");
+            return ok(Store.row("balance", sum, "total", sum));
+        });
+        on("user/newOnOffChat", r -> {
+            JSONObject room = room(r.str("chatRoomNo"));
+            room.put("chatState", r.num("state"));
+            return ok(null, "设置成功");
+        });
+        on("user/addMiuWall", r -> {
+            me(r);
+            addRow("miuWall", null, r, "userId");
+            return ok(null, "发布成功");
+        });
+        on("user/getMiuWall", r -> ok(slice(withUsers(t("miuWall").all(), "userId"), r)));
+
+        // ---- 入群审核
+        on("user/findMyExamines", r -> ok(slice(withUsers(t("examine").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+        on("user/putExamine", r -> {
+            JSONObject e = need("examine", null, r.num("exmaineId"), "申请");
+            e.put("exmaineStatus", r.num("exmaineStatus"));
+            if (r.num("exmaineStatus") == 1 && member(e.getString("roomNo"), e.getIntValue("userId")) == null) {
+                t("roomUser").add(Store.row("roomNo", e.getString("roomNo"), "userId", e.getIntValue("userId"), "userIdentity", 3, "devoteValue", 0));
+            }
+            return ok("", "处理成功");
+        });
+        on("user/addExamineInfo", r -> {
+            me(r);
+            addRow("examine", null, r, "userId");
+            return ok("", "申请已提交");
+        });
+        upd("user/updateExamineInfo", "examine", null, "id");
+
+        // ---- 俱乐部（面具）旧接口
+        on("app/findMaskName", r -> t("room").first(Table.eq("roomName", r.str("maskName"))) == null
+                ? ok("0", "可以使用") : fail("名字已被使用"));
+        on("app/findMyMask", r -> {
+            List<JSONObject> rooms = map(t("room").where(x -> member(x.getString("roomNo"), r.me()) != null), x -> roomView(r, x));
+            return ok(Store.row("data", rooms, "list", rooms, "total", rooms.size()));
+        });
+        on("app/addMaskApply", r -> {
+            JSONObject room = room(r.str("maskId"));
+            t("examine").add(Store.row("userId", r.me(), "roomNo", room.getString("roomNo"), "content", r.str("content"),
+                    "coverUserId", room.getIntValue("createUserId"), "exmaineStatus", 0));
+            return ok("", "申请已提交");
+        });
+        on("app/addMaskUser", r -> {
+            JSONObject e = need("examine", null, r.num("coveId"), "申请");
+            e.put("exmaineStatus", r.num("tStatus"));
+            if (r.num("tStatus") == 1 && member(e.getString("roomNo"), e.getIntValue("userId")) == null) {
+                t("roomUser").add(Store.row("roomNo", e.getString("roomNo"), "userId", e.getIntValue("userId"), "userIdentity", 3, "devoteValue", 0));
+            }
+            return ok("", "处理成功");
+        });
+        on("app/delMaskUser", r -> {
+            String no = room(r.str("maskId")).getString("roomNo");
+            t("roomUser").removeWhere(u -> no.equals(u.getString("roomNo")) && u.getIntValue("userId") == r.num("delUserId"));
+            return ok("", "删除成功");
+        });
+        on("app/addInvitationUser", r -> {
+            String no = room(r.str("maskId")).getString("roomNo");
+            List<Integer> ids = r.ids(r.has("invitationIds") ? "invitationIds" : "invitationId");
+            for (int id : ids) {
+                if (user(id) != null && member(no, id) == null) {
+                    t("roomUser").add(Store.row("roomNo", no, "userId", id, "userIdentity", 3, "devoteValue", 0));
+                }
+            }
+            return ok("", "邀请成功");
+        });
+        on("app/addFollows", r -> {
+            for (int id : r.ids("followIds")) {
+                if (user(id) != null && !following(r.me(), id)) t("follow").add(Store.row("userId", r.me(), "coverUserId", id));
+            }
+            return ok("", "关注成功");
+        });
+        on("app/findMaskUser", r -> ok(pageBean(members(room(r.str("maskId")).getString("roomNo")), r)));
+        on("app/getMyFollowByMask", r -> ok(pageBean(map(t("follow").where(Table.eq("userId", r.me())), f -> userView(f.getIntValue("coverUserId"))), r)));
+        on("app/getMaskMsg", r -> ok(pageBean(withUsers(t("examine").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+        on("app/getMaskMsgByFollow", r -> ok(pageBean(withUsers(t("follow").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+
+        // ---- 大群（直播群）
+        on("app/findBigIm", r -> ok(pageBean(map(t("room").all(), x -> roomView(r, x)), r)));
+        on("app/findBigImInfo", r -> ok(Store.row("data", roomView(r, room(r.str("room_id"))))));
+        on("app/addBigIm", r -> {
+            JSONObject room = room(r.str("bigImId"));
+            if (member(room.getString("roomNo"), r.me()) == null) {
+                t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", r.me(), "userIdentity", 3, "devoteValue", 0));
+            }
+            return ok(Store.row("data", roomView(r, room)), "加入成功");
+        });
+        on("app/findBigImUsersById", r -> ok(pageBean(members(room(r.str("bigImId")).getString("roomNo")), r)));
+        on("app/findRoomAllUsers", r -> ok(pageBean(members(room(r.str("room_id")).getString("roomNo")), r)));
+        on("app/findRoomWall", r -> ok(pageBean(withUsers(t("miuWall").where(filter(r, "roomNo=room_id")), "userId"), r)));
+        on("app/openLiveTelecast", r -> {
+            me(r);
+            JSONObject live = t("live").add(Store.row("userId", r.me(), "roomName", r.str("roomName")));
+            live.put("roomId", live.getIntValue("id"));
+            live.put("room_token", java.util.UUID.randomUUID().toString());
+            return ok(live, "开播成功");
+        });
+        on("app/breakLink", r -> {
+            t("live").removeWhere(l -> l.getIntValue("id") == r.num("roomId") && l.getIntValue("userId") == r.me());
+            return ok(null, "已挂断");
+        });
+        on("app/getVideoList", r -> ok(pageBean(withUsers(t("album").where(Table.eq("t_file_type", 1)), "userId"), r)));
+        on("app/findBarInfo", r -> ok(pageBean(withUsers(t("live").all(), "userId"), r)));
+        on("app/getNearbyBarInfo", r -> ok(pageBean(withUsers(t("live").all(), "userId"), r)));
+
+        // ---- 福利卡
+        on("user/createWelfare", r -> {
+            require(r, "name");
+            me(r);
+            JSONObject w = addRow("welfare", null, r, "createUser");
+            w.put("createUser", r.num("createUser", r.me()));
+            w.put("totalNum", r.num("num"));
+            w.put("status", 0);
+            return ok(null, "创建成功");
+        });
+        on("user/getWelfareByUserId", r -> ok(slice(t("welfare").where(filter(r, "createUser=userId", "chatId")), r)));
+        on("user/getWelfareByChatNo", r -> ok(slice(t("welfare").where(filter(r, "chatId")), r)));
+        on("user/IssueWelfareByCreateUser", r -> ok(slice(t("welfare").where(filter(r, "createUser=userId")), r)));
+        on("user/getWelfareDetail", r -> {
+            JSONObject w = need("welfare", null, r.num("welfareId"), "福利卡");
+            JSONObject v = new JSONObject(true);
+            v.putAll(w);
+            v.put("receive", t("welfareGot").first(g -> g.getIntValue("welfareId") == w.getIntValue("id") && g.getIntValue("userId") == r.num("userId")) != null);
+            return ok(v);
+        });
+        on("user/receiveWelfare", r -> {
+            JSONObject w = need("welfare", null, r.num("welfareId"), "福利卡");
+            int me = r.num("userId");
+            if (t("welfareGot").first(g -> g.getIntValue("welfareId") == w.getIntValue("id") && g.getIntValue("userId") == me) != null) {
+                return fail("已经领过了");
+            }
+            if (w.getIntValue("num") <= 0) return fail("已领完");
+            w.put("num", w.getIntValue("num") - 1);
+            t("welfareGot").add(Store.row("welfareId", w.getIntValue("id"), "userId", me, "card", r.str("card")));
+            return ok(null, "领取成功");
+        });
+        on("user/agreeWelfare", r -> {
+            JSONObject w = need("welfare", null, r.num("welfareId"), "福利卡");
+            w.put("status", r.num("status"));
+            return ok(null, "审核完成");
+        });
+
+        // ---- 任务
+        on("app/addTask", r -> {
+            require(r, "content");
+            me(r);
+            addRow("task", "taskId", r, "userId");
+            return ok("", "发布成功");
+        });
+        on("app/findTask", r -> ok(pageBean(withUsers(t("task").all(), "userId"), r)));
+        on("app/findMyTaskList", r -> ok(pageBean(withUsers(t("task").where(Table.eq("userId", r.me())), "userId"), r)));
+        on("app/findTaskInfoByUser", r -> ok(String.valueOf(t("taskEnroll").count(Table.eq("userId", r.me())))));
+        on("app/addTaskEnroll", r -> {
+            need("task", "taskId", r.num("taskId"), "任务");
+            addRow("taskEnroll", "enrollId", r, "userId");
+            return ok("", "提交成功");
+        });
+        on("app/findTaskInfo", r -> {
+            List<JSONObject> enrolls = withUsers(t("taskEnroll").where(filter(r, "taskId=acceptId")), "userId");
+            return ok(musicPage(enrolls, new ArrayList<>(), 0));
+        });
+        on("app/taskAccept", r -> {
+            JSONObject e = need("taskEnroll", "enrollId", r.num("enrollId"), "任务提交");
+            e.put("finishId", r.num("finishId"));
+            e.put("accept", 1);
+            return ok("", "已采纳");
+        });
+
+        // ---- 邀请码
+        on("app/addInvitation", r -> {
+            me(r);
+            addRow("invitationApply", null, r, "userId");
+            return ok("", "申请已提交");
+        });
+        on("app/putInvitationInfo", r -> {
+            JSONObject u = me(r);
+            JSONObject owner = user(r.num("code"));
+            if (owner == null || owner == u) return fail("邀请码无效");
+            u.put("shareUserId", owner.getIntValue("t_id"));
+            t("invitation").add(Store.row("userId", owner.getIntValue("t_id"), "coverUserId", u.getIntValue("t_id")));
+            return ok("", "填写成功");
+        });
+        on("user/getInvitation", r -> ok(String.valueOf(me(r).getIntValue("t_id"))));
+
+        // ---- 相册
+        on("app/addMyPhotoAlbum", r -> {
+            require(r, "url");
+            me(r);
+            JSONObject a = addRow("album", null, r, "userId");
+            a.put("t_addres_url", r.str("url"));
+            a.put("t_title", r.str("t_title"));
+            a.put("t_file_type", r.num("type"));
+            a.put("t_video_img", r.str("video_img"));
+            a.put("t_money", r.num("gold"));
+            a.put("t_is_private", r.num("gold") > 0 ? 1 : 0);
+            return ok(null, "上传成功");
+        });
+        on("app/getAlbumList", r -> ok(pageBean(withUsers(t("album").where(filter(r, "userId=coverUserId", "t_file_type=fileType")), "userId"), r)));
+        on("app/getMyAnnualAlbum", r -> {
+            List<JSONObject> all = withUsers(t("album").where(Table.eq("userId", r.me())), "userId");
+            JSONObject o = pageBean(all, r);
+            o.put("imgTotal", t("album").count(a -> a.getIntValue("userId") == r.me() && a.getIntValue("t_file_type") == 0));
+            o.put("videoTotal", t("album").count(a -> a.getIntValue("userId") == r.me() && a.getIntValue("t_file_type") == 1));
+            return ok(o);
+        });
+        on("app/putAlbumInfo", r -> {
+            List<Integer> ids = r.ids("ids");
+            String[] moneys = r.str("moneys").split(",");
+            for (int i = 0; i < ids.size(); i++) {
+                JSONObject a = t("album").get(ids.get(i));
+                if (a != null && a.getIntValue("userId") == r.me() && i < moneys.length) {
+                    a.put("t_money", moneys[i].trim());
+                    a.put("t_is_private", "0".equals(moneys[i].trim()) ? 0 : 1);
+                }
+            }
+            return ok(null, "设置成功");
+        });
+        on("app/getAnchorPlayPage", r -> {
+            JSONObject a = need("album", null, r.num("albumId"), "作品");
+            JSONObject v = withUser(a, "userId");
+            a.put("t_see_count", a.getIntValue("t_see_count") + 1);
+            v.put("isFollow", following(r.me(), a.getIntValue("userId")) ? 1 : 0);
+            v.put("labels", new ArrayList<>());
+            return ok(v);
+        });
+    }
+
+    // ---------------------------------------------------------------- 聚会
+
+    private boolean enrolled(int partyId, int userId) {
+        return t("enroll").first(e -> e.getIntValue("partyId") == partyId && e.getIntValue("userId") == userId) != null;
+    }
+
+    private boolean accepted(int partyId, int userId) {
+        return t("enroll").first(e -> e.getIntValue("partyId") == partyId && e.getIntValue("userId") == userId && e.getIntValue("accept") == 1) != null;
+    }
+
+    private JSONObject partyView(Req r, JSONObject p) {
+        JSONObject v = withUser(p, "createUser");
+        int id = p.getIntValue("id");
+        v.put("acceptNo", t("enroll").count(e -> e.getIntValue("partyId") == id && e.getIntValue("accept") == 1));
+        v.put("enrollNo", t("enroll").count(Table.eq("partyId", id)));
+        v.put("isAccept", accepted(id, r.me()) ? "1" : "0");
+        v.put("userList", enrollUsers(id));
+        return v;
+    }
+
+    private List<JSONObject> enrollUsers(int partyId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject e : t("enroll").where(Table.eq("partyId", partyId))) {
+            JSONObject v = withUser(e, "userId");
+            v.put("isEnroll", 1);
+            out.add(v);
+        }
+        return out;
+    }
+
+    private JSONObject enroll(Req r, String kind) {
+        JSONObject p = need("party", "partyId", r.num("partyId"), "聚会");
+        int me = r.me();
+        me(r);
+        if (p.getIntValue("createUser") == me) return fail("不能报名自己的聚会");
+        if (enrolled(p.getIntValue("id"), me)) return fail("已报名");
+        t("enroll").add(Store.row("partyId", p.getIntValue("id"), "userId", me, "content", r.str("content"), "accept", 0, "kind", kind));
+        return ok("", "报名成功");
+    }
+
+    private JSONObject accept(Req r) {
+        JSONObject p = need("party", "partyId", r.num("partyId"), "聚会");
+        if (p.getIntValue("createUser") != r.me()) return fail("只有发起人可以选择");
+        List<Integer> ids = r.ids("userIds");
+        int n = 0;
+        for (JSONObject e : t("enroll").where(Table.eq("partyId", p.getIntValue("id")))) {
+            if (ids.contains(e.getIntValue("userId"))) {
+                e.put("accept", 1);
+                n++;
+            }
+        }
+        return n == 0 ? fail("没有选中报名的人") : ok("", "选择成功");
+    }
+
+    /** 旧聚会详情：MusicPageBean，data 为报名者，accept 为被选中的 */
+    private JSONObject partyDetail(Req r) {
+        JSONObject p = need("party", "partyId", r.num("partyId"), "聚会");
+        List<JSONObject> all = enrollUsers(p.getIntValue("id"));
+        List<JSONObject> acc = new ArrayList<>();
+        for (JSONObject e : all) {
+            if (e.getIntValue("accept") == 1) acc.add(e);
+        }
+        List<JSONObject> data = new ArrayList<>();
+        data.add(partyView(r, p));
+        JSONObject o = musicPage(data, acc, enrolled(p.getIntValue("id"), r.me()) ? 1 : 0);
+        o.put("total", all.size());
+        return ok(o);
+    }
+
+    // ---------------------------------------------------------------- 房间
+
+    private JSONObject room(String no) {
+        JSONObject room = t("room").first(Table.eq("roomNo", no));
+        if (room == null) {
+            throw new Problem("群不存在");
+        }
+        return room;
+    }
+
+    private JSONObject member(String roomNo, int userId) {
+        return t("roomUser").first(u -> String.valueOf(roomNo).equals(u.getString("roomNo")) && u.getIntValue("userId") == userId);
+    }
+
+    private List<JSONObject> members(String roomNo) {
+        return withUsers(t("roomUser").where(Table.eq("roomNo", roomNo)), "userId");
+    }
+
+    private JSONObject roomView(Req r, JSONObject room) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(room);
+        List<JSONObject> users = members(room.getString("roomNo"));
+        v.put("roomUser", users);
+        v.put("roomUserCount", users.size());
+        JSONObject m = member(room.getString("roomNo"), r.me());
+        v.put("isJoin", m == null ? 0 : 1);
+        v.put("userIdentity", m == null ? 0 : m.getIntValue("userIdentity"));
+        int man = 0;
+        for (JSONObject u : users) {
+            if (u.getIntValue("t_sex") == 1) man++;
+        }
+        v.put("man", man);
+        v.put("woman", users.size() - man);
+        long devote = 0;
+        for (JSONObject u : users) devote += u.getIntValue("devoteValue");
+        v.put("devoteValue", devote);
+        return v;
+    }
+}

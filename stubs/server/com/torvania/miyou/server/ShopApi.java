@@ -1,0 +1,164 @@
+// Replacement for the app's own server (not available): stores (bars), meals, activities, orders, refunds, collections, planners.
+package com.torvania.miyou.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 商家：门店、套餐、活动、首页、收藏、订单（建单即待支付）与退款、城市与商圈、策划师作品。
+ */
+final class ShopApi extends Api {
+
+    ShopApi(AppServer s) {
+        super(s);
+    }
+
+    @Override
+    void register() {
+        // ---- 首页：由门店、活动、横幅表算出
+        on("system/index", r -> {
+            JSONObject o = new JSONObject(true);
+            o.put("bannerList", t("banner").all());
+            o.put("noticeList", t("notice").all());
+            o.put("barList", map(t("bar").all(), b -> barView(r, b)));
+            o.put("barActivity", t("activity").all());
+            List<JSONObject> recent = new ArrayList<>();
+            for (JSONObject a : t("activity").all()) {
+                recent.add(Store.row("id", a.getIntValue("id"), "activityName", a.getString("activityName"), "activitySmallImg", a.getString("imgUrl")));
+            }
+            o.put("recentActivity", recent);
+            return ok(o);
+        });
+
+        // ---- 门店
+        on("business/barList", r -> ok(slice(map(t("bar").where(filter(r, "barType")), b -> barView(r, b)), r)));
+        on("business/barSearch", r -> ok(slice(map(t("bar").where(b -> String.valueOf(b.getString("barName")).contains(r.str("barName"))), b -> barView(r, b)), r)));
+        on("microapp/talentSearchShop", r -> ok(slice(map(t("bar").where(b -> String.valueOf(b.getString("barName")).contains(r.str("barName"))), b -> barView(r, b)), r)));
+        on("microapp/probeBarList", r -> ok(slice(map(t("bar").where(filter(r, "cityId", "areaId", "tradingId")), b -> barView(r, b)), r)));
+        on("planner/designerInfoList", r -> ok(slice(map(t("bar").all(), b -> barView(r, b)), r)));
+        on("business/barInfo", r -> ok(barView(r, need("bar", "barId", r.num("barId"), "门店"))));
+        on("business/getRecommendBar", r -> {
+            List<JSONObject> bars = map(t("bar").where(b -> b.getIntValue("id") != r.num("barId")), b -> barView(r, b));
+            return ok(Store.row("barList", slice(bars, r), "mealList", t("meal").where(filter(r, "barId"))));
+        });
+        on("business/getBarCollection", r -> ok(slice(map(t("collection").where(c -> c.getIntValue("userId") == r.me()
+                && "1".equals(c.getString("collectionType"))), c -> barView(r, t("bar").get(c.getIntValue("collectionId")))), r)));
+        on("user/userCollection", r -> collect(r, true));
+        on("user/removeUserCollection", r -> collect(r, false));
+        on("business/getBarType", r -> ok(t("barType").all()));
+        on("business/getActivityType", r -> ok(t("activityType").all()));
+        on("business/getArea", r -> ok(t("area").where(filter(r, "cityId"))));
+        on("microapp/getCityList", r -> ok(t("city").all()));
+        on("microapp/getTalentBarType", r -> ok(t("talentType").where(filter(r, "cityId"))));
+        on("microapp/getTradingInfo", r -> ok(t("trading").where(filter(r, "areaId"))));
+        on("microapp/drawUrl", r -> {
+            JSONObject s = t("setting").first(Table.eq("app_code", "drawUrl"));
+            return s == null ? fail("暂未开放") : ok(s.getString("value"));
+        });
+
+        // ---- 套餐、活动
+        on("business/getMealList", r -> ok(slice(meals(r), r)));
+        on("business/getBarRankList", r -> {
+            List<JSONObject> list = meals(r);
+            list.sort((a, b) -> b.getIntValue("saleNum") - a.getIntValue("saleNum"));
+            return ok(slice(list, r));
+        });
+        on("business/mealInfo", r -> ok(mealView(need("meal", "mealId", r.num("mealId"), "套餐"))));
+        on("business/activityList", r -> ok(slice(t("activity").where(filter(r, "activityType")), r)));
+        on("business/getNearOrOutActivity", r -> ok(slice(t("activity").where(filter(r, "activityType", "cityId")), r)));
+        on("business/activityInfo", r -> ok(need("activity", "activityId", r.num("activityId"), "活动")));
+
+        // ---- 订单：下单只建待支付订单
+        on("order/addShopOrder", r -> {
+            me(r);
+            JSONObject meal = t("meal").get(r.num("tableId"));
+            if (meal == null) {
+                return fail("套餐不存在");
+            }
+            int num = Math.max(1, r.num("mealNum", 1));
+            JSONObject o = addRow("shopOrder", "orderId", r, "userId");
+            o.put("status", 0);
+            o.put("mealId", meal.getIntValue("id"));
+            o.put("mealName", meal.getString("mealName"));
+            o.put("mealImg", meal.getString("mealImg"));
+            o.put("barId", meal.getString("barId"));
+            o.put("orderNum", num);
+            o.put("mealPrice", meal.getDoubleValue("price") * num);
+            return ok(Store.row("id", o.getIntValue("id"), "status", 0), "下单成功，待支付");
+        });
+        on("order/findCheckOrder", r -> {
+            JSONObject meal = t("meal").get(r.num("tableId"));
+            if (meal == null) {
+                return fail("套餐不存在");
+            }
+            JSONObject v = mealView(meal);
+            v.put("phone", me(r).getString("phone"));
+            return ok(v);
+        });
+        on("order/findShopOrderByStatus", r -> ok(slice(t("shopOrder").where(filter(r, "userId", "status")), r)));
+        on("order/findOrderInfo", r -> ok(need("shopOrder", "orderId", r.num("orderId"), "订单")));
+        on("order/payRefund", r -> {
+            JSONObject o = need("shopOrder", "orderId", r.num("orderId"), "订单");
+            if (o.getIntValue("status") != 1) {
+                return fail("订单未支付，不能退款");
+            }
+            o.put("status", 3);
+            return ok(null, "退款申请已提交");
+        });
+        on("app/getEvaluationList", r -> ok(withUsers(t("evaluation").where(Table.eq("coverUserId", r.me())), "userId")));
+
+        // ---- 策划师作品
+        on("planner/saveWorks", r -> {
+            require(r, "worksTitle");
+            me(r);
+            return ok(String.valueOf(addRow("works", "worksId", r, "userId").getIntValue("id")), "发布成功");
+        });
+        on("planner/worksList", r -> ok(slice(withUsers(t("works").where(filter(r, "worksType")), "userId"), r)));
+        on("planner/worksInfo", r -> ok(withUser(need("works", "worksId", r.num("worksId"), "作品"), "userId")));
+        on("planner/worksTypeList", r -> ok(t("worksType").all()));
+    }
+
+    private JSONObject barView(Req r, JSONObject b) {
+        JSONObject v = new JSONObject(true);
+        if (b == null) {
+            return v;
+        }
+        v.putAll(b);
+        int id = b.getIntValue("id");
+        v.put("collectionNum", t("collection").count(c -> "1".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id));
+        v.put("isCollection", t("collection").first(c -> "1".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id
+                && c.getIntValue("userId") == r.me()) != null ? 1 : 0);
+        return v;
+    }
+
+    private List<JSONObject> meals(Req r) {
+        return map(t("meal").where(filter(r, "barCity=city", "mealArea")), this::mealView);
+    }
+
+    private JSONObject mealView(JSONObject m) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(m);
+        v.put("saleNum", t("shopOrder").count(o -> o.getIntValue("mealId") == m.getIntValue("id") && o.getIntValue("status") == 1));
+        JSONObject bar = t("bar").get(m.getIntValue("barId"));
+        if (bar != null) {
+            v.put("barName", bar.getString("barName"));
+            v.put("barAddress", bar.getString("barAddress"));
+            v.put("barPhone", bar.getString("barPhone"));
+        }
+        return v;
+    }
+
+    private JSONObject collect(Req r, boolean add) {
+        int me = r.me();
+        String type = r.str("collectionType");
+        int id = r.num("collectionId");
+        t("collection").removeWhere(c -> c.getIntValue("userId") == me && type.equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id);
+        if (add) {
+            t("collection").add(Store.row("userId", me, "collectionType", type, "collectionId", id));
+        }
+        JSONObject bar = "1".equals(type) ? t("bar").get(id) : null;
+        return ok(bar == null ? null : barView(r, bar), add ? "收藏成功" : "已取消收藏");
+    }
+}

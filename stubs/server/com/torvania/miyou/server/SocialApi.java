@@ -1,0 +1,503 @@
+// Replacement for the app's own server (not available): follows, friends, blacklists, posts, topics, comments, likes, messages.
+package com.torvania.miyou.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 社交：关注、好友申请、拉黑、不看、动态（旧接口 app/* 和新接口 message/*）、话题、评论、点赞、
+ * 探店、系统消息、举报、分享邀请、排行、推荐用户。
+ */
+final class SocialApi extends Api {
+
+    SocialApi(AppServer s) {
+        super(s);
+    }
+
+    @Override
+    void register() {
+        // ---- 关注
+        on("user/followUser", r -> {
+            int me = r.me();
+            int to = r.num("userId");
+            if (user(to) == null || to == me) {
+                return fail("用户不存在");
+            }
+            if (!following(me, to)) {
+                t("follow").add(Store.row("userId", me, "coverUserId", to, "isRead", 0));
+            }
+            return ok(null, "关注成功");
+        });
+        on("user/removeUserFollow", r -> {
+            int me = r.me();
+            int to = r.num("userId");
+            t("follow").removeWhere(f -> f.getIntValue("userId") == me && f.getIntValue("coverUserId") == to);
+            return ok(null, "已取消关注");
+        });
+        on("user/getUserFollowList", r -> {
+            int me = r.me();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject f : t("follow").where(Table.eq("userId", me))) {
+                JSONObject v = userView(f.getIntValue("coverUserId"));
+                v.put("isFollow", 1);
+                out.add(v);
+            }
+            return ok(slice(out, r));
+        });
+        on("user/getFollowRecord", r -> {
+            int me = r.me();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject f : t("follow").where(Table.eq("coverUserId", me))) {
+                JSONObject v = withUser(f, "userId");
+                v.put("isFollow", following(me, f.getIntValue("userId")) ? 1 : 0);
+                out.add(v);
+            }
+            return ok(slice(out, r));
+        });
+        on("user/readFollowRecord", r -> {
+            for (JSONObject f : t("follow").where(Table.eq("coverUserId", r.me()))) {
+                f.put("isRead", 1);
+            }
+            return ok(null);
+        });
+        on("app/getCoverFollowList", r -> {
+            // type 0 我关注的，1 关注我的
+            int me = r.me();
+            boolean fans = r.num("type") == 1;
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject f : t("follow").where(Table.eq(fans ? "coverUserId" : "userId", me))) {
+                JSONObject v = userView(f.getIntValue(fans ? "userId" : "coverUserId"));
+                v.put("isFollow", following(me, v.getIntValue("t_id")) ? 1 : 0);
+                out.add(v);
+            }
+            return ok(pageBean(out, r));
+        });
+        on("app/findMyFriends", r -> {
+            int me = r.me();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject f : t("follow").where(Table.eq("userId", me))) {
+                int other = f.getIntValue("coverUserId");
+                if (following(other, me)) {
+                    out.add(userView(other));
+                }
+            }
+            return ok(pageBean(out, r));
+        });
+        on("user/editFriendRemarks", r -> {
+            JSONObject f = t("follow").first(o -> o.getIntValue("userId") == r.me() && o.getIntValue("coverUserId") == r.num("userId"));
+            if (f == null) {
+                return fail("不是好友");
+            }
+            f.put("remarks", r.str("remarks"));
+            return ok(null, "修改成功");
+        });
+
+        // ---- 好友申请
+        on("app/addFriendApply", r -> {
+            int to = r.num("friendId");
+            if (user(to) == null) {
+                return fail("用户不存在");
+            }
+            t("friendApply").add(Store.row("userId", r.me(), "coverUserId", to, "content", r.str("content"),
+                    "giftId", r.num("giftId"), "t_gift_num", r.num("t_gift_num"), "tStatus", 0));
+            return ok("", "申请已发送");
+        });
+        on("app/getFriendMsg", r -> ok(pageBean(withUsers(t("friendApply").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+        on("app/putFriendApply", r -> {
+            JSONObject a = need("friendApply", null, r.num("tId"), "申请");
+            if (a.getIntValue("coverUserId") != r.me()) {
+                return fail("不是发给你的申请");
+            }
+            a.put("tStatus", r.num("tStatus"));
+            if (r.num("tStatus") == 1) {
+                int from = a.getIntValue("userId");
+                int me = r.me();
+                if (!following(me, from)) t("follow").add(Store.row("userId", me, "coverUserId", from));
+                if (!following(from, me)) t("follow").add(Store.row("userId", from, "coverUserId", me));
+            }
+            return ok("", "处理成功");
+        });
+
+        // ---- 拉黑、不看
+        on("app/findBlackUser", r -> {
+            // 查询是否已拉黑：black 0 = 已拉黑（t_id 为该记录），1 = 未拉黑
+            JSONObject row = t("black").first(o -> o.getIntValue("userId") == r.me() && o.getIntValue("coverUserId") == r.other());
+            JSONObject o = new JSONObject(true);
+            o.put("black", row == null ? 1 : 0);
+            o.put("t_id", row == null ? 0 : row.getIntValue("id"));
+            return ok(o.toJSONString());
+        });
+        on("app/addBlackUser", r -> {
+            if (!blocked(r.me(), r.other())) {
+                JSONObject row = t("black").add(Store.row("userId", r.me(), "coverUserId", r.other(), "t_cover_user_id", r.other()));
+                row.put("t_id", row.getIntValue("id"));
+            }
+            return ok(null, "已拉黑");
+        });
+        on("app/delBlackUser", r -> {
+            int n = t("black").removeWhere(o -> o.getIntValue("userId") == r.me()
+                    && (r.has("t_id") ? o.getIntValue("id") == r.num("t_id") : o.getIntValue("coverUserId") == r.other()));
+            return n > 0 ? ok(null, "已移出黑名单") : fail("不在黑名单中");
+        });
+        on("app/getBlackUserList", r -> ok(withUsers(t("black").where(o -> o.getIntValue("userId") == r.me()), "coverUserId")));
+        on("system/addNoSeeUser", r -> {
+            for (int id : r.ids("noSeeIds")) {
+                int me = r.me();
+                if (t("noSee").first(o -> o.getIntValue("userId") == me && o.getIntValue("coverUserId") == id) == null) {
+                    t("noSee").add(Store.row("userId", me, "coverUserId", id, "noSeeType", r.str("noSeeType", "0")));
+                }
+            }
+            return ok(null, "设置成功");
+        });
+        on("system/removeNoSeeUser", r -> {
+            List<Integer> ids = r.ids("noSeeIds");
+            t("noSee").removeWhere(o -> o.getIntValue("userId") == r.me() && ids.contains(o.getIntValue("coverUserId")));
+            return ok(null, "移除成功");
+        });
+        on("system/getNoSeeUser", r -> ok(map(t("noSee").where(filter(r, "userId=$me", "noSeeType")),
+                o -> withUser(o, "coverUserId"))));
+
+        // ---- 旧动态 app/*
+        on("app/getUserDynamicList", r -> ok(pageBean(oldDynamics(r, t("dynamic").where(filter(r, "userId=coverUserId"))), r)));
+        on("app/getDynamicByFunnyList", r -> ok(pageBean(oldDynamics(r, t("dynamic").all()), r)));
+        on("app/getMaskDynamicList", r -> ok(pageBean(oldDynamics(r, t("dynamic").where(filter(r, "maskId"))), r)));
+        del("app/delDynamic", "dynamic", "dynamicId", "dynamicId", "userId");
+        on("app/giveTheThumbsUp", r -> likeDynamic(r));
+        on("app/discussDynamic", r -> commentDynamic(r, r.str("comment")));
+        on("app/addQueryDynamicCount", r -> {
+            JSONObject d = t("dynamic", "dynamicId").get(r.num("dynamicId"));
+            if (d == null) {
+                return fail("动态不存在");
+            }
+            d.put("seeCount", d.getIntValue("seeCount") + 1);
+            return ok(null);
+        });
+
+        // ---- 新动态 message/*
+        on("message/saveDynamic", r -> {
+            if (!r.has("dynamicContent") && !r.has("dynamicFile")) {
+                return fail("内容不能为空");
+            }
+            me(r);
+            JSONObject d = addRow("dynamic", "dynamicId", r, "userId");
+            d.put("fileUrl", r.str("dynamicFile"));
+            return ok(String.valueOf(d.getIntValue("id")), "发布成功");
+        });
+        on("message/deleteDynamic", r -> {
+            JSONObject d = need("dynamic", "dynamicId", r.num("dynamicId"), "动态");
+            if (d.getIntValue("userId") != r.me()) {
+                return fail("只能删除自己的动态");
+            }
+            t("dynamic").remove(d.getIntValue("id"));
+            return ok(null, "删除成功");
+        });
+        on("message/community", r -> ok(slice(dynamics(r, t("dynamic").where(filter(r, "dynamicType=communityType"))), r)));
+        on("message/hotTopicDynamic", r -> ok(slice(dynamics(r, t("dynamic").where(d -> d.getString("topics") != null)), r)));
+        on("message/topicInfo", r -> ok(slice(dynamics(r, t("dynamic").where(d -> String.valueOf(d.getString("topics")).contains(r.str("topicId")))), r)));
+        on("message/getDynamic", r -> ok(slice(dynamics(r, t("dynamic").where(Table.eq("userId", r.has("userId") ? r.num("userId") : r.me()))), r)));
+        on("message/getDynamicInfo", r -> {
+            JSONObject d = need("dynamic", "dynamicId", r.num("dynamicId"), "动态");
+            return ok(dynamics(r, List.of(d)).get(0));
+        });
+        on("message/likeDynamic", r -> likeDynamic(r));
+        on("message/discussDynamic", r -> commentDynamic(r, r.str("commentContent")));
+        on("message/getComment", r -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : t("comment").where(filter(r, "trendsId=dynamicId", "trendsType=commentType"))) {
+                out.add(commentView(r, c));
+            }
+            return ok(slice(out, r));
+        });
+        on("message/discussComment", r -> {
+            JSONObject c = need("comment", "commentId", r.num("commentId"), "评论");
+            if (!r.has("commentContent")) {
+                return fail("评论内容不能为空");
+            }
+            JSONObject m = t("commentMulti", "multiCommentId").add(Store.row("commentId", c.getIntValue("id"),
+                    "userId", r.me(), "coverUserId", r.has("userId") ? r.num("userId") : c.getIntValue("userId"),
+                    "comment", r.str("commentContent"), "isUserAnonymous", r.num("isUserAnonymous")));
+            return ok(multiView(r, m), "评论成功");
+        });
+        on("message/getCommentMulti", r -> ok(slice(map(t("commentMulti").where(filter(r, "commentId")), m -> multiView(r, m)), r)));
+        on("message/likeComment", r -> {
+            boolean multi = r.has("commentMultiId") && r.num("multiType") == 1 || r.has("commentMultiId") && !r.has("commentId");
+            String id = multi ? r.str("commentMultiId") : r.str("commentId");
+            String kind = multi ? "multi" : "comment";
+            boolean on = toggle("commentLike", o -> o.getIntValue("userId") == r.me() && kind.equals(o.getString("kind")) && id.equals(o.getString("targetId")),
+                    Store.row("userId", r.me(), "kind", kind, "targetId", id));
+            return ok(on ? 1 : 0, on ? "点赞成功" : "已取消点赞");
+        });
+        on("user/deleteComment", r -> {
+            JSONObject c = need("comment", "commentId", r.num("commentId"), "评论");
+            if (c.getIntValue("userId") != r.me()) {
+                return fail("只能删除自己的评论");
+            }
+            t("comment").remove(c.getIntValue("id"));
+            t("commentMulti").removeWhere(Table.eq("commentId", c.getIntValue("id")));
+            return ok(null, "删除成功");
+        });
+        on("message/getCommentRecordList", r -> ok(slice(withUsers(t("comment").where(Table.eq("authorId", r.me())), "userId"), r)));
+        on("message/seeCommentRecord", r -> {
+            for (JSONObject c : t("comment").where(Table.eq("authorId", r.me()))) {
+                c.put("isSee", 1);
+            }
+            return ok(null);
+        });
+        on("message/myCollectionTrends", r -> ok(slice(withUsers(t("collection").where(filter(r, "userId=$me", "collectionType=dynamicType")), "userId"), r)));
+        on("message/getTopicList", r -> ok(slice(t("topic").where(filter(r, "topicType=requestTopicType")), r)));
+        all("system/findDynamicType", "dynamicType");
+
+        // ---- 探店（门店动态）
+        on("message/getExploreList", r -> ok(slice(explores(r, t("explore").where(filter(r, "barId"))), r)));
+        on("message/getNearExplore", r -> ok(slice(explores(r, t("explore").all()), r)));
+        on("message/getUserExplore", r -> ok(slice(explores(r, t("explore").where(filter(r, "userId"))), r)));
+        on("user/getUserExploreById", r -> ok(slice(explores(r, t("explore").where(Table.eq("userId", r.me()))), r)));
+        on("message/getExploreInfo", r -> ok(explores(r, List.of(need("explore", "exploreId", r.num("exploreId"), "探店"))).get(0)));
+        del("message/deleteExplore", "explore", "exploreId", "exploreId", "userId");
+        on("message/likeExplore", r -> {
+            need("explore", "exploreId", r.num("exploreId"), "探店");
+            boolean on = toggle("exploreLike", o -> o.getIntValue("userId") == r.me() && o.getIntValue("exploreId") == r.num("exploreId"),
+                    Store.row("userId", r.me(), "exploreId", r.num("exploreId")));
+            return ok(on ? 1 : 0, on ? "点赞成功" : "已取消点赞");
+        });
+        on("message/saveExplore", r -> {
+            if (!r.has("content")) {
+                return fail("内容不能为空");
+            }
+            me(r);
+            JSONObject e = addRow("explore", "exploreId", r, "userId");
+            e.put("commentTime", e.getLongValue("createTime"));
+            return ok(String.valueOf(e.getIntValue("id")), "发布成功");
+        });
+        on("message/saveExploreComment", r -> {
+            JSONObject e = need("explore", "exploreId", r.num("exploreId"), "探店");
+            JSONObject c = t("comment", "commentId").add(Store.row("trendsId", e.getIntValue("id"), "trendsType", "explore",
+                    "userId", r.me(), "authorId", e.getIntValue("userId"), "comment", r.str("comment"),
+                    "isUserAnonymous", r.num("isUserAnonymous")));
+            return ok(commentView(r, c), "评论成功");
+        });
+
+        // ---- 系统消息、举报
+        on("app/getMessageList", r -> ok(pageBean(t("message").where(Table.eq("userId", r.me())), r)));
+        on("app/setupRead", r -> {
+            for (JSONObject m : t("message").where(Table.eq("userId", r.me()))) {
+                m.put("t_is_see", 1);
+            }
+            return ok(null);
+        });
+        on("app/saveComplaint", r -> {
+            if (user(r.num("coverUserId")) == null) {
+                return fail("被举报用户不存在");
+            }
+            addRow("complaint", null, r, "userId");
+            return ok(null, "举报成功");
+        });
+
+        // ---- 邀请、分享
+        on("share/getSpreadUrl", r -> {
+            JSONObject u = me(r);
+            JSONObject o = new JSONObject(true);
+            String url = "http://" + (r.host == null ? "127.0.0.1:" + r.port : r.host) + "/chat_app/share/register?shareUserId=" + u.getIntValue("t_id");
+            o.put("shareUrl", url);
+            o.put("t_url", url);
+            o.put("backgroundPath", new ArrayList<>());
+            return ok(o);
+        });
+        on("app/getShareUserList", r -> ok(pageBean(map(t("invitation").where(Table.eq("userId", r.me())), i -> withUser(i, "coverUserId")), r)));
+
+        // ---- 推荐用户、匹配、排行
+        on("app/getNewHomePageList", r -> ok(pageBean(people(r), r)));
+        on("app/getHomePageList", r -> ok(pageBean(people(r), r)));
+        on("user/meet", r -> ok(slice(people(r), r)));
+        on("app/getUserMatching", r -> ok(pageBean(withUsers(t("matching").all(), "userId"), r)));
+        on("app/getUserMatchingById", r -> {
+            JSONObject m = t("matching").first(Table.eq("userId", r.me()));
+            return m == null ? fail("还没有发布匹配") : ok(withUser(m, "userId"));
+        });
+        on("app/putUserMatching", r -> {
+            me(r);
+            t("matching").removeWhere(Table.eq("userId", r.me()));
+            JSONObject m = addRow("matching", null, r, "userId");
+            m.put("t_userId", r.me());
+            return ok(String.valueOf(m.getIntValue("id")), "发布成功");
+        });
+        on("app/getRanking", r -> ok(pageBean(ranking(r.num("type")), r)));
+        on("app/getGlamourList", r -> ok(pageBean(ranking(1), r)));
+        on("system/worldRank", r -> {
+            JSONObject o = new JSONObject(true);
+            List<JSONObject> list = ranking(r.num("rankType"));
+            o.put("list", slice(list, r));
+            o.put("rankList", slice(list, r));
+            JSONObject mine = null;
+            for (JSONObject x : list) {
+                if (x.getIntValue("t_id") == r.me()) mine = x;
+            }
+            o.put("myRank", mine);
+            return ok(o);
+        });
+        on("app/greet", r -> {
+            int to = r.num("anchorUserId");
+            if (user(to) == null) {
+                return fail("用户不存在");
+            }
+            t("greet").add(Store.row("userId", r.me(), "coverUserId", to));
+            return ok("", "打招呼成功");
+        });
+        on("app/getCoverBrowseList", r -> ok(pageBean(withUsers(t("browse").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+        on("app/getCallLog", r -> ok(pageBean(withUsers(t("call").where(Table.eq("userId", r.me())), "coverUserId"), r)));
+    }
+
+    // ---------------------------------------------------------------- 动态
+
+    private JSONObject likeDynamic(Req r) {
+        JSONObject d = need("dynamic", "dynamicId", r.num("dynamicId"), "动态");
+        int me = r.has("adminId") ? r.num("adminId") : r.num("userId");
+        boolean on = toggle("dynamicLike", o -> o.getIntValue("userId") == me && o.getIntValue("dynamicId") == d.getIntValue("id"),
+                Store.row("userId", me, "dynamicId", d.getIntValue("id")));
+        return ok(on ? 1 : 0, on ? "点赞成功" : "已取消点赞");
+    }
+
+    private JSONObject commentDynamic(Req r, String text) {
+        JSONObject d = need("dynamic", "dynamicId", r.num("dynamicId"), "动态");
+        if (text == null || text.isEmpty()) {
+            return fail("评论内容不能为空");
+        }
+        JSONObject c = t("comment", "commentId").add(Store.row("trendsId", d.getIntValue("id"), "trendsType", r.str("commentType", "1"),
+                "userId", r.me(), "authorId", d.getIntValue("userId"), "comment", text, "isUserAnonymous", r.num("isUserAnonymous")));
+        return ok(commentView(r, c), "评论成功");
+    }
+
+    private JSONObject commentView(Req r, JSONObject c) {
+        JSONObject v = withUser(c, "userId");
+        v.put("userName", v.getString("userNickName"));
+        v.put("commentId", c.getIntValue("id"));
+        String id = c.getString("id");
+        v.put("goodNum", t("commentLike").count(o -> "comment".equals(o.getString("kind")) && id.equals(o.getString("targetId"))));
+        v.put("likeComment", t("commentLike").first(o -> "comment".equals(o.getString("kind")) && id.equals(o.getString("targetId"))
+                && o.getIntValue("userId") == r.me()) != null ? 1 : 0);
+        List<JSONObject> multi = t("commentMulti").where(Table.eq("commentId", c.getIntValue("id")));
+        v.put("multiCommentCount", multi.size());
+        v.put("isAuthor", c.getIntValue("userId") == c.getIntValue("authorId") ? 1 : 0);
+        if (!multi.isEmpty()) {
+            v.put("firstComment", multiView(r, multi.get(multi.size() - 1)));
+        }
+        return v;
+    }
+
+    private JSONObject multiView(Req r, JSONObject m) {
+        JSONObject v = withUser(m, "userId");
+        v.put("userName", v.getString("userNickName"));
+        JSONObject cover = user(m.getIntValue("coverUserId"));
+        if (cover != null) {
+            v.put("coverUserImg", cover.getString("t_handImg"));
+            v.put("coverUserName", cover.getString("t_nickName"));
+        }
+        String id = m.getString("id");
+        v.put("multiCommentId", m.getIntValue("id"));
+        v.put("goodNum", t("commentLike").count(o -> "multi".equals(o.getString("kind")) && id.equals(o.getString("targetId"))));
+        v.put("likeCommentMulti", t("commentLike").first(o -> "multi".equals(o.getString("kind")) && id.equals(o.getString("targetId"))
+                && o.getIntValue("userId") == r.me()) != null ? 1 : 0);
+        return v;
+    }
+
+    /** 新接口的动态：ActiveNewBean 的样子 */
+    private List<JSONObject> dynamics(Req r, List<JSONObject> rows) {
+        int me = r.me();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : rows) {
+            int id = d.getIntValue("id");
+            if (t("noSee").first(o -> o.getIntValue("userId") == me && o.getIntValue("coverUserId") == d.getIntValue("userId")) != null) {
+                continue;
+            }
+            JSONObject v = withUser(d, "userId");
+            v.put("comments", t("comment").count(c -> c.getIntValue("trendsId") == id && !"explore".equals(c.getString("trendsType"))));
+            v.put("goodNum", t("dynamicLike").count(Table.eq("dynamicId", id)));
+            v.put("likeExplore", t("dynamicLike").first(o -> o.getIntValue("dynamicId") == id && o.getIntValue("userId") == me) != null ? 1 : 0);
+            v.put("isFollow", following(me, d.getIntValue("userId")) ? 1 : 0);
+            v.put("topicList", map(t("topic").where(tp -> String.valueOf(d.getString("topics")).contains(tp.getString("topicId"))), tp -> tp));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** 旧接口的动态：ActiveBean 的样子 */
+    private List<JSONObject> oldDynamics(Req r, List<JSONObject> rows) {
+        int me = r.me();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : rows) {
+            int id = d.getIntValue("id");
+            JSONObject v = withUser(d, "userId");
+            v.put("t_content", d.getString("dynamicContent"));
+            v.put("t_create_time", d.getLongValue("createTime"));
+            v.put("commentCount", t("comment").count(c -> c.getIntValue("trendsId") == id));
+            v.put("praiseCount", t("dynamicLike").count(Table.eq("dynamicId", id)));
+            v.put("isPraise", t("dynamicLike").first(o -> o.getIntValue("dynamicId") == id && o.getIntValue("userId") == me) != null ? 0 : 1);
+            v.put("isFollow", following(me, d.getIntValue("userId")) ? 1 : 0);
+            v.put("dynamicFiles", new ArrayList<>());
+            v.put("labels", new ArrayList<>());
+            out.add(v);
+        }
+        return out;
+    }
+
+    private List<JSONObject> explores(Req r, List<JSONObject> rows) {
+        int me = r.me();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject e : rows) {
+            int id = e.getIntValue("id");
+            JSONObject v = withUser(e, "userId");
+            v.put("userName", v.getString("userNickName"));
+            v.put("goodNum", t("exploreLike").count(Table.eq("exploreId", id)));
+            v.put("likeExplore", t("exploreLike").first(o -> o.getIntValue("exploreId") == id && o.getIntValue("userId") == me) != null ? 1 : 0);
+            v.put("comments", t("comment").count(c -> c.getIntValue("trendsId") == id && "explore".equals(c.getString("trendsType"))));
+            v.put("follow", following(me, e.getIntValue("userId")) ? 1 : 0);
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** 推荐的人：除自己、拉黑的以外的用户，可按性别、年龄筛 */
+    private List<JSONObject> people(Req r) {
+        int me = r.me();
+        JSONObject mine = user(me);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject u : t("user").all()) {
+            int id = u.getIntValue("t_id");
+            if (id == me || blocked(me, id) || u.getIntValue("t_sex") == 2) continue;
+            if (r.has("sex") && u.getIntValue("t_sex") != r.num("sex")) continue;
+            if (r.has("userSex") && u.getIntValue("t_sex") != r.num("userSex")) continue;
+            if (r.has("minAge") && u.getIntValue("t_age") < r.num("minAge")) continue;
+            if (r.has("maxAge") && r.num("maxAge") > 0 && u.getIntValue("t_age") > r.num("maxAge")) continue;
+            JSONObject v = userView(u);
+            v.put("isFollow", following(me, id) ? 1 : 0);
+            v.put("distance", mine == null ? 0 : AccountApi.distance(mine, u));
+            v.put("labels", new ArrayList<>());
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** 排行：type 1 魅力（收到的礼物），其余 实力（送出的礼物） */
+    private List<JSONObject> ranking(int type) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject u : t("user").all()) {
+            int id = u.getIntValue("t_id");
+            int sum = 0;
+            for (JSONObject g : t("giftRecord").where(Table.eq(type == 1 ? "coverUserId" : "userId", id))) {
+                sum += g.getIntValue("gold");
+            }
+            if (sum == 0) continue;
+            JSONObject v = userView(u);
+            v.put("gold", sum);
+            v.put("value", sum);
+            out.add(v);
+        }
+        out.sort((a, b) -> b.getIntValue("gold") - a.getIntValue("gold"));
+        for (int i = 0; i < out.size(); i++) {
+            out.get(i).put("rank", i + 1);
+        }
+        return out;
+    }
+}

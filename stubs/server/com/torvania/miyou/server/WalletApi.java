@@ -1,0 +1,234 @@
+// Replacement for the app's own server (not available): gifts, red packets, balances, VIP, bank cards, paid contacts.
+package com.torvania.miyou.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * 钱包：余额（用户的 gold 列）与流水、礼物与送礼记录、红包、VIP 套餐、充值（只建待支付订单）、
+ * 银行卡、付费查看联系方式。
+ */
+final class WalletApi extends Api {
+    private final Random random = new Random();
+
+    WalletApi(AppServer s) {
+        super(s);
+    }
+
+    @Override
+    void register() {
+        // ---- 余额
+        on("app/getQueryUserBalance", r -> ok(Store.row("amount", String.valueOf(me(r).getIntValue("gold")))));
+        on("app/getMyWallet", r -> {
+            JSONObject u = me(r);
+            return ok(Store.row("amount", String.valueOf(u.getIntValue("gold")), "coupon", u.getIntValue("coupon"),
+                    "extractGold", String.valueOf(u.getIntValue("extractGold"))));
+        });
+        on("user/getMyWalletInfo", r -> ok(slice(map(t("walletLog").where(filter(r, "userId=$me", "changeType=type")), w -> w), r)));
+        on("user/findMyWallet", r -> {
+            int pay = 0;
+            int income = 0;
+            for (JSONObject w : t("walletLog").where(Table.eq("userId", r.me()))) {
+                if (w.getIntValue("changeType") == 0) income += w.getIntValue("value"); else pay += w.getIntValue("value");
+            }
+            return ok(Store.row("payMoney", pay, "incomeMoney", income));
+        });
+        on("app/getConsumeList", r -> ok(pageBean(t("walletLog").where(Table.eq("userId", r.me())), r)));
+        on("app/getAnchorProfitDetail", r -> ok(t("walletLog").where(l -> l.getIntValue("userId") == r.me() && l.getIntValue("changeType") == 0)));
+
+        // ---- 充值与 VIP：只建待支付订单
+        on("app/getVIPSetMealList", r -> ok(t("vipMeal").where(filter(r, "t_vip_type"))));
+        on("app/vipStoreValue", r -> payOrder(r, "vip"));
+        on("app/goldStoreValue", r -> payOrder(r, "gold"));
+        on("app/payShopValue", r -> payOrder(r, "shop"));
+
+        // ---- 礼物
+        on("app/getGiftList", r -> ok(t("gift", "t_gift_id").all()));
+        on("app/userGiveGift", r -> give(r, r.num("coverConsumeUserId"), r.num("giftId"), r.num("giftNum", 1)));
+        on("user/userGiveReward", r -> give(r, r.anyNum("coverUserId", "otherId"), r.num("giftId"), r.num("giftNum", 1)));
+        on("user/sendGift", r -> {
+            List<Integer> to = r.ids("coverConsumeUserIds");
+            if (to.isEmpty()) {
+                return fail("请选择送礼对象");
+            }
+            JSONObject last = null;
+            for (int id : to) {
+                last = give(r, id, r.num("giftId"), r.num("giftCount", 1));
+                if (last.getIntValue("m_istatus") != 1) {
+                    return last;
+                }
+            }
+            return ok("", "赠送成功");
+        });
+        on("user/findGiftRecordById", r -> ok(withUser(need("giftRecord", null, r.num("id"), "送礼记录"), "userId")));
+        on("app/getIntimateAndGift", r -> {
+            int who = r.num("userId");
+            List<JSONObject> gifts = new ArrayList<>();
+            List<JSONObject> intimates = new ArrayList<>();
+            for (JSONObject g : t("giftRecord").where(Table.eq("coverUserId", who))) {
+                gifts.add(Store.row("t_gift_still_url", g.getString("t_gift_still_url"), "number", g.getIntValue("giftNum")));
+                JSONObject from = user(g.getIntValue("userId"));
+                if (from != null) {
+                    intimates.add(Store.row("t_handImg", from.getString("t_handImg"), "number", g.getIntValue("gold")));
+                }
+            }
+            return ok(Store.row("gifts", gifts, "intimates", intimates));
+        });
+        on("app/getAnthorIntimateList", r -> ok(pageBean(withUsers(t("giftRecord").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+        on("app/getCourtesyList", r -> ok(pageBean(withUsers(t("giftRecord").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+
+        // ---- 红包
+        on("app/sendRedEnvelope", r -> {
+            int to = r.num("coverConsumeUserId");
+            int gold = r.num("gold");
+            if (user(to) == null) return fail("用户不存在");
+            if (gold <= 0) return fail("金额不正确");
+            pay(me(r), gold, "发红包");
+            JSONObject p = t("redPacket", "packetId").add(Store.row("userId", r.me(), "coverUserId", to, "totalMoney", gold,
+                    "totalPacket", 1, "left", gold, "leftPacket", 1));
+            return ok(String.valueOf(p.getIntValue("id")), "发送成功");
+        });
+        on("user/sendRedPacket", r -> {
+            int money = r.num("totalMoney");
+            int count = r.num("totalPacket", 1);
+            if (money <= 0 || count <= 0 || money < count) return fail("红包金额或个数不正确");
+            pay(me(r), money, "发红包");
+            JSONObject p = t("redPacket", "packetId").add(Store.row("userId", r.me(), "coverUserId", r.num("coverUserId"),
+                    "roomNo", r.str("roomNo"), "redPacketRemake", r.str("redPacketRemake"), "redPacketType", r.num("redPacketType"),
+                    "totalMoney", money, "totalPacket", count, "left", money, "leftPacket", count));
+            return ok(String.valueOf(p.getIntValue("id")), "发送成功");
+        });
+        on("user/robRedPacket", r -> rob(r, r.num("packetId")));
+        on("user/getRedPacketStatus", r -> {
+            JSONObject p = need("redPacket", "packetId", r.num("packetId"), "红包");
+            int me = r.me();
+            if (t("redPacketGot").first(g -> g.getIntValue("packetId") == p.getIntValue("id") && g.getIntValue("userId") == me) != null) {
+                return ok("2", "已领取");
+            }
+            return ok(p.getIntValue("leftPacket") > 0 ? "0" : "1");
+        });
+        on("user/getRedPacketRecord", r -> {
+            JSONObject p = need("redPacket", "packetId", r.num("packetId"), "红包");
+            JSONObject v = withUser(p, "userId");
+            v.put("list", withUsers(t("redPacketGot").where(Table.eq("packetId", p.getIntValue("id"))), "userId"));
+            return ok(v);
+        });
+        on("app/getRedPacketCount", r -> {
+            int total = 0;
+            for (JSONObject p : t("redPacket").where(Table.eq("coverUserId", r.me()))) total += p.getIntValue("left");
+            return ok(Store.row("total", total, "count", t("redPacket").count(p -> p.getIntValue("coverUserId") == r.me() && p.getIntValue("left") > 0)));
+        });
+        on("app/receiveRedPacket", r -> {
+            int got = 0;
+            for (JSONObject p : t("redPacket").where(Table.eq("coverUserId", r.me()))) {
+                if (p.getIntValue("left") > 0) {
+                    JSONObject res = rob(r, p.getIntValue("id"));
+                    if (res.getIntValue("m_istatus") == 1) got += Integer.parseInt(res.getString("m_object"));
+                }
+            }
+            return got == 0 ? fail("没有可领取的红包") : ok(Store.row("gold", got, "amount", got), "领取成功");
+        });
+
+        // ---- 付费查看
+        on("app/seePhoneConsume", r -> paidContact(r, "t_phone_gold", "phone"));
+        on("app/sendTextConsume", r -> paidContact(r, "t_text_gold", null));
+        on("app/getPrivatePhotoMoney", r -> ok(String.valueOf(me(r).getIntValue("t_photo_gold"))));
+        on("app/getPrivateVideoMoney", r -> ok(String.valueOf(me(r).getIntValue("t_video_gold"))));
+        on("app/getAnthorChargeList", r -> ok(t("chargeSet").all()));
+
+        // ---- 银行卡、提现
+        all("other/getBankList", "bank");
+        on("other/bindBankCard", r -> {
+            require(r, "bankCardNo", "trueName");
+            me(r);
+            addRow("bankCard", "userBankId", r, "userId");
+            return ok(null, "绑定成功");
+        });
+        on("other/getBindBankCard", r -> ok(t("bankCard").where(Table.eq("userId", r.me()))));
+        del("other/removeBankCard", "bankCard", "userBankId", "userBankId", "userId");
+        on("user/addChatCount", r -> {
+            JSONObject u = me(r);
+            u.put("chatCount", u.getIntValue("chatCount") + r.num("chatCount"));
+            return ok(null);
+        });
+        on("user/getFreeChatCount", r -> ok(me(r).getIntValue("chatCount")));
+    }
+
+    /** 扣钱并记流水；余额不够就失败 */
+    private void pay(JSONObject u, int gold, String what) {
+        if (u.getIntValue("gold") < gold) {
+            throw new Problem(-1, "余额不足");
+        }
+        u.put("gold", u.getIntValue("gold") - gold);
+        t("walletLog").add(Store.row("userId", u.getIntValue("t_id"), "value", gold, "walletValue", "-" + gold,
+                "content", what, "changeType", 1, "chageTime", Store.now()));
+    }
+
+    private void income(JSONObject u, int gold, String what) {
+        u.put("gold", u.getIntValue("gold") + gold);
+        t("walletLog").add(Store.row("userId", u.getIntValue("t_id"), "value", gold, "walletValue", "+" + gold,
+                "content", what, "changeType", 0, "chageTime", Store.now()));
+    }
+
+    private JSONObject give(Req r, int to, int giftId, int num) {
+        JSONObject me = me(r);
+        JSONObject other = user(to);
+        if (other == null) return fail("用户不存在");
+        JSONObject gift = t("gift", "t_gift_id").get(giftId);
+        if (gift == null) return fail("礼物不存在");
+        int gold = gift.getIntValue("t_gift_gold") * Math.max(1, num);
+        pay(me, gold, "送礼物 " + gift.getString("t_gift_name"));
+        income(other, gold, "收到礼物 " + gift.getString("t_gift_name"));
+        JSONObject rec = t("giftRecord").add(Store.row("userId", me.getIntValue("t_id"), "coverUserId", to, "giftId", giftId,
+                "giftNum", num, "gold", gold, "t_gift_name", gift.getString("t_gift_name"),
+                "t_gift_still_url", gift.getString("t_gift_still_url"), "roomNo", r.str("chatRoomNo")));
+        return ok(String.valueOf(rec.getIntValue("id")), "赠送成功");
+    }
+
+    private JSONObject rob(Req r, int packetId) {
+        JSONObject p = need("redPacket", "packetId", packetId, "红包");
+        int me = r.me();
+        if (t("redPacketGot").first(g -> g.getIntValue("packetId") == packetId && g.getIntValue("userId") == me) != null) {
+            return fail(-1, "已经领过了");
+        }
+        if (p.getIntValue("coverUserId") != 0 && p.getIntValue("coverUserId") != me) {
+            return fail("这个红包不是给你的");
+        }
+        int left = p.getIntValue("left");
+        int count = p.getIntValue("leftPacket");
+        if (count <= 0) {
+            return fail(-1, "红包已领完");
+        }
+        int got = count == 1 ? left : 1 + random.nextInt(Math.max(1, left - count + 1));
+        p.put("left", left - got);
+        p.put("leftPacket", count - 1);
+        t("redPacketGot").add(Store.row("packetId", packetId, "userId", me, "gold", got));
+        income(me(r), got, "领红包");
+        return ok(String.valueOf(got), "领取成功");
+    }
+
+    private JSONObject paidContact(Req r, String priceCol, String field) {
+        JSONObject me = me(r);
+        JSONObject other = user(r.num("coverConsumeUserId"));
+        if (other == null) return fail("用户不存在");
+        int price = other.getIntValue(priceCol);
+        if (price > 0) {
+            pay(me, price, "查看联系方式");
+            income(other, price, "联系方式被查看");
+        }
+        return ok(field == null ? "" : other.getString(field));
+    }
+
+    /** 充值/购买：建一张待支付订单，不扣不加任何余额 */
+    private JSONObject payOrder(Req r, String kind) {
+        me(r);
+        JSONObject o = addRow("payOrder", "orderId", r, "userId");
+        o.put("kind", kind);
+        o.put("status", 0);
+        o.put("orderNo", "P" + System.currentTimeMillis() + o.getIntValue("id"));
+        return ok(o, "订单已创建，待支付");
+    }
+}

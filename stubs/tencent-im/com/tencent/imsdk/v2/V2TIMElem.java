@@ -1,0 +1,10 @@
+// Stand-in for Tencent IM SDK (imsdk-plus, not served; the served 5.1.62 lacks called members and needs native libraries): in-process replacement, see V2TIMManager.
+package com.tencent.imsdk.v2;
+
+public class V2TIMElem {
+    V2TIMElem nextElem;
+
+    public V2TIMElem getNextElem() {
+        return nextElem;
+    }
+}
