@@ -125,7 +125,7 @@ public abstract class DataRequester<T> {
                 list = array.toJavaList(getItemClass());
             }
             page = requestPage;
-            finish(isRefresh, !list.isEmpty());
+            finish(isRefresh, list.isEmpty());
             onSuccess(list, isRefresh);
         } catch (Exception e) {
             LogUtil.logError("DataRequester", "数据解析失败 " + url + " " + e.getMessage());
@@ -134,13 +134,14 @@ public abstract class DataRequester<T> {
         }
     }
 
-    private void finish(boolean isRefresh, boolean hasData) {
+    private void finish(boolean isRefresh, boolean noMoreData) {
         if (refreshListener == null) {
             return;
         }
         if (isRefresh) {
             refreshListener.finishRefresh();
-        } else if (hasData) {
+        } else if (noMoreData) {
+            // RefreshLayoutHandler: finishLoadMore() 结束且没有更多数据, finishLoadMoreNoData() 只结束加载 (失败后可再加载)
             refreshListener.finishLoadMore();
         } else {
             refreshListener.finishLoadMoreNoData();
