@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.bean.MessageFriendsBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** What the screens show and send: times, counts, amounts, and the "param" field the server reads. */
@@ -82,5 +86,21 @@ public class FormatRulesTest {
             assertEquals("1", read.get("sex"));
             assertEquals(Arrays.asList(3, 4), read.getJSONArray("ids"));
         }
+    }
+
+    @Test
+    public void friendsSortedByPinyinWithOthersUnderHashLast() {
+        List<MessageFriendsBean> friends = new ArrayList<>();
+        for (String name : new String[]{"9号", "张三", "bob", "", "Alice", "陈晨"}) {
+            MessageFriendsBean friend = new MessageFriendsBean();
+            friend.setT_nickName(name);
+            friends.add(friend);
+        }
+        Collections.sort(friends);
+        StringBuilder letters = new StringBuilder();
+        for (MessageFriendsBean friend : friends) {
+            letters.append(friend.getFirstLetter());
+        }
+        assertEquals("ABCZ##", letters.toString());
     }
 }

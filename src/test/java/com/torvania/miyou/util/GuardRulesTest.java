@@ -1,17 +1,19 @@
 package com.torvania.miyou.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.bean.ActiveFileBean;
 import com.torvania.miyou.bean.ChatUserInfo;
+import com.torvania.miyou.helper.SensitiveWordFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Checks that let an action through or stop it: double taps, phone numbers, scanned links, VIP. */
+/** Checks that let an action through or stop it: double taps, phone numbers, scanned links, VIP, chat words. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardRulesTest {
 
@@ -74,5 +76,14 @@ public class GuardRulesTest {
         file.isConsume = 0;
         file.t_gold = 0;
         assertFalse("free", file.judgePrivate(8));
+    }
+
+    @Test
+    public void chatTextHasTheServersWordsStarredOut() {
+        SensitiveWordFilter filter = SensitiveWordFilter.getInstance();
+        filter.saveFilterWords(AppManager.getInstance(), "傻瓜|坏蛋");
+        assertEquals("你这个**, ** **!", filter.switchFilterWord("你这个傻瓜, 坏蛋 傻瓜!"));
+        assertEquals("你好", filter.switchFilterWord("你好"));
+        assertEquals("", filter.switchFilterWord(""));
     }
 }
