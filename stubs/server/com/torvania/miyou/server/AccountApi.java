@@ -82,7 +82,11 @@ final class AccountApi extends Api {
             return ok(taken);
         });
         on("app/getUserImSig", r -> {
-            JSONObject u = me(r);
+            // userId 是 IM 账号 MiYouImId_<用户号>
+            JSONObject u = user(Integer.parseInt("0" + r.str("userId").replaceAll("\\D", "")));
+            if (u == null) {
+                return fail("用户不存在，请重新登录");
+            }
             if (!u.containsKey("imSig")) {
                 u.put("imSig", UUID.randomUUID().toString().replace("-", ""));
             }

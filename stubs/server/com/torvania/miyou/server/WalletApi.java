@@ -99,7 +99,8 @@ final class WalletApi extends Api {
             JSONObject p = t("redPacket", "packetId").add(Store.row("userId", r.me(), "coverUserId", r.num("coverUserId"),
                     "roomNo", r.str("roomNo"), "redPacketRemake", r.str("redPacketRemake"), "redPacketType", r.num("redPacketType"),
                     "totalMoney", money, "totalPacket", count, "left", money, "leftPacket", count));
-            return ok(String.valueOf(p.getIntValue("id")), "发送成功");
+            // 回答是红包 JSON：packetId 和备注，聊天里据此发红包消息
+            return ok(Store.row("packetId", p.getIntValue("id"), "redPacketRemake", p.getString("redPacketRemake")).toJSONString(), "发送成功");
         });
         on("user/robRedPacket", r -> rob(r, r.num("packetId")));
         on("user/getRedPacketStatus", r -> {
@@ -149,12 +150,20 @@ final class WalletApi extends Api {
         });
         on("other/getBindBankCard", r -> ok(t("bankCard").where(Table.eq("userId", r.me()))));
         del("other/removeBankCard", "bankCard", "userBankId", "userBankId", "userId");
+        // 免费聊天：每天 FREE_CHAT_PER_DAY 条，addChatCount 记下今天用掉的条数，getFreeChatCount 回今天还剩的条数
         on("user/addChatCount", r -> {
             JSONObject u = me(r);
-            u.put("chatCount", u.getIntValue("chatCount") + r.num("chatCount"));
+            u.put("chatCount", chatCountToday(u) + r.num("chatCount"));
+            u.put("chatCountDay", java.time.LocalDate.now().toString());
             return ok(null);
         });
-        on("user/getFreeChatCount", r -> ok(me(r).getIntValue("chatCount")));
+        on("user/getFreeChatCount", r -> ok(Math.max(0, FREE_CHAT_PER_DAY - chatCountToday(me(r)))));
+    }
+
+    static final int FREE_CHAT_PER_DAY = 10;
+
+    private static int chatCountToday(JSONObject u) {
+        return java.time.LocalDate.now().toString().equals(u.getString("chatCountDay")) ? u.getIntValue("chatCount") : 0;
     }
 
     /** 扣钱并记流水；余额不够就失败 */

@@ -17,6 +17,7 @@ import com.torvania.miyou.fragment.HomePartyFragment;
 import com.torvania.miyou.fragment.MineFragment;
 import com.torvania.miyou.fragment.replace.HomeFragment;
 import com.torvania.miyou.fragment.replace.MessageConcreteFragment;
+import com.torvania.miyou.util.ChatUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
@@ -51,6 +52,8 @@ public class MainActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         switchTab(0);
+        // 已登录的用户再次打开应用时，IM 断开的话重新登录
+        ChatUtils.loginIfConnected(null);
     }
 
     @Override
