@@ -5,6 +5,7 @@ import static com.torvania.miyou.im.ImUsers.userRow;
 import static com.torvania.miyou.im.ImUsers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -130,7 +131,7 @@ public class PrivateChatTest {
         assertEquals("消息已发送，但对方拒绝接收", ShadowToast.getTextOfLatestToast());
         ImUsers.signIn(b);
         assertEquals(0, conversationWith(a).getUnreadCount());
-        assertEquals(null, conversationWith(a).getLastMessage());
+        assertNull(conversationWith(a).getLastMessage());
     }
 
     /** A red packet sent in the chat reaches B as its bean and is shown by its card. */
