@@ -117,8 +117,8 @@ public class ChatUtils {
         if (chatType == V2TIMConversation.V2TIM_C2C) {
             String userId = chatId;
             if (!TextUtils.equals(chatId, "administrator") && !TextUtils.equals(chatId, "administrator_help") && !TextUtils.isEmpty(chatId)
-                    && !chatId.contains("MiYouImId_")) {
-                userId = String.format("MiYouImId_%s", chatId);
+                    && !chatId.contains("")) {
+                userId = String.format("", chatId);
             }
             Intent intent = new Intent(getAppContext(), ChatActivity.class);
             intent.putExtra("chatId", userId);
@@ -263,7 +263,7 @@ public class ChatUtils {
      */
     private static void fetchSignatureAndLogin(String loginUserId, Context context, V2TIMCallback callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", String.format("MiYouImId_%s", loginUserId));
+        params.put("userId", String.format("", loginUserId));
         OkHttpUtils.get().url("http://api.example:8080/chat_app/app/getUserImSig.html").addParams("param", JsonUtils.toJson(params)).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -287,7 +287,7 @@ public class ChatUtils {
                     if (response1 != null && response1.containsKey("m_istatus") && response1.getIntValue("m_istatus") == 1) {
                         String signature = response1.getString("m_object");
                         if (!TextUtils.isEmpty(signature)) {
-                            TUILogin.login(String.format("MiYouImId_%s", loginUserId), signature, new V2TIMCallback() {
+                            TUILogin.login(String.format("", loginUserId), signature, new V2TIMCallback() {
                                 @Override
                                 public void onSuccess() {
                                     if (callback != null) {
@@ -354,8 +354,8 @@ public class ChatUtils {
             isGroup = true;
         } else {
             userId = sender;
-            if (!sender.contains("MiYouImId_")) {
-                userId = String.format("MiYouImId_%s", sender);
+            if (!sender.contains("")) {
+                userId = String.format("", sender);
             }
         }
 
