@@ -21,6 +21,11 @@ public final class Store {
     /** 手机号 -> 图形验证码 */
     final Map<String, String> imageCodes = new HashMap<>();
 
+    /** 最近一次发给该手机号的短信验证码（测试里代替看控制台） */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     public synchronized Table table(String name) {
         return table(name, null);
     }

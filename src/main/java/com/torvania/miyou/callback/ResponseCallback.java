@@ -11,8 +11,18 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public abstract class ResponseCallback<T> extends com.zhy.http.okhttp.callback.Callback<T> {
-    // type arguments of the concrete subclass, the first one is the parse target (raw subclasses get the plain response)
-    private Type[] types = getClass().getGenericSuperclass() instanceof ParameterizedType ? ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments() : new Type[]{BaseResponse.class};
+    // type arguments of the concrete subclass, the first one is the parse target
+    private Type[] types = getClass().getGenericSuperclass() instanceof ParameterizedType ? ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments() : handledTypes(getClass(), BaseResponse.class);
+
+    // a raw subclass parses into the type its handleResponse takes (else the plain response)
+    private static Type[] handledTypes(Class<?> c, Type plain) {
+        for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
+            if (m.getName().equals("handleResponse") && m.getParameterCount() > 0) {
+                return new Type[]{m.getGenericParameterTypes()[0]};
+            }
+        }
+        return new Type[]{plain};
+    }
 
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {

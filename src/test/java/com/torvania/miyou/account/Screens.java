@@ -1,0 +1,89 @@
+package com.torvania.miyou.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.bean.ChatUserInfo;
+import com.torvania.miyou.helper.UserPrefs;
+import com.torvania.miyou.server.AppServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** What the account tests share: a saved login, waiting for the app's HTTP answers, tapping a view, following the screen the app opens. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Runs the main looper (where OkHttp answers land) until the condition holds, for about 5 s at most. */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 250 && !met; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(what, met);
+    }
+
+    /**
+     * A user who signed up before: the server holds them with a token, and the phone keeps that login
+     * (as the login screen saves it) and knows the intro pages were seen.
+     */
+    static JSONObject savedLogin(AppServer server, String phone, String nickname) {
+        JSONObject user = new JSONObject();
+        user.put("phone", phone);
+        user.put("t_nickName", nickname);
+        user.put("t_sex", 0);
+        user.put("t_age", 25);
+        user.put("t_handImg", "http://app.example:8080/chat_app/files/1-head.png");
+        user.put("t_token", "token" + phone);
+        server.store().table("user", "t_id").add(user).put("t_id", user.getIntValue("id"));
+        ChatUserInfo info = new ChatUserInfo();
+        info.t_id = user.getIntValue("t_id");
+        info.phone = phone;
+        info.t_sex = 0;
+        info.nickName = nickname;
+        info.headUrl = user.getString("t_handImg");
+        info.t_token = user.getString("t_token");
+        UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
+        UserPrefs.saveShowGuide(RuntimeEnvironment.getApplication(), false);
+        return user;
+    }
+
+    /** Lets the app's HTTP calls finish and their answers reach the screen (about 5 s at most). */
+    static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("HTTP calls finish", () -> {
+            ShadowLooper.idleMainLooper();
+            return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                    && Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle();
+        });
+    }
+
+    /** Taps a view; ButterKnife's click listeners take one tap per frame, so the frame is let run afterwards. */
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the activity to open the next screen, checks which one, and starts it. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(from.getClass().getSimpleName() + " opens " + expected.getSimpleName(),
+                () -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(next[0].getComponent());
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+}

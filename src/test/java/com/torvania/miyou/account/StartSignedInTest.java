@@ -1,0 +1,63 @@
+package com.torvania.miyou.account;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.torvania.miyou.R;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.fragment.HomePartyFragment;
+import com.torvania.miyou.fragment.MineFragment;
+import com.torvania.miyou.fragment.replace.HomeFragment;
+import com.torvania.miyou.fragment.replace.MessageConcreteFragment;
+import com.torvania.miyou.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A user with a saved login starts straight into the main screen, and each of its four tabs shows. */
+@RunWith(RobolectricTestRunner.class)
+public class StartSignedInTest {
+
+    @Test
+    public void savedLoginOpensMainAndEveryTabShows() throws Exception {
+        Screens.savedLogin(AppServer.start(), "13900000002", "阿青");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = next(splash, MainActivity.class);
+        settle();
+        assertEquals(HomeFragment.class, shownTab(main).getClass());
+
+        int[] tabs = {R.id.fl_party, R.id.fl_message, R.id.fl_mine, R.id.fl_home};
+        Class<?>[] shown = {HomePartyFragment.class, MessageConcreteFragment.class, MineFragment.class, HomeFragment.class};
+        int[] icons = {R.id.iv_party, R.id.iv_message, R.id.iv_mine, R.id.iv_home};
+        for (int i = 0; i < tabs.length; i++) {
+            tap(main.findViewById(tabs[i]));
+            settle();
+            Fragment tab = shownTab(main);
+            assertEquals(shown[i], tab.getClass());
+            assertTrue(tab.getView().isShown());
+            assertTrue(main.findViewById(icons[i]).isSelected());
+        }
+    }
+
+    /** The one tab the main screen shows now. */
+    private static Fragment shownTab(MainActivity main) {
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                assertEquals("one tab shows at a time", null, shown);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+}
