@@ -7,8 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
@@ -17,14 +23,20 @@ import com.torvania.miyou.fragment.HomePartyFragment;
 import com.torvania.miyou.fragment.MineFragment;
 import com.torvania.miyou.fragment.replace.HomeFragment;
 import com.torvania.miyou.fragment.replace.MessageConcreteFragment;
+import com.torvania.miyou.fragment.replace.activity.GuideActivity;
+import com.torvania.miyou.fragment.replace.activity.LoginPhoneActivity;
+import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSensor;
 
-/** A user with a saved login starts straight into the main screen, and each of its four tabs shows. */
+/** A user with a saved login starts straight into the main screen, and each of its four tabs shows; a login the server no longer accepts goes back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSignedInTest {
 
@@ -47,6 +59,20 @@ public class StartSignedInTest {
             assertTrue(tab.getView().isShown());
             assertTrue(main.findViewById(icons[i]).isSelected());
         }
+    }
+
+    @Test
+    public void loginTheServerNoLongerAcceptsGoesBackToLogin() throws Exception {
+        JSONObject user = Screens.savedLogin(AppServer.start(), "13900000007", "阿木");
+        user.put("t_token", "signed in on another phone");
+        UserPrefs.saveShowGuide(RuntimeEnvironment.getApplication(), true);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Shadows.shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+
+        GuideActivity guide = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), GuideActivity.class);
+        ((ViewPager) guide.findViewById(R.id.view_pager)).setCurrentItem(2);
+        tap(guide.findViewById(R.id.btn_join));
+        next(guide, LoginPhoneActivity.class);
     }
 
     /** The one tab the main screen shows now. */
