@@ -28,6 +28,8 @@ done
 args=(-S src/main/res)
 pkgs=()
 for d in "$T"/aars/*/; do
+  # uCrop 2.2.0 runs on the old support library: its classes only; their resources clash with AndroidX
+  case "$d" in *appcompat-v7*|*support-compat*) continue;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     args+=(-S "$d/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

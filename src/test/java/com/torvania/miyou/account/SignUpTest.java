@@ -5,11 +5,14 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -28,6 +31,8 @@ import com.torvania.miyou.fragment.replace.activity.UserInfoPerfectActivity;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
+import com.yalantis.ucrop.UCrop;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 /** A new user signs up with phone and SMS code, picks a gender, completes the profile and reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +78,7 @@ public class SignUpTest {
 
         UserInfoPerfectActivity perfect = next(gender, UserInfoPerfectActivity.class);
         settle();
+        pickAvatar(perfect);
         fillProfile(perfect, "小雨");
         tap(perfect.findViewById(R.id.btn_submit));
 
@@ -74,6 +88,7 @@ public class SignUpTest {
         assertEquals(0, user.getIntValue("t_sex"));
         assertEquals("小雨", user.getString("t_nickName"));
         assertEquals(18, user.getIntValue("t_age"));
+        assertFalse(user.getString("t_handImg").isEmpty());
         assertEquals(String.valueOf(hobby.getIntValue("id")), user.getString("t_label"));
     }
 
@@ -104,6 +119,27 @@ public class SignUpTest {
     static void agree(LoginPhoneActivity login) {
         TextView terms = login.findViewById(R.id.tv_xy_checked);
         ((Spanned) terms.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(terms);
+    }
+
+    /** Taps the avatar, picks a photo in the picker and takes the crop as it comes back. */
+    private static void pickAvatar(UserInfoPerfectActivity perfect) throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(perfect.findViewById(R.id.iv_head));
+        ShadowActivity shadow = Shadows.shadowOf(perfect);
+        Intent picker = shadow.getNextStartedActivity();
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        shadow.receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+
+        Intent crop = shadow.getNextStartedActivity();
+        assertNotNull("the photo goes to the crop screen", crop);
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
     }
 
     private static void typeNickname(UserInfoPerfectActivity perfect, String nickname) {
