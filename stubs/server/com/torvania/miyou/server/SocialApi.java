@@ -1,10 +1,12 @@
 // Replacement for the app's own server (not available): follows, friends, blacklists, posts, topics, comments, likes, messages.
 package com.torvania.miyou.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * 社交：关注、好友申请、拉黑、不看、动态（旧接口 app/* 和新接口 message/*）、话题、评论、点赞、
@@ -193,7 +195,8 @@ final class SocialApi extends Api {
             t("dynamic").remove(d.getIntValue("id"));
             return ok(null, "删除成功");
         });
-        on("message/community", r -> ok(slice(dynamics(r, t("dynamic").where(filter(r, "dynamicType=communityType"))), r)));
+        // communityType 1 是全部动态，其余按分类
+        on("message/community", r -> ok(slice(dynamics(r, t("dynamic").where(r.num("communityType") == 1 ? null : filter(r, "dynamicType=communityType"))), r)));
         on("message/hotTopicDynamic", r -> ok(slice(dynamics(r, t("dynamic").where(d -> d.getString("topics") != null)), r)));
         on("message/topicInfo", r -> ok(slice(dynamics(r, t("dynamic").where(d -> String.valueOf(d.getString("topics")).contains(r.str("topicId")))), r)));
         on("message/getDynamic", r -> ok(slice(dynamics(r, t("dynamic").where(Table.eq("userId", r.has("userId") ? r.num("userId") : r.me()))), r)));
@@ -345,6 +348,17 @@ final class SocialApi extends Api {
             t("greet").add(Store.row("userId", r.me(), "coverUserId", to));
             return ok("", "打招呼成功");
         });
+        on("app/getSearchList", r -> {
+            // 按昵称（包含）或用户号（相等）找人
+            String key = r.str("searchCondition").trim();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject u : t("user").all()) {
+                if (!key.isEmpty() && (String.valueOf(u.getString("t_nickName")).contains(key) || key.equals(u.getString("t_id")))) {
+                    out.add(userView(u));
+                }
+            }
+            return ok(pageBean(out, r));
+        });
         on("app/getCoverBrowseList", r -> ok(pageBean(withUsers(t("browse").where(Table.eq("coverUserId", r.me())), "userId"), r)));
         on("app/getCallLog", r -> ok(pageBean(withUsers(t("call").where(Table.eq("userId", r.me())), "coverUserId"), r)));
     }
@@ -354,8 +368,17 @@ final class SocialApi extends Api {
     private JSONObject likeDynamic(Req r) {
         JSONObject d = need("dynamic", "dynamicId", r.num("dynamicId"), "动态");
         int me = r.has("adminId") ? r.num("adminId") : r.num("userId");
-        boolean on = toggle("dynamicLike", o -> o.getIntValue("userId") == me && o.getIntValue("dynamicId") == d.getIntValue("id"),
-                Store.row("userId", me, "dynamicId", d.getIntValue("id")));
+        Predicate<JSONObject> mine = o -> o.getIntValue("userId") == me && o.getIntValue("dynamicId") == d.getIntValue("id");
+        // likeType 1 点赞、0 取消点赞；旧接口不带 likeType，是开关
+        if (r.has("likeType")) {
+            boolean like = r.num("likeType") == 1;
+            t("dynamicLike").removeWhere(mine);
+            if (like) {
+                t("dynamicLike").add(Store.row("userId", me, "dynamicId", d.getIntValue("id")));
+            }
+            return ok(like ? 1 : 0, like ? "点赞成功" : "已取消点赞");
+        }
+        boolean on = toggle("dynamicLike", mine, Store.row("userId", me, "dynamicId", d.getIntValue("id")));
         return ok(on ? 1 : 0, on ? "点赞成功" : "已取消点赞");
     }
 
@@ -414,12 +437,36 @@ final class SocialApi extends Api {
             JSONObject v = withUser(d, "userId");
             v.put("comments", t("comment").count(c -> c.getIntValue("trendsId") == id && !"explore".equals(c.getString("trendsType"))));
             v.put("goodNum", t("dynamicLike").count(Table.eq("dynamicId", id)));
-            v.put("likeExplore", t("dynamicLike").first(o -> o.getIntValue("dynamicId") == id && o.getIntValue("userId") == me) != null ? 1 : 0);
+            // likeExplore：0 已赞，1 未赞
+            v.put("likeExplore", t("dynamicLike").first(o -> o.getIntValue("dynamicId") == id && o.getIntValue("userId") == me) != null ? 0 : 1);
             v.put("isFollow", following(me, d.getIntValue("userId")) ? 1 : 0);
+            files(v, d.getString("dynamicFile"));
             v.put("topicList", map(t("topic").where(tp -> String.valueOf(d.getString("topics")).contains(tp.getString("topicId"))), tp -> tp));
             out.add(v);
         }
         return out;
+    }
+
+    /** 发布时的 dynamicFile（PostFileBean 列表的 json）：fileType 0 图片（imgList）、1 视频（fileUrl、coverImg）、2 纯文字 */
+    private static void files(JSONObject v, String dynamicFile) {
+        List<JSONObject> imgs = new ArrayList<>();
+        int fileType = 2;
+        if (dynamicFile != null && dynamicFile.trim().startsWith("[")) {
+            for (Object o : JSON.parseArray(dynamicFile)) {
+                JSONObject f = (JSONObject) o;
+                if (f.getIntValue("fileType") == 1) {
+                    fileType = 1;
+                    v.put("fileUrl", f.getString("fileUrl"));
+                    v.put("coverImg", f.getString("t_cover_img_url"));
+                    v.put("fileTime", f.getString("t_video_time"));
+                } else {
+                    fileType = 0;
+                    imgs.add(Store.row("imgUrl", f.getString("fileUrl")));
+                }
+            }
+        }
+        v.put("fileType", fileType);
+        v.put("imgList", imgs);
     }
 
     /** 旧接口的动态：ActiveBean 的样子 */

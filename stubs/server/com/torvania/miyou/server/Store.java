@@ -21,6 +21,11 @@ public final class Store {
     /** 手机号 -> 图形验证码 */
     final Map<String, String> imageCodes = new HashMap<>();
 
+    /** 最近一次发给这个手机号的短信验证码（控制台上打印的那个） */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     public synchronized Table table(String name) {
         return table(name, null);
     }

@@ -576,6 +576,11 @@ public abstract class BaseActivity<T extends VideoView> extends AppCompatActivit
         return String.valueOf(AppManager.getInstance().getUserInfo().t_id);
     }
 
+    // subclasses send getUserId() as the signed-in user's id; without this it was Context's hidden getUserId() (0)
+    public int getUserId() {
+        return AppManager.getInstance().getUserInfo().t_id;
+    }
+
     protected void moneyNotEnough() {
     }
 

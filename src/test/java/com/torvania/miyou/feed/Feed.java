@@ -1,0 +1,59 @@
+package com.torvania.miyou.feed;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvania.miyou.R;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.fragment.CommunityDynamicFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The community feed (CommunityDynamicFragment) in the main screen's content frame, where a tab's fragment goes. */
+final class Feed {
+
+    static CommunityDynamicFragment open() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommunityDynamicFragment feed = new CommunityDynamicFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, feed).commitNow();
+        return feed;
+    }
+
+    /** The feed row (a child of the list) that shows this text. */
+    static View row(CommunityDynamicFragment feed, String text) throws InterruptedException {
+        RecyclerView list = feed.getView().findViewById(R.id.rv_store_dynamic);
+        Users.waitFor("the post in the feed", () -> find(list, text) != null);
+        View view = find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The first visible TextView under view that shows this text. */
+    static TextView find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
