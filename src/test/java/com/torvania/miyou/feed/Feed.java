@@ -18,12 +18,13 @@ import org.robolectric.Shadows;
 /** The community feed (CommunityDynamicFragment) in the main screen's content frame, where a tab's fragment goes. */
 final class Feed {
 
-    static CommunityDynamicFragment open() {
+    static CommunityDynamicFragment open() throws InterruptedException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CommunityDynamicFragment feed = new CommunityDynamicFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, feed).commitNow();
+        Thread.sleep(500); // ClickUtils ignores a click within 500 ms of the last one (the post button is guarded)
         return feed;
     }
 
