@@ -55,6 +55,10 @@ public class RtcEngine {
         return 0;
     }
 
+    public int muteLocalVideoStream(boolean muted) {
+        return 0;
+    }
+
     public int setupLocalVideo(VideoCanvas local) {
         return 0;
     }

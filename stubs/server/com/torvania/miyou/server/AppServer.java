@@ -36,6 +36,7 @@ public final class AppServer {
     }
 
     final Store store = new Store();
+    CallApi calls;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer oldServer;
     private HttpServer newServer;
@@ -85,6 +86,8 @@ public final class AppServer {
         new WalletApi(this).register();
         new ShopApi(this).register();
         new MusicApi(this).register();
+        calls = new CallApi(this);
+        calls.register();
     }
 
     void on(String key, Handler h) {

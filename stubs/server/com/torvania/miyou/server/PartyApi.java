@@ -304,10 +304,14 @@ final class PartyApi extends Api {
             me(r);
             JSONObject live = t("live").add(Store.row("userId", r.me(), "roomName", r.str("roomName")));
             live.put("roomId", live.getIntValue("id"));
+            live.put("chatRoomId", live.getIntValue("id"));
             live.put("room_token", java.util.UUID.randomUUID().toString());
             return ok(live, "开播成功");
         });
         on("app/breakLink", r -> {
+            if (server.calls.breakCall(r)) {
+                return ok(null, "已挂断");
+            }
             t("live").removeWhere(l -> l.getIntValue("id") == r.num("roomId") && l.getIntValue("userId") == r.me());
             return ok(null, "已挂断");
         });

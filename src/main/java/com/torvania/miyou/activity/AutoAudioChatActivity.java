@@ -129,7 +129,7 @@ public class AutoAudioChatActivity extends AudioChatActivity {
         // The own avatar is loaded only when headUrl is non-empty; otherwise head2Iv keeps what
         // the layout gives it.
         if (!TextUtils.isEmpty(AppManager.getInstance().getUserInfo().headUrl)) {
-            ImageLoader.loadImage(this, AppManager.getInstance().getUserInfo().headUrl, head2Iv, 100, 100);
+            ImageLoader.loadImageSized(this, AppManager.getInstance().getUserInfo().headUrl, head2Iv, 100, 100);
         }
     }
 
@@ -204,7 +204,7 @@ public class AutoAudioChatActivity extends AudioChatActivity {
         if (TextUtils.isEmpty(url)) {
             otherIv.setImageResource(R.drawable.default_head_img);
         } else {
-            ImageLoader.loadImage(mContext, url, otherIv, 80, 80);
+            ImageLoader.loadImageSized(mContext, url, otherIv, 80, 80);
         }
 
         ViewGroup parent = (ViewGroup) otherIv.getParent();

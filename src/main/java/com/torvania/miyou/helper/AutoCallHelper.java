@@ -1,6 +1,6 @@
 package com.torvania.miyou.helper;
 
-import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.callback.ResultCallback2;
 
 /**
  * 视频速配: 发起匹配 / 取消匹配
@@ -9,7 +9,7 @@ import com.torvania.miyou.callback.ResponseCallback;
 public class AutoCallHelper {
 
     private static AutoCallHelper instance;
-    private ResponseCallback<Integer> pending;
+    private ResultCallback2<Integer> pending;
 
     public static synchronized AutoCallHelper getInstance() {
         if (instance == null) {
@@ -18,7 +18,7 @@ public class AutoCallHelper {
         return instance;
     }
 
-    public void startCall(ResponseCallback<Integer> callback) {
+    public void startCall(ResultCallback2<Integer> callback) {
         pending = callback;
     }
 
