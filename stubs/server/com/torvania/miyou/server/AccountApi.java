@@ -361,7 +361,7 @@ final class AccountApi extends Api {
         v.put("userHobby", userLabels(u));
         v.put("shopOwner", t("bar").count(Table.eq("userId", who)) > 0 ? 1 : 0);
         v.put("authenticationStatus", u.getIntValue("t_certification_type"));
-        v.put("isFollow", following(me, who) ? 1 : 0);
+        v.put("isFollow", following(me, who) ? 0 : 1);   // 9090 的 userCenter：0 已关注，1 未关注（与 userVip 一样 0 为是）
         v.put("friend", friends(me, who) ? 1 : 0);
         v.put("isBar", blocked(me, who) ? 1 : 0);
         v.put("isWeixin", u.getString("t_weixin") == null ? 0 : 1);
