@@ -1,0 +1,103 @@
+package com.torvania.miyou.account;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.activity.ActorUserInfosActivity;
+import com.torvania.miyou.activity.ReportActivity;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** The "..." menu of another user's profile: report them (a reason is required), or put them on my blacklist. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportAndBlockTest {
+
+    @Test
+    public void reportWithAReasonReachesTheServerAndWithoutOneIsRefused() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject other = Screens.savedLogin(server, "13900000021", "阿花");
+        JSONObject me = Screens.savedLogin(server, "13900000022", "阿草");
+        ActorUserInfosActivity profile = profileOf(other);
+        menu(profile, 1);
+        ReportActivity report = next(profile, ReportActivity.class);
+
+        tap(report.findViewById(R.id.report_tv));
+        assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(0, server.store().table("complaint").all().size());
+
+        RecyclerView reasons = report.findViewById(R.id.reason_rcv);
+        FollowTest.layout(reasons);
+        assertEquals("垃圾广告", ((TextView) reasons.getChildAt(2).findViewById(R.id.reason_tv)).getText().toString());
+        tap(reasons.getChildAt(2));
+        tap(report.findViewById(R.id.report_tv));
+        settle();
+        JSONObject complaint = server.store().table("complaint").first(Table.eq("userId", me.getIntValue("t_id")));
+        assertNotNull(complaint);
+        assertEquals(other.getIntValue("t_id"), complaint.getIntValue("coverUserId"));
+        assertEquals("垃圾广告,", complaint.getString("comment"));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void blockingAskedAndConfirmedPutsTheUserOnMyBlacklist() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject other = Screens.savedLogin(server, "13900000023", "阿石");
+        JSONObject me = Screens.savedLogin(server, "13900000024", "阿水");
+        ActorUserInfosActivity profile = profileOf(other);
+        menu(profile, 2);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定要将阿石加入黑名单吗？", ((TextView) ask.findViewById(R.id.tv_text)).getText().toString());
+        tap(ask.findViewById(R.id.btn_sure));
+        settle();
+
+        assertEquals("已加入黑名单", ShadowToast.getTextOfLatestToast());
+        assertFalse(ask.isShowing());
+        JSONObject row = server.store().table("black").first(Table.eq("userId", me.getIntValue("t_id")));
+        assertNotNull(row);
+        assertEquals(other.getIntValue("t_id"), row.getIntValue("coverUserId"));
+    }
+
+    /** The profile as ActorUserInfosActivity.start opens it, with its answers shown. */
+    static ActorUserInfosActivity profileOf(JSONObject user) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActorUserInfosActivity.start(from, user.getIntValue("t_id"));
+        ActorUserInfosActivity profile = next(from, ActorUserInfosActivity.class);
+        settle();
+        return profile;
+    }
+
+    /** Taps "..." and then the menu's row: 0 分享, 1 举报, 2 加入黑名单. */
+    private static void menu(ActorUserInfosActivity profile, int row) {
+        tap(profile.findViewById(R.id.dian_black_iv));
+        ViewGroup items = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(items.getChildCount() > row);
+        tap(items.getChildAt(row));
+    }
+}
