@@ -79,7 +79,7 @@ final class AccountApi extends Api {
             String nick = r.str("nickName");
             int me = r.me();
             boolean taken = t("user").first(u -> nick.equals(u.getString("t_nickName")) && u.getIntValue("t_id") != me) != null;
-            return ok(taken);
+            return ok(!taken);   // 修改资料页读 m_object false 为昵称已被占用
         });
         on("app/getUserImSig", r -> {
             // userId 是 IM 账号 MiYouImId_<用户号>

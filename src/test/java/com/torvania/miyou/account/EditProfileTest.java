@@ -1,0 +1,86 @@
+package com.torvania.miyou.account;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.ModifyTwoActivity;
+import com.torvania.miyou.activity.ModifyUserInfoActivity;
+import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** Editing my profile from the Mine tab: a new nickname and signature reach the server; a nickname someone has is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest {
+
+    @Test
+    public void newNicknameAndSignatureAreSaved() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = withHobby(server, Screens.savedLogin(server, "13900000031", "小林"));
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_mine));
+        settle();
+        tap(main.findViewById(R.id.modify_btn));
+        ModifyUserInfoActivity edit = next(main, ModifyUserInfoActivity.class);
+        settle();
+
+        type(edit, R.id.tv_nickname, "小森");
+        type(edit, R.id.sign_tv, "今天也要开心");
+        tap(edit.findViewById(R.id.tv_submit));
+        settle();
+
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+        assertEquals("小森", me.getString("t_nickName"));
+        assertEquals("今天也要开心", me.getString("t_autograph"));
+    }
+
+    @Test
+    public void nicknameSomeoneHasIsRefused() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000032", "大树");
+        JSONObject me = withHobby(server, Screens.savedLogin(server, "13900000033", "小草"));
+        ModifyUserInfoActivity edit = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+        settle();
+
+        type(edit, R.id.tv_nickname, "大树");
+        tap(edit.findViewById(R.id.tv_submit));
+        settle();
+
+        assertEquals("昵称已存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("小草", me.getString("t_nickName"));
+    }
+
+    /** The user has picked a hobby before (the profile can't be saved without one). */
+    private static JSONObject withHobby(AppServer server, JSONObject user) {
+        user.put("t_label", String.valueOf(SignUpTest.addHobby(server, "音乐").getIntValue("id")));
+        return user;
+    }
+
+    /** Taps a field, types the text on the edit screen it opens and takes that screen's answer back. */
+    private static void type(ModifyUserInfoActivity edit, int field, String text) {
+        tap(edit.findViewById(field));
+        Intent asked = Shadows.shadowOf(edit).getNextStartedActivity();
+        ModifyTwoActivity two = Robolectric.buildActivity(ModifyTwoActivity.class, asked).setup().get();
+        ((EditText) two.findViewById(R.id.content_et)).setText(text);
+        tap(two.findViewById(R.id.right_text));
+        Shadows.shadowOf(edit).receiveResult(asked, Shadows.shadowOf(two).getResultCode(), Shadows.shadowOf(two).getResultIntent());
+    }
+}
