@@ -40,9 +40,11 @@ final class WalletApi extends Api {
         on("app/getAnchorProfitDetail", r -> ok(t("walletLog").where(l -> l.getIntValue("userId") == r.me() && l.getIntValue("changeType") == 0)));
 
         // ---- 充值与 VIP：只建待支付订单
-        on("app/getVIPSetMealList", r -> ok(t("vipMeal").where(filter(r, "t_vip_type"))));
+        on("app/getVIPSetMealList", r -> ok(t("vipMeal", "t_id").where(filter(r, "t_vip_type"))));
         on("app/vipStoreValue", r -> payOrder(r, "vip"));
         on("app/goldStoreValue", r -> payOrder(r, "gold"));
+        on("app/getGoldSetMealList", r -> ok(t("goldMeal", "t_id").all()));
+        on("app/getPayTypeList", r -> ok(t("payType", "t_id").all()));
         on("app/payShopValue", r -> payOrder(r, "shop"));
 
         // ---- 礼物
