@@ -294,6 +294,10 @@ final class SocialApi extends Api {
             addRow("complaint", null, r, "userId");
             return ok(null, "举报成功");
         });
+        on("app/saveFeedBack", r -> {
+            addRow("feedback", null, r, "userId");
+            return ok(null, "提交成功");
+        });
 
         // ---- 邀请、分享
         on("share/getSpreadUrl", r -> {
