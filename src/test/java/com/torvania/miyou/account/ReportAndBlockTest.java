@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
+import com.torvania.miyou.activity.BlackListActivity;
 import com.torvania.miyou.activity.ReportActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** The "..." menu of another user's profile: report them (a reason is required), or put them on my blacklist. */
+/** The "..." menu of another user's profile: report them (a reason is required), or put them on my blacklist (and take them off it there). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAndBlockTest {
 
@@ -66,7 +68,7 @@ public class ReportAndBlockTest {
     }
 
     @Test
-    public void blockingAskedAndConfirmedPutsTheUserOnMyBlacklist() throws Exception {
+    public void blockingAskedAndConfirmedPutsTheUserOnMyBlacklistWhereTheyCanBeRemoved() throws Exception {
         AppServer server = AppServer.start();
         JSONObject other = Screens.savedLogin(server, "13900000023", "阿石");
         JSONObject me = Screens.savedLogin(server, "13900000024", "阿水");
@@ -82,6 +84,16 @@ public class ReportAndBlockTest {
         JSONObject row = server.store().table("black").first(Table.eq("userId", me.getIntValue("t_id")));
         assertNotNull(row);
         assertEquals(other.getIntValue("t_id"), row.getIntValue("coverUserId"));
+
+        BlackListActivity blacklist = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        settle();
+        RecyclerView rows = blacklist.findViewById(R.id.content_rv);
+        FollowTest.layout(rows);
+        assertEquals("阿石", ((TextView) rows.getChildAt(0).findViewById(R.id.nick_tv)).getText().toString());
+        tap(rows.getChildAt(0).findViewById(R.id.action_tv));
+        settle();
+        assertTrue(server.store().table("black").all().isEmpty());
+        assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_tv).getVisibility());
     }
 
     /** The profile as ActorUserInfosActivity.start opens it, with its answers shown. */
