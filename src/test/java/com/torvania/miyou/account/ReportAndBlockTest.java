@@ -21,6 +21,7 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.activity.BlackListActivity;
 import com.torvania.miyou.activity.ReportActivity;
+import com.torvania.miyou.fragment.replace.FriendSettingActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
 
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** The "..." menu of another user's profile: report them (a reason is required), or put them on my blacklist (and take them off it there). */
+/** The "..." menu of another user's profile: report them (a reason is required), or put them on my blacklist (and take them off it there); the user settings of a chat block and unblock. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAndBlockTest {
 
@@ -94,6 +95,27 @@ public class ReportAndBlockTest {
         settle();
         assertTrue(server.store().table("black").all().isEmpty());
         assertEquals(View.VISIBLE, blacklist.findViewById(R.id.empty_tv).getVisibility());
+    }
+
+    @Test
+    public void blockInUserSettingsTogglesBackOnTheSecondConfirm() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject other = Screens.savedLogin(server, "13900000025", "阿木");
+        Screens.savedLogin(server, "13900000026", "阿林");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        FriendSettingActivity.startActivity(chat, other.getIntValue("t_id"));
+        FriendSettingActivity settings = next(chat, FriendSettingActivity.class);
+        settle();
+        View blocked = settings.findViewById(R.id.iv_add_blank);
+        assertFalse(blocked.isSelected());
+
+        for (boolean block : new boolean[]{true, false}) {
+            tap(settings.findViewById(R.id.rl_add_blank));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+            settle();
+            assertEquals(block, blocked.isSelected());
+            assertEquals(block ? 1 : 0, server.store().table("black").all().size());
+        }
     }
 
     /** The profile as ActorUserInfosActivity.start opens it, with its answers shown. */
