@@ -79,7 +79,7 @@ final class AccountApi extends Api {
             String nick = r.str("nickName");
             int me = r.me();
             boolean taken = t("user").first(u -> nick.equals(u.getString("t_nickName")) && u.getIntValue("t_id") != me) != null;
-            return ok(taken);
+            return ok(!taken);   // 修改资料页读 m_object false 为昵称已被占用
         });
         on("app/getUserImSig", r -> {
             // userId 是 IM 账号 MiYouImId_<用户号>
@@ -361,7 +361,7 @@ final class AccountApi extends Api {
         v.put("userHobby", userLabels(u));
         v.put("shopOwner", t("bar").count(Table.eq("userId", who)) > 0 ? 1 : 0);
         v.put("authenticationStatus", u.getIntValue("t_certification_type"));
-        v.put("isFollow", following(me, who) ? 1 : 0);
+        v.put("isFollow", following(me, who) ? 0 : 1);   // 9090 的 userCenter：0 已关注，1 未关注（与 userVip 一样 0 为是）
         v.put("friend", friends(me, who) ? 1 : 0);
         v.put("isBar", blocked(me, who) ? 1 : 0);
         v.put("isWeixin", u.getString("t_weixin") == null ? 0 : 1);
