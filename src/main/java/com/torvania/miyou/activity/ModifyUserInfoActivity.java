@@ -439,7 +439,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         }
 
         Map<String, Object> param = new HashMap<>();
-        param.put("userId", getUserId_2());
+        param.put("userId", getUserId());
         param.put("nickName", nick);
 
         OkHttpUtils.post()
@@ -717,7 +717,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         param.put("userOccupation", job);
         param.put("userBirthday", age);
         param.put("city", city);
-        param.put("adminId", getUserId_2());
+        param.put("adminId", getUserId());
         param.put("userLabel", mMyLikeIds);
 
         OkHttpUtils.post()
@@ -768,7 +768,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
      */
     private void getLabelList() {
         Map<String, Object> param = new HashMap<>();
-        param.put("userId", getUserId_2());
+        param.put("userId", getUserId());
         param.put("useType", 1);
 
         OkHttpUtils.post()
@@ -1129,7 +1129,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
      */
     private void getUsernewInfo() {
         Map<String, Object> param = new HashMap<>();
-        param.put("adminId", getUserId_2());
+        param.put("adminId", getUserId());
 
         OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/user/userCenter")

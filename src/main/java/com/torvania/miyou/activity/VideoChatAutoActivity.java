@@ -147,7 +147,7 @@ public class VideoChatAutoActivity extends VideoChatOneActivity implements TIMMe
             return;
         }
         Map map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserId());
         map.put("roomId", roomId);
         map.put("breakType", getBreakParam());
         com.zhy.http.okhttp.OkHttpUtils.post().url("http://api.example:8080/chat_app/app/breakLink.html")

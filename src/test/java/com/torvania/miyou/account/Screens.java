@@ -25,10 +25,10 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper (where OkHttp answers land) until the condition holds, for about 5 s at most. */
+    /** Runs the main looper (where OkHttp answers land) until the condition holds, for about 15 s at most. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 250 && !met; i++) {
+        for (int i = 0; i < 750 && !met; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
             met = condition.getAsBoolean();

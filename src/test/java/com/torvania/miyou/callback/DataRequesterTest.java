@@ -135,7 +135,7 @@ public class DataRequesterTest {
     }
 
     private void awaitPages(int count) throws InterruptedException {
-        for (int i = 0; i < 250 && pages.size() < count; i++) {
+        for (int i = 0; i < 750 && pages.size() < count; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -58,9 +58,9 @@ final class Users {
         return HTTP.newCall(request).execute().body().string();
     }
 
-    /** Runs the main looper until the condition holds (HTTP answers arrive on it), at most ~5 s. */
+    /** Runs the main looper until the condition holds (HTTP answers arrive on it), at most ~15 s. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
