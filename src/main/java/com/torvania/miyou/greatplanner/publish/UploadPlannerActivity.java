@@ -309,7 +309,7 @@ public class UploadPlannerActivity extends BaseActivity {
             if (permissionList.size() != 0) {
                 ActivityCompat.requestPermissions(this, permissionList.toArray(new String[0]), 100);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{}, 100);
+                MediaPicker.pickImages(this, REQUEST_ALBUM_RICH_IMAGE, 1);
             }
         } else {
             //6.0以下权限可以直接访问
