@@ -300,7 +300,7 @@ public class UploadDesignerActivity extends BaseActivity {
                 String[] permissions = permissionList.toArray(new String[0]);
                 ActivityCompat.requestPermissions(this, permissions, 100);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{}, 100);
+                MediaPicker.pickImages(this, REQUEST_ALBUM_IMAGE, 1);
             }
         } else {
             MediaPicker.pickImages(this, REQUEST_ALBUM_IMAGE, 1);
