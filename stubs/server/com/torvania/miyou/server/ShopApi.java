@@ -115,7 +115,7 @@ final class ShopApi extends Api {
             me(r);
             return ok(String.valueOf(addRow("works", "worksId", r, "userId").getIntValue("id")), "发布成功");
         });
-        on("planner/worksList", r -> ok(slice(withUsers(t("works").where(filter(r, "worksType")), "userId"), r)));
+        on("planner/worksList", r -> ok(slice(withUsers(t("works", "worksId").where(filter(r, "worksType")), "userId"), r)));
         on("planner/worksInfo", r -> ok(withUser(need("works", "worksId", r.num("worksId"), "作品"), "userId")));
         on("planner/worksTypeList", r -> ok(t("worksType").all()));
     }

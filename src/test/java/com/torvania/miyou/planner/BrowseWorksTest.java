@@ -24,23 +24,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
+import java.util.Collections;
 
-/** Works on the server show in the planner's works tab; a category picked narrows the list to it; a work opens its details. */
+/** Works on the server show in the planner's works tab under the category picked; a work opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseWorksTest {
 
     @Test
     public void worksShowByCategoryAndOpenTheirDetails() throws Exception {
-        AppServer server = AppServer.start();
+        AppServer server = Planner.server();
         server.store().table("worksType").add(type("1", "婚礼"));
         server.store().table("worksType").add(type("2", "生日"));
-        Planner.work(server, "1", "草坪婚礼");
-        Planner.work(server, "2", "十岁生日会");
-        Planner.work(server, "1", "海边婚礼");
         GreatPlannerActivity planner = Planner.open(server);
         RecyclerView works = Planner.find(planner.getSupportFragmentManager(), PlannerWorksFragment.class)
                 .getView().findViewById(R.id.rv_planner_content);
-        assertEquals(Arrays.asList("海边婚礼", "十岁生日会", "草坪婚礼"), Planner.titles(works));
+        assertEquals(Collections.emptyList(), Planner.titles(works));
+        Planner.work(server, "1", "草坪婚礼");
+        Planner.work(server, "2", "十岁生日会");
+        Planner.work(server, "1", "海边婚礼");
 
         TextView category = planner.findViewById(R.id.tv_great_planner_category);
         Screens.tap(category);

@@ -28,7 +28,7 @@ public class DesignerPageTest {
 
     @Test
     public void designerPageListsWorksThatOpenTheirDetails() throws Exception {
-        AppServer server = AppServer.start();
+        AppServer server = Planner.server();
         Planner.work(server, "1", "草坪婚礼");
         GreatPlannerActivity planner = Planner.open(server);
         RecyclerView designers = Planner.find(planner.getSupportFragmentManager(), PlannerDesignerFragment.class)

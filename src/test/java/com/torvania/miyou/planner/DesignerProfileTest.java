@@ -43,7 +43,7 @@ public class DesignerProfileTest {
     public void pickedPictureGoesIntoTheProfileText() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        GreatPlannerActivity planner = Planner.open(AppServer.start());
+        GreatPlannerActivity planner = Planner.open(Planner.server());
         PlannerDesignerFragment designers = Planner.find(planner.getSupportFragmentManager(), PlannerDesignerFragment.class);
         Screens.tap(designers.getView().findViewById(R.id.btn_upload));
         UploadDesignerActivity profile = Screens.next(planner, UploadDesignerActivity.class);

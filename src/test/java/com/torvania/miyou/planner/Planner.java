@@ -25,6 +25,12 @@ final class Planner {
     private Planner() {
     }
 
+    /** The server replacement, started afresh so that each test sees only the works it puts there. */
+    static AppServer server() {
+        AppServer.stop();
+        return AppServer.start();
+    }
+
     /** A signed-in user opens the Great Planner screen (nothing in the app starts it; the manifest lists it). */
     static GreatPlannerActivity open(AppServer server) throws InterruptedException {
         Screens.savedLogin(server, "13900000031", "小策");

@@ -83,7 +83,7 @@ public class PublishWorkTest {
 
     /** The planner's works tab, its publish button tapped. */
     private static UploadPlannerActivity publishScreen() throws Exception {
-        GreatPlannerActivity planner = Planner.open(AppServer.start());
+        GreatPlannerActivity planner = Planner.open(Planner.server());
         PlannerWorksFragment works = Planner.find(planner.getSupportFragmentManager(), PlannerWorksFragment.class);
         Screens.tap(works.getView().findViewById(R.id.btn_push));
         return Screens.next(planner, UploadPlannerActivity.class);

@@ -72,7 +72,7 @@ public class StoreCollectionTest {
 
     /** The planner's third tab, merchant collections. */
     private static PlanningMerchantsFragment merchantsTab() throws Exception {
-        GreatPlannerActivity planner = Planner.open(AppServer.start());
+        GreatPlannerActivity planner = Planner.open(Planner.server());
         ((ViewPager) planner.findViewById(R.id.content_vp)).setCurrentItem(2);
         Screens.settle();
         return Planner.find(planner.getSupportFragmentManager(), PlanningMerchantsFragment.class);
