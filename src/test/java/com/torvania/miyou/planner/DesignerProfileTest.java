@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.text.Editable;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
@@ -28,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** The designer tab's upload button opens the designer profile form; a picture picked goes into its text after the cursor. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +47,7 @@ public class DesignerProfileTest {
         Screens.tap(profile.findViewById(R.id.fl_upload_designer_image));
         Intent picker = Shadows.shadowOf(profile).getNextStartedActivity();
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        File image = folder.newFile("designer.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent picked = new Intent();
-        picked.putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(Uri.fromFile(image))));
-        picked.putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(image.getPath())));
-        Shadows.shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, picked);
+        Planner.pickPicture(profile, picker, folder.newFile("designer.png"));
         Screens.settle();
 
         Editable text = content.getText();

@@ -1,7 +1,11 @@
 package com.torvania.miyou.planner;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,9 +19,16 @@ import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.greatplanner.GreatPlannerActivity;
 import com.torvania.miyou.server.AppServer;
 
-import org.robolectric.Robolectric;
+import com.zhihu.matisse.ui.MatisseActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** What the planner tests share: a signed-in user in the planner screen, works on the server, the rows a list shows. */
@@ -87,7 +98,18 @@ final class Planner {
                 return;
             }
         }
-        assertEquals("a row shows " + text, null, text);
+        fail("no row shows " + text);
+    }
+
+    /** The media picker the activity opened hands back a picture: a small PNG written to the file. */
+    static void pickPicture(Activity activity, Intent picker, File image) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent();
+        picked.putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(Uri.fromFile(image))));
+        picked.putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(image.getPath())));
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
     }
 
     static void layOut(View view) {

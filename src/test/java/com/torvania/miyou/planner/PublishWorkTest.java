@@ -1,13 +1,11 @@
 package com.torvania.miyou.planner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -30,9 +28,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** The works tab's publish button opens the publish screen: its rich text takes a picked image at the cursor; an empty form is refused. */
@@ -57,11 +52,8 @@ public class PublishWorkTest {
         Screens.tap(publish.findViewById(R.id.fl_upload_planner_image));
         Intent picker = Shadows.shadowOf(publish).getNextStartedActivity();
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        File image = picture();
-        Intent picked = new Intent();
-        picked.putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(Uri.fromFile(image))));
-        picked.putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(image.getPath())));
-        Shadows.shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, picked);
+        File image = folder.newFile("picked.png");
+        Planner.pickPicture(publish, picker, image);
 
         List<RichTextEditor.EditorItem> blocks = editor.buildEditData();
         assertEquals(3, blocks.size());
@@ -78,7 +70,7 @@ public class PublishWorkTest {
         Screens.settle();
         assertTrue(ShadowToast.shownToastCount() > toasts);
         assertEquals(0, AppServer.get().store().table("works").all().size());
-        assertTrue(!publish.isFinishing());
+        assertFalse(publish.isFinishing());
     }
 
     /** The planner's works tab, its publish button tapped. */
@@ -87,13 +79,5 @@ public class PublishWorkTest {
         PlannerWorksFragment works = Planner.find(planner.getSupportFragmentManager(), PlannerWorksFragment.class);
         Screens.tap(works.getView().findViewById(R.id.btn_push));
         return Screens.next(planner, UploadPlannerActivity.class);
-    }
-
-    private File picture() throws Exception {
-        File file = folder.newFile("picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }
