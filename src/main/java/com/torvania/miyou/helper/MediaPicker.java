@@ -54,7 +54,7 @@ public class MediaPicker {
 
     public static void pickVideo(Activity activity, int requestCode) {
         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{}, 1);
         } else {
             Matisse.from(activity)
                     .choose(MimeType.ofVideo())

@@ -64,6 +64,8 @@ public class PublishWorkTest {
 
     @Test
     public void publishingWithoutTitleIsRefused() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         UploadPlannerActivity publish = publishScreen();
         int toasts = ShadowToast.shownToastCount();
         Screens.tap(publish.findViewById(R.id.btn_upload_planner_sure));
