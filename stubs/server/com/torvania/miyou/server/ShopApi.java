@@ -33,12 +33,18 @@ final class ShopApi extends Api {
         });
 
         // ---- 门店
-        on("business/barList", r -> ok(slice(map(t("bar").where(filter(r, "barType")), b -> barView(r, b)), r)));
+        // 类型 0 是全部门店（首页列表）
+        on("business/barList", r -> ok(slice(map(t("bar").where(r.num("barType") == 0 ? null : filter(r, "barType")), b -> barView(r, b)), r)));
         on("business/barSearch", r -> ok(slice(map(t("bar").where(b -> String.valueOf(b.getString("barName")).contains(r.str("barName"))), b -> barView(r, b)), r)));
         on("microapp/talentSearchShop", r -> ok(slice(map(t("bar").where(b -> String.valueOf(b.getString("barName")).contains(r.str("barName"))), b -> barView(r, b)), r)));
         on("microapp/probeBarList", r -> ok(slice(map(t("bar").where(filter(r, "cityId", "areaId", "tradingId")), b -> barView(r, b)), r)));
         on("planner/designerInfoList", r -> ok(slice(map(t("bar").all(), b -> barView(r, b)), r)));
-        on("business/barInfo", r -> ok(barView(r, need("bar", "barId", r.num("barId"), "门店"))));
+        on("business/barInfo", r -> {
+            // 门店页：门店、它的套餐和活动分开给
+            JSONObject bar = barView(r, need("bar", "barId", r.num("barId"), "门店"));
+            return ok(Store.row("barInfo", bar, "mealList", map(t("meal").where(Table.eq("barId", bar.getIntValue("id"))), this::mealView),
+                    "activityList", t("activity").where(Table.eq("barId", bar.getIntValue("id"))), "isCollection", bar.getIntValue("isCollection")));
+        });
         on("business/getRecommendBar", r -> {
             List<JSONObject> bars = map(t("bar").where(b -> b.getIntValue("id") != r.num("barId")), b -> barView(r, b));
             return ok(Store.row("barList", slice(bars, r), "mealList", t("meal").where(filter(r, "barId"))));
@@ -84,6 +90,8 @@ final class ShopApi extends Api {
             o.put("mealName", meal.getString("mealName"));
             o.put("mealImg", meal.getString("mealImg"));
             o.put("barId", meal.getString("barId"));
+            o.put("barName", t("bar").get(meal.getIntValue("barId")) == null ? null : t("bar").get(meal.getIntValue("barId")).getString("barName"));
+            o.put("orderType", r.num("type"));
             o.put("orderNum", num);
             o.put("mealPrice", meal.getDoubleValue("price") * num);
             return ok(Store.row("id", o.getIntValue("id"), "status", 0), "下单成功，待支付");
@@ -97,14 +105,16 @@ final class ShopApi extends Api {
             v.put("phone", me(r).getString("phone"));
             return ok(v);
         });
-        on("order/findShopOrderByStatus", r -> ok(slice(t("shopOrder").where(filter(r, "userId", "status")), r)));
+        // 状态 0 是“全部”一栏
+        on("order/findShopOrderByStatus", r -> ok(slice(t("shopOrder").where(r.num("status") == 0 ? filter(r, "userId") : filter(r, "userId", "status")), r)));
         on("order/findOrderInfo", r -> ok(need("shopOrder", "orderId", r.num("orderId"), "订单")));
         on("order/payRefund", r -> {
             JSONObject o = need("shopOrder", "orderId", r.num("orderId"), "订单");
             if (o.getIntValue("status") != 1) {
                 return fail("订单未支付，不能退款");
             }
-            o.put("status", 3);
+            // 4 = 退款中
+            o.put("status", 4);
             return ok(null, "退款申请已提交");
         });
         on("app/getEvaluationList", r -> ok(withUsers(t("evaluation").where(Table.eq("coverUserId", r.me())), "userId")));
@@ -140,6 +150,7 @@ final class ShopApi extends Api {
     private JSONObject mealView(JSONObject m) {
         JSONObject v = new JSONObject(true);
         v.putAll(m);
+        v.put("mealBarId", m.getString("barId"));
         v.put("saleNum", t("shopOrder").count(o -> o.getIntValue("mealId") == m.getIntValue("id") && o.getIntValue("status") == 1));
         JSONObject bar = t("bar").get(m.getIntValue("barId"));
         if (bar != null) {

@@ -517,7 +517,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
         String allMoney = mTvAllMoneyB.getText().toString().trim();
         Map<String, Object> map = new HashMap<>();
         map.put("type", mOrderType);
-        map.put("userId", getUserId());
+        map.put("userId", getUserId_2());
         map.put("tableId", mTableId);
         map.put("price", String.format("%s;%s",allMoney,mSaleNum));
         map.put("mealNum", mBuyNum);
@@ -580,7 +580,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
     private void getStoreOrderInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("type", mOrderType);
-        map.put("userId", getUserId());
+        map.put("userId", getUserId_2());
         map.put("tableId", mTableId);
         OkHttpUtils.post()
                 .url("http://app.example:9090/chat_app/order/findCheckOrder")
