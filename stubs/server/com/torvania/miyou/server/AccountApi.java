@@ -143,7 +143,8 @@ final class AccountApi extends Api {
             return ok(o);
         });
         on("app/getLabelList", r -> ok(labels(r.str("useType", "hobby"))));
-        on("user/getTagList", r -> ok(labels("party")));
+        // 聚会标签：id 和名字（标签表的 type 列是字符串，App 的 type 是数）
+        on("user/getTagList", r -> ok(map(labels("party"), l -> Store.row("id", l.getString("id"), "name", l.getString("name")))));
         on("user/getUserCharge", r -> {
             JSONObject u = user(r.other());
             if (u == null) {

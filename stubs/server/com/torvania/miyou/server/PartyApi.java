@@ -454,7 +454,21 @@ final class PartyApi extends Api {
         v.put("enrollNo", t("enroll").count(Table.eq("partyId", id)));
         v.put("isAccept", accepted(id, r.me()) ? "1" : "0");
         v.put("userList", enrollUsers(id));
+        // 列表按定位给距离（公里，缺坐标为 0）；没设礼物金币为 0
+        v.put("distance", distanceKm(r, p));
+        v.put("partyGold", p.getDoubleValue("partyGold"));
         return v;
+    }
+
+    private static double distanceKm(Req r, JSONObject p) {
+        if (!r.has("lat") || !r.has("lng") || p.get("lat") == null || p.get("lng") == null) {
+            return 0;
+        }
+        double lat1 = Math.toRadians(r.dbl("lat"));
+        double lat2 = Math.toRadians(p.getDoubleValue("lat"));
+        double dLng = Math.toRadians(p.getDoubleValue("lng") - r.dbl("lng"));
+        double c = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng);
+        return 6371 * Math.acos(Math.max(-1, Math.min(1, c)));
     }
 
     private List<JSONObject> enrollUsers(int partyId) {

@@ -1,0 +1,166 @@
+package com.torvania.miyou.party;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.PartyAllDetailActivity;
+import com.torvania.miyou.activity.PartyMangementActivity;
+import com.torvania.miyou.activity.PartyMyDetailActivity;
+import com.torvania.miyou.base.AppManager;
+import com.torvania.miyou.bean.ChatUserInfo;
+import com.torvania.miyou.activity.PushNewpartyActivity;
+import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.helper.UserPrefs;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Parties from the Party tab: publishing, applying to a listed party, the creator accepting. The screen is tall enough for the lists to lay out a row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class PartyTest {
+
+    /**
+     * Publishing from the Party tab: only a VIP gets the form, after agreeing to the rules, and a party without a title
+     * is not sent. (A whole party can't be published: the start time goes through TimeUtils.formatTimeOfDay, whose
+     * pattern the code hides.)
+     */
+    @Test
+    public void partyTabPublishNeedsVipAndTheRulesAndATitle() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000031", "阿星");
+        UserPrefs.saveVipStatus(RuntimeEnvironment.getApplication(), 1, 1);
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_party));
+        settle();
+        tap(main.findViewById(R.id.iv_push_party));
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertNull("not a VIP: no rules to agree to", upgrade.findViewById(R.id.tv_xy_checked));
+        upgrade.dismiss();
+
+        UserPrefs.saveVipStatus(RuntimeEnvironment.getApplication(), 0, 1);
+        AppManager.getInstance().setUserInfo(null);
+        tap(main.findViewById(R.id.iv_push_party));
+        Dialog rules = ShadowDialog.getLatestDialog();
+        tap(rules.findViewById(R.id.btn_sure));
+        assertEquals("请认真阅读聚会须知", ShadowToast.getTextOfLatestToast());
+        assertNull(openedBesidesPermissionAsks(main));
+        tap(rules.findViewById(R.id.tv_xy_checked));
+        tap(rules.findViewById(R.id.btn_sure));
+        PushNewpartyActivity push = next(main, PushNewpartyActivity.class);
+        settle();
+
+        ((EditText) push.findViewById(R.id.et_pushparty_content)).setText("一起玩狼人杀");
+        ((EditText) push.findViewById(R.id.et_pushparty_num)).setText("6");
+        assertEquals("a head count above 0 stays", "6", ((EditText) push.findViewById(R.id.et_pushparty_num)).getText().toString());
+        tap(push.findViewById(R.id.btn_pushpartysure));
+        settle();
+        assertEquals("请输入聚会标题", ShadowToast.getTextOfLatestToast());
+        assertNull(server.store().table("party").first(Table.eq("createUser", me.getIntValue("t_id"))));
+    }
+
+    @Test
+    public void anotherUserAppliesAndTheCreatorAcceptsThem() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject creator = Screens.savedLogin(server, "13900000032", "阿月");
+        JSONObject guest = Screens.savedLogin(server, "13900000033", "阿云");
+        JSONObject party = new JSONObject();
+        party.put("createUser", creator.getIntValue("t_id"));
+        party.put("partyName", "湖边烧烤");
+        party.put("partyContent", "自带食材");
+        party.put("partyAddress", "西湖区");
+        party.put("partyStartTime", "2026-12-31 18:00");
+        party.put("partyNo", "6");
+        party.put("chatRoomNo", "P900");
+        party.put("imType", 3);
+        server.store().table("party", "partyId").add(party);
+
+        UserPrefs.saveCodeLocation(RuntimeEnvironment.getApplication(), "30.28", "120.13");
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_party));
+        settle();
+        openedBesidesPermissionAsks(main);
+        tap(row(main.findViewById(R.id.content_rv), 0).findViewById(R.id.cd_jumbpartydetail));
+        PartyAllDetailActivity detail = next(main, PartyAllDetailActivity.class);
+        settle();
+        assertEquals("湖边烧烤", ((TextView) detail.findViewById(R.id.tv_partydetail_title)).getText().toString());
+        tap(detail.findViewById(R.id.btn_partyapply));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        settle();
+        JSONObject enroll = server.store().table("enroll").first(Table.eq("userId", guest.getIntValue("t_id")));
+        assertEquals(party.getIntValue("id"), enroll.getIntValue("partyId"));
+
+        signIn(creator);
+        main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_party));
+        settle();
+        openedBesidesPermissionAsks(main);
+        tap(row(main.findViewById(R.id.content_rv), 0).findViewById(R.id.cd_jumbpartydetail));
+        PartyMyDetailActivity mine = next(main, PartyMyDetailActivity.class);
+        settle();
+        tap(mine.findViewById(R.id.btn_partymanagement));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_partymangement_choosejoinpeople));
+        PartyMangementActivity manage = next(mine, PartyMangementActivity.class);
+        settle();
+        View applicant = row(manage.findViewById(R.id.rv_joinpeople), 0);
+        assertEquals("阿云", ((TextView) applicant.findViewById(R.id.tv_name)).getText().toString());
+        tap(applicant);
+        tap(manage.findViewById(R.id.tv_choosejoinpeople));
+        settle();
+        assertEquals("accepted", 1, enroll.getIntValue("accept"));
+    }
+
+    /** Takes the screens the activity opened so far, skipping its asks for permissions (the party list asks for location); gives the first other one. */
+    private static Intent openedBesidesPermissionAsks(Activity activity) {
+        Intent next;
+        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() == null) {
+            // a permission ask
+        }
+        return next;
+    }
+
+    /** The phone now keeps this user's login (as logging in saves it). */
+    private static void signIn(JSONObject user) {
+        ChatUserInfo info = new ChatUserInfo();
+        info.t_id = user.getIntValue("t_id");
+        info.phone = user.getString("phone");
+        info.t_sex = 0;
+        info.nickName = user.getString("t_nickName");
+        info.headUrl = user.getString("t_handImg");
+        info.t_token = user.getString("t_token");
+        UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
+        AppManager.getInstance().setUserInfo(null);
+    }
+
+    /** The row view at a position of a list, once the list has laid it out. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        Screens.waitFor("row " + position + " shows", () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
