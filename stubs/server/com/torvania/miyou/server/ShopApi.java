@@ -137,6 +137,8 @@ final class ShopApi extends Api {
         }
         v.putAll(b);
         int id = b.getIntValue("id");
+        // 门店编号也叫 barId（表先由别的接口建出时行里没有这一列）
+        v.put("barId", id);
         v.put("collectionNum", t("collection").count(c -> "1".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id));
         v.put("isCollection", t("collection").first(c -> "1".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id
                 && c.getIntValue("userId") == r.me()) != null ? 1 : 0);

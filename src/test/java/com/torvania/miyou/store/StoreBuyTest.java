@@ -125,7 +125,7 @@ public class StoreBuyTest {
         o.put("userId", user.getIntValue("t_id"));
         o.put("status", status);
         o.put("orderType", 3);
-        o.put("mealId", meal.getIntValue("mealId"));
+        o.put("mealId", meal.getIntValue("id"));
         o.put("mealName", meal.getString("mealName"));
         o.put("barId", meal.getIntValue("barId"));
         o.put("barName", "夜色酒吧");
@@ -149,7 +149,7 @@ public class StoreBuyTest {
         bar.put("barPhone", "057100000000");
         server.store().table("bar", "barId").add(bar);
         JSONObject meal = new JSONObject();
-        meal.put("barId", bar.getIntValue("barId"));
+        meal.put("barId", bar.getIntValue("id"));
         meal.put("mealName", "双人畅饮套餐");
         meal.put("price", 88);
         meal.put("shopPrice", "128");
