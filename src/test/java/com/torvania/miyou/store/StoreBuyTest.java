@@ -21,6 +21,7 @@ import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
 import com.torvania.miyou.fragment.replace.activity.MyOrderListActivity;
 import com.torvania.miyou.fragment.replace.activity.StoreBuyOrderActivity;
+import com.torvania.miyou.fragment.replace.activity.StoreFoodActivity;
 import com.torvania.miyou.fragment.replace.activity.StoreOrderDetailsActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
@@ -91,6 +92,31 @@ public class StoreBuyTest {
         tap(details.findViewById(R.id.tv_complete));
         settle();
         assertEquals("the server refuses to refund an unpaid order", 0, order.getIntValue("status"));
+    }
+
+    @Test
+    public void homeCategoryListsOnlyItsBars() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000023", "阿柳");
+        seedBarWithMeal(server);
+        JSONObject type = new JSONObject();
+        type.put("typeId", "7");
+        type.put("typeName", "咖啡");
+        server.store().table("barType").add(type);
+        JSONObject cafe = new JSONObject();
+        cafe.put("barName", "雨林咖啡");
+        cafe.put("barType", 7);
+        server.store().table("bar", "barId").add(cafe);
+
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        settle();
+        tap(row(main.findViewById(R.id.rv_home_grid_content), 0));
+        StoreFoodActivity category = next(main, StoreFoodActivity.class);
+        settle();
+        RecyclerView bars = category.findViewById(R.id.rv_party_list);
+        assertEquals(1, bars.getAdapter().getItemCount());
+        tap(row(bars, 0));
+        assertEquals("雨林咖啡", text(next(category, BarsDetailsActivity.class), R.id.tv_content_title));
     }
 
     @Test
