@@ -78,6 +78,7 @@ public class PartyTest {
         ((EditText) push.findViewById(R.id.et_pushparty_content)).setText("一起玩狼人杀");
         ((EditText) push.findViewById(R.id.et_pushparty_num)).setText("6");
         assertEquals("a head count above 0 stays", "6", ((EditText) push.findViewById(R.id.et_pushparty_num)).getText().toString());
+        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
         tap(push.findViewById(R.id.btn_pushpartysure));
         settle();
         assertEquals("请输入聚会标题", ShadowToast.getTextOfLatestToast());
