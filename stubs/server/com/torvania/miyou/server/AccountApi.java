@@ -134,8 +134,19 @@ final class AccountApi extends Api {
             return ok(null);
         });
         on("user/checkUserPlatfrom", r -> {
+            // 进入俱乐部区的检查，code：1 可进入、3 未上传自拍、4 待审核、5 审核不通过、6 非 VIP。
+            // 男士要 VIP 或 SVIP（t_is_vip / t_is_svip 为 0）；女士要自拍审核通过（t_selfie_status：无 未上传、0 待审、1 通过、2 不通过）
             JSONObject u = me(r);
-            return u.getString("t_platform") != null ? ok(u.getString("t_platform")) : fail("未开通");
+            int code;
+            if (u.getIntValue("t_sex") == 1) {
+                code = Integer.valueOf(0).equals(u.getInteger("t_is_vip")) || Integer.valueOf(0).equals(u.getInteger("t_is_svip")) ? 1 : 6;
+            } else {
+                Integer selfie = u.getInteger("t_selfie_status");
+                code = selfie == null ? 3 : selfie == 1 ? 1 : selfie == 2 ? 5 : 4;
+            }
+            JSONObject o = ok(null, code == 1 ? "可以进入" : "暂不能进入");
+            o.put("code", code);
+            return o;
         });
         on("user/getScreenConditions", r -> {
             JSONObject o = new JSONObject(true);

@@ -106,7 +106,7 @@ final class PartyApi extends Api {
             me(r);
             JSONObject room = addRow("room", null, r, "createUserId");
             room.put("roomNo", String.valueOf(100000 + room.getIntValue("id")));
-            t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", r.me(), "userIdentity", 1, "devoteValue", 0));
+            t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", r.me(), "userIdentity", 3, "devoteValue", 0));
             return ok(room.getString("roomNo"), "创建成功");
         });
         on("user/createAnonymousRoom", r -> {
@@ -135,7 +135,7 @@ final class PartyApi extends Api {
                         "coverUserId", room.getIntValue("createUserId"), "exmaineStatus", 0));
                 return ok(null, "申请已提交");
             }
-            t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", r.me(), "userIdentity", 3, "devoteValue", 0));
+            t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", r.me(), "userIdentity", 1, "devoteValue", 0));
             return ok(null, "加入成功");
         });
         on("user/exitChatRoom", r -> {
@@ -154,7 +154,7 @@ final class PartyApi extends Api {
             JSONObject room = room(r.str("roomNo"));
             for (int id : r.ids("coverUserList")) {
                 if (user(id) != null && member(room.getString("roomNo"), id) == null) {
-                    t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", id, "userIdentity", 3, "devoteValue", 0));
+                    t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", id, "userIdentity", 1, "devoteValue", 0));
                 }
             }
             return ok(null, "邀请成功");
@@ -229,7 +229,7 @@ final class PartyApi extends Api {
             JSONObject e = need("examine", null, r.num("exmaineId"), "申请");
             e.put("exmaineStatus", r.num("exmaineStatus"));
             if (r.num("exmaineStatus") == 1 && member(e.getString("roomNo"), e.getIntValue("userId")) == null) {
-                t("roomUser").add(Store.row("roomNo", e.getString("roomNo"), "userId", e.getIntValue("userId"), "userIdentity", 3, "devoteValue", 0));
+                t("roomUser").add(Store.row("roomNo", e.getString("roomNo"), "userId", e.getIntValue("userId"), "userIdentity", 1, "devoteValue", 0));
             }
             return ok("", "处理成功");
         });
@@ -257,7 +257,7 @@ final class PartyApi extends Api {
             JSONObject e = need("examine", null, r.num("coveId"), "申请");
             e.put("exmaineStatus", r.num("tStatus"));
             if (r.num("tStatus") == 1 && member(e.getString("roomNo"), e.getIntValue("userId")) == null) {
-                t("roomUser").add(Store.row("roomNo", e.getString("roomNo"), "userId", e.getIntValue("userId"), "userIdentity", 3, "devoteValue", 0));
+                t("roomUser").add(Store.row("roomNo", e.getString("roomNo"), "userId", e.getIntValue("userId"), "userIdentity", 1, "devoteValue", 0));
             }
             return ok("", "处理成功");
         });
@@ -271,7 +271,7 @@ final class PartyApi extends Api {
             List<Integer> ids = r.ids(r.has("invitationIds") ? "invitationIds" : "invitationId");
             for (int id : ids) {
                 if (user(id) != null && member(no, id) == null) {
-                    t("roomUser").add(Store.row("roomNo", no, "userId", id, "userIdentity", 3, "devoteValue", 0));
+                    t("roomUser").add(Store.row("roomNo", no, "userId", id, "userIdentity", 1, "devoteValue", 0));
                 }
             }
             return ok("", "邀请成功");
@@ -293,7 +293,7 @@ final class PartyApi extends Api {
         on("app/addBigIm", r -> {
             JSONObject room = room(r.str("bigImId"));
             if (member(room.getString("roomNo"), r.me()) == null) {
-                t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", r.me(), "userIdentity", 3, "devoteValue", 0));
+                t("roomUser").add(Store.row("roomNo", room.getString("roomNo"), "userId", r.me(), "userIdentity", 1, "devoteValue", 0));
             }
             return ok(Store.row("data", roomView(r, room)), "加入成功");
         });
@@ -359,23 +359,41 @@ final class PartyApi extends Api {
             addRow("task", "taskId", r, "userId");
             return ok("", "发布成功");
         });
-        on("app/findTask", r -> ok(pageBean(withUsers(t("task").all(), "userId"), r)));
-        on("app/findMyTaskList", r -> ok(pageBean(withUsers(t("task").where(Table.eq("userId", r.me())), "userId"), r)));
+        on("app/findTask", r -> ok(pageBean(map(t("task").all(), this::taskView), r)));
+        on("app/findMyTaskList", r -> ok(pageBean(map(t("task").where(Table.eq("userId", r.me())), this::taskView), r)));
         on("app/findTaskInfoByUser", r -> ok(String.valueOf(t("taskEnroll").count(Table.eq("userId", r.me())))));
         on("app/addTaskEnroll", r -> {
-            need("task", "taskId", r.num("taskId"), "任务");
+            JSONObject task = need("task", "taskId", r.num("taskId"), "任务");
+            if (task.getIntValue("userId") == r.me()) return fail("不能完成自己发布的任务");
+            if (t("taskEnroll").first(e -> e.getIntValue("taskId") == r.num("taskId") && e.getIntValue("userId") == r.me()) != null) {
+                return fail("已经提交过了");
+            }
+            if (t("taskEnroll").count(Table.eq("taskId", r.num("taskId"))) >= task.getIntValue("peopleMumber")) return fail("任务人数已满");
             addRow("taskEnroll", "enrollId", r, "userId");
             return ok("", "提交成功");
         });
         on("app/findTaskInfo", r -> {
-            List<JSONObject> enrolls = withUsers(t("taskEnroll").where(filter(r, "taskId=acceptId")), "userId");
-            return ok(musicPage(enrolls, new ArrayList<>(), 0));
+            // acceptId 是任务编号；is_apply：发布者 0（可打赏），其他人提交过为 1
+            JSONObject task = need("task", "taskId", r.num("acceptId"), "任务");
+            List<JSONObject> enrolls = map(t("taskEnroll").where(Table.eq("taskId", r.num("acceptId"))), e -> enrollView(task, e));
+            boolean applied = t("taskEnroll").first(e -> e.getIntValue("taskId") == r.num("acceptId") && e.getIntValue("userId") == r.me()) != null;
+            return ok(musicPage(enrolls, new ArrayList<>(), applied ? 1 : 0));
         });
         on("app/taskAccept", r -> {
+            // 打赏：任务的礼物 × 数量从发布者的钻石转给完成者，每人一次
             JSONObject e = need("taskEnroll", "enrollId", r.num("enrollId"), "任务提交");
-            e.put("finishId", r.num("finishId"));
+            JSONObject task = need("task", "taskId", e.getIntValue("taskId"), "任务");
+            if (task.getIntValue("userId") != r.me()) return fail("只有发布者可以打赏");
+            if (e.getIntValue("accept") == 1) return fail("已经打赏过了");
+            JSONObject gift = t("gift", "t_gift_id").get(task.getIntValue("giftId"));
+            int gold = (gift == null ? 0 : gift.getIntValue("t_gift_gold")) * task.getIntValue("giftNo");
+            JSONObject owner = me(r);
+            JSONObject doer = user(e.getIntValue("userId"));
+            if (owner.getIntValue("gold") < gold) return fail("余额不足");
+            owner.put("gold", owner.getIntValue("gold") - gold);
+            doer.put("gold", doer.getIntValue("gold") + gold);
             e.put("accept", 1);
-            return ok("", "已采纳");
+            return ok("", "打赏成功");
         });
 
         // ---- 邀请码
@@ -507,6 +525,42 @@ final class PartyApi extends Api {
     }
 
     // ---------------------------------------------------------------- 房间
+
+    /** 任务行（MaskTaskBean）：t_id 是任务编号，发布者资料一并给上 */
+    private JSONObject taskView(JSONObject task) {
+        JSONObject v = withUser(task, "userId");
+        JSONObject gift = t("gift", "t_gift_id").get(task.getIntValue("giftId"));
+        v.put("t_id", task.getIntValue("taskId"));
+        v.put("t_userId", String.valueOf(task.getIntValue("userId")));
+        v.put("t_content", task.getString("content"));
+        v.put("t_people_number", task.getIntValue("peopleMumber"));
+        v.put("t_type", task.getIntValue("type"));
+        v.put("t_view_type", task.getIntValue("viewType"));
+        v.put("t_gold", task.getIntValue("giftNo"));
+        v.put("t_gift_still_url", gift == null ? null : gift.getString("t_gift_still_url"));
+        v.put("t_createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(task.getLongValue("createTime"))));
+        v.put("enrollNo", t("taskEnroll").count(Table.eq("taskId", task.getIntValue("taskId"))));
+        return v;
+    }
+
+    /** 任务的一份提交（MyTaskDetailsBean）：t_id 是完成者，flag 1 表示已打赏 */
+    private JSONObject enrollView(JSONObject task, JSONObject e) {
+        JSONObject v = withUser(e, "userId");
+        JSONObject gift = t("gift", "t_gift_id").get(task.getIntValue("giftId"));
+        v.put("t_id", String.valueOf(e.getIntValue("userId")));
+        v.put("content", e.getString("blackContent"));
+        v.put("t_file_type", e.getString("videoImg") == null || e.getString("videoImg").isEmpty() ? 0 : 1);
+        List<JSONObject> files = new ArrayList<>();
+        for (String f : String.valueOf(e.getString("files")).split(",")) {
+            if (!f.isEmpty() && !"null".equals(f)) files.add(Store.row("t_addres_url", f));
+        }
+        v.put("acceptInfoList", files);
+        v.put("flag", e.getIntValue("accept"));
+        v.put("t_create_time", e.getLongValue("createTime"));
+        v.put("giftNo", task.getIntValue("giftNo"));
+        v.put("giftUrl", gift == null ? null : gift.getString("t_gift_still_url"));
+        return v;
+    }
 
     private JSONObject room(String no) {
         JSONObject room = t("room").first(Table.eq("roomNo", no));

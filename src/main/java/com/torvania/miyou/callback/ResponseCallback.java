@@ -14,10 +14,10 @@ public abstract class ResponseCallback<T> extends com.zhy.http.okhttp.callback.C
     // type arguments of the concrete subclass, the first one is the parse target
     private Type[] types = getClass().getGenericSuperclass() instanceof ParameterizedType ? ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments() : handledTypes(getClass(), BaseResponse.class);
 
-    // a raw subclass parses into the type its handleResponse takes (else the plain response)
+    // a raw subclass parses into the type its handleResponse / onResponseData takes (else the plain response)
     private static Type[] handledTypes(Class<?> c, Type plain) {
         for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
-            if (m.getName().equals("handleResponse") && m.getParameterCount() > 0) {
+            if ((m.getName().equals("handleResponse") || m.getName().equals("onResponseData")) && m.getParameterCount() > 0) {
                 return new Type[]{m.getGenericParameterTypes()[0]};
             }
         }

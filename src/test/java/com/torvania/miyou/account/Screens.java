@@ -21,12 +21,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 /** What the account tests share: a saved login, waiting for the app's HTTP answers, tapping a view, following the screen the app opens. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
     /** Runs the main looper (where OkHttp answers land) until the condition holds, for about 5 s at most. */
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
         for (int i = 0; i < 250 && !met; i++) {
             ShadowLooper.idleMainLooper();
@@ -40,7 +40,7 @@ final class Screens {
      * A user who signed up before: the server holds them with a token, and the phone keeps that login
      * (as the login screen saves it) and knows the intro pages were seen.
      */
-    static JSONObject savedLogin(AppServer server, String phone, String nickname) {
+    public static JSONObject savedLogin(AppServer server, String phone, String nickname) {
         JSONObject user = new JSONObject();
         user.put("phone", phone);
         user.put("t_nickName", nickname);
@@ -62,7 +62,7 @@ final class Screens {
     }
 
     /** Lets the app's HTTP calls finish and their answers reach the screen (about 5 s at most). */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         waitFor("HTTP calls finish", () -> {
             ShadowLooper.idleMainLooper();
@@ -72,13 +72,13 @@ final class Screens {
     }
 
     /** Taps a view; ButterKnife's click listeners take one tap per frame, so the frame is let run afterwards. */
-    static void tap(View view) {
+    public static void tap(View view) {
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
     }
 
     /** Waits for the activity to open the next screen, checks which one, and starts it. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
+    public static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(from.getClass().getSimpleName() + " opens " + expected.getSimpleName(),
                 () -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);

@@ -1,0 +1,105 @@
+package com.torvania.miyou.mask;
+
+import static com.torvania.miyou.account.Screens.waitFor;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.base.AppManager;
+import com.torvania.miyou.bean.ChatUserInfo;
+import com.torvania.miyou.helper.UserPrefs;
+import com.torvania.miyou.server.AppServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the mask tests share: users of a given sex and VIP state, switching the phone between them, clubs and IM groups. */
+final class Club {
+    private Club() {
+    }
+
+    /** A signed-up user (1 man, 0 woman), SVIP or not, signed in on the phone. */
+    static JSONObject user(AppServer server, String phone, String nickname, int sex, boolean svip) {
+        JSONObject u = Screens.savedLogin(server, phone, nickname);
+        u.put("t_sex", sex);
+        u.put("t_is_vip", svip ? 0 : 1);
+        u.put("t_is_svip", svip ? 0 : 1);
+        signIn(u);
+        return u;
+    }
+
+    /**
+     * The phone keeps u's login (as the login screen saves it), and the IM replacement is signed in as u:
+     * the app's own IM login builds its IM id from a hidden format string, so the test signs in for it.
+     */
+    static void signIn(JSONObject u) {
+        ChatUserInfo info = new ChatUserInfo();
+        info.t_id = u.getIntValue("t_id");
+        info.phone = u.getString("phone");
+        info.t_sex = u.getIntValue("t_sex");
+        info.t_is_vip = u.getIntValue("t_is_vip");
+        info.t_is_svip = u.getIntValue("t_is_svip");
+        info.nickName = u.getString("t_nickName");
+        info.t_token = u.getString("t_token");
+        UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
+        AppManager.getInstance().setUserInfo(null);
+        V2TIMManager.getInstance().login(String.valueOf(info.t_id), "sig", null);
+    }
+
+    /** A club of the owner's on the server, with its IM group; returns its number. */
+    static String club(AppServer server, JSONObject owner, String name) {
+        JSONObject room = new JSONObject();
+        room.put("roomName", name);
+        room.put("roomType", "5");
+        room.put("roomContent", "每周六聚会");
+        room.put("diamondGift", "20");
+        room.put("diamondTime", "20:00");
+        room.put("createUserId", owner.getIntValue("t_id"));
+        server.store().table("room").add(room);
+        String roomNo = String.valueOf(200000 + room.getIntValue("id"));
+        room.put("roomNo", roomNo);
+        JSONObject member = new JSONObject();
+        member.put("roomNo", roomNo);
+        member.put("userId", owner.getIntValue("t_id"));
+        member.put("userIdentity", 3);
+        server.store().table("roomUser").add(member);
+        signIn(owner);
+        V2TIMGroupInfo group = new V2TIMGroupInfo();
+        group.setGroupID(roomNo);
+        group.setGroupType("Meeting");
+        group.setGroupName(name);
+        V2TIMManager.getGroupManager().createGroup(group, null, null);
+        return roomNo;
+    }
+
+    /** The server's member row of the user in the club, or null. */
+    static JSONObject member(AppServer server, String roomNo, JSONObject user) {
+        return server.store().table("roomUser").first(m -> roomNo.equals(m.getString("roomNo")) && m.getIntValue("userId") == user.getIntValue("t_id"));
+    }
+
+    /** The IM groups the signed-in IM user is in. */
+    static List<String> imGroups() throws InterruptedException {
+        List<String> ids = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        V2TIMManager.getGroupManager().getJoinedGroupList(new V2TIMValueCallback<List<V2TIMGroupInfo>>() {
+            @Override
+            public void onSuccess(List<V2TIMGroupInfo> groups) {
+                for (V2TIMGroupInfo g : groups) {
+                    ids.add(g.getGroupID());
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                done[0] = true;
+            }
+        });
+        waitFor("IM answers", () -> done[0]);
+        return ids;
+    }
+}
