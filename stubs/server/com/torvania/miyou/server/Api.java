@@ -158,7 +158,7 @@ abstract class Api {
         v.put("vocation", u.getString("t_vocation"));
         v.put("userBirthday", u.getString("t_birthday"));
         v.put("t_constellation", u.getString("t_constellation"));
-        v.put("userConstellation", u.getString("t_constellation"));
+        v.put("userConstellation", u.getString("t_constellation") == null ? "" : u.getString("t_constellation")); // 没填生日时为空串（资料页按它 switch）
         v.put("t_platform", u.getString("t_platform"));
         v.put("loginTime", u.getString("t_login_time"));
         v.put("t_login_time", u.getString("t_login_time"));

@@ -4,6 +4,7 @@ package com.torvania.miyou.server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -177,12 +178,18 @@ final class PartyApi extends Api {
             return ok(out);
         });
         on("user/getChatRoomList", r -> ok(slice(map(t("room").where(filter(r, "roomType=type")), x -> roomView(r, x)), r)));
-        on("user/getGroupChatList", r -> ok(slice(map(t("room").all(), x -> roomView(r, x)), r)));
+        on("user/getGroupChatList", r -> {
+            // 推荐：新建的在前
+            List<JSONObject> rooms = map(t("room").all(), x -> roomView(r, x));
+            Collections.reverse(rooms);
+            return ok(slice(rooms, r));
+        });
         on("user/getJoinGroupChat", r -> ok(slice(map(t("room").where(x -> member(x.getString("roomNo"), r.me()) != null), x -> roomView(r, x)), r)));
         on("user/getUserJoinRoom", r -> {
             int who = r.has("userId") ? r.num("userId") : r.me();
             List<JSONObject> rooms = map(t("room").where(x -> member(x.getString("roomNo"), who) != null), x -> roomView(r, x));
-            return ok(Store.row("list", slice(rooms, r), "data", slice(rooms, r), "total", rooms.size()));
+            return ok(Store.row("list", slice(rooms, r), "data", slice(rooms, r), "total", rooms.size(),
+                    "JoinList", slice(rooms, r), "joinCount", rooms.size()));
         });
         on("user/getGroupChatIndex", r -> ok(Store.row("myRoom", map(t("room").where(x -> member(x.getString("roomNo"), r.me()) != null), x -> roomView(r, x)),
                 "recommend", map(t("room").all(), x -> roomView(r, x)))));
