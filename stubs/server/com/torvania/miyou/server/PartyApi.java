@@ -366,8 +366,8 @@ final class PartyApi extends Api {
             addRow("task", "taskId", r, "userId");
             return ok("", "发布成功");
         });
-        on("app/findTask", r -> ok(pageBean(map(t("task").all(), this::taskView), r)));
-        on("app/findMyTaskList", r -> ok(pageBean(map(t("task").where(Table.eq("userId", r.me())), this::taskView), r)));
+        on("app/findTask", r -> ok(pageBean(newestFirst(map(t("task").all(), this::taskView)), r)));
+        on("app/findMyTaskList", r -> ok(pageBean(newestFirst(map(t("task").where(Table.eq("userId", r.me())), this::taskView)), r)));
         on("app/findTaskInfoByUser", r -> ok(String.valueOf(t("taskEnroll").count(Table.eq("userId", r.me())))));
         on("app/addTaskEnroll", r -> {
             JSONObject task = need("task", "taskId", r.num("taskId"), "任务");
@@ -532,6 +532,11 @@ final class PartyApi extends Api {
     }
 
     // ---------------------------------------------------------------- 房间
+
+    private static List<JSONObject> newestFirst(List<JSONObject> rows) {
+        Collections.reverse(rows);
+        return rows;
+    }
 
     /** 任务行（MaskTaskBean）：t_id 是任务编号，发布者资料一并给上 */
     private JSONObject taskView(JSONObject task) {

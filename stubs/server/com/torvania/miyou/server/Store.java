@@ -36,6 +36,9 @@ public final class Store {
             // 用户号从 10001 开始，其余从 1
             t = new Table(name, idKey, "user".equals(name) ? 10001 : 1);
             tables.put(name, t);
+        } else if (t.idKey == null && idKey != null) {
+            // 先被只按表名取到的表，之后按主键名取时补上主键名
+            t.idKey = idKey;
         }
         return t;
     }

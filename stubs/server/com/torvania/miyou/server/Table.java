@@ -15,7 +15,7 @@ import java.util.function.Predicate;
  */
 public final class Table {
     public final String name;
-    public final String idKey;
+    public String idKey;
     private int nextId;
     private final Map<Integer, JSONObject> rows = new LinkedHashMap<>();
 

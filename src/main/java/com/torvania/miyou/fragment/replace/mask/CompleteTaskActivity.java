@@ -460,7 +460,10 @@ public class CompleteTaskActivity extends BaseActivity {
                 .build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object o, int i) {
-                BaseResponse<List<UploadFileBean>> response = (BaseResponse<List<UploadFileBean>>) o;
+                handleResponse((BaseResponse) o, i);
+            }
+
+            public void handleResponse(BaseResponse<List<UploadFileBean>> response, int i) {
                 if (response != null) {
                     if (response.m_object != null) {
                         // Only the first entry of the response list is used; each request sends a

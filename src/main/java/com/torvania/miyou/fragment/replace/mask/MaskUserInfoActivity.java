@@ -957,7 +957,7 @@ public class MaskUserInfoActivity extends BaseActivity {
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId());
+        params.put("adminId", getUserId_2());
         params.put("userId", mUserId);
         params.put("page", 1);
         params.put("current", mClubAllNum);
@@ -997,7 +997,7 @@ public class MaskUserInfoActivity extends BaseActivity {
 
     private void doJoinClub(String roomNo, int position) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId());
+        params.put("adminId", getUserId_2());
         params.put("roomNo", roomNo);
         params.put("joinContent", "");
         OkHttpUtils.post()

@@ -136,7 +136,7 @@ public class MyTaskActivity extends BaseActivity {
 
     private void getTaskList(final RefreshLayout refreshLayout, final boolean refresh, int page) {
         Map params = new HashMap();
-        params.put("userId", this.mContext.getUserId());
+        params.put("userId", this.mContext.getUserId_2());
         params.put("page", String.valueOf(page));
         OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/findMyTaskList.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
@@ -199,7 +199,7 @@ public class MyTaskActivity extends BaseActivity {
     private void getTaskUserPermission(final MaskTaskBean maskTaskBean) {
         this.showLoadingDialog();
         Map params = new HashMap();
-        params.put("userId", this.getUserId());
+        params.put("userId", this.getUserId_2());
         OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/findTaskInfoByUser.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {

@@ -1,0 +1,206 @@
+package com.torvania.miyou.mask;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.fragment.replace.mask.CompleteTaskActivity;
+import com.torvania.miyou.fragment.replace.mask.MyTaskActivity;
+import com.torvania.miyou.fragment.replace.mask.PushTaskActivity;
+import com.torvania.miyou.fragment.replace.mask.TaskAuthorActivity;
+import com.torvania.miyou.fragment.replace.mask.TasksListActivity;
+import com.torvania.miyou.server.AppServer;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+/** Jobs c16 and c17: a VIP publishes a task with a gift reward, another user completes it, the publisher rewards them and the diamonds move. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskTest {
+
+    @Test
+    public void vipPublishesATaskWithAGiftReward() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject rose = gift(server, "玫瑰", 5);
+        JSONObject me = Club.user(server, "13900000131", "老高", 1, true);
+        TasksListActivity tasks = Robolectric.buildActivity(TasksListActivity.class).setup().get();
+        settle();
+        tap(tasks.findViewById(R.id.tv_push_task));
+        MyTaskActivity mine = next(tasks, MyTaskActivity.class);
+        settle();
+        tap(mine.findViewById(R.id.iv_push_task));
+        PushTaskActivity push = next(mine, PushTaskActivity.class);
+        settle();
+        ((EditText) push.findViewById(R.id.et_content)).setText("拍一张今天的晚霞");
+        tap(row(push.findViewById(R.id.rv_gift_num), 2));
+        tap(push.findViewById(R.id.btn_push));
+        settle();
+
+        JSONObject task = server.store().table("task").first(t -> "拍一张今天的晚霞".equals(t.getString("content")));
+        assertNotNull(task);
+        assertEquals(me.getIntValue("t_id"), task.getIntValue("userId"));
+        assertEquals(rose.getIntValue("t_gift_id"), task.getIntValue("giftId"));
+        assertEquals(10, task.getIntValue("giftNo"));
+        assertTrue(push.isFinishing());
+    }
+
+    @Test
+    public void anotherUserCompletesTheTask() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000132", "老宋", 1, true);
+        JSONObject task = task(server, owner, gift(server, "星星", 2), "在江边跑五公里");
+        JSONObject her = Club.user(server, "13900000133", "小鹿", 0, false);
+        TasksListActivity tasks = Robolectric.buildActivity(TasksListActivity.class).setup().get();
+        settle();
+        tap(rowShowing(tasks.findViewById(R.id.rv_content), "在江边跑五公里").findViewById(R.id.btn_go));
+        TaskAuthorActivity author = next(tasks, TaskAuthorActivity.class);
+        settle();
+        assertEquals("去完成", ((TextView) author.findViewById(R.id.btn_do_something)).getText().toString());
+        tap(author.findViewById(R.id.btn_do_something));
+        CompleteTaskActivity complete = next(author, CompleteTaskActivity.class);
+        ((EditText) complete.findViewById(R.id.et_content)).setText("跑完了，配速六分");
+        pickPhoto(complete);
+        tap(complete.findViewById(R.id.btn_complete));
+        waitFor("the photo is compressed, uploaded and the proof sent", () -> server.store().table("taskEnroll").first(e -> e.getIntValue("taskId") == task.getIntValue("taskId")) != null);
+        settle();
+
+        JSONObject enroll = server.store().table("taskEnroll").first(e -> e.getIntValue("taskId") == task.getIntValue("taskId"));
+        assertEquals(her.getIntValue("t_id"), enroll.getIntValue("userId"));
+        assertEquals("跑完了，配速六分", enroll.getString("blackContent"));
+        assertTrue(enroll.getString("files").startsWith("http"));
+        assertTrue(complete.isFinishing());
+    }
+
+    @Test
+    public void publisherRewardsTheCompleterOnceAndDiamondsMove() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000134", "老钱", 1, true);
+        JSONObject task = task(server, owner, gift(server, "跑车", 30), "唱一首老歌");
+        JSONObject him = Club.user(server, "13900000135", "阿飞", 1, false);
+        JSONObject enroll = new JSONObject();
+        enroll.put("taskId", task.getIntValue("taskId"));
+        enroll.put("userId", him.getIntValue("t_id"));
+        enroll.put("blackContent", "唱了《月亮代表我的心》");
+        enroll.put("files", "http://app.example:8080/chat_app/files/song.png");
+        server.store().table("taskEnroll", "enrollId").add(enroll);
+
+        owner.put("gold", 100);
+        Club.signIn(owner);
+        TaskAuthorActivity author = openOwnTask(task);
+        reward(author);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, him.getIntValue("gold"));
+
+        owner.put("gold", 500);
+        author = openOwnTask(task);
+        reward(author);
+        assertEquals(500 - 300, owner.getIntValue("gold"));
+        assertEquals(300, him.getIntValue("gold"));
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.rv_people).findViewById(R.id.btn_reward);
+        assertEquals("已打赏", button.getText().toString());
+        assertTrue(!button.isEnabled());
+    }
+
+    /** The publisher opens the task from "my tasks". */
+    private static TaskAuthorActivity openOwnTask(JSONObject task) throws Exception {
+        MyTaskActivity mine = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
+        settle();
+        tap(rowShowing(mine.findViewById(R.id.rv_push_task), task.getString("content")).findViewById(R.id.btn_complete));
+        TaskAuthorActivity author = next(mine, TaskAuthorActivity.class);
+        settle();
+        assertEquals(task.getString("content"), ((TextView) author.findViewById(R.id.tv_title)).getText().toString());
+        return author;
+    }
+
+    /** "打赏" opens the completers; the first one is rewarded. */
+    private static void reward(TaskAuthorActivity author) throws Exception {
+        assertEquals("打赏", ((TextView) author.findViewById(R.id.btn_do_something)).getText().toString());
+        tap(author.findViewById(R.id.btn_do_something));
+        RecyclerView people = ShadowDialog.getLatestDialog().findViewById(R.id.rv_people);
+        tap(row(people, 0).findViewById(R.id.btn_reward));
+        settle();
+    }
+
+    private static JSONObject gift(AppServer server, String name, int gold) {
+        JSONObject gift = new JSONObject();
+        gift.put("t_gift_name", name);
+        gift.put("t_gift_still_url", "http://app.example:8080/chat_app/files/gift.png");
+        gift.put("t_gift_gold", gold);
+        return server.store().table("gift", "t_gift_id").add(gift);
+    }
+
+    /** A task the owner published: one person, ten of the gift each. */
+    private static JSONObject task(AppServer server, JSONObject owner, JSONObject gift, String content) {
+        JSONObject task = new JSONObject();
+        task.put("userId", owner.getIntValue("t_id"));
+        task.put("content", content);
+        task.put("peopleMumber", "1");
+        task.put("giftId", gift.getString("t_gift_id"));
+        task.put("giftNo", "10");
+        task.put("viewType", "0");
+        task.put("type", 0);
+        return server.store().table("task", "taskId").add(task);
+    }
+
+    /** The row at the position, the list laid out. */
+    private static android.view.View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row whose text says what the task asks. */
+    private static android.view.View rowShowing(RecyclerView list, String content) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            android.view.View row = row(list, i);
+            for (int id : new int[]{R.id.tv_des, R.id.tv_title}) {
+                if (row.findViewById(id) != null && content.equals(((TextView) row.findViewById(id)).getText().toString())) {
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("no task row shows " + content);
+    }
+
+    /** Taps the add tile and picks a photo in the picker. */
+    private static void pickPhoto(Activity complete) throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(row(complete.findViewById(R.id.rv_image), 0));
+        ShadowActivity shadow = Shadows.shadowOf(complete);
+        Intent picker = shadow.getNextStartedActivity();
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("proof", ".png");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+    }
+}
