@@ -57,6 +57,7 @@ public class CreateClubTest {
     public void svipCreatesAClubInFourSteps() throws Exception {
         AppServer server = AppServer.start();
         JSONObject me = Club.user(server, "13900000111", "老陈", 1, true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MaskMainActivity main = Robolectric.buildActivity(MaskMainActivity.class).setup().get();
         settle();
         tap(main.findViewById(R.id.btn_now_create));
