@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvania.miyou.fragment.replace.activity.GuideActivity;
+import com.torvania.miyou.location.Gps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +45,15 @@ public class Start {
     public void start() throws Exception {
         com.torvania.miyou.server.AppServer.start();
         deviceHasLightSensor();
+        Gps.allow(); // the phone may be located; where it is, it says when a screen asks (below)
         Intent launcher = launcherIntent();
         Activity activity = Robolectric.buildActivity(launcherClass(launcher), launcher).setup().get();
         for (int screen = 1; activity != null && screen <= 5; screen++) {
             ShadowLooper.idleMainLooper();
+            if (Gps.asked()) {
+                Gps.answer(30.25, 120.16); // a phone in Hangzhou
+                ShadowLooper.idleMainLooper();
+            }
             show(activity, screen);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next == null && activity instanceof GuideActivity) {

@@ -1,0 +1,55 @@
+package com.torvania.miyou.location;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.helper.UserPrefs;
+import com.torvania.miyou.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A phone never located before: the Party tab waits for the phone's position, then keeps it, sends it to the server and lists the parties. */
+@RunWith(RobolectricTestRunner.class)
+public class LocatedPartiesTest {
+
+    @Test
+    public void thePartyTabListsPartiesOnceThePhoneIsLocated() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000301", "阿林");
+        JSONObject party = new JSONObject();
+        party.put("createUser", me.getIntValue("t_id"));
+        party.put("partyName", "西溪夜跑");
+        party.put("chatRoomNo", "P301");
+        server.store().table("party", "partyId").add(party);
+        Gps.allow();
+
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_party));
+        settle();
+        BaseQuickAdapter parties = (BaseQuickAdapter) ((RecyclerView) main.findViewById(R.id.content_rv)).getAdapter();
+        assertEquals("nothing listed before the phone knows where it is", 0, parties.getData().size());
+
+        Gps.fix(30.25, 120.16);
+        waitFor("the parties show", () -> parties.getData().size() == 1);
+        settle();
+        JSONObject held = server.store().table("user", "t_id").get(me.getIntValue("id"));
+        assertEquals(30.2477, held.getDoubleValue("lat"), 0.001);
+        assertEquals(120.1647, held.getDoubleValue("lng"), 0.001);
+        assertEquals(30.2477, Double.parseDouble(UserPrefs.getCodeLat(RuntimeEnvironment.getApplication())), 0.001);
+    }
+}
