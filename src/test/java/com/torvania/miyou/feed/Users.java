@@ -52,6 +52,22 @@ final class Users {
                 + ",\"dynamicContent\":\"" + text + "\",\"isVisible\":0,\"dynamicType\":0,\"address\":\"\",\"dynamicFile\":\"\"}");
     }
 
+    /** The author posts a video dynamic: its dynamicFile holds one video (fileType 1) with its cover, as PushTopicActivity sends it. */
+    static void postVideo(ChatUserInfo author, String text, String videoUrl, String coverUrl) throws Exception {
+        com.alibaba.fastjson.JSONObject video = new com.alibaba.fastjson.JSONObject();
+        video.put("fileType", 1);
+        video.put("fileUrl", videoUrl);
+        video.put("t_cover_img_url", coverUrl);
+        com.alibaba.fastjson.JSONObject param = new com.alibaba.fastjson.JSONObject();
+        param.put("adminId", author.t_id);
+        param.put("dynamicContent", text);
+        param.put("isVisible", 0);
+        param.put("dynamicType", 0);
+        param.put("address", "");
+        param.put("dynamicFile", JSON.toJSONString(java.util.Collections.singletonList(video)));
+        post("http://api.example:9090/chat_app/message/saveDynamic", param.toJSONString());
+    }
+
     private static String post(String path, String param) throws Exception {
         Request request = new Request.Builder().url(path.startsWith("http") ? path : "http://api.example:8080/chat_app/" + path)
                 .post(new FormBody.Builder().add("param", param).build()).build();
