@@ -61,6 +61,18 @@ public final class Screens {
         return user;
     }
 
+    /** The phone now keeps the login of a user savedLogin made before (as logging in again saves it). */
+    public static void signIn(JSONObject user) {
+        ChatUserInfo info = new ChatUserInfo();
+        info.t_id = user.getIntValue("t_id");
+        info.phone = user.getString("phone");
+        info.nickName = user.getString("t_nickName");
+        info.headUrl = user.getString("t_handImg");
+        info.t_token = user.getString("t_token");
+        UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
+        com.torvania.miyou.base.AppManager.getInstance().setUserInfo(null);
+    }
+
     /** Lets the app's HTTP calls finish and their answers reach the screen (about 5 s at most). */
     public static void settle() throws InterruptedException {
         okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
