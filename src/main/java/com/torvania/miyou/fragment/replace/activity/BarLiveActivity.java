@@ -174,7 +174,7 @@ public class BarLiveActivity extends BaseActivity {
     private void openLiveRoom() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
-        map.put("roomName", AppManager.getInstance().getUserInfo().t_nickName);
+        map.put("roomName", AppManager.getInstance().getUserInfo().nickName);
         OkHttpUtils.post().url("http://app.example:8080/chat_app/app/openLiveTelecast.html")
                 .addParams("param", ParamEncoder.encode(map))
                 .build().execute(new ResponseCallback<BaseResponse<StartBean>>() {
