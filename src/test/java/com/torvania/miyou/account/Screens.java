@@ -89,6 +89,25 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The first visible TextView under view whose text contains this text, or null. */
+    public static android.widget.TextView withText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Waits for the activity to open the next screen, checks which one, and starts it. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
         Intent[] next = new Intent[1];
