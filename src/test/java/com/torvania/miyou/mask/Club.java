@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What the mask tests share: users of a given sex and VIP state, switching the phone between them, clubs and IM groups. */
-final class Club {
+public final class Club {
     private Club() {
     }
 
     /** A signed-up user (1 man, 0 woman), SVIP or not, signed in on the phone. */
-    static JSONObject user(AppServer server, String phone, String nickname, int sex, boolean svip) {
+    public static JSONObject user(AppServer server, String phone, String nickname, int sex, boolean svip) {
         JSONObject u = Screens.savedLogin(server, phone, nickname);
         u.put("t_sex", sex);
         u.put("t_is_vip", svip ? 0 : 1);
@@ -36,7 +36,7 @@ final class Club {
      * The phone keeps u's login (as the login screen saves it), and the IM replacement is signed in as u:
      * the app's own IM login builds its IM id from a hidden format string, so the test signs in for it.
      */
-    static void signIn(JSONObject u) {
+    public static void signIn(JSONObject u) {
         ChatUserInfo info = new ChatUserInfo();
         info.t_id = u.getIntValue("t_id");
         info.phone = u.getString("phone");
@@ -51,7 +51,7 @@ final class Club {
     }
 
     /** A club of the owner's on the server, with its IM group; returns its number. */
-    static String club(AppServer server, JSONObject owner, String name) {
+    public static String club(AppServer server, JSONObject owner, String name) {
         JSONObject room = new JSONObject();
         room.put("roomName", name);
         room.put("roomType", "5");
