@@ -100,7 +100,7 @@ final class WalletApi extends Api {
             pay(me(r), money, "发红包");
             JSONObject p = t("redPacket", "packetId").add(Store.row("userId", r.me(), "coverUserId", r.num("coverUserId"),
                     "roomNo", r.str("roomNo"), "redPacketRemake", r.str("redPacketRemake"), "redPacketType", r.num("redPacketType"),
-                    "totalMoney", money, "totalPacket", count, "left", money, "leftPacket", count));
+                    "totalMoney", money, "totalPacket", count, "left", money, "leftPacket", count, "sendMillis", System.currentTimeMillis()));
             // 回答是红包 JSON：packetId 和备注，聊天里据此发红包消息
             return ok(Store.row("packetId", p.getIntValue("id"), "redPacketRemake", p.getString("redPacketRemake")).toJSONString(), "发送成功");
         });
@@ -108,10 +108,10 @@ final class WalletApi extends Api {
         on("user/getRedPacketStatus", r -> {
             JSONObject p = need("redPacket", "packetId", r.num("packetId"), "红包");
             int me = r.me();
-            if (t("redPacketGot").first(g -> g.getIntValue("packetId") == p.getIntValue("id") && g.getIntValue("userId") == me) != null) {
-                return ok("2", "已领取");
-            }
-            return ok(p.getIntValue("leftPacket") > 0 ? "0" : "1");
+            // 回答是状态 JSON：是否抢过、是否抢完、是否过期（发出超过 24 小时）
+            boolean robbed = t("redPacketGot").first(g -> g.getIntValue("packetId") == p.getIntValue("id") && g.getIntValue("userId") == me) != null;
+            return ok(Store.row("isRobRedPacket", robbed ? 1 : 0, "isRobOver", p.getIntValue("leftPacket") > 0 ? 0 : 1,
+                    "isOverdue", System.currentTimeMillis() - p.getLongValue("sendMillis") >= 86400000L ? 1 : 0).toJSONString());
         });
         on("user/getRedPacketRecord", r -> {
             JSONObject p = need("redPacket", "packetId", r.num("packetId"), "红包");

@@ -4,6 +4,7 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,10 +15,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.MessageBaseHolder;
+import com.torvania.miyou.mask.Club;
+import com.torvania.miyou.server.AppServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +63,37 @@ final class Chats {
     static void action(Activity chat, String label) {
         find(chat.getWindow().getDecorView(), TextView.class, label).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the content of the message at that row of the chat's list. */
+    static void tapMessage(Activity chat, int row) {
+        RecyclerView list = find(chat.getWindow().getDecorView(), MessageRecyclerView.class, null);
+        shown(chat);
+        assertTrue(list.getChildAt(row).findViewWithTag(MessageBaseHolder.CONTENT_TAG).performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The user joins the club: the server's member row and the IM group. */
+    static void join(AppServer server, String roomNo, JSONObject user) throws InterruptedException {
+        JSONObject member = new JSONObject();
+        member.put("roomNo", roomNo);
+        member.put("userId", user.getIntValue("t_id"));
+        member.put("userIdentity", 1);
+        server.store().table("roomUser").add(member);
+        Club.signIn(user);
+        boolean[] done = new boolean[1];
+        V2TIMManager.getInstance().joinGroup(roomNo, "", new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        waitFor("IM joins", () -> done[0]);
     }
 
     /** The texts the chat's message list shows, top to bottom. */
