@@ -57,15 +57,37 @@ final class WalletApi extends Api {
                 return fail("请选择送礼对象");
             }
             JSONObject last = null;
+            List<Integer> records = new ArrayList<>();
             for (int id : to) {
                 last = give(r, id, r.num("giftId"), r.num("giftCount", 1));
                 if (last.getIntValue("m_istatus") != 1) {
                     return last;
                 }
+                records.add(Integer.parseInt(last.getString("m_object")));
             }
-            return ok("", "赠送成功");
+            // 回答是这次群礼物的记录号，群礼物消息据此打开详情
+            JSONObject group = t("groupGift").add(Store.row("userId", r.me(), "records", records));
+            return ok(String.valueOf(group.getIntValue("id")), "赠送成功");
         });
-        on("user/findGiftRecordById", r -> ok(withUser(need("giftRecord", null, r.num("id"), "送礼记录"), "userId")));
+        on("user/findGiftRecordById", r -> {
+            // 群礼物详情：送礼人、礼物、各收礼人；flag 为查看的人是否收礼人之一
+            JSONObject group = need("groupGift", null, r.num("id"), "送礼记录");
+            JSONObject from = user(group.getIntValue("userId"));
+            List<JSONObject> covers = new ArrayList<>();
+            boolean mine = false;
+            JSONObject gift = null;
+            for (Object recordId : group.getJSONArray("records")) {
+                gift = t("giftRecord").get((Integer) recordId);
+                JSONObject to = user(gift.getIntValue("coverUserId"));
+                mine |= gift.getIntValue("coverUserId") == r.me();
+                covers.add(Store.row("userId", String.valueOf(to.getIntValue("t_id")), "coverNickName", to.getString("t_nickName"),
+                        "coverHeadImg", to.getString("t_handImg"), "giftName", gift.getString("t_gift_name"),
+                        "giftNum", gift.getIntValue("giftNum"), "time", String.valueOf(gift.getLongValue("time"))));
+            }
+            return ok(Store.row("userId", String.valueOf(from.getIntValue("t_id")), "userNickName", from.getString("t_nickName"),
+                    "userHeadImg", from.getString("t_handImg"), "giftUrl", gift == null ? null : gift.getString("t_gift_still_url"),
+                    "giftNum", gift == null ? 0 : gift.getIntValue("giftNum"), "userCount", covers.size(), "coverUsers", covers, "flag", mine));
+        });
         on("app/getIntimateAndGift", r -> {
             int who = r.num("userId");
             List<JSONObject> gifts = new ArrayList<>();
@@ -195,7 +217,7 @@ final class WalletApi extends Api {
         income(other, gold, "收到礼物 " + gift.getString("t_gift_name"));
         JSONObject rec = t("giftRecord").add(Store.row("userId", me.getIntValue("t_id"), "coverUserId", to, "giftId", giftId,
                 "giftNum", num, "gold", gold, "t_gift_name", gift.getString("t_gift_name"),
-                "t_gift_still_url", gift.getString("t_gift_still_url"), "roomNo", r.str("chatRoomNo")));
+                "t_gift_still_url", gift.getString("t_gift_still_url"), "roomNo", r.str("chatRoomNo"), "time", System.currentTimeMillis()));
         return ok(String.valueOf(rec.getIntValue("id")), "赠送成功");
     }
 

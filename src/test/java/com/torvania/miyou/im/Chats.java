@@ -130,6 +130,13 @@ final class Chats {
         return found[0];
     }
 
+    /** The texts a view shows, space-separated. */
+    static String shownIn(View view) {
+        StringBuilder texts = new StringBuilder();
+        texts(view, texts);
+        return texts.toString().trim();
+    }
+
     private static void texts(View view, StringBuilder into) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
