@@ -151,6 +151,20 @@ final class Chats {
         }
     }
 
+    /** Every view of that class under root. */
+    static <V extends View> List<V> all(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
     /** The first view of that class (and text, when given) under root. */
     static <V extends View> V find(View root, Class<V> type, String text) {
         V found = findOrNull(root, type, text);
