@@ -65,11 +65,19 @@ final class Chats {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the content of the message at that row of the chat's list. */
+    /** Taps the content of the message at that row (the first view of it that takes taps) of the chat's list. */
     static void tapMessage(Activity chat, int row) {
         RecyclerView list = find(chat.getWindow().getDecorView(), MessageRecyclerView.class, null);
         shown(chat);
-        assertTrue(list.getChildAt(row).findViewWithTag(MessageBaseHolder.CONTENT_TAG).performClick());
+        View content = list.getChildAt(row).findViewWithTag(MessageBaseHolder.CONTENT_TAG);
+        View tappable = null;
+        for (View view : all(content, View.class)) {
+            if (tappable == null && view.hasOnClickListeners()) {
+                tappable = view;
+            }
+        }
+        assertNotNull("the message takes no taps", tappable);
+        tappable.performClick();
         ShadowLooper.idleMainLooper();
     }
 
