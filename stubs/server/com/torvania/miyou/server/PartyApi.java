@@ -231,7 +231,18 @@ final class PartyApi extends Api {
         on("user/getMiuWall", r -> ok(slice(withUsers(t("miuWall").all(), "userId"), r)));
 
         // ---- 入群审核
-        on("user/findMyExamines", r -> ok(slice(withUsers(t("examine").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+        on("user/findMyExamines", r -> {
+            // 新的朋友：发给我的好友申请（examineType 1，处理走 app/putFriendApply）和入群申请（2，走 user/putExamine），
+            // createId / createName 为申请人
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject a : t("friendApply").where(Table.eq("coverUserId", r.me()))) {
+                out.add(examineView(a, 1, a.getIntValue("tStatus"), a.getIntValue("t_gift_num")));
+            }
+            for (JSONObject e : t("examine").where(Table.eq("coverUserId", r.me()))) {
+                out.add(examineView(e, 2, e.getIntValue("exmaineStatus"), 0));
+            }
+            return ok(slice(out, r));
+        });
         on("user/putExamine", r -> {
             JSONObject e = need("examine", null, r.num("exmaineId"), "申请");
             e.put("exmaineStatus", r.num("exmaineStatus"));
@@ -598,6 +609,14 @@ final class PartyApi extends Api {
             throw new Problem("群不存在");
         }
         return room;
+    }
+
+    private JSONObject examineView(JSONObject row, int type, int status, int giftNum) {
+        JSONObject from = userView(row.getIntValue("userId"));
+        return Store.row("id", String.valueOf(row.getIntValue("id")), "examineType", type, "examineStatus", status,
+                "createId", String.valueOf(row.getIntValue("userId")), "createName", from.getString("t_nickName"),
+                "imgUrl", from.getString("t_handImg"), "age", from.getIntValue("t_age"), "sex", from.getIntValue("t_sex"),
+                "context", row.getString("content"), "chatName", row.getString("roomNo"), "giftNum", giftNum);
     }
 
     private JSONObject member(String roomNo, int userId) {
