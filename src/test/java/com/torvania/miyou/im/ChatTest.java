@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -14,6 +15,8 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.activity.GoldNotEnoughActivity;
 import com.torvania.miyou.dialog.VipTipDialog;
+import com.torvania.miyou.fragment.replace.FriendSettingActivity;
+import com.tencent.qcloud.tuicore.component.TitleBarLayout;
 import com.torvania.miyou.mask.Club;
 import com.torvania.miyou.server.AppServer;
 
@@ -105,6 +108,28 @@ public class ChatTest {
 
         assertEquals("消息已发送，但对方拒绝接收", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("你好"), Chats.shown(chat));
+    }
+
+    @Test
+    public void blacklistingFromTheChatSettingsRefusesThePeersMessages() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900000209", "小云", 0, false);
+        JSONObject me = Club.user(server, "13900000210", "大石", 1, true);
+
+        ChatActivity chat = chatFromProfile(her);
+        tap(Chats.find(chat.getWindow().getDecorView(), TitleBarLayout.class, null).getRightIcon());
+        FriendSettingActivity settings = Robolectric.buildActivity(FriendSettingActivity.class,
+                Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("用户设置", ((TextView) settings.findViewById(R.id.tv_title)).getText().toString());
+        tap(settings.findViewById(R.id.rl_add_blank));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        settle();
+        assertTrue(settings.findViewById(R.id.iv_add_blank).isSelected());
+
+        Club.signIn(her);
+        Chats.send(chatFromProfile(me), "在吗");
+        assertEquals("消息已发送，但对方拒绝接收", ShadowToast.getTextOfLatestToast());
     }
 
     /** Signed in as the current user, the other's profile opens and its chat button opens the chat. */
