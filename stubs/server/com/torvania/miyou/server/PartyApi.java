@@ -111,14 +111,34 @@ final class PartyApi extends Api {
             return ok(room.getString("roomNo"), "创建成功");
         });
         on("user/createAnonymousRoom", r -> {
-            me(r);
-            JSONObject room = t("anonymousRoom").add(Store.row("userId", r.me(), "coverUserId", r.num("userId")));
-            room.put("anonymousRoomNo", "A" + room.getIntValue("id"));
-            return ok(room.getString("anonymousRoomNo"), "创建成功");
+            // 两人间的匿名房间：新建回 1（客户端建 IM 群），已有回 2（直接进群聊），已公开身份且互为好友回 3（去主页）
+            int me = me(r).getIntValue("t_id");
+            int other = r.num("userId");
+            JSONObject room = anonymousRoom(me, other);
+            int status = room == null ? 1 : room.getIntValue("anonymousStatus") == 3 && following(me, other) && following(other, me) ? 3 : 2;
+            if (room == null) {
+                room = t("anonymousRoom").add(Store.row("userId", me, "coverUserId", other, "anonymousStatus", 2, "agreeUser", 0));
+                room.put("anonymousRoomNo", "A" + room.getIntValue("id"));
+                room.put("anonymousRoomName", "匿名聊天" + room.getIntValue("id"));
+            }
+            return ok(Store.row("anonymousRoomNo", room.getString("anonymousRoomNo"), "anonymousRoomName", room.getString("anonymousRoomName"),
+                    "anonymousStatus", status, "headImg", room.getString("headImg")).toJSONString());
         });
         on("user/getAnonymousRoomInfo", r -> {
+            // 房间状态 2 匿名中、3 已公开身份；agreeUser 为申请公开身份的人；isFriend 1 不是、2 是好友
             JSONObject room = t("anonymousRoom").first(Table.eq("anonymousRoomNo", r.str("anonymousRoomNo")));
-            return room == null ? fail("房间不存在") : ok(room);
+            if (room == null) return fail("房间不存在");
+            int a = room.getIntValue("userId");
+            int b = room.getIntValue("coverUserId");
+            List<JSONObject> users = new ArrayList<>();
+            for (int id : new int[]{a, b}) {
+                JSONObject u = userView(id);
+                users.add(Store.row("userId", String.valueOf(id), "anonymousName", "匿名用户", "userHeadImg", u.getString("t_handImg"),
+                        "userNickName", u.getString("t_nickName")));
+            }
+            return ok(Store.row("anonymousRoomName", room.getString("anonymousRoomName"), "headImg", room.getString("headImg"),
+                    "anonymousStatus", room.getIntValue("anonymousStatus"), "agreeUser", room.getIntValue("agreeUser"),
+                    "examineId", room.getString("examineId"), "isFriend", following(a, b) && following(b, a) ? 2 : 1, "userInfoList", users));
         });
         on("user/getChatRoomInfo", r -> ok(roomView(r, room(r.str("roomNo")))));
         on("user/editChatRoomInfo", r -> {
@@ -252,11 +272,31 @@ final class PartyApi extends Api {
             return ok("", "处理成功");
         });
         on("user/addExamineInfo", r -> {
-            me(r);
-            addRow("examine", null, r, "userId");
-            return ok("", "申请已提交");
+            // 匿名聊天里申请公开身份：costId 为对方；回答双方资料，客户端据此发公开身份消息
+            JSONObject me = userView(me(r).getIntValue("t_id"));
+            JSONObject other = userView(r.num("costId"));
+            JSONObject room = anonymousRoom(me.getIntValue("t_id"), other.getIntValue("t_id"));
+            if (room == null) return fail("房间不存在");
+            JSONObject e = t("anonymousExamine").add(Store.row("userId", me.getIntValue("t_id"), "costId", other.getIntValue("t_id"),
+                    "roomNo", room.getString("anonymousRoomNo"), "status", 0));
+            room.put("agreeUser", me.getIntValue("t_id"));
+            room.put("examineId", String.valueOf(e.getIntValue("id")));
+            return ok(Store.row("id", String.valueOf(e.getIntValue("id")), "headImg", me.getString("t_handImg"), "nickName", me.getString("t_nickName"),
+                    "age", String.valueOf(me.getIntValue("t_age")), "sex", me.getIntValue("t_sex"), "address", me.getString("t_city"),
+                    "constellation", me.getString("userConstellation"), "costHeadImg", other.getString("t_handImg"),
+                    "costNickName", other.getString("t_nickName"), "costAge", String.valueOf(other.getIntValue("t_age")),
+                    "cosSex", other.getIntValue("t_sex"), "costAddress", other.getString("t_city"),
+                    "costConstellation", other.getString("userConstellation")).toJSONString(), "申请已提交");
         });
-        upd("user/updateExamineInfo", "examine", null, "id");
+        on("user/updateExamineInfo", r -> {
+            // 对公开身份申请的回答：status 1 同意（房间变为已公开身份）、2 不同意
+            JSONObject e = need("anonymousExamine", null, r.num("id"), "申请");
+            e.put("status", r.num("status"));
+            if (r.num("status") == 1) {
+                t("anonymousRoom").first(Table.eq("anonymousRoomNo", e.getString("roomNo"))).put("anonymousStatus", 3);
+            }
+            return ok(null, "操作成功");
+        });
 
         // ---- 俱乐部（面具）旧接口
         on("app/findMaskName", r -> t("room").first(Table.eq("roomName", r.str("maskName"))) == null
@@ -609,6 +649,11 @@ final class PartyApi extends Api {
             throw new Problem("群不存在");
         }
         return room;
+    }
+
+    private JSONObject anonymousRoom(int a, int b) {
+        return t("anonymousRoom").first(x -> x.getIntValue("userId") == a && x.getIntValue("coverUserId") == b
+                || x.getIntValue("userId") == b && x.getIntValue("coverUserId") == a);
     }
 
     private JSONObject examineView(JSONObject row, int type, int status, int giftNum) {

@@ -46,6 +46,10 @@ public class GroupChatFragment extends BaseChatFragment {
         ChatLayoutSetting chatLayoutSetting = new ChatLayoutSetting(getActivity());
         chatLayoutSetting.setGroupId(getChatInfo().getId());
         chatLayoutSetting.customizeChatLayout(chatView);
+        // 匿名聊天群 (群号以 A 开头)：取房间状态，显示公开身份栏、加好友按钮
+        if (getChatInfo().getId().startsWith("A")) {
+            getAnonymousInfo();
+        }
     }
 
     public void setPresenter(GroupChatPresenter presenter) {

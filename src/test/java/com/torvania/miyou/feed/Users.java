@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** Signs users in through the server replacement's SMS login, as LoginPhoneActivity does, and waits for answers. */
-final class Users {
+public final class Users {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final Random RANDOM = new Random();
 
@@ -47,7 +47,7 @@ final class Users {
     }
 
     /** The author posts a text dynamic (message/saveDynamic, as PushTopicActivity sends it). */
-    static void postDynamic(ChatUserInfo author, String text) throws Exception {
+    public static void postDynamic(ChatUserInfo author, String text) throws Exception {
         post("http://api.example:9090/chat_app/message/saveDynamic", "{\"adminId\":" + author.t_id
                 + ",\"dynamicContent\":\"" + text + "\",\"isVisible\":0,\"dynamicType\":0,\"address\":\"\",\"dynamicFile\":\"\"}");
     }
