@@ -20,6 +20,8 @@ public class V2TIMConversation {
     long draftTimestamp;
     long orderKey;
     final List<V2TIMMessage> messages = new ArrayList<>();
+    /** The unread mentions of the owner in a group; cleared when the group is read. */
+    final List<V2TIMGroupAtInfo> groupAtInfoList = new ArrayList<>();
 
     public String getConversationID() {
         return conversationID;
@@ -85,8 +87,9 @@ public class V2TIMConversation {
         return draftTimestamp;
     }
 
-    /** The in-process server keeps no @ records. */
     public List<V2TIMGroupAtInfo> getGroupAtInfoList() {
-        return new ArrayList<>();
+        synchronized (V2TIMManager.LOCK) {
+            return new ArrayList<>(groupAtInfoList);
+        }
     }
 }

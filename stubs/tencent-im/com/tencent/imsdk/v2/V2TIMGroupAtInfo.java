@@ -5,6 +5,7 @@ public class V2TIMGroupAtInfo {
     public static final int TIM_AT_ME = 1;
     public static final int TIM_AT_ALL = 2;
     public static final int TIM_AT_ALL_AT_ME = 3;
+    public static final String AT_ALL_TAG = "__kImSDK_MesssageAtALL__";
 
     int atType;
 

@@ -45,6 +45,8 @@ public class V2TIMMessage {
     boolean excludedFromLastMessage;
     int elemType = V2TIM_ELEM_TYPE_NONE;
     V2TIMElem elem;
+    /** The group members a text mentions (V2TIMGroupAtInfo.AT_ALL_TAG for everyone). */
+    java.util.List<String> groupAtUserList = new java.util.ArrayList<>();
 
     /** The owner's copy of a message sent or received. */
     V2TIMMessage copy() {
@@ -63,7 +65,12 @@ public class V2TIMMessage {
         m.excludedFromLastMessage = excludedFromLastMessage;
         m.elemType = elemType;
         m.elem = elem;
+        m.groupAtUserList = groupAtUserList;
         return m;
+    }
+
+    public java.util.List<String> getGroupAtUserList() {
+        return groupAtUserList;
     }
 
     public String getMsgID() {

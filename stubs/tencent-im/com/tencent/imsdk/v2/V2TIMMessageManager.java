@@ -30,6 +30,15 @@ public class V2TIMMessageManager {
         return message(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, elem);
     }
 
+    /** A text that mentions group members by user id (V2TIMGroupAtInfo.AT_ALL_TAG for everyone). */
+    public V2TIMMessage createTextAtMessage(String text, List<String> atUserList) {
+        V2TIMMessage message = createTextMessage(text);
+        if (atUserList != null) {
+            message.groupAtUserList.addAll(atUserList);
+        }
+        return message;
+    }
+
     public V2TIMMessage createCustomMessage(byte[] data) {
         return createCustomMessage(data, null, null);
     }
@@ -154,6 +163,13 @@ public class V2TIMMessageManager {
         if (counted) {
             conversation.unreadCount++;
         }
+        boolean atMe = incoming && message.groupAtUserList.contains(owner);
+        boolean atAll = incoming && message.groupAtUserList.contains(V2TIMGroupAtInfo.AT_ALL_TAG);
+        if (atMe || atAll) {
+            V2TIMGroupAtInfo atInfo = new V2TIMGroupAtInfo();
+            atInfo.atType = atMe && atAll ? V2TIMGroupAtInfo.TIM_AT_ALL_AT_ME : atMe ? V2TIMGroupAtInfo.TIM_AT_ME : V2TIMGroupAtInfo.TIM_AT_ALL;
+            conversation.groupAtInfoList.add(atInfo);
+        }
         conversation.orderKey = ++V2TIMManager.seq;
         if (!owner.equals(V2TIMManager.loginUser)) {
             return;
@@ -235,6 +251,7 @@ public class V2TIMMessageManager {
             hadUnread = conversation != null && conversation.unreadCount > 0;
             if (conversation != null) {
                 conversation.unreadCount = 0;
+                conversation.groupAtInfoList.clear();
                 for (V2TIMMessage message : conversation.messages) {
                     message.read = true;
                 }

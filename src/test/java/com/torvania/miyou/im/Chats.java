@@ -49,10 +49,12 @@ final class Chats {
         return chat;
     }
 
-    /** Types into the chat input and taps its send button. */
+    /** Types into the chat input (unless text is null) and taps its send button. */
     static void send(Activity chat, String text) throws InterruptedException {
         View root = chat.getWindow().getDecorView();
-        find(root, EditText.class, null).setText(text);
+        if (text != null) {
+            find(root, EditText.class, null).setText(text);
+        }
         View send = find(root, TextView.class, "发送");
         send.performClick();
         ShadowLooper.idleMainLooper();

@@ -8,6 +8,8 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tuicore.util.FileUtil;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 
+import java.util.List;
+
 /** Makes the messages the chat sends. */
 public class ChatMessageBuilder {
     private static ImFilter imFilter;
@@ -19,6 +21,12 @@ public class ChatMessageBuilder {
     public static TUIMessageBean buildTextMessage(String text) {
         String content = imFilter != null && text != null ? imFilter.switchFilterWord(text) : text;
         return ChatMessageParser.parseMessage(V2TIMManager.getMessageManager().createTextMessage(content));
+    }
+
+    /** A group text that mentions the members with these user ids. */
+    public static TUIMessageBean buildTextAtMessage(List<String> atUserList, String text) {
+        String content = imFilter != null && text != null ? imFilter.switchFilterWord(text) : text;
+        return ChatMessageParser.parseMessage(V2TIMManager.getMessageManager().createTextAtMessage(content, atUserList));
     }
 
     /** data is the app's JSON; description and extension are what pushes and previews show. */

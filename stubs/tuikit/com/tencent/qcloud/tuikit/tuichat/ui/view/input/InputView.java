@@ -19,6 +19,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,6 +69,8 @@ public class InputView extends LinearLayout {
     private OnCustomCaptureMoreActionListener captureListener;
     private int actionState;
     private boolean groupType;
+    /** The user ids mentioned in the text being typed. */
+    private final List<String> atUserList = new ArrayList<>();
 
     public InputView(Context context) {
         this(context, null);
@@ -95,7 +98,9 @@ public class InputView extends LinearLayout {
         send.setOnClickListener(v -> {
             String text = inputText.getText().toString().trim();
             if (!TextUtils.isEmpty(text) && messageHandler != null) {
-                messageHandler.sendMessage(ChatMessageBuilder.buildTextMessage(text));
+                messageHandler.sendMessage(atUserList.isEmpty() ? ChatMessageBuilder.buildTextMessage(text)
+                        : ChatMessageBuilder.buildTextAtMessage(new ArrayList<>(atUserList), text));
+                atUserList.clear();
                 inputText.setText("");
             }
         });
@@ -183,6 +188,9 @@ public class InputView extends LinearLayout {
         for (int i = 0; i < names.size(); i++) {
             text.append(i == 0 ? "" : "@").append(names.get(i)).append(' ');
         }
+        if (ids != null) {
+            atUserList.addAll(ids);
+        }
         inputText.getText().insert(inputText.getSelectionStart(), text);
     }
 
@@ -194,6 +202,9 @@ public class InputView extends LinearLayout {
         StringBuilder text = new StringBuilder();
         for (String name : names) {
             text.append('@').append(name).append(' ');
+        }
+        if (ids != null) {
+            atUserList.addAll(ids);
         }
         inputText.getText().insert(inputText.getSelectionStart(), text);
     }
