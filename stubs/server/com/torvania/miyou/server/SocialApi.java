@@ -54,6 +54,9 @@ final class SocialApi extends Api {
             for (JSONObject f : t("follow").where(Table.eq("coverUserId", me))) {
                 JSONObject v = withUser(f, "userId");
                 v.put("isFollow", following(me, f.getIntValue("userId")) ? 1 : 0);
+                // 关注消息页按 followStatus 显示：1 未回关（回粉）、2 已回关；isSee 是否看过
+                v.put("followStatus", following(me, f.getIntValue("userId")) ? "2" : "1");
+                v.put("isSee", f.getIntValue("isRead"));
                 out.add(v);
             }
             return ok(slice(out, r));

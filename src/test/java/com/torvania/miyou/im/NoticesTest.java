@@ -1,0 +1,57 @@
+package com.torvania.miyou.im;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.fragment.replace.activity.FollowMessageActivity;
+import com.torvania.miyou.mask.Club;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The messages tab's notices: new followers are listed (and marked seen), and following back from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+    @Test
+    public void newFollowerIsFollowedBackFromTheNotices() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900001101", "小雨", 0, false);
+        JSONObject me = Club.user(server, "13900001102", "大山", 1, true);
+        JSONObject follow = new JSONObject();
+        follow.put("userId", her.getIntValue("t_id"));
+        follow.put("coverUserId", me.getIntValue("t_id"));
+        server.store().table("follow").add(follow);
+
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_message));
+        settle();
+        tap(main.findViewById(R.id.tv_follow_message));
+        FollowMessageActivity notices = next(main, FollowMessageActivity.class);
+        settle();
+        View row = ShareToChatTest.item(notices.findViewById(R.id.rv_comment_ait), "小雨");
+        TextView back = row.findViewById(R.id.tv_follow);
+        assertEquals("回粉", back.getText().toString());
+        assertEquals(1, follow.getIntValue("isRead"));
+
+        tap(back);
+        settle();
+        assertNotNull(server.store().table("follow").first(Table.eq("userId", me.getIntValue("t_id")).and(Table.eq("coverUserId", her.getIntValue("t_id")))));
+        back = ShareToChatTest.item(notices.findViewById(R.id.rv_comment_ait), "小雨").findViewById(R.id.tv_follow);
+        assertEquals("互相关注", back.getText().toString());
+    }
+}
