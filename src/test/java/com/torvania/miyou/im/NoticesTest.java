@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.activity.SystemMessageActivity;
 import com.torvania.miyou.fragment.replace.activity.FollowMessageActivity;
 import com.torvania.miyou.mask.Club;
 import com.torvania.miyou.server.AppServer;
@@ -23,9 +24,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The messages tab's notices: new followers are listed (and marked seen), and following back from the list. */
+/** The messages tab's notices: system messages (marked read once seen); new followers (marked seen), followed back from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
+
+    @Test
+    public void systemMessagesShowAndAreMarkedRead() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Club.user(server, "13900001103", "大河", 1, true);
+        JSONObject message = new JSONObject();
+        message.put("userId", me.getIntValue("t_id"));
+        message.put("t_message_content", "您的实名认证已通过");
+        message.put("t_create_time", "2026-12-18 10:00:00");
+        message.put("t_is_see", 0);
+        server.store().table("message").add(message);
+
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_message));
+        settle();
+        tap(main.findViewById(R.id.tv_system_message));
+        SystemMessageActivity system = next(main, SystemMessageActivity.class);
+        settle();
+        View row = ShareToChatTest.item(system.findViewById(R.id.content_rv), "您的实名认证已通过");
+        assertEquals("系统消息", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, message.getIntValue("t_is_see"));
+    }
 
     @Test
     public void newFollowerIsFollowedBackFromTheNotices() throws Exception {
