@@ -1,8 +1,15 @@
 // Stand-in for Tencent TUIKit TUICore (not served; ships as source modules): small in-process replacement of the members the app uses.
 package com.tencent.qcloud.tuicore;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.qcloud.tuikit.tuiconversation.ui.page.TUIForwardSelectActivity;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -31,8 +38,24 @@ public class TUICore {
         }
     }
 
-    /** Pages of other kit modules (forwarding, ...) are not part of this stand-in: nothing starts. */
+    /**
+     * Starts a kit page by name for a result, from a Fragment or an Activity: the only page here is
+     * "TUIForwardSelectActivity" (com.tencent.qcloud.tuikit.tuiconversation.ui.page).
+     */
     public static void startActivity(Object starter, String activityName, Bundle param, int requestCode) {
-        Log.w(TAG, "no activity " + activityName);
+        if (!"TUIForwardSelectActivity".equals(activityName)) {
+            Log.w(TAG, "no activity " + activityName);
+            return;
+        }
+        Context context = starter instanceof Fragment ? ((Fragment) starter).getContext() : (Context) starter;
+        Intent intent = new Intent(context, TUIForwardSelectActivity.class);
+        if (param != null) {
+            intent.putExtras(param);
+        }
+        if (starter instanceof Fragment) {
+            ((Fragment) starter).startActivityForResult(intent, requestCode);
+        } else {
+            ((Activity) starter).startActivityForResult(intent, requestCode);
+        }
     }
 }

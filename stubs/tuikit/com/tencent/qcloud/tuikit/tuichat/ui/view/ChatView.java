@@ -17,6 +17,7 @@ import com.tencent.qcloud.tuikit.tuichat.ui.view.input.InputView;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -117,8 +118,11 @@ public class ChatView extends LinearLayout {
         this.canSend = canSend;
     }
 
+    /** "转发" in a message's long-press menu forwards that message, one by one (mode 0). */
     public void setForwardSelectActivityListener(ForwardSelectActivityListener listener) {
         this.forwardSelectActivityListener = listener;
+        messageLayout.setPopActionClickListener((position, msg) ->
+                forwardSelectActivityListener.onStartForwardSelectActivity(0, Collections.singletonList(msg)));
     }
 
     public void exitChat() {

@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.OnItemLongClickListener;
+import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.OnPopActionClickListener;
 
 /** The chat's message list, oldest at the top; its adapter is a MessageAdapter. */
 public class MessageRecyclerView extends RecyclerView {
+    private OnPopActionClickListener popActionClickListener;
 
     public MessageRecyclerView(Context context) {
         this(context, null);
@@ -49,14 +51,28 @@ public class MessageRecyclerView extends RecyclerView {
         }
     }
 
-    /** The long-press menu of a message: copying a text message. */
+    public void setPopActionClickListener(OnPopActionClickListener listener) {
+        this.popActionClickListener = listener;
+    }
+
+    /** The long-press menu of a message: copying a text message, forwarding any. */
     public void showItemPopMenu(int index, TUIMessageBean messageInfo, View view) {
-        if (messageInfo == null || messageInfo.getV2TIMMessage().getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
+        if (messageInfo == null) {
             return;
         }
+        boolean text = messageInfo.getV2TIMMessage().getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT;
         PopupMenu menu = new PopupMenu(getContext(), view);
-        menu.getMenu().add("复制");
+        if (text) {
+            menu.getMenu().add("复制");
+        }
+        menu.getMenu().add("转发");
         menu.setOnMenuItemClickListener(item -> {
+            if ("转发".contentEquals(item.getTitle())) {
+                if (popActionClickListener != null) {
+                    popActionClickListener.onForwardMessageClick(index, messageInfo);
+                }
+                return true;
+            }
             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("message", messageInfo.getExtra()));
             return true;
