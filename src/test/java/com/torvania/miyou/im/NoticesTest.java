@@ -6,6 +6,7 @@ import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.activity.SystemMessageActivity;
 import com.torvania.miyou.fragment.replace.activity.FollowMessageActivity;
+import com.torvania.miyou.jpush.MyReceiver;
 import com.torvania.miyou.mask.Club;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
@@ -23,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** The messages tab's notices: system messages (marked read once seen); new followers (marked seen), followed back from the list. */
+/** The messages tab's notices: system messages (also opened from a tapped push notification) (marked read once seen); new followers (marked seen), followed back from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
@@ -48,6 +52,26 @@ public class NoticesTest {
         View row = ShareToChatTest.item(system.findViewById(R.id.content_rv), "您的实名认证已通过");
         assertEquals("系统消息", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(1, message.getIntValue("t_is_see"));
+    }
+
+    @Test
+    public void aTappedPushNotificationOpensTheSystemMessages() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Club.user(server, "13900001104", "大海", 1, true);
+        JSONObject message = new JSONObject();
+        message.put("userId", me.getIntValue("t_id"));
+        message.put("t_message_content", "您的提现已到账");
+        message.put("t_create_time", "2026-12-18 11:00:00");
+        server.store().table("message").add(message);
+
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        opened.putExtra("cn.jpush.android.ALERT", "您的提现已到账");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SystemMessageActivity.class.getName(), next.getComponent().getClassName());
+        SystemMessageActivity system = Robolectric.buildActivity(SystemMessageActivity.class, next).setup().get();
+        settle();
+        ShareToChatTest.item(system.findViewById(R.id.content_rv), "您的提现已到账");
     }
 
     @Test
