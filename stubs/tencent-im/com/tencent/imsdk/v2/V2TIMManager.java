@@ -18,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * unread counts, groups with their members, friends and blacklists. Logging in picks the current
  * user; a message sent to a user or a group is stored in the conversation of the sender and of each
  * receiver. Listeners (registered process-wide, as with the real SDK) hear about the logged-in
- * user's conversations and incoming messages. Every callback runs on the main looper.
+ * user's conversations and incoming messages; messages that came while a user was logged out reach
+ * the listeners when that user logs in. Every callback runs on the main looper.
  */
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -102,12 +103,17 @@ public class V2TIMManager {
             fail(callback, ERR_INVALID_PARAMETERS, "userID is empty");
             return;
         }
+        List<Runnable> offline = new ArrayList<>();
         synchronized (LOCK) {
             loginUser = userID;
             user(userID);
+            V2TIMMessageManager.deliverOffline(userID, offline);
         }
         succeed(callback);
         V2TIMConversationManager.notifyUnreadTotal();
+        for (Runnable event : offline) {
+            post(event);
+        }
     }
 
     public void logout(V2TIMCallback callback) {

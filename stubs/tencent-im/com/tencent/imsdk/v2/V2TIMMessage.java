@@ -41,6 +41,8 @@ public class V2TIMMessage {
     boolean read;
     boolean peerRead;
     String localCustomData;
+    /** Whether the owner's device has heard of this copy (through onRecvNewMessage). */
+    boolean delivered;
     boolean excludedFromUnreadCount;
     boolean excludedFromLastMessage;
     int elemType = V2TIM_ELEM_TYPE_NONE;

@@ -176,6 +176,7 @@ public class V2TIMMessageManager {
         }
         V2TIMConversation changed = conversation;
         if (incoming) {
+            message.delivered = true;
             for (V2TIMAdvancedMsgListener listener : listeners) {
                 events.add(() -> listener.onRecvNewMessage(message));
             }
@@ -183,6 +184,23 @@ public class V2TIMMessageManager {
         events.add(() -> V2TIMConversationManager.notifyChanged(changed, isNew));
         if (counted) {
             events.add(V2TIMConversationManager::notifyUnreadTotal);
+        }
+    }
+
+    /**
+     * On login, as the SDK does with messages that reached the user while offline: each incoming
+     * message not yet heard of goes to the new-message listeners once. Call with LOCK held.
+     */
+    static void deliverOffline(String owner, List<Runnable> events) {
+        for (V2TIMConversation conversation : V2TIMManager.conversationsOf(owner).values()) {
+            for (V2TIMMessage message : conversation.messages) {
+                if (!message.delivered && !owner.equals(message.sender)) {
+                    message.delivered = true;
+                    for (V2TIMAdvancedMsgListener listener : listeners) {
+                        events.add(() -> listener.onRecvNewMessage(message));
+                    }
+                }
+            }
         }
     }
 

@@ -1,0 +1,54 @@
+package com.torvania.miyou.im;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.imuxuan.floatingview.EnFloatingView;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.mask.Club;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.util.ChatUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+/** A new message shows a banner over the current screen; tapping it opens the chat with its sender. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerTest {
+
+    @Test
+    public void bannerOfANewMessageOpensItsChat() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900001301", "小雨", 0, false);
+        ChatUtils.updateNicknameAndFace(null, "小雨");
+        JSONObject me = Club.user(server, "13900001302", "大山", 1, true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = next(splash.get(), MainActivity.class);
+        splash.pause().stop();
+        settle();
+
+        Club.signIn(her);
+        V2TIMManager.getInstance().sendC2CTextMessage("到了吗", String.valueOf(me.getIntValue("t_id")), null);
+        Club.signIn(me);
+        settle();
+
+        EnFloatingView banner = Chats.find(main.getWindow().getDecorView(), EnFloatingView.class, null);
+        assertTrue(Chats.shownIn(banner).contains("小雨"));
+        assertTrue(Chats.shownIn(banner).contains("到了吗"));
+        tap(banner);
+        ChatActivity chat = Chats.opened(ChatActivity.class);
+        assertEquals(Collections.singletonList("到了吗"), Chats.shown(chat));
+        assertEquals(0, Chats.conversation("c2c_" + her.getIntValue("t_id")).getUnreadCount());
+    }
+}
