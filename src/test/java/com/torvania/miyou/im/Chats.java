@@ -28,13 +28,17 @@ import com.torvania.miyou.server.AppServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** What the chat tests share: the chat screen the app opens, its input and message list, the IM replacement's conversations. */
 final class Chats {
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
     private Chats() {
     }
 
@@ -44,9 +48,16 @@ final class Chats {
         waitFor("the app opens " + expected.getSimpleName(),
                 () -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        T chat = Robolectric.buildActivity(expected, next[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle();
-        return chat;
+        return controller.get();
+    }
+
+    /** Leaves a chat opened by opened(): it is paused and closed, as when the user goes back. */
+    static void leave(Activity chat) {
+        CONTROLLERS.remove(chat).pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Types into the chat input (unless text is null) and taps its send button. */

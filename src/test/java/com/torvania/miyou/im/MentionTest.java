@@ -52,6 +52,7 @@ public class MentionTest {
         assertEquals("@小雨 ", input.getText().toString());
         input.append("一起去吗");
         Chats.send(chat, null);
+        Chats.leave(chat);
 
         Club.signIn(her);
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
