@@ -1,5 +1,6 @@
 package com.torvania.miyou.im;
 
+import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.fragment.replace.ChatRedPacketActivity;
 import com.torvania.miyou.fragment.replace.PushRedPacketActivity;
 import com.torvania.miyou.mask.Club;
@@ -27,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Red packets in a club's group chat: one member sends, another grabs once, and the diamonds move between them. */
+/** Red packets: in a club's group chat one member sends, another grabs once, and the diamonds move; a 1:1 packet is claimed on the peer's Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
@@ -94,8 +97,24 @@ public class RedPacketTest {
         assertEquals(0, late.getIntValue("gold"));
     }
 
+    @Test
+    public void aOneToOnePacketIsClaimedWhenThePeerOpensMine() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900000306", "小云", 0, false);
+        JSONObject me = Club.user(server, "13900000307", "大树", 1, true);
+        me.put("gold", 30);
+
+        send(ChatTest.chatFromProfile(her), "1", "12", "");
+        assertEquals(18, me.getIntValue("gold"));
+        Club.signIn(her);
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_mine));
+        settle();
+        assertEquals(12, her.getIntValue("gold"));
+    }
+
     /** The input's red packet action, PushRedPacketActivity filled in, its result handed back to the chat. */
-    static void send(GroupChatActivity chat, String count, String diamonds, String note) throws Exception {
+    static void send(Activity chat, String count, String diamonds, String note) throws Exception {
         Chats.action(chat, "红包");
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         PushRedPacketActivity push = Robolectric.buildActivity(PushRedPacketActivity.class, asked.intent).setup().get();
