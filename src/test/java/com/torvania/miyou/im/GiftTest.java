@@ -43,7 +43,7 @@ public class GiftTest {
 
         ChatActivity chat = ChatTest.chatFromProfile(her);
         Chats.action(chat, "礼物");
-        give(ShadowDialog.getLatestDialog());
+        give(ShadowDialog.getLatestDialog(), "玫瑰");
 
         assertEquals(90, me.getIntValue("gold"));
         assertEquals(10, her.getIntValue("gold"));
@@ -52,6 +52,24 @@ public class GiftTest {
         CustomGiftMessageBean got = (CustomGiftMessageBean) ChatMessageParser.parseMessage(
                 Chats.conversation("c2c_" + me.getIntValue("t_id")).getLastMessage());
         assertEquals("玫瑰", got.getGift_name());
+    }
+
+    @Test
+    public void aGiftBeyondTheBalanceAsksToRechargeAndSendsNothing() throws Exception {
+        AppServer server = AppServer.start();
+        gift(server, "钻戒", 50);
+        JSONObject her = Club.user(server, "13900000406", "小月", 0, false);
+        JSONObject me = Club.user(server, "13900000407", "大海", 1, true);
+        me.put("gold", 20);
+
+        ChatActivity chat = ChatTest.chatFromProfile(her);
+        Chats.action(chat, "礼物");
+        give(ShadowDialog.getLatestDialog(), "钻戒");
+
+        assertTrue(Chats.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("钻石余额不足，是否前往充值？"));
+        assertEquals(20, me.getIntValue("gold"));
+        assertEquals(0, her.getIntValue("gold"));
+        assertTrue(Chats.shown(chat).isEmpty());
     }
 
     @Test
@@ -84,7 +102,7 @@ public class GiftTest {
         }
         tap(members.findViewById(R.id.tv_do));
         Shadows.shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, Shadows.shadowOf(members).getResultIntent());
-        give(panel);
+        give(panel, "蛋糕");
 
         assertEquals(80, me.getIntValue("gold"));
         assertEquals(20, her.getIntValue("gold"));
@@ -104,20 +122,19 @@ public class GiftTest {
         assertTrue(Chats.shownIn(receivers.getChildAt(0)).contains("小溪"));
     }
 
-    /** In the gift panel: picks the first gift, taps its give button, and gives one in the count dialog. */
-    private static void give(Dialog panel) throws Exception {
+    /** In the gift panel: picks the named gift, taps its give button, and gives one in the count dialog. */
+    private static void give(Dialog panel, String name) throws Exception {
         settle();
         RecyclerView pages = panel.findViewById(R.id.gift_rv);
         pages.measure(0, 0);
         pages.layout(0, 0, 1000, 1000);
         RecyclerView grid = pages.getChildAt(0).findViewById(R.id.content_rv);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
-        tap(grid.getChildAt(0).findViewById(R.id.content_rl));
+        int index = grid.indexOfChild(ShareToChatTest.item(grid, name));
+        tap(grid.getChildAt(index).findViewById(R.id.content_rl));
         grid = pages.getChildAt(0).findViewById(R.id.content_rv);
         grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
-        tap(grid.getChildAt(0).findViewById(R.id.gold_tv));
+        grid.layout(0, 0, 1000, 3000);
+        tap(grid.getChildAt(index).findViewById(R.id.gold_tv));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_give));
         settle();
     }
