@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -74,6 +75,23 @@ public class ChatTest {
         assertEquals(Collections.emptyList(), Chats.shown(chat));
         assertEquals(100, me.getIntValue("gold"));
         assertNull(Chats.conversation("c2c_" + her.getIntValue("t_id")).getLastMessage());
+    }
+
+    @Test
+    public void photosNeedVipOnceTheFreeQuotaIsUsedUp() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900000211", "小霞", 0, false);
+        JSONObject me = Club.user(server, "13900000212", "大江", 1, false);
+        me.put("chatCount", 10);
+        me.put("chatCountDay", LocalDate.now().toString());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ChatActivity chat = chatFromProfile(her);
+        Chats.action(chat, "照片");
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipTipDialog);
+        assertNull(Shadows.shadowOf(chat).getNextStartedActivity());
     }
 
     @Test
