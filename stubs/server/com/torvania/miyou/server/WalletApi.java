@@ -57,15 +57,37 @@ final class WalletApi extends Api {
                 return fail("请选择送礼对象");
             }
             JSONObject last = null;
+            List<Integer> records = new ArrayList<>();
             for (int id : to) {
                 last = give(r, id, r.num("giftId"), r.num("giftCount", 1));
                 if (last.getIntValue("m_istatus") != 1) {
                     return last;
                 }
+                records.add(Integer.parseInt(last.getString("m_object")));
             }
-            return ok("", "赠送成功");
+            // 回答是这次群礼物的记录号，群礼物消息据此打开详情
+            JSONObject group = t("groupGift").add(Store.row("userId", r.me(), "records", records));
+            return ok(String.valueOf(group.getIntValue("id")), "赠送成功");
         });
-        on("user/findGiftRecordById", r -> ok(withUser(need("giftRecord", null, r.num("id"), "送礼记录"), "userId")));
+        on("user/findGiftRecordById", r -> {
+            // 群礼物详情：送礼人、礼物、各收礼人；flag 为查看的人是否收礼人之一
+            JSONObject group = need("groupGift", null, r.num("id"), "送礼记录");
+            JSONObject from = user(group.getIntValue("userId"));
+            List<JSONObject> covers = new ArrayList<>();
+            boolean mine = false;
+            JSONObject gift = null;
+            for (Object recordId : group.getJSONArray("records")) {
+                gift = t("giftRecord").get((Integer) recordId);
+                JSONObject to = user(gift.getIntValue("coverUserId"));
+                mine |= gift.getIntValue("coverUserId") == r.me();
+                covers.add(Store.row("userId", String.valueOf(to.getIntValue("t_id")), "coverNickName", to.getString("t_nickName"),
+                        "coverHeadImg", to.getString("t_handImg"), "giftName", gift.getString("t_gift_name"),
+                        "giftNum", gift.getIntValue("giftNum"), "time", String.valueOf(gift.getLongValue("time"))));
+            }
+            return ok(Store.row("userId", String.valueOf(from.getIntValue("t_id")), "userNickName", from.getString("t_nickName"),
+                    "userHeadImg", from.getString("t_handImg"), "giftUrl", gift == null ? null : gift.getString("t_gift_still_url"),
+                    "giftNum", gift == null ? 0 : gift.getIntValue("giftNum"), "userCount", covers.size(), "coverUsers", covers, "flag", mine));
+        });
         on("app/getIntimateAndGift", r -> {
             int who = r.num("userId");
             List<JSONObject> gifts = new ArrayList<>();
@@ -100,7 +122,7 @@ final class WalletApi extends Api {
             pay(me(r), money, "发红包");
             JSONObject p = t("redPacket", "packetId").add(Store.row("userId", r.me(), "coverUserId", r.num("coverUserId"),
                     "roomNo", r.str("roomNo"), "redPacketRemake", r.str("redPacketRemake"), "redPacketType", r.num("redPacketType"),
-                    "totalMoney", money, "totalPacket", count, "left", money, "leftPacket", count));
+                    "totalMoney", money, "totalPacket", count, "left", money, "leftPacket", count, "sendMillis", System.currentTimeMillis()));
             // 回答是红包 JSON：packetId 和备注，聊天里据此发红包消息
             return ok(Store.row("packetId", p.getIntValue("id"), "redPacketRemake", p.getString("redPacketRemake")).toJSONString(), "发送成功");
         });
@@ -108,10 +130,10 @@ final class WalletApi extends Api {
         on("user/getRedPacketStatus", r -> {
             JSONObject p = need("redPacket", "packetId", r.num("packetId"), "红包");
             int me = r.me();
-            if (t("redPacketGot").first(g -> g.getIntValue("packetId") == p.getIntValue("id") && g.getIntValue("userId") == me) != null) {
-                return ok("2", "已领取");
-            }
-            return ok(p.getIntValue("leftPacket") > 0 ? "0" : "1");
+            // 回答是状态 JSON：是否抢过、是否抢完、是否过期（发出超过 24 小时）
+            boolean robbed = t("redPacketGot").first(g -> g.getIntValue("packetId") == p.getIntValue("id") && g.getIntValue("userId") == me) != null;
+            return ok(Store.row("isRobRedPacket", robbed ? 1 : 0, "isRobOver", p.getIntValue("leftPacket") > 0 ? 0 : 1,
+                    "isOverdue", System.currentTimeMillis() - p.getLongValue("sendMillis") >= 86400000L ? 1 : 0).toJSONString());
         });
         on("user/getRedPacketRecord", r -> {
             JSONObject p = need("redPacket", "packetId", r.num("packetId"), "红包");
@@ -195,7 +217,7 @@ final class WalletApi extends Api {
         income(other, gold, "收到礼物 " + gift.getString("t_gift_name"));
         JSONObject rec = t("giftRecord").add(Store.row("userId", me.getIntValue("t_id"), "coverUserId", to, "giftId", giftId,
                 "giftNum", num, "gold", gold, "t_gift_name", gift.getString("t_gift_name"),
-                "t_gift_still_url", gift.getString("t_gift_still_url"), "roomNo", r.str("chatRoomNo")));
+                "t_gift_still_url", gift.getString("t_gift_still_url"), "roomNo", r.str("chatRoomNo"), "time", System.currentTimeMillis()));
         return ok(String.valueOf(rec.getIntValue("id")), "赠送成功");
     }
 

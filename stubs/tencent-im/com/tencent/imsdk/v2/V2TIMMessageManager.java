@@ -30,6 +30,15 @@ public class V2TIMMessageManager {
         return message(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, elem);
     }
 
+    /** A text that mentions group members by user id (V2TIMGroupAtInfo.AT_ALL_TAG for everyone). */
+    public V2TIMMessage createTextAtMessage(String text, List<String> atUserList) {
+        V2TIMMessage message = createTextMessage(text);
+        if (atUserList != null) {
+            message.groupAtUserList.addAll(atUserList);
+        }
+        return message;
+    }
+
     public V2TIMMessage createCustomMessage(byte[] data) {
         return createCustomMessage(data, null, null);
     }
@@ -154,12 +163,20 @@ public class V2TIMMessageManager {
         if (counted) {
             conversation.unreadCount++;
         }
+        boolean atMe = incoming && message.groupAtUserList.contains(owner);
+        boolean atAll = incoming && message.groupAtUserList.contains(V2TIMGroupAtInfo.AT_ALL_TAG);
+        if (atMe || atAll) {
+            V2TIMGroupAtInfo atInfo = new V2TIMGroupAtInfo();
+            atInfo.atType = atMe && atAll ? V2TIMGroupAtInfo.TIM_AT_ALL_AT_ME : atMe ? V2TIMGroupAtInfo.TIM_AT_ME : V2TIMGroupAtInfo.TIM_AT_ALL;
+            conversation.groupAtInfoList.add(atInfo);
+        }
         conversation.orderKey = ++V2TIMManager.seq;
         if (!owner.equals(V2TIMManager.loginUser)) {
             return;
         }
         V2TIMConversation changed = conversation;
         if (incoming) {
+            message.delivered = true;
             for (V2TIMAdvancedMsgListener listener : listeners) {
                 events.add(() -> listener.onRecvNewMessage(message));
             }
@@ -167,6 +184,23 @@ public class V2TIMMessageManager {
         events.add(() -> V2TIMConversationManager.notifyChanged(changed, isNew));
         if (counted) {
             events.add(V2TIMConversationManager::notifyUnreadTotal);
+        }
+    }
+
+    /**
+     * On login, as the SDK does with messages that reached the user while offline: each incoming
+     * message not yet heard of goes to the new-message listeners once. Call with LOCK held.
+     */
+    static void deliverOffline(String owner, List<Runnable> events) {
+        for (V2TIMConversation conversation : V2TIMManager.conversationsOf(owner).values()) {
+            for (V2TIMMessage message : conversation.messages) {
+                if (!message.delivered && !owner.equals(message.sender)) {
+                    message.delivered = true;
+                    for (V2TIMAdvancedMsgListener listener : listeners) {
+                        events.add(() -> listener.onRecvNewMessage(message));
+                    }
+                }
+            }
         }
     }
 
@@ -235,6 +269,7 @@ public class V2TIMMessageManager {
             hadUnread = conversation != null && conversation.unreadCount > 0;
             if (conversation != null) {
                 conversation.unreadCount = 0;
+                conversation.groupAtInfoList.clear();
                 for (V2TIMMessage message : conversation.messages) {
                     message.read = true;
                 }
