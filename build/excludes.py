@@ -57,7 +57,7 @@ for name, (fqn, sup, abstract) in sorted(decl.items(), key=lambda x: x[1][0]):
     if k and not abstract and fqn != "com.torvania.miyou.activity.SplashActivity":
         entries.append(f'        <{k} android:name="{fqn}" android:exported="false" />\n')
 man = open("src/main/AndroidManifest.xml").read()
-man = re.sub(r"(<!-- components: build/excludes.py -->\n).*?(\s*<!-- end components -->)",
-             lambda m: m.group(1) + "".join(entries).rstrip("\n") + m.group(2), man, flags=re.S)
+man = re.sub(r"(<!-- components: build/excludes.py -->\n).*?<!-- end components -->",
+             lambda m: m.group(1) + "".join(entries) + "        <!-- end components -->", man, flags=re.S)
 open("src/main/AndroidManifest.xml", "w").write(man)
 print(f"{len(entries)} components in the manifest")
