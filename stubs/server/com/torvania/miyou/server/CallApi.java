@@ -7,6 +7,10 @@ import com.alibaba.fastjson.JSONObject;
  * 一对一通话：主叫开房间（余额至少够一分钟，不够回 -4），接通后主叫每分钟扣一次费（按被叫的
  * t_video_gold / t_voice_gold，被叫得同样的金币；不够回 -1），任一方挂断结束房间，给双方各写一条通话记录
  * （t_call_time 为扣费的分钟数，callType 1 呼出 2 呼入）。
+ * <p>
+ * 速配（app/autoMatch、app/cancelAutoMatch，首个提交里没有这两个地址，由 AutoCallHelper / CallManager 调用）：
+ * 每种通话（chatType 1 视频 2 语音）一个等待队列；后来的人和先等的人配成一个通话房间，后来者是主叫
+ * （余额至少够先等者一分钟，不够回 -4），先等者再问时拿到同一个房间（被叫）；还没配上回 -5。
  */
 final class CallApi extends Api {
 
@@ -56,6 +60,49 @@ final class CallApi extends Api {
             room.put("minutes", room.getIntValue("minutes") + 1);
             return ok(me.getIntValue("gold"), "扣费成功");
         });
+        registerAutoMatch();
+    }
+
+    private void registerAutoMatch() {
+        on("app/autoMatch", r -> {
+            JSONObject me = me(r);
+            int chatType = r.num("chatType", 1);
+            Table queue = t("autoMatch");
+            JSONObject mine = queue.first(w -> w.getIntValue("userId") == r.me() && w.getIntValue("chatType") == chatType);
+            if (mine != null && mine.getIntValue("roomId") > 0) {
+                queue.remove(mine.getIntValue("id"));
+                return ok(match(mine.getIntValue("roomId"), mine.getIntValue("otherId"), false), "匹配成功");
+            }
+            if (mine == null) {
+                JSONObject waiting = queue.first(w -> w.getIntValue("chatType") == chatType && w.getIntValue("roomId") == 0
+                        && w.getIntValue("userId") != r.me());
+                if (waiting != null) {
+                    JSONObject other = user(waiting.getIntValue("userId"));
+                    if (me.getIntValue("gold") < price(other, chatType)) {
+                        return fail(-4, "余额不足");
+                    }
+                    JSONObject room = t("callRoom", "roomId").add(Store.row("userId", r.me(), "coverUserId", other.getIntValue("t_id"),
+                            "chatType", chatType, "minutes", 0, "state", 0));
+                    waiting.put("roomId", room.getIntValue("roomId"));
+                    waiting.put("otherId", r.me());
+                    return ok(match(room.getIntValue("roomId"), other.getIntValue("t_id"), true), "匹配成功");
+                }
+                queue.add(Store.row("userId", r.me(), "chatType", chatType, "roomId", 0, "otherId", 0));
+            }
+            return fail(-5, "正在匹配中");
+        });
+        on("app/cancelAutoMatch", r -> {
+            t("autoMatch").removeWhere(w -> w.getIntValue("userId") == r.me());
+            return ok(null, "已取消");
+        });
+    }
+
+    private static JSONObject match(int roomId, int otherId, boolean caller) {
+        JSONObject m = new JSONObject(true);
+        m.put("roomId", roomId);
+        m.put("otherId", otherId);
+        m.put("caller", caller);
+        return m;
     }
 
     private JSONObject callRoom(Req r) {

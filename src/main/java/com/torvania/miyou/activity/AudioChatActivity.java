@@ -153,6 +153,26 @@ public class AudioChatActivity extends BaseActivity {
         return new SoundRing(R.raw.auto_call);
     }
 
+    /**
+     * 速配: 匹配到的房间带进当前页面 (AutoCallHelper 以 FLAG_ACTIVITY_SINGLE_TOP 打开)
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (TextUtils.isEmpty(intent.getStringExtra("roomId"))) {
+            return;
+        }
+        if (mRtmChannel != null) {
+            mRtmChannel.release();
+            mRtmChannel = null;
+        }
+        mRoomId = intent.getStringExtra("roomId");
+        mActorId = intent.getIntExtra("actorId", 0);
+        isUser = intent.getBooleanExtra("isUser", true);
+        joinRoom();
+    }
+
     private int getMyId() {
         return AppManager.getInstance().getUserInfo().t_id;
     }

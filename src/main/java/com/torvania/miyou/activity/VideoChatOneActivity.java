@@ -201,6 +201,26 @@ public class VideoChatOneActivity extends BaseActivity {
         return new SoundRing(R.raw.auto_call);
     }
 
+    /**
+     * 速配: 匹配到的房间带进当前页面 (AutoCallHelper 以 FLAG_ACTIVITY_SINGLE_TOP 打开)
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (TextUtils.isEmpty(intent.getStringExtra("roomId"))) {
+            return;
+        }
+        if (mRtmChannel != null) {
+            mRtmChannel.release();
+            mRtmChannel = null;
+        }
+        mRoomId = intent.getStringExtra("roomId");
+        mOtherId = intent.getIntExtra("otherId", 0);
+        mFromType = intent.getIntExtra("from_type", 0);
+        joinRoom();
+    }
+
     protected void playMusic() {
         if (mSoundRing != null) {
             mSoundRing.play();

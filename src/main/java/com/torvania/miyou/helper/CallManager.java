@@ -3,13 +3,11 @@ package com.torvania.miyou.helper;
 import com.torvania.miyou.callback.ResultCallback2;
 
 /**
- * 语音速配: 发起匹配 / 停止匹配
- * 代码中没有匹配接口地址, 这里只保存等待中的请求
+ * 语音速配: 发起匹配 / 停止匹配, 同视频速配 (AutoCallHelper), 通话类型为语音
  */
 public class CallManager {
 
     private static CallManager instance;
-    private ResultCallback2<Integer> pending;
 
     public static synchronized CallManager getInstance() {
         if (instance == null) {
@@ -19,10 +17,10 @@ public class CallManager {
     }
 
     public void requestAutoCall(ResultCallback2<Integer> callback) {
-        pending = callback;
+        AutoCallHelper.getInstance().match(2, callback);
     }
 
     public void stopAutoCall() {
-        pending = null;
+        AutoCallHelper.getInstance().cancel();
     }
 }
