@@ -140,7 +140,14 @@ final class PartyApi extends Api {
             return ok(null, "加入成功");
         });
         on("user/exitChatRoom", r -> {
-            String no = room(r.str("roomNo")).getString("roomNo");
+            JSONObject room = room(r.str("roomNo"));
+            String no = room.getString("roomNo");
+            if (room.getIntValue("createUserId") == r.me()) {
+                // 群主退出即解散：房间和所有成员一起删掉
+                t("roomUser").removeWhere(u -> no.equals(u.getString("roomNo")));
+                t("room").removeWhere(x -> no.equals(x.getString("roomNo")));
+                return ok(null, "已解散");
+            }
             t("roomUser").removeWhere(u -> no.equals(u.getString("roomNo")) && u.getIntValue("userId") == r.me());
             return ok(null, "已退出");
         });

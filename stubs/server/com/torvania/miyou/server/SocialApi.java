@@ -291,7 +291,7 @@ final class SocialApi extends Api {
             return ok(null);
         });
         on("app/saveComplaint", r -> {
-            if (user(r.num("coverUserId")) == null) {
+            if (user(r.num("coverUserId")) == null && t("room").first(Table.eq("roomNo", r.str("coverUserId"))) == null) { // 举报的是用户或俱乐部（群号）
                 return fail("被举报用户不存在");
             }
             addRow("complaint", null, r, "userId");

@@ -1,17 +1,27 @@
 package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.bean.ChatUserInfo;
+import com.torvania.miyou.fragment.replace.mask.MaskClubDetailsActivity;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -74,6 +84,33 @@ final class Club {
         group.setGroupName(name);
         V2TIMManager.getGroupManager().createGroup(group, null, null);
         return roomNo;
+    }
+
+    /** The user is a member of the club on the server and in its IM group, and signed in. */
+    static void joined(AppServer server, String roomNo, JSONObject user) {
+        JSONObject member = new JSONObject();
+        member.put("roomNo", roomNo);
+        member.put("userId", user.getIntValue("t_id"));
+        member.put("userIdentity", 1);
+        server.store().table("roomUser").add(member);
+        signIn(user);
+        V2TIMManager.getInstance().joinGroup(roomNo, "", null);
+    }
+
+    /** The club's profile screen as the signed-in user sees it, with its operation button saying what it says. */
+    static MaskClubDetailsActivity details(String roomNo, String operation) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaskClubDetailsActivity.class).putExtra(MaskClubDetailsActivity.PARAM_CLUB_ID, roomNo);
+        MaskClubDetailsActivity details = Robolectric.buildActivity(MaskClubDetailsActivity.class, intent).setup().get();
+        Screens.settle();
+        assertEquals(operation, ((TextView) details.findViewById(R.id.btn_operation)).getText().toString());
+        return details;
+    }
+
+    /** The row at the position, the list laid out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The server's member row of the user in the club, or null. */

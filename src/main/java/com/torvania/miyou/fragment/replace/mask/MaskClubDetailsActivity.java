@@ -631,7 +631,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
                     @Override
                     public void onPass() {
                         Intent intent = new Intent(getApplicationContext(), ReportActivity.class);
-                        intent.putExtra("actor_id", mClubId);
+                        intent.putExtra("actor_id", Integer.parseInt(mClubId));
                         startActivity(intent);
                     }
                 });
