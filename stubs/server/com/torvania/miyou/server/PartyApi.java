@@ -203,6 +203,9 @@ final class PartyApi extends Api {
         on("user/chatRoomContribution", r -> {
             JSONObject m = member(r.str("roomNo"), r.me());
             if (m == null) return fail("不是群成员");
+            JSONObject u = me(r);
+            if (r.num("devote") < 1 || u.getIntValue("gold") < r.num("devote")) return fail("余额不足");
+            u.put("gold", u.getIntValue("gold") - r.num("devote"));
             m.put("devoteValue", m.getIntValue("devoteValue") + r.num("devote"));
             return ok(roomView(r, room(r.str("roomNo"))));
         });
