@@ -123,7 +123,7 @@ final class PartyApi extends Api {
         on("user/getChatRoomInfo", r -> ok(roomView(r, room(r.str("roomNo")))));
         on("user/editChatRoomInfo", r -> {
             JSONObject room = room(r.str("roomNo"));
-            for (String k : new String[]{"roomName", "roomContent", "roomHeadImg"}) {
+            for (String k : new String[]{"roomName", "roomContent", "roomHeadImg", "diamondGift", "diamondTime", "roomAddress", "roomLat", "roomLng"}) {
                 if (r.has(k)) room.put(k, r.str(k));
             }
             return ok(null, "修改成功");
