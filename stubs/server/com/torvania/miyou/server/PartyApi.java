@@ -153,7 +153,8 @@ final class PartyApi extends Api {
         });
         on("user/removeChatRoomUser", r -> {
             JSONObject room = room(r.str("roomNo"));
-            if (room.getIntValue("createUserId") != r.me()) return fail("只有群主可以移除成员");
+            JSONObject admin = member(room.getString("roomNo"), r.me());
+            if (admin == null || admin.getIntValue("userIdentity") < 2) return fail("只有群主和管理员可以移除成员");
             List<Integer> ids = r.ids("userId");
             t("roomUser").removeWhere(u -> room.getString("roomNo").equals(u.getString("roomNo")) && ids.contains(u.getIntValue("userId")));
             return ok(null, "移除成功");
@@ -175,12 +176,13 @@ final class PartyApi extends Api {
         });
         on("user/getChatRoomUser", r -> ok(members(r.str("roomNo"))));
         on("user/getInvitationUser", r -> {
-            // 可邀请的人：我的好友里不在群里的
+            // 可邀请的人：我的好友（userType 1）或我关注的人（userType 2）里不在群里的
             String no = r.str("roomNo");
+            boolean onlyFriends = r.num("userType", 1) != 2;
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject f : t("follow").where(Table.eq("userId", r.me()))) {
                 int id = f.getIntValue("coverUserId");
-                if (following(id, r.me()) && member(no, id) == null) out.add(userView(id));
+                if ((!onlyFriends || following(id, r.me())) && member(no, id) == null) out.add(userView(id));
             }
             return ok(out);
         });
