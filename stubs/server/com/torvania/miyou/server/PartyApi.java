@@ -1,6 +1,8 @@
 // Replacement for the app's own server (not available): parties and sign-ups, clubs, group chat rooms, welfare cards, tasks, albums.
 package com.torvania.miyou.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -237,10 +239,26 @@ final class PartyApi extends Api {
         });
         on("user/addMiuWall", r -> {
             me(r);
-            addRow("miuWall", null, r, "userId");
+            // miuWallFile：PostFileBean 列表的 JSON，每个文件一条
+            JSONArray files = JSON.parseArray(r.str("miuWallFile"));
+            if (files == null || files.isEmpty()) return fail("请选择图片或视频");
+            for (int i = 0; i < files.size(); i++) {
+                JSONObject f = files.getJSONObject(i);
+                t("miuWall").add(Store.row("userId", r.me(), "fileAddress", f.getString("fileUrl"), "fileType", f.getIntValue("fileType"),
+                        "videoImg", f.getString("t_cover_img_url")));
+            }
             return ok(null, "发布成功");
         });
-        on("user/getMiuWall", r -> ok(slice(withUsers(t("miuWall").all(), "userId"), r)));
+        on("user/getMiuWall", r -> {
+            // 新发的在前；isFollow 1 = 还没关注发布者（显示关注按钮）
+            List<JSONObject> rows = withUsers(t("miuWall").all(), "userId");
+            Collections.reverse(rows);
+            for (JSONObject w : rows) {
+                int poster = w.getIntValue("userId");
+                w.put("isFollow", poster != r.me() && !following(r.me(), poster) ? 1 : 0);
+            }
+            return ok(slice(rows, r));
+        });
 
         // ---- 入群审核
         on("user/findMyExamines", r -> ok(slice(withUsers(t("examine").where(Table.eq("coverUserId", r.me())), "userId"), r)));
