@@ -113,6 +113,26 @@ final class Club {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The row of the list whose name (tv_name) shows the text. */
+    static View rowNamed(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            TextView shown = row.findViewById(R.id.tv_name);
+            if (shown != null && name.equals(shown.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + name);
+    }
+
+    /** One user follows another on the server (both ways makes them friends). */
+    static void follow(AppServer server, JSONObject from, JSONObject to) {
+        JSONObject f = new JSONObject();
+        f.put("userId", from.getIntValue("t_id"));
+        f.put("coverUserId", to.getIntValue("t_id"));
+        server.store().table("follow").add(f);
+    }
+
     /** The server's member row of the user in the club, or null. */
     static JSONObject member(AppServer server, String roomNo, JSONObject user) {
         return server.store().table("roomUser").first(m -> roomNo.equals(m.getString("roomNo")) && m.getIntValue("userId") == user.getIntValue("t_id"));

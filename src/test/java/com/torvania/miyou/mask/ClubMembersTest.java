@@ -41,22 +41,22 @@ public class ClubMembersTest {
         JSONObject c = Club.user(server, "13900000164", "阿丙", 1, true);
         Club.joined(server, roomNo, a);
         Club.joined(server, roomNo, b);
-        follow(server, owner, c);
-        follow(server, c, owner);
+        Club.follow(server, owner, c);
+        Club.follow(server, c, owner);
         Club.signIn(owner);
         MaskClubMemberActivity members = members(roomNo, "退出并解散俱乐部");
         assertEquals("俱乐部成员(3)", ((TextView) members.findViewById(R.id.tv_title)).getText().toString());
 
         ClubMemberSelectActivity select = next(more(members, 0), ClubMemberSelectActivity.class);
         settle();
-        tap(rowNamed(select.findViewById(R.id.rv_member), "阿甲"));
+        tap(Club.rowNamed(select.findViewById(R.id.rv_member), "阿甲"));
         tap(select.findViewById(R.id.tv_do));
         settle();
         assertEquals(2, Club.member(server, roomNo, a).getIntValue("userIdentity"));
 
         ClubMemberAddActivity add = next(more(members, 1), ClubMemberAddActivity.class);
         settle();
-        tap(rowNamed(add.findViewById(R.id.rv_content), "阿丙"));
+        tap(Club.rowNamed(add.findViewById(R.id.rv_content), "阿丙"));
         tap(add.findViewById(R.id.tv_do));
         settle();
         assertEquals(1, Club.member(server, roomNo, c).getIntValue("userIdentity"));
@@ -64,7 +64,7 @@ public class ClubMembersTest {
         select = next(more(members, 2), ClubMemberSelectActivity.class);
         settle();
         assertEquals("admins are not offered for removal", 2, select.<RecyclerView>findViewById(R.id.rv_member).getAdapter().getItemCount());
-        tap(rowNamed(select.findViewById(R.id.rv_member), "阿乙"));
+        tap(Club.rowNamed(select.findViewById(R.id.rv_member), "阿乙"));
         tap(select.findViewById(R.id.tv_do));
         settle();
         assertNull(Club.member(server, roomNo, b));
@@ -109,22 +109,5 @@ public class ClubMembersTest {
         tap(members.findViewById(R.id.iv_more));
         tap(Club.row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_more), row));
         return members;
-    }
-
-    private static View rowNamed(RecyclerView list, String name) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = Club.row(list, i);
-            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + name);
-    }
-
-    private static void follow(AppServer server, JSONObject from, JSONObject to) {
-        JSONObject f = new JSONObject();
-        f.put("userId", from.getIntValue("t_id"));
-        f.put("coverUserId", to.getIntValue("t_id"));
-        server.store().table("follow").add(f);
     }
 }

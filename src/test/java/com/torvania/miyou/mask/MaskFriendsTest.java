@@ -1,0 +1,74 @@
+package com.torvania.miyou.mask;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.fragment.replace.mask.MaskMessageFragment;
+import com.torvania.miyou.fragment.replace.mask.MaskNewFriendActivity;
+import com.torvania.miyou.fragment.replace.mask.MaskUserInfoActivity;
+import com.torvania.miyou.fragment.replace.mask.MessageFriendFragment;
+import com.torvania.miyou.fragment.replace.mask.MyClubActivity;
+import com.torvania.miyou.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job c11: the mask friends tab lists my friends (mutual follows) and opens their profiles; its header leads to new friends and my clubs. */
+@RunWith(RobolectricTestRunner.class)
+public class MaskFriendsTest {
+
+    @Test
+    public void myFriendsAreListedAndOpenTheirProfiles() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject ling = Club.user(server, "13900000201", "小玲", 0, true);
+        JSONObject qiang = Club.user(server, "13900000202", "阿强", 1, true);
+        JSONObject fan = Club.user(server, "13900000203", "阿粉", 0, true);
+        JSONObject me = Club.user(server, "13900000204", "阿明", 1, true);
+        Club.follow(server, me, ling);
+        Club.follow(server, ling, me);
+        Club.follow(server, me, qiang);
+        Club.follow(server, qiang, me);
+        Club.follow(server, fan, me); // a fan, not a friend
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, new MaskMessageFragment()).commitNow();
+        settle();
+        RecyclerView list = friends(main).getView().findViewById(R.id.rv_content);
+        waitFor("my friends show", () -> list.getAdapter().getItemCount() == 3);
+        tap(Club.rowNamed(list, "阿强"));
+        MaskUserInfoActivity profile = next(main, MaskUserInfoActivity.class);
+        assertEquals(qiang.getString("t_id"), profile.getIntent().getStringExtra(MaskUserInfoActivity.PARAM_TYPE_USER_ID));
+
+        View header = Club.row(list, 0);
+        tap(header.findViewById(R.id.tv_new_friend));
+        next(main, MaskNewFriendActivity.class);
+        tap(header.findViewById(R.id.tv_club));
+        next(main, MyClubActivity.class);
+    }
+
+    private static MessageFriendFragment friends(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MaskMessageFragment) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof MessageFriendFragment) {
+                        return (MessageFriendFragment) child;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no friends tab");
+    }
+}
