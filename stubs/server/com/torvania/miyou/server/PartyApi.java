@@ -27,6 +27,7 @@ final class PartyApi extends Api {
             JSONObject p = addRow("party", "partyId", r, "createUser");
             p.put("status", 0);
             p.put("userId", r.me());
+            if (p.getIntValue("chatRoomNo") == 0) p.put("chatRoomNo", String.valueOf(300000 + p.getIntValue("id"))); // 聚会群的群号
             return ok(partyView(r, p), "发布成功");
         });
         on("user/insertPartyInfo", r -> {
@@ -36,7 +37,9 @@ final class PartyApi extends Api {
             p.put("userId", r.me());
             return ok(partyView(r, p), "发布成功");
         });
-        on("user/newFindPartyByType", r -> ok(slice(map(t("party").where(filter(r, "chatRoomNo=chatRoomId")), p -> partyView(r, p)), r)));
+        // chatRoomId 0：不属于哪个群的聚会（面具聚会列表），按 imParty 对 imType
+        on("user/newFindPartyByType", r -> ok(slice(map(t("party").where("0".equals(r.str("chatRoomId")) ? filter(r, "imType=imParty")
+                : filter(r, "chatRoomNo=chatRoomId")), p -> partyView(r, p)), r)));
         on("user/newFindMyParty", r -> ok(slice(map(t("party").where(p -> p.getIntValue("createUser") == r.me()
                 || enrolled(p.getIntValue("id"), r.me())), p -> partyView(r, p)), r)));
         on("user/newFindPartyInfo", r -> {
@@ -63,7 +66,22 @@ final class PartyApi extends Api {
         on("user/newFindPartyUserInfo", r -> {
             JSONObject p = need("party", "partyId", r.num("partyId"), "聚会");
             JSONObject o = withUser(p, "createUser");
-            o.put("userList", slice(enrollUsers(p.getIntValue("id")), r));
+            List<JSONObject> enrolled = enrollUsers(p.getIntValue("id"));
+            o.put("userList", slice(enrolled, r));
+            // PartyUserInfoBean：报名的人、被选中的人、被选中的人加发起人
+            List<JSONObject> accepted = new ArrayList<>();
+            for (JSONObject e : enrolled) {
+                if (e.getIntValue("accept") == 1) accepted.add(e);
+            }
+            List<JSONObject> withCreator = new ArrayList<>(accepted);
+            JSONObject creator = withUser(Store.row("userId", p.getIntValue("createUser"), "isCreate", 1), "userId");
+            withCreator.add(0, creator);
+            o.put("enrollUsers", enrolled);
+            o.put("acceptUsers", accepted);
+            o.put("acceptAndCreate", withCreator);
+            o.put("partyNo", p.getIntValue("partyNo"));
+            o.put("enrollNo", enrolled.size());
+            o.put("acceptNo", accepted.size());
             return ok(o);
         });
         on("user/cancelParty", r -> {
@@ -546,7 +564,8 @@ final class PartyApi extends Api {
         me(r);
         if (p.getIntValue("createUser") == me) return fail("不能报名自己的聚会");
         if (enrolled(p.getIntValue("id"), me)) return fail("已报名");
-        t("enroll").add(Store.row("partyId", p.getIntValue("id"), "userId", me, "content", r.str("content"), "accept", 0, "kind", kind));
+        t("enroll").add(Store.row("partyId", p.getIntValue("id"), "userId", me, "content", r.str("content"), "accept", 0, "kind", kind,
+                "releaseMethod", r.num("releaseMethod")));
         return ok("", "报名成功");
     }
 

@@ -1,0 +1,152 @@
+package com.torvania.miyou.mask;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torvania.miyou.R;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.fragment.replace.mask.MaskFindFragment;
+import com.torvania.miyou.fragment.replace.mask.MyNewPartyDetailsActivity;
+import com.torvania.miyou.fragment.replace.mask.NewPartyListFragment;
+import com.torvania.miyou.fragment.replace.mask.PartyListActivity;
+import com.torvania.miyou.fragment.replace.mask.PushPartyActivity;
+import com.torvania.miyou.fragment.replace.mask.UserNewPartyDetailsActivity;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs c12-c14: from the mask "find" page a user signs up for a party anonymously, its creator picks him, and he joins the party's group chat; only a VIP who agrees to the rules gets the publish form. */
+@RunWith(RobolectricTestRunner.class)
+public class MaskPartyTest {
+
+    @Test
+    public void aUserSignsUpTheCreatorPicksHimAndHeJoinsTheGroup() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000211", "老唐", 1, true);
+        JSONObject party = party(server, owner, "周五桌游夜");
+        JSONObject him = Club.user(server, "13900000212", "小葛", 1, true);
+
+        UserNewPartyDetailsActivity details = next(partyList(), UserNewPartyDetailsActivity.class);
+        settle();
+        tap(details.findViewById(R.id.btn_apply));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.findViewById(R.id.tv_xy_checked)); // sign up anonymously
+        tap(confirm.findViewById(R.id.btn_sure));
+        settle();
+        JSONObject enroll = server.store().table("enroll").first(Table.eq("userId", him.getIntValue("t_id")));
+        assertEquals(party.getIntValue("id"), enroll.getIntValue("partyId"));
+        assertEquals(1, enroll.getIntValue("releaseMethod"));
+        assertEquals(View.GONE, details.findViewById(R.id.btn_joingroup).getVisibility());
+
+        Club.signIn(owner);
+        MyNewPartyDetailsActivity mine = next(partyList(), MyNewPartyDetailsActivity.class);
+        settle();
+        tap(mine.findViewById(R.id.btn_sure));
+        RecyclerView enrolled = mine.findViewById(R.id.rv_content);
+        tap(Club.row(enrolled, 0).findViewById(R.id.cb_apply));
+        Thread.sleep(550);
+        tap(mine.findViewById(R.id.btn_sure));
+        settle();
+        assertEquals(1, enroll.getIntValue("accept"));
+
+        Club.signIn(him);
+        details = next(partyList(), UserNewPartyDetailsActivity.class);
+        settle();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_joingroup).getVisibility());
+        tap(details.findViewById(R.id.btn_joingroup));
+        settle();
+        assertTrue("he is in the party's group", Club.imGroups().contains(party.getString("chatRoomNo")));
+    }
+
+    @Test
+    public void onlyAVipWhoAgreesToTheRulesGetsThePublishForm() throws Exception {
+        AppServer server = AppServer.start();
+        Club.user(server, "13900000213", "小郝", 1, false);
+        PartyListActivity list = Robolectric.buildActivity(PartyListActivity.class).setup().get();
+        settle();
+        tap(list.findViewById(R.id.btn_push_party));
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.tv_xy_checked));
+
+        Club.user(server, "13900000214", "小邬", 1, true);
+        list = Robolectric.buildActivity(PartyListActivity.class).setup().get();
+        settle();
+        tap(list.findViewById(R.id.btn_push_party));
+        Dialog rules = ShadowDialog.getLatestDialog();
+        tap(rules.findViewById(R.id.btn_sure));
+        assertEquals("请认真阅读聚会须知", ShadowToast.getTextOfLatestToast());
+        tap(rules.findViewById(R.id.tv_xy_checked));
+        tap(rules.findViewById(R.id.btn_sure));
+        next(list, PushPartyActivity.class);
+    }
+
+    /** The mask "find" page's party entry, then the first party of the sign-up list; returns the list screen. */
+    private static PartyListActivity partyList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MaskFindFragment find = new MaskFindFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, find).commitNow();
+        settle();
+        tap(find.getView().findViewById(R.id.tv_party));
+        PartyListActivity list = next(main, PartyListActivity.class);
+        settle();
+        RecyclerView parties = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewPartyListFragment) {
+                parties = f.getView().findViewById(R.id.content_rv);
+            }
+        }
+        assertNotNull(parties);
+        RecyclerView shown = parties;
+        waitFor("the party is listed", () -> shown.getAdapter().getItemCount() > 0);
+        assertEquals("带上好心情", ((TextView) Club.row(shown, 0).findViewById(R.id.tv_partcontent)).getText().toString());
+        tap(Club.row(shown, 0).findViewById(R.id.rl_jumppartyydetail));
+        return list;
+    }
+
+    /** A party the owner published from the mask party list (imType 3), with its group chat. */
+    private static JSONObject party(AppServer server, JSONObject owner, String name) {
+        JSONObject p = new JSONObject();
+        p.put("createUser", owner.getIntValue("t_id"));
+        p.put("partyName", name);
+        p.put("partyContent", "带上好心情");
+        p.put("partyAddress", "杭州·湖滨银泰");
+        p.put("partyStartTime", "2026-12-31 19:00");
+        p.put("partyNo", "4");
+        p.put("partyType", "游戏");
+        p.put("partyGold", "0");
+        p.put("imType", 3);
+        p.put("lat", "30.25");
+        p.put("lng", "120.16");
+        p.put("status", 0);
+        server.store().table("party", "partyId").add(p);
+        p.put("chatRoomNo", String.valueOf(300000 + p.getIntValue("id")));
+        Club.signIn(owner);
+        V2TIMGroupInfo group = new V2TIMGroupInfo();
+        group.setGroupID(p.getString("chatRoomNo"));
+        group.setGroupType("Meeting");
+        group.setGroupName(name);
+        V2TIMManager.getGroupManager().createGroup(group, null, null);
+        return p;
+    }
+}
