@@ -543,6 +543,7 @@ final class SocialApi extends Api {
             JSONObject v = userView(u);
             v.put("gold", sum);
             v.put("value", sum);
+            v.put("t_value", String.valueOf(sum));
             out.add(v);
         }
         out.sort((a, b) -> b.getIntValue("gold") - a.getIntValue("gold"));
