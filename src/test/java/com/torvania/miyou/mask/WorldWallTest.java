@@ -1,0 +1,95 @@
+package com.torvania.miyou.mask;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.fragment.replace.mask.MaskFindFragment;
+import com.torvania.miyou.fragment.replace.mask.PushWorldWallActivity;
+import com.torvania.miyou.fragment.replace.mask.WorldWallActivity;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job c19: a user posts to the world wall; another sees the post, likes it and comments on it; an empty post is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class WorldWallTest {
+
+    @Test
+    public void aPostOnTheWorldWallIsLikedAndCommented() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900000231", "小晴", 0, true);
+        WorldWallActivity wall = wall();
+        tap(wall.findViewById(R.id.iv_push));
+        PushWorldWallActivity push = next(wall, PushWorldWallActivity.class);
+        ((EditText) push.findViewById(R.id.content_et)).setText("周末有人去爬山吗");
+        tap(push.findViewById(R.id.right_text));
+        settle();
+        JSONObject post = server.store().table("dynamic").first(Table.eq("userId", her.getIntValue("t_id")));
+        assertEquals("周末有人去爬山吗", post.getString("dynamicContent"));
+        waitFor("her wall refreshes", () -> ((RecyclerView) wall.findViewById(R.id.rv_content)).getAdapter().getItemCount() == 1);
+
+        JSONObject him = Club.user(server, "13900000232", "阿树", 1, true);
+        WorldWallActivity his = wall();
+        RecyclerView posts = his.findViewById(R.id.rv_content);
+        waitFor("the post shows", () -> posts.getAdapter().getItemCount() == 1);
+        View row = Club.row(posts, 0);
+        assertEquals("周末有人去爬山吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("小晴", ((TextView) row.findViewById(R.id.tv_nick_name)).getText().toString());
+        tap(row.findViewById(R.id.iv_support));
+        settle();
+        assertNotNull(server.store().table("dynamicLike").first(l -> l.getIntValue("userId") == him.getIntValue("t_id") && l.getIntValue("dynamicId") == post.getIntValue("id")));
+
+        tap(Club.row(posts, 0).findViewById(R.id.iv_comment));
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("我去");
+        tap(comment.findViewById(R.id.tv_submit));
+        settle();
+        JSONObject c = server.store().table("comment").first(x -> x.getIntValue("trendsId") == post.getIntValue("id"));
+        assertEquals(him.getIntValue("t_id"), c.getIntValue("userId"));
+    }
+
+    @Test
+    public void anEmptyPostIsRefused() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900000233", "小雯", 0, true);
+        PushWorldWallActivity push = Robolectric.buildActivity(PushWorldWallActivity.class).setup().get();
+        tap(push.findViewById(R.id.right_text));
+        settle();
+        assertEquals(push.getString(R.string.set_content), ShadowToast.getTextOfLatestToast());
+        assertFalse(push.isFinishing());
+        assertEquals(null, server.store().table("dynamic").first(Table.eq("userId", her.getIntValue("t_id"))));
+    }
+
+    /** The world wall, opened from the mask find page. */
+    private static WorldWallActivity wall() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MaskFindFragment find = new MaskFindFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, find).commitNow();
+        settle();
+        tap(find.getView().findViewById(R.id.tv_world_wall));
+        WorldWallActivity wall = next(main, WorldWallActivity.class);
+        settle();
+        return wall;
+    }
+}
