@@ -8,8 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +25,8 @@ import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.bean.PoiBean;
+import com.torvania.miyou.fragment.replace.GroupAddressActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskFindFragment;
 import com.torvania.miyou.fragment.replace.mask.MyNewPartyDetailsActivity;
 import com.torvania.miyou.fragment.replace.mask.NewPartyListFragment;
@@ -31,12 +38,16 @@ import com.torvania.miyou.server.Table;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs c12-c14: from the mask "find" page a user signs up for a party anonymously, its creator picks him, and he joins the party's group chat; only a VIP who agrees to the rules gets the publish form. */
+/** Jobs c12-c14: a VIP publishes a party and its group chat is made (only a VIP who agrees to the rules gets the form); from the mask "find" page a user signs up anonymously, the creator picks him, and he joins the party's group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskPartyTest {
 
@@ -78,6 +89,69 @@ public class MaskPartyTest {
         tap(details.findViewById(R.id.btn_joingroup));
         settle();
         assertTrue("he is in the party's group", Club.imGroups().contains(party.getString("chatRoomNo")));
+    }
+
+    @Test
+    public void aVipPublishesAPartyAndItsGroupChatIsMade() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Club.user(server, "13900000215", "小宁", 0, true);
+        PushPartyActivity push = Robolectric.buildActivity(PushPartyActivity.class).setup().get();
+        ((EditText) push.findViewById(R.id.et_party_theme)).setText("湖边野餐");
+        ((EditText) push.findViewById(R.id.et_des)).setText("带上野餐垫");
+        tap(push.findViewById(R.id.btn_push));
+        assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
+
+        tap(push.findViewById(R.id.rl_start_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        nextYear(picker);
+        tap(picker.findViewById(R.id.tv_sure));
+        tap(push.findViewById(R.id.rl_location));
+        Intent where = Shadows.shadowOf(push).getNextStartedActivity();
+        assertEquals(GroupAddressActivity.class.getName(), where.getComponent().getClassName());
+        PoiBean place = new PoiBean();
+        place.title = "湖滨公园";
+        place.addCity = "杭州";
+        place.latitude = 30.26;
+        place.longitude = 120.16;
+        Shadows.shadowOf(push).receiveResult(where, Activity.RESULT_OK, new Intent().putExtra("choose_position", place));
+        tap(push.findViewById(R.id.btn_people_add));
+        tap(push.findViewById(R.id.btn_push));
+        settle();
+
+        JSONObject party = server.store().table("party").first(Table.eq("createUser", me.getIntValue("t_id")));
+        assertEquals("湖边野餐", party.getString("partyName"));
+        assertEquals("杭州·湖滨公园", party.getString("partyAddress"));
+        assertEquals("3", party.getString("partyNo"));
+        assertEquals("组局", party.getString("partyType"));
+        assertTrue(party.getString("partyStartTime").startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1)));
+        assertTrue("the party's group chat is made with her in it", Club.imGroups().contains(party.getString("chatRoomNo")));
+        assertTrue(push.isFinishing());
+    }
+
+    /** Turns the picker's year wheel one year on, as a swipe would. */
+    private static void nextYear(Dialog picker) throws Exception {
+        NumberPicker year = find(picker.getWindow().getDecorView());
+        int was = year.getValue();
+        year.setValue(was + 1);
+        Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        listener.setAccessible(true);
+        ((NumberPicker.OnValueChangeListener) listener.get(year)).onValueChange(year, was, was + 1);
+    }
+
+    /** The first wheel under the view. */
+    private static NumberPicker find(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
