@@ -309,7 +309,10 @@ final class PartyApi extends Api {
             return ok("", "申请已提交");
         });
         on("app/addMaskUser", r -> {
-            JSONObject e = need("examine", null, r.num("coveId"), "申请");
+            // coveId：申请人；maskId：俱乐部号；只有群主处理
+            JSONObject e = t("examine").first(x -> x.getIntValue("userId") == r.num("coveId") && x.getString("roomNo").equals(r.str("maskId"))
+                    && x.getIntValue("coverUserId") == r.me() && x.getIntValue("exmaineStatus") == 0);
+            if (e == null) return fail("申请不存在");
             e.put("exmaineStatus", r.num("tStatus"));
             if (r.num("tStatus") == 1 && member(e.getString("roomNo"), e.getIntValue("userId")) == null) {
                 t("roomUser").add(Store.row("roomNo", e.getString("roomNo"), "userId", e.getIntValue("userId"), "userIdentity", 1, "devoteValue", 0));
@@ -339,7 +342,16 @@ final class PartyApi extends Api {
         });
         on("app/findMaskUser", r -> ok(pageBean(members(room(r.str("maskId")).getString("roomNo")), r)));
         on("app/getMyFollowByMask", r -> ok(pageBean(map(t("follow").where(Table.eq("userId", r.me())), f -> userView(f.getIntValue("coverUserId"))), r)));
-        on("app/getMaskMsg", r -> ok(pageBean(withUsers(t("examine").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+        on("app/getMaskMsg", r -> {
+            // MaskClubMessageBean：t_userId 申请人、t_maskId 俱乐部号、t_content 申请理由
+            List<JSONObject> rows = withUsers(t("examine").where(x -> x.getIntValue("coverUserId") == r.me() && x.getIntValue("exmaineStatus") == 0), "userId");
+            for (JSONObject x : rows) {
+                x.put("t_userId", x.getIntValue("userId"));
+                x.put("t_maskId", x.getString("roomNo"));
+                x.put("t_content", x.getString("content"));
+            }
+            return ok(pageBean(rows, r));
+        });
         on("app/getMaskMsgByFollow", r -> ok(pageBean(withUsers(t("follow").where(Table.eq("coverUserId", r.me())), "userId"), r)));
 
         // ---- 大群（直播群）
