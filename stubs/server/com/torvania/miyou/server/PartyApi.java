@@ -601,11 +601,14 @@ final class PartyApi extends Api {
         List<JSONObject> all = enrollUsers(p.getIntValue("id"));
         List<JSONObject> acc = new ArrayList<>();
         for (JSONObject e : all) {
+            // MyPartyDetailsBean：t_userId 报名人、t_content 报名留言、flag 1 被选中
+            e.put("t_id", e.getString("id"));
+            e.put("t_userId", e.getIntValue("userId"));
+            e.put("t_content", e.getString("content"));
+            e.put("flag", e.getIntValue("accept"));
             if (e.getIntValue("accept") == 1) acc.add(e);
         }
-        List<JSONObject> data = new ArrayList<>();
-        data.add(partyView(r, p));
-        JSONObject o = musicPage(data, acc, enrolled(p.getIntValue("id"), r.me()) ? 1 : 0);
+        JSONObject o = musicPage(all, acc, enrolled(p.getIntValue("id"), r.me()) ? 1 : 0);
         o.put("total", all.size());
         return ok(o);
     }
