@@ -13,10 +13,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.fragment.replace.mask.MaskClubAddPeopleActivity;
+import com.torvania.miyou.fragment.replace.mask.MaskClubAddPeopleFragment;
 import com.torvania.miyou.fragment.replace.mask.MaskClubApplyMessageActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskClubJoinDesActivity;
 import com.torvania.miyou.server.AppServer;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job c21 (older club flow, no starter in the code): a user applies to a club with a reason (one is required); the owner sees the application and accepts it. */
+/** Job c21 (older club flows, no starter in the code): a user applies to a club with a reason (one is required) and the owner accepts; the owner invites a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyClubTest {
 
@@ -63,5 +66,31 @@ public class LegacyClubTest {
         settle();
         assertEquals(1, Club.member(server, roomNo, him).getIntValue("userIdentity"));
         assertFalse(server.store().table("examine").first(x -> x.getIntValue("userId") == him.getIntValue("t_id")).getIntValue("exmaineStatus") == 0);
+    }
+
+    @Test
+    public void theOwnerInvitesAFriend() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000253", "老谢", 1, true);
+        String roomNo = Club.club(server, owner, "南湖读书会");
+        JSONObject friend = Club.user(server, "13900000254", "小苏", 0, true);
+        Club.follow(server, owner, friend);
+        Club.follow(server, friend, owner);
+        Club.signIn(owner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaskClubAddPeopleActivity.class).putExtra("clubId", roomNo);
+        MaskClubAddPeopleActivity add = Robolectric.buildActivity(MaskClubAddPeopleActivity.class, intent).setup().get();
+        settle();
+        RecyclerView friends = null;
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MaskClubAddPeopleFragment) {
+                friends = f.getView().findViewById(R.id.content_rv);
+            }
+        }
+        RecyclerView shown = friends;
+        waitFor("my friend shows", () -> shown.getAdapter().getItemCount() == 1);
+        tap(Club.rowNamed(shown, "小苏").findViewById(R.id.iv_select));
+        tap(add.findViewById(R.id.tv_complete));
+        settle();
+        assertEquals(1, Club.member(server, roomNo, friend).getIntValue("userIdentity"));
     }
 }
