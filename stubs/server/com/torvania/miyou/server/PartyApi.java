@@ -320,6 +320,7 @@ final class PartyApi extends Api {
             return ok("", "处理成功");
         });
         on("app/delMaskUser", r -> {
+            if (room(r.str("maskId")).getIntValue("createUserId") != r.me()) return fail("只有群主可以移除成员");
             String no = room(r.str("maskId")).getString("roomNo");
             t("roomUser").removeWhere(u -> no.equals(u.getString("roomNo")) && u.getIntValue("userId") == r.num("delUserId"));
             return ok("", "删除成功");

@@ -22,6 +22,7 @@ import com.torvania.miyou.fragment.replace.mask.MaskClubAddPeopleActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskClubAddPeopleFragment;
 import com.torvania.miyou.fragment.replace.mask.MaskClubApplyMessageActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskClubJoinDesActivity;
+import com.torvania.miyou.fragment.replace.mask.MaskMyFriendActivity;
 import com.torvania.miyou.server.AppServer;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job c21 (older club flows, no starter in the code): a user applies to a club with a reason (one is required) and the owner accepts; the owner invites a friend. */
+/** Job c21 (older club flows, no starter in the code): a user applies to a club with a reason (one is required) and the owner accepts; the owner invites a friend; only the owner removes a member. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyClubTest {
 
@@ -92,5 +93,39 @@ public class LegacyClubTest {
         tap(add.findViewById(R.id.tv_complete));
         settle();
         assertEquals(1, Club.member(server, roomNo, friend).getIntValue("userIdentity"));
+    }
+
+    @Test
+    public void onlyTheOwnerRemovesAMember() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000255", "老潘", 1, true);
+        String roomNo = Club.club(server, owner, "北山徒步队");
+        JSONObject her = Club.user(server, "13900000256", "小戴", 0, true);
+        JSONObject him = Club.user(server, "13900000257", "小范", 1, true);
+        Club.joined(server, roomNo, her);
+        Club.joined(server, roomNo, him);
+
+        tap(Club.rowNamed(members(roomNo), "小戴").findViewById(R.id.tv_do_something));
+        settle();
+        assertEquals("只有群主可以移除成员", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Club.member(server, roomNo, her).getIntValue("userIdentity"));
+
+        Club.signIn(owner);
+        RecyclerView list = members(roomNo);
+        tap(Club.rowNamed(list, "小戴").findViewById(R.id.tv_do_something));
+        settle();
+        assertNull(Club.member(server, roomNo, her));
+        waitFor("the list reloads", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** The club's members in the friend list's member-management mode. */
+    private static RecyclerView members(String roomNo) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaskMyFriendActivity.class)
+                .putExtra(MaskMyFriendActivity.PARAM_FRIEND_TYPE, MaskMyFriendActivity.PARAM_FRIEND_TYPE_DELETE_CLUB).putExtra("clubId", roomNo);
+        MaskMyFriendActivity screen = Robolectric.buildActivity(MaskMyFriendActivity.class, intent).setup().get();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.rv_friend_content);
+        waitFor("the members show", () -> list.getAdapter().getItemCount() == 3);
+        return list;
     }
 }
