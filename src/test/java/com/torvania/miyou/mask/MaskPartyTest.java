@@ -25,6 +25,7 @@ import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.ReportActivity;
 import com.torvania.miyou.bean.PoiBean;
 import com.torvania.miyou.fragment.replace.GroupAddressActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskFindFragment;
@@ -43,11 +44,12 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs c12-c14: a VIP publishes a party and its group chat is made (only a VIP who agrees to the rules gets the form); from the mask "find" page a user signs up anonymously, the creator picks him, and he joins the party's group chat. */
+/** Jobs c12-c14: a VIP publishes a party and its group chat is made (only a VIP who agrees to the rules gets the form); from the mask "find" page a user signs up anonymously, the creator picks him, and he joins the party's group chat; a user reports a party's creator. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskPartyTest {
 
@@ -126,6 +128,26 @@ public class MaskPartyTest {
         assertTrue(party.getString("partyStartTime").startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1)));
         assertTrue("the party's group chat is made with her in it", Club.imGroups().contains(party.getString("chatRoomNo")));
         assertTrue(push.isFinishing());
+    }
+
+    @Test
+    public void aUserReportsThePartysCreator() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000216", "老骆", 1, true);
+        JSONObject party = party(server, owner, "深夜烧烤");
+        JSONObject him = Club.user(server, "13900000217", "小冉", 1, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserNewPartyDetailsActivity.class).putExtra("partyId", party.getIntValue("id"));
+        UserNewPartyDetailsActivity details = Robolectric.buildActivity(UserNewPartyDetailsActivity.class, intent).setup().get();
+        settle();
+        tap(details.findViewById(R.id.iv_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_report));
+        ReportActivity report = next(details, ReportActivity.class);
+        tap(Club.row(report.findViewById(R.id.reason_rcv), 2));
+        tap(report.findViewById(R.id.report_tv));
+        settle();
+        JSONObject complaint = server.store().table("complaint").first(Table.eq("userId", him.getIntValue("t_id")));
+        assertNotNull(complaint);
+        assertEquals("the report names the creator", owner.getIntValue("t_id"), complaint.getIntValue("coverUserId"));
     }
 
     /** Turns the picker's year wheel one year on, as a swipe would. */
