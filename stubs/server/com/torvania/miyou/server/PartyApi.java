@@ -1,6 +1,8 @@
 // Replacement for the app's own server (not available): parties and sign-ups, clubs, group chat rooms, welfare cards, tasks, albums.
 package com.torvania.miyou.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ final class PartyApi extends Api {
             JSONObject p = addRow("party", "partyId", r, "createUser");
             p.put("status", 0);
             p.put("userId", r.me());
+            if (p.getIntValue("chatRoomNo") == 0) p.put("chatRoomNo", String.valueOf(300000 + p.getIntValue("id"))); // 聚会群的群号
             return ok(partyView(r, p), "发布成功");
         });
         on("user/insertPartyInfo", r -> {
@@ -34,7 +37,9 @@ final class PartyApi extends Api {
             p.put("userId", r.me());
             return ok(partyView(r, p), "发布成功");
         });
-        on("user/newFindPartyByType", r -> ok(slice(map(t("party").where(filter(r, "chatRoomNo=chatRoomId")), p -> partyView(r, p)), r)));
+        // chatRoomId 0：不属于哪个群的聚会（面具聚会列表），按 imParty 对 imType
+        on("user/newFindPartyByType", r -> ok(slice(map(t("party").where("0".equals(r.str("chatRoomId")) ? filter(r, "imType=imParty")
+                : filter(r, "chatRoomNo=chatRoomId")), p -> partyView(r, p)), r)));
         on("user/newFindMyParty", r -> ok(slice(map(t("party").where(p -> p.getIntValue("createUser") == r.me()
                 || enrolled(p.getIntValue("id"), r.me())), p -> partyView(r, p)), r)));
         on("user/newFindPartyInfo", r -> {
@@ -61,7 +66,22 @@ final class PartyApi extends Api {
         on("user/newFindPartyUserInfo", r -> {
             JSONObject p = need("party", "partyId", r.num("partyId"), "聚会");
             JSONObject o = withUser(p, "createUser");
-            o.put("userList", slice(enrollUsers(p.getIntValue("id")), r));
+            List<JSONObject> enrolled = enrollUsers(p.getIntValue("id"));
+            o.put("userList", slice(enrolled, r));
+            // PartyUserInfoBean：报名的人、被选中的人、被选中的人加发起人
+            List<JSONObject> accepted = new ArrayList<>();
+            for (JSONObject e : enrolled) {
+                if (e.getIntValue("accept") == 1) accepted.add(e);
+            }
+            List<JSONObject> withCreator = new ArrayList<>(accepted);
+            JSONObject creator = withUser(Store.row("userId", p.getIntValue("createUser"), "isCreate", 1), "userId");
+            withCreator.add(0, creator);
+            o.put("enrollUsers", enrolled);
+            o.put("acceptUsers", accepted);
+            o.put("acceptAndCreate", withCreator);
+            o.put("partyNo", p.getIntValue("partyNo"));
+            o.put("enrollNo", enrolled.size());
+            o.put("acceptNo", accepted.size());
             return ok(o);
         });
         on("user/cancelParty", r -> {
@@ -143,7 +163,7 @@ final class PartyApi extends Api {
         on("user/getChatRoomInfo", r -> ok(roomView(r, room(r.str("roomNo")))));
         on("user/editChatRoomInfo", r -> {
             JSONObject room = room(r.str("roomNo"));
-            for (String k : new String[]{"roomName", "roomContent", "roomHeadImg"}) {
+            for (String k : new String[]{"roomName", "roomContent", "roomHeadImg", "diamondGift", "diamondTime", "roomAddress", "roomLat", "roomLng"}) {
                 if (r.has(k)) room.put(k, r.str(k));
             }
             return ok(null, "修改成功");
@@ -160,13 +180,21 @@ final class PartyApi extends Api {
             return ok(null, "加入成功");
         });
         on("user/exitChatRoom", r -> {
-            String no = room(r.str("roomNo")).getString("roomNo");
+            JSONObject room = room(r.str("roomNo"));
+            String no = room.getString("roomNo");
+            if (room.getIntValue("createUserId") == r.me()) {
+                // 群主退出即解散：房间和所有成员一起删掉
+                t("roomUser").removeWhere(u -> no.equals(u.getString("roomNo")));
+                t("room").removeWhere(x -> no.equals(x.getString("roomNo")));
+                return ok(null, "已解散");
+            }
             t("roomUser").removeWhere(u -> no.equals(u.getString("roomNo")) && u.getIntValue("userId") == r.me());
             return ok(null, "已退出");
         });
         on("user/removeChatRoomUser", r -> {
             JSONObject room = room(r.str("roomNo"));
-            if (room.getIntValue("createUserId") != r.me()) return fail("只有群主可以移除成员");
+            JSONObject admin = member(room.getString("roomNo"), r.me());
+            if (admin == null || admin.getIntValue("userIdentity") < 2) return fail("只有群主和管理员可以移除成员");
             List<Integer> ids = r.ids("userId");
             t("roomUser").removeWhere(u -> room.getString("roomNo").equals(u.getString("roomNo")) && ids.contains(u.getIntValue("userId")));
             return ok(null, "移除成功");
@@ -188,12 +216,13 @@ final class PartyApi extends Api {
         });
         on("user/getChatRoomUser", r -> ok(members(r.str("roomNo"))));
         on("user/getInvitationUser", r -> {
-            // 可邀请的人：我的好友里不在群里的
+            // 可邀请的人：我的好友（userType 1）或我关注的人（userType 2）里不在群里的
             String no = r.str("roomNo");
+            boolean onlyFriends = r.num("userType", 1) != 2;
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject f : t("follow").where(Table.eq("userId", r.me()))) {
                 int id = f.getIntValue("coverUserId");
-                if (following(id, r.me()) && member(no, id) == null) out.add(userView(id));
+                if ((!onlyFriends || following(id, r.me())) && member(no, id) == null) out.add(userView(id));
             }
             return ok(out);
         });
@@ -216,6 +245,9 @@ final class PartyApi extends Api {
         on("user/chatRoomContribution", r -> {
             JSONObject m = member(r.str("roomNo"), r.me());
             if (m == null) return fail("不是群成员");
+            JSONObject u = me(r);
+            if (r.num("devote") < 1 || u.getIntValue("gold") < r.num("devote")) return fail("余额不足");
+            u.put("gold", u.getIntValue("gold") - r.num("devote"));
             m.put("devoteValue", m.getIntValue("devoteValue") + r.num("devote"));
             return ok(roomView(r, room(r.str("roomNo"))));
         });
@@ -245,10 +277,26 @@ final class PartyApi extends Api {
         });
         on("user/addMiuWall", r -> {
             me(r);
-            addRow("miuWall", null, r, "userId");
+            // miuWallFile：PostFileBean 列表的 JSON，每个文件一条
+            JSONArray files = JSON.parseArray(r.str("miuWallFile"));
+            if (files == null || files.isEmpty()) return fail("请选择图片或视频");
+            for (int i = 0; i < files.size(); i++) {
+                JSONObject f = files.getJSONObject(i);
+                t("miuWall").add(Store.row("userId", r.me(), "fileAddress", f.getString("fileUrl"), "fileType", f.getIntValue("fileType"),
+                        "videoImg", f.getString("t_cover_img_url")));
+            }
             return ok(null, "发布成功");
         });
-        on("user/getMiuWall", r -> ok(slice(withUsers(t("miuWall").all(), "userId"), r)));
+        on("user/getMiuWall", r -> {
+            // 新发的在前；isFollow 1 = 还没关注发布者（显示关注按钮）
+            List<JSONObject> rows = withUsers(t("miuWall").all(), "userId");
+            Collections.reverse(rows);
+            for (JSONObject w : rows) {
+                int poster = w.getIntValue("userId");
+                w.put("isFollow", poster != r.me() && !following(r.me(), poster) ? 1 : 0);
+            }
+            return ok(slice(rows, r));
+        });
 
         // ---- 入群审核
         on("user/findMyExamines", r -> {
@@ -312,7 +360,10 @@ final class PartyApi extends Api {
             return ok("", "申请已提交");
         });
         on("app/addMaskUser", r -> {
-            JSONObject e = need("examine", null, r.num("coveId"), "申请");
+            // coveId：申请人；maskId：俱乐部号；只有群主处理
+            JSONObject e = t("examine").first(x -> x.getIntValue("userId") == r.num("coveId") && x.getString("roomNo").equals(r.str("maskId"))
+                    && x.getIntValue("coverUserId") == r.me() && x.getIntValue("exmaineStatus") == 0);
+            if (e == null) return fail("申请不存在");
             e.put("exmaineStatus", r.num("tStatus"));
             if (r.num("tStatus") == 1 && member(e.getString("roomNo"), e.getIntValue("userId")) == null) {
                 t("roomUser").add(Store.row("roomNo", e.getString("roomNo"), "userId", e.getIntValue("userId"), "userIdentity", 1, "devoteValue", 0));
@@ -320,6 +371,7 @@ final class PartyApi extends Api {
             return ok("", "处理成功");
         });
         on("app/delMaskUser", r -> {
+            if (room(r.str("maskId")).getIntValue("createUserId") != r.me()) return fail("只有群主可以移除成员");
             String no = room(r.str("maskId")).getString("roomNo");
             t("roomUser").removeWhere(u -> no.equals(u.getString("roomNo")) && u.getIntValue("userId") == r.num("delUserId"));
             return ok("", "删除成功");
@@ -342,7 +394,16 @@ final class PartyApi extends Api {
         });
         on("app/findMaskUser", r -> ok(pageBean(members(room(r.str("maskId")).getString("roomNo")), r)));
         on("app/getMyFollowByMask", r -> ok(pageBean(map(t("follow").where(Table.eq("userId", r.me())), f -> userView(f.getIntValue("coverUserId"))), r)));
-        on("app/getMaskMsg", r -> ok(pageBean(withUsers(t("examine").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+        on("app/getMaskMsg", r -> {
+            // MaskClubMessageBean：t_userId 申请人、t_maskId 俱乐部号、t_content 申请理由
+            List<JSONObject> rows = withUsers(t("examine").where(x -> x.getIntValue("coverUserId") == r.me() && x.getIntValue("exmaineStatus") == 0), "userId");
+            for (JSONObject x : rows) {
+                x.put("t_userId", x.getIntValue("userId"));
+                x.put("t_maskId", x.getString("roomNo"));
+                x.put("t_content", x.getString("content"));
+            }
+            return ok(pageBean(rows, r));
+        });
         on("app/getMaskMsgByFollow", r -> ok(pageBean(withUsers(t("follow").where(Table.eq("coverUserId", r.me())), "userId"), r)));
 
         // ---- 大群（直播群）
@@ -567,7 +628,8 @@ final class PartyApi extends Api {
         me(r);
         if (p.getIntValue("createUser") == me) return fail("不能报名自己的聚会");
         if (enrolled(p.getIntValue("id"), me)) return fail("已报名");
-        t("enroll").add(Store.row("partyId", p.getIntValue("id"), "userId", me, "content", r.str("content"), "accept", 0, "kind", kind));
+        t("enroll").add(Store.row("partyId", p.getIntValue("id"), "userId", me, "content", r.str("content"), "accept", 0, "kind", kind,
+                "releaseMethod", r.num("releaseMethod")));
         return ok("", "报名成功");
     }
 
@@ -591,11 +653,14 @@ final class PartyApi extends Api {
         List<JSONObject> all = enrollUsers(p.getIntValue("id"));
         List<JSONObject> acc = new ArrayList<>();
         for (JSONObject e : all) {
+            // MyPartyDetailsBean：t_userId 报名人、t_content 报名留言、flag 1 被选中
+            e.put("t_id", e.getString("id"));
+            e.put("t_userId", e.getIntValue("userId"));
+            e.put("t_content", e.getString("content"));
+            e.put("flag", e.getIntValue("accept"));
             if (e.getIntValue("accept") == 1) acc.add(e);
         }
-        List<JSONObject> data = new ArrayList<>();
-        data.add(partyView(r, p));
-        JSONObject o = musicPage(data, acc, enrolled(p.getIntValue("id"), r.me()) ? 1 : 0);
+        JSONObject o = musicPage(all, acc, enrolled(p.getIntValue("id"), r.me()) ? 1 : 0);
         o.put("total", all.size());
         return ok(o);
     }

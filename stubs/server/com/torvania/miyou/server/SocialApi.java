@@ -294,7 +294,7 @@ final class SocialApi extends Api {
             return ok(null);
         });
         on("app/saveComplaint", r -> {
-            if (user(r.num("coverUserId")) == null) {
+            if (user(r.num("coverUserId")) == null && t("room").first(Table.eq("roomNo", r.str("coverUserId"))) == null) { // 举报的是用户或俱乐部（群号）
                 return fail("被举报用户不存在");
             }
             addRow("complaint", null, r, "userId");
@@ -546,6 +546,7 @@ final class SocialApi extends Api {
             JSONObject v = userView(u);
             v.put("gold", sum);
             v.put("value", sum);
+            v.put("t_value", String.valueOf(sum));
             out.add(v);
         }
         out.sort((a, b) -> b.getIntValue("gold") - a.getIntValue("gold"));
