@@ -432,7 +432,7 @@ public class PartyAllDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent reportIntent = new Intent(mContext, ReportActivity.class);
-                reportIntent.putExtra("actor_id", String.valueOf(partyInfo.createUser));
+                reportIntent.putExtra("actor_id", partyInfo.createUser);
                 startActivity(reportIntent);
                 dialog.dismiss();
             }

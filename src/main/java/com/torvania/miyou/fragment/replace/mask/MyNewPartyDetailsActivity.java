@@ -464,7 +464,7 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ReportActivity.class);
-                intent.putExtra("actor_id", String.valueOf(partyInfo.createUser));
+                intent.putExtra("actor_id", partyInfo.createUser);
                 startActivity(intent);
                 dialog.dismiss();
             }

@@ -397,7 +397,7 @@ public class UserPartyDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(UserPartyDetailsActivity.this, ReportActivity.class);
-                intent.putExtra("actor_id", String.valueOf(mPartyBean.t_id));
+                intent.putExtra("actor_id", mPartyBean.t_id);
                 startActivity(intent);
                 dialog.dismiss();
             }
