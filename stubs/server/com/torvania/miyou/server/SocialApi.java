@@ -518,7 +518,8 @@ final class SocialApi extends Api {
             int id = u.getIntValue("t_id");
             if (id == me || blocked(me, id) || u.getIntValue("t_sex") == 2) continue;
             if (r.has("sex") && u.getIntValue("t_sex") != r.num("sex")) continue;
-            if (r.has("userSex") && u.getIntValue("t_sex") != r.num("userSex")) continue;
+            if (r.has("userSex") && r.num("userSex") != 2 && u.getIntValue("t_sex") != r.num("userSex")) continue; // 2：全部
+            if (!r.str("userConstellation", "").isEmpty() && !r.str("userConstellation", "").equals(u.getString("t_constellation"))) continue;
             if (r.has("minAge") && u.getIntValue("t_age") < r.num("minAge")) continue;
             if (r.has("maxAge") && r.num("maxAge") > 0 && u.getIntValue("t_age") > r.num("maxAge")) continue;
             JSONObject v = userView(u);

@@ -39,6 +39,17 @@ final class Feed {
         return view;
     }
 
+    /** The row of a list (laid out tall enough for all its rows) that shows this text, or null. */
+    static View rowIn(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View view = find(list, text);
+        while (view != null && view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The first visible TextView under view that shows this text. */
     static TextView find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) {

@@ -1,0 +1,56 @@
+package com.torvania.miyou.feed;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.ActorUserInfosActivity;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.fragment.MeetAllModuleFragment;
+import com.torvania.miyou.fragment.NewMeetFragment;
+import com.torvania.miyou.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** b3: the Meet page's recommended list, narrowed by the filter dialog, opens the profile of the person tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetTest {
+
+    @Test
+    public void filterNarrowsRecommendedPeopleAndRowOpensProfile() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000101", "阿强").put("t_sex", 1);
+        Screens.savedLogin(server, "13900000102", "小美").put("t_constellation", "双鱼座");
+        Screens.savedLogin(server, "13900000103", "我自己");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewMeetFragment meet = new NewMeetFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meet).commitNow();
+        settle();
+        MeetAllModuleFragment recommended = (MeetAllModuleFragment) meet.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = recommended.getView().findViewById(R.id.content_rv);
+        Users.waitFor("both people recommended", () -> Feed.rowIn(list, "阿强") != null && Feed.rowIn(list, "小美") != null);
+
+        tap(meet.getView().findViewById(R.id.iv_meet_screen));
+        DialogFragment filter = (DialogFragment) recommended.getChildFragmentManager().findFragmentByTag("tag");
+        tap(filter.getView().findViewById(R.id.tv_screenwoman));
+        tap(filter.getView().findViewById(R.id.btn_screeningsure));
+        Users.waitFor("only the woman left", () -> Feed.rowIn(list, "阿强") == null && Feed.rowIn(list, "小美") != null);
+
+        tap(Feed.rowIn(list, "小美"));
+        ActorUserInfosActivity profile = next(main, ActorUserInfosActivity.class);
+        settle();
+        assertEquals("小美", ((android.widget.TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+}
