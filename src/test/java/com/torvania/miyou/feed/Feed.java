@@ -1,6 +1,9 @@
 package com.torvania.miyou.feed;
 
+import static org.junit.Assert.assertEquals;
+
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.fragment.CommunityDynamicFragment;
+import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,15 +43,30 @@ final class Feed {
         return view;
     }
 
+    /** Opens the post showing this text from the feed: the details screen the row starts, with the post loaded. */
+    static DynamicDetailsActivity details(CommunityDynamicFragment feed, String text) throws InterruptedException {
+        row(feed, text).performClick();
+        Intent intent = Shadows.shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(DynamicDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        DynamicDetailsActivity details = Robolectric.buildActivity(DynamicDetailsActivity.class, intent).setup().get();
+        Users.waitFor("the post text", () -> find(details.findViewById(R.id.tv_content), text) != null);
+        return details;
+    }
+
     /** The row of a list (laid out tall enough for all its rows) that shows this text, or null. */
     static View rowIn(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        layOut(list);
         View view = find(list, text);
         while (view != null && view.getParent() != list) {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Lays the list out tall enough for all its rows. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
     }
 
     /** The first visible TextView under view that shows this text. */

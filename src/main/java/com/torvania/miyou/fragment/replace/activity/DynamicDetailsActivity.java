@@ -637,7 +637,7 @@ public class DynamicDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(DynamicDetailsActivity.this, ReportActivity.class);
-                intent.putExtra("actor_id", mCommentId);
+                intent.putExtra("actor_id", mCommentDetails.userId);
                 DynamicDetailsActivity.this.startActivity(intent);
                 dialog.dismiss();
             }
