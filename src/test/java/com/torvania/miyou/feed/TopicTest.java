@@ -1,0 +1,66 @@
+package com.torvania.miyou.feed;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.bean.ChatUserInfo;
+import com.torvania.miyou.fragment.replace.TopicDetailsActivity;
+import com.torvania.miyou.fragment.replace.TopicDetailsFragment;
+import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** b10: a post's topic tag opens the topic, whose tabs list the posts under that topic only. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+
+    @Test
+    public void topicTagOpensTheTopicsPosts() throws Exception {
+        ChatUserInfo author = Users.signIn();
+        Users.postDynamic(author, "普通的一天");
+        Users.postDynamic(author, "乐队之夜门票");
+        AppServer server = AppServer.get();
+        JSONObject topic = new JSONObject();
+        topic.put("topicId", "7");
+        topic.put("topicName", "周末去哪");
+        topic.put("topicType", 1);
+        server.store().table("topic").add(topic);
+        server.store().table("dynamic").first(Table.eq("dynamicContent", "乐队之夜门票")).put("topics", "7");
+        Users.signIn();
+        DynamicDetailsActivity details = Feed.details(Feed.open(), "乐队之夜门票");
+
+        settle();
+        // the activity's _ViewBinding binds the topic tags (mTflTopic) to tfl_all_select
+        TextView tag = Feed.find(details.findViewById(R.id.tfl_all_select), "# 周末去哪");
+        tap((View) tag.getParent());
+        TopicDetailsActivity topicPage = next(details, TopicDetailsActivity.class);
+        settle();
+        assertEquals("周末去哪", ((TextView) topicPage.findViewById(R.id.tv_topic)).getText().toString());
+        int tabs = 0;
+        for (Fragment tab : topicPage.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof TopicDetailsFragment)) {
+                continue;
+            }
+            tabs++;
+            RecyclerView posts = tab.getView().findViewById(R.id.content_rv);
+            Users.waitFor("the topic's post", () -> Feed.rowIn(posts, "乐队之夜门票") != null);
+            assertNull(Feed.rowIn(posts, "普通的一天"));
+        }
+        assertEquals("最热 and 最新", 2, tabs);
+    }
+}
