@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -331,7 +333,9 @@ final class SocialApi extends Api {
             return ok(String.valueOf(m.getIntValue("id")), "发布成功");
         });
         on("app/getRanking", r -> ok(pageBean(ranking(r.num("type")), r)));
-        on("app/getGlamourList", r -> ok(pageBean(ranking(1), r)));
+        // 排行榜页（RankFragment）：queryType 1 日、2 周、3 月、4 全部；魅力按收到的礼物，消费按花出的钻石
+        on("app/getGlamourList", r -> ok(board(t("giftRecord").all(), "coverUserId", since(r))));
+        on("app/getConsumeList", r -> ok(board(t("walletLog").where(Table.eq("changeType", 1)), "userId", since(r))));
         on("system/worldRank", r -> {
             JSONObject o = new JSONObject(true);
             List<JSONObject> list = ranking(r.num("rankType"));
@@ -530,6 +534,37 @@ final class SocialApi extends Api {
             v.put("labels", new ArrayList<>());
             out.add(v);
         }
+        return out;
+    }
+
+    /** queryType 对应的起始时刻（毫秒）：1 今天、2 本周（近 7 天）、3 近 30 天、4 全部 */
+    private static long since(Req r) {
+        java.time.ZonedDateTime today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
+        switch (r.num("queryType", 4)) {
+            case 1: return today.toInstant().toEpochMilli();
+            case 2: return today.minusDays(6).toInstant().toEpochMilli();
+            case 3: return today.minusDays(29).toInstant().toEpochMilli();
+            default: return 0;
+        }
+    }
+
+    /** 把记录按 who 列的人加总 gold（钱包记录为 value），从 since 起，由多到少：RankBean 的样子 */
+    private List<JSONObject> board(List<JSONObject> records, String who, long since) {
+        Map<Integer, Integer> sums = new LinkedHashMap<>();
+        for (JSONObject g : records) {
+            if (g.getLongValue("createTime") < since) continue;
+            int amount = g.containsKey("gold") ? g.getIntValue("gold") : g.getIntValue("value");
+            sums.merge(g.getIntValue(who), amount, Integer::sum);
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : sums.entrySet()) {
+            JSONObject u = user(e.getKey());
+            if (u == null || e.getValue() <= 0) continue;
+            JSONObject v = userView(u);
+            v.put("gold", e.getValue());
+            out.add(v);
+        }
+        out.sort((a, b) -> b.getIntValue("gold") - a.getIntValue("gold"));
         return out;
     }
 

@@ -36,7 +36,6 @@ final class WalletApi extends Api {
             }
             return ok(Store.row("payMoney", pay, "incomeMoney", income));
         });
-        on("app/getConsumeList", r -> ok(pageBean(t("walletLog").where(Table.eq("userId", r.me())), r)));
         on("app/getAnchorProfitDetail", r -> ok(t("walletLog").where(l -> l.getIntValue("userId") == r.me() && l.getIntValue("changeType") == 0)));
 
         // ---- 充值与 VIP：只建待支付订单
