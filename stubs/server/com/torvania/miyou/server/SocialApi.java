@@ -320,16 +320,32 @@ final class SocialApi extends Api {
         on("app/getNewHomePageList", r -> ok(pageBean(people(r), r)));
         on("app/getHomePageList", r -> ok(pageBean(people(r), r)));
         on("user/meet", r -> ok(slice(people(r), r)));
-        on("app/getUserMatching", r -> ok(pageBean(withUsers(t("matching").all(), "userId"), r)));
+        // 灵魂匹配卡：列表是别人开着的卡；我的卡 m_istatus 1，没有时 2 并带上我的视频、语音价格（创建页按它显示价格）
+        on("app/getUserMatching", r -> ok(pageBean(withUsers(t("matching").where(m -> m.getIntValue("userId") != r.me() && m.getIntValue("disable") == 0), "userId"), r)));
         on("app/getUserMatchingById", r -> {
+            JSONObject u = me(r);
             JSONObject m = t("matching").first(Table.eq("userId", r.me()));
-            return m == null ? fail("还没有发布匹配") : ok(withUser(m, "userId"));
+            if (m == null) {
+                return fail(2, "还没有发布匹配").fluentPut("m_object", Store.row("t_video_gold", u.getString("t_video_gold"), "t_voice_gold", u.getString("t_voice_gold")));
+            }
+            JSONObject v = withUser(m, "userId");
+            v.put("t_id", String.valueOf(m.getIntValue("id")));
+            v.put("t_video_gold", u.getString("t_video_gold"));
+            v.put("t_voice_gold", u.getString("t_voice_gold"));
+            return ok(v);
         });
         on("app/putUserMatching", r -> {
             me(r);
+            JSONObject m = t("matching").first(Table.eq("userId", r.me()));
+            if ("3".equals(r.str("type"))) { // 3：关闭
+                if (m == null) return fail("还没有发布匹配");
+                m.put("disable", 1);
+                return ok(String.valueOf(m.getIntValue("id")), "已关闭");
+            }
             t("matching").removeWhere(Table.eq("userId", r.me()));
-            JSONObject m = addRow("matching", null, r, "userId");
+            m = addRow("matching", null, r, "userId");
             m.put("t_userId", r.me());
+            m.put("disable", 0);
             return ok(String.valueOf(m.getIntValue("id")), "发布成功");
         });
         on("app/getRanking", r -> ok(pageBean(ranking(r.num("type")), r)));
