@@ -3,6 +3,7 @@ package com.torvania.miyou.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,21 +17,48 @@ final class MusicApi extends Api {
 
     @Override
     void register() {
+        // 播放页：type 1 下载（付 gold 钻石，买过的不再收），2 喜欢 / 取消喜欢
         on("app/putSongInfo", r -> {
-            me(r);
+            JSONObject u = me(r);
             JSONObject song = t("song").get(r.num("songId"));
             if (song == null) {
                 return fail("歌曲不存在");
             }
-            if (song.getIntValue("t_userId") != r.me()) {
-                return fail("只能修改自己的歌曲");
+            int id = song.getIntValue("id");
+            if ("2".equals(r.str("type"))) {
+                java.util.function.Predicate<JSONObject> mine = l -> l.getIntValue("userId") == r.me() && l.getIntValue("songId") == id;
+                if (t("songLike").removeWhere(mine) > 0) {
+                    return ok(null, "已取消喜欢");
+                }
+                t("songLike").add(Store.row("userId", r.me(), "songId", id));
+                return ok(null, "已喜欢");
             }
-            song.put("gold", r.num("gold"));
-            song.put("t_song_type", r.str("type", song.getString("t_song_type")));
-            return ok(null, "修改成功");
+            if (t("songBuy").first(b -> b.getIntValue("userId") == r.me() && b.getIntValue("songId") == id) == null) {
+                int gold = (int) Double.parseDouble(r.str("gold", "0"));
+                if (u.getIntValue("gold") < gold) {
+                    return fail("钻石余额不足");
+                }
+                u.put("gold", u.getIntValue("gold") - gold);
+                t("walletLog").add(Store.row("userId", r.me(), "value", gold, "walletValue", "-" + gold, "content", "下载歌曲", "changeType", 1, "chageTime", Store.now()));
+                t("songBuy").add(Store.row("userId", r.me(), "songId", id, "gold", gold));
+            }
+            return ok(null, "开始下载");
         });
         on("app/findSongAllType", r -> ok(t("songType").all()));
-        on("app/findSongByAll", r -> ok(pageBean(songs(t("song").all()), r)));
+        // DJ 首页：按歌曲类型分段（MusicBean：type、name、list），一次给全；type 大于 0 是加载更多，答 2 没有更多
+        on("app/findSongByAll", r -> {
+            if (r.num("type", 0) > 0) {
+                return fail(2, "没有更多了");
+            }
+            List<JSONObject> sections = new ArrayList<>();
+            for (JSONObject type : t("songType", "t_id").all()) {
+                List<JSONObject> list = songs(t("song").where(x -> type.getString("t_id").equals(x.getString("t_song_type"))));
+                if (!list.isEmpty()) {
+                    sections.add(Store.row("type", type.getIntValue("t_id"), "name", type.getString("t_name"), "list", list));
+                }
+            }
+            return ok(sections);
+        });
         on("app/findSongByType", r -> ok(pageBean(songs(t("song").where(filter(r, "t_song_type=type"))), r)));
         on("app/findSongByName", r -> ok(pageBean(songs(t("song").where(s -> String.valueOf(s.getString("t_song_name")).contains(r.str("name")))), r)));
         on("app/findAuthorList", r -> ok(pageBean(songs(t("song").where(filter(r, "t_userId=authorId"))), r)));
@@ -74,7 +102,8 @@ final class MusicApi extends Api {
             return ok(withUser(c, "userId"), "评论成功");
         });
         on("app/findSongComment", r -> ok(pageBean(withUsers(t("songComment").where(filter(r, "songId")), "userId"), r)));
-        on("app/findSongLikeComment", r -> ok(withUsers(t("songComment").where(filter(r, "songId")), "userId")));
+        on("app/findSongLikeComment", r -> ok(Store.row("like", t("songLike").count(l -> l.getIntValue("userId") == r.me() && l.getIntValue("songId") == r.num("songId")),
+                "commentNo", t("songComment").count(filter(r, "songId")))));
         on("app/getShareSongUrl", r -> {
             if (t("song").get(r.num("songId")) == null) {
                 return fail("歌曲不存在");

@@ -187,9 +187,9 @@ public class MusicCommentActivity extends BaseActivity {
                 .url("http://app.example:8080/chat_app/app/findSongComment.html")
                 .addParams("param", JsonUtils.toJson(maps))
                 .build()
-                .execute(new ResponseCallback() {
+                .execute(new ResponseCallback<BaseResponse<PageBean<MusicCommentBean>>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseResponse<PageBean<MusicCommentBean>> response, int id) {
                         BaseResponse<PageBean<MusicCommentBean>> body = (BaseResponse)response;
                         if (isFinishing()) {
                             return;

@@ -1,0 +1,114 @@
+package com.torvania.miyou.music;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.fragment.replace.MidnightDjActivity;
+import com.torvania.miyou.fragment.replace.activity.MusicCommentActivity;
+import com.torvania.miyou.fragment.replace.activity.MusicPlayingActivity;
+import com.torvania.miyou.fragment.replace.activity.MusicSearchActivity;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** b49: from the DJ page a listener searches a song, opens its player, likes it, adds it to the playlist, downloads it for diamonds and comments on it. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+
+    @Test
+    public void searchPlayLikeDownloadAndComment() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject dj = Screens.savedLogin(server, "13900000601", "DJ阿木");
+        JSONObject type = new JSONObject();
+        type.put("t_name", "电音");
+        server.store().table("songType", "t_id").add(type);
+        song(server, dj, type, "夜色漫步", 10);
+        song(server, dj, type, "清晨", 5);
+        JSONObject me = Screens.savedLogin(server, "13900000602", "听歌的人");
+        me.put("gold", 100);
+
+        MidnightDjActivity home = Robolectric.buildActivity(MidnightDjActivity.class).setup().get();
+        settle();
+        tap(home.findViewById(R.id.iv_search));
+        MusicSearchActivity search = next(home, MusicSearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_et)).setText("夜色");
+        tap(search.findViewById(R.id.search_tv));
+        settle();
+        RecyclerView results = search.findViewById(R.id.content_rv);
+        layout(results);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("夜色漫步", ((TextView) results.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
+
+        tap(results.getChildAt(0));
+        MusicPlayingActivity player = next(search, MusicPlayingActivity.class);
+        settle();
+        assertEquals("夜色漫步", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        int songId = server.store().table("song").first(Table.eq("t_song_name", "夜色漫步")).getIntValue("id");
+
+        View love = player.findViewById(R.id.tv_love);
+        tap(love);
+        settle();
+        assertTrue(love.isSelected());
+        assertNotNull(server.store().table("songLike").first(Table.eq("userId", me.getIntValue("t_id")).and(Table.eq("songId", songId))));
+        tap(player.findViewById(R.id.tv_song_sheet));
+        settle();
+        assertNotNull(server.store().table("songPlay").first(Table.eq("userId", me.getIntValue("t_id")).and(Table.eq("songId", songId))));
+        tap(player.findViewById(R.id.tv_download)); // without VIP: the price dialog, then pay once
+        Dialog price = ShadowDialog.getLatestDialog();
+        assertEquals("消耗10.0水晶下载", ((TextView) price.findViewById(R.id.btn_once)).getText().toString());
+        tap(price.findViewById(R.id.btn_once));
+        settle();
+        assertEquals(90, me.getIntValue("gold"));
+        Intent download = Shadows.shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://app.example:8080/chat_app/files/夜色漫步.mp3", download.getDataString());
+
+        tap(player.findViewById(R.id.tv_comment));
+        MusicCommentActivity comments = next(player, MusicCommentActivity.class);
+        settle();
+        EditText input = comments.findViewById(R.id.et_comment);
+        input.setText("太好听了");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle();
+        assertNotNull(server.store().table("songComment").first(Table.eq("songId", songId).and(Table.eq("t_comment", "太好听了"))));
+        RecyclerView shown = comments.findViewById(R.id.rv_content);
+        assertEquals("the comment list reloads", 1, shown.getAdapter().getItemCount());
+    }
+
+    private static void song(AppServer server, JSONObject dj, JSONObject type, String name, int gold) {
+        JSONObject song = new JSONObject();
+        song.put("t_song_name", name);
+        song.put("t_userId", dj.getIntValue("t_id"));
+        song.put("t_song_type", type.getString("t_id"));
+        song.put("t_song_url", "http://app.example:8080/chat_app/files/" + name + ".mp3");
+        song.put("gold", gold);
+        server.store().table("song").add(song);
+    }
+
+    private static void layout(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+    }
+}
