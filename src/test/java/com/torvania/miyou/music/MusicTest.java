@@ -5,6 +5,7 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -32,8 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** b49: from the DJ page a listener searches a song, opens its player, likes it, adds it to the playlist, downloads it for diamonds and comments on it. */
+/** b49: from the DJ page a listener searches a song, opens its player, likes it, adds it to the playlist, downloads it for diamonds (not beyond the balance) and comments on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 
@@ -95,6 +97,38 @@ public class MusicTest {
         assertNotNull(server.store().table("songComment").first(Table.eq("songId", songId).and(Table.eq("t_comment", "太好听了"))));
         RecyclerView shown = comments.findViewById(R.id.rv_content);
         assertEquals("the comment list reloads", 1, shown.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void downloadBeyondTheBalanceIsRefused() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject dj = Screens.savedLogin(server, "13900000603", "DJ小北");
+        JSONObject type = new JSONObject();
+        type.put("t_name", "慢摇");
+        server.store().table("songType", "t_id").add(type);
+        song(server, dj, type, "午夜列车", 10);
+        JSONObject me = Screens.savedLogin(server, "13900000604", "没钱的人");
+        me.put("gold", 3);
+
+        MidnightDjActivity home = Robolectric.buildActivity(MidnightDjActivity.class).setup().get();
+        settle();
+        tap(home.findViewById(R.id.iv_search));
+        MusicSearchActivity search = next(home, MusicSearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_et)).setText("午夜");
+        tap(search.findViewById(R.id.search_tv));
+        settle();
+        RecyclerView results = search.findViewById(R.id.content_rv);
+        layout(results);
+        tap(results.getChildAt(0));
+        MusicPlayingActivity player = next(search, MusicPlayingActivity.class);
+        settle();
+
+        tap(player.findViewById(R.id.tv_download));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_once));
+        settle();
+        assertEquals("钻石余额不足", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(player).getNextStartedActivity());
+        assertEquals(3, me.getIntValue("gold"));
     }
 
     private static void song(AppServer server, JSONObject dj, JSONObject type, String name, int gold) {
