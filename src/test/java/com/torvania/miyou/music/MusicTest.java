@@ -35,7 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** b49: from the DJ page a listener searches a song, opens its player, likes it, adds it to the playlist, downloads it for diamonds (not beyond the balance) and comments on it. */
+/** b49: the DJ page lists songs by type; from it a listener searches a song, opens its player, likes it, adds it to the playlist, downloads it for diamonds (not beyond the balance) and comments on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 
@@ -53,6 +53,10 @@ public class MusicTest {
 
         MidnightDjActivity home = Robolectric.buildActivity(MidnightDjActivity.class).setup().get();
         settle();
+        RecyclerView sections = home.findViewById(R.id.recycler_view);
+        layout(sections);
+        assertEquals("one section per song type", 1, sections.getAdapter().getItemCount());
+        assertEquals("[电音, 清晨, DJ阿木, 0人气, 夜色漫步, DJ阿木, 0人气]", texts(sections.getChildAt(0), new java.util.ArrayList<>()).toString());
         tap(home.findViewById(R.id.iv_search));
         MusicSearchActivity search = next(home, MusicSearchActivity.class);
         ((EditText) search.findViewById(R.id.search_et)).setText("夜色");
@@ -139,6 +143,18 @@ public class MusicTest {
         song.put("t_song_url", "http://app.example:8080/chat_app/files/" + name + ".mp3");
         song.put("gold", gold);
         server.store().table("song").add(song);
+    }
+
+    /** The texts a row shows, in order. */
+    private static java.util.List<String> texts(View view, java.util.List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     private static void layout(RecyclerView rows) {
