@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -321,20 +323,38 @@ final class SocialApi extends Api {
         on("app/getNewHomePageList", r -> ok(pageBean(people(r), r)));
         on("app/getHomePageList", r -> ok(pageBean(people(r), r)));
         on("user/meet", r -> ok(slice(people(r), r)));
-        on("app/getUserMatching", r -> ok(pageBean(withUsers(t("matching").all(), "userId"), r)));
+        // 灵魂匹配卡：列表是别人开着的卡；我的卡 m_istatus 1，没有时 2 并带上我的视频、语音价格（创建页按它显示价格）
+        on("app/getUserMatching", r -> ok(pageBean(withUsers(t("matching").where(m -> m.getIntValue("userId") != r.me() && m.getIntValue("disable") == 0), "userId"), r)));
         on("app/getUserMatchingById", r -> {
+            JSONObject u = me(r);
             JSONObject m = t("matching").first(Table.eq("userId", r.me()));
-            return m == null ? fail("还没有发布匹配") : ok(withUser(m, "userId"));
+            if (m == null) {
+                return fail(2, "还没有发布匹配").fluentPut("m_object", Store.row("t_video_gold", u.getString("t_video_gold"), "t_voice_gold", u.getString("t_voice_gold")));
+            }
+            JSONObject v = withUser(m, "userId");
+            v.put("t_id", String.valueOf(m.getIntValue("id")));
+            v.put("t_video_gold", u.getString("t_video_gold"));
+            v.put("t_voice_gold", u.getString("t_voice_gold"));
+            return ok(v);
         });
         on("app/putUserMatching", r -> {
             me(r);
+            JSONObject m = t("matching").first(Table.eq("userId", r.me()));
+            if ("3".equals(r.str("type"))) { // 3：关闭
+                if (m == null) return fail("还没有发布匹配");
+                m.put("disable", 1);
+                return ok(String.valueOf(m.getIntValue("id")), "已关闭");
+            }
             t("matching").removeWhere(Table.eq("userId", r.me()));
-            JSONObject m = addRow("matching", null, r, "userId");
+            m = addRow("matching", null, r, "userId");
             m.put("t_userId", r.me());
+            m.put("disable", 0);
             return ok(String.valueOf(m.getIntValue("id")), "发布成功");
         });
         on("app/getRanking", r -> ok(pageBean(ranking(r.num("type")), r)));
-        on("app/getGlamourList", r -> ok(pageBean(ranking(1), r)));
+        // 排行榜页（RankFragment）：queryType 1 日、2 周、3 月、4 全部；魅力按收到的礼物，消费按花出的钻石
+        on("app/getGlamourList", r -> ok(board(t("giftRecord").all(), "coverUserId", since(r))));
+        on("app/getConsumeList", r -> ok(board(t("walletLog").where(Table.eq("changeType", 1)), "userId", since(r))));
         on("system/worldRank", r -> {
             JSONObject o = new JSONObject(true);
             List<JSONObject> list = ranking(r.num("rankType"));
@@ -446,7 +466,9 @@ final class SocialApi extends Api {
             v.put("goodNum", t("dynamicLike").count(Table.eq("dynamicId", id)));
             // likeExplore：0 已赞，1 未赞
             v.put("likeExplore", t("dynamicLike").first(o -> o.getIntValue("dynamicId") == id && o.getIntValue("userId") == me) != null ? 0 : 1);
-            v.put("isFollow", following(me, d.getIntValue("userId")) ? 1 : 0);
+            // isFollow：0 已关注，1 未关注（详情页按 0 选中关注钮）；isClick：别人的动态可点关注
+            v.put("isFollow", following(me, d.getIntValue("userId")) ? 0 : 1);
+            v.put("isClick", d.getIntValue("userId") != me);
             files(v, d.getString("dynamicFile"));
             v.put("topicList", map(t("topic").where(tp -> String.valueOf(d.getString("topics")).contains(tp.getString("topicId"))), tp -> tp));
             out.add(v);
@@ -521,7 +543,8 @@ final class SocialApi extends Api {
             int id = u.getIntValue("t_id");
             if (id == me || blocked(me, id) || u.getIntValue("t_sex") == 2) continue;
             if (r.has("sex") && u.getIntValue("t_sex") != r.num("sex")) continue;
-            if (r.has("userSex") && u.getIntValue("t_sex") != r.num("userSex")) continue;
+            if (r.has("userSex") && r.num("userSex") != 2 && u.getIntValue("t_sex") != r.num("userSex")) continue; // 2：全部
+            if (!r.str("userConstellation", "").isEmpty() && !r.str("userConstellation", "").equals(u.getString("t_constellation"))) continue;
             if (r.has("minAge") && u.getIntValue("t_age") < r.num("minAge")) continue;
             if (r.has("maxAge") && r.num("maxAge") > 0 && u.getIntValue("t_age") > r.num("maxAge")) continue;
             JSONObject v = userView(u);
@@ -530,6 +553,37 @@ final class SocialApi extends Api {
             v.put("labels", new ArrayList<>());
             out.add(v);
         }
+        return out;
+    }
+
+    /** queryType 对应的起始时刻（毫秒）：1 今天、2 本周（近 7 天）、3 近 30 天、4 全部 */
+    private static long since(Req r) {
+        java.time.ZonedDateTime today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
+        switch (r.num("queryType", 4)) {
+            case 1: return today.toInstant().toEpochMilli();
+            case 2: return today.minusDays(6).toInstant().toEpochMilli();
+            case 3: return today.minusDays(29).toInstant().toEpochMilli();
+            default: return 0;
+        }
+    }
+
+    /** 把记录按 who 列的人加总 gold（钱包记录为 value），从 since 起，由多到少：RankBean 的样子 */
+    private List<JSONObject> board(List<JSONObject> records, String who, long since) {
+        Map<Integer, Integer> sums = new LinkedHashMap<>();
+        for (JSONObject g : records) {
+            if (g.getLongValue("createTime") < since) continue;
+            int amount = g.containsKey("gold") ? g.getIntValue("gold") : g.getIntValue("value");
+            sums.merge(g.getIntValue(who), amount, Integer::sum);
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : sums.entrySet()) {
+            JSONObject u = user(e.getKey());
+            if (u == null || e.getValue() <= 0) continue;
+            JSONObject v = userView(u);
+            v.put("gold", e.getValue());
+            out.add(v);
+        }
+        out.sort((a, b) -> b.getIntValue("gold") - a.getIntValue("gold"));
         return out;
     }
 
