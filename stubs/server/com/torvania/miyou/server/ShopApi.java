@@ -74,12 +74,12 @@ final class ShopApi extends Api {
         on("business/mealInfo", r -> ok(mealView(need("meal", "mealId", r.num("mealId"), "套餐"))));
         on("business/activityList", r -> ok(slice(t("activity").where(filter(r, "activityType")), r)));
         on("business/getNearOrOutActivity", r -> ok(slice(t("activity").where(filter(r, "activityType", "cityId")), r)));
-        on("business/activityInfo", r -> ok(need("activity", "activityId", r.num("activityId"), "活动")));
+        on("business/activityInfo", r -> ok(activityView(r, need("activity", "activityId", r.num("activityId"), "活动"))));
 
         // ---- 订单：下单只建待支付订单
         on("order/addShopOrder", r -> {
             me(r);
-            JSONObject meal = t("meal").get(r.num("tableId"));
+            JSONObject meal = goods(r);
             if (meal == null) {
                 return fail("套餐不存在");
             }
@@ -97,17 +97,30 @@ final class ShopApi extends Api {
             return ok(Store.row("id", o.getIntValue("id"), "status", 0), "下单成功，待支付");
         });
         on("order/findCheckOrder", r -> {
-            JSONObject meal = t("meal").get(r.num("tableId"));
+            JSONObject meal = goods(r);
             if (meal == null) {
                 return fail("套餐不存在");
             }
-            JSONObject v = mealView(meal);
+            JSONObject v = r.num("type") == 4 ? meal : mealView(meal);
             v.put("phone", me(r).getString("phone"));
             return ok(v);
         });
         // 状态 0 是“全部”一栏
         on("order/findShopOrderByStatus", r -> ok(slice(t("shopOrder").where(r.num("status") == 0 ? filter(r, "userId") : filter(r, "userId", "status")), r)));
-        on("order/findOrderInfo", r -> ok(need("shopOrder", "orderId", r.num("orderId"), "订单")));
+        on("order/findOrderInfo", r -> {
+            // 订单详情：连同它的套餐或活动、券数
+            JSONObject o = new JSONObject(true);
+            o.putAll(need("shopOrder", "orderId", r.num("orderId"), "订单"));
+            JSONObject meal = t("meal").get(o.getIntValue("mealId"));
+            if (o.getIntValue("orderType") == 4) {
+                JSONObject a = t("activity").get(o.getIntValue("mealId"));
+                o.put("activityVo", a == null ? null : activityView(r, a));
+            } else if (meal != null) {
+                o.put("shopMealInfoVo", mealView(meal));
+            }
+            o.put("allCount", o.containsKey("codeInfoVo") ? o.getJSONArray("codeInfoVo").size() : o.getIntValue("orderNum"));
+            return ok(o);
+        });
         on("order/payRefund", r -> {
             JSONObject o = need("shopOrder", "orderId", r.num("orderId"), "订单");
             if (o.getIntValue("status") != 1) {
@@ -141,6 +154,39 @@ final class ShopApi extends Api {
         v.put("barId", id);
         v.put("collectionNum", t("collection").count(c -> "1".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id));
         v.put("isCollection", t("collection").first(c -> "1".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id
+                && c.getIntValue("userId") == r.me()) != null ? 1 : 0);
+        return v;
+    }
+
+    /** 下单的东西：类型 4 是活动门票（名称、价格照套餐的字段给），其余是套餐 */
+    private JSONObject goods(Req r) {
+        if (r.num("type") != 4) {
+            return t("meal").get(r.num("tableId"));
+        }
+        JSONObject a = t("activity").get(r.num("tableId"));
+        if (a == null) {
+            return null;
+        }
+        JSONObject v = activityView(r, a);
+        v.put("mealName", a.getString("activityName"));
+        v.put("price", a.getString("activityPrice"));
+        v.put("shopPrice", "0");
+        return v;
+    }
+
+    /** 活动：所在门店、想去人数和我是否想去（收藏类型 4） */
+    private JSONObject activityView(Req r, JSONObject a) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(a);
+        int id = a.getIntValue("id");
+        JSONObject bar = t("bar").get(a.getIntValue("barId"));
+        if (bar != null) {
+            v.put("barName", bar.getString("barName"));
+            v.put("barPhone", bar.getString("barPhone"));
+            v.put("barAddress", bar.getString("barAddress"));
+        }
+        v.put("wantJoinUser", t("collection").count(c -> "4".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id));
+        v.put("isWantJoin", t("collection").first(c -> "4".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id
                 && c.getIntValue("userId") == r.me()) != null ? 1 : 0);
         return v;
     }

@@ -1,0 +1,94 @@
+package com.torvania.miyou.store;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.store.StoreBuyTest.row;
+import static com.torvania.miyou.store.StoreBuyTest.seedBarWithMeal;
+import static com.torvania.miyou.store.StoreBuyTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.fragment.replace.GroupInfoActivity;
+import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
+import com.torvania.miyou.fragment.replace.activity.EventsDetailsActivity;
+import com.torvania.miyou.fragment.replace.activity.StoreBuyOrderActivity;
+import com.torvania.miyou.im.ChatActivity;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** Jobs b15 and b23: a bar's page calls the bar, reaches support and lists its events; an event is wanted, bought (unpaid) and leads to its group. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class BarEventTest {
+
+    @Test
+    public void barPageCallsAndOpensItsEventWhichIsWantedBoughtAndJoined() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000024", "阿桐");
+        JSONObject meal = seedBarWithMeal(server);
+        JSONObject event = new JSONObject();
+        event.put("barId", meal.getIntValue("barId"));
+        event.put("activityName", "跨年派对");
+        event.put("activityPrice", "68");
+        event.put("activityRoomId", "E100");
+        event.put("activityRoomName", "跨年派对群");
+        event.put("lngAndLat", "120.13,30.28");
+        server.store().table("activity", "activityId").add(event);
+
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        settle();
+        tap(row(main.findViewById(R.id.rv_home_content), 0));
+        BarsDetailsActivity bar = next(main, BarsDetailsActivity.class);
+        settle();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(bar.findViewById(R.id.tv_store_phone));
+        assertEquals(Intent.ACTION_DIAL, Shadows.shadowOf(bar).getNextStartedActivity().getAction());
+        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
+        tap(bar.findViewById(R.id.btn_bar_service));
+        Intent support = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), support.getComponent().getClassName());
+        assertEquals("customer service", "502", support.getStringExtra("chatId"));
+
+        tap(row(bar.findViewById(R.id.rv_events), 0));
+        EventsDetailsActivity page = next(bar, EventsDetailsActivity.class);
+        settle();
+        assertEquals("跨年派对", text(page, R.id.tv_event_name));
+        assertEquals("夜色酒吧", text(page, R.id.tv_event_describe));
+        tap(page.findViewById(R.id.iv_activity_wantgo));
+        settle();
+        assertNotNull("want to go is kept", server.store().table("collection").first(c -> c.getIntValue("userId") == me.getIntValue("t_id")
+                && "4".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == event.getIntValue("id")));
+        assertEquals("1", text(page, R.id.tv_wantgonum));
+
+        tap(page.findViewById(R.id.btn_buy));
+        StoreBuyOrderActivity buy = next(page, StoreBuyOrderActivity.class);
+        settle();
+        assertEquals("跨年派对", text(buy, R.id.tv_meal_name));
+        tap(buy.findViewById(R.id.btn_buy));
+        settle();
+        JSONObject ticket = server.store().table("shopOrder").first(Table.eq("userId", me.getIntValue("t_id")));
+        assertEquals("a ticket", 4, ticket.getIntValue("orderType"));
+        assertEquals("unpaid", 0, ticket.getIntValue("status"));
+
+        tap(page.findViewById(R.id.tv_apply_status));
+        GroupInfoActivity group = next(page, GroupInfoActivity.class);
+        assertEquals("E100", group.getIntent().getStringExtra(GroupInfoActivity.PARAM_GROUP_CHAT_ID));
+    }
+}
