@@ -1,0 +1,156 @@
+package com.torvania.miyou.store;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.store.StoreBuyTest.row;
+import static com.torvania.miyou.store.StoreBuyTest.seedBarWithMeal;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.CodeScanActivity;
+import com.torvania.miyou.activity.CommonWebViewActivity;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.fragment.replace.activity.MyOrderListActivity;
+import com.torvania.miyou.fragment.replace.activity.StoreOrderDetailsActivity;
+import com.torvania.miyou.scan.ZXingView;
+import com.torvania.miyou.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** Jobs b18 and a23: a paid order shows its voucher code and QR code; the merchant scans that QR code from Home and gets the redemption page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class OrderVoucherTest {
+
+    private static final String CHECK_URL = "http://app.example:8080/chat_app/order/check?orderId=";
+
+    @Test
+    public void paidOrderShowsItsVoucherCodeAndQrCode() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000025", "阿楠");
+        paidOrder(server, me);
+
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_mine));
+        settle();
+        tap(main.findViewById(R.id.rl_my_store));
+        MyOrderListActivity list = next(main, MyOrderListActivity.class);
+        settle();
+        tap(row(list.findViewById(R.id.rv_order), 0).findViewById(R.id.btn_use));
+        StoreOrderDetailsActivity details = next(list, StoreOrderDetailsActivity.class);
+        settle();
+        assertEquals("双人畅饮套餐", ((TextView) details.findViewById(R.id.tv_meal_name)).getText().toString());
+        assertEquals("券码信息 (1张可用)", ((TextView) details.findViewById(R.id.tv_voucher_num)).getText().toString());
+        View code = row(details.findViewById(R.id.rv_voucher_code), 0);
+        assertEquals("88012345", ((TextView) code.findViewById(R.id.tv_code)).getText().toString());
+        assertEquals("未使用", ((TextView) code.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue("the QR code is drawn", ((ImageView) details.findViewById(R.id.iv_code)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void merchantScansTheOrderQrCodeFromHomeAndGetsTheRedemptionPage() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject merchant = Screens.savedLogin(server, "13900000026", "老板");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        settle();
+        tap(main.findViewById(R.id.iv_home_scan));
+        CodeScanActivity scan = next(main, CodeScanActivity.class);
+
+        ZXingView view = scan.findViewById(R.id.zxingview);
+        view.onPreviewFrame(new byte[640 * 480], camera(640, 480)); // nothing in sight yet
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        view.onPreviewFrame(frame(CHECK_URL + "7", 480), camera(480, 480));
+        Intent web = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("订单核销", web.getStringExtra("title"));
+        String url = CHECK_URL + "7&tableId=" + merchant.getIntValue("t_id");
+        assertEquals(url, web.getStringExtra("url"));
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
+        WebView shown = findWebView(page.getWindow().getDecorView());
+        assertEquals(url, Shadows.shadowOf(shown).getLastLoadedUrl());
+    }
+
+    /** A paid order of the seeded meal with one unused voucher code, as the server keeps it once paid (payment can't complete here). */
+    private static void paidOrder(AppServer server, JSONObject user) {
+        JSONObject meal = seedBarWithMeal(server);
+        JSONObject o = new JSONObject();
+        o.put("userId", user.getIntValue("t_id"));
+        o.put("status", 1);
+        o.put("orderType", 3);
+        o.put("mealId", meal.getIntValue("id"));
+        o.put("mealName", meal.getString("mealName"));
+        o.put("barId", meal.getIntValue("barId"));
+        o.put("barName", "夜色酒吧");
+        o.put("orderNum", 1);
+        JSONObject voucher = new JSONObject();
+        voucher.put("code", "88012345");
+        voucher.put("status", 1);
+        JSONArray codes = new JSONArray();
+        codes.add(voucher);
+        o.put("codeInfoVo", codes);
+        JSONObject row = server.store().table("shopOrder", "orderId").add(o);
+        row.put("url", CHECK_URL + row.getIntValue("id"));
+    }
+
+    /** A camera whose preview frames have the given size. */
+    private static Camera camera(int width, int height) {
+        Camera camera = Camera.open();
+        Camera.Parameters p = camera.getParameters();
+        p.setPreviewSize(width, height);
+        camera.setParameters(p);
+        return camera;
+    }
+
+    /** A square preview frame (its luminance plane) showing the QR code of the text. */
+    private static byte[] frame(String text, int size) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        byte[] y = new byte[size * size];
+        for (int r = 0; r < size; r++) {
+            for (int c = 0; c < size; c++) {
+                y[r * size + c] = (byte) (m.get(c, r) ? 0 : 255);
+            }
+        }
+        return y;
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}
