@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * A signed-in user finds a bar from the Home tab, opens its meal package and buys it: the order stays unpaid,
- * shows in my orders, and its refund is refused. The screen is tall enough for the page's lists to lay out a row.
+ * shows in my orders, and its refund is refused; a paid order's refund shows as under way (jobs b19, a24). The screen is tall enough for the page's lists to lay out a row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -136,6 +136,10 @@ public class StoreBuyTest {
         tap(next(list, StoreOrderDetailsActivity.class).findViewById(R.id.tv_complete));
         settle();
         assertEquals("refunding", 4, paid.getIntValue("status"));
+        MyOrderListActivity again = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        settle();
+        assertEquals("my orders show the refund under way", "退款中",
+                ((TextView) row(again.findViewById(R.id.rv_order), 0).findViewById(R.id.tv_orderstatus)).getText().toString());
 
         tap(row(list.findViewById(R.id.rv_order), 1).findViewById(R.id.cv_jumporderdeatil));
         StoreOrderDetailsActivity details = next(list, StoreOrderDetailsActivity.class);
