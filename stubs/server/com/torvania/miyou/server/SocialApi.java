@@ -248,7 +248,9 @@ final class SocialApi extends Api {
             }
             return ok(null);
         });
-        on("message/myCollectionTrends", r -> ok(slice(withUsers(t("collection").where(filter(r, "userId=$me", "collectionType=dynamicType")), "userId"), r)));
+        // 收藏的探店（探店页收藏类型 2），照探店列表的样子给
+        on("message/myCollectionTrends", r -> ok(slice(explores(r, map(t("collection").where(c -> c.getIntValue("userId") == r.me()
+                && "2".equals(c.getString("collectionType")) && t("explore").get(c.getIntValue("collectionId")) != null), c -> t("explore").get(c.getIntValue("collectionId")))), r)));
         on("message/getTopicList", r -> ok(slice(t("topic").where(filter(r, "topicType=requestTopicType")), r)));
         all("system/findDynamicType", "dynamicType");
 

@@ -252,7 +252,7 @@ public class PushStoreCommentActivity extends BaseActivity {
         params.put("address", mTvstoreaddress.getText().toString());
         params.put("title", mtitleEt.getText().toString().trim());
         params.put("content", mContentEt.getText().toString().trim());
-        params.put("fileType", 0);
+        params.put("fileType", imgList.isEmpty() ? 2 : 0); // 0 图片，2 纯文字
         params.put("imgList", imgList);
         if (imgList.size() > 0) {
             params.put("fileUrl", imgList.get(0));
