@@ -343,7 +343,13 @@ final class PartyApi extends Api {
             JSONObject w = need("welfare", null, r.num("welfareId"), "福利卡");
             JSONObject v = new JSONObject(true);
             v.putAll(w);
-            v.put("receive", t("welfareGot").first(g -> g.getIntValue("welfareId") == w.getIntValue("id") && g.getIntValue("userId") == r.num("userId")) != null);
+            JSONObject got = t("welfareGot").first(g -> g.getIntValue("welfareId") == w.getIntValue("id") && g.getIntValue("userId") == r.num("userId"));
+            v.put("receive", got != null);
+            if (got != null) {
+                // 领到的卡号即核销码，二维码内容也是它
+                v.put("card", got.getString("card"));
+                v.put("qrcodeUrl", got.getString("card"));
+            }
             return ok(v);
         });
         on("user/receiveWelfare", r -> {
@@ -354,7 +360,9 @@ final class PartyApi extends Api {
             }
             if (w.getIntValue("num") <= 0) return fail("已领完");
             w.put("num", w.getIntValue("num") - 1);
-            t("welfareGot").add(Store.row("welfareId", w.getIntValue("id"), "userId", me, "card", r.str("card")));
+            JSONObject got = t("welfareGot").add(Store.row("welfareId", w.getIntValue("id"), "userId", me));
+            // 核销码：福利卡号 + 领取序号
+            got.put("card", String.format("%04d%06d", w.getIntValue("id"), got.getIntValue("id")));
             return ok(null, "领取成功");
         });
         on("user/agreeWelfare", r -> {

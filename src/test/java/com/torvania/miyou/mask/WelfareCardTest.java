@@ -1,0 +1,92 @@
+package com.torvania.miyou.mask;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.WelfareCardDetailActivity;
+import com.torvania.miyou.activity.WelfareCardToreceiveActivity;
+import com.torvania.miyou.fragment.WelfareCardToreceiveFragment;
+import com.torvania.miyou.fragment.replace.activity.GroupChatToInfoActivity;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs a21 and b31: a member opens the club's info page (as the club lists open it), its welfare cards, one card,
+ * and claims it: the card then shows its redemption code and QR code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class WelfareCardTest {
+
+    @Test
+    public void memberClaimsAWelfareCardAndSeesItsRedemptionCode() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000131", "老周", 1, true);
+        String roomNo = Club.club(server, owner, "周末骑行社");
+        JSONObject card = new JSONObject();
+        card.put("name", "免费果盘");
+        card.put("content", "到店出示");
+        card.put("value", 38);
+        card.put("num", 5);
+        card.put("startTime", 1798675200L);
+        card.put("stopTime", 1801267200L);
+        card.put("phone", "13900000131");
+        card.put("address", "西湖区");
+        card.put("chatId", roomNo);
+        card.put("createUser", owner.getIntValue("t_id"));
+        server.store().table("welfare").add(card); // as the owner publishes it (a20)
+        JSONObject me = Club.user(server, "13900000132", "小陈", 1, true);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupChatToInfoActivity.class)
+                .putExtra("group_id", roomNo).putExtra(GroupChatToInfoActivity.PARAM_GROUP_TYPE_CHAT, "5");
+        GroupChatToInfoActivity info = Robolectric.buildActivity(GroupChatToInfoActivity.class, open).setup().get();
+        settle();
+        tap(info.findViewById(R.id.tv_group_welfarecard));
+        WelfareCardToreceiveActivity cards = next(info, WelfareCardToreceiveActivity.class);
+        settle();
+        RecyclerView list = null;
+        for (Fragment f : cards.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WelfareCardToreceiveFragment && list == null) {
+                list = f.getView().findViewById(R.id.content_rv);
+            }
+        }
+        RecyclerView shown = list;
+        Screens.waitFor("the club's card shows", () -> shown.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("免费果盘", ((TextView) shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cardtitle)).getText().toString());
+        tap(shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ly_jumbwelfarecarddetail));
+        WelfareCardDetailActivity detail = next(cards, WelfareCardDetailActivity.class);
+        settle();
+        tap(detail.findViewById(R.id.tv_welfaredetail_receive));
+        settle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_know));
+        settle();
+
+        JSONObject got = server.store().table("welfareGot").first(Table.eq("userId", me.getIntValue("t_id")));
+        assertEquals("claimed once", 4, card.getIntValue("num"));
+        assertEquals("the redemption code shows", got.getString("card"), ((TextView) detail.findViewById(R.id.tv_carddetail_num)).getText().toString());
+        ImageView qr = detail.findViewById(R.id.iv_carddetail_qrcode);
+        assertTrue("and its QR code", qr.isShown() && qr.getDrawable() instanceof BitmapDrawable);
+    }
+}
