@@ -131,7 +131,8 @@ final class PartyApi extends Api {
         on("user/joinChatRoom", r -> {
             JSONObject room = room(r.str("roomNo"));
             if (member(room.getString("roomNo"), r.me()) != null) return fail("已在群里");
-            if (room.getIntValue("joinType") == 1) {
+            // 入群方式：1 直接加入，2 要验证（建群页的两个选项）
+            if (room.getIntValue("joinType") == 2) {
                 t("examine").add(Store.row("userId", r.me(), "roomNo", room.getString("roomNo"), "content", r.str("joinContent"),
                         "coverUserId", room.getIntValue("createUserId"), "exmaineStatus", 0));
                 return ok(null, "申请已提交");
@@ -140,7 +141,14 @@ final class PartyApi extends Api {
             return ok(null, "加入成功");
         });
         on("user/exitChatRoom", r -> {
-            String no = room(r.str("roomNo")).getString("roomNo");
+            JSONObject room = room(r.str("roomNo"));
+            String no = room.getString("roomNo");
+            if (room.getIntValue("createUserId") == r.me()) {
+                // 群主退出即解散：群和全部成员
+                t("roomUser").removeWhere(u -> no.equals(u.getString("roomNo")));
+                t("room").remove(room.getIntValue("id"));
+                return ok(null, "已解散");
+            }
             t("roomUser").removeWhere(u -> no.equals(u.getString("roomNo")) && u.getIntValue("userId") == r.me());
             return ok(null, "已退出");
         });
