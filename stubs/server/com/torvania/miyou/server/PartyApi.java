@@ -214,21 +214,48 @@ final class PartyApi extends Api {
         });
         on("user/uploadRoomFile", r -> {
             room(r.str("roomNo"));
-            addRow("roomFile", "fileId", r, "userId");
+            // roomFile 是文件列表（fileType、fileUrl、gold）：一个文件一行
+            com.alibaba.fastjson.JSONArray files = com.alibaba.fastjson.JSON.parseArray(r.str("roomFile"));
+            if (files == null || files.isEmpty()) return fail("请选择要上传的文件");
+            for (int i = 0; i < files.size(); i++) {
+                JSONObject f = t("roomFile", "fileId").add(Store.row("roomNo", r.str("roomNo"), "userId", r.me()));
+                f.putAll(files.getJSONObject(i));
+            }
             return ok(null, "上传成功");
         });
-        on("user/getRoomFile", r -> ok(slice(withUsers(t("roomFile").where(filter(r, "roomNo", "fileType")), "userId"), r)));
+        on("user/getRoomFile", r -> {
+            // 群相册/视频：按上传日分组（fileDate + fileList），beginTime/endTime（yyyy-M-d）可选
+            java.util.Map<String, List<JSONObject>> days = new java.util.LinkedHashMap<>();
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            for (JSONObject f : t("roomFile").where(filter(r, "roomNo", "fileType"))) {
+                String d = day.format(new java.util.Date(f.getLongValue("createTime")));
+                if (!inRange(d, r.str("beginTime"), r.str("endTime"))) continue;
+                days.computeIfAbsent(d, k -> new ArrayList<>()).add(Store.row("fileId", f.getIntValue("id"), "fileType", f.getIntValue("fileType"),
+                        "fileAddressUrl", f.getString("fileUrl"), "coverImg", f.getString("coverImg"), "videoTime", f.getString("videoTime")));
+            }
+            List<JSONObject> out = new ArrayList<>();
+            days.forEach((d, files) -> out.add(Store.row("fileDate", d, "fileList", files)));
+            Collections.reverse(out);
+            return ok(slice(out, r));
+        });
         del("user/deleteRoomFile", "roomFile", "fileId", "fileId", "userId");
         on("user/getClubGame", r -> ok(t("clubGame").where(filter(r, "roomNo"))));
-        on("user/findDiamondPooldetail", r -> ok(slice(t("giftRecord").where(filter(r, "roomNo")), r)));
+        // 钻石池：俱乐部里送出的礼物（类别 40，收入），按月（time：yyyy-MM）
+        on("user/findDiamondPooldetail", r -> ok(slice(map(pool(r), g -> {
+            JSONObject u = user(g.getIntValue("userId"));
+            return Store.row("changeTime", g.getLongValue("createTime"), "changeCategory", 40, "value", g.getIntValue("gold"),
+                    "userId", g.getIntValue("userId"), "handImg", u == null ? null : u.getString("t_handImg"), "nickName", u == null ? null : u.getString("t_nickName"));
+        }), r)));
         on("user/findDiamondPoolBalancedetail", r -> {
             int sum = 0;
-            for (JSONObject g : t("giftRecord").where(filter(r, "roomNo"))) sum += g.getIntValue("gold");
-            return ok(Store.row("balance", sum, "total", sum));
+            for (JSONObject g : pool(r)) sum += g.getIntValue("gold");
+            return ok(Store.row("income", sum, "expenditure", 0));
         });
         on("user/newOnOffChat", r -> {
-            JSONObject room = room(r.str("chatRoomNo"));
-            room.put("chatState", r.num("state"));
+            // 聚会的公共群聊：传来的是当前状态（1 开着，2 关着），换成另一个
+            JSONObject p = t("party").first(Table.eq("chatRoomNo", r.str("chatRoomNo")));
+            if (p == null) return fail("聚会不存在");
+            p.put("roomState", r.num("state") == 2 ? 1 : 2);
             return ok(null, "设置成功");
         });
         on("user/addMiuWall", r -> {
@@ -502,6 +529,7 @@ final class PartyApi extends Api {
         // 列表按定位给距离（公里，缺坐标为 0）；没设礼物金币为 0
         v.put("distance", distanceKm(r, p));
         v.put("partyGold", p.getDoubleValue("partyGold"));
+        v.put("roomState", p.getIntValue("roomState") == 2 ? 2 : 1);
         return v;
     }
 
@@ -643,5 +671,22 @@ final class PartyApi extends Api {
         for (JSONObject u : users) devote += u.getIntValue("devoteValue");
         v.put("devoteValue", devote);
         return v;
+    }
+
+    /** 俱乐部当月的礼物记录（钻石池的收入） */
+    private List<JSONObject> pool(Req r) {
+        String month = r.str("time");
+        return t("giftRecord").where(g -> r.str("roomNo").equals(g.getString("roomNo"))
+                && (month == null || month.isEmpty() || new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(g.getLongValue("createTime"))).equals(month)));
+    }
+
+    /** d（yyyy-MM-dd）是否在 from..to（yyyy-M-d，空为不限）之内 */
+    private static boolean inRange(String d, String from, String to) {
+        return (from.isEmpty() || d.compareTo(norm(from)) >= 0) && (to.isEmpty() || d.compareTo(norm(to)) <= 0);
+    }
+
+    private static String norm(String ymd) {
+        String[] p = ymd.split("-");
+        return p.length < 3 ? ymd : String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
     }
 }

@@ -138,7 +138,7 @@ public class PartyTest {
     }
 
     /** Takes the screens the activity opened so far, skipping its asks for permissions (the party list asks for location); gives the first other one. */
-    private static Intent openedBesidesPermissionAsks(Activity activity) {
+    static Intent openedBesidesPermissionAsks(Activity activity) {
         Intent next;
         while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() == null) {
             // a permission ask
