@@ -364,7 +364,8 @@ final class PartyApi extends Api {
         // ---- 福利卡
         on("user/createWelfare", r -> {
             require(r, "name");
-            me(r);
+            // 发卡人由 createUser 给（请求里没有 adminId）
+            if (user(r.num("createUser")) == null) return fail("用户不存在");
             JSONObject w = addRow("welfare", null, r, "createUser");
             w.put("createUser", r.num("createUser", r.me()));
             w.put("totalNum", r.num("num"));

@@ -6,7 +6,11 @@ import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.PushWelfareCardActivity;
 import com.torvania.miyou.activity.WelfareCardDetailActivity;
+import com.torvania.miyou.bean.PoiBean;
+import com.torvania.miyou.fragment.replace.GroupAddressActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
 import com.torvania.miyou.activity.WelfareCardToreceiveActivity;
 import com.torvania.miyou.fragment.WelfareCardToreceiveFragment;
 import com.torvania.miyou.fragment.replace.activity.GroupChatToInfoActivity;
@@ -29,11 +37,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
 /**
- * Jobs a21 and b31: a member opens the club's info page (as the club lists open it), its welfare cards, one card,
+ * Jobs a21 and b31 (and a20 below): a member opens the club's info page (as the club lists open it), its welfare cards, one card,
  * and claims it: the card then shows its redemption code and QR code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +103,61 @@ public class WelfareCardTest {
         assertEquals("the redemption code shows", got.getString("card"), ((TextView) detail.findViewById(R.id.tv_carddetail_num)).getText().toString());
         ImageView qr = detail.findViewById(R.id.iv_carddetail_qrcode);
         assertTrue("and its QR code", qr.isShown() && qr.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Job a20: the owner publishes a card from the same page: text, count, dates, address (from the address screen) and a photo. */
+    @Test
+    public void ownerPublishesAWelfareCardInTheClub() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000133", "老马", 1, true);
+        String roomNo = Club.club(server, owner, "咖啡研习社");
+        GroupChatToInfoActivity info = Robolectric.buildActivity(GroupChatToInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupChatToInfoActivity.class).putExtra("group_id", roomNo).putExtra(GroupChatToInfoActivity.PARAM_GROUP_TYPE_CHAT, "5")).setup().get();
+        settle();
+        tap(info.findViewById(R.id.tv_group_welfarecard));
+        WelfareCardToreceiveActivity cards = next(info, WelfareCardToreceiveActivity.class);
+        tap(cards.findViewById(R.id.iv_addwelfarecard));
+        PushWelfareCardActivity push = next(cards, PushWelfareCardActivity.class);
+
+        ((EditText) push.findViewById(R.id.et_pushwelfare_title)).setText("拿铁买一送一");
+        ((EditText) push.findViewById(R.id.et_pushwelfare_content)).setText("周末可用");
+        ((EditText) push.findViewById(R.id.et_pushwelfare_value)).setText("30");
+        ((EditText) push.findViewById(R.id.et_pushwelfare_phone)).setText("13900000133");
+        tap(push.findViewById(R.id.iv_add));
+        tap(push.findViewById(R.id.rl_pushwelfare_startdate));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        tap(push.findViewById(R.id.rl_pushwelfare_enddate));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+
+        tap(push.findViewById(R.id.rl_pushwelfare_address));
+        Intent where = Shadows.shadowOf(push).getNextStartedActivity();
+        assertEquals(GroupAddressActivity.class.getName(), where.getComponent().getClassName());
+        PoiBean place = new PoiBean();
+        place.title = "湖滨银泰";
+        place.addCity = "杭州";
+        Shadows.shadowOf(push).receiveResult(where, Activity.RESULT_OK, new Intent().putExtra("choose_position", place));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(push.findViewById(R.id.iv_pushwelfare_choosepic));
+        Intent picker = Shadows.shadowOf(push).getNextStartedActivity();
+        File photo = File.createTempFile("latte", ".png");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(photo));
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        Shadows.shadowOf(push).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, uris)
+                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+        Screens.waitFor("the photo is uploaded", () -> push.findViewById(R.id.iv_pushwelfare_img).isShown());
+
+        tap(push.findViewById(R.id.btn_pushwelfarecard));
+        settle();
+        JSONObject card = server.store().table("welfare").first(Table.eq("chatId", roomNo));
+        org.junit.Assert.assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), card);
+        assertEquals("拿铁买一送一", card.getString("name"));
+        assertEquals(2, card.getIntValue("num"));
+        assertEquals("杭州" + push.getString(R.string.middle_point) + "湖滨银泰", card.getString("address"));
+        assertTrue("it ends after it starts", card.getLongValue("stopTime") > card.getLongValue("startTime"));
     }
 }
