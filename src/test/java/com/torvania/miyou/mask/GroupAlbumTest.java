@@ -1,0 +1,90 @@
+package com.torvania.miyou.mask;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torvania.miyou.R;
+import com.torvania.miyou.bean.GroupAlbumBean;
+import com.torvania.miyou.fragment.replace.activity.GroupAlbumActivity;
+import com.torvania.miyou.fragment.replace.activity.GroupAlbumPostActivity;
+import com.torvania.miyou.fragment.replace.activity.GroupChatToInfoActivity;
+import com.torvania.miyou.helper.UserPrefs;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+/** Job b28: the owner opens the club's photo album from its info page (as the club lists open it), uploads a photo, and the album shows it under today. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class GroupAlbumTest {
+
+    @Test
+    public void ownerUploadsAPhotoAndTheAlbumShowsIt() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000161", "老孙", 1, true);
+        String roomNo = Club.club(server, owner, "登山队");
+        UserPrefs.saveCodeLocation(RuntimeEnvironment.getApplication(), "30.25", "120.16");
+
+        GroupChatToInfoActivity club = Robolectric.buildActivity(GroupChatToInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupChatToInfoActivity.class).putExtra("group_id", roomNo).putExtra(GroupChatToInfoActivity.PARAM_GROUP_TYPE_CHAT, "5")).setup().get();
+        settle();
+        tap(club.findViewById(R.id.tv_group_album));
+        GroupAlbumActivity album = next(club, GroupAlbumActivity.class);
+        settle();
+
+        tap(album.findViewById(R.id.iv_add_grouppic));
+        GroupAlbumPostActivity post = next(album, GroupAlbumPostActivity.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView grid = post.findViewById(R.id.content_rv);
+        waitFor("the add tile shows", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_fl));
+        Intent picker = Shadows.shadowOf(post).getNextStartedActivity();
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("summit", ".png");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(photo));
+        Shadows.shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths)
+                .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, uris));
+        waitFor("the photo is in the grid", () -> grid.getAdapter().getItemCount() == 2);
+        tap(post.findViewById(R.id.btn_upload));
+        settle();
+        assertEquals("one photo kept for the club", 1, server.store().table("roomFile").where(Table.eq("roomNo", roomNo)).size());
+
+        GroupAlbumActivity shown = Robolectric.buildActivity(GroupAlbumActivity.class, album.getIntent()).setup().get();
+        settle();
+        BaseQuickAdapter days = (BaseQuickAdapter) ((RecyclerView) shown.findViewById(R.id.content_rv)).getAdapter();
+        waitFor("the album shows a day", () -> !days.getData().isEmpty());
+        assertEquals("today's photo", 1, ((GroupAlbumBean) days.getItem(0)).fileList.size());
+    }
+}
