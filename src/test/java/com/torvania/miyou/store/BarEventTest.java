@@ -12,11 +12,14 @@ import static org.junit.Assert.assertNotNull;
 import android.Manifest;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.basebanner.banner.Banner;
 import com.torvania.miyou.fragment.replace.GroupInfoActivity;
 import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
 import com.torvania.miyou.fragment.replace.activity.EventsDetailsActivity;
@@ -33,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** Jobs b15 and b23: a bar's page calls the bar, reaches support and lists its events; an event is wanted, bought (unpaid) and leads to its group. */
+/** Jobs b14 (a banner), b15 and b23: a bar's page calls the bar, reaches support and lists its events; an event is wanted, bought (unpaid) and leads to its group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class BarEventTest {
@@ -90,5 +93,31 @@ public class BarEventTest {
         tap(page.findViewById(R.id.tv_apply_status));
         GroupInfoActivity group = next(page, GroupInfoActivity.class);
         assertEquals("E100", group.getIntent().getStringExtra(GroupInfoActivity.PARAM_GROUP_CHAT_ID));
+    }
+
+    /** Job b14: a Home banner that points at an event opens that event. */
+    @Test
+    public void homeBannerOpensItsEvent() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000028", "阿槐");
+        JSONObject meal = seedBarWithMeal(server);
+        JSONObject event = new JSONObject();
+        event.put("barId", meal.getIntValue("barId"));
+        event.put("activityName", "露台音乐节");
+        server.store().table("activity", "activityId").add(event);
+        JSONObject banner = new JSONObject();
+        banner.put("bannerType", 3);
+        banner.put("tlinkUrl", event.getString("id"));
+        server.store().table("banner").add(banner);
+
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        settle();
+        Banner home = main.findViewById(R.id.home_banner);
+        RecyclerView pages = (RecyclerView) home.getViewPager2().getChildAt(0);
+        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
+        tap(row(pages, 0));
+        EventsDetailsActivity page = next(main, EventsDetailsActivity.class);
+        settle();
+        assertEquals("露台音乐节", text(page, R.id.tv_event_name));
     }
 }
