@@ -54,6 +54,11 @@ public class BarEventTest {
         event.put("activityRoomName", "跨年派对群");
         event.put("lngAndLat", "120.13,30.28");
         server.store().table("activity", "activityId").add(event);
+        JSONObject room = new JSONObject();
+        room.put("roomNo", "E100");
+        room.put("roomName", "跨年派对群");
+        room.put("roomType", "4");
+        server.store().table("room").add(room); // the event's group
 
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         settle();
@@ -93,6 +98,11 @@ public class BarEventTest {
         tap(page.findViewById(R.id.tv_apply_status));
         GroupInfoActivity group = next(page, GroupInfoActivity.class);
         assertEquals("E100", group.getIntent().getStringExtra(GroupInfoActivity.PARAM_GROUP_CHAT_ID));
+        settle();
+        tap(group.findViewById(R.id.btn_join));
+        assertEquals("an event's group is joined by buying a ticket", event.getString("id"),
+                next(group, StoreBuyOrderActivity.class).getIntent().getStringExtra(StoreBuyOrderActivity.PARAMS_TABLE_ID));
+        assertEquals(null, server.store().table("roomUser").first(Table.eq("userId", me.getIntValue("t_id"))));
     }
 
     /** Job b14: a Home banner that points at an event opens that event. */
