@@ -46,8 +46,9 @@ final class ShopApi extends Api {
                     "activityList", t("activity").where(Table.eq("barId", bar.getIntValue("id"))), "isCollection", bar.getIntValue("isCollection")));
         });
         on("business/getRecommendBar", r -> {
+            // 相关门店：除这家以外的门店
             List<JSONObject> bars = map(t("bar").where(b -> b.getIntValue("id") != r.num("barId")), b -> barView(r, b));
-            return ok(Store.row("barList", slice(bars, r), "mealList", t("meal").where(filter(r, "barId"))));
+            return ok(Store.row("recommendBarNum", bars.size(), "recommendBarList", slice(bars, r)));
         });
         on("business/getBarCollection", r -> ok(slice(map(t("collection").where(c -> c.getIntValue("userId") == r.me()
                 && "1".equals(c.getString("collectionType"))), c -> barView(r, t("bar").get(c.getIntValue("collectionId")))), r)));
@@ -153,8 +154,9 @@ final class ShopApi extends Api {
         // 门店编号也叫 barId（表先由别的接口建出时行里没有这一列）
         v.put("barId", id);
         v.put("collectionNum", t("collection").count(c -> "1".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id));
+        // isCollection：0 已收藏，1 未收藏（店铺卡片按 0 显示已收藏）
         v.put("isCollection", t("collection").first(c -> "1".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id
-                && c.getIntValue("userId") == r.me()) != null ? 1 : 0);
+                && c.getIntValue("userId") == r.me()) != null ? 0 : 1);
         return v;
     }
 

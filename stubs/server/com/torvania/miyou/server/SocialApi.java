@@ -506,6 +506,9 @@ final class SocialApi extends Api {
             v.put("likeExplore", t("exploreLike").first(o -> o.getIntValue("exploreId") == id && o.getIntValue("userId") == me) != null ? 1 : 0);
             v.put("comments", t("comment").count(c -> c.getIntValue("trendsId") == id && "explore".equals(c.getString("trendsType"))));
             v.put("follow", following(me, e.getIntValue("userId")) ? 1 : 0);
+            // isCollection：0 已收藏（收藏类型 2），1 未收藏
+            v.put("isCollection", t("collection").first(c -> "2".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id
+                    && c.getIntValue("userId") == me) != null ? 0 : 1);
             out.add(v);
         }
         return out;

@@ -10,18 +10,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.AgentshopActivity;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.fragment.StorecollectiongoodFragment;
+import com.torvania.miyou.fragment.StorecollectionoptimizationFragment;
+import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
 import com.torvania.miyou.fragment.replace.activity.MyOrderListActivity;
 import com.torvania.miyou.fragment.replace.activity.PushStoreCommentActivity;
 import com.torvania.miyou.fragment.replace.activity.StoreCommentActivity;
@@ -38,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs b21, b20 and b22: a completed order is reviewed; the review, found under my store reviews, is liked,
- * commented on and collected, and then shows among my favourite reviews.
+ * commented on and collected, a related store is collected, and both show among my favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -58,6 +64,9 @@ public class StoreReviewTest {
         done.put("barId", meal.getIntValue("barId"));
         done.put("barName", "夜色酒吧");
         server.store().table("shopOrder", "orderId").add(done);
+        JSONObject cafe = new JSONObject();
+        cafe.put("barName", "雨林咖啡");
+        server.store().table("bar", "barId").add(cafe);
 
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         tap(main.findViewById(R.id.fl_mine));
@@ -95,17 +104,33 @@ public class StoreReviewTest {
                 server.store().table("comment").first(Table.eq("trendsId", review.getIntValue("id"))).getString("comment"), "UTF-8"));
         tap(page.findViewById(R.id.iv_store_collect));
         settle();
+        assertNotNull("collected", server.store().table("collection").first(c -> "2".equals(c.getString("collectionType"))
+                && c.getIntValue("collectionId") == review.getIntValue("id")));
+        View related = row(page.findViewById(R.id.rv_relevant), 0);
+        assertEquals("a related store", "雨林咖啡", ((TextView) related.findViewById(R.id.tv_store_name)).getText().toString());
+        tap(related.findViewById(R.id.tv_collect_num));
+        settle();
 
         tap(main.findViewById(R.id.tv_jumcode));
         StorecollectionActivity favourites = next(main, StorecollectionActivity.class);
+        settle();
+        tap(row(list(favourites, StorecollectionoptimizationFragment.class), 0));
+        assertEquals("the collected store opens", String.valueOf(cafe.getIntValue("id")),
+                next(favourites, BarsDetailsActivity.class).getIntent().getStringExtra(BarsDetailsActivity.PARAMS_BAR_ID));
         ((ViewPager) favourites.findViewById(R.id.viewPager)).setCurrentItem(1);
         settle();
-        RecyclerView good = null;
-        for (androidx.fragment.app.Fragment f : favourites.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.torvania.miyou.fragment.StorecollectiongoodFragment) {
-                good = f.getView().findViewById(R.id.content_rv);
+        RecyclerView reviews = list(favourites, StorecollectiongoodFragment.class);
+        assertEquals("the collected review", review.getString("id"),
+                ((com.torvania.miyou.bean.StoreCommentBean) ((BaseQuickAdapter) reviews.getAdapter()).getItem(0)).id);
+    }
+
+    /** The list of the favourites page of the given kind. */
+    private static RecyclerView list(StorecollectionActivity favourites, Class<?> page) {
+        for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView().findViewById(R.id.content_rv);
             }
         }
-        assertEquals(1, good.getAdapter().getItemCount());
+        throw new AssertionError(page.getSimpleName() + " not shown");
     }
 }
