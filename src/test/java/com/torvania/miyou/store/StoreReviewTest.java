@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -122,6 +124,43 @@ public class StoreReviewTest {
         RecyclerView reviews = list(favourites, StorecollectiongoodFragment.class);
         assertEquals("the collected review", review.getString("id"),
                 ((com.torvania.miyou.bean.StoreCommentBean) ((BaseQuickAdapter) reviews.getAdapter()).getItem(0)).id);
+    }
+
+    /** Job b20 (reward): a reader rewards the author of a review with a gift; the diamonds move from the reader to the author. */
+    @Test
+    public void readerRewardsTheReviewWithAGift() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject author = Screens.savedLogin(server, "13900000029", "阿樱");
+        JSONObject meal = seedBarWithMeal(server);
+        JSONObject review = new JSONObject();
+        review.put("userId", author.getIntValue("t_id"));
+        review.put("barId", meal.getIntValue("barId"));
+        review.put("title", "值得再去");
+        review.put("content", "气氛很好");
+        review.put("fileType", 2);
+        server.store().table("explore", "exploreId").add(review).put("commentTime", review.getLongValue("createTime")); // as saveExplore keeps it (b21)
+        JSONObject rose = new JSONObject();
+        rose.put("t_gift_name", "玫瑰");
+        rose.put("t_gift_gold", 5);
+        server.store().table("gift", "t_gift_id").add(rose);
+        JSONObject me = Screens.savedLogin(server, "13900000030", "阿桃");
+        me.put("gold", 100);
+
+        StoreCommentActivity page = Robolectric.buildActivity(StoreCommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                StoreCommentActivity.class).putExtra(StoreCommentActivity.PARAM_TYPE_COMMENT_ID, review.getString("id")).putExtra(StoreCommentActivity.PARAM_TYPE_COMMENT_USER_ID, author.getString("t_id"))).setup().get();
+        settle();
+        tap(page.findViewById(R.id.iv_reward));
+        settle();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView pages = gifts.findViewById(R.id.gift_rv);
+        View cell = row(row(pages, 0).findViewById(R.id.content_rv), 0);
+        tap(cell.findViewById(R.id.content_rl));
+        tap(row(row(pages, 0).findViewById(R.id.content_rv), 0).findViewById(R.id.gold_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_give));
+        settle();
+        assertEquals("the reader paid", 95, me.getIntValue("gold"));
+        assertEquals("the author got it", "5", String.valueOf(server.store().table("giftRecord")
+                .first(Table.eq("coverUserId", author.getIntValue("t_id"))).getIntValue("gold")));
     }
 
     /** The list of the favourites page of the given kind. */
