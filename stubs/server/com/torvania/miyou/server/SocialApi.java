@@ -253,7 +253,9 @@ final class SocialApi extends Api {
             }
             return ok(null);
         });
-        on("message/myCollectionTrends", r -> ok(slice(withUsers(t("collection").where(filter(r, "userId=$me", "collectionType=dynamicType")), "userId"), r)));
+        // 收藏的探店（探店页收藏类型 2），照探店列表的样子给
+        on("message/myCollectionTrends", r -> ok(slice(explores(r, map(t("collection").where(c -> c.getIntValue("userId") == r.me()
+                && "2".equals(c.getString("collectionType")) && t("explore").get(c.getIntValue("collectionId")) != null), c -> t("explore").get(c.getIntValue("collectionId")))), r)));
         on("message/getTopicList", r -> ok(slice(t("topic").where(filter(r, "topicType=requestTopicType")), r)));
         all("system/findDynamicType", "dynamicType");
 
@@ -529,6 +531,9 @@ final class SocialApi extends Api {
             v.put("likeExplore", t("exploreLike").first(o -> o.getIntValue("exploreId") == id && o.getIntValue("userId") == me) != null ? 1 : 0);
             v.put("comments", t("comment").count(c -> c.getIntValue("trendsId") == id && "explore".equals(c.getString("trendsType"))));
             v.put("follow", following(me, e.getIntValue("userId")) ? 1 : 0);
+            // isCollection：0 已收藏（收藏类型 2），1 未收藏
+            v.put("isCollection", t("collection").first(c -> "2".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id
+                    && c.getIntValue("userId") == me) != null ? 0 : 1);
             out.add(v);
         }
         return out;

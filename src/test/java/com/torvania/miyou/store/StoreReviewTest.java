@@ -1,0 +1,175 @@
+package com.torvania.miyou.store;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.store.StoreBuyTest.row;
+import static com.torvania.miyou.store.StoreBuyTest.seedBarWithMeal;
+import static com.torvania.miyou.store.StoreBuyTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.AgentshopActivity;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.SplashActivity;
+import com.torvania.miyou.fragment.StorecollectiongoodFragment;
+import com.torvania.miyou.fragment.StorecollectionoptimizationFragment;
+import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
+import com.torvania.miyou.fragment.replace.activity.MyOrderListActivity;
+import com.torvania.miyou.fragment.replace.activity.PushStoreCommentActivity;
+import com.torvania.miyou.fragment.replace.activity.StoreCommentActivity;
+import com.torvania.miyou.fragment.replace.activity.StorecollectionActivity;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs b21, b20 and b22: a completed order is reviewed; the review, found under my store reviews, is liked,
+ * commented on and collected, a related store is collected, and both show among my favourites.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class StoreReviewTest {
+
+    @Test
+    public void completedOrderIsReviewedAndTheReviewLikedCommentedAndCollected() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000027", "阿梨");
+        JSONObject meal = seedBarWithMeal(server);
+        JSONObject done = new JSONObject();
+        done.put("userId", me.getIntValue("t_id"));
+        done.put("status", 2);
+        done.put("orderType", 3);
+        done.put("mealId", meal.getIntValue("id"));
+        done.put("mealName", meal.getString("mealName"));
+        done.put("barId", meal.getIntValue("barId"));
+        done.put("barName", "夜色酒吧");
+        server.store().table("shopOrder", "orderId").add(done);
+        JSONObject cafe = new JSONObject();
+        cafe.put("barName", "雨林咖啡");
+        server.store().table("bar", "barId").add(cafe);
+
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_mine));
+        settle();
+        tap(main.findViewById(R.id.rl_my_store));
+        MyOrderListActivity orders = next(main, MyOrderListActivity.class);
+        settle();
+        tap(row(orders.findViewById(R.id.rv_order), 0).findViewById(R.id.btn_comment));
+        PushStoreCommentActivity push = next(orders, PushStoreCommentActivity.class);
+        assertEquals("夜色酒吧", text(push, R.id.tv_store_name));
+        ((EditText) push.findViewById(R.id.title_et)).setText("周五的夜色");
+        ((EditText) push.findViewById(R.id.content_et)).setText("调酒师很用心");
+        tap(push.findViewById(R.id.tv_push));
+        settle();
+        JSONObject review = server.store().table("explore").first(Table.eq("userId", me.getIntValue("t_id")));
+        assertEquals("周五的夜色", review.getString("title"));
+        assertEquals(meal.getIntValue("barId"), review.getIntValue("barId"));
+
+        tap(main.findViewById(R.id.rl_agentshop));
+        AgentshopActivity mine = next(main, AgentshopActivity.class);
+        settle();
+        tap(row(mine.findViewById(R.id.rv_agentshop), 0).findViewById(R.id.ly_jumdynamiccomment));
+        StoreCommentActivity page = next(mine, StoreCommentActivity.class);
+        settle();
+        assertEquals("调酒师很用心", text(page, R.id.tv_content));
+        tap(page.findViewById(R.id.th_clickgif));
+        settle();
+        assertNotNull("liked", server.store().table("exploreLike").first(Table.eq("exploreId", review.getIntValue("id"))));
+        tap(page.findViewById(R.id.tv_do_comment));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_text)).setText("下次一起");
+        tap(input.findViewById(R.id.iv_input_send));
+        settle();
+        assertEquals("sent URL-encoded", "下次一起", java.net.URLDecoder.decode(
+                server.store().table("comment").first(Table.eq("trendsId", review.getIntValue("id"))).getString("comment"), "UTF-8"));
+        tap(page.findViewById(R.id.iv_store_collect));
+        settle();
+        assertNotNull("collected", server.store().table("collection").first(c -> "2".equals(c.getString("collectionType"))
+                && c.getIntValue("collectionId") == review.getIntValue("id")));
+        View related = row(page.findViewById(R.id.rv_relevant), 0);
+        assertEquals("a related store", "雨林咖啡", ((TextView) related.findViewById(R.id.tv_store_name)).getText().toString());
+        tap(related.findViewById(R.id.tv_collect_num));
+        settle();
+
+        tap(main.findViewById(R.id.tv_jumcode));
+        StorecollectionActivity favourites = next(main, StorecollectionActivity.class);
+        settle();
+        tap(row(list(favourites, StorecollectionoptimizationFragment.class), 0));
+        assertEquals("the collected store opens", String.valueOf(cafe.getIntValue("id")),
+                next(favourites, BarsDetailsActivity.class).getIntent().getStringExtra(BarsDetailsActivity.PARAMS_BAR_ID));
+        ((ViewPager) favourites.findViewById(R.id.viewPager)).setCurrentItem(1);
+        settle();
+        RecyclerView reviews = list(favourites, StorecollectiongoodFragment.class);
+        assertEquals("the collected review", review.getString("id"),
+                ((com.torvania.miyou.bean.StoreCommentBean) ((BaseQuickAdapter) reviews.getAdapter()).getItem(0)).id);
+    }
+
+    /** Job b20 (reward): a reader rewards the author of a review with a gift; the diamonds move from the reader to the author. */
+    @Test
+    public void readerRewardsTheReviewWithAGift() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject author = Screens.savedLogin(server, "13900000029", "阿樱");
+        JSONObject meal = seedBarWithMeal(server);
+        JSONObject review = new JSONObject();
+        review.put("userId", author.getIntValue("t_id"));
+        review.put("barId", meal.getIntValue("barId"));
+        review.put("title", "值得再去");
+        review.put("content", "气氛很好");
+        review.put("fileType", 2);
+        server.store().table("explore", "exploreId").add(review).put("commentTime", review.getLongValue("createTime")); // as saveExplore keeps it (b21)
+        JSONObject rose = new JSONObject();
+        rose.put("t_gift_name", "玫瑰");
+        rose.put("t_gift_gold", 5);
+        server.store().table("gift", "t_gift_id").add(rose);
+        JSONObject me = Screens.savedLogin(server, "13900000030", "阿桃");
+        me.put("gold", 100);
+
+        StoreCommentActivity page = Robolectric.buildActivity(StoreCommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                StoreCommentActivity.class).putExtra(StoreCommentActivity.PARAM_TYPE_COMMENT_ID, review.getString("id")).putExtra(StoreCommentActivity.PARAM_TYPE_COMMENT_USER_ID, author.getString("t_id"))).setup().get();
+        settle();
+        tap(page.findViewById(R.id.iv_reward));
+        settle();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView pages = gifts.findViewById(R.id.gift_rv);
+        View cell = row(row(pages, 0).findViewById(R.id.content_rv), 0);
+        tap(cell.findViewById(R.id.content_rl));
+        tap(row(row(pages, 0).findViewById(R.id.content_rv), 0).findViewById(R.id.gold_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_give));
+        settle();
+        assertEquals("the reader paid", 95, me.getIntValue("gold"));
+        assertEquals("the author got it", "5", String.valueOf(server.store().table("giftRecord")
+                .first(Table.eq("coverUserId", author.getIntValue("t_id"))).getIntValue("gold")));
+    }
+
+    /** The list of the favourites page of the given kind. */
+    private static RecyclerView list(StorecollectionActivity favourites, Class<?> page) {
+        for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView().findViewById(R.id.content_rv);
+            }
+        }
+        throw new AssertionError(page.getSimpleName() + " not shown");
+    }
+}
