@@ -468,9 +468,10 @@ final class SocialApi extends Api {
             v.put("goodNum", t("dynamicLike").count(Table.eq("dynamicId", id)));
             // likeExplore：0 已赞，1 未赞
             v.put("likeExplore", t("dynamicLike").first(o -> o.getIntValue("dynamicId") == id && o.getIntValue("userId") == me) != null ? 0 : 1);
-            // isFollow：0 已关注，1 未关注（详情页按 0 选中关注钮）；isClick：别人的动态可点关注
+            // isFollow：0 已关注，1 未关注（详情页按 0 选中关注钮）；isClick：两人之间有关注（任一方），
+            // 才可看主页、点关注；陌生人点头像走匿名聊天
             v.put("isFollow", following(me, d.getIntValue("userId")) ? 0 : 1);
-            v.put("isClick", d.getIntValue("userId") != me);
+            v.put("isClick", following(me, d.getIntValue("userId")) || following(d.getIntValue("userId"), me));
             files(v, d.getString("dynamicFile"));
             v.put("topicList", map(t("topic").where(tp -> String.valueOf(d.getString("topics")).contains(tp.getString("topicId"))), tp -> tp));
             out.add(v);

@@ -38,6 +38,11 @@ public class PostActionsTest {
         ChatUserInfo reader = Users.signIn();
         Table users = AppServer.get().store().table("user");
         users.first(Table.eq("t_id", reader.t_id)).put("gold", 100);
+        // she follows the reader, so her post shows who she is (a stranger's post stays anonymous)
+        JSONObject fan = new JSONObject();
+        fan.put("userId", author.t_id);
+        fan.put("coverUserId", reader.t_id);
+        AppServer.get().store().table("follow").add(fan);
         JSONObject rose = gift("玫瑰", 10);
         DynamicDetailsActivity details = Feed.details(Feed.open(), "今晚有乐队");
 
