@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.ChatUserInfo;
@@ -48,8 +50,11 @@ public class LikeCommentTest {
         ((EditText) input.findViewById(R.id.et_input_text)).setText("我也想去");
         input.findViewById(R.id.iv_input_send).performClick();
 
-        View again = Feed.row(feed, "周五去哪家店");
-        Users.waitFor("the comment count", () -> "1".equals(((TextView) again.findViewById(R.id.tv_community_dynamic_comment_num)).getText().toString()));
+        RecyclerView list = feed.getView().findViewById(R.id.rv_store_dynamic);
+        Users.waitFor("the comment count", () -> {
+            View again = Feed.rowIn(list, "周五去哪家店");
+            return again != null && "1".equals(((TextView) again.findViewById(R.id.tv_community_dynamic_comment_num)).getText().toString());
+        });
         TextView number = comments.findViewById(R.id.number_tv);
         assertEquals(feed.getString(R.string.comment_number) + 1, number.getText().toString());
         Users.waitFor("the comment in the list", () -> Feed.find(comments.findViewById(R.id.content_rv), "我也想去") != null);
