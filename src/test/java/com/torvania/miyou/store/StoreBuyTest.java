@@ -3,6 +3,7 @@ package com.torvania.miyou.store;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -134,8 +135,7 @@ public class StoreBuyTest {
         assertEquals("待使用", ((TextView) first.findViewById(R.id.tv_orderstatus)).getText().toString());
         tap(first.findViewById(R.id.btn_use));
         tap(next(list, StoreOrderDetailsActivity.class).findViewById(R.id.tv_complete));
-        settle();
-        assertEquals("refunding", 4, paid.getIntValue("status"));
+        waitFor("refunding", () -> paid.getIntValue("status") == 4);
         MyOrderListActivity again = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         settle();
         assertEquals("my orders show the refund under way", "退款中",
