@@ -76,7 +76,7 @@ public class FollowTest {
     }
 
     /** Signed in, the Mine tab's "关注" opens my following list, laid out. */
-    private static FollowActivity openFollowing() throws Exception {
+    static FollowActivity openFollowing() throws Exception {
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         tap(main.findViewById(R.id.fl_mine));
         settle();

@@ -1,6 +1,7 @@
 package com.torvania.miyou.account;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -115,13 +116,5 @@ public class PayTest {
         tap(main.findViewById(R.id.fl_mine));
         settle();
         return main;
-    }
-
-    private static JSONObject row(Object... kv) {
-        JSONObject o = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            o.put((String) kv[i], kv[i + 1]);
-        }
-        return o;
     }
 }

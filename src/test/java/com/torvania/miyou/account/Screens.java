@@ -86,4 +86,13 @@ public final class Screens {
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
+
+    /** A row for one of the server's tables, from name/value pairs. */
+    public static JSONObject row(Object... kv) {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
 }

@@ -1,0 +1,106 @@
+package com.torvania.miyou.account;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.activity.ActorUserInfosActivity;
+import com.torvania.miyou.activity.ActorVideoAlbumActivity;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Another user's profile, opened from my following list: album strip and album, received gifts, ranking, and the posts tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Test
+    public void profileShowsAlbumGiftsAndRanking() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject giver = Screens.savedLogin(server, "13900000101", "送礼人");
+        JSONObject other = Screens.savedLogin(server, "13900000102", "星光");
+        JSONObject me = Screens.savedLogin(server, "13900000103", "看客");
+        FollowTest.follow(server, me, other);
+        photo(server, other, "http://app.example:8080/chat_app/files/a.png");
+        server.store().table("giftRecord").add(row("userId", giver.getIntValue("t_id"), "coverUserId", other.getIntValue("t_id"),
+                "giftNum", 2, "gold", 20, "t_gift_still_url", "http://app.example:8080/chat_app/files/rose.png"));
+
+        ActorUserInfosActivity profile = profileFromFollowing();
+        RecyclerView album = profile.findViewById(R.id.rv_userinfo_photoalbum);
+        FollowTest.layout(album);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ly_photoalbum).getVisibility());
+        assertEquals(1, album.getAdapter().getItemCount());
+        RecyclerView gifts = profile.findViewById(R.id.rv_userinfog_gift);
+        FollowTest.layout(gifts);
+        assertEquals("x2", ((TextView) gifts.getChildAt(0).findViewById(R.id.btn_giftnum)).getText().toString());
+        RecyclerView ranks = profile.findViewById(R.id.rv_userinfo_rankinglist);
+        assertEquals(1, ranks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void albumStripOpensTheUsersAlbum() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject other = Screens.savedLogin(server, "13900000104", "月光");
+        JSONObject me = Screens.savedLogin(server, "13900000105", "路人");
+        FollowTest.follow(server, me, other);
+        photo(server, other, "http://app.example:8080/chat_app/files/b.png");
+        photo(server, other, "http://app.example:8080/chat_app/files/c.png");
+
+        ActorUserInfosActivity profile = profileFromFollowing();
+        RecyclerView strip = profile.findViewById(R.id.rv_userinfo_photoalbum);
+        FollowTest.layout(strip);
+        tap(strip.getChildAt(0).findViewById(R.id.content_fl));
+        ActorVideoAlbumActivity album = next(profile, ActorVideoAlbumActivity.class);
+        settle();
+        RecyclerView photos = album.findViewById(R.id.content_rv);
+        assertEquals(2, photos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tabsListTheUsersPostsAndStoreVisitsAndAPostCanBeLiked() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject other = Screens.savedLogin(server, "13900000106", "日光");
+        JSONObject me = Screens.savedLogin(server, "13900000107", "过客");
+        FollowTest.follow(server, me, other);
+        JSONObject post = server.store().table("dynamic", "dynamicId").add(row("userId", other.getIntValue("t_id"), "dynamicContent", "今天去爬山"));
+        server.store().table("explore", "exploreId").add(row("userId", other.getIntValue("t_id"), "content", "这家店不错"));
+
+        ActorUserInfosActivity profile = profileFromFollowing();
+        RecyclerView posts = profile.findViewById(R.id.rv_dynamic);
+        FollowTest.layout(posts);
+        assertEquals("今天去爬山", ((TextView) posts.getChildAt(0).findViewById(R.id.tv_dynamicContent)).getText().toString());
+        tap(posts.getChildAt(0).findViewById(R.id.th_clicklike));
+        settle();
+        assertNotNull(server.store().table("dynamicLike").first(Table.eq("userId", me.getIntValue("t_id"))
+                .and(Table.eq("dynamicId", post.getIntValue("id")))));
+        RecyclerView visits = profile.findViewById(R.id.rv_agentshop);
+        assertEquals(1, visits.getAdapter().getItemCount());
+    }
+
+    private static void photo(AppServer server, JSONObject owner, String url) {
+        server.store().table("album").add(row("userId", owner.getIntValue("t_id"), "t_addres_url", url, "t_file_type", 0));
+    }
+
+    /** Signed in: Mine tab, "关注", the first row: that user's profile with its answers shown. */
+    static ActorUserInfosActivity profileFromFollowing() throws Exception {
+        com.torvania.miyou.activity.FollowActivity follows = FollowTest.openFollowing();
+        RecyclerView rows = follows.findViewById(R.id.content_rv);
+        tap(rows.getChildAt(0).findViewById(R.id.cv_jumpuserdeatil));
+        ActorUserInfosActivity profile = next(follows, ActorUserInfosActivity.class);
+        settle();
+        return profile;
+    }
+}
