@@ -1,5 +1,6 @@
 package com.torvania.miyou.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,6 +80,17 @@ public class MainActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * 标签页借 Activity 打开的页面（如选图）的结果交给当前标签页；Fragment 自己打开的由 super 交付
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mCurrentTab >= 0 && (requestCode & 0xffff0000) == 0) {
+            mFragments[mCurrentTab].onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -1,0 +1,78 @@
+package com.torvania.miyou.account;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.fragment.replace.MeetFragment;
+import com.torvania.miyou.fragment.replace.MeetMineActivity;
+import com.torvania.miyou.server.AppServer;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** b4: my meet card, opened from the Meet page: it shows my cover photos, and one picked from the album is uploaded and added. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetCardTest {
+
+    @Test
+    public void meetCardShowsMyCoversAndAddsOnePickedFromTheAlbum() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000121", "小星");
+        List<String> covers = new ArrayList<>(Collections.singletonList("http://app.example:8080/chat_app/files/old.png"));
+        me.put("covers", covers);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeetFragment meet = new MeetFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meet).commitNow();
+        tap(meet.getView().findViewById(R.id.tv_meet_card));
+        MeetMineActivity card = next(main, MeetMineActivity.class);
+        settle();
+        assertEquals("小星", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView grid = card.findViewById(R.id.rv_file);
+        FollowTest.layout(grid);
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        tap(grid.getChildAt(0).findViewById(R.id.iv_close));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_album));
+        Intent picker = Shadows.shadowOf(card).getNextStartedActivity();
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("card", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(card).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        waitFor("the new cover on the server", () -> covers.size() == 2);
+        settle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(covers.get(0), me.getString("mainImg"));
+    }
+}
