@@ -126,7 +126,8 @@ final class AccountApi extends Api {
         on("user/getChatSwitch", r -> ok(chatSwitch(me(r))));
         on("app/setUpChatSwitch", r -> {
             JSONObject s = chatSwitch(me(r));
-            s.put(r.str("chatType", "chat"), r.num("switchType"));
+            // chatType：1 视频、2 语音、3 文字
+            s.put(new String[]{"videoSwitch", "voiceSwitch", "textSwitch"}[r.num("chatType") - 1], r.num("switchType"));
             return ok(null, "设置成功");
         });
         on("user/putUserPlatform", r -> {

@@ -158,8 +158,21 @@ final class SocialApi extends Api {
             t("noSee").removeWhere(o -> o.getIntValue("userId") == r.me() && ids.contains(o.getIntValue("coverUserId")));
             return ok(null, "移除成功");
         });
-        on("system/getNoSeeUser", r -> ok(map(t("noSee").where(filter(r, "userId=$me", "noSeeType")),
-                o -> withUser(o, "coverUserId"))));
+        // noSeeType 1：不让看的人；2：可以不让看的人（关注我或我关注的、还没被设为不让看的）
+        on("system/getNoSeeUser", r -> {
+            int me = r.me();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject u : t("user").all()) {
+                int id = u.getIntValue("t_id");
+                boolean hidden = t("noSee").first(o -> o.getIntValue("userId") == me && o.getIntValue("coverUserId") == id) != null;
+                if ("1".equals(r.str("noSeeType")) ? hidden : !hidden && id != me && (following(me, id) || following(id, me))) {
+                    JSONObject v = userView(u);
+                    v.put("isNoSee", hidden ? "1" : "0");
+                    out.add(v);
+                }
+            }
+            return ok(out);
+        });
 
         // ---- 旧动态 app/*
         on("app/getUserDynamicList", r -> ok(pageBean(oldDynamics(r, t("dynamic").where(filter(r, "userId=coverUserId"))), r)));
@@ -435,7 +448,8 @@ final class SocialApi extends Api {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject d : rows) {
             int id = d.getIntValue("id");
-            if (t("noSee").first(o -> o.getIntValue("userId") == me && o.getIntValue("coverUserId") == d.getIntValue("userId")) != null) {
+            // 作者设了不让我看
+            if (t("noSee").first(o -> o.getIntValue("userId") == d.getIntValue("userId") && o.getIntValue("coverUserId") == me) != null) {
                 continue;
             }
             JSONObject v = withUser(d, "userId");
