@@ -27,11 +27,13 @@ final class WalletApi extends Api {
             return ok(Store.row("amount", String.valueOf(u.getIntValue("gold")), "coupon", u.getIntValue("coupon"),
                     "extractGold", String.valueOf(u.getIntValue("extractGold"))));
         });
-        on("user/getMyWalletInfo", r -> ok(slice(map(t("walletLog").where(filter(r, "userId=$me", "changeType=type")), w -> w), r)));
+        // 明细：rechageType 2 全部、0 收入、1 支出；有 year、month 时只取那个月
+        on("user/getMyWalletInfo", r -> ok(slice(map(monthLog(r).stream().filter(w -> r.num("rechageType", 2) == 2
+                || w.getIntValue("changeType") == r.num("rechageType")).collect(java.util.stream.Collectors.toList()), w -> w), r)));
         on("user/findMyWallet", r -> {
             int pay = 0;
             int income = 0;
-            for (JSONObject w : t("walletLog").where(Table.eq("userId", r.me()))) {
+            for (JSONObject w : monthLog(r)) {
                 if (w.getIntValue("changeType") == 0) income += w.getIntValue("value"); else pay += w.getIntValue("value");
             }
             return ok(Store.row("payMoney", pay, "incomeMoney", income));
@@ -150,6 +152,25 @@ final class WalletApi extends Api {
             addRow("bankCard", "userBankId", r, "userId");
             return ok(null, "绑定成功");
         });
+        // ---- 提现账号与提现（AlipayAccountActivity、WithDrawActivity）：t_type 0 支付宝、1 微信；提现扣可提现金额，记一条待处理的提现
+        on("app/getWithdrawAccount", r -> ok(withdrawAccount(r)));
+        on("app/saveWithdrawAccount", r -> {
+            require(r, "t_account_number", "t_real_name");
+            me(r);
+            t("withdrawAccount").removeWhere(a -> a == withdrawAccount(r));
+            addRow("withdrawAccount", null, r, "userId");
+            return ok(null, "保存成功");
+        });
+        on("app/withDraw", r -> {
+            JSONObject u = me(r);
+            int money = r.num("money");
+            if (withdrawAccount(r) == null) return fail("请先绑定提现账号");
+            if (money <= 0) return fail("提现金额不正确");
+            if (money > u.getIntValue("extractGold")) return fail("可提现金额不足");
+            u.put("extractGold", u.getIntValue("extractGold") - money);
+            t("withdraw").add(Store.row("userId", r.me(), "money", money, "t_type", r.num("t_type"), "status", 0, "createTime", Store.now()));
+            return ok(null, "提现申请已提交");
+        });
         on("other/getBindBankCard", r -> ok(t("bankCard").where(Table.eq("userId", r.me()))));
         del("other/removeBankCard", "bankCard", "userBankId", "userBankId", "userId");
         // 免费聊天：每天 FREE_CHAT_PER_DAY 条，addChatCount 记下今天用掉的条数，getFreeChatCount 回今天还剩的条数
@@ -168,19 +189,28 @@ final class WalletApi extends Api {
         return java.time.LocalDate.now().toString().equals(u.getString("chatCountDay")) ? u.getIntValue("chatCount") : 0;
     }
 
+    private List<JSONObject> monthLog(Req r) {
+        String month = r.has("year") && r.has("month") ? String.format("%s-%02d", r.str("year"), r.num("month")) : "";
+        return t("walletLog").where(w -> w.getIntValue("userId") == r.me() && String.valueOf(w.getString("chageTime")).startsWith(month));
+    }
+
+    private JSONObject withdrawAccount(Req r) {
+        return t("withdrawAccount").first(a -> a.getIntValue("userId") == r.me() && a.getIntValue("t_type") == r.num("t_type"));
+    }
+
     /** 扣钱并记流水；余额不够就失败 */
     private void pay(JSONObject u, int gold, String what) {
         if (u.getIntValue("gold") < gold) {
             throw new Problem(-1, "余额不足");
         }
         u.put("gold", u.getIntValue("gold") - gold);
-        t("walletLog").add(Store.row("userId", u.getIntValue("t_id"), "value", gold, "walletValue", "-" + gold,
+        t("walletLog").add(Store.row("userId", u.getIntValue("t_id"), "value", gold, "walletValue", String.valueOf(gold),
                 "content", what, "changeType", 1, "chageTime", Store.now()));
     }
 
     private void income(JSONObject u, int gold, String what) {
         u.put("gold", u.getIntValue("gold") + gold);
-        t("walletLog").add(Store.row("userId", u.getIntValue("t_id"), "value", gold, "walletValue", "+" + gold,
+        t("walletLog").add(Store.row("userId", u.getIntValue("t_id"), "value", gold, "walletValue", String.valueOf(gold),
                 "content", what, "changeType", 0, "chageTime", Store.now()));
     }
 
