@@ -427,13 +427,16 @@ final class PartyApi extends Api {
         on("app/addMyPhotoAlbum", r -> {
             require(r, "url");
             me(r);
-            JSONObject a = addRow("album", null, r, "userId");
-            a.put("t_addres_url", r.str("url"));
-            a.put("t_title", r.str("t_title"));
-            a.put("t_file_type", r.num("type"));
-            a.put("t_video_img", r.str("video_img"));
-            a.put("t_money", r.num("gold"));
-            a.put("t_is_private", r.num("gold") > 0 ? 1 : 0);
+            // 一次传的几张图片（url 以逗号分开）各成一条
+            for (String url : r.str("url").split(",")) {
+                JSONObject a = addRow("album", null, r, "userId");
+                a.put("t_addres_url", url);
+                a.put("t_title", r.str("t_title"));
+                a.put("t_file_type", r.num("type"));
+                a.put("t_video_img", r.str("video_img"));
+                a.put("t_money", r.num("gold"));
+                a.put("t_is_private", r.num("gold") > 0 ? 1 : 0);
+            }
             return ok(null, "上传成功");
         });
         on("app/getAlbumList", r -> ok(pageBean(withUsers(t("album").where(filter(r, "userId=coverUserId", "t_file_type=fileType")), "userId"), r)));

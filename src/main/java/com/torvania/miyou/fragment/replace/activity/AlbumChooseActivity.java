@@ -147,6 +147,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                     }
                     LogUtil.d("mAliYunImaList:", mBuffer.toString());
                     mImgStr = mBuffer.toString();
+                    mAliYunImaList.clear(); // 两张的回复先后到了时，只加一次
                     addMyPhotoAlbum();
                 } else {
                     dismissLoadingDialog();
@@ -237,6 +238,15 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                         }
                     }
                     tempParentName = parentName;
+                }
+                if (!tempList.isEmpty()) {
+                    // 最后一个文件夹
+                    AlbumChooseBean bean = new AlbumChooseBean();
+                    bean.number = tempList.size();
+                    bean.firstImageUrl = tempList.get(0);
+                    bean.imageList = tempList;
+                    bean.parentPath = tempParentName;
+                    beanList.add(bean);
                 }
                 mCursor.close();
                 mHandler.sendEmptyMessage(0);
