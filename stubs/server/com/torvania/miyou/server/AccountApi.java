@@ -378,7 +378,8 @@ final class AccountApi extends Api {
         v.put("friend", friends(me, who) ? 1 : 0);
         v.put("isBar", blocked(me, who) ? 1 : 0);
         v.put("isWeixin", u.getString("t_weixin") == null ? 0 : 1);
-        v.put("isPhone", 1);
+        // 1：已付过费看过（或是自己），点“手机号”直接复制；0：要先付费
+        v.put("isPhone", me == who || t("contactSeen").first(c -> c.getIntValue("userId") == me && c.getIntValue("coverUserId") == who) != null ? 1 : 0);
         v.put("isQQ", u.getString("t_qq") == null ? 0 : 1);
         return ok(v);
     }

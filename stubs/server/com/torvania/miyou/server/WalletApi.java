@@ -143,6 +143,16 @@ final class WalletApi extends Api {
         on("app/getPrivatePhotoMoney", r -> ok(String.valueOf(me(r).getIntValue("t_photo_gold"))));
         on("app/getPrivateVideoMoney", r -> ok(String.valueOf(me(r).getIntValue("t_video_gold"))));
         on("app/getAnthorChargeList", r -> ok(t("chargeSet").all()));
+        // 我的收费设置（SetChargeActivity）：聊天、看联系方式的价格，user/getUserCharge 与 app/getUserData 回的就是这些
+        on("app/updateAnthorChargeSetup", r -> {
+            JSONObject u = me(r);
+            for (String k : new String[]{"t_video_gold", "t_voice_gold", "t_text_gold", "t_phone_gold", "t_weixin_gold", "t_qq_gold"}) {
+                if (r.has(k)) {
+                    u.put(k, r.num(k));
+                }
+            }
+            return ok(null, "设置成功");
+        });
 
         // ---- 银行卡、提现
         all("other/getBankList", "bank");
@@ -259,6 +269,9 @@ final class WalletApi extends Api {
         if (price > 0) {
             pay(me, price, "查看联系方式");
             income(other, price, "联系方式被查看");
+        }
+        if (field != null) {
+            t("contactSeen").add(Store.row("userId", me.getIntValue("t_id"), "coverUserId", other.getIntValue("t_id"), "field", field));
         }
         return ok(field == null ? "" : other.getString(field));
     }
