@@ -81,7 +81,35 @@ final class WalletApi extends Api {
             }
             return ok(Store.row("gifts", gifts, "intimates", intimates));
         });
-        on("app/getAnthorIntimateList", r -> ok(pageBean(withUsers(t("giftRecord").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+        // 亲密榜：给 userId 送过礼的人，按送出的钻石合计（totalGold）从多到少
+        on("app/getAnthorIntimateList", r -> {
+            java.util.Map<Integer, Integer> gold = new java.util.LinkedHashMap<>();
+            for (JSONObject g : t("giftRecord").where(Table.eq("coverUserId", r.me()))) {
+                gold.merge(g.getIntValue("userId"), g.getIntValue("gold"), Integer::sum);
+            }
+            List<JSONObject> rank = new ArrayList<>();
+            gold.forEach((giver, total) -> {
+                JSONObject u = user(giver);
+                if (u != null) {
+                    JSONObject v = userView(u);
+                    v.put("totalGold", total);
+                    rank.add(v);
+                }
+            });
+            rank.sort((a, b) -> b.getIntValue("totalGold") - a.getIntValue("totalGold"));
+            return ok(pageBean(rank, r));
+        });
+        // 礼物柜（GiftPackActivity）：userId 收到的礼物，每种一格，totalCount 为收到的个数
+        on("app/getGiftPackList", r -> {
+            java.util.Map<Integer, JSONObject> packs = new java.util.LinkedHashMap<>();
+            for (JSONObject g : t("giftRecord").where(Table.eq("coverUserId", r.num("userId")))) {
+                JSONObject gift = t("gift", "t_gift_id").get(g.getIntValue("giftId"));
+                JSONObject p = packs.computeIfAbsent(g.getIntValue("giftId"), id -> gift == null ? Store.row("t_gift_id", id,
+                        "t_gift_name", g.getString("t_gift_name"), "t_gift_still_url", g.getString("t_gift_still_url")) : (JSONObject) gift.clone());
+                p.put("totalCount", p.getIntValue("totalCount") + g.getIntValue("giftNum"));
+            }
+            return ok(new ArrayList<>(packs.values()));
+        });
         on("app/getCourtesyList", r -> ok(pageBean(withUsers(t("giftRecord").where(Table.eq("coverUserId", r.me())), "userId"), r)));
 
         // ---- 红包

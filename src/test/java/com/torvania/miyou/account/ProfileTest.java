@@ -6,6 +6,7 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.activity.ActorVideoAlbumActivity;
+import com.torvania.miyou.activity.CloseRankActivity;
+import com.torvania.miyou.activity.GiftPackActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
 
@@ -88,6 +91,44 @@ public class ProfileTest {
                 .and(Table.eq("dynamicId", post.getIntValue("id")))));
         RecyclerView visits = profile.findViewById(R.id.rv_agentshop);
         assertEquals(1, visits.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rankingListsGiversByDiamondsAndTheGiftCabinetCountsEachGift() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject small = Screens.savedLogin(server, "13900000108", "小气");
+        JSONObject big = Screens.savedLogin(server, "13900000109", "大方");
+        JSONObject other = Screens.savedLogin(server, "13900000110", "收礼人");
+        JSONObject me = Screens.savedLogin(server, "13900000111", "旁观");
+        FollowTest.follow(server, me, other);
+        JSONObject rose = server.store().table("gift", "t_gift_id").add(row("t_gift_name", "玫瑰", "t_gift_gold", 10));
+        gift(server, small, other, rose, 1);
+        gift(server, big, other, rose, 2);
+        gift(server, big, other, rose, 3);
+
+        ActorUserInfosActivity profile = profileFromFollowing();
+        tap(profile.findViewById(R.id.rl_rankmore));
+        CloseRankActivity rank = next(profile, CloseRankActivity.class);
+        settle();
+        assertEquals("大方", ((TextView) rank.findViewById(R.id.tv_rank_one_name)).getText().toString());
+        assertEquals("亲密度：50", ((TextView) rank.findViewById(R.id.tv_rank_one_num)).getText().toString());
+        assertEquals("小气", ((TextView) rank.findViewById(R.id.tv_rank_two_name)).getText().toString());
+        tap(rank.findViewById(R.id.iv_rank_one_head));
+        assertEquals(big.getIntValue("t_id"), org.robolectric.Shadows.shadowOf(rank).getNextStartedActivity().getIntExtra("actor_id", 0));
+
+        tap(profile.findViewById(R.id.rl_moregift));
+        GiftPackActivity cabinet = next(profile, GiftPackActivity.class);
+        settle();
+        RecyclerView gifts = cabinet.findViewById(R.id.content_rv);
+        FollowTest.layout(gifts);
+        assertEquals(1, gifts.getAdapter().getItemCount());
+        assertEquals("玫瑰", ((TextView) gifts.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        assertTrue(((TextView) gifts.getChildAt(0).findViewById(R.id.number_tv)).getText().toString().contains("6"));
+    }
+
+    private static void gift(AppServer server, JSONObject from, JSONObject to, JSONObject gift, int count) {
+        server.store().table("giftRecord").add(row("userId", from.getIntValue("t_id"), "coverUserId", to.getIntValue("t_id"),
+                "giftId", gift.getIntValue("id"), "giftNum", count, "gold", 10 * count, "t_gift_name", gift.getString("t_gift_name")));
     }
 
     private static void photo(AppServer server, JSONObject owner, String url) {
