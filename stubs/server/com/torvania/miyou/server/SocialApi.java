@@ -518,6 +518,18 @@ final class SocialApi extends Api {
             v.put("likeExplore", t("exploreLike").first(o -> o.getIntValue("exploreId") == id && o.getIntValue("userId") == me) != null ? 1 : 0);
             v.put("comments", t("comment").count(c -> c.getIntValue("trendsId") == id && "explore".equals(c.getString("trendsType"))));
             v.put("follow", following(me, e.getIntValue("userId")) ? 1 : 0);
+            // 发布时 imgList 是图片地址串；列表要 {imgUrl} 的样子，没有图片也没有视频的是纯文字（fileType 2）
+            List<JSONObject> imgs = new ArrayList<>();
+            Object sent = e.get("imgList");
+            if (sent instanceof List) {
+                for (Object o : (List<?>) sent) {
+                    imgs.add(o instanceof JSONObject ? (JSONObject) o : Store.row("imgUrl", String.valueOf(o)));
+                }
+            }
+            v.put("imgList", imgs);
+            if (e.getIntValue("fileType") == 0 && imgs.isEmpty()) {
+                v.put("fileType", 2);
+            }
             out.add(v);
         }
         return out;
