@@ -325,6 +325,18 @@ final class SocialApi extends Api {
             o.put("backgroundPath", new ArrayList<>());
             return ok(o);
         });
+        // 邀请赚钱（InviteEarnActivity）：time（yyyy-MM）那个月我邀请到的人数；邀请码就是邀请人的用户号，每人只能绑一次
+        on("app/getShareTotal", r -> ok(Store.row("oneSpreadCount", t("invitation").count(i -> i.getIntValue("userId") == r.me()
+                && new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(i.getLongValue("createTime"))).equals(r.str("time"))))));
+        on("app/bindInviteCode", r -> {
+            JSONObject u = me(r);
+            int inviter = r.num("inviteCode");
+            if (inviter == r.me() || user(inviter) == null) return fail("邀请码不正确");
+            if (u.getIntValue("shareUserId") != 0) return fail("已绑定过邀请码");
+            u.put("shareUserId", inviter);
+            t("invitation").add(Store.row("userId", inviter, "coverUserId", r.me()));
+            return ok(null, "绑定成功");
+        });
         on("app/getShareUserList", r -> ok(pageBean(map(t("invitation").where(Table.eq("userId", r.me())), i -> withUser(i, "coverUserId")), r)));
 
         // ---- 推荐用户、匹配、排行

@@ -1,0 +1,63 @@
+package com.torvania.miyou.account;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.activity.InviteEarnActivity;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.server.Table;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** a40: invite and earn (Mine → 分享赚钱): how many I invited this month; binding the code of who invited me, once. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteTest {
+
+    @Test
+    public void showsThisMonthsInviteesAndBindsTheInvitersCodeOnce() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject inviter = Screens.savedLogin(server, "13900000181", "邀请人");
+        JSONObject friend = Screens.savedLogin(server, "13900000183", "朋友");
+        JSONObject me = Screens.savedLogin(server, "13900000182", "新人");
+        server.store().table("invitation").add(Screens.row("userId", me.getIntValue("t_id"), "coverUserId", friend.getIntValue("t_id")));
+
+        MainActivity main = MinePageTest.mine();
+        tap(MinePageTest.page(main).findViewById(R.id.rl_share_m));
+        InviteEarnActivity invite = next(main, InviteEarnActivity.class);
+        settle();
+        assertEquals("1", ((TextView) invite.findViewById(R.id.invite_man_tv)).getText().toString());
+
+        bind(invite, String.valueOf(me.getIntValue("t_id")));
+        assertEquals("邀请码不正确", ShadowToast.getTextOfLatestToast());
+        bind(invite, String.valueOf(inviter.getIntValue("t_id")));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, invite.findViewById(R.id.tv_bindcodedialog).getVisibility());
+        assertNotNull(server.store().table("invitation").first(Table.eq("userId", inviter.getIntValue("t_id"))
+                .and(Table.eq("coverUserId", me.getIntValue("t_id")))));
+    }
+
+    private static void bind(InviteEarnActivity invite, String code) throws Exception {
+        tap(invite.findViewById(R.id.tv_bindcodedialog));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        EditText codeEt = (EditText) org.robolectric.Shadows.shadowOf(ask).getView();
+        codeEt.setText(code);
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        settle();
+    }
+}
