@@ -75,6 +75,16 @@ final class AccountApi extends Api {
         });
         on("app/getUserIsIdentification", this::identification);
         on("user/getUserIsIdentification", this::identification);
+        // 实名认证（VerifyIdentityActivity）：交了姓名、身份证号和照片，就是认证中，等审核
+        on("user/addIdCardIdentity", r -> {
+            require(r, "realName", "idCard", "idCardImg");
+            JSONObject u = me(r);
+            u.put("t_real_name", r.str("realName"));
+            u.put("t_id_card", r.str("idCard"));
+            u.put("t_id_card_img", r.str("idCardImg"));
+            u.put("idCardIdentity", 2);
+            return ok(null, "提交成功");
+        });
         on("app/getNickRepeat", r -> {
             String nick = r.str("nickName");
             int me = r.me();
@@ -450,6 +460,10 @@ final class AccountApi extends Api {
         JSONObject u = me(r);
         JSONObject v = new JSONObject(true);
         v.put("t_certification_type", u.getIntValue("t_certification_type"));
+        // 认证中心的三项：0 未认证、1 已认证、2 认证中
+        v.put("videoIdentity", u.getIntValue("videoIdentity"));
+        v.put("phoneIdentity", u.getIntValue("phoneIdentity"));
+        v.put("idCardIdentity", u.getIntValue("idCardIdentity"));
         return ok(v);
     }
 
