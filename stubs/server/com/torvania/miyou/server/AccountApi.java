@@ -75,6 +75,16 @@ final class AccountApi extends Api {
         });
         on("app/getUserIsIdentification", this::identification);
         on("user/getUserIsIdentification", this::identification);
+        // 实名认证（VerifyIdentityActivity）：交了姓名、身份证号和照片，就是认证中，等审核
+        on("user/addIdCardIdentity", r -> {
+            require(r, "realName", "idCard", "idCardImg");
+            JSONObject u = me(r);
+            u.put("t_real_name", r.str("realName"));
+            u.put("t_id_card", r.str("idCard"));
+            u.put("t_id_card_img", r.str("idCardImg"));
+            u.put("idCardIdentity", 2);
+            return ok(null, "提交成功");
+        });
         on("app/getNickRepeat", r -> {
             String nick = r.str("nickName");
             int me = r.me();
@@ -126,7 +136,8 @@ final class AccountApi extends Api {
         on("user/getChatSwitch", r -> ok(chatSwitch(me(r))));
         on("app/setUpChatSwitch", r -> {
             JSONObject s = chatSwitch(me(r));
-            s.put(r.str("chatType", "chat"), r.num("switchType"));
+            // chatType：1 视频、2 语音、3 文字
+            s.put(new String[]{"videoSwitch", "voiceSwitch", "textSwitch"}[r.num("chatType") - 1], r.num("switchType"));
             return ok(null, "设置成功");
         });
         on("user/putUserPlatform", r -> {
@@ -377,7 +388,8 @@ final class AccountApi extends Api {
         v.put("friend", friends(me, who) ? 1 : 0);
         v.put("isBar", blocked(me, who) ? 1 : 0);
         v.put("isWeixin", u.getString("t_weixin") == null ? 0 : 1);
-        v.put("isPhone", 1);
+        // 1：已付过费看过（或是自己），点“手机号”直接复制；0：要先付费
+        v.put("isPhone", me == who || t("contactSeen").first(c -> c.getIntValue("userId") == me && c.getIntValue("coverUserId") == who) != null ? 1 : 0);
         v.put("isQQ", u.getString("t_qq") == null ? 0 : 1);
         return ok(v);
     }
@@ -448,6 +460,10 @@ final class AccountApi extends Api {
         JSONObject u = me(r);
         JSONObject v = new JSONObject(true);
         v.put("t_certification_type", u.getIntValue("t_certification_type"));
+        // 认证中心的三项：0 未认证、1 已认证、2 认证中
+        v.put("videoIdentity", u.getIntValue("videoIdentity"));
+        v.put("phoneIdentity", u.getIntValue("phoneIdentity"));
+        v.put("idCardIdentity", u.getIntValue("idCardIdentity"));
         return ok(v);
     }
 

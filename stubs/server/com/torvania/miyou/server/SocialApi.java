@@ -163,8 +163,21 @@ final class SocialApi extends Api {
             t("noSee").removeWhere(o -> o.getIntValue("userId") == r.me() && ids.contains(o.getIntValue("coverUserId")));
             return ok(null, "移除成功");
         });
-        on("system/getNoSeeUser", r -> ok(map(t("noSee").where(filter(r, "userId=$me", "noSeeType")),
-                o -> withUser(o, "coverUserId"))));
+        // noSeeType 1：不让看的人；2：可以不让看的人（关注我或我关注的、还没被设为不让看的）
+        on("system/getNoSeeUser", r -> {
+            int me = r.me();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject u : t("user").all()) {
+                int id = u.getIntValue("t_id");
+                boolean hidden = t("noSee").first(o -> o.getIntValue("userId") == me && o.getIntValue("coverUserId") == id) != null;
+                if ("1".equals(r.str("noSeeType")) ? hidden : !hidden && id != me && (following(me, id) || following(id, me))) {
+                    JSONObject v = userView(u);
+                    v.put("isNoSee", hidden ? "1" : "0");
+                    out.add(v);
+                }
+            }
+            return ok(out);
+        });
 
         // ---- 旧动态 app/*
         on("app/getUserDynamicList", r -> ok(pageBean(oldDynamics(r, t("dynamic").where(filter(r, "userId=coverUserId"))), r)));
@@ -319,6 +332,18 @@ final class SocialApi extends Api {
             o.put("backgroundPath", new ArrayList<>());
             return ok(o);
         });
+        // 邀请赚钱（InviteEarnActivity）：time（yyyy-MM）那个月我邀请到的人数；邀请码就是邀请人的用户号，每人只能绑一次
+        on("app/getShareTotal", r -> ok(Store.row("oneSpreadCount", t("invitation").count(i -> i.getIntValue("userId") == r.me()
+                && new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(i.getLongValue("createTime"))).equals(r.str("time"))))));
+        on("app/bindInviteCode", r -> {
+            JSONObject u = me(r);
+            int inviter = r.num("inviteCode");
+            if (inviter == r.me() || user(inviter) == null) return fail("邀请码不正确");
+            if (u.getIntValue("shareUserId") != 0) return fail("已绑定过邀请码");
+            u.put("shareUserId", inviter);
+            t("invitation").add(Store.row("userId", inviter, "coverUserId", r.me()));
+            return ok(null, "绑定成功");
+        });
         on("app/getShareUserList", r -> ok(pageBean(map(t("invitation").where(Table.eq("userId", r.me())), i -> withUser(i, "coverUserId")), r)));
 
         // ---- 推荐用户、匹配、排行
@@ -460,7 +485,8 @@ final class SocialApi extends Api {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject d : rows) {
             int id = d.getIntValue("id");
-            if (t("noSee").first(o -> o.getIntValue("userId") == me && o.getIntValue("coverUserId") == d.getIntValue("userId")) != null) {
+            // 作者设了不让我看
+            if (t("noSee").first(o -> o.getIntValue("userId") == d.getIntValue("userId") && o.getIntValue("coverUserId") == me) != null) {
                 continue;
             }
             JSONObject v = withUser(d, "userId");
@@ -535,6 +561,18 @@ final class SocialApi extends Api {
             // isCollection：0 已收藏（收藏类型 2），1 未收藏
             v.put("isCollection", t("collection").first(c -> "2".equals(c.getString("collectionType")) && c.getIntValue("collectionId") == id
                     && c.getIntValue("userId") == me) != null ? 0 : 1);
+            // 发布时 imgList 是图片地址串；列表要 {imgUrl} 的样子，没有图片也没有视频的是纯文字（fileType 2）
+            List<JSONObject> imgs = new ArrayList<>();
+            Object sent = e.get("imgList");
+            if (sent instanceof List) {
+                for (Object o : (List<?>) sent) {
+                    imgs.add(o instanceof JSONObject ? (JSONObject) o : Store.row("imgUrl", String.valueOf(o)));
+                }
+            }
+            v.put("imgList", imgs);
+            if (e.getIntValue("fileType") == 0 && imgs.isEmpty()) {
+                v.put("fileType", 2);
+            }
             out.add(v);
         }
         return out;

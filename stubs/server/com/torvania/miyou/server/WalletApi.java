@@ -27,11 +27,13 @@ final class WalletApi extends Api {
             return ok(Store.row("amount", String.valueOf(u.getIntValue("gold")), "coupon", u.getIntValue("coupon"),
                     "extractGold", String.valueOf(u.getIntValue("extractGold"))));
         });
-        on("user/getMyWalletInfo", r -> ok(slice(map(t("walletLog").where(filter(r, "userId=$me", "changeType=type")), w -> w), r)));
+        // 明细：rechageType 2 全部、0 收入、1 支出；有 year、month 时只取那个月
+        on("user/getMyWalletInfo", r -> ok(slice(map(monthLog(r).stream().filter(w -> r.num("rechageType", 2) == 2
+                || w.getIntValue("changeType") == r.num("rechageType")).collect(java.util.stream.Collectors.toList()), w -> w), r)));
         on("user/findMyWallet", r -> {
             int pay = 0;
             int income = 0;
-            for (JSONObject w : t("walletLog").where(Table.eq("userId", r.me()))) {
+            for (JSONObject w : monthLog(r)) {
                 if (w.getIntValue("changeType") == 0) income += w.getIntValue("value"); else pay += w.getIntValue("value");
             }
             return ok(Store.row("payMoney", pay, "incomeMoney", income));
@@ -100,7 +102,35 @@ final class WalletApi extends Api {
             }
             return ok(Store.row("gifts", gifts, "intimates", intimates));
         });
-        on("app/getAnthorIntimateList", r -> ok(pageBean(withUsers(t("giftRecord").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+        // 亲密榜：给 userId 送过礼的人，按送出的钻石合计（totalGold）从多到少
+        on("app/getAnthorIntimateList", r -> {
+            java.util.Map<Integer, Integer> gold = new java.util.LinkedHashMap<>();
+            for (JSONObject g : t("giftRecord").where(Table.eq("coverUserId", r.me()))) {
+                gold.merge(g.getIntValue("userId"), g.getIntValue("gold"), Integer::sum);
+            }
+            List<JSONObject> rank = new ArrayList<>();
+            gold.forEach((giver, total) -> {
+                JSONObject u = user(giver);
+                if (u != null) {
+                    JSONObject v = userView(u);
+                    v.put("totalGold", total);
+                    rank.add(v);
+                }
+            });
+            rank.sort((a, b) -> b.getIntValue("totalGold") - a.getIntValue("totalGold"));
+            return ok(pageBean(rank, r));
+        });
+        // 礼物柜（GiftPackActivity）：userId 收到的礼物，每种一格，totalCount 为收到的个数
+        on("app/getGiftPackList", r -> {
+            java.util.Map<Integer, JSONObject> packs = new java.util.LinkedHashMap<>();
+            for (JSONObject g : t("giftRecord").where(Table.eq("coverUserId", r.num("userId")))) {
+                JSONObject gift = t("gift", "t_gift_id").get(g.getIntValue("giftId"));
+                JSONObject p = packs.computeIfAbsent(g.getIntValue("giftId"), id -> gift == null ? Store.row("t_gift_id", id,
+                        "t_gift_name", g.getString("t_gift_name"), "t_gift_still_url", g.getString("t_gift_still_url")) : (JSONObject) gift.clone());
+                p.put("totalCount", p.getIntValue("totalCount") + g.getIntValue("giftNum"));
+            }
+            return ok(new ArrayList<>(packs.values()));
+        });
         on("app/getCourtesyList", r -> ok(pageBean(withUsers(t("giftRecord").where(Table.eq("coverUserId", r.me())), "userId"), r)));
 
         // ---- 红包
@@ -162,6 +192,16 @@ final class WalletApi extends Api {
         on("app/getPrivatePhotoMoney", r -> ok(String.valueOf(me(r).getIntValue("t_photo_gold"))));
         on("app/getPrivateVideoMoney", r -> ok(String.valueOf(me(r).getIntValue("t_video_gold"))));
         on("app/getAnthorChargeList", r -> ok(t("chargeSet").all()));
+        // 我的收费设置（SetChargeActivity）：聊天、看联系方式的价格，user/getUserCharge 与 app/getUserData 回的就是这些
+        on("app/updateAnthorChargeSetup", r -> {
+            JSONObject u = me(r);
+            for (String k : new String[]{"t_video_gold", "t_voice_gold", "t_text_gold", "t_phone_gold", "t_weixin_gold", "t_qq_gold"}) {
+                if (r.has(k)) {
+                    u.put(k, r.num(k));
+                }
+            }
+            return ok(null, "设置成功");
+        });
 
         // ---- 银行卡、提现
         all("other/getBankList", "bank");
@@ -170,6 +210,25 @@ final class WalletApi extends Api {
             me(r);
             addRow("bankCard", "userBankId", r, "userId");
             return ok(null, "绑定成功");
+        });
+        // ---- 提现账号与提现（AlipayAccountActivity、WithDrawActivity）：t_type 0 支付宝、1 微信；提现扣可提现金额，记一条待处理的提现
+        on("app/getWithdrawAccount", r -> ok(withdrawAccount(r)));
+        on("app/saveWithdrawAccount", r -> {
+            require(r, "t_account_number", "t_real_name");
+            me(r);
+            t("withdrawAccount").removeWhere(a -> a == withdrawAccount(r));
+            addRow("withdrawAccount", null, r, "userId");
+            return ok(null, "保存成功");
+        });
+        on("app/withDraw", r -> {
+            JSONObject u = me(r);
+            int money = r.num("money");
+            if (withdrawAccount(r) == null) return fail("请先绑定提现账号");
+            if (money <= 0) return fail("提现金额不正确");
+            if (money > u.getIntValue("extractGold")) return fail("可提现金额不足");
+            u.put("extractGold", u.getIntValue("extractGold") - money);
+            t("withdraw").add(Store.row("userId", r.me(), "money", money, "t_type", r.num("t_type"), "status", 0, "createTime", Store.now()));
+            return ok(null, "提现申请已提交");
         });
         on("other/getBindBankCard", r -> ok(t("bankCard").where(Table.eq("userId", r.me()))));
         del("other/removeBankCard", "bankCard", "userBankId", "userBankId", "userId");
@@ -189,19 +248,28 @@ final class WalletApi extends Api {
         return java.time.LocalDate.now().toString().equals(u.getString("chatCountDay")) ? u.getIntValue("chatCount") : 0;
     }
 
+    private List<JSONObject> monthLog(Req r) {
+        String month = r.has("year") && r.has("month") ? String.format("%s-%02d", r.str("year"), r.num("month")) : "";
+        return t("walletLog").where(w -> w.getIntValue("userId") == r.me() && String.valueOf(w.getString("chageTime")).startsWith(month));
+    }
+
+    private JSONObject withdrawAccount(Req r) {
+        return t("withdrawAccount").first(a -> a.getIntValue("userId") == r.me() && a.getIntValue("t_type") == r.num("t_type"));
+    }
+
     /** 扣钱并记流水；余额不够就失败 */
     private void pay(JSONObject u, int gold, String what) {
         if (u.getIntValue("gold") < gold) {
             throw new Problem(-1, "余额不足");
         }
         u.put("gold", u.getIntValue("gold") - gold);
-        t("walletLog").add(Store.row("userId", u.getIntValue("t_id"), "value", gold, "walletValue", "-" + gold,
+        t("walletLog").add(Store.row("userId", u.getIntValue("t_id"), "value", gold, "walletValue", String.valueOf(gold),
                 "content", what, "changeType", 1, "chageTime", Store.now()));
     }
 
     private void income(JSONObject u, int gold, String what) {
         u.put("gold", u.getIntValue("gold") + gold);
-        t("walletLog").add(Store.row("userId", u.getIntValue("t_id"), "value", gold, "walletValue", "+" + gold,
+        t("walletLog").add(Store.row("userId", u.getIntValue("t_id"), "value", gold, "walletValue", String.valueOf(gold),
                 "content", what, "changeType", 0, "chageTime", Store.now()));
     }
 
@@ -250,6 +318,9 @@ final class WalletApi extends Api {
         if (price > 0) {
             pay(me, price, "查看联系方式");
             income(other, price, "联系方式被查看");
+        }
+        if (field != null) {
+            t("contactSeen").add(Store.row("userId", me.getIntValue("t_id"), "coverUserId", other.getIntValue("t_id"), "field", field));
         }
         return ok(field == null ? "" : other.getString(field));
     }
