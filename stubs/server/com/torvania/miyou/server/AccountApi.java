@@ -407,6 +407,21 @@ final class AccountApi extends Api {
         return ok(v);
     }
 
+    /** 用户此刻的位置：请求带来的定位（比存下的新），没有就用存下的坐标 */
+    static JSONObject position(JSONObject user, Req r) {
+        if (user == null || !(r.dbl("lat") > 0 && r.dbl("lng") > 0)) {
+            return user;
+        }
+        JSONObject here = new JSONObject(user);
+        here.put("lat", r.dbl("lat"));
+        here.put("lng", r.dbl("lng"));
+        return here;
+    }
+
+    static boolean located(JSONObject user) {
+        return user != null && user.getDoubleValue("lat") > 0 && user.getDoubleValue("lng") > 0;
+    }
+
     static double distance(JSONObject a, JSONObject b) {
         double lat1 = Math.toRadians(a.getDoubleValue("lat"));
         double lat2 = Math.toRadians(b.getDoubleValue("lat"));

@@ -227,7 +227,19 @@ final class PartyApi extends Api {
             }
             return ok(out);
         });
-        on("user/getChatRoomList", r -> ok(slice(map(t("room").where(filter(r, "roomType=type")), x -> roomView(r, x)), r)));
+        on("user/getChatRoomList", r -> {
+            // type：1 附近（有距离的，由近到远）、2 热门（人多的在前）、3 最新（新建的在前）
+            List<JSONObject> rooms = map(t("room").all(), x -> roomView(r, x));
+            if (r.num("type") == 1) {
+                rooms.removeIf(x -> !x.containsKey("distance"));
+                rooms.sort((a, b) -> Double.compare(a.getDoubleValue("distance"), b.getDoubleValue("distance")));
+            } else if (r.num("type") == 2) {
+                rooms.sort((a, b) -> b.getIntValue("roomUserCount") - a.getIntValue("roomUserCount"));
+            } else {
+                Collections.reverse(rooms);
+            }
+            return ok(slice(rooms, r));
+        });
         on("user/getGroupChatList", r -> {
             // 推荐：新建的在前
             List<JSONObject> rooms = map(t("room").all(), x -> roomView(r, x));
@@ -793,6 +805,12 @@ final class PartyApi extends Api {
         long devote = 0;
         for (JSONObject u : users) devote += u.getIntValue("devoteValue");
         v.put("devoteValue", devote);
+        // 距离（公里）：从看的人此刻的位置到创建者存下的坐标，两头都有坐标时才算
+        JSONObject here = AccountApi.position(user(r.me()), r);
+        JSONObject creator = user(room.getIntValue("createUserId"));
+        if (AccountApi.located(here) && AccountApi.located(creator)) {
+            v.put("distance", AccountApi.distance(here, creator));
+        }
         return v;
     }
 

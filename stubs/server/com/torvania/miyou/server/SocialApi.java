@@ -543,12 +543,7 @@ final class SocialApi extends Api {
     /** 推荐的人：除自己、拉黑的以外的用户，可按性别、年龄筛；type 2（附近）只列有坐标的人，由近到远 */
     private List<JSONObject> people(Req r) {
         int me = r.me();
-        JSONObject mine = user(me);
-        if (mine != null && r.dbl("lat") > 0 && r.dbl("lng") > 0) { // 请求带来的定位比存下的新
-            mine = new JSONObject(mine);
-            mine.put("lat", r.dbl("lat"));
-            mine.put("lng", r.dbl("lng"));
-        }
+        JSONObject mine = AccountApi.position(user(me), r);
         boolean nearby = r.num("type", 1) == 2;
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject u : t("user").all()) {
@@ -559,7 +554,7 @@ final class SocialApi extends Api {
             if (!r.str("userConstellation", "").isEmpty() && !r.str("userConstellation", "").equals(u.getString("t_constellation"))) continue;
             if (r.has("minAge") && u.getIntValue("t_age") < r.num("minAge")) continue;
             if (r.has("maxAge") && r.num("maxAge") > 0 && u.getIntValue("t_age") > r.num("maxAge")) continue;
-            if (nearby && !(u.getDoubleValue("lat") > 0 && u.getDoubleValue("lng") > 0)) continue;
+            if (nearby && !AccountApi.located(u)) continue;
             JSONObject v = userView(u);
             v.put("isFollow", following(me, id) ? 1 : 0);
             v.put("distance", mine == null ? 0 : AccountApi.distance(mine, u));

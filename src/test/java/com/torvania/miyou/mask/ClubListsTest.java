@@ -1,0 +1,83 @@
+package com.torvania.miyou.mask;
+
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.fragment.replace.ChatHallGroupFragment;
+import com.torvania.miyou.fragment.replace.GroupClubActivity;
+import com.torvania.miyou.location.Gps;
+import com.torvania.miyou.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The club lists wait for the phone's position, then list the clubs with how far away each is (from where its creator was last located). */
+@RunWith(RobolectricTestRunner.class)
+public class ClubListsTest {
+
+    @Test
+    public void clubListsShowOnceThePhoneIsLocated() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000151", "老林", 1, true);
+        owner.put("lat", 30.3477);
+        owner.put("lng", 120.1647);
+        String mine = Club.club(server, owner, "江边夜跑团");
+        Club.club(server, Club.user(server, "13900000152", "小北", 1, true), "山顶观星社");
+        Club.joined(server, mine, Club.user(server, "13900000153", "阿远", 1, true));
+        Gps.allow();
+
+        GroupClubActivity clubs = Robolectric.buildActivity(GroupClubActivity.class).setup().get();
+        settle();
+        RecyclerView my = clubs.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.rv_group_club);
+        assertEquals("nothing before the phone knows where it is", 0, ((BaseQuickAdapter) my.getAdapter()).getData().size());
+
+        Gps.fix(30.25, 120.16);
+        waitFor("my club listed", () -> ((BaseQuickAdapter) my.getAdapter()).getData().size() == 1);
+        View row = Club.row(my, 0);
+        assertEquals("江边夜跑团", ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
+        TextView far = Screens.withText(row, "km");
+        assertNotNull("how far the club is", far);
+        assertEquals(11.1, Double.parseDouble(far.getText().toString().replace("km", "")), 0.2);
+    }
+
+    @Test
+    public void hallsNearbyTabListsTheClubsNearTheFixNearestFirst() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject far = Club.user(server, "13900000161", "上海老周", 1, true);
+        far.put("lat", 31.2304);
+        far.put("lng", 121.4737);
+        Club.club(server, far, "外滩读书会");
+        Club.club(server, Club.user(server, "13900000162", "没定位的", 1, true), "无处可寻社");
+        JSONObject near = Club.user(server, "13900000163", "西湖老林", 1, true);
+        near.put("lat", 30.2577);
+        near.put("lng", 120.1647);
+        Club.club(server, near, "江边夜跑团");
+        Club.signIn(Club.user(server, "13900000164", "阿远", 1, true));
+        Gps.allow();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChatHallGroupFragment hall = new ChatHallGroupFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, hall).commitNow();
+        ((RadioButton) hall.getView().findViewById(R.id.rb_nearby)).setChecked(true);
+        Gps.fix(30.25, 120.16);
+        RecyclerView list = hall.getView().findViewById(R.id.rv_content);
+        waitFor("the clubs near the phone", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("江边夜跑团", ((TextView) Club.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("外滩读书会", ((TextView) Club.row(list, 1).findViewById(R.id.tv_title)).getText().toString());
+    }
+}
