@@ -46,7 +46,8 @@ public class NearbyPeopleTest {
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meet).commitNow();
         ((ViewPager) meet.getView().findViewById(R.id.content_vp)).setCurrentItem(1);
         settle();
-        MeetAllModuleFragment nearby = (MeetAllModuleFragment) meet.getChildFragmentManager().getFragments().get(1);
+        MeetAllModuleFragment nearby = (MeetAllModuleFragment) meet.getChildFragmentManager().getFragments().stream()
+                .filter(tab -> tab.getArguments().getInt("type") == 2).findFirst().get();
         RecyclerView list = nearby.getView().findViewById(R.id.content_rv);
 
         Gps.fix(30.25, 120.16);
