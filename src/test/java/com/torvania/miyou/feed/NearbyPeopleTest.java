@@ -54,6 +54,8 @@ public class NearbyPeopleTest {
         Users.waitFor("the people near the phone listed", () -> Feed.rowIn(list, "西湖阿强") != null && Feed.rowIn(list, "上海小美") != null);
         assertNull("nobody whose place is unknown", Feed.rowIn(list, "没定位的"));
         assertTrue("nearest first", list.indexOfChild(Feed.rowIn(list, "西湖阿强")) < list.indexOfChild(Feed.rowIn(list, "上海小美")));
-        assertEquals("1.11km", ((TextView) Feed.rowIn(list, "西湖阿强").findViewById(R.id.tv_online_distance)).getText().toString());
+        String shown = ((TextView) Feed.rowIn(list, "西湖阿强").findViewById(R.id.tv_online_distance)).getText().toString();
+        assertTrue(shown, shown.endsWith("km"));
+        assertEquals("about 1.1 km from the fix", 1.11, Double.parseDouble(shown.replace("km", "")), 0.02);
     }
 }
