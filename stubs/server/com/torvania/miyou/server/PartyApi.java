@@ -230,7 +230,8 @@ final class PartyApi extends Api {
         on("user/getChatRoomList", r -> ok(slice(map(t("room").where(filter(r, "roomType=type")), x -> roomView(r, x)), r)));
         on("user/getGroupChatList", r -> {
             // 推荐：新建的在前
-            List<JSONObject> rooms = map(t("room").all(), x -> roomView(r, x));
+            // groupChatType 1 俱乐部（roomType 5），2 VIP 群（2 SVIP、3 VIP 建的），3 商家/活动群（4）；不给就全部
+            List<JSONObject> rooms = map(t("room").where(x -> !r.has("groupChatType") || chatType(x) == r.num("groupChatType")), x -> roomView(r, x));
             Collections.reverse(rooms);
             return ok(slice(rooms, r));
         });
@@ -241,8 +242,9 @@ final class PartyApi extends Api {
             return ok(Store.row("list", slice(rooms, r), "data", slice(rooms, r), "total", rooms.size(),
                     "JoinList", slice(rooms, r), "joinCount", rooms.size()));
         });
-        on("user/getGroupChatIndex", r -> ok(Store.row("myRoom", map(t("room").where(x -> member(x.getString("roomNo"), r.me()) != null), x -> roomView(r, x)),
-                "recommend", map(t("room").all(), x -> roomView(r, x)))));
+        on("user/getGroupChatIndex", r -> ok(Store.row("clubList", map(t("room").where(x -> chatType(x) == 1), x -> roomView(r, x)),
+                "vipList", map(t("room").where(x -> chatType(x) == 2), x -> roomView(r, x)),
+                "barList", map(t("room").where(x -> chatType(x) == 3), x -> roomView(r, x)))));
         on("user/chatRoomContribution", r -> {
             JSONObject m = member(r.str("roomNo"), r.me());
             if (m == null) return fail("不是群成员");
@@ -773,6 +775,12 @@ final class PartyApi extends Api {
 
     private List<JSONObject> members(String roomNo) {
         return withUsers(t("roomUser").where(Table.eq("roomNo", roomNo)), "userId");
+    }
+
+    /** 社群页的三类：1 俱乐部，2 VIP 群，3 商家/活动群 */
+    private static int chatType(JSONObject room) {
+        String type = room.getString("roomType");
+        return "5".equals(type) ? 1 : "4".equals(type) ? 3 : "2".equals(type) || "3".equals(type) ? 2 : 0;
     }
 
     private JSONObject roomView(Req r, JSONObject room) {

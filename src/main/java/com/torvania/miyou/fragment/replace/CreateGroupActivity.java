@@ -375,7 +375,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
         File dirs1 = new File(dir);
         if (!dirs1.exists()) {
             boolean res;
-            res = dirs1.mkdir();
+            res = dirs1.mkdirs();
             LogUtil.log("res: " + res);
         }
         // Clearing the square-crop folder before each crop leaves at most one cropped file. This
