@@ -125,6 +125,17 @@ public final class Club {
         throw new AssertionError("no row shows " + name);
     }
 
+    /** The row of the list that shows the text anywhere. */
+    static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (Screens.withText(row, text) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     /** One user follows another on the server (both ways makes them friends). */
     static void follow(AppServer server, JSONObject from, JSONObject to) {
         JSONObject f = new JSONObject();
