@@ -100,12 +100,12 @@ final class PartyApi extends Api {
         }
         on("app/findPartyByCreateUser", r -> partyDetail(r));
         on("app/findMyBarPartyByCreate", r -> partyDetail(r));
-        on("app/findParty", r -> ok(pageBean(map(t("party").all(), p -> partyView(r, p)), r)));
-        on("app/findBarPartyList", r -> ok(pageBean(map(t("party").where(Table.eq("kind", "bar")), p -> partyView(r, p)), r)));
-        on("app/findMaskInParty", r -> ok(pageBean(map(t("party").where(Table.eq("kind", "mask")), p -> partyView(r, p)), r)));
-        on("app/findMyParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()), p -> partyView(r, p)), r)));
+        on("app/findParty", r -> ok(pageBean(map(t("party").all(), p -> legacyView(r, p)), r)));
+        on("app/findBarPartyList", r -> ok(pageBean(map(t("party").where(Table.eq("kind", "bar")), p -> legacyView(r, p)), r)));
+        on("app/findMaskInParty", r -> ok(pageBean(map(t("party").where(Table.eq("kind", "mask")), p -> legacyView(r, p)), r)));
+        on("app/findMyParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()), p -> legacyView(r, p)), r)));
         on("app/findMyBarParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()
-                && "bar".equals(p.getString("kind"))), p -> partyView(r, p)), r)));
+                && "bar".equals(p.getString("kind"))), p -> legacyView(r, p)), r)));
         on("app/addBarParty", r -> {
             require(r, "partyName");
             me(r);
@@ -638,6 +638,19 @@ final class PartyApi extends Api {
         v.put("distance", distanceKm(r, p));
         v.put("partyGold", p.getDoubleValue("partyGold"));
         v.put("roomState", p.getIntValue("roomState") == 2 ? 2 : 1);
+        return v;
+    }
+
+    /** 旧聚会列表（app/find*）的行：MaskPartyBean 读 t_ 开头的字段，t_id 是聚会号 */
+    private JSONObject legacyView(Req r, JSONObject p) {
+        JSONObject v = partyView(r, p);
+        v.put("t_id", p.getIntValue("id"));
+        v.put("t_userId", p.getString("createUser"));
+        v.put("t_create_user", p.getString("createUser"));
+        for (String k : new String[]{"name", "type", "gold", "start_time", "content", "no", "address"}) {
+            v.put("t_party_" + k, p.get("party" + Character.toUpperCase(k.charAt(0)) + k.substring(1).replace("_t", "T")));
+        }
+        v.put("joinCount", v.getIntValue("enrollNo"));
         return v;
     }
 
