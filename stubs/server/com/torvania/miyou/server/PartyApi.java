@@ -102,7 +102,9 @@ final class PartyApi extends Api {
         on("app/findMyBarPartyByCreate", r -> partyDetail(r));
         on("app/findParty", r -> ok(pageBean(map(t("party").all(), p -> legacyView(r, p)), r)));
         on("app/findBarPartyList", r -> ok(pageBean(map(t("party").where(Table.eq("kind", "bar")), p -> legacyView(r, p)), r)));
-        on("app/findMaskInParty", r -> ok(pageBean(map(t("party").where(Table.eq("kind", "mask")), p -> legacyView(r, p)), r)));
+        // 俱乐部的活动：俱乐部页发布的聚会带着俱乐部号（chatRoomNo），按 maskId 列出
+        on("app/findMaskInParty", r -> ok(pageBean(map(t("party").where(p -> "mask".equals(p.getString("kind"))
+                || r.has("maskId") && r.str("maskId").equals(p.getString("chatRoomNo"))), p -> legacyView(r, p)), r)));
         on("app/findMyParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()), p -> legacyView(r, p)), r)));
         on("app/findMyBarParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()
                 && "bar".equals(p.getString("kind"))), p -> legacyView(r, p)), r)));
