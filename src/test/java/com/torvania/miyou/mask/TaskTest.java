@@ -149,7 +149,7 @@ public class TaskTest {
         settle();
     }
 
-    private static JSONObject gift(AppServer server, String name, int gold) {
+    static JSONObject gift(AppServer server, String name, int gold) {
         JSONObject gift = new JSONObject();
         gift.put("t_gift_name", name);
         gift.put("t_gift_still_url", "http://app.example:8080/chat_app/files/gift.png");
@@ -158,7 +158,7 @@ public class TaskTest {
     }
 
     /** A task the owner published: one person, ten of the gift each. */
-    private static JSONObject task(AppServer server, JSONObject owner, JSONObject gift, String content) {
+    static JSONObject task(AppServer server, JSONObject owner, JSONObject gift, String content) {
         JSONObject task = new JSONObject();
         task.put("userId", owner.getIntValue("t_id"));
         task.put("content", content);

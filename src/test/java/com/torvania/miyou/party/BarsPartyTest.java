@@ -77,10 +77,9 @@ public class BarsPartyTest {
     }
 
     /** The row showing the text in the tab's list (0 the party hall, 1 my parties). */
-    static View rowOf(FragmentActivity screen, int tab, String text) throws InterruptedException {
-        if (tab > 0) {
-            ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.content_vp)).setCurrentItem(tab);
-        }
+    public static View rowOf(FragmentActivity screen, int tab, String text) throws InterruptedException {
+        View pager = screen.findViewById(R.id.content_vp) != null ? screen.findViewById(R.id.content_vp) : screen.findViewById(R.id.viewPager);
+        ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(tab);
         RecyclerView[] list = new RecyclerView[1];
         waitFor("the list shows " + text, () -> {
             Fragment f = screen.getSupportFragmentManager().getFragments().size() > tab ? screen.getSupportFragmentManager().getFragments().get(tab) : null;
