@@ -229,7 +229,12 @@ final class PartyApi extends Api {
             }
             return ok(out);
         });
-        on("user/getChatRoomList", r -> ok(slice(map(t("room").where(filter(r, "roomType=type")), x -> roomView(r, x)), r)));
+        on("user/getChatRoomList", r -> {
+            // type 是排序（1 附近，2 热门，3 最新），不是房间类型：表里新建的在前，热门按人数多的在前
+            List<JSONObject> rooms = map(t("room").all(), x -> roomView(r, x));
+            if (r.num("type", 1) == 2) rooms.sort((a, b) -> b.getIntValue("roomUserCount") - a.getIntValue("roomUserCount"));
+            return ok(slice(rooms, r));
+        });
         on("user/getGroupChatList", r -> {
             // 推荐：新建的在前
             // groupChatType 1 俱乐部（roomType 5），2 VIP 群（2 SVIP、3 VIP 建的），3 商家/活动群（4）；不给就全部
