@@ -100,12 +100,14 @@ final class PartyApi extends Api {
         }
         on("app/findPartyByCreateUser", r -> partyDetail(r));
         on("app/findMyBarPartyByCreate", r -> partyDetail(r));
-        on("app/findParty", r -> ok(pageBean(map(t("party").all(), p -> partyView(r, p)), r)));
-        on("app/findBarPartyList", r -> ok(pageBean(map(t("party").where(Table.eq("kind", "bar")), p -> partyView(r, p)), r)));
-        on("app/findMaskInParty", r -> ok(pageBean(map(t("party").where(Table.eq("kind", "mask")), p -> partyView(r, p)), r)));
-        on("app/findMyParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()), p -> partyView(r, p)), r)));
+        on("app/findParty", r -> ok(pageBean(map(t("party").all(), p -> legacyView(r, p)), r)));
+        on("app/findBarPartyList", r -> ok(pageBean(map(t("party").where(Table.eq("kind", "bar")), p -> legacyView(r, p)), r)));
+        // 俱乐部的活动：俱乐部页发布的聚会带着俱乐部号（chatRoomNo），按 maskId 列出
+        on("app/findMaskInParty", r -> ok(pageBean(map(t("party").where(p -> "mask".equals(p.getString("kind"))
+                || r.has("maskId") && r.str("maskId").equals(p.getString("chatRoomNo"))), p -> legacyView(r, p)), r)));
+        on("app/findMyParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()), p -> legacyView(r, p)), r)));
         on("app/findMyBarParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()
-                && "bar".equals(p.getString("kind"))), p -> partyView(r, p)), r)));
+                && "bar".equals(p.getString("kind"))), p -> legacyView(r, p)), r)));
         on("app/addBarParty", r -> {
             require(r, "partyName");
             me(r);
@@ -228,22 +230,20 @@ final class PartyApi extends Api {
             return ok(out);
         });
         on("user/getChatRoomList", r -> {
-            // type：1 附近（有距离的，由近到远）、2 热门（人多的在前）、3 最新（新建的在前）
+            // type 是排序，不是房间类型：1 附近（有距离的，由近到远）、2 热门（人多的在前）、3 最新（表里新建的在前）
             List<JSONObject> rooms = map(t("room").all(), x -> roomView(r, x));
-            if (r.num("type") == 1) {
+            if (r.num("type", 1) == 1) {
                 rooms.removeIf(x -> !x.containsKey("distance"));
                 rooms.sort((a, b) -> Double.compare(a.getDoubleValue("distance"), b.getDoubleValue("distance")));
             } else if (r.num("type") == 2) {
                 rooms.sort((a, b) -> b.getIntValue("roomUserCount") - a.getIntValue("roomUserCount"));
-            } else {
-                Collections.reverse(rooms);
             }
             return ok(slice(rooms, r));
         });
         on("user/getGroupChatList", r -> {
             // 推荐：新建的在前
-            List<JSONObject> rooms = map(t("room").all(), x -> roomView(r, x));
-            Collections.reverse(rooms);
+            // groupChatType 1 俱乐部（roomType 5），2 VIP 群（2 SVIP、3 VIP 建的），3 商家/活动群（4）；不给就全部
+            List<JSONObject> rooms = map(t("room").where(x -> !r.has("groupChatType") || chatType(x) == r.num("groupChatType")), x -> roomView(r, x));
             return ok(slice(rooms, r));
         });
         on("user/getJoinGroupChat", r -> ok(slice(map(t("room").where(x -> member(x.getString("roomNo"), r.me()) != null), x -> roomView(r, x)), r)));
@@ -253,8 +253,9 @@ final class PartyApi extends Api {
             return ok(Store.row("list", slice(rooms, r), "data", slice(rooms, r), "total", rooms.size(),
                     "JoinList", slice(rooms, r), "joinCount", rooms.size()));
         });
-        on("user/getGroupChatIndex", r -> ok(Store.row("myRoom", map(t("room").where(x -> member(x.getString("roomNo"), r.me()) != null), x -> roomView(r, x)),
-                "recommend", map(t("room").all(), x -> roomView(r, x)))));
+        on("user/getGroupChatIndex", r -> ok(Store.row("clubList", map(t("room").where(x -> chatType(x) == 1), x -> roomView(r, x)),
+                "vipList", map(t("room").where(x -> chatType(x) == 2), x -> roomView(r, x)),
+                "barList", map(t("room").where(x -> chatType(x) == 3), x -> roomView(r, x)))));
         on("user/chatRoomContribution", r -> {
             JSONObject m = member(r.str("roomNo"), r.me());
             if (m == null) return fail("不是群成员");
@@ -654,6 +655,19 @@ final class PartyApi extends Api {
         return v;
     }
 
+    /** 旧聚会列表（app/find*）的行：MaskPartyBean 读 t_ 开头的字段，t_id 是聚会号 */
+    private JSONObject legacyView(Req r, JSONObject p) {
+        JSONObject v = partyView(r, p);
+        v.put("t_id", p.getIntValue("id"));
+        v.put("t_userId", p.getString("createUser"));
+        v.put("t_create_user", p.getString("createUser"));
+        for (String k : new String[]{"name", "type", "gold", "start_time", "content", "no", "address"}) {
+            v.put("t_party_" + k, p.get("party" + Character.toUpperCase(k.charAt(0)) + k.substring(1).replace("_t", "T")));
+        }
+        v.put("joinCount", v.getIntValue("enrollNo"));
+        return v;
+    }
+
     private static double distanceKm(Req r, JSONObject p) {
         if (!r.has("lat") || !r.has("lng") || p.get("lat") == null || p.get("lng") == null) {
             return 0;
@@ -788,6 +802,12 @@ final class PartyApi extends Api {
 
     private List<JSONObject> members(String roomNo) {
         return withUsers(t("roomUser").where(Table.eq("roomNo", roomNo)), "userId");
+    }
+
+    /** 社群页的三类：1 俱乐部，2 VIP 群，3 商家/活动群 */
+    private static int chatType(JSONObject room) {
+        String type = room.getString("roomType");
+        return "5".equals(type) ? 1 : "4".equals(type) ? 3 : "2".equals(type) || "3".equals(type) ? 2 : 0;
     }
 
     private JSONObject roomView(Req r, JSONObject room) {
