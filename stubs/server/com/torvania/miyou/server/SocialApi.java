@@ -344,7 +344,15 @@ final class SocialApi extends Api {
             t("invitation").add(Store.row("userId", inviter, "coverUserId", r.me()));
             return ok(null, "绑定成功");
         });
-        on("app/getShareUserList", r -> ok(pageBean(map(t("invitation").where(Table.eq("userId", r.me())), i -> withUser(i, "coverUserId")), r)));
+        // type 2（TusunFragment）：徒孙，我邀请的人又邀请到的人；否则我直接邀请的人。只列 time（yyyy-MM）那个月邀请到的
+        on("app/getShareUserList", r -> {
+            List<Integer> mine = new ArrayList<>();
+            for (JSONObject i : t("invitation").where(Table.eq("userId", r.me()))) {
+                mine.add(i.getIntValue("coverUserId"));
+            }
+            return ok(pageBean(map(t("invitation").where(i -> (r.num("type") == 2 ? mine.contains(i.getIntValue("userId")) : i.getIntValue("userId") == r.me())
+                    && new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(i.getLongValue("createTime"))).equals(r.str("time"))), i -> withUser(i, "coverUserId")), r));
+        });
 
         // ---- 推荐用户、匹配、排行
         on("app/getNewHomePageList", r -> ok(pageBean(people(r), r)));

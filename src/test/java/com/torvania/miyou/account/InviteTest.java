@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.InviteEarnActivity;
@@ -50,6 +52,26 @@ public class InviteTest {
         assertEquals(View.GONE, invite.findViewById(R.id.tv_bindcodedialog).getVisibility());
         assertNotNull(server.store().table("invitation").first(Table.eq("userId", inviter.getIntValue("t_id"))
                 .and(Table.eq("coverUserId", me.getIntValue("t_id")))));
+    }
+
+    @Test
+    public void tusunTabListsTheInviteesOfMyInvitees() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject b = Screens.savedLogin(server, "13900000185", "徒弟");
+        JSONObject c = Screens.savedLogin(server, "13900000186", "徒孙");
+        JSONObject a = Screens.savedLogin(server, "13900000184", "师父");
+        Table invitation = server.store().table("invitation");
+        invitation.add(Screens.row("userId", a.getIntValue("t_id"), "coverUserId", b.getIntValue("t_id")));
+        invitation.add(Screens.row("userId", b.getIntValue("t_id"), "coverUserId", c.getIntValue("t_id")));
+
+        MainActivity main = MinePageTest.mine();
+        tap(MinePageTest.page(main).findViewById(R.id.rl_share_m));
+        InviteEarnActivity invite = next(main, InviteEarnActivity.class);
+        settle();
+        RecyclerView list = invite.findViewById(R.id.content_rv);
+        assertEquals(1, list.getAdapter().getItemCount());
+        FollowTest.layout(list);
+        assertNotNull(Screens.withText(list, "徒孙"));
     }
 
     private static void bind(InviteEarnActivity invite, String code) throws Exception {
