@@ -128,7 +128,7 @@ public class ReportAndBlockTest {
     }
 
     /** Taps "..." and then the menu's row: 0 分享, 1 举报, 2 加入黑名单. */
-    private static void menu(ActorUserInfosActivity profile, int row) {
+    static void menu(ActorUserInfosActivity profile, int row) {
         tap(profile.findViewById(R.id.dian_black_iv));
         ViewGroup items = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(items.getChildCount() > row);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.PartyAllDetailActivity;
+import com.torvania.miyou.activity.RecommendedDetailActivity;
 import com.torvania.miyou.activity.ShareActivity;
 import com.torvania.miyou.fragment.replace.ShareSelectMemberActivity;
 import com.torvania.miyou.mask.Club;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A party shared from its page to a club's group chat arrives as a party card, which the other member opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,40 @@ public class ShareToChatTest {
         PartyAllDetailActivity opened = next(chat, PartyAllDetailActivity.class);
         settle();
         assertEquals("湖边烧烤", ((TextView) opened.findViewById(R.id.tv_partydetail_title)).getText().toString());
+    }
+
+    @Test
+    public void mealSharedToAFriendArrivesAsAMealCardAndWeChatIsNotInstalled() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900000603", "小溪", 0, false);
+        JSONObject me = Club.user(server, "13900000604", "大河", 1, false);
+        JSONObject bar = server.store().table("bar", "barId").add(com.torvania.miyou.account.Screens.row("barName", "夜色酒吧"));
+        JSONObject meal = server.store().table("meal", "mealId").add(com.torvania.miyou.account.Screens.row(
+                "barId", bar.getIntValue("id"), "mealName", "双人畅饮套餐", "price", 88, "shopPrice", "128"));
+        com.tencent.imsdk.v2.V2TIMFriendAddApplication friend = new com.tencent.imsdk.v2.V2TIMFriendAddApplication(her.getString("t_id"));
+        friend.setFriendRemark("小溪");
+        com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(friend, null);
+
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), RecommendedDetailActivity.class);
+        page.putExtra("mealId", meal.getString("id"));
+        page.putExtra("barId", bar.getString("id"));
+        RecommendedDetailActivity detail = Robolectric.buildActivity(RecommendedDetailActivity.class, page).setup().get();
+        settle();
+        tap(detail.findViewById(R.id.iv_share));
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        tap(item(share.findViewById(R.id.content_rv), "微信").findViewById(R.id.content_ll));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        tap(item(share.findViewById(R.id.content_rv), "好友").findViewById(R.id.content_ll));
+        ShareSelectMemberActivity pick = next(share, ShareSelectMemberActivity.class);
+        settle();
+        tap(item(pick.findViewById(R.id.rv_data), "小溪"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        settle();
+        assertTrue(pick.isFinishing());
+
+        Club.signIn(her);
+        assertTrue(Chats.shownIn(ChatTest.chatFromProfile(me).getWindow().getDecorView()).contains("双人畅饮套餐"));
     }
 
     /** The row of a list that shows that text. */
