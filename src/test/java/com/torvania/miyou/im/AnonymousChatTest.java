@@ -1,5 +1,6 @@
 package com.torvania.miyou.im;
 
+import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView;
 import com.torvania.miyou.R;
 import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.feed.Users;
+import com.torvania.miyou.fragment.replace.mask.MaskGiftDetailsActivity;
 import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.mask.Club;
 import com.torvania.miyou.server.AppServer;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Anonymous chat with a post's author: tapping the author's avatar makes an anonymous room and its IM group and opens it;
@@ -38,6 +42,7 @@ public class AnonymousChatTest {
     @Test
     public void anonymousRoomFromAPostThenRevealOnConsent() throws Exception {
         AppServer server = AppServer.start();
+        server.store().table("gift", "t_gift_id").add(com.torvania.miyou.account.Screens.row("t_gift_name", "玫瑰", "t_gift_gold", 10));
         JSONObject her = Club.user(server, "13900000901", "小雨", 0, false);
         ChatUserInfo author = new ChatUserInfo();
         author.t_id = her.getIntValue("t_id");
@@ -76,6 +81,16 @@ public class AnonymousChatTest {
         tap(herBody.getAnonymousBtnLayout());
         settle();
         assertEquals(3, room.getIntValue("anonymousStatus"));
-        assertEquals("加好友", Chats.find(hers.getWindow().getDecorView(), TitleBarLayout.class, null).getRightTitle().getText().toString());
+        TextView add = Chats.find(hers.getWindow().getDecorView(), TitleBarLayout.class, null).getRightTitle();
+        assertEquals("加好友", add.getText().toString());
+
+        tap(add); // a6: the title's "加好友" sends a gift with a friend request to the revealed other
+        View page = ShareToChatTest.item(ShadowDialog.getLatestDialog().findViewById(R.id.rv_gift_content), "");
+        tap(ShareToChatTest.item(page.findViewById(R.id.content_rv), ""));
+        MaskGiftDetailsActivity gift = next(hers, MaskGiftDetailsActivity.class);
+        ((EditText) gift.findViewById(R.id.et_text)).setText("加个好友");
+        tap(gift.findViewById(R.id.btn_sure));
+        settle();
+        assertEquals(me.getIntValue("t_id"), server.store().table("friendApply").first(Table.eq("userId", her.getIntValue("t_id"))).getIntValue("coverUserId"));
     }
 }
