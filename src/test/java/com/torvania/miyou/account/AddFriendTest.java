@@ -5,6 +5,7 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** a6: "加好友" on another user's profile: pick a gift from the grid, write a greeting, and the request with the gift is on the server. */
+/** a6: "加好友" on another user's profile: pick a gift from the grid, write a greeting, and the request with the gift is on the server; a friend already is not asked again. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest {
 
@@ -58,5 +59,20 @@ public class AddFriendTest {
         assertEquals(rose.getIntValue("t_gift_id"), apply.getIntValue("giftId"));
         assertEquals("交个朋友吧", apply.getString("content"));
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aFriendAlreadyIsNotAskedAgain() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject other = Screens.savedLogin(server, "13900000127", "小云");
+        JSONObject me = Screens.savedLogin(server, "13900000128", "阿海");
+        FollowTest.follow(server, me, other);
+        FollowTest.follow(server, other, me);
+        ActorUserInfosActivity profile = ReportAndBlockTest.profileOf(other);
+        assertEquals("已添加", ((TextView) profile.findViewById(R.id.tv_adduserstate)).getText().toString());
+
+        tap(profile.findViewById(R.id.ly_addbuddy));
+        assertEquals("对方已是您的好友,请勿重复添加", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
