@@ -16,6 +16,7 @@ import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.AudioUserBean;
 import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.helper.ImageLoader;
+import com.torvania.miyou.helper.RtmChannelHelper;
 import com.torvania.miyou.util.LogUtil;
 import com.torvania.miyou.util.ParamUtil;
 import com.torvania.miyou.util.SoundRing;
@@ -23,21 +24,11 @@ import com.torvania.miyou.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
-import io.agora.rtm.ErrorInfo;
-import io.agora.rtm.ResultCallback;
-import io.agora.rtm.RtmChannel;
-import io.agora.rtm.RtmChannelAttribute;
-import io.agora.rtm.RtmChannelListener;
 import io.agora.rtm.RtmChannelMember;
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmFileMessage;
-import io.agora.rtm.RtmImageMessage;
-import io.agora.rtm.RtmMessage;
 import okhttp3.Call;
 
 /**
@@ -68,7 +59,26 @@ public class AudioChatActivity extends BaseActivity {
     protected boolean isStarted;
 
     private RtcEngine mRtcEngine;
-    private RtmChannel mRtmChannel;
+    private final RtmChannelHelper mRtmChannel = new RtmChannelHelper(this, "audio call") {
+        @Override
+        protected void joined() {
+            if (!isUser) {
+                onUserJoin();
+            } else if (!isStarted) {
+                mHandler.postDelayed(mTimeout, ANSWER_TIMEOUT);
+            }
+        }
+
+        @Override
+        protected void memberJoined(RtmChannelMember member) {
+            onUserJoin();
+        }
+
+        @Override
+        protected void memberLeft(RtmChannelMember member) {
+            otherBroken();
+        }
+    };
     private SoundRing mSoundRing;
     private boolean mMicroClosed;
     private int mSeconds;
@@ -163,10 +173,7 @@ public class AudioChatActivity extends BaseActivity {
         if (TextUtils.isEmpty(intent.getStringExtra("roomId"))) {
             return;
         }
-        if (mRtmChannel != null) {
-            mRtmChannel.release();
-            mRtmChannel = null;
-        }
+        mRtmChannel.release();
         mRoomId = intent.getStringExtra("roomId");
         mActorId = intent.getIntExtra("actorId", 0);
         isUser = intent.getBooleanExtra("isUser", true);
@@ -224,82 +231,7 @@ public class AudioChatActivity extends BaseActivity {
         if (mRtcEngine != null) {
             mRtcEngine.joinChannel(null, mRoomId, "", getMyId());
         }
-        final RtmClient rtmClient = AppManager.getInstance().getChatManager().getRtmClient();
-        rtmClient.login(null, String.valueOf(getMyId()), new ResultCallback<Void>() {
-            @Override
-            public void onSuccess(Void responseInfo) {
-                joinRtmChannel(rtmClient);
-            }
-
-            @Override
-            public void onFailure(ErrorInfo errorInfo) {
-                joinRtmChannel(rtmClient);
-            }
-        });
-    }
-
-    private void joinRtmChannel(RtmClient rtmClient) {
-        mRtmChannel = rtmClient.createChannel(mRoomId, new RtmChannelListener() {
-            @Override
-            public void onMemberCountUpdated(int memberCount) {
-            }
-
-            @Override
-            public void onAttributesUpdated(List<RtmChannelAttribute> attributeList) {
-            }
-
-            @Override
-            public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
-            }
-
-            @Override
-            public void onImageMessageReceived(RtmImageMessage message, RtmChannelMember fromMember) {
-            }
-
-            @Override
-            public void onFileMessageReceived(RtmFileMessage message, RtmChannelMember fromMember) {
-            }
-
-            @Override
-            public void onMemberJoined(RtmChannelMember member) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        onUserJoin();
-                    }
-                });
-            }
-
-            @Override
-            public void onMemberLeft(RtmChannelMember member) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        otherBroken();
-                    }
-                });
-            }
-        });
-        mRtmChannel.join(new ResultCallback<Void>() {
-            @Override
-            public void onSuccess(Void responseInfo) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!isUser) {
-                            onUserJoin();
-                        } else if (!isStarted) {
-                            mHandler.postDelayed(mTimeout, ANSWER_TIMEOUT);
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(ErrorInfo errorInfo) {
-                LogUtil.log("audio call rtm join failed: " + errorInfo.getErrorDescription());
-            }
-        });
+        mRtmChannel.loginAndJoin(mRoomId, getMyId());
     }
 
     private void onUserJoin() {
@@ -420,10 +352,7 @@ public class AudioChatActivity extends BaseActivity {
         if (mSoundRing != null) {
             mSoundRing.stop();
         }
-        if (mRtmChannel != null) {
-            mRtmChannel.release();
-            mRtmChannel = null;
-        }
+        mRtmChannel.release();
         if (mRtcEngine != null) {
             mRtcEngine.leaveChannel();
         }

@@ -19,6 +19,7 @@ import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.bean.StartBean;
 import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.helper.ImageLoadHelper;
+import com.torvania.miyou.helper.RtmChannelHelper;
 import com.torvania.miyou.util.LogUtil;
 import com.torvania.miyou.util.ParamUtil;
 import com.torvania.miyou.util.ToastUtil;
@@ -27,23 +28,12 @@ import com.xw.repo.BubbleSeekBar;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
-import io.agora.rtm.ErrorInfo;
-import io.agora.rtm.ResultCallback;
-import io.agora.rtm.RtmChannel;
-import io.agora.rtm.RtmChannelAttribute;
-import io.agora.rtm.RtmChannelListener;
-import io.agora.rtm.RtmChannelMember;
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmFileMessage;
-import io.agora.rtm.RtmImageMessage;
-import io.agora.rtm.RtmMessage;
 import okhttp3.Call;
 
 /**
@@ -75,7 +65,17 @@ public class BigHouseActivity extends BaseActivity {
     TextView beautyTv;
 
     private RtcEngine mRtcEngine;
-    private RtmChannel mRtmChannel;
+    private final RtmChannelHelper mRtmChannel = new RtmChannelHelper(this, "live") {
+        @Override
+        protected void joined() {
+            LogUtil.log("live rtm joined");
+        }
+
+        @Override
+        protected void countChanged(int memberCount) {
+            mTotalNumberTv.setText(String.valueOf(memberCount));
+        }
+    };
     private StartBean mStartBean;
     private boolean mCameraClosed;
     private View mShareView;
@@ -162,55 +162,7 @@ public class BigHouseActivity extends BaseActivity {
         if (mRtcEngine != null) {
             mRtcEngine.joinChannel(mStartBean.room_token, String.valueOf(mStartBean.roomId), "", AppManager.getInstance().getUserInfo().t_id);
         }
-        RtmClient rtmClient = AppManager.getInstance().getChatManager().getRtmClient();
-        mRtmChannel = rtmClient.createChannel(String.valueOf(mStartBean.chatRoomId), new RtmChannelListener() {
-            @Override
-            public void onMemberCountUpdated(final int memberCount) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mTotalNumberTv.setText(String.valueOf(memberCount));
-                    }
-                });
-            }
-
-            @Override
-            public void onAttributesUpdated(List<RtmChannelAttribute> attributeList) {
-            }
-
-            @Override
-            public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
-            }
-
-            @Override
-            public void onImageMessageReceived(RtmImageMessage message, RtmChannelMember fromMember) {
-            }
-
-            @Override
-            public void onFileMessageReceived(RtmFileMessage message, RtmChannelMember fromMember) {
-            }
-
-            @Override
-            public void onMemberJoined(RtmChannelMember member) {
-            }
-
-            @Override
-            public void onMemberLeft(RtmChannelMember member) {
-            }
-        });
-        if (mRtmChannel != null) {
-            mRtmChannel.join(new ResultCallback<Void>() {
-                @Override
-                public void onSuccess(Void responseInfo) {
-                    LogUtil.log("live rtm joined");
-                }
-
-                @Override
-                public void onFailure(ErrorInfo errorInfo) {
-                    LogUtil.log("live rtm join failed: " + errorInfo.getErrorDescription());
-                }
-            });
-        }
+        mRtmChannel.join(AppManager.getInstance().getChatManager().getRtmClient(), String.valueOf(mStartBean.chatRoomId));
     }
 
     /**
@@ -241,10 +193,7 @@ public class BigHouseActivity extends BaseActivity {
     }
 
     private void leaveLive() {
-        if (mRtmChannel != null) {
-            mRtmChannel.release();
-            mRtmChannel = null;
-        }
+        mRtmChannel.release();
         if (mRtcEngine != null) {
             mRtcEngine.leaveChannel();
         }

@@ -25,6 +25,7 @@ import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.PersonBean;
 import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.helper.ImageLoadHelper;
+import com.torvania.miyou.helper.RtmChannelHelper;
 import com.torvania.miyou.util.LogUtil;
 import com.torvania.miyou.util.ParamUtil;
 import com.torvania.miyou.util.SoundRing;
@@ -43,13 +44,7 @@ import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
-import io.agora.rtm.RtmChannel;
-import io.agora.rtm.RtmChannelAttribute;
-import io.agora.rtm.RtmChannelListener;
 import io.agora.rtm.RtmChannelMember;
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmFileMessage;
-import io.agora.rtm.RtmImageMessage;
 import io.agora.rtm.RtmMessage;
 import okhttp3.Call;
 
@@ -113,7 +108,32 @@ public class VideoChatOneActivity extends BaseActivity {
     protected int mFromType;
 
     private RtcEngine mRtcEngine;
-    private RtmChannel mRtmChannel;
+    private final RtmChannelHelper mRtmChannel = new RtmChannelHelper(this, "video call") {
+        @Override
+        protected void joined() {
+            if (mFromType == 2 && mOtherId > 0) {
+                onUserJoin(mOtherId);
+            } else if (!mHaveUserJoin) {
+                mHandler.postDelayed(mAnswerTimeout, ANSWER_TIMEOUT);
+            }
+        }
+
+        @Override
+        protected void textReceived(String text) {
+            addText(text);
+        }
+
+        @Override
+        protected void memberJoined(RtmChannelMember member) {
+            onUserJoin(Integer.parseInt(member.getUserId()));
+        }
+
+        @Override
+        protected void memberLeft(RtmChannelMember member) {
+            //对方挂断
+            hangUp(30005, 0);
+        }
+    };
     private SoundRing mSoundRing;
     private boolean mMicroClosed;
     private boolean mHangingUp;
@@ -211,10 +231,7 @@ public class VideoChatOneActivity extends BaseActivity {
         if (TextUtils.isEmpty(intent.getStringExtra("roomId"))) {
             return;
         }
-        if (mRtmChannel != null) {
-            mRtmChannel.release();
-            mRtmChannel = null;
-        }
+        mRtmChannel.release();
         mRoomId = intent.getStringExtra("roomId");
         mOtherId = intent.getIntExtra("otherId", 0);
         mFromType = intent.getIntExtra("from_type", 0);
@@ -324,92 +341,7 @@ public class VideoChatOneActivity extends BaseActivity {
         if (mRtcEngine != null) {
             mRtcEngine.joinChannel(null, mRoomId, "", myId());
         }
-        final RtmClient rtmClient = AppManager.getInstance().getChatManager().getRtmClient();
-        rtmClient.login(null, String.valueOf(myId()), new ResultCallback<Void>() {
-            @Override
-            public void onSuccess(Void responseInfo) {
-                joinRtmChannel(rtmClient);
-            }
-
-            @Override
-            public void onFailure(ErrorInfo errorInfo) {
-                //已登录
-                joinRtmChannel(rtmClient);
-            }
-        });
-    }
-
-    private void joinRtmChannel(RtmClient rtmClient) {
-        mRtmChannel = rtmClient.createChannel(mRoomId, new CallChannelListener());
-        mRtmChannel.join(new ResultCallback<Void>() {
-            @Override
-            public void onSuccess(Void responseInfo) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mFromType == 2 && mOtherId > 0) {
-                            onUserJoin(mOtherId);
-                        } else if (!mHaveUserJoin) {
-                            mHandler.postDelayed(mAnswerTimeout, ANSWER_TIMEOUT);
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(ErrorInfo errorInfo) {
-                LogUtil.log("video call rtm join failed: " + errorInfo.getErrorDescription());
-            }
-        });
-    }
-
-    class CallChannelListener implements RtmChannelListener {
-        @Override
-        public void onMemberCountUpdated(int memberCount) {
-        }
-
-        @Override
-        public void onAttributesUpdated(List<RtmChannelAttribute> attributeList) {
-        }
-
-        @Override
-        public void onMessageReceived(final RtmMessage message, RtmChannelMember fromMember) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    addText(message.getText());
-                }
-            });
-        }
-
-        @Override
-        public void onImageMessageReceived(RtmImageMessage message, RtmChannelMember fromMember) {
-        }
-
-        @Override
-        public void onFileMessageReceived(RtmFileMessage message, RtmChannelMember fromMember) {
-        }
-
-        @Override
-        public void onMemberJoined(final RtmChannelMember member) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    onUserJoin(Integer.parseInt(member.getUserId()));
-                }
-            });
-        }
-
-        @Override
-        public void onMemberLeft(RtmChannelMember member) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    //对方挂断
-                    hangUp(30005, 0);
-                }
-            });
-        }
+        mRtmChannel.loginAndJoin(mRoomId, myId());
     }
 
     protected void cancelAutoTimer() {
@@ -561,10 +493,7 @@ public class VideoChatOneActivity extends BaseActivity {
         cancelAutoTimer();
         mHandler.removeCallbacks(mChargeTask);
         stopPlay();
-        if (mRtmChannel != null) {
-            mRtmChannel.release();
-            mRtmChannel = null;
-        }
+        mRtmChannel.release();
         if (mRtcEngine != null) {
             mRtcEngine.leaveChannel();
         }
@@ -588,11 +517,11 @@ public class VideoChatOneActivity extends BaseActivity {
 
     private void sendText() {
         final String text = mInputEt.getText().toString().trim();
-        if (TextUtils.isEmpty(text) || mRtmChannel == null) {
+        if (TextUtils.isEmpty(text) || mRtmChannel.getChannel() == null) {
             return;
         }
         RtmMessage message = AppManager.getInstance().getChatManager().getRtmClient().createMessage(text);
-        mRtmChannel.sendMessage(message, new ResultCallback<Void>() {
+        mRtmChannel.getChannel().sendMessage(message, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
                 runOnUiThread(new Runnable() {
