@@ -2,48 +2,29 @@ package com.torvania.miyou.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvania.miyou.R;
-import com.torvania.miyou.base.AppManager;
-import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.AudioUserBean;
 import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.helper.ImageLoader;
 import com.torvania.miyou.helper.RtmChannelHelper;
 import com.torvania.miyou.util.LogUtil;
-import com.torvania.miyou.util.ParamUtil;
-import com.torvania.miyou.util.SoundRing;
 import com.torvania.miyou.util.ToastUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtm.RtmChannelMember;
-import okhttp3.Call;
 
 /**
  * 语音通话
  * 主叫向服务端开房间, 被叫带房间号进入; 双方进入同一声网频道, 对方进入即接通,
  * 接通后主叫每分钟扣费一次; 挂断时服务端结束房间并写通话记录.
  */
-public class AudioChatActivity extends BaseActivity {
-
-    private static final String URL_LAUNCH = "http://api.example:8080/chat_app/app/launchVideoChat.html";
-    private static final String URL_CHARGE = "http://api.example:8080/chat_app/app/videoCharge.html";
-    private static final String URL_ROOM_USER = "http://api.example:8080/chat_app/app/getCallRoomUser.html";
-    private static final String URL_BREAK = "http://api.example:8080/chat_app/app/breakLink.html";
-    private static final long ANSWER_TIMEOUT = 30 * 1000;
-    private static final long CHARGE_PERIOD = 60 * 1000;
+public class AudioChatActivity extends CallActivity {
 
     TextView nameTv;
     ImageView headIv;
@@ -51,38 +32,13 @@ public class AudioChatActivity extends BaseActivity {
     TextView leftGoldTv;
     ImageView closeMicroIv;
 
-    protected String mRoomId;
     protected int mActorId;
     //主叫为 true
     protected boolean isUser;
     //已接通
     protected boolean isStarted;
 
-    private RtcEngine mRtcEngine;
-    private final RtmChannelHelper mRtmChannel = new RtmChannelHelper(this, "audio call") {
-        @Override
-        protected void joined() {
-            if (!isUser) {
-                onUserJoin();
-            } else if (!isStarted) {
-                mHandler.postDelayed(mTimeout, ANSWER_TIMEOUT);
-            }
-        }
-
-        @Override
-        protected void memberJoined(RtmChannelMember member) {
-            onUserJoin();
-        }
-
-        @Override
-        protected void memberLeft(RtmChannelMember member) {
-            otherBroken();
-        }
-    };
-    private SoundRing mSoundRing;
-    private boolean mMicroClosed;
     private int mSeconds;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static void start(Context context, int actorId, String roomId, boolean isUser) {
         Intent intent = new Intent(context, AudioChatActivity.class);
@@ -129,11 +85,7 @@ public class AudioChatActivity extends BaseActivity {
         closeMicroIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMicroClosed = !mMicroClosed;
-                v.setSelected(mMicroClosed);
-                if (mRtcEngine != null) {
-                    mRtcEngine.muteLocalAudioStream(mMicroClosed);
-                }
+                switchMicro(v);
             }
         });
         findViewById(R.id.hang_up_iv).setOnClickListener(new View.OnClickListener() {
@@ -142,96 +94,64 @@ public class AudioChatActivity extends BaseActivity {
                 hangUp(false);
             }
         });
-        mRoomId = getIntent().getStringExtra("roomId");
-        mActorId = getIntent().getIntExtra("actorId", 0);
-        isUser = getIntent().getBooleanExtra("isUser", true);
-        mSoundRing = getSoundRing();
-        try {
-            mRtcEngine = RtcEngine.create(this, getString(R.string.agora_app_id), new IRtcEngineEventHandler() {
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (!TextUtils.isEmpty(mRoomId)) {
-            joinRoom();
-        } else if (mActorId > 0) {
-            launchCall();
-        }
+        startCall();
     }
 
-    protected SoundRing getSoundRing() {
-        return new SoundRing(R.raw.auto_call);
-    }
-
-    /**
-     * 速配: 匹配到的房间带进当前页面 (AutoCallHelper 以 FLAG_ACTIVITY_SINGLE_TOP 打开)
-     */
     @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        if (TextUtils.isEmpty(intent.getStringExtra("roomId"))) {
-            return;
-        }
-        mRtmChannel.release();
+    protected void readCall(Intent intent) {
         mRoomId = intent.getStringExtra("roomId");
         mActorId = intent.getIntExtra("actorId", 0);
         isUser = intent.getBooleanExtra("isUser", true);
-        joinRoom();
     }
 
-    private int getMyId() {
-        return AppManager.getInstance().getUserInfo().t_id;
+    @Override
+    protected int getOtherId() {
+        return mActorId;
     }
 
-    private Map<String, Object> roomParam() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("userId", getMyId());
-        map.put("roomId", mRoomId);
-        return map;
+    @Override
+    protected int getChatType() {
+        return 2;
     }
 
-    private void launchCall() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("userId", getMyId());
-        map.put("coverLinkUserId", mActorId);
-        map.put("chatType", 2);
-        OkHttpUtils.post().url(URL_LAUNCH)
-                .addParams("param", ParamUtil.getParam(map))
-                .build()
-                .execute(new ResponseCallback<BaseResponse<Integer>>() {
-                    @Override
-                    public void onResponse(BaseResponse<Integer> response, int id) {
-                        if (isFinishing()) {
-                            return;
-                        }
-                        if (response != null && response.m_istatus == 1 && response.m_object != null) {
-                            mRoomId = String.valueOf(response.m_object);
-                            joinRoom();
-                        } else {
-                            ToastUtil.showToastWithContext(mContext, response == null ? getString(R.string.system_error) : response.m_strMessage);
-                            finish();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        if (!isFinishing()) {
-                            finish();
-                        }
-                    }
-                });
+    @Override
+    protected int getBreakParam() {
+        return 2;
     }
 
-    private void joinRoom() {
-        if (mSoundRing != null) {
-            mSoundRing.play();
-        }
-        if (mRtcEngine != null) {
-            mRtcEngine.joinChannel(null, mRoomId, "", getMyId());
-        }
-        mRtmChannel.loginAndJoin(mRoomId, getMyId());
+    @Override
+    protected RtmChannelHelper createRtmChannel() {
+        return new RtmChannelHelper(this, "audio call") {
+            @Override
+            protected void joined() {
+                if (!isUser) {
+                    onUserJoin();
+                } else if (!isStarted) {
+                    mHandler.postDelayed(mTimeout, ANSWER_TIMEOUT);
+                }
+            }
+
+            @Override
+            protected void memberJoined(RtmChannelMember member) {
+                onUserJoin();
+            }
+
+            @Override
+            protected void memberLeft(RtmChannelMember member) {
+                otherBroken();
+            }
+        };
+    }
+
+    @Override
+    protected void launchFailed(boolean error) {
+        finish();
+    }
+
+    @Override
+    protected void joinRoom() {
+        playMusic();
+        super.joinRoom();
     }
 
     private void onUserJoin() {
@@ -253,15 +173,11 @@ public class AudioChatActivity extends BaseActivity {
      * 对方进入, 开始通话
      */
     protected void userJoined() {
-        if (mSoundRing != null) {
-            mSoundRing.stop();
-        }
+        stopPlay();
     }
 
     private void getOtherUser() {
-        OkHttpUtils.post().url(URL_ROOM_USER)
-                .addParams("param", ParamUtil.getParam(roomParam()))
-                .build()
+        roomRequest(URL_ROOM_USER)
                 .execute(new ResponseCallback<BaseResponse<AudioUserBean>>() {
                     @Override
                     public void onResponse(BaseResponse<AudioUserBean> response, int id) {
@@ -279,23 +195,14 @@ public class AudioChatActivity extends BaseActivity {
         }
     }
 
-    private void charge() {
-        OkHttpUtils.post().url(URL_CHARGE)
-                .addParams("param", ParamUtil.getParam(roomParam()))
-                .build()
-                .execute(new ResponseCallback<BaseResponse<Integer>>() {
-                    @Override
-                    public void onResponse(BaseResponse<Integer> response, int id) {
-                        if (isFinishing() || !isStarted) {
-                            return;
-                        }
-                        if (response != null && response.m_istatus == 1) {
-                            leftGoldTv.setText(String.valueOf(response.m_object));
-                        } else if (response != null && response.m_istatus == -1) {
-                            moneyNotEnough();
-                        }
-                    }
-                });
+    @Override
+    protected boolean isInCall() {
+        return isStarted;
+    }
+
+    @Override
+    protected void charged(Integer leftGold) {
+        leftGoldTv.setText(String.valueOf(leftGold));
     }
 
     @Override
@@ -307,6 +214,7 @@ public class AudioChatActivity extends BaseActivity {
     /**
      * 停止等待计时和通话计时
      */
+    @Override
     protected void stopTime() {
         mHandler.removeCallbacks(mTimeout);
         mHandler.removeCallbacks(mClock);
@@ -348,14 +256,7 @@ public class AudioChatActivity extends BaseActivity {
      * @param keepPage true 时留在本页(速配继续匹配), 否则关闭页面
      */
     protected void hangUp(boolean keepPage) {
-        stopTime();
-        if (mSoundRing != null) {
-            mSoundRing.stop();
-        }
-        mRtmChannel.release();
-        if (mRtcEngine != null) {
-            mRtcEngine.leaveChannel();
-        }
+        leaveRoom();
         isStarted = false;
         final String roomId = mRoomId;
         mRoomId = null;
@@ -365,19 +266,12 @@ public class AudioChatActivity extends BaseActivity {
             }
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("userId", getMyId());
-        map.put("roomId", roomId);
-        map.put("breakType", 2);
-        OkHttpUtils.post().url(URL_BREAK)
-                .addParams("param", ParamUtil.getParam(map))
-                .build()
-                .execute(new ResponseCallback<BaseResponse>() {
-                    @Override
-                    public void onResponse(BaseResponse response, int id) {
-                        LogUtil.log("audio call hangUp: roomId=" + roomId);
-                    }
-                });
+        breakLink(roomId, new ResponseCallback<BaseResponse>() {
+            @Override
+            public void onResponse(BaseResponse response, int id) {
+                LogUtil.log("audio call hangUp: roomId=" + roomId);
+            }
+        });
         if (!keepPage) {
             finish();
         }

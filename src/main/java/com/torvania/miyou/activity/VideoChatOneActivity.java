@@ -2,8 +2,6 @@ package com.torvania.miyou.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
@@ -20,24 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvania.miyou.R;
 import com.torvania.miyou.base.AppManager;
-import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.PersonBean;
 import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.helper.ImageLoadHelper;
 import com.torvania.miyou.helper.RtmChannelHelper;
 import com.torvania.miyou.util.LogUtil;
-import com.torvania.miyou.util.ParamUtil;
-import com.torvania.miyou.util.SoundRing;
 import com.torvania.miyou.util.ToastUtil;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.xw.repo.BubbleSeekBar;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -53,16 +45,7 @@ import okhttp3.Call;
  * 主叫: 向服务端发起通话拿到房间号; 被叫: 带房间号进入. 双方进入同一个声网频道(RTC 画面, RTM 信令和文字),
  * 对方进入频道即接通, 接通后主叫每分钟向服务端扣费一次; 挂断时服务端结束房间并写通话记录.
  */
-public class VideoChatOneActivity extends BaseActivity {
-
-    private static final String URL_LAUNCH = "http://api.example:8080/chat_app/app/launchVideoChat.html";
-    private static final String URL_CHARGE = "http://api.example:8080/chat_app/app/videoCharge.html";
-    private static final String URL_ROOM_USER = "http://api.example:8080/chat_app/app/getCallRoomUser.html";
-    private static final String URL_BREAK = "http://api.example:8080/chat_app/app/breakLink.html";
-    //无人接听超时
-    private static final long ANSWER_TIMEOUT = 30 * 1000;
-    //每分钟扣费
-    private static final long CHARGE_PERIOD = 60 * 1000;
+public class VideoChatOneActivity extends CallActivity {
 
     View mHeadLl;
     ImageView mHeadIv;
@@ -101,43 +84,12 @@ public class VideoChatOneActivity extends BaseActivity {
     ImageView ivDermabrasion;
     ImageView ivBright;
 
-    protected String mRoomId;
     protected int mOtherId;
     protected boolean mHaveUserJoin;
     //0 主叫, 2 被叫
     protected int mFromType;
 
-    private RtcEngine mRtcEngine;
-    private final RtmChannelHelper mRtmChannel = new RtmChannelHelper(this, "video call") {
-        @Override
-        protected void joined() {
-            if (mFromType == 2 && mOtherId > 0) {
-                onUserJoin(mOtherId);
-            } else if (!mHaveUserJoin) {
-                mHandler.postDelayed(mAnswerTimeout, ANSWER_TIMEOUT);
-            }
-        }
-
-        @Override
-        protected void textReceived(String text) {
-            addText(text);
-        }
-
-        @Override
-        protected void memberJoined(RtmChannelMember member) {
-            onUserJoin(Integer.parseInt(member.getUserId()));
-        }
-
-        @Override
-        protected void memberLeft(RtmChannelMember member) {
-            //对方挂断
-            hangUp(30005, 0);
-        }
-    };
-    private SoundRing mSoundRing;
-    private boolean mMicroClosed;
     private boolean mHangingUp;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<String> mTextList = new ArrayList<>();
     private RecyclerView.Adapter<RecyclerView.ViewHolder> mTextAdapter;
 
@@ -204,59 +156,58 @@ public class VideoChatOneActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        mRoomId = getIntent().getStringExtra("roomId");
-        mOtherId = getIntent().getIntExtra("otherId", 0);
-        mFromType = getIntent().getIntExtra("from_type", 0);
-        mSoundRing = getSoundRing();
         initTextList();
-        initRtc();
-        if (!TextUtils.isEmpty(mRoomId)) {
-            joinRoom();
-        } else if (mOtherId > 0) {
-            launchCall();
-        }
+        startCall();
     }
 
-    protected SoundRing getSoundRing() {
-        return new SoundRing(R.raw.auto_call);
-    }
-
-    /**
-     * 速配: 匹配到的房间带进当前页面 (AutoCallHelper 以 FLAG_ACTIVITY_SINGLE_TOP 打开)
-     */
     @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        if (TextUtils.isEmpty(intent.getStringExtra("roomId"))) {
-            return;
-        }
-        mRtmChannel.release();
+    protected void readCall(Intent intent) {
         mRoomId = intent.getStringExtra("roomId");
         mOtherId = intent.getIntExtra("otherId", 0);
         mFromType = intent.getIntExtra("from_type", 0);
-        joinRoom();
     }
 
-    protected void playMusic() {
-        if (mSoundRing != null) {
-            mSoundRing.play();
-        }
+    @Override
+    protected int getOtherId() {
+        return mOtherId;
     }
 
-    protected void stopPlay() {
-        if (mSoundRing != null) {
-            mSoundRing.stop();
-        }
+    @Override
+    protected int getChatType() {
+        return 1;
     }
 
-    private int myId() {
-        return AppManager.getInstance().getUserInfo().t_id;
+    @Override
+    protected RtmChannelHelper createRtmChannel() {
+        return new RtmChannelHelper(this, "video call") {
+            @Override
+            protected void joined() {
+                if (mFromType == 2 && mOtherId > 0) {
+                    onUserJoin(mOtherId);
+                } else if (!mHaveUserJoin) {
+                    mHandler.postDelayed(mAnswerTimeout, ANSWER_TIMEOUT);
+                }
+            }
+
+            @Override
+            protected void textReceived(String text) {
+                addText(text);
+            }
+
+            @Override
+            protected void memberJoined(RtmChannelMember member) {
+                onUserJoin(Integer.parseInt(member.getUserId()));
+            }
+
+            @Override
+            protected void memberLeft(RtmChannelMember member) {
+                //对方挂断
+                hangUp(30005, 0);
+            }
+        };
     }
 
-    /**
-     * 挂断类型, 随 breakLink 上报
-     */
+    @Override
     protected int getBreakParam() {
         return 1;
     }
@@ -283,65 +234,35 @@ public class VideoChatOneActivity extends BaseActivity {
         mTextListRv.setAdapter(mTextAdapter);
     }
 
-    private void initRtc() {
-        try {
-            mRtcEngine = RtcEngine.create(this, getString(R.string.agora_app_id), mRtcHandler);
-            mRtcEngine.enableVideo();
-            SurfaceView localView = RtcEngine.CreateRendererView(this);
-            mRtcEngine.setupLocalVideo(new VideoCanvas(localView, VideoCanvas.RENDER_MODE_HIDDEN, myId()));
-            mContentFl.addView(localView);
-            mRtcEngine.startPreview();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    @Override
+    protected IRtcEngineEventHandler getRtcHandler() {
+        return mRtcHandler;
+    }
+
+    @Override
+    protected void setupRtc() {
+        mRtcEngine.enableVideo();
+        SurfaceView localView = RtcEngine.CreateRendererView(this);
+        mRtcEngine.setupLocalVideo(new VideoCanvas(localView, VideoCanvas.RENDER_MODE_HIDDEN, getUserId()));
+        mContentFl.addView(localView);
+        mRtcEngine.startPreview();
     }
 
     /**
-     * 主叫: 服务端开房间
+     * 主叫: 先响铃再开房间
      */
-    private void launchCall() {
+    @Override
+    protected void launchCall() {
         playMusic();
-        Map<String, Object> map = new HashMap<>();
-        map.put("userId", myId());
-        map.put("coverLinkUserId", mOtherId);
-        map.put("chatType", 1);
-        OkHttpUtils.post().url(URL_LAUNCH)
-                .addParams("param", ParamUtil.getParam(map))
-                .build()
-                .execute(new ResponseCallback<BaseResponse<Integer>>() {
-                    @Override
-                    public void onResponse(BaseResponse<Integer> response, int id) {
-                        if (isFinishing()) {
-                            return;
-                        }
-                        if (response != null && response.m_istatus == 1 && response.m_object != null) {
-                            mRoomId = String.valueOf(response.m_object);
-                            joinRoom();
-                        } else {
-                            ToastUtil.showToastWithContext(mContext, response == null ? getString(R.string.system_error) : response.m_strMessage);
-                            finishCall();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        if (!isFinishing()) {
-                            ToastUtil.showToastResWithContext(mContext, R.string.system_error);
-                            finishCall();
-                        }
-                    }
-                });
+        super.launchCall();
     }
 
-    /**
-     * 进入频道; 被叫进入即接通, 主叫等对方进入
-     */
-    private void joinRoom() {
-        if (mRtcEngine != null) {
-            mRtcEngine.joinChannel(null, mRoomId, "", myId());
+    @Override
+    protected void launchFailed(boolean error) {
+        if (error) {
+            ToastUtil.showToastResWithContext(mContext, R.string.system_error);
         }
-        mRtmChannel.loginAndJoin(mRoomId, myId());
+        finishCall();
     }
 
     protected void cancelAutoTimer() {
@@ -371,12 +292,7 @@ public class VideoChatOneActivity extends BaseActivity {
     }
 
     private void getOtherUser() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("userId", myId());
-        map.put("roomId", mRoomId);
-        OkHttpUtils.post().url(URL_ROOM_USER)
-                .addParams("param", ParamUtil.getParam(map))
-                .build()
+        roomRequest(URL_ROOM_USER)
                 .execute(new ResponseCallback<BaseResponse<PersonBean>>() {
                     @Override
                     public void onResponse(BaseResponse<PersonBean> response, int id) {
@@ -398,30 +314,15 @@ public class VideoChatOneActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 主叫每分钟扣一次费, 余额不足挂断
-     */
-    private void charge() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("userId", myId());
-        map.put("roomId", mRoomId);
-        OkHttpUtils.post().url(URL_CHARGE)
-                .addParams("param", ParamUtil.getParam(map))
-                .build()
-                .execute(new ResponseCallback<BaseResponse<Integer>>() {
-                    @Override
-                    public void onResponse(BaseResponse<Integer> response, int id) {
-                        if (isFinishing() || mHangingUp) {
-                            return;
-                        }
-                        if (response != null && response.m_istatus == 1) {
-                            mLeftGoldTv.setText(String.valueOf(response.m_object));
-                            mHandler.postDelayed(mChargeTask, CHARGE_PERIOD);
-                        } else if (response != null && response.m_istatus == -1) {
-                            moneyNotEnough();
-                        }
-                    }
-                });
+    @Override
+    protected boolean isInCall() {
+        return !mHangingUp;
+    }
+
+    @Override
+    protected void charged(Integer leftGold) {
+        mLeftGoldTv.setText(String.valueOf(leftGold));
+        mHandler.postDelayed(mChargeTask, CHARGE_PERIOD);
     }
 
     @Override
@@ -468,35 +369,27 @@ public class VideoChatOneActivity extends BaseActivity {
             finish();
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("userId", myId());
-        map.put("roomId", mRoomId);
-        map.put("breakType", getBreakParam());
-        OkHttpUtils.post().url(URL_BREAK)
-                .addParams("param", ParamUtil.getParam(map))
-                .build()
-                .execute(new ResponseCallback<BaseResponse>() {
-                    @Override
-                    public void onResponse(BaseResponse response, int id) {
-                        finish();
-                    }
+        breakLink(mRoomId, new ResponseCallback<BaseResponse>() {
+            @Override
+            public void onResponse(BaseResponse response, int id) {
+                finish();
+            }
 
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        finish();
-                    }
-                });
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                finish();
+            }
+        });
     }
 
-    private void leaveRoom() {
+    /**
+     * 停止等待计时和扣费计时
+     */
+    @Override
+    protected void stopTime() {
         cancelAutoTimer();
         mHandler.removeCallbacks(mChargeTask);
-        stopPlay();
-        mRtmChannel.release();
-        if (mRtcEngine != null) {
-            mRtcEngine.leaveChannel();
-        }
     }
 
     protected void switchCamera(boolean isClosed) {
@@ -544,14 +437,10 @@ public class VideoChatOneActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.hang_up_iv:
             case R.id.hang_up_tv:
-                hangUp(0, myId());
+                hangUp(0, getUserId());
                 break;
             case R.id.close_micro_iv:
-                mMicroClosed = !mMicroClosed;
-                mCloseMicroIv.setSelected(mMicroClosed);
-                if (mRtcEngine != null) {
-                    mRtcEngine.muteLocalAudioStream(mMicroClosed);
-                }
+                switchMicro(mCloseMicroIv);
                 break;
             case R.id.close_video_iv:
             case R.id.camera_ll:
@@ -596,7 +485,7 @@ public class VideoChatOneActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        hangUp(0, myId());
+        hangUp(0, getUserId());
     }
 
     @Override
