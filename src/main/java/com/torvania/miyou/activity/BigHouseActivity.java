@@ -18,6 +18,7 @@ import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.bean.StartBean;
 import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.helper.BeautyPanelHelper;
 import com.torvania.miyou.helper.ImageLoadHelper;
 import com.torvania.miyou.helper.RtmChannelHelper;
 import com.torvania.miyou.util.LogUtil;
@@ -220,6 +221,9 @@ public class BigHouseActivity extends BaseActivity {
     }
 
     public void onClick(View v) {
+        if (BeautyPanelHelper.onClick(v, llBeauty, ivDermabrasion, ivBright)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.start_live_tv:
                 requestOpenLive();
@@ -233,17 +237,6 @@ public class BigHouseActivity extends BaseActivity {
             case R.id.camera_iv:
             case R.id.camera_tv:
                 switchCamera();
-                break;
-            case R.id.beauty_tv:
-                llBeauty.setVisibility(llBeauty.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-                break;
-            case R.id.iv_dermabrasion:
-                ivDermabrasion.setSelected(true);
-                ivBright.setSelected(false);
-                break;
-            case R.id.iv_bright:
-                ivDermabrasion.setSelected(false);
-                ivBright.setSelected(true);
                 break;
             case R.id.living_layout_fl:
                 llBeauty.setVisibility(View.GONE);

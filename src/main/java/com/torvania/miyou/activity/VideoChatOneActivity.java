@@ -21,6 +21,7 @@ import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.PersonBean;
 import com.torvania.miyou.callback.ResponseCallback;
+import com.torvania.miyou.helper.BeautyPanelHelper;
 import com.torvania.miyou.helper.ImageLoadHelper;
 import com.torvania.miyou.helper.RtmChannelHelper;
 import com.torvania.miyou.util.LogUtil;
@@ -434,6 +435,9 @@ public class VideoChatOneActivity extends CallActivity {
     }
 
     public void onClick(View v) {
+        if (BeautyPanelHelper.onClick(v, llBeauty, ivDermabrasion, ivBright)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.hang_up_iv:
             case R.id.hang_up_tv:
@@ -459,17 +463,6 @@ public class VideoChatOneActivity extends CallActivity {
                 break;
             case R.id.btn_send:
                 sendText();
-                break;
-            case R.id.beauty_tv:
-                llBeauty.setVisibility(llBeauty.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-                break;
-            case R.id.iv_dermabrasion:
-                ivDermabrasion.setSelected(true);
-                ivBright.setSelected(false);
-                break;
-            case R.id.iv_bright:
-                ivDermabrasion.setSelected(false);
-                ivBright.setSelected(true);
                 break;
             case R.id.remote_fl:
             case R.id.content_fl:
