@@ -15,6 +15,7 @@ import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.helper.UserPrefs;
+import com.torvania.miyou.party.Parties;
 import com.torvania.miyou.server.AppServer;
 
 import org.junit.Test;
@@ -31,11 +32,7 @@ public class LocatedPartiesTest {
     public void thePartyTabListsPartiesOnceThePhoneIsLocated() throws Exception {
         AppServer server = AppServer.start();
         JSONObject me = Screens.savedLogin(server, "13900000301", "阿林");
-        JSONObject party = new JSONObject();
-        party.put("createUser", me.getIntValue("t_id"));
-        party.put("partyName", "西溪夜跑");
-        party.put("chatRoomNo", "P301");
-        server.store().table("party", "partyId").add(party);
+        Parties.party(server, me, "partyName", "西溪夜跑", "chatRoomNo", "P301");
         Gps.allow();
 
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);

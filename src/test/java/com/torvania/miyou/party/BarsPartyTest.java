@@ -20,7 +20,6 @@ import com.torvania.miyou.fragment.replace.activity.BarsPartyActivity;
 import com.torvania.miyou.fragment.replace.activity.MyBarsPartyDetailsActivity;
 import com.torvania.miyou.fragment.replace.activity.UserBarsPartyDetailsActivity;
 import com.torvania.miyou.server.AppServer;
-import com.torvania.miyou.server.Table;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +37,8 @@ public class BarsPartyTest {
     public void aUserEnrolsInABarPartyAndTheCreatorPicksHim() throws Exception {
         AppServer server = AppServer.start();
         JSONObject owner = Screens.savedLogin(server, "13900000158", "老马");
-        JSONObject party = new JSONObject();
-        party.put("createUser", owner.getIntValue("t_id"));
-        party.put("partyName", "酒吧狂欢夜");
-        party.put("partyNo", "2");
-        party.put("partyType", "蹦迪");
-        party.put("partyAddress", "南山路");
-        party.put("partyStartTime", "2030-12-30 20:00");
-        party.put("kind", "bar");
-        server.store().table("party", "partyId").add(party);
+        JSONObject party = Parties.party(server, owner, "partyName", "酒吧狂欢夜", "partyNo", "2", "partyType", "蹦迪", "partyAddress", "南山路",
+                "partyStartTime", "2030-12-30 20:00", "kind", "bar");
         JSONObject him = Screens.savedLogin(server, "13900000159", "小包");
 
         BarsPartyActivity hall = Robolectric.buildActivity(BarsPartyActivity.class).setup().get();
@@ -57,22 +49,13 @@ public class BarsPartyTest {
         tap(details.findViewById(R.id.btn_apply));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         settle();
-        JSONObject enroll = server.store().table("enroll").first(Table.eq("userId", him.getIntValue("t_id")));
-        assertEquals(party.getIntValue("id"), enroll.getIntValue("partyId"));
+        JSONObject enroll = Parties.enrolment(server, him, party);
 
         Screens.signIn(owner);
         BarsPartyActivity mine = Robolectric.buildActivity(BarsPartyActivity.class).setup().get();
         tap(rowOf(mine, 1, "酒吧狂欢夜"));
         MyBarsPartyDetailsActivity pick = next(mine, MyBarsPartyDetailsActivity.class);
-        RecyclerView enrolled = pick.findViewById(R.id.rv_content);
-        waitFor("his enrolment shows", () -> withText(enrolled, "小包") != null);
-        tap(pick.findViewById(R.id.btn_sure));
-        enrolled.measure(0, 0);
-        enrolled.layout(0, 0, 1080, 1920);
-        enrolled.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_apply).performClick();
-        Thread.sleep(550);
-        tap(pick.findViewById(R.id.btn_sure));
-        settle();
+        Parties.pick(pick, "小包");
         assertEquals(1, enroll.getIntValue("accept"));
     }
 

@@ -3,23 +3,17 @@ package com.torvania.miyou.party;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
-import static com.torvania.miyou.account.Screens.waitFor;
-import static com.torvania.miyou.account.Screens.withText;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
-import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.fragment.replace.activity.MakeTableActivity;
 import com.torvania.miyou.fragment.replace.mask.MyPartyDetailsActivity;
 import com.torvania.miyou.fragment.replace.mask.UserPartyDetailsActivity;
 import com.torvania.miyou.mask.Club;
 import com.torvania.miyou.server.AppServer;
-import com.torvania.miyou.server.Table;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +33,8 @@ public class MakeTableTest {
         AppServer server = AppServer.start();
         JSONObject owner = Club.user(server, "13900000160", "老唐", 1, true);
         String clubId = Club.club(server, owner, "桌游俱乐部");
-        JSONObject party = new JSONObject(); // as PushClubPartyActivity publishes it for the club
-        party.put("createUser", owner.getIntValue("t_id"));
-        party.put("chatRoomNo", clubId);
-        party.put("partyName", "周五剧本杀");
-        party.put("partyNo", "2");
-        party.put("partyType", "小聚");
-        party.put("partyAddress", "文三路");
-        party.put("partyStartTime", "2030-12-30 20:00");
-        server.store().table("party", "partyId").add(party);
+        JSONObject party = Parties.party(server, owner, "chatRoomNo", clubId, "partyName", "周五剧本杀", "partyNo", "2", "partyType", "小聚",
+                "partyAddress", "文三路", "partyStartTime", "2030-12-30 20:00"); // as PushClubPartyActivity publishes it for the club
         JSONObject him = Club.user(server, "13900000161", "小柯", 1, true);
 
         MakeTableActivity hall = open(clubId);
@@ -58,22 +45,13 @@ public class MakeTableTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         settle();
-        JSONObject enroll = server.store().table("enroll").first(Table.eq("userId", him.getIntValue("t_id")));
-        assertEquals(party.getIntValue("id"), enroll.getIntValue("partyId"));
+        JSONObject enroll = Parties.enrolment(server, him, party);
 
         Club.signIn(owner);
         MakeTableActivity mine = open(clubId);
         tap(BarsPartyTest.rowOf(mine, 1, "周五剧本杀"));
         MyPartyDetailsActivity pick = next(mine, MyPartyDetailsActivity.class);
-        RecyclerView enrolled = pick.findViewById(R.id.rv_content);
-        waitFor("his sign-up shows", () -> withText(enrolled, "小柯") != null);
-        tap(pick.findViewById(R.id.btn_sure));
-        enrolled.measure(0, 0);
-        enrolled.layout(0, 0, 1080, 1920);
-        enrolled.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_apply).performClick();
-        Thread.sleep(550);
-        tap(pick.findViewById(R.id.btn_sure));
-        settle();
+        Parties.pick(pick, "小柯");
         assertEquals(1, enroll.getIntValue("accept"));
     }
 

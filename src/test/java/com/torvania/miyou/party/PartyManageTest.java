@@ -1,10 +1,7 @@
 package com.torvania.miyou.party;
 
-import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
-import static com.torvania.miyou.party.PartyTest.openedBesidesPermissionAsks;
-import static com.torvania.miyou.party.PartyTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,17 +11,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
-import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.PartyMyDetailActivity;
-import com.torvania.miyou.activity.SplashActivity;
-import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,23 +29,9 @@ public class PartyManageTest {
     public void creatorClosesThePublicChatAndCancelsTheParty() throws Exception {
         AppServer server = AppServer.start();
         JSONObject me = Screens.savedLogin(server, "13900000034", "阿星");
-        JSONObject party = new JSONObject();
-        party.put("createUser", me.getIntValue("t_id"));
-        party.put("partyName", "山顶看日出");
-        party.put("partyStartTime", "2026-12-31 05:00");
-        party.put("partyNo", "4");
-        party.put("chatRoomNo", "P901");
-        party.put("imType", 3);
-        server.store().table("party", "partyId").add(party);
-
-        UserPrefs.saveCodeLocation(RuntimeEnvironment.getApplication(), "30.28", "120.13");
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_party));
-        settle();
-        openedBesidesPermissionAsks(main);
-        tap(row(main.findViewById(R.id.content_rv), 0).findViewById(R.id.cd_jumbpartydetail));
-        PartyMyDetailActivity mine = next(main, PartyMyDetailActivity.class);
-        settle();
+        JSONObject party = Parties.party(server, me, "partyName", "山顶看日出", "partyStartTime", "2026-12-31 05:00", "partyNo", "4",
+                "chatRoomNo", "P901", "imType", 3);
+        PartyMyDetailActivity mine = Parties.openFirst(PartyMyDetailActivity.class);
 
         tap(mine.findViewById(R.id.btn_partymanagement));
         TextView chat = ShadowDialog.getLatestDialog().findViewById(R.id.tv_partymangement_opengroup);

@@ -6,14 +6,10 @@ import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
@@ -35,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +64,7 @@ public class PartyTest {
         Dialog rules = ShadowDialog.getLatestDialog();
         tap(rules.findViewById(R.id.btn_sure));
         assertEquals("请认真阅读聚会须知", ShadowToast.getTextOfLatestToast());
-        assertNull(openedBesidesPermissionAsks(main));
+        assertNull(Parties.openedBesidesPermissionAsks(main));
         tap(rules.findViewById(R.id.tv_xy_checked));
         tap(rules.findViewById(R.id.btn_sure));
         PushNewpartyActivity push = next(main, PushNewpartyActivity.class);
@@ -90,60 +85,28 @@ public class PartyTest {
         AppServer server = AppServer.start();
         JSONObject creator = Screens.savedLogin(server, "13900000032", "阿月");
         JSONObject guest = Screens.savedLogin(server, "13900000033", "阿云");
-        JSONObject party = new JSONObject();
-        party.put("createUser", creator.getIntValue("t_id"));
-        party.put("partyName", "湖边烧烤");
-        party.put("partyContent", "自带食材");
-        party.put("partyAddress", "西湖区");
-        party.put("partyStartTime", "2026-12-31 18:00");
-        party.put("partyNo", "6");
-        party.put("chatRoomNo", "P900");
-        party.put("imType", 3);
-        server.store().table("party", "partyId").add(party);
-
-        UserPrefs.saveCodeLocation(RuntimeEnvironment.getApplication(), "30.28", "120.13");
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_party));
-        settle();
-        openedBesidesPermissionAsks(main);
-        tap(row(main.findViewById(R.id.content_rv), 0).findViewById(R.id.cd_jumbpartydetail));
-        PartyAllDetailActivity detail = next(main, PartyAllDetailActivity.class);
-        settle();
+        JSONObject party = Parties.party(server, creator, "partyName", "湖边烧烤", "partyContent", "自带食材", "partyAddress", "西湖区",
+                "partyStartTime", "2026-12-31 18:00", "partyNo", "6", "chatRoomNo", "P900", "imType", 3);
+        PartyAllDetailActivity detail = Parties.openFirst(PartyAllDetailActivity.class);
         assertEquals("湖边烧烤", ((TextView) detail.findViewById(R.id.tv_partydetail_title)).getText().toString());
         tap(detail.findViewById(R.id.btn_partyapply));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         settle();
-        JSONObject enroll = server.store().table("enroll").first(Table.eq("userId", guest.getIntValue("t_id")));
-        assertEquals(party.getIntValue("id"), enroll.getIntValue("partyId"));
+        JSONObject enroll = Parties.enrolment(server, guest, party);
 
         signIn(creator);
-        main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_party));
-        settle();
-        openedBesidesPermissionAsks(main);
-        tap(row(main.findViewById(R.id.content_rv), 0).findViewById(R.id.cd_jumbpartydetail));
-        PartyMyDetailActivity mine = next(main, PartyMyDetailActivity.class);
-        settle();
+        PartyMyDetailActivity mine = Parties.openFirst(PartyMyDetailActivity.class);
         tap(mine.findViewById(R.id.btn_partymanagement));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_partymangement_choosejoinpeople));
         PartyMangementActivity manage = next(mine, PartyMangementActivity.class);
         settle();
-        View applicant = row(manage.findViewById(R.id.rv_joinpeople), 0);
+        View applicant = Parties.row(manage.findViewById(R.id.rv_joinpeople), 0);
         assertEquals("阿云", ((TextView) applicant.findViewById(R.id.tv_name)).getText().toString());
         tap(applicant);
         tap(manage.findViewById(R.id.tv_choosejoinpeople));
         settle();
         assertEquals("accepted", 1, enroll.getIntValue("accept"));
-    }
-
-    /** Takes the screens the activity opened so far, skipping its asks for permissions (the party list asks for location); gives the first other one. */
-    static Intent openedBesidesPermissionAsks(Activity activity) {
-        Intent next;
-        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() == null) {
-            // a permission ask
-        }
-        return next;
     }
 
     /** The phone now keeps this user's login (as logging in saves it). */
@@ -157,11 +120,5 @@ public class PartyTest {
         info.t_token = user.getString("t_token");
         UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
         AppManager.getInstance().setUserInfo(null);
-    }
-
-    /** The row view at a position of a list, once the list has laid it out. */
-    static View row(RecyclerView list, int position) throws InterruptedException {
-        Screens.waitFor("row " + position + " shows", () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
