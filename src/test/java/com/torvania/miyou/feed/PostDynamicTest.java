@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /** b9: a signed-in user posts a text with a photo, or with a video, from the community feed; the post then shows in the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,63 +44,29 @@ public class PostDynamicTest {
     public void postTextAndPhotoShowsInFeed() throws Exception {
         ChatUserInfo me = Users.signIn();
         CommunityDynamicFragment feed = Feed.open();
-        feed.getView().findViewById(R.id.iv_store_dynamic_push).performClick();
         PostActiveActivity post = openPost(feed);
-
-        ((EditText) post.findViewById(R.id.content_et)).setText("今晚一起去喝一杯");
         RecyclerView images = post.findViewById(R.id.content_rv);
-        Users.waitFor("the add-photo cell", () -> images.getChildCount() > 0);
-        images.getChildAt(0).findViewById(R.id.content_fl).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
-        Intent picker = Shadows.shadowOf(post).getNextStartedActivityForResult().intent;
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        Shadows.shadowOf(post).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
-        Users.waitFor("the photo in the grid", () -> images.getAdapter().getItemCount() == 2);
-
-        post.findViewById(R.id.tv_push).performClick();
-        Users.waitFor("the post to finish", post::isFinishing);
-
-        JSONObject saved = AppServer.get().store().table("dynamic").first(d -> d.getIntValue("userId") == me.t_id);
+        JSONObject saved = publish(me, post, "今晚一起去喝一杯", R.id.album_tv, pickedPhoto(), () -> images.getAdapter().getItemCount() == 2);
         assertEquals("今晚一起去喝一杯", saved.getString("dynamicContent"));
-        View row = Feed.row(feed, "今晚一起去喝一杯");
-        RecyclerView list = feed.getView().findViewById(R.id.rv_store_dynamic);
-        assertEquals("a one-photo row", ActiveNewBean.IMG_ONE, list.getChildViewHolder(row).getItemViewType());
+        assertEquals("a one-photo row", ActiveNewBean.IMG_ONE, rowType(feed, "今晚一起去喝一杯"));
     }
 
     @Test
     public void postVideoShowsInFeedAsVideo() throws Exception {
         ChatUserInfo me = Users.signIn();
         CommunityDynamicFragment feed = Feed.open();
-        feed.getView().findViewById(R.id.iv_store_dynamic_push).performClick();
         PostActiveActivity post = openPost(feed);
-
-        ((EditText) post.findViewById(R.id.content_et)).setText("现场视频");
-        RecyclerView images = post.findViewById(R.id.content_rv);
-        Users.waitFor("the add cell", () -> images.getChildCount() > 0);
-        images.getChildAt(0).findViewById(R.id.content_fl).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.video_tv).performClick();
-        Intent picker = Shadows.shadowOf(post).getNextStartedActivityForResult().intent;
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        Shadows.shadowOf(post).receiveResult(picker, Activity.RESULT_OK, pickedVideo());
-        Users.waitFor("the video cover", () -> post.findViewById(R.id.video_fl).getVisibility() == View.VISIBLE);
-
-        post.findViewById(R.id.tv_push).performClick();
-        Users.waitFor("the post to finish", post::isFinishing);
-
-        JSONObject saved = AppServer.get().store().table("dynamic").first(d -> d.getIntValue("userId") == me.t_id);
+        JSONObject saved = publish(me, post, "现场视频", R.id.video_tv, pickedVideo(), () -> post.findViewById(R.id.video_fl).getVisibility() == View.VISIBLE);
         JSONObject file = com.alibaba.fastjson.JSON.parseArray(saved.getString("dynamicFile")).getJSONObject(0);
         assertEquals(1, file.getIntValue("fileType"));
         assertFalse(file.getString("t_cover_img_url").isEmpty());
-        View row = Feed.row(feed, "现场视频");
-        RecyclerView list = feed.getView().findViewById(R.id.rv_store_dynamic);
-        assertEquals("a video row", ActiveNewBean.VIDEO, list.getChildViewHolder(row).getItemViewType());
+        assertEquals("a video row", ActiveNewBean.VIDEO, rowType(feed, "现场视频"));
     }
 
     @Test
     public void emptyPostIsRefused() throws Exception {
         Users.signIn();
         CommunityDynamicFragment feed = Feed.open();
-        feed.getView().findViewById(R.id.iv_store_dynamic_push).performClick();
         PostActiveActivity post = openPost(feed);
         int before = AppServer.get().store().table("dynamic").count(null);
 
@@ -112,10 +79,38 @@ public class PostDynamicTest {
         assertEquals(before, AppServer.get().store().table("dynamic").count(null));
     }
 
+    /** Taps the feed's publish button and starts the screen it opens. */
     private static PostActiveActivity openPost(CommunityDynamicFragment feed) {
+        feed.getView().findViewById(R.id.iv_store_dynamic_push).performClick();
         Intent intent = Shadows.shadowOf(feed.getActivity()).getNextStartedActivity();
         assertEquals(PostActiveActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(PostActiveActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Types the text, taps the add cell and the dialog's choice, hands the Matisse picker's answer back, waits until the
+     * form shows the file and publishes: gives the post the server now holds.
+     */
+    private static JSONObject publish(ChatUserInfo me, PostActiveActivity post, String text, int choice, Intent picked, BooleanSupplier shown)
+            throws InterruptedException {
+        ((EditText) post.findViewById(R.id.content_et)).setText(text);
+        RecyclerView images = post.findViewById(R.id.content_rv);
+        Users.waitFor("the add cell", () -> images.getChildCount() > 0);
+        images.getChildAt(0).findViewById(R.id.content_fl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        Intent picker = Shadows.shadowOf(post).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        Shadows.shadowOf(post).receiveResult(picker, Activity.RESULT_OK, picked);
+        Users.waitFor("the file in the form", shown);
+        post.findViewById(R.id.tv_push).performClick();
+        Users.waitFor("the post to finish", post::isFinishing);
+        return AppServer.get().store().table("dynamic").first(d -> d.getIntValue("userId") == me.t_id);
+    }
+
+    /** The view type of the feed's row that shows the text. */
+    private static int rowType(CommunityDynamicFragment feed, String text) throws InterruptedException {
+        View row = Feed.row(feed, text);
+        return ((RecyclerView) feed.getView().findViewById(R.id.rv_store_dynamic)).getChildViewHolder(row).getItemViewType();
     }
 
     /** What the Matisse picker hands back for one chosen video; the phone's decoder yields its first frame. */
@@ -126,12 +121,7 @@ public class PostDynamicTest {
         }
         // getFrameAtTime() with no time reads the frame at 1 µs
         ShadowMediaMetadataRetriever.addFrame(file.getAbsolutePath(), 1, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(file));
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
-        return new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, uris)
-                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths);
+        return picked(file);
     }
 
     /** What the Matisse picker hands back for one chosen photo. */
@@ -141,6 +131,11 @@ public class PostDynamicTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        return picked(file);
+    }
+
+    /** What the Matisse picker hands back for the one chosen file. */
+    private static Intent picked(File file) {
         ArrayList<Uri> uris = new ArrayList<>();
         uris.add(Uri.fromFile(file));
         ArrayList<String> paths = new ArrayList<>();
