@@ -1,11 +1,11 @@
 package com.torvania.miyou.im;
 
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
+import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tuikit.tuichat.bean.CustomGameMessage;
@@ -42,33 +42,14 @@ public class CardsTest {
         JSONObject her = Club.user(server, "13900000702", "小雨", 0, false);
         Chats.join(server, roomNo, her);
 
-        CustomShopMessage shop = new CustomShopMessage();
-        shop.type = CustomShopMessage.Type_STORE;
-        shop.shopId = "31";
-        shop.shopName = "蓝调酒吧";
-        CustomShopMealMessage meal = new CustomShopMealMessage();
-        meal.type = CustomShopMealMessage.Type_STORE_MEAL;
-        meal.mealId = "32";
-        meal.mealBarId = "31";
-        meal.mealName = "双人套餐";
-        CustomShopActivityMessage activity = new CustomShopActivityMessage();
-        activity.type = CustomShopActivityMessage.Type_STORE_ACTIVITY;
-        activity.activityId = "33";
-        activity.activityName = "周五派对夜";
-        CustomWelfareMessage welfare = new CustomWelfareMessage();
-        welfare.type = CustomWelfareMessage.Type_Welfare_Message;
-        welfare.welfareCardId = "34";
-        welfare.welfareCardName = "免费饮品卡";
-        CustomGameMessage game = new CustomGameMessage();
-        game.type = CustomGameMessage.Type_Game;
-        game.url = "http://game.example/play?userId=";
-        game.params = "&room=1";
-        CustomGreatPlannerMessage planner = new CustomGreatPlannerMessage();
-        planner.type = CustomGreatPlannerMessage.Type_Great_Planner_Message;
-        planner.userName = "策划师阿杰";
         Club.signIn(me);
-        for (Object card : new Object[]{shop, meal, activity, welfare, game, planner}) {
-            ChatUtils.sendMessageWithCallback(ChatMessageBuilder.buildCustomMessage(JSON.toJSONString(card), "", new byte[0]),
+        for (JSONObject card : new JSONObject[]{row("type", CustomShopMessage.Type_STORE, "shopId", "31", "shopName", "蓝调酒吧"),
+                row("type", CustomShopMealMessage.Type_STORE_MEAL, "mealId", "32", "mealBarId", "31", "mealName", "双人套餐"),
+                row("type", CustomShopActivityMessage.Type_STORE_ACTIVITY, "activityId", "33", "activityName", "周五派对夜"),
+                row("type", CustomWelfareMessage.Type_Welfare_Message, "welfareCardId", "34", "welfareCardName", "免费饮品卡"),
+                row("type", CustomGameMessage.Type_Game, "url", "http://game.example/play?userId=", "params", "&room=1"),
+                row("type", CustomGreatPlannerMessage.Type_Great_Planner_Message, "userName", "策划师阿杰")}) {
+            ChatUtils.sendMessageWithCallback(ChatMessageBuilder.buildCustomMessage(card.toJSONString(), "", new byte[0]),
                     "大山", V2TIMConversation.V2TIM_GROUP, roomNo, null);
         }
         settle();
@@ -76,19 +57,17 @@ public class CardsTest {
         Club.signIn(her);
         GroupChatActivity chat = RedPacketTest.groupChat(roomNo);
         assertEquals(6, Chats.shown(chat).size());
-        assertEquals("31", opens(chat, 0, BarsDetailsActivity.class).getStringExtra("bar_id"));
-        opens(chat, 1, RecommendedDetailActivity.class);
-        opens(chat, 2, EventsDetailsActivity.class);
-        opens(chat, 3, WelfareCardDetailActivity.class);
-        opens(chat, 4, WebGameActivity.class);
+        Class<?>[] screens = {BarsDetailsActivity.class, RecommendedDetailActivity.class, EventsDetailsActivity.class,
+                WelfareCardDetailActivity.class, WebGameActivity.class};
+        for (int row = 0; row < screens.length; row++) {
+            Chats.tapMessage(chat, row);
+            Intent opened = Shadows.shadowOf(chat).getNextStartedActivity();
+            assertEquals(screens[row].getName(), opened.getComponent().getClassName());
+            if (row == 0) {
+                assertEquals("31", opened.getStringExtra("bar_id"));
+            }
+        }
         Chats.tapMessage(chat, 5);
         assertEquals("大策划家名片", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static android.content.Intent opens(Activity chat, int row, Class<? extends Activity> screen) {
-        Chats.tapMessage(chat, row);
-        android.content.Intent intent = Shadows.shadowOf(chat).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }
