@@ -89,15 +89,11 @@ public class FollowTest {
 
     /** The server holds that I follow the other user. */
     static void follow(AppServer server, JSONObject me, JSONObject other) {
-        JSONObject row = new JSONObject();
-        row.put("userId", me.getIntValue("t_id"));
-        row.put("coverUserId", other.getIntValue("t_id"));
-        server.store().table("follow").add(row);
+        Screens.follow(server, me, other);
     }
 
     static void layout(RecyclerView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        Screens.layOut(rows);
     }
 
     private static JSONObject followRow(AppServer server, JSONObject me, JSONObject other) {

@@ -41,36 +41,32 @@ public final class Screens {
      * (as the login screen saves it) and knows the intro pages were seen.
      */
     public static JSONObject savedLogin(AppServer server, String phone, String nickname) {
-        JSONObject user = new JSONObject();
-        user.put("phone", phone);
-        user.put("t_nickName", nickname);
-        user.put("t_sex", 0);
-        user.put("t_age", 25);
-        user.put("t_handImg", "http://app.example:8080/chat_app/files/1-head.png");
-        user.put("t_token", "token" + phone);
+        JSONObject user = row("phone", phone, "t_nickName", nickname, "t_sex", 0, "t_age", 25,
+                "t_handImg", "http://app.example:8080/chat_app/files/1-head.png", "t_token", "token" + phone);
         server.store().table("user", "t_id").add(user).put("t_id", user.getIntValue("id"));
-        ChatUserInfo info = new ChatUserInfo();
-        info.t_id = user.getIntValue("t_id");
-        info.phone = phone;
-        info.t_sex = 0;
-        info.nickName = nickname;
-        info.headUrl = user.getString("t_handImg");
-        info.t_token = user.getString("t_token");
-        UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
+        keep(user);
         UserPrefs.saveShowGuide(RuntimeEnvironment.getApplication(), false);
         return user;
     }
 
     /** The phone now keeps the login of a user savedLogin made before (as logging in again saves it). */
     public static void signIn(JSONObject user) {
+        keep(user);
+        com.torvania.miyou.base.AppManager.getInstance().setUserInfo(null);
+    }
+
+    /** Saves the user's login as the login screen does; the VIP states only where the user row holds them. */
+    private static void keep(JSONObject user) {
         ChatUserInfo info = new ChatUserInfo();
         info.t_id = user.getIntValue("t_id");
         info.phone = user.getString("phone");
+        info.t_sex = user.getIntValue("t_sex");
+        info.t_is_vip = user.containsKey("t_is_vip") ? user.getIntValue("t_is_vip") : info.t_is_vip;
+        info.t_is_svip = user.containsKey("t_is_svip") ? user.getIntValue("t_is_svip") : info.t_is_svip;
         info.nickName = user.getString("t_nickName");
         info.headUrl = user.getString("t_handImg");
         info.t_token = user.getString("t_token");
         UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
-        com.torvania.miyou.base.AppManager.getInstance().setUserInfo(null);
     }
 
     /** Lets the app's HTTP calls finish and their answers reach the screen (about 5 s at most). */
@@ -116,6 +112,30 @@ public final class Screens {
         assertNotNull(next[0].getComponent());
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** The row view at a position of a list, once the list has laid it out. */
+    public static View shownAt(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
+        waitFor("row " + position + " shows", () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row at the position, the list laid out 1080 x 1920. */
+    public static View rowAt(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the list out 1000 x 2000. */
+    public static void layOut(androidx.recyclerview.widget.RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+    }
+
+    /** The server holds that one user follows another (both ways makes them friends): gives its row. */
+    public static JSONObject follow(AppServer server, JSONObject from, JSONObject to) {
+        return server.store().table("follow").add(row("userId", from.getIntValue("t_id"), "coverUserId", to.getIntValue("t_id")));
     }
 
     /** A row for one of the server's tables, from name/value pairs. */

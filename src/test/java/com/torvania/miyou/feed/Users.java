@@ -1,7 +1,6 @@
 package com.torvania.miyou.feed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -76,13 +75,7 @@ public final class Users {
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on it), at most ~15 s. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
+        ShadowLooper.idleMainLooper();
+        com.torvania.miyou.account.Screens.waitFor(what, condition);
     }
 }

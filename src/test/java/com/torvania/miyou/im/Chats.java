@@ -4,7 +4,6 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -96,25 +94,7 @@ final class Chats {
 
     /** The user joins the club: the server's member row and the IM group. */
     static void join(AppServer server, String roomNo, JSONObject user) throws InterruptedException {
-        JSONObject member = new JSONObject();
-        member.put("roomNo", roomNo);
-        member.put("userId", user.getIntValue("t_id"));
-        member.put("userIdentity", 1);
-        server.store().table("roomUser").add(member);
-        Club.signIn(user);
-        boolean[] done = new boolean[1];
-        V2TIMManager.getInstance().joinGroup(roomNo, "", new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-        });
-        waitFor("IM joins", () -> done[0]);
+        Club.joined(server, roomNo, user);
     }
 
     /** The texts the chat's message list shows, top to bottom. */
@@ -149,6 +129,18 @@ final class Chats {
         });
         waitFor("IM answers", () -> done[0]);
         return found[0];
+    }
+
+    /** The list laid out 1000 x 3000, its child at the index. */
+    static View row(RecyclerView rows, int index) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        return rows.getChildAt(index);
+    }
+
+    /** The text of the TextView with that id under the view. */
+    static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 
     /** The texts a view shows, space-separated. */

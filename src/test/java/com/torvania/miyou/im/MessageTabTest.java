@@ -1,13 +1,15 @@
 package com.torvania.miyou.im;
 
+import static com.torvania.miyou.account.Screens.follow;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.im.Chats.row;
+import static com.torvania.miyou.im.Chats.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,22 +98,5 @@ public class MessageTabTest {
         tap(main.findViewById(R.id.fl_message));
         settle();
         return main;
-    }
-
-    private static View row(RecyclerView rows, int index) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 3000);
-        return rows.getChildAt(index);
-    }
-
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
-    }
-
-    private static void follow(AppServer server, JSONObject from, JSONObject to) {
-        JSONObject row = new JSONObject();
-        row.put("userId", from.getIntValue("t_id"));
-        row.put("coverUserId", to.getIntValue("t_id"));
-        server.store().table("follow").add(row);
     }
 }

@@ -3,11 +3,10 @@ package com.torvania.miyou.im;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.im.Chats.row;
+import static com.torvania.miyou.im.Chats.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,16 +71,6 @@ public class NewFriendsTest {
         CustomNoticeMessageBean told = (CustomNoticeMessageBean) ChatMessageParser.parseMessage(
                 Chats.conversation("c2c_" + me.getIntValue("t_id")).getLastMessage());
         assertEquals("add_friend", told.getNoticeType());
-    }
-
-    private static View row(RecyclerView rows, int index) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 3000);
-        return rows.getChildAt(index);
-    }
-
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
     }
 
     private static JSONObject follow(AppServer server, JSONObject from, JSONObject to) {

@@ -1,5 +1,6 @@
 package com.torvania.miyou.im;
 
+import static com.torvania.miyou.account.Screens.follow;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
@@ -79,10 +80,7 @@ public class NoticesTest {
         AppServer server = AppServer.start();
         JSONObject her = Club.user(server, "13900001101", "小雨", 0, false);
         JSONObject me = Club.user(server, "13900001102", "大山", 1, true);
-        JSONObject follow = new JSONObject();
-        follow.put("userId", her.getIntValue("t_id"));
-        follow.put("coverUserId", me.getIntValue("t_id"));
-        server.store().table("follow").add(follow);
+        JSONObject follow = follow(server, her, me);
 
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         tap(main.findViewById(R.id.fl_message));

@@ -10,15 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
-import com.torvania.miyou.base.AppManager;
-import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.fragment.replace.mask.MaskClubDetailsActivity;
-import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
 
 import org.robolectric.Robolectric;
@@ -47,17 +45,8 @@ public final class Club {
      * the app's own IM login builds its IM id from a hidden format string, so the test signs in for it.
      */
     public static void signIn(JSONObject u) {
-        ChatUserInfo info = new ChatUserInfo();
-        info.t_id = u.getIntValue("t_id");
-        info.phone = u.getString("phone");
-        info.t_sex = u.getIntValue("t_sex");
-        info.t_is_vip = u.getIntValue("t_is_vip");
-        info.t_is_svip = u.getIntValue("t_is_svip");
-        info.nickName = u.getString("t_nickName");
-        info.t_token = u.getString("t_token");
-        UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
-        AppManager.getInstance().setUserInfo(null);
-        V2TIMManager.getInstance().login(String.valueOf(info.t_id), "sig", null);
+        Screens.signIn(u);
+        V2TIMManager.getInstance().login(String.valueOf(u.getIntValue("t_id")), "sig", null);
     }
 
     /** A club of the owner's on the server, with its IM group; returns its number. */
@@ -86,15 +75,23 @@ public final class Club {
         return roomNo;
     }
 
-    /** The user is a member of the club on the server and in its IM group, and signed in. */
-    static void joined(AppServer server, String roomNo, JSONObject user) {
-        JSONObject member = new JSONObject();
-        member.put("roomNo", roomNo);
-        member.put("userId", user.getIntValue("t_id"));
-        member.put("userIdentity", 1);
-        server.store().table("roomUser").add(member);
+    /** The user is a member of the club on the server and in its IM group (once the IM answers), and signed in. */
+    public static void joined(AppServer server, String roomNo, JSONObject user) throws InterruptedException {
+        server.store().table("roomUser").add(Screens.row("roomNo", roomNo, "userId", user.getIntValue("t_id"), "userIdentity", 1));
         signIn(user);
-        V2TIMManager.getInstance().joinGroup(roomNo, "", null);
+        boolean[] done = new boolean[1];
+        V2TIMManager.getInstance().joinGroup(roomNo, "", new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        waitFor("IM joins", () -> done[0]);
     }
 
     /** The club's profile screen as the signed-in user sees it, with its operation button saying what it says. */
@@ -108,9 +105,7 @@ public final class Club {
 
     /** The row at the position, the list laid out. */
     static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.rowAt(list, position);
     }
 
     /** The row of the list whose name (tv_name) shows the text. */
@@ -138,10 +133,7 @@ public final class Club {
 
     /** One user follows another on the server (both ways makes them friends). */
     static void follow(AppServer server, JSONObject from, JSONObject to) {
-        JSONObject f = new JSONObject();
-        f.put("userId", from.getIntValue("t_id"));
-        f.put("coverUserId", to.getIntValue("t_id"));
-        server.store().table("follow").add(f);
+        Screens.follow(server, from, to);
     }
 
     /** The server's member row of the user in the club, or null. */

@@ -4,6 +4,7 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
+import static com.torvania.miyou.mask.Club.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -168,13 +169,6 @@ public class TaskTest {
         task.put("viewType", "0");
         task.put("type", 0);
         return server.store().table("task", "taskId").add(task);
-    }
-
-    /** The row at the position, the list laid out. */
-    private static android.view.View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The row whose text says what the task asks. */

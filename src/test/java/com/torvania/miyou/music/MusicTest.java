@@ -1,5 +1,6 @@
 package com.torvania.miyou.music;
 
+import static com.torvania.miyou.account.Screens.layOut;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
@@ -54,7 +55,7 @@ public class MusicTest {
         MidnightDjActivity home = Robolectric.buildActivity(MidnightDjActivity.class).setup().get();
         settle();
         RecyclerView sections = home.findViewById(R.id.recycler_view);
-        layout(sections);
+        layOut(sections);
         assertEquals("one section per song type", 1, sections.getAdapter().getItemCount());
         assertEquals("[电音, 清晨, DJ阿木, 0人气, 夜色漫步, DJ阿木, 0人气]", texts(sections.getChildAt(0), new java.util.ArrayList<>()).toString());
         tap(home.findViewById(R.id.iv_search));
@@ -63,7 +64,7 @@ public class MusicTest {
         tap(search.findViewById(R.id.search_tv));
         settle();
         RecyclerView results = search.findViewById(R.id.content_rv);
-        layout(results);
+        layOut(results);
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("夜色漫步", ((TextView) results.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
 
@@ -122,7 +123,7 @@ public class MusicTest {
         tap(search.findViewById(R.id.search_tv));
         settle();
         RecyclerView results = search.findViewById(R.id.content_rv);
-        layout(results);
+        layOut(results);
         tap(results.getChildAt(0));
         MusicPlayingActivity player = next(search, MusicPlayingActivity.class);
         settle();
@@ -155,10 +156,5 @@ public class MusicTest {
             }
         }
         return out;
-    }
-
-    private static void layout(RecyclerView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +45,7 @@ public final class Parties {
         tap(main.findViewById(R.id.fl_party));
         settle();
         openedBesidesPermissionAsks(main);
-        tap(row(main.findViewById(R.id.content_rv), 0).findViewById(R.id.cd_jumbpartydetail));
+        tap(Screens.shownAt(main.findViewById(R.id.content_rv), 0).findViewById(R.id.cd_jumbpartydetail));
         T opened = next(main, page);
         settle();
         return opened;
@@ -79,11 +78,5 @@ public final class Parties {
             // a permission ask
         }
         return next;
-    }
-
-    /** The row view at a position of a list, once the list has laid it out. */
-    static View row(RecyclerView list, int position) throws InterruptedException {
-        waitFor("row " + position + " shows", () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

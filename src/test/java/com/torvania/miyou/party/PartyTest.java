@@ -19,7 +19,6 @@ import com.torvania.miyou.activity.PartyAllDetailActivity;
 import com.torvania.miyou.activity.PartyMangementActivity;
 import com.torvania.miyou.activity.PartyMyDetailActivity;
 import com.torvania.miyou.base.AppManager;
-import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.activity.PushNewpartyActivity;
 import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.helper.UserPrefs;
@@ -95,30 +94,17 @@ public class PartyTest {
         settle();
         JSONObject enroll = Parties.enrolment(server, guest, party);
 
-        signIn(creator);
+        Screens.signIn(creator);
         PartyMyDetailActivity mine = Parties.openFirst(PartyMyDetailActivity.class);
         tap(mine.findViewById(R.id.btn_partymanagement));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_partymangement_choosejoinpeople));
         PartyMangementActivity manage = next(mine, PartyMangementActivity.class);
         settle();
-        View applicant = Parties.row(manage.findViewById(R.id.rv_joinpeople), 0);
+        View applicant = Screens.shownAt(manage.findViewById(R.id.rv_joinpeople), 0);
         assertEquals("阿云", ((TextView) applicant.findViewById(R.id.tv_name)).getText().toString());
         tap(applicant);
         tap(manage.findViewById(R.id.tv_choosejoinpeople));
         settle();
         assertEquals("accepted", 1, enroll.getIntValue("accept"));
-    }
-
-    /** The phone now keeps this user's login (as logging in saves it). */
-    private static void signIn(JSONObject user) {
-        ChatUserInfo info = new ChatUserInfo();
-        info.t_id = user.getIntValue("t_id");
-        info.phone = user.getString("phone");
-        info.t_sex = 0;
-        info.nickName = user.getString("t_nickName");
-        info.headUrl = user.getString("t_handImg");
-        info.t_token = user.getString("t_token");
-        UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
-        AppManager.getInstance().setUserInfo(null);
     }
 }

@@ -1,5 +1,6 @@
 package com.torvania.miyou.soul;
 
+import static com.torvania.miyou.account.Screens.layOut;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
@@ -50,7 +51,7 @@ public class SoulMatchTest {
         SoulListActivity list = Robolectric.buildActivity(SoulListActivity.class).setup().get();
         settle();
         RecyclerView rows = list.findViewById(R.id.rv_content);
-        layout(rows);
+        layOut(rows);
         assertEquals("找人聊电影", text(rows, 0, R.id.tv_soul_item_des));
         tap(rows.getChildAt(0).findViewById(R.id.ll_soul_item_action));
         Dialog price = ShadowDialog.getLatestDialog();
@@ -72,15 +73,10 @@ public class SoulMatchTest {
         assertEquals("2", mine.getString("t_matching_type"));
         assertEquals("12", mine.getString("gold"));
 
-        layout(rows);
+        layOut(rows);
         assertEquals("睡不着，来聊天", text(rows, 0, R.id.tv_soul_item_des));
         assertEquals("求语音", text(rows, 0, R.id.tv_soul_item_action));
         assertEquals("找人聊电影", text(rows, 1, R.id.tv_soul_item_des));
-    }
-
-    private static void layout(RecyclerView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
     }
 
     private static String text(RecyclerView rows, int index, int id) {

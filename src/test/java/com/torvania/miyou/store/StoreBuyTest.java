@@ -188,8 +188,7 @@ public class StoreBuyTest {
 
     /** The row view at a position of a list, once the list has laid it out. */
     static View row(RecyclerView list, int position) throws InterruptedException {
-        Screens.waitFor("row " + position + " shows", () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.shownAt(list, position);
     }
 
     static String text(Activity screen, int id) {
