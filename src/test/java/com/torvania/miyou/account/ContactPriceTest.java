@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -43,7 +42,7 @@ public class ContactPriceTest {
         settle();
         tap(prices.findViewById(R.id.phone_rl));
         Dialog picker = ShadowDialog.getLatestDialog();
-        wheel(picker.findViewById(android.R.id.content)).setValue(1);
+        Screens.first(picker.findViewById(android.R.id.content), NumberPicker.class).setValue(1);
         tap(picker.findViewById(R.id.tv_sure));
         assertEquals("100", ((TextView) prices.findViewById(R.id.phone_tv)).getText().toString());
         tap(prices.findViewById(R.id.submit_tv));
@@ -105,20 +104,5 @@ public class ContactPriceTest {
         ChatSettingActivity settings = next(main, ChatSettingActivity.class);
         settle();
         return settings;
-    }
-
-    private static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

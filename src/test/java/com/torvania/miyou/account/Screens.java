@@ -6,19 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
+import com.yalantis.ucrop.UCrop;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /** What the account tests share: a saved login, waiting for the app's HTTP answers, tapping a view, following the screen the app opens. */
 public final class Screens {
@@ -104,6 +112,22 @@ public final class Screens {
         return null;
     }
 
+    /** The first view of that class under view (the view itself first), or null. */
+    public static <V extends View> V first(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                V found = first(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Waits for the activity to open the next screen, checks which one, and starts it. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
         Intent[] next = new Intent[1];
@@ -136,6 +160,28 @@ public final class Screens {
     /** The server holds that one user follows another (both ways makes them friends): gives its row. */
     public static JSONObject follow(AppServer server, JSONObject from, JSONObject to) {
         return server.store().table("follow").add(row("userId", from.getIntValue("t_id"), "coverUserId", to.getIntValue("t_id")));
+    }
+
+    /** Hands the Matisse picker the activity opened a new 200 x 200 PNG as the one photo picked (its Uri and its path); gives the photo. */
+    public static java.io.File pickPhoto(Activity activity) throws java.io.IOException {
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(Uri.fromFile(photo))))
+                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        return photo;
+    }
+
+    /** pickPhoto, then the crop screen the activity opens hands the photo back as cropped. */
+    public static void pickCropped(Activity activity) throws java.io.IOException {
+        java.io.File photo = pickPhoto(activity);
+        Intent crop = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the photo goes to the crop screen", crop);
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        java.nio.file.Files.copy(photo.toPath(), new java.io.File(cropped.getPath()).toPath());
+        Shadows.shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
     }
 
     /** A row for one of the server's tables, from name/value pairs. */

@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -31,8 +30,6 @@ import com.torvania.miyou.fragment.replace.activity.UserInfoPerfectActivity;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
-import com.yalantis.ucrop.UCrop;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 /** A new user signs up with phone and SMS code, picks a gender, completes the profile and reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,21 +114,7 @@ public class SignUpTest {
     private static void pickAvatar(UserInfoPerfectActivity perfect) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(perfect.findViewById(R.id.iv_head));
-        ShadowActivity shadow = Shadows.shadowOf(perfect);
-        Intent picker = shadow.getNextStartedActivity();
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(photo));
-        shadow.receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
-
-        Intent crop = shadow.getNextStartedActivity();
-        assertNotNull("the photo goes to the crop screen", crop);
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Screens.pickCropped(perfect);
     }
 
     private static void typeNickname(UserInfoPerfectActivity perfect, String nickname) {

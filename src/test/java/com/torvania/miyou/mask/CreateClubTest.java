@@ -13,14 +13,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.fragment.replace.GroupClubActivity;
 import com.torvania.miyou.fragment.replace.mask.CreateClubStepFourActivity;
 import com.torvania.miyou.fragment.replace.mask.CreateClubStepOneActivity;
@@ -29,8 +28,6 @@ import com.torvania.miyou.fragment.replace.mask.CreateClubStepTwoActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskMainActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.util.FileUtils;
-import com.yalantis.ucrop.UCrop;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,16 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 /** Job c2: an SVIP user creates a club in four steps from the mask home; the server holds it and its IM group exists. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,17 +114,6 @@ public class CreateClubTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new File(FileUtils.appPath).mkdirs(); // the app's folder, as signing up on this phone left it
         tap(one.findViewById(R.id.rl_head));
-        ShadowActivity shadow = Shadows.shadowOf(one);
-        Intent picker = shadow.getNextStartedActivity();
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("club", ".png");
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(photo));
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
-        Intent crop = shadow.getNextStartedActivity();
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Screens.pickCropped(one);
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,8 +23,6 @@ import com.torvania.miyou.fragment.replace.MEUGroupFragment;
 import com.torvania.miyou.location.Gps;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
-import com.yalantis.ucrop.UCrop;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 /** b24: from the community's groups page (hot groups, "more"), a VIP creates a group chat with a picture, an intro, a join mode and an address. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,17 +88,6 @@ public class CreateGroupTest {
     static void pickPicture(Activity activity) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(activity.findViewById(R.id.fl_head));
-        ShadowActivity shadow = Shadows.shadowOf(activity);
-        Intent picker = shadow.getNextStartedActivity();
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("group", ".png");
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(photo));
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
-        Intent crop = shadow.getNextStartedActivity();
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Screens.pickCropped(activity);
     }
 }

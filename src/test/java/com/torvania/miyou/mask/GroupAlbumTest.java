@@ -7,15 +7,14 @@ import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.bean.GroupAlbumBean;
 import com.torvania.miyou.fragment.replace.activity.GroupAlbumActivity;
 import com.torvania.miyou.fragment.replace.activity.GroupAlbumPostActivity;
@@ -23,7 +22,6 @@ import com.torvania.miyou.fragment.replace.activity.GroupChatToInfoActivity;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 /** Job b28: the owner opens the club's photo album from its info page (as the club lists open it), uploads a photo, and the album shows it under today. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,17 +57,7 @@ public class GroupAlbumTest {
         RecyclerView grid = post.findViewById(R.id.content_rv);
         waitFor("the add tile shows", () -> grid.findViewHolderForAdapterPosition(0) != null);
         tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_fl));
-        Intent picker = Shadows.shadowOf(post).getNextStartedActivity();
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("summit", ".png");
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(photo));
-        Shadows.shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths)
-                .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, uris));
+        Screens.pickPhoto(post);
         waitFor("the photo is in the grid", () -> grid.getAdapter().getItemCount() == 2);
         tap(post.findViewById(R.id.btn_upload));
         settle();

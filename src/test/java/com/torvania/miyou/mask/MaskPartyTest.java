@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.ReportActivity;
 import com.torvania.miyou.bean.PoiBean;
@@ -152,28 +152,12 @@ public class MaskPartyTest {
 
     /** Turns the picker's year wheel one year on, as a swipe would. */
     private static void nextYear(Dialog picker) throws Exception {
-        NumberPicker year = find(picker.getWindow().getDecorView());
+        NumberPicker year = Screens.first(picker.getWindow().getDecorView(), NumberPicker.class);
         int was = year.getValue();
         year.setValue(was + 1);
         Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
         listener.setAccessible(true);
         ((NumberPicker.OnValueChangeListener) listener.get(year)).onValueChange(year, was, was + 1);
-    }
-
-    /** The first wheel under the view. */
-    private static NumberPicker find(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

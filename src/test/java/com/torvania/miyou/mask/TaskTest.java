@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.fragment.replace.mask.CompleteTaskActivity;
 import com.torvania.miyou.fragment.replace.mask.MyTaskActivity;
 import com.torvania.miyou.fragment.replace.mask.PushTaskActivity;
 import com.torvania.miyou.fragment.replace.mask.TaskAuthorActivity;
 import com.torvania.miyou.fragment.replace.mask.TasksListActivity;
 import com.torvania.miyou.server.AppServer;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 /** Jobs c16 and c17: a VIP publishes a task with a gift reward, another user completes it, the publisher rewards them and the diamonds move. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,13 +180,6 @@ public class TaskTest {
     private static void pickPhoto(Activity complete) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(row(complete.findViewById(R.id.rv_image), 0));
-        ShadowActivity shadow = Shadows.shadowOf(complete);
-        Intent picker = shadow.getNextStartedActivity();
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("proof", ".png");
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        Screens.pickPhoto(complete);
     }
 }

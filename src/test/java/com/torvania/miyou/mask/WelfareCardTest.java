@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -25,7 +24,6 @@ import com.torvania.miyou.activity.PushWelfareCardActivity;
 import com.torvania.miyou.activity.WelfareCardDetailActivity;
 import com.torvania.miyou.bean.PoiBean;
 import com.torvania.miyou.fragment.replace.GroupAddressActivity;
-import com.zhihu.matisse.ui.MatisseActivity;
 import com.torvania.miyou.activity.WelfareCardToreceiveActivity;
 import com.torvania.miyou.fragment.WelfareCardToreceiveFragment;
 import com.torvania.miyou.fragment.replace.activity.GroupChatToInfoActivity;
@@ -40,12 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 /**
  * Jobs a21 and b31 (and a20 below): a member opens the club's info page (as the club lists open it), its welfare cards, one card,
@@ -139,16 +131,7 @@ public class WelfareCardTest {
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(push.findViewById(R.id.iv_pushwelfare_choosepic));
-        Intent picker = Shadows.shadowOf(push).getNextStartedActivity();
-        File photo = File.createTempFile("latte", ".png");
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(photo));
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
-        Shadows.shadowOf(push).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, uris)
-                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+        Screens.pickPhoto(push);
         Screens.waitFor("the photo is uploaded", () -> push.findViewById(R.id.iv_pushwelfare_img).isShown());
 
         tap(push.findViewById(R.id.btn_pushwelfarecard));

@@ -1,6 +1,7 @@
 package com.torvania.miyou.store;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.store.StoreBuyTest.row;
@@ -46,19 +47,10 @@ public class BarEventTest {
         AppServer server = AppServer.start();
         JSONObject me = Screens.savedLogin(server, "13900000024", "阿桐");
         JSONObject meal = seedBarWithMeal(server);
-        JSONObject event = new JSONObject();
-        event.put("barId", meal.getIntValue("barId"));
-        event.put("activityName", "跨年派对");
-        event.put("activityPrice", "68");
-        event.put("activityRoomId", "E100");
-        event.put("activityRoomName", "跨年派对群");
-        event.put("lngAndLat", "120.13,30.28");
-        server.store().table("activity", "activityId").add(event);
-        JSONObject room = new JSONObject();
-        room.put("roomNo", "E100");
-        room.put("roomName", "跨年派对群");
-        room.put("roomType", "4");
-        server.store().table("room").add(room); // the event's group
+        JSONObject event = server.store().table("activity", "activityId").add(row("barId", meal.getIntValue("barId"),
+                "activityName", "跨年派对", "activityPrice", "68", "activityRoomId", "E100", "activityRoomName", "跨年派对群",
+                "lngAndLat", "120.13,30.28"));
+        server.store().table("room").add(row("roomNo", "E100", "roomName", "跨年派对群", "roomType", "4")); // the event's group
 
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         settle();
@@ -111,14 +103,9 @@ public class BarEventTest {
         AppServer server = AppServer.start();
         Screens.savedLogin(server, "13900000028", "阿槐");
         JSONObject meal = seedBarWithMeal(server);
-        JSONObject event = new JSONObject();
-        event.put("barId", meal.getIntValue("barId"));
-        event.put("activityName", "露台音乐节");
-        server.store().table("activity", "activityId").add(event);
-        JSONObject banner = new JSONObject();
-        banner.put("bannerType", 3);
-        banner.put("tlinkUrl", event.getString("id"));
-        server.store().table("banner").add(banner);
+        JSONObject event = server.store().table("activity", "activityId").add(row("barId", meal.getIntValue("barId"),
+                "activityName", "露台音乐节"));
+        server.store().table("banner").add(row("bannerType", 3, "tlinkUrl", event.getString("id")));
 
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         settle();

@@ -1,6 +1,7 @@
 package com.torvania.miyou.store;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.store.StoreBuyTest.row;
@@ -91,25 +92,16 @@ public class OrderVoucherTest {
         String url = CHECK_URL + "7&tableId=" + merchant.getIntValue("t_id");
         assertEquals(url, web.getStringExtra("url"));
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
-        WebView shown = findWebView(page.getWindow().getDecorView());
+        WebView shown = Screens.first(page.getWindow().getDecorView(), WebView.class);
         assertEquals(url, Shadows.shadowOf(shown).getLastLoadedUrl());
     }
 
     /** A paid order of the seeded meal with one unused voucher code, as the server keeps it once paid (payment can't complete here). */
     private static void paidOrder(AppServer server, JSONObject user) {
         JSONObject meal = seedBarWithMeal(server);
-        JSONObject o = new JSONObject();
-        o.put("userId", user.getIntValue("t_id"));
-        o.put("status", 1);
-        o.put("orderType", 3);
-        o.put("mealId", meal.getIntValue("id"));
-        o.put("mealName", meal.getString("mealName"));
-        o.put("barId", meal.getIntValue("barId"));
-        o.put("barName", "夜色酒吧");
+        JSONObject o = StoreBuyTest.order(user, meal, 1);
         o.put("orderNum", 1);
-        JSONObject voucher = new JSONObject();
-        voucher.put("code", "88012345");
-        voucher.put("status", 1);
+        JSONObject voucher = row("code", "88012345", "status", 1);
         JSONArray codes = new JSONArray();
         codes.add(voucher);
         o.put("codeInfoVo", codes);
@@ -136,21 +128,5 @@ public class OrderVoucherTest {
             }
         }
         return y;
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWebView(g.getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }

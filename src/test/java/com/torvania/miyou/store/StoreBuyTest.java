@@ -100,14 +100,8 @@ public class StoreBuyTest {
         AppServer server = AppServer.start();
         Screens.savedLogin(server, "13900000023", "阿柳");
         seedBarWithMeal(server);
-        JSONObject type = new JSONObject();
-        type.put("typeId", "7");
-        type.put("typeName", "咖啡");
-        server.store().table("barType").add(type);
-        JSONObject cafe = new JSONObject();
-        cafe.put("barName", "雨林咖啡");
-        cafe.put("barType", 7);
-        server.store().table("bar", "barId").add(cafe);
+        server.store().table("barType").add(Screens.row("typeId", "7", "typeName", "咖啡"));
+        server.store().table("bar", "barId").add(Screens.row("barName", "雨林咖啡", "barType", 7));
 
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         settle();
@@ -150,45 +144,25 @@ public class StoreBuyTest {
     }
 
     /** An order of the seeded meal in the given state, as the server keeps it (a paid one can't be made through the app). */
-    private static JSONObject order(JSONObject user, JSONObject meal, int status) {
-        JSONObject o = new JSONObject();
-        o.put("userId", user.getIntValue("t_id"));
-        o.put("status", status);
-        o.put("orderType", 3);
-        o.put("mealId", meal.getIntValue("id"));
-        o.put("mealName", meal.getString("mealName"));
-        o.put("barId", meal.getIntValue("barId"));
-        o.put("barName", "夜色酒吧");
-        return o;
+    static JSONObject order(JSONObject user, JSONObject meal, int status) {
+        return Screens.row("userId", user.getIntValue("t_id"), "status", status, "orderType", 3, "mealId", meal.getIntValue("id"),
+                "mealName", meal.getString("mealName"), "barId", meal.getIntValue("barId"), "barName", "夜色酒吧");
     }
 
     /** The reference data an operator enters: a city, a bar type, a bar and its meal package (given back). */
     static JSONObject seedBarWithMeal(AppServer server) {
-        JSONObject city = new JSONObject();
-        city.put("cityId", "1");
-        city.put("cityName", "杭州");
-        server.store().table("city").add(city);
-        JSONObject type = new JSONObject();
-        type.put("typeId", "1");
-        type.put("typeName", "酒吧");
-        server.store().table("barType").add(type);
-        JSONObject bar = new JSONObject();
-        bar.put("barName", "夜色酒吧");
-        bar.put("barType", 1);
-        bar.put("barAddress", "西湖区文三路 1 号");
-        bar.put("barPhone", "057100000000");
-        server.store().table("bar", "barId").add(bar);
-        JSONObject meal = new JSONObject();
-        meal.put("barId", bar.getIntValue("id"));
-        meal.put("mealName", "双人畅饮套餐");
-        meal.put("price", 88);
-        meal.put("shopPrice", "128");
+        server.store().table("city").add(Screens.row("cityId", "1", "cityName", "杭州"));
+        server.store().table("barType").add(Screens.row("typeId", "1", "typeName", "酒吧"));
+        JSONObject bar = server.store().table("bar", "barId").add(Screens.row("barName", "夜色酒吧", "barType", 1, "barAddress", "西湖区文三路 1 号",
+                "barPhone", "057100000000"));
+        JSONObject meal = Screens.row("barId", bar.getIntValue("id"), "mealName", "双人畅饮套餐", "price", 88, "shopPrice", "128");
         return server.store().table("meal", "mealId").add(meal);
     }
 
     /** The row view at a position of a list, once the list has laid it out. */
     static View row(RecyclerView list, int position) throws InterruptedException {
-        return Screens.shownAt(list, position);
+        Screens.waitFor("row " + position + " shows", () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(Activity screen, int id) {

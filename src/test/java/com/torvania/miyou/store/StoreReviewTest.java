@@ -1,6 +1,7 @@
 package com.torvania.miyou.store;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.store.StoreBuyTest.row;
@@ -57,15 +58,7 @@ public class StoreReviewTest {
         AppServer server = AppServer.start();
         JSONObject me = Screens.savedLogin(server, "13900000027", "阿梨");
         JSONObject meal = seedBarWithMeal(server);
-        JSONObject done = new JSONObject();
-        done.put("userId", me.getIntValue("t_id"));
-        done.put("status", 2);
-        done.put("orderType", 3);
-        done.put("mealId", meal.getIntValue("id"));
-        done.put("mealName", meal.getString("mealName"));
-        done.put("barId", meal.getIntValue("barId"));
-        done.put("barName", "夜色酒吧");
-        server.store().table("shopOrder", "orderId").add(done);
+        server.store().table("shopOrder", "orderId").add(StoreBuyTest.order(me, meal, 2));
         JSONObject cafe = new JSONObject();
         cafe.put("barName", "雨林咖啡");
         server.store().table("bar", "barId").add(cafe);
@@ -132,17 +125,10 @@ public class StoreReviewTest {
         AppServer server = AppServer.start();
         JSONObject author = Screens.savedLogin(server, "13900000029", "阿樱");
         JSONObject meal = seedBarWithMeal(server);
-        JSONObject review = new JSONObject();
-        review.put("userId", author.getIntValue("t_id"));
-        review.put("barId", meal.getIntValue("barId"));
-        review.put("title", "值得再去");
-        review.put("content", "气氛很好");
-        review.put("fileType", 2);
+        JSONObject review = row("userId", author.getIntValue("t_id"), "barId", meal.getIntValue("barId"), "title", "值得再去",
+                "content", "气氛很好", "fileType", 2);
         server.store().table("explore", "exploreId").add(review).put("commentTime", review.getLongValue("createTime")); // as saveExplore keeps it (b21)
-        JSONObject rose = new JSONObject();
-        rose.put("t_gift_name", "玫瑰");
-        rose.put("t_gift_gold", 5);
-        server.store().table("gift", "t_gift_id").add(rose);
+        server.store().table("gift", "t_gift_id").add(row("t_gift_name", "玫瑰", "t_gift_gold", 5));
         JSONObject me = Screens.savedLogin(server, "13900000030", "阿桃");
         me.put("gold", 100);
 
