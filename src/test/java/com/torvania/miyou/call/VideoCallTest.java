@@ -1,5 +1,6 @@
 package com.torvania.miyou.call;
 
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
@@ -35,9 +36,7 @@ import io.agora.rtm.RtmClient;
 public class VideoCallTest {
 
     private static JSONObject callee(AppServer server, String nickname, int pricePerMinute) {
-        JSONObject user = new JSONObject();
-        user.put("t_nickName", nickname);
-        user.put("t_video_gold", pricePerMinute);
+        JSONObject user = row("t_nickName", nickname, "t_video_gold", pricePerMinute);
         server.store().table("user", "t_id").add(user).put("t_id", user.getIntValue("id"));
         return user;
     }

@@ -1,5 +1,6 @@
 package com.torvania.miyou.callback;
 
+import static com.torvania.miyou.account.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,9 +58,7 @@ public class DataRequesterTest {
         Table messages = AppServer.start().store().table("message");
         messages.removeWhere(row -> row.getIntValue("userId") == ME);
         for (int i = 1; i <= 15; i++) {
-            JSONObject row = new JSONObject();
-            row.put("userId", ME);
-            row.put("t_context", "m" + i);
+            JSONObject row = row("userId", ME, "t_context", "m" + i);
             messages.add(row);
         }
         ChatUserInfo me = new ChatUserInfo();

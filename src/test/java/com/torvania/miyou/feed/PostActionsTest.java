@@ -1,6 +1,7 @@
 package com.torvania.miyou.feed;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -39,9 +40,7 @@ public class PostActionsTest {
         Table users = AppServer.get().store().table("user");
         users.first(Table.eq("t_id", reader.t_id)).put("gold", 100);
         // she follows the reader, so her post shows who she is (a stranger's post stays anonymous)
-        JSONObject fan = new JSONObject();
-        fan.put("userId", author.t_id);
-        fan.put("coverUserId", reader.t_id);
+        JSONObject fan = row("userId", author.t_id, "coverUserId", reader.t_id);
         AppServer.get().store().table("follow").add(fan);
         JSONObject rose = gift("玫瑰", 10);
         DynamicDetailsActivity details = Feed.details(Feed.open(), "今晚有乐队");
@@ -98,10 +97,8 @@ public class PostActionsTest {
     }
 
     private static JSONObject gift(String name, int gold) {
-        JSONObject gift = new JSONObject();
-        gift.put("t_gift_name", name);
-        gift.put("t_gift_still_url", "http://app.example:8080/chat_app/files/gift.png");
-        gift.put("t_gift_gold", gold);
+        JSONObject gift = row("t_gift_name", name, "t_gift_still_url", "http://app.example:8080/chat_app/files/gift.png",
+                "t_gift_gold", gold);
         return AppServer.get().store().table("gift", "t_gift_id").add(gift);
     }
 

@@ -1,6 +1,7 @@
 package com.torvania.miyou.feed;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -35,11 +36,7 @@ public class TopicTest {
         Users.postDynamic(author, "普通的一天");
         Users.postDynamic(author, "乐队之夜门票");
         AppServer server = AppServer.get();
-        JSONObject topic = new JSONObject();
-        topic.put("topicId", "7");
-        topic.put("topicName", "周末去哪");
-        topic.put("topicType", 1);
-        server.store().table("topic").add(topic);
+        JSONObject topic = server.store().table("topic").add(row("topicId", "7", "topicName", "周末去哪", "topicType", 1));
         server.store().table("dynamic").first(Table.eq("dynamicContent", "乐队之夜门票")).put("topics", "7");
         Users.signIn();
         DynamicDetailsActivity details = Feed.details(Feed.open(), "乐队之夜门票");

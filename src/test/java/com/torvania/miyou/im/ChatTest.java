@@ -1,5 +1,6 @@
 package com.torvania.miyou.im;
 
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -116,10 +117,7 @@ public class ChatTest {
         AppServer server = AppServer.start();
         JSONObject her = Club.user(server, "13900000207", "小星", 0, false);
         JSONObject me = Club.user(server, "13900000208", "大树", 1, true);
-        JSONObject black = new JSONObject();
-        black.put("userId", her.getIntValue("t_id"));
-        black.put("coverUserId", me.getIntValue("t_id"));
-        server.store().table("black").add(black);
+        server.store().table("black").add(row("userId", her.getIntValue("t_id"), "coverUserId", me.getIntValue("t_id")));
 
         ChatActivity chat = chatFromProfile(her);
         Chats.send(chat, "你好");

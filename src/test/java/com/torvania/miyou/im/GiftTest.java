@@ -1,5 +1,6 @@
 package com.torvania.miyou.im;
 
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -140,10 +141,8 @@ public class GiftTest {
     }
 
     private static void gift(AppServer server, String name, int gold) {
-        JSONObject gift = new JSONObject();
-        gift.put("t_gift_name", name);
-        gift.put("t_gift_gold", gold);
-        gift.put("t_gift_still_url", "http://app.example:8080/chat_app/files/gift.png");
+        JSONObject gift = row("t_gift_name", name, "t_gift_gold", gold,
+                "t_gift_still_url", "http://app.example:8080/chat_app/files/gift.png");
         server.store().table("gift", "t_gift_id").add(gift).put("t_gift_id", gift.getIntValue("id"));
     }
 }

@@ -1,6 +1,7 @@
 package com.torvania.miyou.im;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.im.Chats.row;
@@ -36,19 +37,10 @@ public class NewFriendsTest {
         JSONObject him = Club.user(server, "13900000802", "小石", 1, false);
         JSONObject me = Club.user(server, "13900000803", "大山", 1, true);
         String roomNo = Club.club(server, me, "周末局");
-        JSONObject apply = new JSONObject();
-        apply.put("userId", her.getIntValue("t_id"));
-        apply.put("coverUserId", me.getIntValue("t_id"));
-        apply.put("content", "想认识你");
-        apply.put("tStatus", 0);
-        server.store().table("friendApply").add(apply);
-        JSONObject join = new JSONObject();
-        join.put("userId", him.getIntValue("t_id"));
-        join.put("roomNo", roomNo);
-        join.put("coverUserId", me.getIntValue("t_id"));
-        join.put("content", "带我一个");
-        join.put("exmaineStatus", 0);
-        server.store().table("examine").add(join);
+        JSONObject apply = server.store().table("friendApply").add(row("userId", her.getIntValue("t_id"),
+                "coverUserId", me.getIntValue("t_id"), "content", "想认识你", "tStatus", 0));
+        server.store().table("examine").add(row("userId", him.getIntValue("t_id"), "roomNo", roomNo, "coverUserId", me.getIntValue("t_id"),
+                "content", "带我一个", "exmaineStatus", 0));
 
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         tap(main.findViewById(R.id.fl_message));

@@ -2,6 +2,7 @@ package com.torvania.miyou.im;
 
 import static com.torvania.miyou.account.Screens.follow;
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -37,12 +38,8 @@ public class NoticesTest {
     public void systemMessagesShowAndAreMarkedRead() throws Exception {
         AppServer server = AppServer.start();
         JSONObject me = Club.user(server, "13900001103", "大河", 1, true);
-        JSONObject message = new JSONObject();
-        message.put("userId", me.getIntValue("t_id"));
-        message.put("t_message_content", "您的实名认证已通过");
-        message.put("t_create_time", "2026-12-18 10:00:00");
-        message.put("t_is_see", 0);
-        server.store().table("message").add(message);
+        JSONObject message = server.store().table("message").add(row("userId", me.getIntValue("t_id"), "t_message_content", "您的实名认证已通过",
+                "t_create_time", "2026-12-18 10:00:00", "t_is_see", 0));
 
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         tap(main.findViewById(R.id.fl_message));
@@ -59,11 +56,8 @@ public class NoticesTest {
     public void aTappedPushNotificationOpensTheSystemMessages() throws Exception {
         AppServer server = AppServer.start();
         JSONObject me = Club.user(server, "13900001104", "大海", 1, true);
-        JSONObject message = new JSONObject();
-        message.put("userId", me.getIntValue("t_id"));
-        message.put("t_message_content", "您的提现已到账");
-        message.put("t_create_time", "2026-12-18 11:00:00");
-        server.store().table("message").add(message);
+        server.store().table("message").add(row("userId", me.getIntValue("t_id"), "t_message_content", "您的提现已到账",
+                "t_create_time", "2026-12-18 11:00:00"));
 
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         opened.putExtra("cn.jpush.android.ALERT", "您的提现已到账");

@@ -1,6 +1,7 @@
 package com.torvania.miyou.im;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -39,13 +40,8 @@ public class ShareToChatTest {
         String roomNo = Club.club(server, me, "周末局");
         JSONObject her = Club.user(server, "13900000602", "小雨", 0, false);
         Chats.join(server, roomNo, her);
-        JSONObject party = new JSONObject();
-        party.put("createUser", her.getIntValue("t_id"));
-        party.put("partyName", "湖边烧烤");
-        party.put("partyAddress", "西湖区");
-        party.put("partyStartTime", "2026-12-31 18:00");
-        party.put("imType", 3);
-        server.store().table("party", "partyId").add(party);
+        JSONObject party = server.store().table("party", "partyId").add(row("createUser", her.getIntValue("t_id"), "partyName", "湖边烧烤",
+                "partyAddress", "西湖区", "partyStartTime", "2026-12-31 18:00", "imType", 3));
 
         Club.signIn(me);
         Intent page = new Intent(RuntimeEnvironment.getApplication(), PartyAllDetailActivity.class);

@@ -51,21 +51,11 @@ public final class Club {
 
     /** A club of the owner's on the server, with its IM group; returns its number. */
     public static String club(AppServer server, JSONObject owner, String name) {
-        JSONObject room = new JSONObject();
-        room.put("roomName", name);
-        room.put("roomType", "5");
-        room.put("roomContent", "每周六聚会");
-        room.put("diamondGift", "20");
-        room.put("diamondTime", "20:00");
-        room.put("createUserId", owner.getIntValue("t_id"));
-        server.store().table("room").add(room);
+        JSONObject room = server.store().table("room").add(Screens.row("roomName", name, "roomType", "5", "roomContent", "每周六聚会",
+                "diamondGift", "20", "diamondTime", "20:00", "createUserId", owner.getIntValue("t_id")));
         String roomNo = String.valueOf(200000 + room.getIntValue("id"));
         room.put("roomNo", roomNo);
-        JSONObject member = new JSONObject();
-        member.put("roomNo", roomNo);
-        member.put("userId", owner.getIntValue("t_id"));
-        member.put("userIdentity", 3);
-        server.store().table("roomUser").add(member);
+        server.store().table("roomUser").add(Screens.row("roomNo", roomNo, "userId", owner.getIntValue("t_id"), "userIdentity", 3));
         signIn(owner);
         V2TIMGroupInfo group = new V2TIMGroupInfo();
         group.setGroupID(roomNo);

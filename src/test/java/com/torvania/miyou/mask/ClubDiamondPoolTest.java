@@ -1,6 +1,7 @@
 package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
@@ -39,12 +40,8 @@ public class ClubDiamondPoolTest {
         JSONObject owner = Club.user(server, "13900000151", "老钱", 1, true);
         String roomNo = Club.club(server, owner, "爵士乐迷");
         JSONObject fan = Club.user(server, "13900000152", "小乐", 1, true);
-        JSONObject gift = new JSONObject();
-        gift.put("userId", fan.getIntValue("t_id"));
-        gift.put("coverUserId", owner.getIntValue("t_id"));
-        gift.put("gold", 20);
-        gift.put("roomNo", roomNo);
-        server.store().table("giftRecord").add(gift); // as the wallet records a gift given in the club's chat
+        JSONObject gift = server.store().table("giftRecord").add(row("userId", fan.getIntValue("t_id"),
+                "coverUserId", owner.getIntValue("t_id"), "gold", 20, "roomNo", roomNo)); // as the wallet records a gift given in the club's chat
         Club.user(server, "13900000153", "小看", 1, true); // someone who finds the club on its owner's profile
         UserPrefs.saveCodeLocation(RuntimeEnvironment.getApplication(), "30.25", "120.16");
 

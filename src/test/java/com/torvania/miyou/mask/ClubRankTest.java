@@ -1,6 +1,7 @@
 package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -57,12 +58,8 @@ public class ClubRankTest {
 
     /** What the server holds for a member who has contributed devote to the club. */
     private static void member(AppServer server, String roomNo, JSONObject user, int devote) {
-        JSONObject m = new JSONObject();
-        m.put("roomNo", roomNo);
-        m.put("userId", user.getIntValue("t_id"));
-        m.put("userIdentity", 1);
-        m.put("devoteValue", devote);
-        server.store().table("roomUser").add(m);
+        server.store().table("roomUser").add(row("roomNo", roomNo, "userId", user.getIntValue("t_id"), "userIdentity", 1,
+                "devoteValue", devote));
     }
 
     private static String name(RecyclerView rows, int index) {

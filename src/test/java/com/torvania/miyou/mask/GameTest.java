@@ -1,6 +1,7 @@
 package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -36,11 +37,9 @@ public class GameTest {
         JSONObject mate = Club.user(server, "13900000701", "玩伴", 0, true);
         JSONObject owner = Club.user(server, "13900000702", "群主", 1, true);
         String roomNo = Club.club(server, owner, "桌游群");
-        JSONObject game = new JSONObject();
-        game.put("roomNo", roomNo);
-        game.put("gameImg", "http://app.example:8080/chat_app/files/game.png");
-        game.put("gamePath", "http://app.example:8080/jingji/?token=" + owner.getString("t_token"));
-        server.store().table("clubGame").add(game);
+        JSONObject game = server.store().table("clubGame").add(row("roomNo", roomNo,
+                "gameImg", "http://app.example:8080/chat_app/files/game.png",
+                "gamePath", "http://app.example:8080/jingji/?token=" + owner.getString("t_token")));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatToInfoActivity.class)
                 .putExtra("group_id", roomNo).putExtra(GroupChatToInfoActivity.PARAM_GROUP_TYPE_CHAT, "5");

@@ -1,5 +1,6 @@
 package com.torvania.miyou.mask;
 
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
@@ -36,11 +37,8 @@ public class LegacyPartyTest {
     public void aUserSignsUpAndTheCreatorPicksHim() throws Exception {
         AppServer server = AppServer.start();
         JSONObject owner = Club.user(server, "13900000261", "老严", 1, true);
-        JSONObject party = new JSONObject();
-        party.put("createUser", owner.getIntValue("t_id"));
-        party.put("partyName", "江边夜钓");
-        party.put("partyNo", "2");
-        server.store().table("party", "partyId").add(party);
+        JSONObject party = server.store().table("party", "partyId").add(row("createUser", owner.getIntValue("t_id"), "partyName", "江边夜钓",
+                "partyNo", "2"));
         MaskPartyBean bean = new MaskPartyBean(); // as the party list hands it over
         bean.t_id = party.getIntValue("id");
         bean.t_userId = owner.getString("t_id");

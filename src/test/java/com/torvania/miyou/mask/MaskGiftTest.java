@@ -1,6 +1,7 @@
 package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -109,10 +110,8 @@ public class MaskGiftTest {
     }
 
     static JSONObject gift(AppServer server, String name, int gold) {
-        JSONObject gift = new JSONObject();
-        gift.put("t_gift_name", name);
-        gift.put("t_gift_still_url", "http://app.example:8080/chat_app/files/gift.png");
-        gift.put("t_gift_gold", gold);
+        JSONObject gift = row("t_gift_name", name, "t_gift_still_url", "http://app.example:8080/chat_app/files/gift.png",
+                "t_gift_gold", gold);
         return server.store().table("gift", "t_gift_id").add(gift);
     }
 }

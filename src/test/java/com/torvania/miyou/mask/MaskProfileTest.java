@@ -1,5 +1,6 @@
 package com.torvania.miyou.mask;
 
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
@@ -36,11 +37,9 @@ public class MaskProfileTest {
     public void aVisitorLikesAndCommentsOnHerPostAndChatsWithHer() throws Exception {
         AppServer server = AppServer.start();
         JSONObject her = Club.user(server, "13900000181", "小云", 0, true);
-        JSONObject post = new JSONObject();
-        post.put("userId", her.getIntValue("t_id"));
-        post.put("dynamicContent", "今天的晚霞很好看");
-        post.put("dynamicFile", "[{\"fileType\":0,\"fileUrl\":\"http://app.example:8080/chat_app/files/sky.png\"}]");
-        server.store().table("dynamic", "dynamicId").add(post);
+        JSONObject post = server.store().table("dynamic", "dynamicId").add(row("userId", her.getIntValue("t_id"),
+                "dynamicContent", "今天的晚霞很好看",
+                "dynamicFile", "[{\"fileType\":0,\"fileUrl\":\"http://app.example:8080/chat_app/files/sky.png\"}]"));
         JSONObject him = Club.user(server, "13900000182", "阿风", 1, true);
         MaskUserInfoActivity profile = profile(her);
         assertEquals("小云", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());

@@ -1,6 +1,7 @@
 package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -32,12 +33,9 @@ public class MaskVipTest {
     public void buyingMaskSvipLeavesAnUnpaidOrder() throws Exception {
         AppServer server = AppServer.start();
         for (int i = 1; i <= 10; i++) { // the VIP meal table: t_id 8, 9, 10 are the mask tiers (t_vip_type 2)
-            JSONObject meal = new JSONObject();
-            meal.put("t_vip_type", i >= 8 ? 2 : 1);
-            meal.put("t_setmeal_name", new String[]{"银卡", "金卡", "黑卡"}[Math.max(0, i - 8)] + (i >= 8 ? "会员" : "普通"));
-            meal.put("t_money", 1000 * i);
-            meal.put("t_cost_price", 1200 * i);
-            server.store().table("vipMeal", "t_id").add(meal);
+            server.store().table("vipMeal", "t_id").add(row("t_vip_type", i >= 8 ? 2 : 1,
+                    "t_setmeal_name", new String[]{"银卡", "金卡", "黑卡"}[Math.max(0, i - 8)] + (i >= 8 ? "会员" : "普通"), "t_money", 1000 * i,
+                    "t_cost_price", 1200 * i));
         }
         JSONObject me = Club.user(server, "13900000241", "阿远", 1, false);
         MaskMainActivity main = Robolectric.buildActivity(MaskMainActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
@@ -86,10 +87,6 @@ public class RankingsTest {
 
     /** A gift record as the server keeps it after one user gives another a gift. */
     private static void gave(AppServer server, JSONObject from, JSONObject to, int gold) {
-        JSONObject g = new JSONObject();
-        g.put("userId", from.getIntValue("t_id"));
-        g.put("coverUserId", to.getIntValue("t_id"));
-        g.put("gold", gold);
-        server.store().table("giftRecord").add(g);
+        server.store().table("giftRecord").add(row("userId", from.getIntValue("t_id"), "coverUserId", to.getIntValue("t_id"), "gold", gold));
     }
 }

@@ -2,6 +2,7 @@ package com.torvania.miyou.music;
 
 import static com.torvania.miyou.account.Screens.layOut;
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -137,13 +138,8 @@ public class MusicTest {
     }
 
     private static void song(AppServer server, JSONObject dj, JSONObject type, String name, int gold) {
-        JSONObject song = new JSONObject();
-        song.put("t_song_name", name);
-        song.put("t_userId", dj.getIntValue("t_id"));
-        song.put("t_song_type", type.getString("t_id"));
-        song.put("t_song_url", "http://app.example:8080/chat_app/files/" + name + ".mp3");
-        song.put("gold", gold);
-        server.store().table("song").add(song);
+        server.store().table("song").add(row("t_song_name", name, "t_userId", dj.getIntValue("t_id"), "t_song_type", type.getString("t_id"),
+                "t_song_url", "http://app.example:8080/chat_app/files/" + name + ".mp3", "gold", gold));
     }
 
     /** The texts a row shows, in order. */

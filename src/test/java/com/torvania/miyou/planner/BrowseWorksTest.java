@@ -1,5 +1,6 @@
 package com.torvania.miyou.planner;
 
+import static com.torvania.miyou.account.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -62,9 +63,6 @@ public class BrowseWorksTest {
     }
 
     private static JSONObject type(String id, String name) {
-        JSONObject type = new JSONObject();
-        type.put("typeId", id);
-        type.put("typeName", name);
-        return type;
+        return row("typeId", id, "typeName", name);
     }
 }

@@ -1,5 +1,6 @@
 package com.torvania.miyou.planner;
 
+import static com.torvania.miyou.account.Screens.row;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -52,11 +53,7 @@ final class Planner {
 
     /** A work of the given category, held by the server. */
     static JSONObject work(AppServer server, String type, String title) {
-        JSONObject work = new JSONObject();
-        work.put("worksType", type);
-        work.put("worksTitle", title);
-        work.put("worksAttractionPoint", title + "的看点");
-        work.put("worksExplain", title + "的说明");
+        JSONObject work = row("worksType", type, "worksTitle", title, "worksAttractionPoint", title + "的看点", "worksExplain", title + "的说明");
         return server.store().table("works", "worksId").add(work);
     }
 

@@ -1,6 +1,7 @@
 package com.torvania.miyou.rank;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -70,18 +71,9 @@ public class RankTest {
     /** What the server holds after giver sent receiver a gift worth gold diamonds, daysAgo days ago. */
     private static void gift(AppServer server, JSONObject giver, JSONObject receiver, int gold, int daysAgo) {
         long at = Store.nowMillis() - TimeUnit.DAYS.toMillis(daysAgo);
-        JSONObject record = new JSONObject();
-        record.put("userId", giver.getIntValue("t_id"));
-        record.put("coverUserId", receiver.getIntValue("t_id"));
-        record.put("gold", gold);
-        record.put("createTime", at);
-        server.store().table("giftRecord").add(record);
-        JSONObject spent = new JSONObject();
-        spent.put("userId", giver.getIntValue("t_id"));
-        spent.put("value", gold);
-        spent.put("changeType", 1);
-        spent.put("createTime", at);
-        server.store().table("walletLog").add(spent);
+        server.store().table("giftRecord").add(row("userId", giver.getIntValue("t_id"), "coverUserId", receiver.getIntValue("t_id"),
+                "gold", gold, "createTime", at));
+        server.store().table("walletLog").add(row("userId", giver.getIntValue("t_id"), "value", gold, "changeType", 1, "createTime", at));
     }
 
     private static View board(RankGroupFragment ranks, int type) {

@@ -2,6 +2,7 @@ package com.torvania.miyou.soul;
 
 import static com.torvania.miyou.account.Screens.layOut;
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -37,13 +38,8 @@ public class SoulMatchTest {
     public void publishACardAndBrowseOthers() throws Exception {
         AppServer server = AppServer.start();
         JSONObject other = Screens.savedLogin(server, "13900000501", "电影迷");
-        JSONObject card = new JSONObject();
-        card.put("userId", other.getIntValue("t_id"));
-        card.put("t_userId", other.getIntValue("t_id"));
-        card.put("t_remark", "找人聊电影");
-        card.put("t_matching_type", "1");
-        card.put("gold", "20");
-        server.store().table("matching").add(card);
+        server.store().table("matching").add(row("userId", other.getIntValue("t_id"), "t_userId", other.getIntValue("t_id"),
+                "t_remark", "找人聊电影", "t_matching_type", "1", "gold", "20"));
         JSONObject me = Screens.savedLogin(server, "13900000502", "夜猫子");
         me.put("t_video_gold", 30);
         me.put("t_voice_gold", 12);
