@@ -4,6 +4,7 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class ContactPriceTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         Screens.first(picker.findViewById(android.R.id.content), NumberPicker.class).setValue(1);
         tap(picker.findViewById(R.id.tv_sure));
-        assertEquals("100", ((TextView) prices.findViewById(R.id.phone_tv)).getText().toString());
+        assertEquals("100", text(prices, R.id.phone_tv));
         tap(prices.findViewById(R.id.submit_tv));
         settle();
         assertEquals(100, me.getIntValue("t_phone_gold"));
@@ -53,7 +54,7 @@ public class ContactPriceTest {
         tap(settings.findViewById(R.id.rl_charge_setting));
         SetChargeActivity again = next(settings, SetChargeActivity.class);
         settle();
-        assertEquals("100", ((TextView) again.findViewById(R.id.phone_tv)).getText().toString());
+        assertEquals("100", text(again, R.id.phone_tv));
     }
 
     @Test
@@ -69,13 +70,13 @@ public class ContactPriceTest {
 
         tap(profile.findViewById(R.id.iv_checkphonenum));
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("查看用户手机号需支付30钻石", ((TextView) ask.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("查看用户手机号需支付30钻石", text(ask, R.id.content_tv));
         tap(ask.findViewById(R.id.confirm_tv));
         settle();
         assertEquals(70, me.getIntValue("gold"));
         assertEquals(30, other.getIntValue("gold"));
         Dialog number = ShadowDialog.getLatestDialog();
-        assertEquals("手机号:13900000162", ((TextView) number.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("手机号:13900000162", text(number, R.id.content_tv));
         tap(number.findViewById(R.id.confirm_tv));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("13900000162", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -1,5 +1,6 @@
 package com.torvania.miyou.account;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
@@ -15,7 +16,6 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.ModifyTwoActivity;
 import com.torvania.miyou.activity.ModifyUserInfoActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.server.AppServer;
 
 import org.junit.Test;
@@ -33,9 +33,7 @@ public class EditProfileTest {
     public void newNicknameAndSignatureAreSaved() throws Exception {
         AppServer server = AppServer.start();
         JSONObject me = withHobby(server, Screens.savedLogin(server, "13900000031", "小林"));
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_mine));
-        settle();
+        MainActivity main = launch(R.id.fl_mine);
         tap(main.findViewById(R.id.modify_btn));
         ModifyUserInfoActivity edit = next(main, ModifyUserInfoActivity.class);
         settle();

@@ -1,8 +1,10 @@
 package com.torvania.miyou.account;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,13 +18,11 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
 import com.torvania.miyou.activity.FollowActivity;
 import com.torvania.miyou.activity.MainActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** My following list (Mine tab): a row opens that user's profile, where following toggles; the list unfollows too. */
@@ -39,13 +39,13 @@ public class FollowTest {
 
         FollowActivity follows = openFollowing();
         RecyclerView rows = follows.findViewById(R.id.content_rv);
-        assertEquals("星星", ((TextView) rows.getChildAt(0).findViewById(R.id.nick_tv)).getText().toString());
+        assertEquals("星星", text(rows.getChildAt(0), R.id.nick_tv));
         tap(rows.getChildAt(0).findViewById(R.id.cv_jumpuserdeatil));
 
         ActorUserInfosActivity profile = next(follows, ActorUserInfosActivity.class);
         settle();
-        assertEquals("星星", ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("23岁", ((TextView) profile.findViewById(R.id.tv_userinfoage)).getText().toString());
+        assertEquals("星星", text(profile, R.id.tv_nickname));
+        assertEquals("23岁", text(profile, R.id.tv_userinfoage));
         TextView state = profile.findViewById(R.id.tv_showfocusstate);
         assertEquals("已关注", state.getText().toString());
 
@@ -77,9 +77,7 @@ public class FollowTest {
 
     /** Signed in, the Mine tab's "关注" opens my following list, laid out. */
     static FollowActivity openFollowing() throws Exception {
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_mine));
-        settle();
+        MainActivity main = launch(R.id.fl_mine);
         tap(main.findViewById(R.id.tv_follow));
         FollowActivity follows = next(main, FollowActivity.class);
         settle();

@@ -3,6 +3,7 @@ package com.torvania.miyou.account;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
@@ -41,7 +41,7 @@ public class InviteTest {
         tap(MinePageTest.page(main).findViewById(R.id.rl_share_m));
         InviteEarnActivity invite = next(main, InviteEarnActivity.class);
         settle();
-        assertEquals("1", ((TextView) invite.findViewById(R.id.invite_man_tv)).getText().toString());
+        assertEquals("1", text(invite, R.id.invite_man_tv));
 
         bind(invite, String.valueOf(me.getIntValue("t_id")));
         assertEquals("邀请码不正确", ShadowToast.getTextOfLatestToast());

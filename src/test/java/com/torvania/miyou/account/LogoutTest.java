@@ -1,7 +1,7 @@
 package com.torvania.miyou.account;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
-import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -29,9 +29,7 @@ public class LogoutTest {
     @Test
     public void logoutReturnsToLoginAndForgetsTheLogin() throws Exception {
         JSONObject user = Screens.savedLogin(AppServer.start(), "13900000003", "小北");
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_mine));
-        settle();
+        MainActivity main = launch(R.id.fl_mine);
         tap(main.findViewById(R.id.rl_system_setting));
         SettingActivity settings = next(main, SettingActivity.class);
         tap(settings.findViewById(R.id.exit_tv));

@@ -3,6 +3,7 @@ package com.torvania.miyou.account;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -10,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +55,7 @@ public class MeetCardTest {
         tap(meet.getView().findViewById(R.id.tv_meet_card));
         MeetMineActivity card = next(main, MeetMineActivity.class);
         settle();
-        assertEquals("小星", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小星", text(card, R.id.tv_name));
         RecyclerView grid = card.findViewById(R.id.rv_file);
         FollowTest.layout(grid);
         assertEquals(1, grid.getAdapter().getItemCount());

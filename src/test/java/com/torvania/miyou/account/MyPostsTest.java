@@ -4,10 +4,9 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +37,7 @@ public class MyPostsTest {
         settle();
         RecyclerView rows = posts.findViewById(R.id.content_rv);
         FollowTest.layout(rows);
-        assertEquals("我的第一条", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_dynamicContent)).getText().toString());
+        assertEquals("我的第一条", text(rows.getChildAt(0), R.id.tv_dynamicContent));
         tap(rows.getChildAt(0).findViewById(R.id.tv_delectdynamic));
         settle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,7 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ChargeActivity;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.MeuVipActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.fragment.replace.activity.MyWalletActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
@@ -39,13 +39,13 @@ public class PayTest {
         me.put("gold", 100);
         JSONObject meal = server.store().table("goldMeal", "t_id").add(row("t_money", "6", "t_gold", 60));
         server.store().table("payType", "t_id").add(row("payName", "支付宝", "payType", -1, "isdefault", 1));
-        MainActivity main = mine();
+        MainActivity main = MinePageTest.mine();
         tap(main.findViewById(R.id.tv_wallet));
         MyWalletActivity wallet = next(main, MyWalletActivity.class);
         tap(wallet.findViewById(R.id.btn_recharge));
         ChargeActivity charge = next(wallet, ChargeActivity.class);
         settle();
-        assertEquals("100", ((TextView) charge.findViewById(R.id.gold_number_tv)).getText().toString());
+        assertEquals("100", text(charge, R.id.gold_number_tv));
         FollowTest.layout(charge.findViewById(R.id.content_rv));
         FollowTest.layout(charge.findViewById(R.id.pay_option_rv));
 
@@ -57,7 +57,7 @@ public class PayTest {
         assertEquals(meal.getString("t_id"), order.getString("setMealId"));
         assertEquals(0, order.getIntValue("status"));
         assertEquals(100, me.getIntValue("gold"));
-        assertEquals("100", ((TextView) charge.findViewById(R.id.gold_number_tv)).getText().toString());
+        assertEquals("100", text(charge, R.id.gold_number_tv));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class PayTest {
         me.put("t_is_vip", 1);
         me.put("t_is_svip", 1);
         JSONObject month = server.store().table("vipMeal", "t_id").add(row("t_vip_type", 0, "t_money", 30, "t_setmeal_name", "月卡"));
-        MainActivity main = mine();
+        MainActivity main = MinePageTest.mine();
         tap(main.findViewById(R.id.rl_vip));
         MeuVipActivity vip = next(main, MeuVipActivity.class);
         settle();
@@ -108,13 +108,5 @@ public class PayTest {
         assertEquals(0, order.getIntValue("status"));
         assertEquals(1, me.getIntValue("t_is_vip"));
         assertTrue(server.store().table("vipRecord").all().isEmpty());
-    }
-
-    /** Signed in, on the Mine tab. */
-    private static MainActivity mine() throws Exception {
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_mine));
-        settle();
-        return main;
     }
 }

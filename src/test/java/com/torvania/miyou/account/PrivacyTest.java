@@ -4,13 +4,11 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +75,7 @@ public class PrivacyTest {
         FollowTest.layout(times);
         tap(times.getChildAt(1));
         settle();
-        assertEquals("最近一个月", ((TextView) dynamics.findViewById(R.id.tv_permission_time)).getText().toString());
+        assertEquals("最近一个月", text(dynamics, R.id.tv_permission_time));
         assertEquals("2", me.getJSONObject("privacy").getString("trendsFriendVisibleType"));
 
         tap(dynamics.findViewById(R.id.tv_refuse));
@@ -85,7 +83,7 @@ public class PrivacyTest {
         settle();
         RecyclerView mayHide = ((DynamicRefuseFragment) refuse.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.rv_content);
         FollowTest.layout(mayHide);
-        assertEquals("粉丝", ((TextView) mayHide.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("粉丝", text(mayHide.getChildAt(0), R.id.tv_name));
         assertFalse(refuse.findViewById(R.id.tv_sure).isEnabled());
         tap(mayHide.getChildAt(0));
         tap(refuse.findViewById(R.id.tv_sure));

@@ -4,12 +4,12 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +48,7 @@ public class ProfileTest {
         assertEquals(1, album.getAdapter().getItemCount());
         RecyclerView gifts = profile.findViewById(R.id.rv_userinfog_gift);
         FollowTest.layout(gifts);
-        assertEquals("x2", ((TextView) gifts.getChildAt(0).findViewById(R.id.btn_giftnum)).getText().toString());
+        assertEquals("x2", text(gifts.getChildAt(0), R.id.btn_giftnum));
         RecyclerView ranks = profile.findViewById(R.id.rv_userinfo_rankinglist);
         assertEquals(1, ranks.getAdapter().getItemCount());
     }
@@ -84,7 +84,7 @@ public class ProfileTest {
         ActorUserInfosActivity profile = profileFromFollowing();
         RecyclerView posts = profile.findViewById(R.id.rv_dynamic);
         FollowTest.layout(posts);
-        assertEquals("今天去爬山", ((TextView) posts.getChildAt(0).findViewById(R.id.tv_dynamicContent)).getText().toString());
+        assertEquals("今天去爬山", text(posts.getChildAt(0), R.id.tv_dynamicContent));
         tap(posts.getChildAt(0).findViewById(R.id.th_clicklike));
         settle();
         assertNotNull(server.store().table("dynamicLike").first(Table.eq("userId", me.getIntValue("t_id"))
@@ -110,9 +110,9 @@ public class ProfileTest {
         tap(profile.findViewById(R.id.rl_rankmore));
         CloseRankActivity rank = next(profile, CloseRankActivity.class);
         settle();
-        assertEquals("大方", ((TextView) rank.findViewById(R.id.tv_rank_one_name)).getText().toString());
-        assertEquals("亲密度：50", ((TextView) rank.findViewById(R.id.tv_rank_one_num)).getText().toString());
-        assertEquals("小气", ((TextView) rank.findViewById(R.id.tv_rank_two_name)).getText().toString());
+        assertEquals("大方", text(rank, R.id.tv_rank_one_name));
+        assertEquals("亲密度：50", text(rank, R.id.tv_rank_one_num));
+        assertEquals("小气", text(rank, R.id.tv_rank_two_name));
         tap(rank.findViewById(R.id.iv_rank_one_head));
         assertEquals(big.getIntValue("t_id"), org.robolectric.Shadows.shadowOf(rank).getNextStartedActivity().getIntExtra("actor_id", 0));
 
@@ -122,8 +122,8 @@ public class ProfileTest {
         RecyclerView gifts = cabinet.findViewById(R.id.content_rv);
         FollowTest.layout(gifts);
         assertEquals(1, gifts.getAdapter().getItemCount());
-        assertEquals("玫瑰", ((TextView) gifts.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
-        assertTrue(((TextView) gifts.getChildAt(0).findViewById(R.id.number_tv)).getText().toString().contains("6"));
+        assertEquals("玫瑰", text(gifts.getChildAt(0), R.id.name_tv));
+        assertTrue(text(gifts.getChildAt(0), R.id.number_tv).contains("6"));
     }
 
     private static void gift(AppServer server, JSONObject from, JSONObject to, JSONObject gift, int count) {

@@ -3,6 +3,7 @@ package com.torvania.miyou.account;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +55,7 @@ public class ReportAndBlockTest {
 
         RecyclerView reasons = report.findViewById(R.id.reason_rcv);
         FollowTest.layout(reasons);
-        assertEquals("垃圾广告", ((TextView) reasons.getChildAt(2).findViewById(R.id.reason_tv)).getText().toString());
+        assertEquals("垃圾广告", text(reasons.getChildAt(2), R.id.reason_tv));
         tap(reasons.getChildAt(2));
         tap(report.findViewById(R.id.report_tv));
         settle();
@@ -76,7 +76,7 @@ public class ReportAndBlockTest {
         ActorUserInfosActivity profile = profileOf(other);
         menu(profile, 2);
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("确定要将阿石加入黑名单吗？", ((TextView) ask.findViewById(R.id.tv_text)).getText().toString());
+        assertEquals("确定要将阿石加入黑名单吗？", text(ask, R.id.tv_text));
         tap(ask.findViewById(R.id.btn_sure));
         settle();
 
@@ -90,7 +90,7 @@ public class ReportAndBlockTest {
         settle();
         RecyclerView rows = blacklist.findViewById(R.id.content_rv);
         FollowTest.layout(rows);
-        assertEquals("阿石", ((TextView) rows.getChildAt(0).findViewById(R.id.nick_tv)).getText().toString());
+        assertEquals("阿石", text(rows.getChildAt(0), R.id.nick_tv));
         tap(rows.getChildAt(0).findViewById(R.id.action_tv));
         settle();
         assertTrue(server.store().table("black").all().isEmpty());

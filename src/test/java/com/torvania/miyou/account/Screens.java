@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
@@ -112,6 +114,19 @@ public final class Screens {
         return null;
     }
 
+    /** The text of the TextView with that id under the view, in the screen, in the dialog. */
+    public static String text(View in, int id) {
+        return ((android.widget.TextView) in.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity in, int id) {
+        return ((android.widget.TextView) in.findViewById(id)).getText().toString();
+    }
+
+    public static String text(android.app.Dialog in, int id) {
+        return ((android.widget.TextView) in.findViewById(id)).getText().toString();
+    }
+
     /** The first view of that class under view (the view itself first), or null. */
     public static <V extends View> V first(View view, Class<V> type) {
         if (type.isInstance(view)) {
@@ -136,6 +151,21 @@ public final class Screens {
         assertNotNull(next[0].getComponent());
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** Starts the app from its launcher: the splash screen opens the main screen, whose answers are let arrive. */
+    public static MainActivity launch() throws InterruptedException {
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        settle();
+        return main;
+    }
+
+    /** Starts the app from its launcher and opens the main screen's tab with that id, its answers arrived. */
+    public static MainActivity launch(int tab) throws InterruptedException {
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(tab));
+        settle();
+        return main;
     }
 
     /** The row view at a position of a list, once the list has laid it out. */

@@ -1,5 +1,6 @@
 package com.torvania.miyou.account;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
@@ -17,7 +18,6 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.OpinionActivity;
 import com.torvania.miyou.activity.SettingActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
 
@@ -40,9 +40,7 @@ public class SettingsTest {
         Screens.savedLogin(AppServer.start(), "13900000051", "清风");
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.cache");
         Files.write(cached.toPath(), new byte[4096]);
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_mine));
-        settle();
+        MainActivity main = launch(R.id.fl_mine);
         tap(main.findViewById(R.id.rl_system_setting));
         SettingActivity settings = next(main, SettingActivity.class);
         TextView size = settings.findViewById(R.id.cache_number_tv);

@@ -4,12 +4,12 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,14 +51,14 @@ public class WalletTest {
         tap(wallet.findViewById(R.id.tv_recharge_num));
         NewAccountBalanceActivity statement = next(wallet, NewAccountBalanceActivity.class);
         settle();
-        assertEquals("收入:60.00", ((TextView) statement.findViewById(R.id.tv_zuanshiin)).getText().toString());
-        assertEquals("支出:20.00", ((TextView) statement.findViewById(R.id.tv_zuanshiout)).getText().toString());
+        assertEquals("收入:60.00", text(statement, R.id.tv_zuanshiin));
+        assertEquals("支出:20.00", text(statement, R.id.tv_zuanshiout));
         Fragment all = statement.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rows = all.getView().findViewById(R.id.rv_dynamic);
         FollowTest.layout(rows);
         java.util.Set<String> shown = new java.util.TreeSet<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
-            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_walletValue)).getText().toString());
+            shown.add(text(rows.getChildAt(i), R.id.tv_walletValue));
         }
         assertEquals("[+60, -20]", shown.toString());
     }
@@ -72,7 +72,7 @@ public class WalletTest {
         tap(wallet.findViewById(R.id.btn_with_draw));
         WithDrawActivity withdraw = next(wallet, WithDrawActivity.class);
         settle();
-        assertEquals("30", ((TextView) withdraw.findViewById(R.id.gold_number_tv)).getText().toString());
+        assertEquals("30", text(withdraw, R.id.gold_number_tv));
         ((EditText) withdraw.findViewById(R.id.money_et)).setText("20");
         tap(withdraw.findViewById(R.id.submit_tv));
         settle();

@@ -2,6 +2,7 @@ package com.torvania.miyou.call;
 
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +109,7 @@ public class AutoMatchTest {
         Screens.signIn(b);
         RtmChannel aChannel = joinOnOwnPhone(a, aRoom.getStringExtra("roomId"));
         VideoChatAutoActivity bScreen = bMatch.get();
-        assertEquals("速配甲", ((TextView) bScreen.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("速配甲", text(bScreen, R.id.name_tv));
         assertEquals(90, b.getIntValue("gold"));
         assertEquals(10, a.getIntValue("gold"));
 
@@ -145,7 +145,7 @@ public class AutoMatchTest {
         RtmChannel aChannel = joinOnOwnPhone(a, bRoom.getStringExtra("roomId"));
         AutoAudioChatActivity bScreen = bMatch.get();
         assertEquals(View.GONE, bScreen.findViewById(R.id.auto_fl).getVisibility());
-        assertEquals("94", ((TextView) bScreen.findViewById(R.id.left_gold_tv)).getText().toString());
+        assertEquals("94", text(bScreen, R.id.left_gold_tv));
 
         tap(bScreen.findViewById(R.id.hang_up_iv));
         settle();

@@ -2,6 +2,7 @@ package com.torvania.miyou.call;
 
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -59,7 +60,7 @@ public class CallHistoryTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("未接听", ((TextView) row.findViewById(R.id.des_tv)).getText().toString());
+        assertEquals("未接听", text(row, R.id.des_tv));
         return row.findViewById(R.id.name_tv);
     }
 }

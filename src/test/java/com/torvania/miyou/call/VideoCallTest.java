@@ -3,12 +3,12 @@ package com.torvania.miyou.call;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,8 +67,8 @@ public class VideoCallTest {
         RtmChannel otherChannel = otherClient.createChannel(open.get(0).getString("roomId"), null);
         otherChannel.join(null);
         settle();
-        assertEquals("接听乙", ((TextView) screen.findViewById(R.id.name_tv)).getText().toString());
-        assertEquals("90", ((TextView) screen.findViewById(R.id.left_gold_tv)).getText().toString());
+        assertEquals("接听乙", text(screen, R.id.name_tv));
+        assertEquals("90", text(screen, R.id.left_gold_tv));
         assertEquals(90, me.getIntValue("gold"));
         assertEquals(10, other.getIntValue("gold"));
 

@@ -1,5 +1,6 @@
 package com.torvania.miyou.feed;
 
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -55,7 +56,7 @@ public class DynamicDetailsTest {
         // the activity's _ViewBinding binds mTvAllCommentNum to tv_all_comment
         TextView all = details.findViewById(R.id.tv_all_comment);
         Users.waitFor("the comment count", () -> "共 1 条评论".equals(all.getText().toString()));
-        assertEquals("1", ((TextView) details.findViewById(R.id.tv_comment_num)).getText().toString());
+        assertEquals("1", text(details, R.id.tv_comment_num));
         Users.waitFor("the comment in the list", () -> Feed.find(details.findViewById(R.id.rv_comment), "下次带我") != null);
     }
 }

@@ -1,5 +1,6 @@
 package com.torvania.miyou.feed;
 
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class LikeCommentTest {
         RecyclerView list = feed.getView().findViewById(R.id.rv_store_dynamic);
         Users.waitFor("the comment count", () -> {
             View again = Feed.rowIn(list, "周五去哪家店");
-            return again != null && "1".equals(((TextView) again.findViewById(R.id.tv_community_dynamic_comment_num)).getText().toString());
+            return again != null && "1".equals(text(again, R.id.tv_community_dynamic_comment_num));
         });
         TextView number = comments.findViewById(R.id.number_tv);
         assertEquals(feed.getString(R.string.comment_number) + 1, number.getText().toString());

@@ -3,13 +3,12 @@ package com.torvania.miyou.feed;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
@@ -51,6 +50,6 @@ public class MeetTest {
         tap(Feed.rowIn(list, "小美"));
         ActorUserInfosActivity profile = next(main, ActorUserInfosActivity.class);
         settle();
-        assertEquals("小美", ((android.widget.TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("小美", text(profile, R.id.tv_nickname));
     }
 }

@@ -1,11 +1,10 @@
 package com.torvania.miyou.feed;
 
 import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -54,7 +53,7 @@ public class NearbyPeopleTest {
         Users.waitFor("the people near the phone listed", () -> Feed.rowIn(list, "西湖阿强") != null && Feed.rowIn(list, "上海小美") != null);
         assertNull("nobody whose place is unknown", Feed.rowIn(list, "没定位的"));
         assertTrue("nearest first", list.indexOfChild(Feed.rowIn(list, "西湖阿强")) < list.indexOfChild(Feed.rowIn(list, "上海小美")));
-        String shown = ((TextView) Feed.rowIn(list, "西湖阿强").findViewById(R.id.tv_online_distance)).getText().toString();
+        String shown = text(Feed.rowIn(list, "西湖阿强"), R.id.tv_online_distance);
         assertTrue(shown, shown.endsWith("km"));
         assertEquals("about 1.1 km from the fix", 1.11, Double.parseDouble(shown.replace("km", "")), 0.02);
     }

@@ -1,5 +1,6 @@
 package com.torvania.miyou.feed;
 
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -43,7 +44,7 @@ public class PostPlaceTest {
         Intent select = Shadows.shadowOf(post).getNextStartedActivityForResult().intent;
         assertEquals(SelectPositionActivity.class.getName(), select.getComponent().getClassName());
         Shadows.shadowOf(post).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("choose_position", "杭州市·西湖"));
-        assertEquals("杭州市·西湖", ((TextView) post.findViewById(R.id.where_tv)).getText().toString());
+        assertEquals("杭州市·西湖", text(post, R.id.where_tv));
 
         Screens.tap(post.findViewById(R.id.tv_push));
         Users.waitFor("the post to finish", post::isFinishing);

@@ -4,6 +4,7 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -47,7 +48,7 @@ public class TopicTest {
         tap((View) tag.getParent());
         TopicDetailsActivity topicPage = next(details, TopicDetailsActivity.class);
         settle();
-        assertEquals("周末去哪", ((TextView) topicPage.findViewById(R.id.tv_topic)).getText().toString());
+        assertEquals("周末去哪", text(topicPage, R.id.tv_topic));
         int tabs = 0;
         for (Fragment tab : topicPage.getSupportFragmentManager().getFragments()) {
             if (!(tab instanceof TopicDetailsFragment)) {

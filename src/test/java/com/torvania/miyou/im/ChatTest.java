@@ -3,13 +3,13 @@ package com.torvania.miyou.im;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -137,7 +137,7 @@ public class ChatTest {
         FriendSettingActivity settings = Robolectric.buildActivity(FriendSettingActivity.class,
                 Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
         settle();
-        assertEquals("用户设置", ((TextView) settings.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("用户设置", text(settings, R.id.tv_title));
         tap(settings.findViewById(R.id.rl_add_blank));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         settle();

@@ -138,11 +138,6 @@ final class Chats {
         return rows.getChildAt(index);
     }
 
-    /** The text of the TextView with that id under the view. */
-    static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
-    }
-
     /** The texts a view shows, space-separated. */
     static String shownIn(View view) {
         StringBuilder texts = new StringBuilder();

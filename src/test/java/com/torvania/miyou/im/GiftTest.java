@@ -3,13 +3,13 @@ package com.torvania.miyou.im;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,7 +114,7 @@ public class GiftTest {
         ChatGiftActivity detail = Robolectric.buildActivity(ChatGiftActivity.class,
                 Shadows.shadowOf(hers).getNextStartedActivity()).setup().get();
         settle();
-        assertEquals("大河的礼物", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("大河的礼物", text(detail, R.id.tv_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_receiver).getVisibility());
         RecyclerView receivers = detail.findViewById(R.id.rv_record);
         receivers.measure(0, 0);

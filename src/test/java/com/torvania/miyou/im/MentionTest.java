@@ -1,6 +1,6 @@
 package com.torvania.miyou.im;
 
-import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.mask.Club;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.util.ChatUtils;
@@ -55,9 +54,7 @@ public class MentionTest {
         Chats.leave(chat);
 
         Club.signIn(her);
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_message));
-        settle();
+        MainActivity main = launch(R.id.fl_message);
         TextView at = ShareToChatTest.item(main.findViewById(R.id.rv_conversation), "周末局").findViewById(R.id.tv_at_content);
         assertEquals("[有人@我]", at.getText().toString());
     }

@@ -1,11 +1,11 @@
 package com.torvania.miyou.im;
 
 import static com.torvania.miyou.account.Screens.follow;
-import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.im.Chats.row;
-import static com.torvania.miyou.im.Chats.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,14 +17,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.mask.Club;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.util.ChatUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -94,9 +92,6 @@ public class MessageTabTest {
 
     /** Signed in, the app starts on the main screen and its messages tab is opened. */
     private static MainActivity messagesTab() throws Exception {
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_message));
-        settle();
-        return main;
+        return launch(R.id.fl_message);
     }
 }

@@ -1,10 +1,12 @@
 package com.torvania.miyou.im;
 
 import static com.torvania.miyou.account.Screens.follow;
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -15,7 +17,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.activity.SystemMessageActivity;
 import com.torvania.miyou.fragment.replace.activity.FollowMessageActivity;
 import com.torvania.miyou.jpush.MyReceiver;
@@ -41,14 +42,12 @@ public class NoticesTest {
         JSONObject message = server.store().table("message").add(row("userId", me.getIntValue("t_id"), "t_message_content", "您的实名认证已通过",
                 "t_create_time", "2026-12-18 10:00:00", "t_is_see", 0));
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_message));
-        settle();
+        MainActivity main = launch(R.id.fl_message);
         tap(main.findViewById(R.id.tv_system_message));
         SystemMessageActivity system = next(main, SystemMessageActivity.class);
         settle();
         View row = ShareToChatTest.item(system.findViewById(R.id.content_rv), "您的实名认证已通过");
-        assertEquals("系统消息", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("系统消息", text(row, R.id.tv_name));
         assertEquals(1, message.getIntValue("t_is_see"));
     }
 
@@ -76,9 +75,7 @@ public class NoticesTest {
         JSONObject me = Club.user(server, "13900001102", "大山", 1, true);
         JSONObject follow = follow(server, her, me);
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_message));
-        settle();
+        MainActivity main = launch(R.id.fl_message);
         tap(main.findViewById(R.id.tv_follow_message));
         FollowMessageActivity notices = next(main, FollowMessageActivity.class);
         settle();

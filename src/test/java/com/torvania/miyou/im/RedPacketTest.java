@@ -1,8 +1,9 @@
 package com.torvania.miyou.im;
 
-import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,12 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.fragment.replace.ChatRedPacketActivity;
 import com.torvania.miyou.fragment.replace.PushRedPacketActivity;
 import com.torvania.miyou.mask.Club;
@@ -93,7 +92,7 @@ public class RedPacketTest {
         GroupChatActivity lates = groupChat(roomNo);
         Chats.tapMessage(lates, 0);
         settle();
-        assertEquals("手慢了，红包被抢完了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe)).getText().toString());
+        assertEquals("手慢了，红包被抢完了", text(ShadowDialog.getLatestDialog(), R.id.tv_describe));
         assertEquals(0, late.getIntValue("gold"));
     }
 
@@ -107,9 +106,7 @@ public class RedPacketTest {
         send(ChatTest.chatFromProfile(her), "1", "12", "");
         assertEquals(18, me.getIntValue("gold"));
         Club.signIn(her);
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_mine));
-        settle();
+        MainActivity main = launch(R.id.fl_mine);
         assertEquals(12, her.getIntValue("gold"));
     }
 

@@ -4,12 +4,12 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +65,7 @@ public class ShareToChatTest {
         Chats.tapMessage(chat, 0);
         PartyAllDetailActivity opened = next(chat, PartyAllDetailActivity.class);
         settle();
-        assertEquals("湖边烧烤", ((TextView) opened.findViewById(R.id.tv_partydetail_title)).getText().toString());
+        assertEquals("湖边烧烤", text(opened, R.id.tv_partydetail_title));
     }
 
     /** The row of a list that shows that text. */

@@ -2,12 +2,12 @@ package com.torvania.miyou.live;
 
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
@@ -47,7 +47,7 @@ public class BigHouseLiveTest {
         viewer.login(null, "viewer-1", null);
         RtmChannel watching = viewer.createChannel(live.getString("chatRoomId"), null);
         watching.join(null);
-        waitFor("the viewer is counted", () -> "2".equals(((TextView) house.findViewById(R.id.total_number_tv)).getText().toString()));
+        waitFor("the viewer is counted", () -> "2".equals(text(house, R.id.total_number_tv)));
         watching.release();
 
         tap(house.findViewById(R.id.live_close_iv));

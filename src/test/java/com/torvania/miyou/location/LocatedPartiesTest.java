@@ -1,8 +1,7 @@
 package com.torvania.miyou.location;
 
-import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.settle;
-import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -13,14 +12,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.party.Parties;
 import com.torvania.miyou.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,9 +32,7 @@ public class LocatedPartiesTest {
         Parties.party(server, me, "partyName", "西溪夜跑", "chatRoomNo", "P301");
         Gps.allow();
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_party));
-        settle();
+        MainActivity main = launch(R.id.fl_party);
         BaseQuickAdapter parties = (BaseQuickAdapter) ((RecyclerView) main.findViewById(R.id.content_rv)).getAdapter();
         assertEquals("nothing listed before the phone knows where it is", 0, parties.getData().size());
 

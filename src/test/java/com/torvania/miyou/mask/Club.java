@@ -1,5 +1,6 @@
 package com.torvania.miyou.mask;
 
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -89,7 +90,7 @@ public final class Club {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaskClubDetailsActivity.class).putExtra(MaskClubDetailsActivity.PARAM_CLUB_ID, roomNo);
         MaskClubDetailsActivity details = Robolectric.buildActivity(MaskClubDetailsActivity.class, intent).setup().get();
         Screens.settle();
-        assertEquals(operation, ((TextView) details.findViewById(R.id.btn_operation)).getText().toString());
+        assertEquals(operation, text(details, R.id.btn_operation));
         return details;
     }
 

@@ -4,12 +4,12 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,12 +61,12 @@ public class ClubDiamondPoolTest {
         ClubDiamondPoolActivity pool = next(club, ClubDiamondPoolActivity.class);
         settle();
 
-        assertEquals("支出0.00钻  收入20.00钻", ((TextView) pool.findViewById(R.id.tv_groupspendingorincome)).getText().toString());
-        assertEquals("+20.0钻", ((TextView) pool.findViewById(R.id.tv_group_totalrevenue)).getText().toString());
+        assertEquals("支出0.00钻  收入20.00钻", text(pool, R.id.tv_groupspendingorincome));
+        assertEquals("+20.0钻", text(pool, R.id.tv_group_totalrevenue));
         RecyclerView list = pool.findViewById(R.id.content_rv);
         waitFor("the gift shows", () -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("小乐", ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
-        assertEquals("+20", ((TextView) row.findViewById(R.id.tv_group_value)).getText().toString());
+        assertEquals("小乐", text(row, R.id.tv_group_name));
+        assertEquals("+20", text(row, R.id.tv_group_value));
     }
 }

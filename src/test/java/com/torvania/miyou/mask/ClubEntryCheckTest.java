@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
@@ -76,7 +76,7 @@ public class ClubEntryCheckTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaskClubDetailsActivity.class).putExtra(MaskClubDetailsActivity.PARAM_CLUB_ID, roomNo);
         MaskClubDetailsActivity details = Robolectric.buildActivity(MaskClubDetailsActivity.class, intent).setup().get();
         settle();
-        assertEquals("加入俱乐部", ((TextView) details.findViewById(R.id.btn_operation)).getText().toString());
+        assertEquals("加入俱乐部", text(details, R.id.btn_operation));
         return details;
     }
 

@@ -1,6 +1,7 @@
 package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +50,7 @@ public class ClubListsTest {
         Gps.fix(30.25, 120.16);
         waitFor("my club listed", () -> ((BaseQuickAdapter) my.getAdapter()).getData().size() == 1);
         View row = Club.row(my, 0);
-        assertEquals("江边夜跑团", ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
+        assertEquals("江边夜跑团", text(row, R.id.tv_group_name));
         TextView far = Screens.withText(row, "km");
         assertNotNull("how far the club is", far);
         assertEquals(11.1, Double.parseDouble(far.getText().toString().replace("km", "")), 0.2);
@@ -77,7 +78,7 @@ public class ClubListsTest {
         Gps.fix(30.25, 120.16);
         RecyclerView list = hall.getView().findViewById(R.id.rv_content);
         waitFor("the clubs near the phone", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals("江边夜跑团", ((TextView) Club.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("外滩读书会", ((TextView) Club.row(list, 1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("江边夜跑团", text(Club.row(list, 0), R.id.tv_title));
+        assertEquals("外滩读书会", text(Club.row(list, 1), R.id.tv_title));
     }
 }

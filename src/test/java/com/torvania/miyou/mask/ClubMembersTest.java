@@ -3,13 +3,13 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +45,7 @@ public class ClubMembersTest {
         Club.follow(server, c, owner);
         Club.signIn(owner);
         MaskClubMemberActivity members = members(roomNo, "退出并解散俱乐部");
-        assertEquals("俱乐部成员(3)", ((TextView) members.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("俱乐部成员(3)", text(members, R.id.tv_title));
 
         ClubMemberSelectActivity select = next(more(members, 0), ClubMemberSelectActivity.class);
         settle();
@@ -69,7 +69,7 @@ public class ClubMembersTest {
         settle();
         assertNull(Club.member(server, roomNo, b));
         assertNotNull(Club.member(server, roomNo, c));
-        assertEquals("俱乐部成员(3)", ((TextView) members.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("俱乐部成员(3)", text(members, R.id.tv_title));
     }
 
     @Test

@@ -4,9 +4,8 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
-
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,14 +45,14 @@ public class ClubRankTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("大贡献", name(rows, 0));
-        assertEquals("总贡献值120", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_clubusercontribution)).getText().toString());
+        assertEquals("总贡献值120", text(rows.getChildAt(0), R.id.tv_clubusercontribution));
         assertEquals("小贡献", name(rows, 1));
         assertEquals("会长", name(rows, 2));
 
         tap(rows.getChildAt(0).findViewById(R.id.rl_jumuserdetail));
         ActorUserInfosActivity profile = next(ranking, ActorUserInfosActivity.class);
         settle();
-        assertEquals("大贡献", ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("大贡献", text(profile, R.id.tv_nickname));
     }
 
     /** What the server holds for a member who has contributed devote to the club. */
@@ -63,6 +62,6 @@ public class ClubRankTest {
     }
 
     private static String name(RecyclerView rows, int index) {
-        return ((TextView) rows.getChildAt(index).findViewById(R.id.tv_clubusername)).getText().toString();
+        return text(rows.getChildAt(index), R.id.tv_clubusername);
     }
 }

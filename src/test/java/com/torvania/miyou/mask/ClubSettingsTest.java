@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,8 +79,8 @@ public class ClubSettingsTest {
         assertEquals("每月第一个周日见", room.getString("roomContent"));
         assertEquals("00:00", room.getString("diamondTime"));
         assertEquals("200", room.getString("diamondGift"));
-        assertEquals("湖边读书会", ((TextView) details.findViewById(R.id.tv_club_name)).getText().toString());
-        assertEquals("每日:00:00  200钻石", ((TextView) details.findViewById(R.id.tv_reward_right)).getText().toString());
+        assertEquals("湖边读书会", text(details, R.id.tv_club_name));
+        assertEquals("每日:00:00  200钻石", text(details, R.id.tv_reward_right));
         assertEquals("the IM group is renamed too", "湖边读书会", groupName(roomNo));
     }
 

@@ -2,11 +2,11 @@ package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
@@ -36,14 +36,14 @@ public class ContributeTest {
         Dialog sheet = open(details);
         tap(sheet.findViewById(R.id.iv_add));
         tap(sheet.findViewById(R.id.iv_add));
-        assertEquals("3", ((TextView) sheet.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("3", text(sheet, R.id.tv_num));
         tap(sheet.findViewById(R.id.btn_do));
         settle();
 
         assertEquals(47, him.getIntValue("gold"));
         assertEquals(3, Club.member(server, roomNo, him).getIntValue("devoteValue"));
-        assertEquals("小冯", ((TextView) details.findViewById(R.id.tv_name_one)).getText().toString());
-        assertEquals("贡献值 3", ((TextView) details.findViewById(R.id.tv_contribution_one)).getText().toString());
+        assertEquals("小冯", text(details, R.id.tv_name_one));
+        assertEquals("贡献值 3", text(details, R.id.tv_contribution_one));
     }
 
     @Test
@@ -56,9 +56,9 @@ public class ContributeTest {
         MaskClubDetailsActivity details = Club.details(roomNo, "退出俱乐部");
 
         Dialog sheet = open(details);
-        assertEquals("确认贡献", ((TextView) sheet.findViewById(R.id.btn_do)).getText().toString());
+        assertEquals("确认贡献", text(sheet, R.id.btn_do));
         tap(sheet.findViewById(R.id.iv_add));
-        assertEquals("去充值", ((TextView) sheet.findViewById(R.id.btn_do)).getText().toString());
+        assertEquals("去充值", text(sheet, R.id.btn_do));
         tap(sheet.findViewById(R.id.btn_do));
         settle();
         Intent next = Shadows.shadowOf(details).getNextStartedActivity();

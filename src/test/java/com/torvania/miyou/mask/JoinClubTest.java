@@ -3,12 +3,12 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +55,7 @@ public class JoinClubTest {
         ClubEntryCheckTest.join(details);
 
         assertEquals(1, Club.member(server, roomNo, him).getIntValue("userIdentity"));
-        assertEquals("退出俱乐部", ((TextView) details.findViewById(R.id.btn_operation)).getText().toString());
+        assertEquals("退出俱乐部", text(details, R.id.btn_operation));
         assertTrue("he is in the club's IM group", Club.imGroups().contains(roomNo));
     }
 }

@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +79,7 @@ public class LeaveClubTest {
     private static void confirm(MaskClubDetailsActivity details, String question) throws InterruptedException {
         ClubEntryCheckTest.join(details);
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(question, ((TextView) ask.findViewById(R.id.tv_text)).getText().toString());
+        assertEquals(question, text(ask, R.id.tv_text));
         tap(ask.findViewById(R.id.btn_sure));
         settle();
     }

@@ -2,6 +2,7 @@ package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,8 +61,8 @@ public class LegacyClubTest {
         RecyclerView list = messages.findViewById(R.id.rv_content);
         waitFor("his application shows", () -> list.getAdapter().getItemCount() == 1);
         View row = Club.row(list, 0);
-        assertEquals("小邓", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("每周都能来打球", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("小邓", text(row, R.id.tv_name));
+        assertEquals("每周都能来打球", text(row, R.id.tv_content));
         tap(row.findViewById(R.id.btn_accept));
         settle();
         assertEquals(1, Club.member(server, roomNo, him).getIntValue("userIdentity"));

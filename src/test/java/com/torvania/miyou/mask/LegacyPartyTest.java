@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,13 +57,13 @@ public class LegacyPartyTest {
         JSONObject enroll = server.store().table("enroll").first(Table.eq("userId", him.getIntValue("t_id")));
         assertEquals(party.getIntValue("id"), enroll.getIntValue("partyId"));
         assertFalse("signed up once", details.findViewById(R.id.btn_apply).isEnabled());
-        assertEquals("已报名 1", ((TextView) details.findViewById(R.id.tv_apply_num)).getText().toString());
+        assertEquals("已报名 1", text(details, R.id.tv_apply_num));
 
         Club.signIn(owner);
         MyPartyDetailsActivity mine = open(MyPartyDetailsActivity.class, bean);
         RecyclerView enrolled = mine.findViewById(R.id.rv_content);
         waitFor("his sign-up shows", () -> enrolled.getAdapter().getItemCount() == 1);
-        assertEquals("小史", ((TextView) Club.row(enrolled, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小史", text(Club.row(enrolled, 0), R.id.tv_name));
         tap(mine.findViewById(R.id.btn_sure));
         View box = Club.row(enrolled, 0).findViewById(R.id.cb_apply);
         box.performClick();

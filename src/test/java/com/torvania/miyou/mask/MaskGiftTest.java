@@ -4,6 +4,7 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,9 +50,9 @@ public class MaskGiftTest {
         RecyclerView firstPage = Club.row(pages, 0).findViewById(R.id.content_rv);
         tap(Club.row(firstPage, server.store().table("gift").all().indexOf(rose))); // the list is the server's gifts in order
         MaskGiftDetailsActivity details = next(profile, MaskGiftDetailsActivity.class);
-        assertEquals("玫瑰", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("玫瑰", text(details, R.id.tv_title));
         tap(details.findViewById(R.id.iv_add));
-        assertEquals("20钻石", ((TextView) details.findViewById(R.id.btn_sure)).getText().toString());
+        assertEquals("20钻石", text(details, R.id.btn_sure));
 
         tap(details.findViewById(R.id.btn_sure));
         settle();

@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -199,7 +199,7 @@ public class MaskPartyTest {
         assertNotNull(parties);
         RecyclerView shown = parties;
         waitFor("the party is listed", () -> shown.getAdapter().getItemCount() > 0);
-        assertEquals("带上好心情", ((TextView) Club.row(shown, 0).findViewById(R.id.tv_partcontent)).getText().toString());
+        assertEquals("带上好心情", text(Club.row(shown, 0), R.id.tv_partcontent));
         tap(Club.row(shown, 0).findViewById(R.id.rl_jumppartyydetail));
         return list;
     }

@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.fragment.replace.mask.MaskUserInfoActivity;
 import com.torvania.miyou.server.AppServer;
-import com.torvania.miyou.server.Table;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +41,12 @@ public class MaskProfileTest {
                 "dynamicFile", "[{\"fileType\":0,\"fileUrl\":\"http://app.example:8080/chat_app/files/sky.png\"}]"));
         JSONObject him = Club.user(server, "13900000182", "阿风", 1, true);
         MaskUserInfoActivity profile = profile(her);
-        assertEquals("小云", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小云", text(profile, R.id.tv_name));
 
         RecyclerView posts = profile.findViewById(R.id.rv_dynamic);
         waitFor("her post shows", () -> posts.getAdapter().getItemCount() == 1);
         View row = Club.row(posts, 0);
-        assertEquals("今天的晚霞很好看", ((TextView) row.findViewById(R.id.tv_dynamicContent)).getText().toString());
+        assertEquals("今天的晚霞很好看", text(row, R.id.tv_dynamicContent));
         tap(row.findViewById(R.id.th_clicklike));
         settle();
         assertNotNull(server.store().table("dynamicLike").first(l -> l.getIntValue("userId") == him.getIntValue("t_id") && l.getIntValue("dynamicId") == post.getIntValue("id")));
@@ -61,8 +60,8 @@ public class MaskProfileTest {
         tap(input.findViewById(R.id.iv_input_send));
         settle();
         assertNotNull(server.store().table("comment").first(c -> c.getIntValue("trendsId") == post.getIntValue("id") && c.getIntValue("userId") == him.getIntValue("t_id")));
-        assertEquals("评论：1", ((TextView) comments.findViewById(R.id.number_tv)).getText().toString());
-        assertEquals("1", ((TextView) Club.row(posts, 0).findViewById(R.id.tv_dynamiccommentsnum)).getText().toString());
+        assertEquals("评论：1", text(comments, R.id.number_tv));
+        assertEquals("1", text(Club.row(posts, 0), R.id.tv_dynamiccommentsnum));
 
         tap(profile.findViewById(R.id.fl_chat));
         Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +69,7 @@ public class MiuWallTest {
         RecyclerView posts = posts(main);
         waitFor("the wall shows her photo", () -> posts.getAdapter().getItemCount() == 1);
         View row = Club.row(posts, 0);
-        assertEquals("小月", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小月", text(row, R.id.tv_name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_follow).getVisibility());
         tap(row.findViewById(R.id.iv_follow));
         settle();

@@ -3,10 +3,9 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
@@ -39,7 +38,7 @@ public class NewTasksTest {
         tap(BarsPartyTest.rowOf(tasks, 0, "帮我排队买奶茶").findViewById(R.id.btn_gototaskdetail));
         TaskAuthorActivity author = next(tasks, TaskAuthorActivity.class);
         settle();
-        assertEquals("去完成", ((TextView) author.findViewById(R.id.btn_do_something)).getText().toString());
+        assertEquals("去完成", text(author, R.id.btn_do_something));
 
         tap(tasks.findViewById(R.id.iv_pushtask));
         ShadowDialog.getLatestDialog().dismiss();
@@ -50,6 +49,6 @@ public class NewTasksTest {
         tap(BarsPartyTest.rowOf(mine, 1, "帮我排队买奶茶").findViewById(R.id.btn_gototaskdetail));
         TaskAuthorActivity own = next(mine, TaskAuthorActivity.class);
         settle();
-        assertEquals("帮我排队买奶茶", ((TextView) own.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("帮我排队买奶茶", text(own, R.id.tv_title));
     }
 }

@@ -4,12 +4,12 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,11 +56,11 @@ public class RankingsTest {
         RecyclerView charm = list(lists, "1");
         waitFor("the charm ranking shows", () -> charm.getAdapter().getItemCount() == 2);
         View top = Club.row(charm, 0);
-        assertEquals("小美", ((TextView) top.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("400", ((TextView) top.findViewById(R.id.tv_gift_num)).getText().toString());
+        assertEquals("小美", text(top, R.id.tv_name));
+        assertEquals("400", text(top, R.id.tv_gift_num));
         View next = Club.row(charm, 1);
-        assertEquals("小丽", ((TextView) next.findViewById(R.id.tv_nick_name)).getText().toString());
-        assertEquals("#2", ((TextView) next.findViewById(R.id.tv_index)).getText().toString());
+        assertEquals("小丽", text(next, R.id.tv_nick_name));
+        assertEquals("#2", text(next, R.id.tv_index));
         tap(next);
         ActorUserInfosActivity profile = next(lists, ActorUserInfosActivity.class);
         assertEquals(second.getIntValue("t_id"), profile.getIntent().getIntExtra("actor_id", 0));
@@ -68,9 +68,9 @@ public class RankingsTest {
         RecyclerView strength = list(lists, "2");
         waitFor("the strength ranking shows", () -> strength.getAdapter().getItemCount() == 2);
         top = Club.row(strength, 0);
-        assertEquals("实力豪友", ((TextView) top.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("300", ((TextView) top.findViewById(R.id.tv_gift_num)).getText().toString());
-        assertEquals("150", ((TextView) Club.row(strength, 1).findViewById(R.id.tv_gift_num)).getText().toString());
+        assertEquals("实力豪友", text(top, R.id.tv_name));
+        assertEquals("300", text(top, R.id.tv_gift_num));
+        assertEquals("150", text(Club.row(strength, 1), R.id.tv_gift_num));
         tap(top);
         assertNull("givers stay anonymous", Shadows.shadowOf(lists).getNextStartedActivity());
     }

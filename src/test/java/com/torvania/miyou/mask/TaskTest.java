@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static com.torvania.miyou.mask.Club.row;
 import static org.junit.Assert.assertEquals;
@@ -76,7 +77,7 @@ public class TaskTest {
         tap(rowShowing(tasks.findViewById(R.id.rv_content), "在江边跑五公里").findViewById(R.id.btn_go));
         TaskAuthorActivity author = next(tasks, TaskAuthorActivity.class);
         settle();
-        assertEquals("去完成", ((TextView) author.findViewById(R.id.btn_do_something)).getText().toString());
+        assertEquals("去完成", text(author, R.id.btn_do_something));
         tap(author.findViewById(R.id.btn_do_something));
         CompleteTaskActivity complete = next(author, CompleteTaskActivity.class);
         ((EditText) complete.findViewById(R.id.et_content)).setText("跑完了，配速六分");
@@ -129,13 +130,13 @@ public class TaskTest {
         tap(rowShowing(mine.findViewById(R.id.rv_push_task), task.getString("content")).findViewById(R.id.btn_complete));
         TaskAuthorActivity author = next(mine, TaskAuthorActivity.class);
         settle();
-        assertEquals(task.getString("content"), ((TextView) author.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(task.getString("content"), text(author, R.id.tv_title));
         return author;
     }
 
     /** "打赏" opens the completers; the first one is rewarded. */
     private static void reward(TaskAuthorActivity author) throws Exception {
-        assertEquals("打赏", ((TextView) author.findViewById(R.id.btn_do_something)).getText().toString());
+        assertEquals("打赏", text(author, R.id.btn_do_something));
         tap(author.findViewById(R.id.btn_do_something));
         RecyclerView people = ShadowDialog.getLatestDialog().findViewById(R.id.rv_people);
         tap(row(people, 0).findViewById(R.id.btn_reward));

@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +81,7 @@ public class WelfareCardTest {
         }
         RecyclerView shown = list;
         Screens.waitFor("the club's card shows", () -> shown.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("免费果盘", ((TextView) shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cardtitle)).getText().toString());
+        assertEquals("免费果盘", text(shown.findViewHolderForAdapterPosition(0).itemView, R.id.tv_cardtitle));
         tap(shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ly_jumbwelfarecarddetail));
         WelfareCardDetailActivity detail = next(cards, WelfareCardDetailActivity.class);
         settle();
@@ -92,7 +92,7 @@ public class WelfareCardTest {
 
         JSONObject got = server.store().table("welfareGot").first(Table.eq("userId", me.getIntValue("t_id")));
         assertEquals("claimed once", 4, card.getIntValue("num"));
-        assertEquals("the redemption code shows", got.getString("card"), ((TextView) detail.findViewById(R.id.tv_carddetail_num)).getText().toString());
+        assertEquals("the redemption code shows", got.getString("card"), text(detail, R.id.tv_carddetail_num));
         ImageView qr = detail.findViewById(R.id.iv_carddetail_qrcode);
         assertTrue("and its QR code", qr.isShown() && qr.getDrawable() instanceof BitmapDrawable);
     }

@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,8 +54,8 @@ public class WorldWallTest {
         RecyclerView posts = his.findViewById(R.id.rv_content);
         waitFor("the post shows", () -> posts.getAdapter().getItemCount() == 1);
         View row = Club.row(posts, 0);
-        assertEquals("周末有人去爬山吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("小晴", ((TextView) row.findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("周末有人去爬山吗", text(row, R.id.tv_content));
+        assertEquals("小晴", text(row, R.id.tv_nick_name));
         tap(row.findViewById(R.id.iv_support));
         settle();
         assertNotNull(server.store().table("dynamicLike").first(l -> l.getIntValue("userId") == him.getIntValue("t_id") && l.getIntValue("dynamicId") == post.getIntValue("id")));

@@ -5,6 +5,7 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -67,12 +68,12 @@ public class MusicTest {
         RecyclerView results = search.findViewById(R.id.content_rv);
         layOut(results);
         assertEquals(1, results.getAdapter().getItemCount());
-        assertEquals("夜色漫步", ((TextView) results.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
+        assertEquals("夜色漫步", text(results.getChildAt(0), R.id.tv_music_name));
 
         tap(results.getChildAt(0));
         MusicPlayingActivity player = next(search, MusicPlayingActivity.class);
         settle();
-        assertEquals("夜色漫步", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("夜色漫步", text(player, R.id.tv_title));
         int songId = server.store().table("song").first(Table.eq("t_song_name", "夜色漫步")).getIntValue("id");
 
         View love = player.findViewById(R.id.tv_love);
@@ -85,7 +86,7 @@ public class MusicTest {
         assertNotNull(server.store().table("songPlay").first(Table.eq("userId", me.getIntValue("t_id")).and(Table.eq("songId", songId))));
         tap(player.findViewById(R.id.tv_download)); // without VIP: the price dialog, then pay once
         Dialog price = ShadowDialog.getLatestDialog();
-        assertEquals("消耗10.0水晶下载", ((TextView) price.findViewById(R.id.btn_once)).getText().toString());
+        assertEquals("消耗10.0水晶下载", text(price, R.id.btn_once));
         tap(price.findViewById(R.id.btn_once));
         settle();
         assertEquals(90, me.getIntValue("gold"));

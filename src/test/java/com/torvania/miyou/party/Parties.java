@@ -1,5 +1,6 @@
 package com.torvania.miyou.party;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
@@ -16,12 +17,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -41,9 +40,7 @@ public final class Parties {
     /** Starts the app where the phone knows its place, opens the Party tab and the first party listed: gives the party's page. */
     static <T extends Activity> T openFirst(Class<T> page) throws InterruptedException {
         UserPrefs.saveCodeLocation(RuntimeEnvironment.getApplication(), "30.28", "120.13");
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_party));
-        settle();
+        MainActivity main = launch(R.id.fl_party);
         openedBesidesPermissionAsks(main);
         tap(Screens.shownAt(main.findViewById(R.id.content_rv), 0).findViewById(R.id.cd_jumbpartydetail));
         T opened = next(main, page);

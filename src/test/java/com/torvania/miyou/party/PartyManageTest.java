@@ -2,6 +2,7 @@ package com.torvania.miyou.party;
 
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +41,7 @@ public class PartyManageTest {
         settle();
         assertEquals("closed", 2, party.getIntValue("roomState"));
         tap(mine.findViewById(R.id.btn_partymanagement));
-        assertEquals("开启公共群聊", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_partymangement_opengroup)).getText().toString());
+        assertEquals("开启公共群聊", text(ShadowDialog.getLatestDialog(), R.id.tv_partymangement_opengroup));
 
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_partymangement_cancle));
         Dialog sure = ShadowDialog.getLatestDialog();

@@ -1,15 +1,16 @@
 package com.torvania.miyou.party;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
@@ -20,14 +21,12 @@ import com.torvania.miyou.activity.PartyMangementActivity;
 import com.torvania.miyou.activity.PartyMyDetailActivity;
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.activity.PushNewpartyActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,9 +48,7 @@ public class PartyTest {
         AppServer server = AppServer.start();
         JSONObject me = Screens.savedLogin(server, "13900000031", "阿星");
         UserPrefs.saveVipStatus(RuntimeEnvironment.getApplication(), 1, 1);
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_party));
-        settle();
+        MainActivity main = launch(R.id.fl_party);
         tap(main.findViewById(R.id.iv_push_party));
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertNull("not a VIP: no rules to agree to", upgrade.findViewById(R.id.tv_xy_checked));
@@ -87,7 +84,7 @@ public class PartyTest {
         JSONObject party = Parties.party(server, creator, "partyName", "湖边烧烤", "partyContent", "自带食材", "partyAddress", "西湖区",
                 "partyStartTime", "2026-12-31 18:00", "partyNo", "6", "chatRoomNo", "P900", "imType", 3);
         PartyAllDetailActivity detail = Parties.openFirst(PartyAllDetailActivity.class);
-        assertEquals("湖边烧烤", ((TextView) detail.findViewById(R.id.tv_partydetail_title)).getText().toString());
+        assertEquals("湖边烧烤", text(detail, R.id.tv_partydetail_title));
         tap(detail.findViewById(R.id.btn_partyapply));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
@@ -101,7 +98,7 @@ public class PartyTest {
         PartyMangementActivity manage = next(mine, PartyMangementActivity.class);
         settle();
         View applicant = Screens.shownAt(manage.findViewById(R.id.rv_joinpeople), 0);
-        assertEquals("阿云", ((TextView) applicant.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("阿云", text(applicant, R.id.tv_name));
         tap(applicant);
         tap(manage.findViewById(R.id.tv_choosejoinpeople));
         settle();

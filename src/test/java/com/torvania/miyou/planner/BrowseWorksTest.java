@@ -1,6 +1,7 @@
 package com.torvania.miyou.planner;
 
 import static com.torvania.miyou.account.Screens.row;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,8 +58,8 @@ public class BrowseWorksTest {
         Planner.tapRow(works, R.id.tv_planner_content, "海边婚礼");
         WorksDetailsActivity details = Screens.next(planner, WorksDetailsActivity.class);
         Screens.settle();
-        assertEquals("海边婚礼", ((TextView) details.findViewById(R.id.tv_work_title)).getText().toString());
-        assertEquals("海边婚礼的说明", ((TextView) details.findViewById(R.id.tv_work_describe)).getText().toString());
+        assertEquals("海边婚礼", text(details, R.id.tv_work_title));
+        assertEquals("海边婚礼的说明", text(details, R.id.tv_work_describe));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_planner_bottom).getVisibility());
     }
 

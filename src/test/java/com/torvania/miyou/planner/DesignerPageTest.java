@@ -1,9 +1,9 @@
 package com.torvania.miyou.planner;
 
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +46,6 @@ public class DesignerPageTest {
         Planner.tapRow(list, R.id.tv_planner_content, "草坪婚礼");
         WorksDetailsActivity details = Screens.next(designer, WorksDetailsActivity.class);
         Screens.settle();
-        assertEquals("草坪婚礼", ((TextView) details.findViewById(R.id.tv_work_title)).getText().toString());
+        assertEquals("草坪婚礼", text(details, R.id.tv_work_title));
     }
 }

@@ -1,12 +1,12 @@
 package com.torvania.miyou.planner;
 
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -20,7 +20,6 @@ import com.torvania.miyou.greatplanner.publish.UploadStoreCollectActivity;
 import com.torvania.miyou.greatplanner.store.StoreCollectDetailsActivity;
 import com.torvania.miyou.greatplanner.store.StoreCollectFragment;
 import com.torvania.miyou.greatplanner.store.StoreWorkSelectActivity;
-import com.torvania.miyou.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,12 @@ public class StoreCollectionTest {
         next.set(Calendar.DAY_OF_MONTH, 1);
         next.add(Calendar.MONTH, 1);
         assertEquals(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月",
-                ((TextView) dialog.findViewById(R.id.tv_c_date)).getText().toString());
+                text(dialog, R.id.tv_c_date));
         tapDay(dialog.findViewById(R.id.calendarView), next, 15);
         Screens.tap(dialog.findViewById(R.id.btn_sure));
 
         assertEquals(String.format("%02d月15日", next.get(Calendar.MONTH) + 1),
-                ((TextView) upload.findViewById(R.id.tv_upload_store_collect_time)).getText().toString());
+                text(upload, R.id.tv_upload_store_collect_time));
     }
 
     @Test

@@ -4,10 +4,10 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -83,9 +83,5 @@ public class RankTest {
             }
         }
         throw new AssertionError("no board of type " + type);
-    }
-
-    private static String text(View board, int id) {
-        return ((TextView) board.findViewById(id)).getText().toString();
     }
 }

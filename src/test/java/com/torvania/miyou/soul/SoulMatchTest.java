@@ -51,16 +51,16 @@ public class SoulMatchTest {
         assertEquals("找人聊电影", text(rows, 0, R.id.tv_soul_item_des));
         tap(rows.getChildAt(0).findViewById(R.id.ll_soul_item_action));
         Dialog price = ShadowDialog.getLatestDialog();
-        assertEquals("与电影迷视频通话需要消耗20钻石/分钟", ((TextView) price.findViewById(R.id.tv_text)).getText().toString());
+        assertEquals("与电影迷视频通话需要消耗20钻石/分钟", Screens.text(price, R.id.tv_text));
         tap(price.findViewById(R.id.btn_sure));
         assertNull("no call is placed", Shadows.shadowOf(list).getNextStartedActivity());
 
         tap(list.findViewById(R.id.iv_add_soul));
         CreateSoulActivity create = next(list, CreateSoulActivity.class);
         settle();
-        assertEquals("创建灵魂匹配", ((TextView) create.findViewById(R.id.btn_create_soul)).getText().toString());
+        assertEquals("创建灵魂匹配", Screens.text(create, R.id.btn_create_soul));
         tap(create.findViewById(R.id.fl_audio_select));
-        assertEquals("12钻石/分钟", ((TextView) create.findViewById(R.id.tv_create_soul_price)).getText().toString());
+        assertEquals("12钻石/分钟", Screens.text(create, R.id.tv_create_soul_price));
         ((EditText) create.findViewById(R.id.et_dis)).setText("睡不着，来聊天");
         tap(create.findViewById(R.id.btn_create_soul));
         settle();

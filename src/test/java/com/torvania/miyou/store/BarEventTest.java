@@ -1,12 +1,13 @@
 package com.torvania.miyou.store;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.store.StoreBuyTest.row;
 import static com.torvania.miyou.store.StoreBuyTest.seedBarWithMeal;
-import static com.torvania.miyou.store.StoreBuyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -19,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.basebanner.banner.Banner;
 import com.torvania.miyou.fragment.replace.GroupInfoActivity;
 import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
@@ -31,7 +31,6 @@ import com.torvania.miyou.server.Table;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -52,8 +51,7 @@ public class BarEventTest {
                 "lngAndLat", "120.13,30.28"));
         server.store().table("room").add(row("roomNo", "E100", "roomName", "跨年派对群", "roomType", "4")); // the event's group
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        settle();
+        MainActivity main = launch();
         tap(row(main.findViewById(R.id.rv_home_content), 0));
         BarsDetailsActivity bar = next(main, BarsDetailsActivity.class);
         settle();
@@ -107,8 +105,7 @@ public class BarEventTest {
                 "activityName", "露台音乐节"));
         server.store().table("banner").add(row("bannerType", 3, "tlinkUrl", event.getString("id")));
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        settle();
+        MainActivity main = launch();
         Banner home = main.findViewById(R.id.home_banner);
         RecyclerView pages = (RecyclerView) home.getViewPager2().getChildAt(0);
         Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one

@@ -1,9 +1,11 @@
 package com.torvania.miyou.store;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.store.StoreBuyTest.row;
 import static com.torvania.miyou.store.StoreBuyTest.seedBarWithMeal;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +18,6 @@ import android.hardware.Camera;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +29,6 @@ import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.CodeScanActivity;
 import com.torvania.miyou.activity.CommonWebViewActivity;
 import com.torvania.miyou.activity.MainActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.fragment.replace.activity.MyOrderListActivity;
 import com.torvania.miyou.fragment.replace.activity.StoreOrderDetailsActivity;
 import com.torvania.miyou.scan.ZXingView;
@@ -55,20 +55,18 @@ public class OrderVoucherTest {
         JSONObject me = Screens.savedLogin(server, "13900000025", "阿楠");
         paidOrder(server, me);
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_mine));
-        settle();
+        MainActivity main = launch(R.id.fl_mine);
         tap(main.findViewById(R.id.rl_my_store));
         MyOrderListActivity list = next(main, MyOrderListActivity.class);
         settle();
         tap(row(list.findViewById(R.id.rv_order), 0).findViewById(R.id.btn_use));
         StoreOrderDetailsActivity details = next(list, StoreOrderDetailsActivity.class);
         settle();
-        assertEquals("双人畅饮套餐", ((TextView) details.findViewById(R.id.tv_meal_name)).getText().toString());
-        assertEquals("券码信息 (1张可用)", ((TextView) details.findViewById(R.id.tv_voucher_num)).getText().toString());
+        assertEquals("双人畅饮套餐", text(details, R.id.tv_meal_name));
+        assertEquals("券码信息 (1张可用)", text(details, R.id.tv_voucher_num));
         View code = row(details.findViewById(R.id.rv_voucher_code), 0);
-        assertEquals("88012345", ((TextView) code.findViewById(R.id.tv_code)).getText().toString());
-        assertEquals("未使用", ((TextView) code.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("88012345", text(code, R.id.tv_code));
+        assertEquals("未使用", text(code, R.id.tv_status));
         assertTrue("the QR code is drawn", ((ImageView) details.findViewById(R.id.iv_code)).getDrawable() instanceof BitmapDrawable);
     }
 
@@ -77,8 +75,7 @@ public class OrderVoucherTest {
         AppServer server = AppServer.start();
         JSONObject merchant = Screens.savedLogin(server, "13900000026", "老板");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        settle();
+        MainActivity main = launch();
         tap(main.findViewById(R.id.iv_home_scan));
         CodeScanActivity scan = next(main, CodeScanActivity.class);
 

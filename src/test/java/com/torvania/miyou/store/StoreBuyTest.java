@@ -1,5 +1,6 @@
 package com.torvania.miyou.store;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,6 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.RecommendedDetailActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
 import com.torvania.miyou.fragment.replace.activity.MyOrderListActivity;
 import com.torvania.miyou.fragment.replace.activity.StoreBuyOrderActivity;
@@ -49,8 +48,7 @@ public class StoreBuyTest {
         JSONObject me = Screens.savedLogin(server, "13900000021", "阿枫");
         seedBarWithMeal(server);
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        settle();
+        MainActivity main = launch();
         tap(row(main.findViewById(R.id.rv_home_content), 0));
         BarsDetailsActivity bar = next(main, BarsDetailsActivity.class);
         settle();
@@ -82,8 +80,8 @@ public class StoreBuyTest {
         MyOrderListActivity list = next(main, MyOrderListActivity.class);
         settle();
         View shown = row(list.findViewById(R.id.rv_order), 0);
-        assertEquals("双人畅饮套餐", ((TextView) shown.findViewById(R.id.tv_ordermealName)).getText().toString());
-        assertEquals("夜色酒吧", ((TextView) shown.findViewById(R.id.tv_orderbarName)).getText().toString());
+        assertEquals("双人畅饮套餐", Screens.text(shown, R.id.tv_ordermealName));
+        assertEquals("夜色酒吧", Screens.text(shown, R.id.tv_orderbarName));
         assertFalse("an unpaid order has no state label nor use button", shown.findViewById(R.id.tv_orderstatus).isShown()
                 || shown.findViewById(R.id.btn_use).isShown());
 
@@ -103,8 +101,7 @@ public class StoreBuyTest {
         server.store().table("barType").add(Screens.row("typeId", "7", "typeName", "咖啡"));
         server.store().table("bar", "barId").add(Screens.row("barName", "雨林咖啡", "barType", 7));
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        settle();
+        MainActivity main = launch();
         tap(row(main.findViewById(R.id.rv_home_grid_content), 0));
         StoreFoodActivity category = next(main, StoreFoodActivity.class);
         settle();
@@ -126,14 +123,14 @@ public class StoreBuyTest {
         MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         settle();
         View first = row(list.findViewById(R.id.rv_order), 0);
-        assertEquals("待使用", ((TextView) first.findViewById(R.id.tv_orderstatus)).getText().toString());
+        assertEquals("待使用", Screens.text(first, R.id.tv_orderstatus));
         tap(first.findViewById(R.id.btn_use));
         tap(next(list, StoreOrderDetailsActivity.class).findViewById(R.id.tv_complete));
         waitFor("refunding", () -> paid.getIntValue("status") == 4);
         MyOrderListActivity again = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         settle();
         assertEquals("my orders show the refund under way", "退款中",
-                ((TextView) row(again.findViewById(R.id.rv_order), 0).findViewById(R.id.tv_orderstatus)).getText().toString());
+                Screens.text(row(again.findViewById(R.id.rv_order), 0), R.id.tv_orderstatus));
 
         tap(row(list.findViewById(R.id.rv_order), 1).findViewById(R.id.cv_jumporderdeatil));
         StoreOrderDetailsActivity details = next(list, StoreOrderDetailsActivity.class);
@@ -166,6 +163,6 @@ public class StoreBuyTest {
     }
 
     static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return Screens.text(screen, id);
     }
 }

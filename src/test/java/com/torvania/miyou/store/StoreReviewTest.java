@@ -1,12 +1,13 @@
 package com.torvania.miyou.store;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.store.StoreBuyTest.row;
 import static com.torvania.miyou.store.StoreBuyTest.seedBarWithMeal;
-import static com.torvania.miyou.store.StoreBuyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -14,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,6 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.AgentshopActivity;
 import com.torvania.miyou.activity.MainActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.fragment.StorecollectiongoodFragment;
 import com.torvania.miyou.fragment.StorecollectionoptimizationFragment;
 import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
@@ -63,9 +62,7 @@ public class StoreReviewTest {
         cafe.put("barName", "雨林咖啡");
         server.store().table("bar", "barId").add(cafe);
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_mine));
-        settle();
+        MainActivity main = launch(R.id.fl_mine);
         tap(main.findViewById(R.id.rl_my_store));
         MyOrderListActivity orders = next(main, MyOrderListActivity.class);
         settle();
@@ -102,7 +99,7 @@ public class StoreReviewTest {
         assertNotNull("collected", server.store().table("collection").first(c -> "2".equals(c.getString("collectionType"))
                 && c.getIntValue("collectionId") == review.getIntValue("id")));
         View related = row(page.findViewById(R.id.rv_relevant), 0);
-        assertEquals("a related store", "雨林咖啡", ((TextView) related.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals("a related store", "雨林咖啡", text(related, R.id.tv_store_name));
         tap(related.findViewById(R.id.tv_collect_num));
         settle();
 
