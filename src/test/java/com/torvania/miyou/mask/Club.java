@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.torvania.miyou.server.AppServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +69,7 @@ public final class Club {
     }
 
     /** The user is a member of the club on the server and in its IM group (once the IM answers), and signed in. */
-    public static void joined(AppServer server, String roomNo, JSONObject user) throws InterruptedException {
+    public static void joined(AppServer server, String roomNo, JSONObject user) {
         server.store().table("roomUser").add(Screens.row("roomNo", roomNo, "userId", user.getIntValue("t_id"), "userIdentity", 1));
         signIn(user);
         boolean[] done = new boolean[1];
@@ -82,7 +84,8 @@ public final class Club {
                 throw new AssertionError(desc);
             }
         });
-        waitFor("IM joins", () -> done[0]);
+        ShadowLooper.idleMainLooper(); // the IM answers on the main looper
+        assertTrue("IM joins", done[0]);
     }
 
     /** The club's profile screen as the signed-in user sees it, with its operation button saying what it says. */

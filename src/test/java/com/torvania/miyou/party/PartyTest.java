@@ -8,9 +8,13 @@ import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
@@ -103,5 +107,15 @@ public class PartyTest {
         tap(manage.findViewById(R.id.tv_choosejoinpeople));
         settle();
         assertEquals("accepted", 1, enroll.getIntValue("accept"));
+    }
+
+    /** Kept for callers: Parties.openedBesidesPermissionAsks. */
+    static Intent openedBesidesPermissionAsks(Activity activity) {
+        return Parties.openedBesidesPermissionAsks(activity);
+    }
+
+    /** Kept for callers: Screens.shownAt. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        return Screens.shownAt(list, position);
     }
 }
