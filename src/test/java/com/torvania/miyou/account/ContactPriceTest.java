@@ -4,13 +4,13 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -43,9 +43,9 @@ public class ContactPriceTest {
         settle();
         tap(prices.findViewById(R.id.phone_rl));
         Dialog picker = ShadowDialog.getLatestDialog();
-        wheel(picker.findViewById(android.R.id.content)).setValue(1);
+        Screens.first(picker.findViewById(android.R.id.content), NumberPicker.class).setValue(1);
         tap(picker.findViewById(R.id.tv_sure));
-        assertEquals("100", ((TextView) prices.findViewById(R.id.phone_tv)).getText().toString());
+        assertEquals("100", text(prices, R.id.phone_tv));
         tap(prices.findViewById(R.id.submit_tv));
         settle();
         assertEquals(100, me.getIntValue("t_phone_gold"));
@@ -54,7 +54,7 @@ public class ContactPriceTest {
         tap(settings.findViewById(R.id.rl_charge_setting));
         SetChargeActivity again = next(settings, SetChargeActivity.class);
         settle();
-        assertEquals("100", ((TextView) again.findViewById(R.id.phone_tv)).getText().toString());
+        assertEquals("100", text(again, R.id.phone_tv));
     }
 
     @Test
@@ -70,13 +70,13 @@ public class ContactPriceTest {
 
         tap(profile.findViewById(R.id.iv_checkphonenum));
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("查看用户手机号需支付30钻石", ((TextView) ask.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("查看用户手机号需支付30钻石", text(ask, R.id.content_tv));
         tap(ask.findViewById(R.id.confirm_tv));
         settle();
         assertEquals(70, me.getIntValue("gold"));
         assertEquals(30, other.getIntValue("gold"));
         Dialog number = ShadowDialog.getLatestDialog();
-        assertEquals("手机号:13900000162", ((TextView) number.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("手机号:13900000162", text(number, R.id.content_tv));
         tap(number.findViewById(R.id.confirm_tv));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("13900000162", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -105,20 +105,5 @@ public class ContactPriceTest {
         ChatSettingActivity settings = next(main, ChatSettingActivity.class);
         settle();
         return settings;
-    }
-
-    private static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,14 +1,15 @@
 package com.torvania.miyou.im;
 
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -116,10 +117,7 @@ public class ChatTest {
         AppServer server = AppServer.start();
         JSONObject her = Club.user(server, "13900000207", "小星", 0, false);
         JSONObject me = Club.user(server, "13900000208", "大树", 1, true);
-        JSONObject black = new JSONObject();
-        black.put("userId", her.getIntValue("t_id"));
-        black.put("coverUserId", me.getIntValue("t_id"));
-        server.store().table("black").add(black);
+        server.store().table("black").add(row("userId", her.getIntValue("t_id"), "coverUserId", me.getIntValue("t_id")));
 
         ChatActivity chat = chatFromProfile(her);
         Chats.send(chat, "你好");
@@ -139,7 +137,7 @@ public class ChatTest {
         FriendSettingActivity settings = Robolectric.buildActivity(FriendSettingActivity.class,
                 Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
         settle();
-        assertEquals("用户设置", ((TextView) settings.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("用户设置", text(settings, R.id.tv_title));
         tap(settings.findViewById(R.id.rl_add_blank));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         settle();

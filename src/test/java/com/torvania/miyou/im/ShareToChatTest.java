@@ -1,14 +1,15 @@
 package com.torvania.miyou.im;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,13 +42,8 @@ public class ShareToChatTest {
         String roomNo = Club.club(server, me, "周末局");
         JSONObject her = Club.user(server, "13900000602", "小雨", 0, false);
         Chats.join(server, roomNo, her);
-        JSONObject party = new JSONObject();
-        party.put("createUser", her.getIntValue("t_id"));
-        party.put("partyName", "湖边烧烤");
-        party.put("partyAddress", "西湖区");
-        party.put("partyStartTime", "2026-12-31 18:00");
-        party.put("imType", 3);
-        server.store().table("party", "partyId").add(party);
+        JSONObject party = server.store().table("party", "partyId").add(row("createUser", her.getIntValue("t_id"), "partyName", "湖边烧烤",
+                "partyAddress", "西湖区", "partyStartTime", "2026-12-31 18:00", "imType", 3));
 
         Club.signIn(me);
         Intent page = new Intent(RuntimeEnvironment.getApplication(), PartyAllDetailActivity.class);
@@ -71,7 +67,7 @@ public class ShareToChatTest {
         Chats.tapMessage(chat, 0);
         PartyAllDetailActivity opened = next(chat, PartyAllDetailActivity.class);
         settle();
-        assertEquals("湖边烧烤", ((TextView) opened.findViewById(R.id.tv_partydetail_title)).getText().toString());
+        assertEquals("湖边烧烤", text(opened, R.id.tv_partydetail_title));
     }
 
     @Test

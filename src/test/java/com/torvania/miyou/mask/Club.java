@@ -1,7 +1,9 @@
 package com.torvania.miyou.mask;
 
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,19 +12,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
-import com.torvania.miyou.base.AppManager;
-import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.fragment.replace.mask.MaskClubDetailsActivity;
-import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,36 +48,17 @@ public final class Club {
      * the app's own IM login builds its IM id from a hidden format string, so the test signs in for it.
      */
     public static void signIn(JSONObject u) {
-        ChatUserInfo info = new ChatUserInfo();
-        info.t_id = u.getIntValue("t_id");
-        info.phone = u.getString("phone");
-        info.t_sex = u.getIntValue("t_sex");
-        info.t_is_vip = u.getIntValue("t_is_vip");
-        info.t_is_svip = u.getIntValue("t_is_svip");
-        info.nickName = u.getString("t_nickName");
-        info.t_token = u.getString("t_token");
-        UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
-        AppManager.getInstance().setUserInfo(null);
-        V2TIMManager.getInstance().login(String.valueOf(info.t_id), "sig", null);
+        Screens.signIn(u);
+        V2TIMManager.getInstance().login(String.valueOf(u.getIntValue("t_id")), "sig", null);
     }
 
     /** A club of the owner's on the server, with its IM group; returns its number. */
     public static String club(AppServer server, JSONObject owner, String name) {
-        JSONObject room = new JSONObject();
-        room.put("roomName", name);
-        room.put("roomType", "5");
-        room.put("roomContent", "每周六聚会");
-        room.put("diamondGift", "20");
-        room.put("diamondTime", "20:00");
-        room.put("createUserId", owner.getIntValue("t_id"));
-        server.store().table("room").add(room);
+        JSONObject room = server.store().table("room").add(Screens.row("roomName", name, "roomType", "5", "roomContent", "每周六聚会",
+                "diamondGift", "20", "diamondTime", "20:00", "createUserId", owner.getIntValue("t_id")));
         String roomNo = String.valueOf(200000 + room.getIntValue("id"));
         room.put("roomNo", roomNo);
-        JSONObject member = new JSONObject();
-        member.put("roomNo", roomNo);
-        member.put("userId", owner.getIntValue("t_id"));
-        member.put("userIdentity", 3);
-        server.store().table("roomUser").add(member);
+        server.store().table("roomUser").add(Screens.row("roomNo", roomNo, "userId", owner.getIntValue("t_id"), "userIdentity", 3));
         signIn(owner);
         V2TIMGroupInfo group = new V2TIMGroupInfo();
         group.setGroupID(roomNo);
@@ -86,15 +68,24 @@ public final class Club {
         return roomNo;
     }
 
-    /** The user is a member of the club on the server and in its IM group, and signed in. */
-    static void joined(AppServer server, String roomNo, JSONObject user) {
-        JSONObject member = new JSONObject();
-        member.put("roomNo", roomNo);
-        member.put("userId", user.getIntValue("t_id"));
-        member.put("userIdentity", 1);
-        server.store().table("roomUser").add(member);
+    /** The user is a member of the club on the server and in its IM group (once the IM answers), and signed in. */
+    public static void joined(AppServer server, String roomNo, JSONObject user) {
+        server.store().table("roomUser").add(Screens.row("roomNo", roomNo, "userId", user.getIntValue("t_id"), "userIdentity", 1));
         signIn(user);
-        V2TIMManager.getInstance().joinGroup(roomNo, "", null);
+        boolean[] done = new boolean[1];
+        V2TIMManager.getInstance().joinGroup(roomNo, "", new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        ShadowLooper.idleMainLooper(); // the IM answers on the main looper
+        assertTrue("IM joins", done[0]);
     }
 
     /** The club's profile screen as the signed-in user sees it, with its operation button saying what it says. */
@@ -102,15 +93,13 @@ public final class Club {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaskClubDetailsActivity.class).putExtra(MaskClubDetailsActivity.PARAM_CLUB_ID, roomNo);
         MaskClubDetailsActivity details = Robolectric.buildActivity(MaskClubDetailsActivity.class, intent).setup().get();
         Screens.settle();
-        assertEquals(operation, ((TextView) details.findViewById(R.id.btn_operation)).getText().toString());
+        assertEquals(operation, text(details, R.id.btn_operation));
         return details;
     }
 
     /** The row at the position, the list laid out. */
     static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.rowAt(list, position);
     }
 
     /** The row of the list whose name (tv_name) shows the text. */
@@ -138,10 +127,7 @@ public final class Club {
 
     /** One user follows another on the server (both ways makes them friends). */
     static void follow(AppServer server, JSONObject from, JSONObject to) {
-        JSONObject f = new JSONObject();
-        f.put("userId", from.getIntValue("t_id"));
-        f.put("coverUserId", to.getIntValue("t_id"));
-        server.store().table("follow").add(f);
+        Screens.follow(server, from, to);
     }
 
     /** The server's member row of the user in the club, or null. */

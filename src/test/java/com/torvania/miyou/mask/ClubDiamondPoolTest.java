@@ -1,14 +1,15 @@
 package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,12 +40,8 @@ public class ClubDiamondPoolTest {
         JSONObject owner = Club.user(server, "13900000151", "老钱", 1, true);
         String roomNo = Club.club(server, owner, "爵士乐迷");
         JSONObject fan = Club.user(server, "13900000152", "小乐", 1, true);
-        JSONObject gift = new JSONObject();
-        gift.put("userId", fan.getIntValue("t_id"));
-        gift.put("coverUserId", owner.getIntValue("t_id"));
-        gift.put("gold", 20);
-        gift.put("roomNo", roomNo);
-        server.store().table("giftRecord").add(gift); // as the wallet records a gift given in the club's chat
+        JSONObject gift = server.store().table("giftRecord").add(row("userId", fan.getIntValue("t_id"),
+                "coverUserId", owner.getIntValue("t_id"), "gold", 20, "roomNo", roomNo)); // as the wallet records a gift given in the club's chat
         Club.user(server, "13900000153", "小看", 1, true); // someone who finds the club on its owner's profile
         UserPrefs.saveCodeLocation(RuntimeEnvironment.getApplication(), "30.25", "120.16");
 
@@ -64,12 +61,12 @@ public class ClubDiamondPoolTest {
         ClubDiamondPoolActivity pool = next(club, ClubDiamondPoolActivity.class);
         settle();
 
-        assertEquals("支出0.00钻  收入20.00钻", ((TextView) pool.findViewById(R.id.tv_groupspendingorincome)).getText().toString());
-        assertEquals("+20.0钻", ((TextView) pool.findViewById(R.id.tv_group_totalrevenue)).getText().toString());
+        assertEquals("支出0.00钻  收入20.00钻", text(pool, R.id.tv_groupspendingorincome));
+        assertEquals("+20.0钻", text(pool, R.id.tv_group_totalrevenue));
         RecyclerView list = pool.findViewById(R.id.content_rv);
         waitFor("the gift shows", () -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("小乐", ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
-        assertEquals("+20", ((TextView) row.findViewById(R.id.tv_group_value)).getText().toString());
+        assertEquals("小乐", text(row, R.id.tv_group_name));
+        assertEquals("+20", text(row, R.id.tv_group_value));
     }
 }

@@ -1,11 +1,11 @@
 package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
-
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,27 +45,23 @@ public class ClubRankTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("大贡献", name(rows, 0));
-        assertEquals("总贡献值120", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_clubusercontribution)).getText().toString());
+        assertEquals("总贡献值120", text(rows.getChildAt(0), R.id.tv_clubusercontribution));
         assertEquals("小贡献", name(rows, 1));
         assertEquals("会长", name(rows, 2));
 
         tap(rows.getChildAt(0).findViewById(R.id.rl_jumuserdetail));
         ActorUserInfosActivity profile = next(ranking, ActorUserInfosActivity.class);
         settle();
-        assertEquals("大贡献", ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("大贡献", text(profile, R.id.tv_nickname));
     }
 
     /** What the server holds for a member who has contributed devote to the club. */
     private static void member(AppServer server, String roomNo, JSONObject user, int devote) {
-        JSONObject m = new JSONObject();
-        m.put("roomNo", roomNo);
-        m.put("userId", user.getIntValue("t_id"));
-        m.put("userIdentity", 1);
-        m.put("devoteValue", devote);
-        server.store().table("roomUser").add(m);
+        server.store().table("roomUser").add(row("roomNo", roomNo, "userId", user.getIntValue("t_id"), "userIdentity", 1,
+                "devoteValue", devote));
     }
 
     private static String name(RecyclerView rows, int index) {
-        return ((TextView) rows.getChildAt(index).findViewById(R.id.tv_clubusername)).getText().toString();
+        return text(rows.getChildAt(index), R.id.tv_clubusername);
     }
 }

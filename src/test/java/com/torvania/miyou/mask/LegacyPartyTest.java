@@ -1,7 +1,9 @@
 package com.torvania.miyou.mask;
 
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,11 +37,8 @@ public class LegacyPartyTest {
     public void aUserSignsUpAndTheCreatorPicksHim() throws Exception {
         AppServer server = AppServer.start();
         JSONObject owner = Club.user(server, "13900000261", "老严", 1, true);
-        JSONObject party = new JSONObject();
-        party.put("createUser", owner.getIntValue("t_id"));
-        party.put("partyName", "江边夜钓");
-        party.put("partyNo", "2");
-        server.store().table("party", "partyId").add(party);
+        JSONObject party = server.store().table("party", "partyId").add(row("createUser", owner.getIntValue("t_id"), "partyName", "江边夜钓",
+                "partyNo", "2"));
         MaskPartyBean bean = new MaskPartyBean(); // as the party list hands it over
         bean.t_id = party.getIntValue("id");
         bean.t_userId = owner.getString("t_id");
@@ -59,13 +57,13 @@ public class LegacyPartyTest {
         JSONObject enroll = server.store().table("enroll").first(Table.eq("userId", him.getIntValue("t_id")));
         assertEquals(party.getIntValue("id"), enroll.getIntValue("partyId"));
         assertFalse("signed up once", details.findViewById(R.id.btn_apply).isEnabled());
-        assertEquals("已报名 1", ((TextView) details.findViewById(R.id.tv_apply_num)).getText().toString());
+        assertEquals("已报名 1", text(details, R.id.tv_apply_num));
 
         Club.signIn(owner);
         MyPartyDetailsActivity mine = open(MyPartyDetailsActivity.class, bean);
         RecyclerView enrolled = mine.findViewById(R.id.rv_content);
         waitFor("his sign-up shows", () -> enrolled.getAdapter().getItemCount() == 1);
-        assertEquals("小史", ((TextView) Club.row(enrolled, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小史", text(Club.row(enrolled, 0), R.id.tv_name));
         tap(mine.findViewById(R.id.btn_sure));
         View box = Club.row(enrolled, 0).findViewById(R.id.cb_apply);
         box.performClick();

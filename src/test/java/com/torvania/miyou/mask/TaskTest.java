@@ -3,14 +3,15 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
+import static com.torvania.miyou.mask.Club.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.fragment.replace.mask.CompleteTaskActivity;
 import com.torvania.miyou.fragment.replace.mask.MyTaskActivity;
 import com.torvania.miyou.fragment.replace.mask.PushTaskActivity;
 import com.torvania.miyou.fragment.replace.mask.TaskAuthorActivity;
 import com.torvania.miyou.fragment.replace.mask.TasksListActivity;
 import com.torvania.miyou.server.AppServer;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 /** Jobs c16 and c17: a VIP publishes a task with a gift reward, another user completes it, the publisher rewards them and the diamonds move. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +77,7 @@ public class TaskTest {
         tap(rowShowing(tasks.findViewById(R.id.rv_content), "在江边跑五公里").findViewById(R.id.btn_go));
         TaskAuthorActivity author = next(tasks, TaskAuthorActivity.class);
         settle();
-        assertEquals("去完成", ((TextView) author.findViewById(R.id.btn_do_something)).getText().toString());
+        assertEquals("去完成", text(author, R.id.btn_do_something));
         tap(author.findViewById(R.id.btn_do_something));
         CompleteTaskActivity complete = next(author, CompleteTaskActivity.class);
         ((EditText) complete.findViewById(R.id.et_content)).setText("跑完了，配速六分");
@@ -136,13 +130,13 @@ public class TaskTest {
         tap(rowShowing(mine.findViewById(R.id.rv_push_task), task.getString("content")).findViewById(R.id.btn_complete));
         TaskAuthorActivity author = next(mine, TaskAuthorActivity.class);
         settle();
-        assertEquals(task.getString("content"), ((TextView) author.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(task.getString("content"), text(author, R.id.tv_title));
         return author;
     }
 
     /** "打赏" opens the completers; the first one is rewarded. */
     private static void reward(TaskAuthorActivity author) throws Exception {
-        assertEquals("打赏", ((TextView) author.findViewById(R.id.btn_do_something)).getText().toString());
+        assertEquals("打赏", text(author, R.id.btn_do_something));
         tap(author.findViewById(R.id.btn_do_something));
         RecyclerView people = ShadowDialog.getLatestDialog().findViewById(R.id.rv_people);
         tap(row(people, 0).findViewById(R.id.btn_reward));
@@ -170,13 +164,6 @@ public class TaskTest {
         return server.store().table("task", "taskId").add(task);
     }
 
-    /** The row at the position, the list laid out. */
-    private static android.view.View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The row whose text says what the task asks. */
     private static android.view.View rowShowing(RecyclerView list, String content) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -194,13 +181,6 @@ public class TaskTest {
     private static void pickPhoto(Activity complete) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(row(complete.findViewById(R.id.rv_image), 0));
-        ShadowActivity shadow = Shadows.shadowOf(complete);
-        Intent picker = shadow.getNextStartedActivity();
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("proof", ".png");
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        Screens.pickPhoto(complete);
     }
 }

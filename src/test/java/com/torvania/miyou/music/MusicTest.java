@@ -1,8 +1,11 @@
 package com.torvania.miyou.music;
 
+import static com.torvania.miyou.account.Screens.layOut;
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -54,7 +57,7 @@ public class MusicTest {
         MidnightDjActivity home = Robolectric.buildActivity(MidnightDjActivity.class).setup().get();
         settle();
         RecyclerView sections = home.findViewById(R.id.recycler_view);
-        layout(sections);
+        layOut(sections);
         assertEquals("one section per song type", 1, sections.getAdapter().getItemCount());
         assertEquals("[电音, 清晨, DJ阿木, 0人气, 夜色漫步, DJ阿木, 0人气]", texts(sections.getChildAt(0), new java.util.ArrayList<>()).toString());
         tap(home.findViewById(R.id.iv_search));
@@ -63,14 +66,14 @@ public class MusicTest {
         tap(search.findViewById(R.id.search_tv));
         settle();
         RecyclerView results = search.findViewById(R.id.content_rv);
-        layout(results);
+        layOut(results);
         assertEquals(1, results.getAdapter().getItemCount());
-        assertEquals("夜色漫步", ((TextView) results.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
+        assertEquals("夜色漫步", text(results.getChildAt(0), R.id.tv_music_name));
 
         tap(results.getChildAt(0));
         MusicPlayingActivity player = next(search, MusicPlayingActivity.class);
         settle();
-        assertEquals("夜色漫步", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("夜色漫步", text(player, R.id.tv_title));
         int songId = server.store().table("song").first(Table.eq("t_song_name", "夜色漫步")).getIntValue("id");
 
         View love = player.findViewById(R.id.tv_love);
@@ -83,7 +86,7 @@ public class MusicTest {
         assertNotNull(server.store().table("songPlay").first(Table.eq("userId", me.getIntValue("t_id")).and(Table.eq("songId", songId))));
         tap(player.findViewById(R.id.tv_download)); // without VIP: the price dialog, then pay once
         Dialog price = ShadowDialog.getLatestDialog();
-        assertEquals("消耗10.0水晶下载", ((TextView) price.findViewById(R.id.btn_once)).getText().toString());
+        assertEquals("消耗10.0水晶下载", text(price, R.id.btn_once));
         tap(price.findViewById(R.id.btn_once));
         settle();
         assertEquals(90, me.getIntValue("gold"));
@@ -122,7 +125,7 @@ public class MusicTest {
         tap(search.findViewById(R.id.search_tv));
         settle();
         RecyclerView results = search.findViewById(R.id.content_rv);
-        layout(results);
+        layOut(results);
         tap(results.getChildAt(0));
         MusicPlayingActivity player = next(search, MusicPlayingActivity.class);
         settle();
@@ -136,13 +139,8 @@ public class MusicTest {
     }
 
     private static void song(AppServer server, JSONObject dj, JSONObject type, String name, int gold) {
-        JSONObject song = new JSONObject();
-        song.put("t_song_name", name);
-        song.put("t_userId", dj.getIntValue("t_id"));
-        song.put("t_song_type", type.getString("t_id"));
-        song.put("t_song_url", "http://app.example:8080/chat_app/files/" + name + ".mp3");
-        song.put("gold", gold);
-        server.store().table("song").add(song);
+        server.store().table("song").add(row("t_song_name", name, "t_userId", dj.getIntValue("t_id"), "t_song_type", type.getString("t_id"),
+                "t_song_url", "http://app.example:8080/chat_app/files/" + name + ".mp3", "gold", gold));
     }
 
     /** The texts a row shows, in order. */
@@ -155,10 +153,5 @@ public class MusicTest {
             }
         }
         return out;
-    }
-
-    private static void layout(RecyclerView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
     }
 }

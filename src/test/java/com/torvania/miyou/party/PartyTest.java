@@ -1,8 +1,10 @@
 package com.torvania.miyou.party;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -11,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,19 +24,15 @@ import com.torvania.miyou.activity.PartyAllDetailActivity;
 import com.torvania.miyou.activity.PartyMangementActivity;
 import com.torvania.miyou.activity.PartyMyDetailActivity;
 import com.torvania.miyou.base.AppManager;
-import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.activity.PushNewpartyActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,9 +52,7 @@ public class PartyTest {
         AppServer server = AppServer.start();
         JSONObject me = Screens.savedLogin(server, "13900000031", "阿星");
         UserPrefs.saveVipStatus(RuntimeEnvironment.getApplication(), 1, 1);
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_party));
-        settle();
+        MainActivity main = launch(R.id.fl_party);
         tap(main.findViewById(R.id.iv_push_party));
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertNull("not a VIP: no rules to agree to", upgrade.findViewById(R.id.tv_xy_checked));
@@ -69,7 +64,7 @@ public class PartyTest {
         Dialog rules = ShadowDialog.getLatestDialog();
         tap(rules.findViewById(R.id.btn_sure));
         assertEquals("请认真阅读聚会须知", ShadowToast.getTextOfLatestToast());
-        assertNull(openedBesidesPermissionAsks(main));
+        assertNull(Parties.openedBesidesPermissionAsks(main));
         tap(rules.findViewById(R.id.tv_xy_checked));
         tap(rules.findViewById(R.id.btn_sure));
         PushNewpartyActivity push = next(main, PushNewpartyActivity.class);
@@ -90,78 +85,37 @@ public class PartyTest {
         AppServer server = AppServer.start();
         JSONObject creator = Screens.savedLogin(server, "13900000032", "阿月");
         JSONObject guest = Screens.savedLogin(server, "13900000033", "阿云");
-        JSONObject party = new JSONObject();
-        party.put("createUser", creator.getIntValue("t_id"));
-        party.put("partyName", "湖边烧烤");
-        party.put("partyContent", "自带食材");
-        party.put("partyAddress", "西湖区");
-        party.put("partyStartTime", "2026-12-31 18:00");
-        party.put("partyNo", "6");
-        party.put("chatRoomNo", "P900");
-        party.put("imType", 3);
-        server.store().table("party", "partyId").add(party);
-
-        UserPrefs.saveCodeLocation(RuntimeEnvironment.getApplication(), "30.28", "120.13");
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_party));
-        settle();
-        openedBesidesPermissionAsks(main);
-        tap(row(main.findViewById(R.id.content_rv), 0).findViewById(R.id.cd_jumbpartydetail));
-        PartyAllDetailActivity detail = next(main, PartyAllDetailActivity.class);
-        settle();
-        assertEquals("湖边烧烤", ((TextView) detail.findViewById(R.id.tv_partydetail_title)).getText().toString());
+        JSONObject party = Parties.party(server, creator, "partyName", "湖边烧烤", "partyContent", "自带食材", "partyAddress", "西湖区",
+                "partyStartTime", "2026-12-31 18:00", "partyNo", "6", "chatRoomNo", "P900", "imType", 3);
+        PartyAllDetailActivity detail = Parties.openFirst(PartyAllDetailActivity.class);
+        assertEquals("湖边烧烤", text(detail, R.id.tv_partydetail_title));
         tap(detail.findViewById(R.id.btn_partyapply));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         settle();
-        JSONObject enroll = server.store().table("enroll").first(Table.eq("userId", guest.getIntValue("t_id")));
-        assertEquals(party.getIntValue("id"), enroll.getIntValue("partyId"));
+        JSONObject enroll = Parties.enrolment(server, guest, party);
 
-        signIn(creator);
-        main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_party));
-        settle();
-        openedBesidesPermissionAsks(main);
-        tap(row(main.findViewById(R.id.content_rv), 0).findViewById(R.id.cd_jumbpartydetail));
-        PartyMyDetailActivity mine = next(main, PartyMyDetailActivity.class);
-        settle();
+        Screens.signIn(creator);
+        PartyMyDetailActivity mine = Parties.openFirst(PartyMyDetailActivity.class);
         tap(mine.findViewById(R.id.btn_partymanagement));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_partymangement_choosejoinpeople));
         PartyMangementActivity manage = next(mine, PartyMangementActivity.class);
         settle();
-        View applicant = row(manage.findViewById(R.id.rv_joinpeople), 0);
-        assertEquals("阿云", ((TextView) applicant.findViewById(R.id.tv_name)).getText().toString());
+        View applicant = Screens.shownAt(manage.findViewById(R.id.rv_joinpeople), 0);
+        assertEquals("阿云", text(applicant, R.id.tv_name));
         tap(applicant);
         tap(manage.findViewById(R.id.tv_choosejoinpeople));
         settle();
         assertEquals("accepted", 1, enroll.getIntValue("accept"));
     }
 
-    /** Takes the screens the activity opened so far, skipping its asks for permissions (the party list asks for location); gives the first other one. */
+    /** Kept for callers: Parties.openedBesidesPermissionAsks. */
     static Intent openedBesidesPermissionAsks(Activity activity) {
-        Intent next;
-        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() == null) {
-            // a permission ask
-        }
-        return next;
+        return Parties.openedBesidesPermissionAsks(activity);
     }
 
-    /** The phone now keeps this user's login (as logging in saves it). */
-    private static void signIn(JSONObject user) {
-        ChatUserInfo info = new ChatUserInfo();
-        info.t_id = user.getIntValue("t_id");
-        info.phone = user.getString("phone");
-        info.t_sex = 0;
-        info.nickName = user.getString("t_nickName");
-        info.headUrl = user.getString("t_handImg");
-        info.t_token = user.getString("t_token");
-        UserPrefs.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
-        AppManager.getInstance().setUserInfo(null);
-    }
-
-    /** The row view at a position of a list, once the list has laid it out. */
+    /** Kept for callers: Screens.shownAt. */
     static View row(RecyclerView list, int position) throws InterruptedException {
-        Screens.waitFor("row " + position + " shows", () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.shownAt(list, position);
     }
 }

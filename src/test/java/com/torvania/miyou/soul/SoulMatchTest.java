@@ -1,6 +1,8 @@
 package com.torvania.miyou.soul;
 
+import static com.torvania.miyou.account.Screens.layOut;
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -36,13 +38,8 @@ public class SoulMatchTest {
     public void publishACardAndBrowseOthers() throws Exception {
         AppServer server = AppServer.start();
         JSONObject other = Screens.savedLogin(server, "13900000501", "电影迷");
-        JSONObject card = new JSONObject();
-        card.put("userId", other.getIntValue("t_id"));
-        card.put("t_userId", other.getIntValue("t_id"));
-        card.put("t_remark", "找人聊电影");
-        card.put("t_matching_type", "1");
-        card.put("gold", "20");
-        server.store().table("matching").add(card);
+        server.store().table("matching").add(row("userId", other.getIntValue("t_id"), "t_userId", other.getIntValue("t_id"),
+                "t_remark", "找人聊电影", "t_matching_type", "1", "gold", "20"));
         JSONObject me = Screens.savedLogin(server, "13900000502", "夜猫子");
         me.put("t_video_gold", 30);
         me.put("t_voice_gold", 12);
@@ -50,20 +47,20 @@ public class SoulMatchTest {
         SoulListActivity list = Robolectric.buildActivity(SoulListActivity.class).setup().get();
         settle();
         RecyclerView rows = list.findViewById(R.id.rv_content);
-        layout(rows);
+        layOut(rows);
         assertEquals("找人聊电影", text(rows, 0, R.id.tv_soul_item_des));
         tap(rows.getChildAt(0).findViewById(R.id.ll_soul_item_action));
         Dialog price = ShadowDialog.getLatestDialog();
-        assertEquals("与电影迷视频通话需要消耗20钻石/分钟", ((TextView) price.findViewById(R.id.tv_text)).getText().toString());
+        assertEquals("与电影迷视频通话需要消耗20钻石/分钟", Screens.text(price, R.id.tv_text));
         tap(price.findViewById(R.id.btn_sure));
         assertNull("no call is placed", Shadows.shadowOf(list).getNextStartedActivity());
 
         tap(list.findViewById(R.id.iv_add_soul));
         CreateSoulActivity create = next(list, CreateSoulActivity.class);
         settle();
-        assertEquals("创建灵魂匹配", ((TextView) create.findViewById(R.id.btn_create_soul)).getText().toString());
+        assertEquals("创建灵魂匹配", Screens.text(create, R.id.btn_create_soul));
         tap(create.findViewById(R.id.fl_audio_select));
-        assertEquals("12钻石/分钟", ((TextView) create.findViewById(R.id.tv_create_soul_price)).getText().toString());
+        assertEquals("12钻石/分钟", Screens.text(create, R.id.tv_create_soul_price));
         ((EditText) create.findViewById(R.id.et_dis)).setText("睡不着，来聊天");
         tap(create.findViewById(R.id.btn_create_soul));
         settle();
@@ -72,15 +69,10 @@ public class SoulMatchTest {
         assertEquals("2", mine.getString("t_matching_type"));
         assertEquals("12", mine.getString("gold"));
 
-        layout(rows);
+        layOut(rows);
         assertEquals("睡不着，来聊天", text(rows, 0, R.id.tv_soul_item_des));
         assertEquals("求语音", text(rows, 0, R.id.tv_soul_item_action));
         assertEquals("找人聊电影", text(rows, 1, R.id.tv_soul_item_des));
-    }
-
-    private static void layout(RecyclerView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
     }
 
     private static String text(RecyclerView rows, int index, int id) {

@@ -1,8 +1,11 @@
 package com.torvania.miyou.store;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.store.StoreBuyTest.row;
 import static com.torvania.miyou.store.StoreBuyTest.seedBarWithMeal;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +18,6 @@ import android.hardware.Camera;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +29,6 @@ import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.CodeScanActivity;
 import com.torvania.miyou.activity.CommonWebViewActivity;
 import com.torvania.miyou.activity.MainActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.fragment.replace.activity.MyOrderListActivity;
 import com.torvania.miyou.fragment.replace.activity.StoreOrderDetailsActivity;
 import com.torvania.miyou.scan.ZXingView;
@@ -54,20 +55,18 @@ public class OrderVoucherTest {
         JSONObject me = Screens.savedLogin(server, "13900000025", "阿楠");
         paidOrder(server, me);
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        tap(main.findViewById(R.id.fl_mine));
-        settle();
+        MainActivity main = launch(R.id.fl_mine);
         tap(main.findViewById(R.id.rl_my_store));
         MyOrderListActivity list = next(main, MyOrderListActivity.class);
         settle();
         tap(row(list.findViewById(R.id.rv_order), 0).findViewById(R.id.btn_use));
         StoreOrderDetailsActivity details = next(list, StoreOrderDetailsActivity.class);
         settle();
-        assertEquals("双人畅饮套餐", ((TextView) details.findViewById(R.id.tv_meal_name)).getText().toString());
-        assertEquals("券码信息 (1张可用)", ((TextView) details.findViewById(R.id.tv_voucher_num)).getText().toString());
+        assertEquals("双人畅饮套餐", text(details, R.id.tv_meal_name));
+        assertEquals("券码信息 (1张可用)", text(details, R.id.tv_voucher_num));
         View code = row(details.findViewById(R.id.rv_voucher_code), 0);
-        assertEquals("88012345", ((TextView) code.findViewById(R.id.tv_code)).getText().toString());
-        assertEquals("未使用", ((TextView) code.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("88012345", text(code, R.id.tv_code));
+        assertEquals("未使用", text(code, R.id.tv_status));
         assertTrue("the QR code is drawn", ((ImageView) details.findViewById(R.id.iv_code)).getDrawable() instanceof BitmapDrawable);
     }
 
@@ -76,8 +75,7 @@ public class OrderVoucherTest {
         AppServer server = AppServer.start();
         JSONObject merchant = Screens.savedLogin(server, "13900000026", "老板");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        settle();
+        MainActivity main = launch();
         tap(main.findViewById(R.id.iv_home_scan));
         CodeScanActivity scan = next(main, CodeScanActivity.class);
 
@@ -91,25 +89,16 @@ public class OrderVoucherTest {
         String url = CHECK_URL + "7&tableId=" + merchant.getIntValue("t_id");
         assertEquals(url, web.getStringExtra("url"));
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
-        WebView shown = findWebView(page.getWindow().getDecorView());
+        WebView shown = Screens.first(page.getWindow().getDecorView(), WebView.class);
         assertEquals(url, Shadows.shadowOf(shown).getLastLoadedUrl());
     }
 
     /** A paid order of the seeded meal with one unused voucher code, as the server keeps it once paid (payment can't complete here). */
     private static void paidOrder(AppServer server, JSONObject user) {
         JSONObject meal = seedBarWithMeal(server);
-        JSONObject o = new JSONObject();
-        o.put("userId", user.getIntValue("t_id"));
-        o.put("status", 1);
-        o.put("orderType", 3);
-        o.put("mealId", meal.getIntValue("id"));
-        o.put("mealName", meal.getString("mealName"));
-        o.put("barId", meal.getIntValue("barId"));
-        o.put("barName", "夜色酒吧");
+        JSONObject o = StoreBuyTest.order(user, meal, 1);
         o.put("orderNum", 1);
-        JSONObject voucher = new JSONObject();
-        voucher.put("code", "88012345");
-        voucher.put("status", 1);
+        JSONObject voucher = row("code", "88012345", "status", 1);
         JSONArray codes = new JSONArray();
         codes.add(voucher);
         o.put("codeInfoVo", codes);
@@ -136,21 +125,5 @@ public class OrderVoucherTest {
             }
         }
         return y;
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWebView(g.getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }

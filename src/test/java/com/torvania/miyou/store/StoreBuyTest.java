@@ -1,5 +1,6 @@
 package com.torvania.miyou.store;
 
+import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,6 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.RecommendedDetailActivity;
-import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
 import com.torvania.miyou.fragment.replace.activity.MyOrderListActivity;
 import com.torvania.miyou.fragment.replace.activity.StoreBuyOrderActivity;
@@ -49,8 +48,7 @@ public class StoreBuyTest {
         JSONObject me = Screens.savedLogin(server, "13900000021", "阿枫");
         seedBarWithMeal(server);
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        settle();
+        MainActivity main = launch();
         tap(row(main.findViewById(R.id.rv_home_content), 0));
         BarsDetailsActivity bar = next(main, BarsDetailsActivity.class);
         settle();
@@ -82,8 +80,8 @@ public class StoreBuyTest {
         MyOrderListActivity list = next(main, MyOrderListActivity.class);
         settle();
         View shown = row(list.findViewById(R.id.rv_order), 0);
-        assertEquals("双人畅饮套餐", ((TextView) shown.findViewById(R.id.tv_ordermealName)).getText().toString());
-        assertEquals("夜色酒吧", ((TextView) shown.findViewById(R.id.tv_orderbarName)).getText().toString());
+        assertEquals("双人畅饮套餐", Screens.text(shown, R.id.tv_ordermealName));
+        assertEquals("夜色酒吧", Screens.text(shown, R.id.tv_orderbarName));
         assertFalse("an unpaid order has no state label nor use button", shown.findViewById(R.id.tv_orderstatus).isShown()
                 || shown.findViewById(R.id.btn_use).isShown());
 
@@ -100,17 +98,10 @@ public class StoreBuyTest {
         AppServer server = AppServer.start();
         Screens.savedLogin(server, "13900000023", "阿柳");
         seedBarWithMeal(server);
-        JSONObject type = new JSONObject();
-        type.put("typeId", "7");
-        type.put("typeName", "咖啡");
-        server.store().table("barType").add(type);
-        JSONObject cafe = new JSONObject();
-        cafe.put("barName", "雨林咖啡");
-        cafe.put("barType", 7);
-        server.store().table("bar", "barId").add(cafe);
+        server.store().table("barType").add(Screens.row("typeId", "7", "typeName", "咖啡"));
+        server.store().table("bar", "barId").add(Screens.row("barName", "雨林咖啡", "barType", 7));
 
-        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        settle();
+        MainActivity main = launch();
         tap(row(main.findViewById(R.id.rv_home_grid_content), 0));
         StoreFoodActivity category = next(main, StoreFoodActivity.class);
         settle();
@@ -132,14 +123,14 @@ public class StoreBuyTest {
         MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         settle();
         View first = row(list.findViewById(R.id.rv_order), 0);
-        assertEquals("待使用", ((TextView) first.findViewById(R.id.tv_orderstatus)).getText().toString());
+        assertEquals("待使用", Screens.text(first, R.id.tv_orderstatus));
         tap(first.findViewById(R.id.btn_use));
         tap(next(list, StoreOrderDetailsActivity.class).findViewById(R.id.tv_complete));
         waitFor("refunding", () -> paid.getIntValue("status") == 4);
         MyOrderListActivity again = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         settle();
         assertEquals("my orders show the refund under way", "退款中",
-                ((TextView) row(again.findViewById(R.id.rv_order), 0).findViewById(R.id.tv_orderstatus)).getText().toString());
+                Screens.text(row(again.findViewById(R.id.rv_order), 0), R.id.tv_orderstatus));
 
         tap(row(list.findViewById(R.id.rv_order), 1).findViewById(R.id.cv_jumporderdeatil));
         StoreOrderDetailsActivity details = next(list, StoreOrderDetailsActivity.class);
@@ -150,39 +141,18 @@ public class StoreBuyTest {
     }
 
     /** An order of the seeded meal in the given state, as the server keeps it (a paid one can't be made through the app). */
-    private static JSONObject order(JSONObject user, JSONObject meal, int status) {
-        JSONObject o = new JSONObject();
-        o.put("userId", user.getIntValue("t_id"));
-        o.put("status", status);
-        o.put("orderType", 3);
-        o.put("mealId", meal.getIntValue("id"));
-        o.put("mealName", meal.getString("mealName"));
-        o.put("barId", meal.getIntValue("barId"));
-        o.put("barName", "夜色酒吧");
-        return o;
+    static JSONObject order(JSONObject user, JSONObject meal, int status) {
+        return Screens.row("userId", user.getIntValue("t_id"), "status", status, "orderType", 3, "mealId", meal.getIntValue("id"),
+                "mealName", meal.getString("mealName"), "barId", meal.getIntValue("barId"), "barName", "夜色酒吧");
     }
 
     /** The reference data an operator enters: a city, a bar type, a bar and its meal package (given back). */
     static JSONObject seedBarWithMeal(AppServer server) {
-        JSONObject city = new JSONObject();
-        city.put("cityId", "1");
-        city.put("cityName", "杭州");
-        server.store().table("city").add(city);
-        JSONObject type = new JSONObject();
-        type.put("typeId", "1");
-        type.put("typeName", "酒吧");
-        server.store().table("barType").add(type);
-        JSONObject bar = new JSONObject();
-        bar.put("barName", "夜色酒吧");
-        bar.put("barType", 1);
-        bar.put("barAddress", "西湖区文三路 1 号");
-        bar.put("barPhone", "057100000000");
-        server.store().table("bar", "barId").add(bar);
-        JSONObject meal = new JSONObject();
-        meal.put("barId", bar.getIntValue("id"));
-        meal.put("mealName", "双人畅饮套餐");
-        meal.put("price", 88);
-        meal.put("shopPrice", "128");
+        server.store().table("city").add(Screens.row("cityId", "1", "cityName", "杭州"));
+        server.store().table("barType").add(Screens.row("typeId", "1", "typeName", "酒吧"));
+        JSONObject bar = server.store().table("bar", "barId").add(Screens.row("barName", "夜色酒吧", "barType", 1, "barAddress", "西湖区文三路 1 号",
+                "barPhone", "057100000000"));
+        JSONObject meal = Screens.row("barId", bar.getIntValue("id"), "mealName", "双人畅饮套餐", "price", 88, "shopPrice", "128");
         return server.store().table("meal", "mealId").add(meal);
     }
 
@@ -193,6 +163,6 @@ public class StoreBuyTest {
     }
 
     static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return Screens.text(screen, id);
     }
 }
