@@ -49,8 +49,7 @@ public class NearbyPeopleTest {
                 .filter(tab -> tab.getArguments().getInt("type") == 2).findFirst().get();
         RecyclerView list = nearby.getView().findViewById(R.id.content_rv);
 
-        Gps.fix(30.25, 120.16);
-        Users.waitFor("the people near the phone listed", () -> Feed.rowIn(list, "西湖阿强") != null && Feed.rowIn(list, "上海小美") != null);
+        Gps.fixUntil("the people near the phone listed", 30.25, 120.16, () -> Feed.rowIn(list, "西湖阿强") != null && Feed.rowIn(list, "上海小美") != null);
         assertNull("nobody whose place is unknown", Feed.rowIn(list, "没定位的"));
         assertTrue("nearest first", list.indexOfChild(Feed.rowIn(list, "西湖阿强")) < list.indexOfChild(Feed.rowIn(list, "上海小美")));
         String shown = text(Feed.rowIn(list, "西湖阿强"), R.id.tv_online_distance);

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The phone's position, given the way a phone gives it: through Android's own LocationManager (Robolectric's
@@ -35,6 +36,17 @@ public final class Gps {
     public static void fix(double latitude, double longitude) throws InterruptedException {
         Screens.waitFor("the app asks where the phone is", Gps::asked);
         answer(latitude, longitude);
+    }
+
+    /** As a GPS does, the phone gets a fix there about every two seconds while a client asks, until the condition holds. */
+    public static void fixUntil(String what, double latitude, double longitude, BooleanSupplier condition) throws InterruptedException {
+        int[] polls = {0};
+        Screens.waitFor(what, () -> {
+            if (polls[0]++ % 100 == 0 && asked()) {
+                answer(latitude, longitude);
+            }
+            return condition.getAsBoolean();
+        });
     }
 
     /** Whether a location client is waiting for a GPS fix. */

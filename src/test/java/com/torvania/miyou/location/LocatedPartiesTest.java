@@ -2,7 +2,6 @@ package com.torvania.miyou.location;
 
 import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.settle;
-import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,8 +35,7 @@ public class LocatedPartiesTest {
         BaseQuickAdapter parties = (BaseQuickAdapter) ((RecyclerView) main.findViewById(R.id.content_rv)).getAdapter();
         assertEquals("nothing listed before the phone knows where it is", 0, parties.getData().size());
 
-        Gps.fix(30.25, 120.16);
-        waitFor("the parties show", () -> parties.getData().size() == 1);
+        Gps.fixUntil("the parties show", 30.25, 120.16, () -> parties.getData().size() == 1);
         settle();
         JSONObject held = server.store().table("user", "t_id").get(me.getIntValue("id"));
         assertEquals(30.2477, held.getDoubleValue("lat"), 0.001);

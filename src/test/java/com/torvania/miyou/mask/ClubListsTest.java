@@ -2,7 +2,6 @@ package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.text;
-import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -47,8 +46,7 @@ public class ClubListsTest {
         RecyclerView my = clubs.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.rv_group_club);
         assertEquals("nothing before the phone knows where it is", 0, ((BaseQuickAdapter) my.getAdapter()).getData().size());
 
-        Gps.fix(30.25, 120.16);
-        waitFor("my club listed", () -> ((BaseQuickAdapter) my.getAdapter()).getData().size() == 1);
+        Gps.fixUntil("my club listed", 30.25, 120.16, () -> ((BaseQuickAdapter) my.getAdapter()).getData().size() == 1);
         View row = Club.row(my, 0);
         assertEquals("江边夜跑团", text(row, R.id.tv_group_name));
         TextView far = Screens.withText(row, "km");
@@ -75,9 +73,8 @@ public class ClubListsTest {
         ChatHallGroupFragment hall = new ChatHallGroupFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, hall).commitNow();
         ((RadioButton) hall.getView().findViewById(R.id.rb_nearby)).setChecked(true);
-        Gps.fix(30.25, 120.16);
         RecyclerView list = hall.getView().findViewById(R.id.rv_content);
-        waitFor("the clubs near the phone", () -> list.getAdapter().getItemCount() == 2);
+        Gps.fixUntil("the clubs near the phone", 30.25, 120.16, () -> list.getAdapter().getItemCount() == 2);
         assertEquals("江边夜跑团", text(Club.row(list, 0), R.id.tv_title));
         assertEquals("外滩读书会", text(Club.row(list, 1), R.id.tv_title));
     }

@@ -59,8 +59,7 @@ public class FindGroupsTest {
 
         tap(main.findViewById(R.id.ll_group_store));
         GroupStoreActivity stores = next(main, GroupStoreActivity.class);
-        Gps.fix(30.25, 120.16);
-        Screens.waitFor("the store groups near the phone", () -> Screens.withText(stores.findViewById(R.id.rv_group_store), "夜猫酒吧群") != null);
+        Gps.fixUntil("the store groups near the phone", 30.25, 120.16, () -> Screens.withText(stores.findViewById(R.id.rv_group_store), "夜猫酒吧群") != null);
         Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
         tap(Club.rowWith(stores.findViewById(R.id.rv_group_store), "夜猫酒吧群"));
         GroupChatToInfoActivity info = next(stores, GroupChatToInfoActivity.class);
@@ -77,12 +76,8 @@ public class FindGroupsTest {
         ((ViewPager2) clubs.findViewById(R.id.content_vp)).setCurrentItem(1, false); // the recommended clubs
         Screens.waitFor("the recommended clubs", () -> clubs.getSupportFragmentManager().findFragmentByTag("f1") != null);
         Fragment recommended = clubs.getSupportFragmentManager().findFragmentByTag("f1");
-        Screens.waitFor("the clubs near the phone", () -> {
-            if (Gps.asked()) {
-                Gps.answer(30.25, 120.16);
-            }
-            return Screens.withText(recommended.getView().findViewById(R.id.rv_group_club), "潜水俱乐部") != null;
-        });
+        Gps.fixUntil("the clubs near the phone", 30.25, 120.16,
+                () -> Screens.withText(recommended.getView().findViewById(R.id.rv_group_club), "潜水俱乐部") != null);
         Thread.sleep(550);
         tap(Club.rowWith(recommended.getView().findViewById(R.id.rv_group_club), "潜水俱乐部"));
         assertEquals(club, next(clubs, MaskClubDetailsActivity.class).getIntent().getStringExtra(MaskClubDetailsActivity.PARAM_CLUB_ID));
