@@ -151,7 +151,7 @@ public class MaskPartyTest {
     }
 
     /** Turns the picker's year wheel one year on, as a swipe would. */
-    private static void nextYear(Dialog picker) throws Exception {
+    public static void nextYear(Dialog picker) throws Exception {
         NumberPicker year = find(picker.getWindow().getDecorView());
         int was = year.getValue();
         year.setValue(was + 1);

@@ -6,8 +6,12 @@ import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static com.torvania.miyou.account.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +22,11 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.fragment.replace.activity.BarsPartyActivity;
 import com.torvania.miyou.fragment.replace.activity.MyBarsPartyDetailsActivity;
+import com.torvania.miyou.fragment.replace.activity.PushBarsPartyActivity;
 import com.torvania.miyou.fragment.replace.activity.UserBarsPartyDetailsActivity;
+import com.torvania.miyou.fragment.replace.mask.CreateClubStepFourActivity;
+import com.torvania.miyou.fragment.replace.mask.MaskPushPartyInfoActivity;
+import com.torvania.miyou.mask.MaskPartyTest;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
 
@@ -26,29 +34,47 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** b39: a bar party in the party hall; a user enrols from its page, and its creator picks him from "my parties". */
+import java.util.Calendar;
+
+/** b39: a bar party is published and shows in the party hall; a user enrols from its page, and its creator picks him from "my parties". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class BarsPartyTest {
 
     @Test
-    public void aUserEnrolsInABarPartyAndTheCreatorPicksHim() throws Exception {
+    public void aPublishedBarPartyIsListedAUserEnrolsAndTheCreatorPicksHim() throws Exception {
         AppServer server = AppServer.start();
         JSONObject owner = Screens.savedLogin(server, "13900000158", "老马");
-        JSONObject party = new JSONObject();
-        party.put("createUser", owner.getIntValue("t_id"));
-        party.put("partyName", "酒吧狂欢夜");
-        party.put("partyNo", "2");
-        party.put("partyType", "蹦迪");
-        party.put("partyAddress", "南山路");
-        party.put("partyStartTime", "2030-12-30 20:00");
-        party.put("kind", "bar");
-        server.store().table("party", "partyId").add(party);
         JSONObject him = Screens.savedLogin(server, "13900000159", "小包");
+        Screens.signIn(owner);
+        BarsPartyActivity posted = Robolectric.buildActivity(BarsPartyActivity.class).setup().get();
+        tap(posted.findViewById(R.id.btn_push_party));
+        PushBarsPartyActivity push = next(posted, PushBarsPartyActivity.class);
+        answer(push, R.id.rl_theme, "酒吧狂欢夜");
+        answer(push, R.id.rl_location, "南山路");
+        tap(push.findViewById(R.id.rl_reward));
+        CreateClubStepFourActivity gift = next(push, CreateClubStepFourActivity.class);
+        tap(gift.findViewById(R.id.btn_sure)); // 20 diamonds, picked first
+        Shadows.shadowOf(push).receiveResult(gift.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(gift).getResultIntent());
+        tap(push.findViewById(R.id.rl_start_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        MaskPartyTest.nextYear(picker); // the wheels open at now, which the form refuses
+        tap(withText(picker.getWindow().getDecorView(), "确定"));
+        ((EditText) push.findViewById(R.id.et_des)).setText("不醉不归");
+        tap(push.findViewById(R.id.btn_push));
+        settle();
+        JSONObject party = server.store().table("party").first(Table.eq("createUser", owner.getIntValue("t_id")));
+        assertEquals("南山路", party.getString("partyAddress"));
+        assertEquals("20", party.getString("partyGold"));
+        assertTrue(party.getString("partyStartTime").startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1)));
+        assertTrue(push.isFinishing());
+        rowOf(posted, 0, "酒吧狂欢夜");
 
+        Screens.signIn(him);
         BarsPartyActivity hall = Robolectric.buildActivity(BarsPartyActivity.class).setup().get();
         View row = rowOf(hall, 0, "酒吧狂欢夜");
         tap(row);
@@ -74,6 +100,15 @@ public class BarsPartyTest {
         tap(pick.findViewById(R.id.btn_sure));
         settle();
         assertEquals(1, enroll.getIntValue("accept"));
+    }
+
+    /** Types the text into the form the field opens and hands it back to the party form. */
+    private static void answer(PushBarsPartyActivity push, int field, String text) throws InterruptedException {
+        tap(push.findViewById(field));
+        MaskPushPartyInfoActivity form = next(push, MaskPushPartyInfoActivity.class);
+        ((EditText) form.findViewById(R.id.et_des)).setText(text);
+        tap(form.findViewById(R.id.tv_save));
+        Shadows.shadowOf(push).receiveResult(form.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(form).getResultIntent());
     }
 
     /** The row showing the text in the tab's list (0 the party hall, 1 my parties). */
