@@ -6,18 +6,26 @@ import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static com.torvania.miyou.account.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.bean.PoiBean;
+import com.torvania.miyou.fragment.replace.GroupAddressActivity;
 import com.torvania.miyou.fragment.replace.activity.MakeTableActivity;
+import com.torvania.miyou.fragment.replace.activity.PushClubPartyActivity;
 import com.torvania.miyou.fragment.replace.mask.MyPartyDetailsActivity;
 import com.torvania.miyou.fragment.replace.mask.UserPartyDetailsActivity;
 import com.torvania.miyou.mask.Club;
+import com.torvania.miyou.mask.MaskPartyTest;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
 
@@ -26,30 +34,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** b40: a club's make-a-table activities: a member enrols in one from the activity hall, the publisher accepts him from "my activities". */
+import java.util.Calendar;
+
+/** b40: a club's make-a-table activities: its owner publishes one, a member enrols in one from the activity hall, the publisher accepts him from "my activities". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MakeTableTest {
 
     @Test
-    public void aMemberEnrolsAndThePublisherAcceptsHim() throws Exception {
+    public void anActivityPublishedIsListedAMemberEnrolsAndThePublisherAcceptsHim() throws Exception {
         AppServer server = AppServer.start();
         JSONObject owner = Club.user(server, "13900000160", "老唐", 1, true);
         String clubId = Club.club(server, owner, "桌游俱乐部");
-        JSONObject party = new JSONObject(); // as PushClubPartyActivity publishes it for the club
-        party.put("createUser", owner.getIntValue("t_id"));
-        party.put("chatRoomNo", clubId);
-        party.put("partyName", "周五剧本杀");
-        party.put("partyNo", "2");
-        party.put("partyType", "小聚");
-        party.put("partyAddress", "文三路");
-        party.put("partyStartTime", "2030-12-30 20:00");
-        server.store().table("party", "partyId").add(party);
         JSONObject him = Club.user(server, "13900000161", "小柯", 1, true);
+        Club.signIn(owner);
+        MakeTableActivity posted = open(clubId);
+        tap(posted.findViewById(R.id.btn_push_party));
+        PushClubPartyActivity push = next(posted, PushClubPartyActivity.class);
+        ((EditText) push.findViewById(R.id.et_party_theme)).setText("周五剧本杀");
+        tap(push.findViewById(R.id.rl_start_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        MaskPartyTest.nextYear(picker);
+        tap(picker.findViewById(R.id.tv_sure));
+        tap(push.findViewById(R.id.rl_location));
+        Intent where = Shadows.shadowOf(push).getNextStartedActivity();
+        assertEquals(GroupAddressActivity.class.getName(), where.getComponent().getClassName());
+        PoiBean place = new PoiBean();
+        place.title = "文三路";
+        Shadows.shadowOf(push).receiveResult(where, Activity.RESULT_OK, new Intent().putExtra("choose_position", place));
+        ((EditText) push.findViewById(R.id.et_des)).setText("六人本");
+        tap(push.findViewById(R.id.btn_push));
+        settle();
+        JSONObject party = server.store().table("party").first(Table.eq("createUser", owner.getIntValue("t_id")));
+        assertEquals(clubId, party.getString("chatRoomNo"));
+        assertTrue(party.getString("partyStartTime").startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1)));
+        assertTrue(push.isFinishing());
+        BarsPartyTest.rowOf(posted, 0, "周五剧本杀");
 
+        Club.signIn(him);
         MakeTableActivity hall = open(clubId);
         tap(BarsPartyTest.rowOf(hall, 0, "周五剧本杀"));
         UserPartyDetailsActivity details = next(hall, UserPartyDetailsActivity.class);
