@@ -171,6 +171,11 @@ final class PartyApi extends Api {
             return ok(null, "修改成功");
         });
         on("user/joinChatRoom", r -> {
+            // 聚会详情页的"加入群聊"：聚会群（聚会的 chatRoomNo）直接加入
+            if (t("room").first(Table.eq("roomNo", r.str("roomNo"))) == null && t("party").first(Table.eq("chatRoomNo", r.str("roomNo"))) != null) {
+                t("roomUser").add(Store.row("roomNo", r.str("roomNo"), "userId", r.me(), "userIdentity", 1, "devoteValue", 0));
+                return ok(null, "加入成功");
+            }
             JSONObject room = room(r.str("roomNo"));
             if (member(room.getString("roomNo"), r.me()) != null) return fail("已在群里");
             // 入群方式：1 直接加入，2 要验证（建群页的两个选项）

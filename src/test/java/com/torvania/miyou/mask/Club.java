@@ -150,7 +150,7 @@ public final class Club {
     }
 
     /** The IM groups the signed-in IM user is in. */
-    static List<String> imGroups() throws InterruptedException {
+    public static List<String> imGroups() throws InterruptedException {
         List<String> ids = new ArrayList<>();
         boolean[] done = new boolean[1];
         V2TIMManager.getGroupManager().getJoinedGroupList(new V2TIMValueCallback<List<V2TIMGroupInfo>>() {

@@ -4,7 +4,9 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,8 +29,12 @@ import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.activity.PushNewpartyActivity;
 import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.helper.UserPrefs;
+import com.torvania.miyou.mask.Club;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
+
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +141,37 @@ public class PartyTest {
         tap(manage.findViewById(R.id.tv_choosejoinpeople));
         settle();
         assertEquals("accepted", 1, enroll.getIntValue("accept"));
+    }
+
+    /** Job a16: from a party's page a user enters its group chat (the party's public chat is open). */
+    @Test
+    public void aUserEntersThePartysGroupChat() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject creator = Club.user(server, "13900000034", "阿山", 1, false);
+        JSONObject party = Screens.row("createUser", creator.getIntValue("t_id"), "partyName", "江边夜跑", "partyContent", "十公里",
+                "partyAddress", "滨江区", "partyStartTime", "2030-12-31 19:00", "partyNo", "6", "chatRoomNo", "P901", "imType", 3);
+        server.store().table("party", "partyId").add(party);
+        V2TIMGroupInfo group = new V2TIMGroupInfo(); // made by the creator's phone when publishing
+        group.setGroupID("P901");
+        group.setGroupType("Meeting");
+        V2TIMManager.getGroupManager().createGroup(group, null, null);
+        JSONObject guest = Club.user(server, "13900000035", "阿水", 0, false);
+
+        UserPrefs.saveCodeLocation(RuntimeEnvironment.getApplication(), "30.28", "120.13");
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_party));
+        settle();
+        openedBesidesPermissionAsks(main);
+        tap(row(main.findViewById(R.id.content_rv), 0).findViewById(R.id.cd_jumbpartydetail));
+        PartyAllDetailActivity detail = next(main, PartyAllDetailActivity.class);
+        settle();
+        tap(detail.findViewById(R.id.btn_partyjoingroup));
+        settle();
+        assertTrue("he is in the party's IM group", Club.imGroups().contains("P901"));
+        assertNotNull("and in its chat room on the server", server.store().table("roomUser").first(
+                r -> "P901".equals(r.getString("roomNo")) && r.getIntValue("userId") == guest.getIntValue("t_id")));
+        Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("its group chat opens", "P901", chat.getStringExtra("chatId"));
     }
 
     /** Takes the screens the activity opened so far, skipping its asks for permissions (the party list asks for location); gives the first other one. */
