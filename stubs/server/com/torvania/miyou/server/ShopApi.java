@@ -194,7 +194,8 @@ final class ShopApi extends Api {
     }
 
     private List<JSONObject> meals(Req r) {
-        return map(t("meal").where(filter(r, "barCity=city", "mealArea")), this::mealView);
+        // 商圈 mealArea 0：全部商圈（套餐列表一打开还没选商圈）
+        return map(t("meal").where(r.num("mealArea") == 0 ? filter(r, "barCity=city") : filter(r, "barCity=city", "mealArea")), this::mealView);
     }
 
     private JSONObject mealView(JSONObject m) {

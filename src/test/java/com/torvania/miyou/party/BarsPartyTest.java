@@ -117,8 +117,13 @@ public class BarsPartyTest {
         ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(tab);
         RecyclerView[] list = new RecyclerView[1];
         waitFor("the list shows " + text, () -> {
-            Fragment f = screen.getSupportFragmentManager().getFragments().size() > tab ? screen.getSupportFragmentManager().getFragments().get(tab) : null;
-            list[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.content_rv);
+            java.util.List<RecyclerView> lists = new java.util.ArrayList<>(); // the tabs' lists, in tab order (other fragments left out)
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && f.getView().findViewById(R.id.content_rv) != null) {
+                    lists.add(f.getView().findViewById(R.id.content_rv));
+                }
+            }
+            list[0] = lists.size() > tab ? lists.get(tab) : null;
             return list[0] != null && withText(list[0], text) != null;
         });
         list[0].measure(0, 0);

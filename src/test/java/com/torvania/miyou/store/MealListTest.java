@@ -1,0 +1,57 @@
+package com.torvania.miyou.store;
+
+import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.settle;
+import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.RecommendedDetailActivity;
+import com.torvania.miyou.activity.RecommendedpackagesActivity;
+import com.torvania.miyou.party.BarsPartyTest;
+import com.torvania.miyou.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs b17 and a46: the meal packages screen (nothing in the app starts it): "recommended" ranks the packages by
+ * what sold, "all" lists the newest first; a package opens its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MealListTest {
+
+    @Test
+    public void recommendedRanksBySalesAllListsNewestAndAPackageOpens() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000162", "阿杰");
+        JSONObject sold = StoreBuyTest.seedBarWithMeal(server);
+        sold.put("barCity", "1");
+        sold.put("mealImg", "http://app.example:8080/chat_app/files/meal1.png");
+        server.store().table("meal", "mealId").add(Screens.row("barId", sold.getIntValue("barId"), "barCity", "1",
+                "mealName", "四人欢唱套餐", "mealImg", "http://app.example:8080/chat_app/files/meal2.png", "price", 188, "shopPrice", "268"));
+        server.store().table("shopOrder", "orderId").add(Screens.row("userId", me.getIntValue("t_id"), "mealId", sold.getIntValue("id"), "status", 1));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedpackagesActivity.class).putExtra("type", 1);
+        RecommendedpackagesActivity meals = Robolectric.buildActivity(RecommendedpackagesActivity.class, intent).setup().get();
+        assertEquals("the sold package ranks first", BarsPartyTest.rowOf(meals, 0, "双人畅饮套餐"), BarsPartyTest.rowOf(meals, 0, "套餐"));
+        assertNotNull("the newest first", withText(BarsPartyTest.rowOf(meals, 1, "套餐"), "四人欢唱套餐"));
+
+        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
+        tap(BarsPartyTest.rowOf(meals, 1, "四人欢唱套餐"));
+        RecommendedDetailActivity meal = next(meals, RecommendedDetailActivity.class);
+        settle();
+        assertEquals("四人欢唱套餐", StoreBuyTest.text(meal, R.id.tv_meal_name));
+    }
+}
