@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
-import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.bean.PoiBean;
 import com.torvania.miyou.fragment.replace.GroupAddressActivity;
 import com.torvania.miyou.fragment.replace.activity.MakeTableActivity;
