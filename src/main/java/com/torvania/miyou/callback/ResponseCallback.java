@@ -14,15 +14,24 @@ public abstract class ResponseCallback<T> extends com.zhy.http.okhttp.callback.C
     // type arguments of the concrete subclass, the first one is the parse target
     private Type[] types = getClass().getGenericSuperclass() instanceof ParameterizedType ? ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments() : handledTypes(getClass(), BaseResponse.class);
 
-    // a raw subclass parses into the type its handle...Response / onResponseData method takes, or its own handler of a typed response (else the plain response)
+    // a raw subclass parses into the type its own handler takes (the one method it adds to the callback's: handleResponse,
+    // onResponseData, onVipListResponse, ...), else into the plain response
     private static Type[] handledTypes(Class<?> c, Type plain) {
         for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
-            if (m.getParameterCount() > 0 && ((m.getName().matches("handle\\w*Response") || m.getName().equals("onResponseData")) || m.getGenericParameterTypes()[0] instanceof ParameterizedType
-                    && ((ParameterizedType) m.getGenericParameterTypes()[0]).getRawType() == plain)) {
+            if (m.getParameterCount() > 0 && !m.isSynthetic() && !overridden(c.getSuperclass(), m)) {
                 return new Type[]{m.getGenericParameterTypes()[0]};
             }
         }
         return new Type[]{plain};
+    }
+
+    private static boolean overridden(Class<?> base, java.lang.reflect.Method m) {
+        try {
+            base.getMethod(m.getName(), m.getParameterTypes());
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -77,6 +78,7 @@ public class SignUpTest {
         assertEquals(0, user.getIntValue("t_sex"));
         assertEquals("小雨", user.getString("t_nickName"));
         assertEquals(18, user.getIntValue("t_age"));
+        assertNull("no height picked, none kept", user.get("t_height"));
         assertFalse(user.getString("t_handImg").isEmpty());
         assertEquals(String.valueOf(hobby.getIntValue("id")), user.getString("t_label"));
     }

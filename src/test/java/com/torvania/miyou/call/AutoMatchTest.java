@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -168,6 +169,7 @@ public class AutoMatchTest {
         VideoChatAutoActivity bScreen = videoMatch().get();
         settle();
         assertTrue(bScreen.isFinishing());
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().table("callRoom", "roomId").where(Table.eq("userId", b.getIntValue("t_id"))).isEmpty());
         Table queue = server.store().table("autoMatch");
         assertEquals(1, queue.count(Table.eq("userId", a.getIntValue("t_id"))));

@@ -30,6 +30,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
 /** Gifts in chat: the chat's gift panel pays for the gift, and a gift message follows; in a group, to the members chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
@@ -39,8 +41,11 @@ public class GiftTest {
         AppServer server = AppServer.start();
         gift(server, "玫瑰", 10);
         JSONObject her = Club.user(server, "13900000401", "小雨", 0, false);
-        JSONObject me = Club.user(server, "13900000402", "大山", 1, true);
+        her.put("t_text_gold", 5);
+        JSONObject me = Club.user(server, "13900000402", "大山", 1, false);
         me.put("gold", 100);
+        me.put("chatCount", 5); // 5 free texts left today: texts ask first, a gift goes as it is
+        me.put("chatCountDay", LocalDate.now().toString());
 
         ChatActivity chat = ChatTest.chatFromProfile(her);
         Chats.action(chat, "礼物");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.fragment.replace.mask.MaskMainActivity;
+import com.torvania.miyou.fragment.replace.mask.MaskMineFragment;
 import com.torvania.miyou.fragment.replace.mask.MaskVipActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
@@ -56,6 +57,11 @@ public class MaskVipTest {
         assertEquals("10", order.getString("setMealId"));
         assertEquals(0, order.getIntValue("status"));
         assertEquals("still no SVIP", 1, me.getIntValue("t_is_svip"));
+
+        MaskMineFragment mine = new MaskMineFragment(); // the mask area's mine page offers the same tiers
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        settle();
+        assertNotNull(shown(mine.getView(), "充值￥8000.0"));
     }
 
     /** The TextView under view that shows exactly this text, or null. */

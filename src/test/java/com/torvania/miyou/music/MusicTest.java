@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.fragment.replace.MidnightDjActivity;
+import com.torvania.miyou.fragment.replace.activity.AuthorInfoActivity;
 import com.torvania.miyou.fragment.replace.activity.MusicCommentActivity;
 import com.torvania.miyou.fragment.replace.activity.MusicPlayingActivity;
 import com.torvania.miyou.fragment.replace.activity.MusicSearchActivity;
@@ -38,7 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** b49: the DJ page lists songs by type; from it a listener searches a song, opens its player, likes it, adds it to the playlist, downloads it for diamonds (not beyond the balance) and comments on it. */
+/** b49: the DJ page lists songs by type; from it a listener searches a song, opens its player, likes it, adds it to the playlist, downloads it for diamonds (not beyond the balance), comments on it and follows its author. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 
@@ -104,6 +105,13 @@ public class MusicTest {
         assertNotNull(server.store().table("songComment").first(Table.eq("songId", songId).and(Table.eq("t_comment", "太好听了"))));
         RecyclerView shown = comments.findViewById(R.id.rv_content);
         assertEquals("the comment list reloads", 1, shown.getAdapter().getItemCount());
+
+        tap(player.findViewById(R.id.tv_author)); // the song's author, followed from the author's page
+        AuthorInfoActivity author = next(player, AuthorInfoActivity.class);
+        settle();
+        tap(author.findViewById(R.id.tv_follow));
+        settle();
+        assertNotNull(server.store().table("follow").first(Table.eq("userId", me.getIntValue("t_id")).and(Table.eq("coverUserId", dj.getIntValue("t_id")))));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tuicore.component.TitleBarLayout;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * The chat screen's body: title bar, the bar of an anonymous chat (hidden until the app shows it),
  * the message list and the input. Messages go through the presenter; the app's ISend, when set,
- * decides first whether one may go.
+ * decides first whether a text message may go (its text charge and free quota; gifts, images and the like go as they are).
  */
 public class ChatView extends LinearLayout {
 
@@ -98,7 +99,7 @@ public class ChatView extends LinearLayout {
         if (msg == null || presenter == null) {
             return;
         }
-        if (canSend != null) {
+        if (canSend != null && msg.getV2TIMMessage().getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             canSend.send(ok -> {
                 if (ok) {
                     send(msg);
