@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.torvania.miyou.R;
+import com.torvania.miyou.fragment.replace.activity.GroupChatToInfoActivity;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.setting.ChatLayoutSetting;
@@ -49,6 +51,15 @@ public class GroupChatFragment extends BaseChatFragment {
         // 匿名聊天群 (群号以 A 开头)：取房间状态，显示公开身份栏、加好友按钮
         if (getChatInfo().getId().startsWith("A")) {
             getAnonymousInfo();
+        } else {
+            // 右上角进入群信息页 (公告、成员、群昵称、免打扰、退出/解散)
+            titleBar.getRightIcon().setImageResource(R.drawable.dian_black);
+            titleBar.getRightIcon().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GroupChatToInfoActivity.startActivity(getActivity(), getChatInfo().getId(), getChatInfo().getGroupType());
+                }
+            });
         }
     }
 

@@ -14,10 +14,15 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.ReportActivity;
+import com.torvania.miyou.fragment.replace.MEUGroupFragment;
 import com.torvania.miyou.fragment.replace.activity.GroupChatToInfoActivity;
 import com.torvania.miyou.fragment.replace.GroupModifyNoticeActivity;
+import com.torvania.miyou.im.GroupChatActivity;
+import com.torvania.miyou.location.Gps;
 import com.torvania.miyou.server.AppServer;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView;
 import com.torvania.miyou.server.Table;
 
 import org.junit.Test;
@@ -29,7 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job b26 (and joining, b25): a club's info page as the club lists open it; the owner edits the notice, mutes and dissolves; a member joins, reports and leaves. */
+/** Job b26 (and joining, b25): a club's info page as the club lists open it, and for the owner from the club's chat; the owner edits the notice, mutes and dissolves; a member joins, reports and leaves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class GroupManageTest {
@@ -39,7 +44,15 @@ public class GroupManageTest {
         AppServer server = AppServer.start();
         JSONObject owner = Club.user(server, "13900000141", "老吴", 1, true);
         String roomNo = Club.club(server, owner, "夜跑团");
-        GroupChatToInfoActivity info = open(roomNo);
+        Gps.allow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, new MEUGroupFragment()).commitNow();
+        settle();
+        tap(Club.rowWith(main.findViewById(R.id.rv_group_club), "夜跑团")); // a member's tap opens the chat
+        GroupChatActivity chat = next(main, GroupChatActivity.class);
+        tap(((ChatView) chat.findViewById(R.id.chat_layout)).getTitleBar().getRightIcon());
+        GroupChatToInfoActivity info = next(chat, GroupChatToInfoActivity.class);
+        settle();
 
         tap(info.findViewById(R.id.tv_group_notice));
         Intent ask = Shadows.shadowOf(info).getNextStartedActivity();
