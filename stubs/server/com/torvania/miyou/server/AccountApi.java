@@ -142,6 +142,11 @@ final class AccountApi extends Api {
         });
         on("user/putUserPlatform", r -> {
             me(r).put("t_platform", r.str("platform", "1"));
+            if (r.has("selfImg")) {
+                // 女士进俱乐部区提交的自拍（SelfAuditionActivity）：存下并待审（t_selfie_status 0），审核由运营在后台做
+                me(r).put("t_selfie_img", r.str("selfImg"));
+                me(r).put("t_selfie_status", 0);
+            }
             return ok(null);
         });
         on("user/checkUserPlatfrom", r -> {

@@ -9,11 +9,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.fragment.replace.mask.GirlFillInfoActivity;
+import com.torvania.miyou.fragment.replace.mask.SelfAuditionActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskClubDetailsActivity;
 import com.torvania.miyou.fragment.replace.mask.SelfAuditionResultActivity;
 import com.torvania.miyou.fragment.replace.mask.SelfAuditionWaitActivity;
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 
-/** Job c1: before a club action the server's check sends a woman through the selfie review and a man without VIP to the VIP offer. */
+/** Job c1: before a club action the server's check sends a woman through the selfie upload and its review and a man without VIP to the VIP offer. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubEntryCheckTest {
 
@@ -42,9 +46,17 @@ public class ClubEntryCheckTest {
         MaskClubDetailsActivity details = open(roomNo);
 
         join(details);
-        next(details, UploadImageActivity.class);
-        her.put("t_selfie_status", 0);
-        join(details);
+        UploadImageActivity upload = next(details, UploadImageActivity.class);
+        tap(upload.findViewById(R.id.btn_upload));
+        GirlFillInfoActivity fill = next(upload, GirlFillInfoActivity.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(Club.row(fill.findViewById(R.id.rv_content), 0));
+        Screens.pickPhoto(fill);
+        tap(fill.findViewById(R.id.btn_next));
+        SelfAuditionActivity audition = next(fill, SelfAuditionActivity.class);
+        tap(audition.findViewById(R.id.btn_submit));
+        next(audition, SelfAuditionWaitActivity.class);
+        join(details); // submitted: waits for the review, no second upload
         next(details, SelfAuditionWaitActivity.class);
         her.put("t_selfie_status", 2);
         join(details);
