@@ -2,7 +2,10 @@ package com.torvania.miyou.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.torvania.miyou.bean.TopicBean;
 import com.torvania.miyou.fragment.replace.PushTopicActivity;
 
 /**
@@ -20,5 +23,14 @@ public class PostActiveActivity extends PushTopicActivity {
         intent.putExtra("type", type);
         intent.putExtra("topic", topic);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onContentAdded() {
+        super.onContentAdded();
+        String topic = getIntent().getStringExtra("topic");
+        if (!TextUtils.isEmpty(topic)) {
+            mTopicId = new Gson().fromJson(topic, TopicBean.class).topicId;
+        }
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,18 +17,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.PostActiveActivity;
 import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.fragment.replace.TopicDetailsActivity;
 import com.torvania.miyou.fragment.replace.TopicDetailsFragment;
 import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
+import com.torvania.miyou.view.topic.FloatTopicView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** b10: a post's topic tag opens the topic, whose tabs list the posts under that topic only. */
+/** b10: a post's topic tag opens the topic, whose tabs list the posts under that topic only; b9: a post from the topic page's + button is saved under the topic. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
 
@@ -60,5 +64,14 @@ public class TopicTest {
             assertNull(Feed.rowIn(posts, "普通的一天"));
         }
         assertEquals("最热 and 最新", 2, tabs);
+
+        FloatTopicView plus = Screens.first(topicPage.getWindow().getDecorView(), FloatTopicView.class);
+        assertEquals("the topic page's + button", View.VISIBLE, plus.getVisibility());
+        tap(plus);
+        PostActiveActivity post = next(topicPage, PostActiveActivity.class);
+        ((EditText) post.findViewById(R.id.content_et)).setText("周末去看乐队");
+        tap(post.findViewById(R.id.tv_push));
+        Users.waitFor("the post to finish", post::isFinishing);
+        assertEquals("saved under the topic", "7", server.store().table("dynamic").first(Table.eq("dynamicContent", "周末去看乐队")).getString("topics"));
     }
 }

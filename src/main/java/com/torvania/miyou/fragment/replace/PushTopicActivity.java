@@ -108,6 +108,7 @@ public class PushTopicActivity extends BaseActivity {
     private String[] mPictureStrs = new String[0];
     private String mSelectContent = "";
     private int mPostType = 1;
+    protected String mTopicId; // 所在话题（PostActiveActivity 从话题页带来）
     private final int CAMERA_REQUEST_CODE = 0x116;
     private final int REQUEST_SELECT_POSITION = 0x180;
 
@@ -379,6 +380,9 @@ public class PushTopicActivity extends BaseActivity {
         params.put("dynamicType", dynamicType);
         params.put("address", addressString);
         params.put("dynamicFile", fileStr);
+        if (!TextUtils.isEmpty(mTopicId)) {
+            params.put("topics", mTopicId);
+        }
         String str = JsonUtils.toJson(params, false);
         OkHttpUtils.post().url("http://api.example:9090/chat_app/message/saveDynamic")
                 .addParams("param", str)

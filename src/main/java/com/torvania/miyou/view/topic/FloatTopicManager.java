@@ -15,7 +15,6 @@ public class FloatTopicManager {
 
     private FloatTopicView floatView;
     private FloatTopicListener listener;
-    private boolean hidden;
 
     private FloatTopicManager() {
     }
@@ -35,14 +34,15 @@ public class FloatTopicManager {
      * 重新显示按钮（hideFloat 之后）
      */
     public void init() {
-        hidden = false;
         if (floatView != null) {
             floatView.setVisibility(View.VISIBLE);
         }
     }
 
+    /**
+     * 收起当前显示的按钮；页面 attach 时按钮重新显示（话题页点它带着话题去发布）
+     */
     public void hideFloat() {
-        hidden = true;
         if (floatView != null) {
             floatView.setVisibility(View.GONE);
         }
@@ -83,7 +83,7 @@ public class FloatTopicManager {
         params.gravity = Gravity.BOTTOM | Gravity.END;
         params.rightMargin = (int) (16 * density);
         params.bottomMargin = (int) (80 * density);
-        floatView.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        floatView.setVisibility(View.VISIBLE);
         container.addView(floatView, params);
     }
 
