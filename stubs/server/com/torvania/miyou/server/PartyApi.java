@@ -397,7 +397,7 @@ final class PartyApi extends Api {
                 ? ok("0", "可以使用") : fail("名字已被使用"));
         on("app/findMyMask", r -> {
             List<JSONObject> rooms = map(t("room").where(x -> member(x.getString("roomNo"), r.me()) != null), x -> roomView(r, x));
-            return ok(Store.row("data", rooms, "list", rooms, "total", rooms.size()));
+            return ok(Store.row("data", rooms, "list", rooms, "total", rooms.size(), "JoinList", rooms, "joinCount", rooms.size()));
         });
         on("app/addMaskApply", r -> {
             JSONObject room = room(r.str("maskId"));

@@ -111,7 +111,18 @@ final class SocialApi extends Api {
                     "giftId", r.num("giftId"), "t_gift_num", r.num("t_gift_num"), "tStatus", 0));
             return ok("", "申请已发送");
         });
-        on("app/getFriendMsg", r -> ok(pageBean(withUsers(t("friendApply").where(Table.eq("coverUserId", r.me())), "userId"), r)));
+        // 面具区新朋友：发给我的待处理好友申请（MaskFriendApplyBean：t_id 申请编号、t_userId 申请人，处理走 app/putFriendApply）
+        on("app/getFriendMsg", r -> ok(pageBean(map(t("friendApply").where(a -> a.getIntValue("coverUserId") == r.me() && a.getIntValue("tStatus") == 0), a -> {
+            JSONObject v = withUser(a, "userId");
+            JSONObject gift = t("gift", "t_gift_id").get(a.getIntValue("giftId"));
+            v.put("t_id", a.getIntValue("id"));
+            v.put("t_userId", a.getIntValue("userId"));
+            v.put("t_content", a.getString("content"));
+            v.put("t_status", a.getIntValue("tStatus"));
+            v.put("t_gift_id", a.getIntValue("giftId"));
+            v.put("t_gift_still_url", gift == null ? null : gift.getString("t_gift_still_url"));
+            return v;
+        }), r)));
         on("app/putFriendApply", r -> {
             JSONObject a = need("friendApply", null, r.num("tId"), "申请");
             if (a.getIntValue("coverUserId") != r.me()) {

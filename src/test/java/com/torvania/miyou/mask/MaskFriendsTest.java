@@ -3,6 +3,7 @@ package com.torvania.miyou.mask;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
+import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskMessageFragment;
 import com.torvania.miyou.fragment.replace.mask.MaskNewFriendActivity;
@@ -27,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job c11: the mask friends tab lists my friends (mutual follows) and opens their profiles; its header leads to new friends and my clubs. */
+/** Job c11: the mask friends tab lists my friends (mutual follows) and opens their profiles; its header leads to new friends, whose requests are accepted, and to my clubs, which are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskFriendsTest {
 
@@ -37,7 +39,11 @@ public class MaskFriendsTest {
         JSONObject ling = Club.user(server, "13900000201", "小玲", 0, true);
         JSONObject qiang = Club.user(server, "13900000202", "阿强", 1, true);
         JSONObject fan = Club.user(server, "13900000203", "阿粉", 0, true);
+        String roomNo = Club.club(server, ling, "夜跑团");
         JSONObject me = Club.user(server, "13900000204", "阿明", 1, true);
+        Club.joined(server, roomNo, me);
+        JSONObject apply = server.store().table("friendApply").add(Screens.row("userId", fan.getIntValue("t_id"),
+                "coverUserId", me.getIntValue("t_id"), "content", "想认识你", "tStatus", 0));
         Club.follow(server, me, ling);
         Club.follow(server, ling, me);
         Club.follow(server, me, qiang);
@@ -54,9 +60,18 @@ public class MaskFriendsTest {
 
         View header = Club.row(list, 0);
         tap(header.findViewById(R.id.tv_new_friend));
-        next(main, MaskNewFriendActivity.class);
+        MaskNewFriendActivity newFriends = next(main, MaskNewFriendActivity.class);
+        settle();
+        RecyclerView requests = newFriends.findViewById(R.id.rv_friend_content);
+        assertEquals("阿粉", text(Club.row(requests, 0), R.id.tv_name));
+        tap(Club.row(requests, 0).findViewById(R.id.btn_accept));
+        settle();
+        assertEquals("accepted", 1, apply.getIntValue("tStatus"));
+        assertEquals("handled, off the list", 0, requests.getAdapter().getItemCount());
         tap(header.findViewById(R.id.tv_club));
-        next(main, MyClubActivity.class);
+        MyClubActivity clubs = next(main, MyClubActivity.class);
+        settle();
+        assertEquals("夜跑团", text(Club.row(clubs.findViewById(R.id.rv_club_content), 0), R.id.tv_name));
     }
 
     private static MessageFriendFragment friends(MainActivity main) {

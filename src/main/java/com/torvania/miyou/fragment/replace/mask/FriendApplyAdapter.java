@@ -439,6 +439,11 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onApplyHandled(int position, MaskFriendApplyBean bean);
     }
 
+    public void setApplyList(List<MessageHelperBean> list) {
+        applyList = list;
+        notifyDataSetChanged();
+    }
+
     public void setOnApplyHandledListener(OnApplyHandledListener listener) {
         this.listener = listener;
     }

@@ -2,8 +2,8 @@
  * Shows the current user's friend-request messages in a pull-to-refresh list. onContentAdded wires
  * the adapter and the refresh layout. A handled request, a pull-down refresh and the first load
  * all request page 1, while load-more asks for mCurrentPage + 1. Every path goes through
- * getMessageList. It posts the user id and page number, dismisses the loading dialog and, on
- * error, shows a toast and closes whichever refresh state isRefresh names.
+ * getMessageList. It posts the user id and page number, dismisses the loading dialog, fills the
+ * list from the answer and, on error, shows a toast and closes whichever refresh state isRefresh names.
  */
 package com.torvania.miyou.fragment.replace.mask;
 
@@ -20,6 +20,7 @@ import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseResponse;
 import com.torvania.miyou.bean.MaskFriendApplyBean;
+import com.torvania.miyou.bean.MessageHelperBean;
 import com.torvania.miyou.bean.PageBean;
 import com.torvania.miyou.callback.ResponseCallback;
 import com.torvania.miyou.util.JsonUtils;
@@ -119,12 +120,40 @@ public class MaskNewFriendActivity extends BaseActivity {
                 .build().execute(new ResponseCallback<BaseResponse<PageBean<MaskFriendApplyBean>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<MaskFriendApplyBean>> object, int id) {
-                // On response only the loading dialog is dismissed, and not even that once the
-                // activity is finishing.
+                // Once the activity is finishing nothing is touched. Page 1 replaces the rows, a
+                // further page adds to them; each request becomes a friend-request row of the adapter.
                 if (isFinishing()) {
                     return;
                 }
                 dismissLoadingDialog();
+                if (isRefresh) {
+                    mFocusBeans.clear();
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
+                if (object == null || object.m_istatus != 1 || object.m_object == null || object.m_object.data == null) {
+                    return;
+                }
+                mCurrentPage = page;
+                mFocusBeans.addAll(object.m_object.data);
+                List<MessageHelperBean> rows = new ArrayList<>();
+                for (MaskFriendApplyBean bean : mFocusBeans) {
+                    MessageHelperBean row = new MessageHelperBean();
+                    row.examineType = 1;
+                    row.id = String.valueOf(bean.t_id);
+                    row.createId = String.valueOf(bean.t_userId);
+                    row.createName = bean.t_nickName;
+                    row.imgUrl = bean.t_handImg;
+                    row.sex = bean.t_sex;
+                    row.age = bean.t_age;
+                    row.userAddress = bean.t_city;
+                    row.context = bean.t_content;
+                    row.giftUrl = bean.t_gift_still_url;
+                    row.giftNum = bean.t_gift_num;
+                    rows.add(row);
+                }
+                mAdapter.setApplyList(rows);
             }
 
             @Override

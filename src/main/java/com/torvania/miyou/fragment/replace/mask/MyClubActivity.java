@@ -45,7 +45,7 @@ public class MyClubActivity extends BaseActivity {
         ImmersionBar.with(this).statusBarDarkFont(false).init();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRvClub.setLayoutManager(layoutManager);
-        mAdapter = new ClubAdapter(0, null);
+        mAdapter = new ClubAdapter(R.layout.item_mask_club_layout, null);
         mRvClub.setAdapter(mAdapter);
 
         getMyClubList();
@@ -80,6 +80,10 @@ public class MyClubActivity extends BaseActivity {
                 }
                 if (response.m_istatus == 1) {
                     maskClubBeans.clear();
+                    if (response.m_object != null && response.m_object.JoinList != null) {
+                        maskClubBeans.addAll(response.m_object.JoinList);
+                    }
+                    mAdapter.setNewData(maskClubBeans);
                 }
             }
 
