@@ -95,8 +95,8 @@ public class MerchantsClubrankingFragment extends BaseFragment {
                         }
                         ToastUtil.showToast(response.msg);
                         if (response.code == 200) {
-                            bean.setIsJoin(1);
-                            mAdapter.notifyDataSetChanged();
+                            // 直接加入或申请已提交（要验证的俱乐部）：按服务器的 isJoin 重新显示
+                            getRankingList();
                         }
                     }
                 });

@@ -4,6 +4,7 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** a47: the merchants club: the camp lists the newest clubs first, the ranking the most crowded first, and a user joins one from the ranking. */
+/** a47: the merchants club: the camp lists the newest clubs first, the ranking the most crowded first, and a user joins one from the ranking; one that vets newcomers takes an application and still offers to join. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MerchantsClubTest {
@@ -48,7 +50,14 @@ public class MerchantsClubTest {
         settle();
         String coffee = server.store().table("room").first(x -> "咖啡商会".equals(x.getString("roomName"))).getString("roomNo");
         assertNotNull("joined", Club.member(server, coffee, me));
-        assertEquals(View.GONE, Club.row(ranking, 1).findViewById(R.id.btn_joingroup).getVisibility());
+        assertEquals(View.GONE, Club.rowWith(ranking, "咖啡商会").findViewById(R.id.btn_joingroup).getVisibility());
+
+        server.store().table("room").first(x -> big.equals(x.getString("roomNo"))).put("joinType", 2); // vets newcomers
+        tap(Club.rowWith(ranking, "红酒商会").findViewById(R.id.btn_joingroup));
+        settle();
+        assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
+        assertNull("not yet a member", Club.member(server, big, me));
+        assertEquals("still offers to join", View.VISIBLE, Club.rowWith(ranking, "红酒商会").findViewById(R.id.btn_joingroup).getVisibility());
     }
 
     private static String name(RecyclerView list, int position, int nameId) {
