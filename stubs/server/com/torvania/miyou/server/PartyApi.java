@@ -105,7 +105,9 @@ final class PartyApi extends Api {
         // 俱乐部的活动：俱乐部页发布的聚会带着俱乐部号（chatRoomNo），按 maskId 列出
         on("app/findMaskInParty", r -> ok(pageBean(map(t("party").where(p -> "mask".equals(p.getString("kind"))
                 || r.has("maskId") && r.str("maskId").equals(p.getString("chatRoomNo"))), p -> legacyView(r, p)), r)));
-        on("app/findMyParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()), p -> legacyView(r, p)), r)));
+        // 俱乐部页的"我的活动"带 maskId：只列这个俱乐部的
+        on("app/findMyParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()
+                && (!r.has("maskId") || r.str("maskId").equals(p.getString("chatRoomNo")))), p -> legacyView(r, p)), r)));
         on("app/findMyBarParty", r -> ok(pageBean(map(t("party").where(p -> p.getIntValue("createUser") == r.me()
                 && "bar".equals(p.getString("kind"))), p -> legacyView(r, p)), r)));
         on("app/addBarParty", r -> {
@@ -355,6 +357,24 @@ final class PartyApi extends Api {
             for (JSONObject e : t("examine").where(Table.eq("coverUserId", r.me()))) {
                 out.add(examineView(e, 2, e.getIntValue("exmaineStatus"), 0));
             }
+            // 我发的福利卡被领取（4，走 user/agreeWelfare）：welfareEntity 是领到的那张卡，编号为领取记录号
+            for (JSONObject g : t("welfareGot").all()) {
+                JSONObject w = t("welfare").get(g.getIntValue("welfareId"));
+                if (w == null || w.getIntValue("createUser") != r.me()) continue;
+                JSONObject room = t("room").first(Table.eq("roomNo", w.getString("chatId")));
+                JSONObject v = examineView(g, 4, g.getIntValue("status"), 0);
+                v.put("chatName", room == null ? w.getString("chatId") : room.getString("roomName"));
+                JSONObject card = (JSONObject) w.clone();
+                card.put("id", String.valueOf(g.getIntValue("id")));
+                card.put("card", g.getString("card"));
+                card.put("createName", v.getString("createName"));
+                card.put("headImg", v.getString("imgUrl"));
+                card.put("createTime", g.getLongValue("createTime"));
+                card.put("startTime", w.getLongValue("startTime") * 1000); // 这一行按毫秒读
+                card.put("stopTime", w.getLongValue("stopTime") * 1000);
+                v.put("welfareEntity", card);
+                out.add(v);
+            }
             return ok(slice(out, r));
         });
         on("user/putExamine", r -> {
@@ -492,6 +512,9 @@ final class PartyApi extends Api {
             JSONObject w = addRow("welfare", null, r, "createUser");
             w.put("createUser", r.num("createUser", r.me()));
             w.put("totalNum", r.num("num"));
+            // 发布页给的是毫秒，卡片列表和详情页按秒读（乘 1000）
+            w.put("startTime", Long.parseLong(r.str("startTime", "0")) / 1000);
+            w.put("stopTime", Long.parseLong(r.str("stopTime", "0")) / 1000);
             w.put("status", 0);
             return ok(null, "创建成功");
         });
@@ -525,8 +548,9 @@ final class PartyApi extends Api {
             return ok(null, "领取成功");
         });
         on("user/agreeWelfare", r -> {
-            JSONObject w = need("welfare", null, r.num("welfareId"), "福利卡");
-            w.put("status", r.num("status"));
+            // welfareId 是新的朋友里那条领取的记录号；status 2 同意、4 拒绝
+            JSONObject g = need("welfareGot", null, r.num("welfareId"), "领取记录");
+            g.put("status", r.num("status"));
             return ok(null, "审核完成");
         });
 
@@ -657,6 +681,7 @@ final class PartyApi extends Api {
         v.put("distance", distanceKm(r, p));
         v.put("partyGold", p.getDoubleValue("partyGold"));
         v.put("roomState", p.getIntValue("roomState") == 2 ? 2 : 1);
+        v.put("startTm", startSeconds(p.getString("partyStartTime"))); // 列表和详情页按秒读开始时刻
         return v;
     }
 
@@ -671,6 +696,18 @@ final class PartyApi extends Api {
         }
         v.put("joinCount", v.getIntValue("enrollNo"));
         return v;
+    }
+
+    /** 发布时的 partyStartTime（yyyy-MM-dd HH:mm，或只有日期）换成秒；没有或认不出为 0 */
+    private static long startSeconds(String start) {
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                return new java.text.SimpleDateFormat(pattern).parse(String.valueOf(start).trim()).getTime() / 1000;
+            } catch (java.text.ParseException ignored) {
+                // 试下一种
+            }
+        }
+        return 0;
     }
 
     private static double distanceKm(Req r, JSONObject p) {

@@ -273,7 +273,8 @@ final class SocialApi extends Api {
         all("system/findDynamicType", "dynamicType");
 
         // ---- 探店（门店动态）
-        on("message/getExploreList", r -> ok(slice(explores(r, t("explore").where(filter(r, "barId"))), r)));
+        // barId 0：全部门店（探店页的两个列表）
+        on("message/getExploreList", r -> ok(slice(explores(r, t("explore").where(r.num("barId") == 0 ? null : filter(r, "barId"))), r)));
         on("message/getNearExplore", r -> ok(slice(explores(r, t("explore").all()), r)));
         on("message/getUserExplore", r -> ok(slice(explores(r, t("explore").where(filter(r, "userId"))), r)));
         on("user/getUserExploreById", r -> ok(slice(explores(r, t("explore").where(Table.eq("userId", r.me()))), r)));
@@ -351,7 +352,7 @@ final class SocialApi extends Api {
                 mine.add(i.getIntValue("coverUserId"));
             }
             return ok(pageBean(map(t("invitation").where(i -> (r.num("type") == 2 ? mine.contains(i.getIntValue("userId")) : i.getIntValue("userId") == r.me())
-                    && new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(i.getLongValue("createTime"))).equals(r.str("time"))), i -> withUser(i, "coverUserId")), r));
+                    && new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(i.getLongValue("createTime"))).equals(r.str("time"))), i -> invitee(i)), r));
         });
 
         // ---- 推荐用户、匹配、排行
@@ -562,6 +563,7 @@ final class SocialApi extends Api {
             int id = e.getIntValue("id");
             JSONObject v = withUser(e, "userId");
             v.put("userName", v.getString("userNickName"));
+            v.put("dynamicContent", e.getString("content")); // 个人页、我的探店列表读 dynamicContent
             v.put("goodNum", t("exploreLike").count(Table.eq("exploreId", id)));
             v.put("likeExplore", t("exploreLike").first(o -> o.getIntValue("exploreId") == id && o.getIntValue("userId") == me) != null ? 1 : 0);
             v.put("comments", t("comment").count(c -> c.getIntValue("trendsId") == id && "explore".equals(c.getString("trendsType"))));
@@ -584,6 +586,22 @@ final class SocialApi extends Api {
             out.add(v);
         }
         return out;
+    }
+
+    /** 邀请到的人（TudiBean）：贡献金币为邀请记录上记下的，累计充值为已支付的金币充值，余额为其金币 */
+    private JSONObject invitee(JSONObject i) {
+        JSONObject v = withUser(i, "coverUserId");
+        int who = i.getIntValue("coverUserId");
+        int charged = 0;
+        for (JSONObject o : t("payOrder").where(o -> o.getIntValue("userId") == who && "gold".equals(o.getString("kind")) && o.getIntValue("status") == 1)) {
+            JSONObject meal = t("goldMeal", "t_id").get(o.getIntValue("setMealId"));
+            charged += meal == null ? 0 : meal.getIntValue("t_gold");
+        }
+        JSONObject u = user(who);
+        v.put("spreadMoney", String.valueOf(i.getIntValue("spreadMoney")));
+        v.put("totalStorageGold", String.valueOf(charged));
+        v.put("balance", String.valueOf(u == null ? 0 : u.getIntValue("gold")));
+        return v;
     }
 
     /** 推荐的人：除自己、拉黑的以外的用户，可按性别、年龄筛；type 2（附近）只列有坐标的人，由近到远 */

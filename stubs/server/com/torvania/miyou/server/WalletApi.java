@@ -208,7 +208,11 @@ final class WalletApi extends Api {
         on("other/bindBankCard", r -> {
             require(r, "bankCardNo", "trueName");
             me(r);
-            addRow("bankCard", "userBankId", r, "userId");
+            JSONObject card = addRow("bankCard", "userBankId", r, "userId");
+            // 卡列表读 bankInfo：开户行（bankDeposit）里写着名字的那家可绑定的银行，没有就只带开户行的名字
+            String deposit = r.str("bankDeposit");
+            JSONObject bank = t("bank").first(b -> b.getString("bankName") != null && deposit.contains(b.getString("bankName")));
+            card.put("bankInfo", bank != null ? bank.clone() : Store.row("bankName", deposit));
             return ok(null, "绑定成功");
         });
         // ---- 提现账号与提现（AlipayAccountActivity、WithDrawActivity）：t_type 0 支付宝、1 微信；提现扣可提现金额，记一条待处理的提现

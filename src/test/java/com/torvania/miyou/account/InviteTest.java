@@ -6,6 +6,7 @@ import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -59,6 +60,7 @@ public class InviteTest {
         AppServer server = AppServer.start();
         JSONObject b = Screens.savedLogin(server, "13900000185", "徒弟");
         JSONObject c = Screens.savedLogin(server, "13900000186", "徒孙");
+        c.put("gold", 30);
         JSONObject a = Screens.savedLogin(server, "13900000184", "师父");
         Table invitation = server.store().table("invitation");
         invitation.add(Screens.row("userId", a.getIntValue("t_id"), "coverUserId", b.getIntValue("t_id")));
@@ -72,6 +74,8 @@ public class InviteTest {
         assertEquals(1, list.getAdapter().getItemCount());
         FollowTest.layout(list);
         assertNotNull(Screens.withText(list, "徒孙"));
+        assertNotNull("his balance", Screens.withText(list, "余额：30"));
+        assertNull("and no figure missing", Screens.withText(list, "null"));
     }
 
     private static void bind(InviteEarnActivity invite, String code) throws Exception {

@@ -58,6 +58,7 @@ public class MyPostsTest {
         RecyclerView rows = visits.findViewById(R.id.rv_agentshop);
         FollowTest.layout(rows);
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("好吃", text(rows.getChildAt(0), R.id.tv_dynamicContent));
         tap(rows.getChildAt(0).findViewById(R.id.tv_delectdynamic));
         settle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

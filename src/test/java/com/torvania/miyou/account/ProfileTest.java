@@ -90,7 +90,8 @@ public class ProfileTest {
         assertNotNull(server.store().table("dynamicLike").first(Table.eq("userId", me.getIntValue("t_id"))
                 .and(Table.eq("dynamicId", post.getIntValue("id")))));
         RecyclerView visits = profile.findViewById(R.id.rv_agentshop);
-        assertEquals(1, visits.getAdapter().getItemCount());
+        FollowTest.layout(visits);
+        assertEquals("这家店不错", text(visits.getChildAt(0), R.id.tv_dynamicContent));
     }
 
     @Test

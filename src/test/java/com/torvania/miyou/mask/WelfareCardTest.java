@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -20,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.PushWelfareCardActivity;
+import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.activity.WelfareCardDetailActivity;
 import com.torvania.miyou.bean.PoiBean;
 import com.torvania.miyou.fragment.replace.GroupAddressActivity;
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs a21 and b31 (and a20 below): a member opens the club's info page (as the club lists open it), its welfare cards, one card,
- * and claims it: the card then shows its redemption code and QR code.
+ * and claims it: the card then shows its redemption code and QR code; the owner agrees to the claim (b37).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -73,13 +76,7 @@ public class WelfareCardTest {
         tap(info.findViewById(R.id.tv_group_welfarecard));
         WelfareCardToreceiveActivity cards = next(info, WelfareCardToreceiveActivity.class);
         settle();
-        RecyclerView list = null;
-        for (Fragment f : cards.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WelfareCardToreceiveFragment && list == null) {
-                list = f.getView().findViewById(R.id.content_rv);
-            }
-        }
-        RecyclerView shown = list;
+        RecyclerView shown = clubCards(cards);
         Screens.waitFor("the club's card shows", () -> shown.findViewHolderForAdapterPosition(0) != null);
         assertEquals("免费果盘", text(shown.findViewHolderForAdapterPosition(0).itemView, R.id.tv_cardtitle));
         tap(shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ly_jumbwelfarecarddetail));
@@ -95,6 +92,18 @@ public class WelfareCardTest {
         assertEquals("the redemption code shows", got.getString("card"), text(detail, R.id.tv_carddetail_num));
         ImageView qr = detail.findViewById(R.id.iv_carddetail_qrcode);
         assertTrue("and its QR code", qr.isShown() && qr.getDrawable() instanceof BitmapDrawable);
+
+        Club.signIn(owner); // b37: the owner sees the claim under 新的朋友 and agrees
+        MainActivity main = Screens.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        tap(main.findViewById(R.id.fl_message));
+        tap(main.findViewById(R.id.tv_tab_new_friend));
+        settle();
+        View claim = Screens.rowAt(main.findViewById(R.id.rv_friend_content), 0);
+        assertEquals("小陈", text(claim, R.id.tv_welfare_name));
+        assertEquals("免费果盘", text(claim, R.id.tv_welfare_title));
+        tap(claim.findViewById(R.id.tv_welfare_agree));
+        settle();
+        assertEquals("agreed", 2, got.getIntValue("status"));
     }
 
     /** Job a20: the owner publishes a card from the same page: text, count, dates, address (from the address screen) and a photo. */
@@ -142,5 +151,19 @@ public class WelfareCardTest {
         assertEquals(2, card.getIntValue("num"));
         assertEquals("杭州" + push.getString(R.string.middle_point) + "湖滨银泰", card.getString("address"));
         assertTrue("it ends after it starts", card.getLongValue("stopTime") > card.getLongValue("startTime"));
+        RecyclerView list = clubCards(cards);
+        Screens.waitFor("the card is listed", () -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("with the dates picked", text(push, R.id.tv_pushwelfare_startdate) + "-" + text(push, R.id.tv_pushwelfare_enddate),
+                text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_welfaredate));
+    }
+
+    /** The list of the club's cards on the cards screen. */
+    private static RecyclerView clubCards(WelfareCardToreceiveActivity cards) {
+        for (Fragment f : cards.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WelfareCardToreceiveFragment) {
+                return f.getView().findViewById(R.id.content_rv);
+            }
+        }
+        throw new AssertionError("no club cards shown");
     }
 }

@@ -4,15 +4,18 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.bean.PoiBean;
 import com.torvania.miyou.fragment.replace.GroupAddressActivity;
 import com.torvania.miyou.fragment.replace.activity.MakeTableActivity;
@@ -81,9 +84,12 @@ public class MakeTableTest {
         settle();
         JSONObject enroll = Parties.enrolment(server, him, party);
 
+        Parties.party(server, owner, "partyName", "酒吧夜场", "partyType", "小酌", "kind", "bar"); // his bar party (app/addBarParty) is not the club's
         Club.signIn(owner);
         MakeTableActivity mine = open(clubId);
-        tap(BarsPartyTest.rowOf(mine, 1, "周五剧本杀"));
+        View mineRow = BarsPartyTest.rowOf(mine, 1, "周五剧本杀");
+        assertNull("only the club's activities", Screens.withText((View) mineRow.getParent(), "酒吧夜场"));
+        tap(mineRow);
         MyPartyDetailsActivity pick = next(mine, MyPartyDetailsActivity.class);
         Parties.pick(pick, "小柯");
         assertEquals(1, enroll.getIntValue("accept"));

@@ -93,9 +93,10 @@ public class PartyTest {
         JSONObject creator = Screens.savedLogin(server, "13900000032", "阿月");
         JSONObject guest = Screens.savedLogin(server, "13900000033", "阿云");
         JSONObject party = Parties.party(server, creator, "partyName", "湖边烧烤", "partyContent", "自带食材", "partyAddress", "西湖区",
-                "partyStartTime", "2026-12-31 18:00", "partyNo", "6", "chatRoomNo", "P900", "imType", 3);
+                "partyStartTime", "2026-12-31 18:00", "week", "星期四", "partyNo", "6", "chatRoomNo", "P900", "imType", 3);
         PartyAllDetailActivity detail = Parties.openFirst(PartyAllDetailActivity.class);
         assertEquals("湖边烧烤", text(detail, R.id.tv_partydetail_title));
+        assertTrue("its start", text(detail, R.id.tv_partydetail_dateandtime).startsWith("2026-12-31 星期四"));
         tap(detail.findViewById(R.id.btn_partyapply));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));

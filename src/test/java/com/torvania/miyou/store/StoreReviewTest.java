@@ -12,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,6 +25,7 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.AgentshopActivity;
 import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.fragment.StoreDynamicFragment;
 import com.torvania.miyou.fragment.StorecollectiongoodFragment;
 import com.torvania.miyou.fragment.StorecollectionoptimizationFragment;
 import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,7 +115,7 @@ public class StoreReviewTest {
                 ((com.torvania.miyou.bean.StoreCommentBean) ((BaseQuickAdapter) reviews.getAdapter()).getItem(0)).id);
     }
 
-    /** Job b20 (reward): a reader rewards the author of a review with a gift; the diamonds move from the reader to the author. */
+    /** Job b20 (reward): a reader opens a review from the MI探店 feed and rewards its author with a gift; the diamonds move from the reader to the author. */
     @Test
     public void readerRewardsTheReviewWithAGift() throws Exception {
         AppServer server = AppServer.start();
@@ -129,8 +128,12 @@ public class StoreReviewTest {
         JSONObject me = Screens.savedLogin(server, "13900000030", "阿桃");
         me.put("gold", 100);
 
-        StoreCommentActivity page = Robolectric.buildActivity(StoreCommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                StoreCommentActivity.class).putExtra(StoreCommentActivity.PARAM_TYPE_COMMENT_ID, review.getString("id")).putExtra(StoreCommentActivity.PARAM_TYPE_COMMENT_USER_ID, author.getString("t_id"))).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // no tab hosts the feed: it goes in the content frame
+        StoreDynamicFragment feed = new StoreDynamicFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, feed).commitNow();
+        settle();
+        tap(row(feed.getView().findViewById(R.id.rv_store_dynamic), 0));
+        StoreCommentActivity page = next(main, StoreCommentActivity.class);
         settle();
         tap(page.findViewById(R.id.iv_reward));
         settle();
