@@ -513,8 +513,8 @@ final class PartyApi extends Api {
             w.put("createUser", r.num("createUser", r.me()));
             w.put("totalNum", r.num("num"));
             // 发布页给的是毫秒，卡片列表和详情页按秒读（乘 1000）
-            w.put("startTime", Long.parseLong(r.str("startTime", "0")) / 1000);
-            w.put("stopTime", Long.parseLong(r.str("stopTime", "0")) / 1000);
+            w.put("startTime", (long) r.dbl("startTime") / 1000);
+            w.put("stopTime", (long) r.dbl("stopTime") / 1000);
             w.put("status", 0);
             return ok(null, "创建成功");
         });

@@ -588,17 +588,21 @@ final class SocialApi extends Api {
         return out;
     }
 
-    /** 邀请到的人（TudiBean）：贡献金币为邀请记录上记下的，累计充值为已支付的金币充值，余额为其金币 */
+    /** 邀请到的人（TudiBean）：贡献金币为其花出的金币（钱包支出流水），累计充值为已支付的金币充值，余额为其金币 */
     private JSONObject invitee(JSONObject i) {
         JSONObject v = withUser(i, "coverUserId");
         int who = i.getIntValue("coverUserId");
+        int spent = 0;
+        for (JSONObject w : t("walletLog").where(w -> w.getIntValue("userId") == who && w.getIntValue("changeType") == 1)) {
+            spent += w.getIntValue("value");
+        }
         int charged = 0;
         for (JSONObject o : t("payOrder").where(o -> o.getIntValue("userId") == who && "gold".equals(o.getString("kind")) && o.getIntValue("status") == 1)) {
             JSONObject meal = t("goldMeal", "t_id").get(o.getIntValue("setMealId"));
             charged += meal == null ? 0 : meal.getIntValue("t_gold");
         }
         JSONObject u = user(who);
-        v.put("spreadMoney", String.valueOf(i.getIntValue("spreadMoney")));
+        v.put("spreadMoney", String.valueOf(spent));
         v.put("totalStorageGold", String.valueOf(charged));
         v.put("balance", String.valueOf(u == null ? 0 : u.getIntValue("gold")));
         return v;
