@@ -167,7 +167,27 @@ final class WalletApi extends Api {
         on("user/getRedPacketRecord", r -> {
             JSONObject p = need("redPacket", "packetId", r.num("packetId"), "红包");
             JSONObject v = withUser(p, "userId");
-            v.put("list", withUsers(t("redPacketGot").where(Table.eq("packetId", p.getIntValue("id"))), "userId"));
+            // 领取记录（robList）：每个领取人的资料、金额、领取时间（毫秒）；robPacket 已领个数，robMoney 我抢到的，maxAmountUser 手气最佳
+            List<JSONObject> robs = new ArrayList<>();
+            int max = 0;
+            for (JSONObject g : t("redPacketGot").where(Table.eq("packetId", p.getIntValue("id")))) {
+                JSONObject u = userView(g.getIntValue("userId"));
+                robs.add(Store.row("robUserId", g.getIntValue("userId"), "robUserNickName", u.getString("nickName"),
+                        "robUserHeadImg", u.getString("headImg"), "robAmount", g.getIntValue("gold"), "robTime", g.getString("createTime")));
+                if (g.getIntValue("gold") > max) {
+                    max = g.getIntValue("gold");
+                    v.put("maxAmountUser", g.getIntValue("userId"));
+                }
+                if (g.getIntValue("userId") == r.me()) {
+                    v.put("isRobRedPacket", 1);
+                    v.put("robMoney", g.getIntValue("gold"));
+                }
+                v.put("robOverTime", g.getLongValue("createTime"));
+            }
+            v.put("robList", robs);
+            v.put("robPacket", robs.size());
+            v.put("isRobOver", p.getIntValue("leftPacket") > 0 ? 0 : 1);
+            v.put("isOverdue", System.currentTimeMillis() - p.getLongValue("sendMillis") >= 86400000L ? 1 : 0);
             return ok(v);
         });
         on("app/getRedPacketCount", r -> {

@@ -1,6 +1,7 @@
 package com.torvania.miyou.im;
 
 import static com.torvania.miyou.account.Screens.launch;
+import static com.torvania.miyou.account.Screens.rowAt;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
@@ -60,6 +61,10 @@ public class RedPacketTest {
         assertEquals(ChatRedPacketActivity.class.getName(), detail.getComponent().getClassName());
         int got = her.getIntValue("gold");
         assertTrue(got >= 1 && got <= 9);
+        ChatRedPacketActivity page = Robolectric.buildActivity(ChatRedPacketActivity.class, detail).setup().get();
+        settle();
+        assertEquals("领取1/2", text(page, R.id.tv_open_num));
+        assertEquals("小雨", text(rowAt(page.findViewById(R.id.rv_record), 0), R.id.tv_name));
 
         Chats.tapMessage(hers, 0);
         settle();
