@@ -259,7 +259,23 @@ final class SocialApi extends Api {
             t("commentMulti").removeWhere(Table.eq("commentId", c.getIntValue("id")));
             return ok(null, "删除成功");
         });
-        on("message/getCommentRecordList", r -> ok(slice(withUsers(t("comment").where(Table.eq("authorId", r.me())), "userId"), r)));
+        // 评论与@通知（CommentAitActivity）：别人评论我的动态、探店（commentType 1）、回复我的评论（commentType 2），recordType 1；
+        // 别人在评论或回复里写了 @我的昵称，recordType 2（content 去掉这个 @，页面自己加上）。参数 recordType 为 1、2 时只要那一种
+        on("message/getCommentRecordList", r -> {
+            int me = r.me();
+            String at = "@" + me(r).getString("t_nickName");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : t("comment").where(c -> c.getIntValue("userId") != me)) {
+                out.add(commentRecord(c, c, c.getIntValue("authorId") == me, at));
+            }
+            for (JSONObject m : t("commentMulti").where(m -> m.getIntValue("userId") != me && t("comment").get(m.getIntValue("commentId")) != null)) {
+                out.add(commentRecord(m, t("comment").get(m.getIntValue("commentId")), m.getIntValue("coverUserId") == me, at));
+            }
+            int type = r.num("recordType");
+            out.removeIf(o -> o == null || type != 0 && o.getIntValue("recordType") != type);
+            out.sort((x, y) -> Long.compare(y.getLongValue("createTime"), x.getLongValue("createTime")));
+            return ok(slice(out, r));
+        });
         on("message/seeCommentRecord", r -> {
             for (JSONObject c : t("comment").where(Table.eq("authorId", r.me()))) {
                 c.put("isSee", 1);
@@ -452,6 +468,30 @@ final class SocialApi extends Api {
         JSONObject c = t("comment", "commentId").add(Store.row("trendsId", d.getIntValue("id"), "trendsType", r.str("commentType", "1"),
                 "userId", r.me(), "authorId", d.getIntValue("userId"), "comment", text, "isUserAnonymous", r.num("isUserAnonymous")));
         return ok(commentView(r, c), "评论成功");
+    }
+
+    /** 评论通知的一行：row 是评论或回复，c 是它所在的评论；toMe 为真是评论我的、回复我的；既不给我也没 @我 时为 null */
+    private JSONObject commentRecord(JSONObject row, JSONObject c, boolean toMe, String at) {
+        String text = row.getString("comment");
+        try {
+            text = java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (Exception ignored) {
+            // 没编码过的原文
+        }
+        boolean ait = text != null && text.contains(at);
+        if (!toMe && !ait) {
+            return null;
+        }
+        JSONObject v = withUser(row, "userId");
+        v.put("content", ait ? text.replace(at, "").trim() : row.getString("comment"));
+        v.put("recordType", ait ? "2" : "1");
+        v.put("commentType", row == c ? 1 : 2);
+        v.put("commentId", c.getIntValue("id"));
+        v.put("commentMultiId", row == c ? null : row.getString("id"));
+        v.put("trendsId", c.getIntValue("trendsId"));
+        v.put("trendsType", "explore".equals(c.getString("trendsType")) ? 2 : 1);
+        v.put("authorId", c.getString("authorId"));
+        return v;
     }
 
     private JSONObject commentView(Req r, JSONObject c) {

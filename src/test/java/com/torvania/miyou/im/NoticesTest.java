@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.SystemMessageActivity;
+import com.torvania.miyou.fragment.replace.activity.CommentAitActivity;
 import com.torvania.miyou.fragment.replace.activity.FollowMessageActivity;
 import com.torvania.miyou.jpush.MyReceiver;
 import com.torvania.miyou.mask.Club;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** The messages tab's notices: system messages (also opened from a tapped push notification) (marked read once seen); new followers (marked seen), followed back from the list. */
+/** The messages tab's notices: system messages (also opened from a tapped push notification) (marked read once seen); comments on my post and @ mentions; new followers (marked seen), followed back from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
@@ -66,6 +67,28 @@ public class NoticesTest {
         SystemMessageActivity system = Robolectric.buildActivity(SystemMessageActivity.class, next).setup().get();
         settle();
         ShareToChatTest.item(system.findViewById(R.id.content_rv), "您的提现已到账");
+    }
+
+    @Test
+    public void commentsOnMyPostAndMentionsShowInTheCommentNotices() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900001105", "小雨", 0, false);
+        JSONObject me = Club.user(server, "13900001106", "大山", 1, true);
+        JSONObject post = server.store().table("dynamic", "dynamicId").add(row("userId", me.getIntValue("t_id"), "dynamicContent", "周末爬山"));
+        for (String comment : new String[]{"好看", "@大山 一起去吧"}) {
+            server.store().table("comment", "commentId").add(row("trendsId", post.getIntValue("id"), "trendsType", "1",
+                    "userId", her.getIntValue("t_id"), "authorId", me.getIntValue("t_id"), "comment", comment));
+        }
+
+        MainActivity main = launch(R.id.fl_message);
+        tap(main.findViewById(R.id.tv_comment_message));
+        CommentAitActivity notices = next(main, CommentAitActivity.class);
+        settle();
+        View row = ShareToChatTest.item(notices.findViewById(R.id.rv_comment_ait), "好看");
+        assertEquals("评论了你的动态  刚刚", text(row, R.id.tv_tip_time));
+        row = ShareToChatTest.item(notices.findViewById(R.id.rv_comment_ait), "一起去吧");
+        assertEquals("在评论中@了你  刚刚", text(row, R.id.tv_tip_time));
+        assertEquals("@大山  一起去吧", text(row, R.id.tv_content));
     }
 
     @Test
