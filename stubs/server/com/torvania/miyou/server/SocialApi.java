@@ -640,6 +640,7 @@ final class SocialApi extends Api {
             if (!r.str("userConstellation", "").isEmpty() && !r.str("userConstellation", "").equals(u.getString("t_constellation"))) continue;
             if (r.has("minAge") && u.getIntValue("t_age") < r.num("minAge")) continue;
             if (r.has("maxAge") && r.num("maxAge") > 0 && u.getIntValue("t_age") > r.num("maxAge")) continue;
+            if (r.num("hobby") != 0 && !java.util.Arrays.asList(String.valueOf(u.getString("t_label")).split(",")).contains(r.str("hobby"))) continue; // 兴趣：t_label 里的标签号
             if (nearby && !AccountApi.located(u)) continue;
             JSONObject v = userView(u);
             v.put("isFollow", following(me, id) ? 1 : 0);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.ActorUserInfosActivity;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** b3: the Meet page's recommended list, narrowed by the filter dialog, opens the profile of the person tapped. */
+/** b3, a36: the Meet page's recommended list, narrowed by the filter dialog (sex, hobby), opens the profile of the person tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetTest {
 
@@ -30,7 +31,10 @@ public class MeetTest {
     public void filterNarrowsRecommendedPeopleAndRowOpensProfile() throws Exception {
         AppServer server = AppServer.start();
         Screens.savedLogin(server, "13900000101", "阿强").put("t_sex", 1);
-        Screens.savedLogin(server, "13900000102", "小美").put("t_constellation", "双鱼座");
+        JSONObject hobby = server.store().table("label").add(Screens.row("type", "hobby", "labelName", "旅行"));
+        hobby.put("labelId", hobby.getIntValue("id"));
+        Screens.savedLogin(server, "13900000102", "小美").put("t_label", hobby.getString("id"));
+        Screens.savedLogin(server, "13900000104", "小芳");
         Screens.savedLogin(server, "13900000103", "我自己");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -39,13 +43,15 @@ public class MeetTest {
         settle();
         MeetAllModuleFragment recommended = (MeetAllModuleFragment) meet.getChildFragmentManager().getFragments().get(0);
         RecyclerView list = recommended.getView().findViewById(R.id.content_rv);
-        Users.waitFor("both people recommended", () -> Feed.rowIn(list, "阿强") != null && Feed.rowIn(list, "小美") != null);
+        Users.waitFor("all three recommended", () -> Feed.rowIn(list, "阿强") != null && Feed.rowIn(list, "小美") != null && Feed.rowIn(list, "小芳") != null);
 
         tap(meet.getView().findViewById(R.id.iv_meet_screen));
         DialogFragment filter = (DialogFragment) recommended.getChildFragmentManager().findFragmentByTag("tag");
+        settle();
         tap(filter.getView().findViewById(R.id.tv_screenwoman));
+        tap(Screens.rowAt(filter.getView().findViewById(R.id.rv_screeninghobby), 0));
         tap(filter.getView().findViewById(R.id.btn_screeningsure));
-        Users.waitFor("only the woman left", () -> Feed.rowIn(list, "阿强") == null && Feed.rowIn(list, "小美") != null);
+        Users.waitFor("only the woman who likes 旅行 left", () -> Feed.rowIn(list, "阿强") == null && Feed.rowIn(list, "小芳") == null && Feed.rowIn(list, "小美") != null);
 
         tap(Feed.rowIn(list, "小美"));
         ActorUserInfosActivity profile = next(main, ActorUserInfosActivity.class);
