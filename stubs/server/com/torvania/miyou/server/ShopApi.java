@@ -208,6 +208,7 @@ final class ShopApi extends Api {
             v.put("barName", bar.getString("barName"));
             v.put("barAddress", bar.getString("barAddress"));
             v.put("barPhone", bar.getString("barPhone"));
+            v.put("barLngLat", bar.getString("barLngLat"));
         }
         return v;
     }

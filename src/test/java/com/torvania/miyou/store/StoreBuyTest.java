@@ -7,6 +7,7 @@ import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.dialog.MapAppDialog;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.RecommendedDetailActivity;
 import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
@@ -31,12 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * A signed-in user finds a bar from the Home tab, opens its meal package and buys it: the order stays unpaid,
- * shows in my orders, and its refund is refused; a paid order's refund shows as under way (jobs b19, a24). The screen is tall enough for the page's lists to lay out a row.
+ * shows in my orders, and its refund is refused; a paid order's refund shows as under way (jobs b19, a24), and 导航 on the meal page finds the bar's coordinates (a22). The screen is tall enough for the page's lists to lay out a row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -58,6 +61,8 @@ public class StoreBuyTest {
         RecommendedDetailActivity meal = next(bar, RecommendedDetailActivity.class);
         settle();
         assertEquals("双人畅饮套餐", text(meal, R.id.tv_meal_name));
+        tap(meal.findViewById(R.id.iv_storemap));
+        assertTrue("导航 offers the map apps for the bar's coordinates", ShadowDialog.getLatestDialog() instanceof MapAppDialog);
 
         tap(meal.findViewById(R.id.btn_buy));
         StoreBuyOrderActivity buy = next(meal, StoreBuyOrderActivity.class);
@@ -151,7 +156,7 @@ public class StoreBuyTest {
         server.store().table("city").add(Screens.row("cityId", "1", "cityName", "杭州"));
         server.store().table("barType").add(Screens.row("typeId", "1", "typeName", "酒吧"));
         JSONObject bar = server.store().table("bar", "barId").add(Screens.row("barName", "夜色酒吧", "barType", 1, "barAddress", "西湖区文三路 1 号",
-                "barPhone", "057100000000"));
+                "barPhone", "057100000000", "barLngLat", "120.16,30.25"));
         JSONObject meal = Screens.row("barId", bar.getIntValue("id"), "mealName", "双人畅饮套餐", "price", 88, "shopPrice", "128");
         return server.store().table("meal", "mealId").add(meal);
     }
