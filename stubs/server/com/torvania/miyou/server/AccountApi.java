@@ -85,6 +85,56 @@ final class AccountApi extends Api {
             u.put("idCardIdentity", 2);
             return ok(null, "提交成功");
         });
+        // 手机认证（PhoneVerifyActivity）：发到这个手机号的短信验证码对了，就是已认证（1）
+        on("user/addPhoneIdentity", r -> {
+            JSONObject u = me(r);
+            String phone = r.str("phone").trim();
+            String want = store.smsCodes.get(phone);
+            if (want == null) return fail("请先获取验证码");
+            if (!want.equals(r.str("verifyCode").trim())) return fail("验证码错误");
+            store.smsCodes.remove(phone);
+            u.put("t_identity_phone", phone);
+            u.put("phoneIdentity", 1);
+            return ok(null, "认证成功");
+        });
+        // 视频认证（ApplyUploadVideoActivity）：交了视频地址，就是认证中（2），等审核
+        on("user/addVideoIdentity", r -> {
+            require(r, "videoUrl");
+            JSONObject u = me(r);
+            u.put("t_identity_video", r.str("videoUrl"));
+            u.put("videoIdentity", 2);
+            return ok(null, "提交成功");
+        });
+        // 主播认证（ApplyVerifyOneActivity 交头像照和自拍照，ApplyVerifyHandActivity 交手持照）：交了照片就是审核中（t_certification_type 1）
+        on("app/submitVerifyData", r -> {
+            if (!r.has("handImg") && !(r.has("headImg") && r.has("selfImg"))) return fail("请上传认证照片");
+            JSONObject u = me(r);
+            for (String k : new String[]{"headImg", "selfImg", "handImg"}) {
+                if (r.has(k)) u.put("t_verify_" + k, r.str(k));
+            }
+            u.put("t_certification_type", 1);
+            return ok(null, "提交成功");
+        });
+        // CPS 推广申请（CPSIntroduceActivity）：记一条待审核的申请，每人一条
+        on("app/applyCps", r -> {
+            me(r);
+            if (t("cpsApply").first(Table.eq("userId", r.me())) != null) return fail("已提交过申请，请等待审核");
+            t("cpsApply").add(Store.row("userId", r.me(), "status", 0));
+            return ok(null, "申请已提交");
+        });
+        // 手机号注册（RegisterActivity）：验证码对、手机号没注册过，就建一个用户（同登录时新建的），记下密码；之后用手机号登录
+        on("app/register", r -> {
+            String phone = r.str("phone").trim();
+            String want = store.smsCodes.get(phone);
+            if (want == null) return fail("请先获取验证码");
+            if (!want.equals(r.str("smsCode").trim())) return fail("验证码错误");
+            if (t("user").first(Table.eq("phone", phone)) != null) return fail("该手机号已注册");
+            store.smsCodes.remove(phone);
+            JSONObject u = t("user", "t_id").add(Store.row("phone", phone, "password", r.str("password"), "t_sex", 2, "t_age", 0,
+                    "t_is_vip", 1, "t_is_svip", 1, "t_role", 0, "gold", 0, "t_create_time", Store.now()));
+            u.put("t_nickName", "用户" + u.getIntValue("t_id"));
+            return ok(String.valueOf(u.getIntValue("t_id")), "注册成功");
+        });
         on("app/getNickRepeat", r -> {
             String nick = r.str("nickName");
             int me = r.me();

@@ -131,6 +131,35 @@ final class WalletApi extends Api {
             }
             return ok(new ArrayList<>(packs.values()));
         });
+        // 收到的礼物（ReceiveGiftListActivity）：userId 收到的礼物（t_consume_type 9）和抢到的红包（7，t_amount 钻石），新的在前
+        on("app/getReceiveGiftList", r -> {
+            int who = r.num("userId");
+            List<JSONObject> got = new ArrayList<>();
+            for (JSONObject g : t("giftRecord").where(Table.eq("coverUserId", who))) {
+                got.add(received(g.getIntValue("userId"), 9, g.getIntValue("gold"), g.getString("t_gift_still_url"), g.getLongValue("createTime")));
+            }
+            for (JSONObject g : t("redPacketGot").where(Table.eq("userId", who))) {
+                JSONObject p = t("redPacket").get(g.getIntValue("packetId"));
+                got.add(received(p == null ? 0 : p.getIntValue("userId"), 7, g.getIntValue("gold"), null, g.getLongValue("createTime")));
+            }
+            got.sort((a, b) -> Long.compare(b.getLongValue("millis"), a.getLongValue("millis")));
+            return ok(pageBean(got, r));
+        });
+        // 贡献明细（ActorEarnDetailActivity）：coverUserId 送给我（userId）的礼物，累计与今天的钻石合计，明细每笔一行
+        on("app/getContributionById", r -> {
+            JSONObject v = userView(r.num("coverUserId"));
+            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            int total = 0, toDay = 0;
+            for (JSONObject g : contributions(r)) {
+                total += g.getIntValue("gold");
+                toDay += g.getLongValue("createTime") >= today ? g.getIntValue("gold") : 0;
+            }
+            v.put("t_devote_value", total);
+            v.put("toDay", toDay);
+            return ok(v);
+        });
+        on("app/getContributionList", r -> ok(pageBean(map(contributions(r), g -> Store.row("totalGold", g.getIntValue("gold"),
+                "t_change_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(g.getLongValue("createTime"))))), r)));
         on("app/getCourtesyList", r -> ok(pageBean(withUsers(t("giftRecord").where(Table.eq("coverUserId", r.me())), "userId"), r)));
 
         // ---- 红包
@@ -328,6 +357,18 @@ final class WalletApi extends Api {
         t("redPacketGot").add(Store.row("packetId", packetId, "userId", me, "gold", got));
         income(me(r), got, "领红包");
         return ok(String.valueOf(got), "领取成功");
+    }
+
+    /** 收到的礼物或红包一行：送的人的头像昵称、类型、钻石、礼物图、时间 */
+    private JSONObject received(int from, int type, int gold, String giftImg, long millis) {
+        JSONObject u = userView(from);
+        return Store.row("t_handImg", u.getString("t_handImg"), "t_nickName", u.getString("t_nickName"), "t_consume_type", type,
+                "t_amount", gold, "t_gift_still_url", giftImg, "millis", millis,
+                "t_create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis)));
+    }
+
+    private List<JSONObject> contributions(Req r) {
+        return t("giftRecord").where(g -> g.getIntValue("userId") == r.num("coverUserId") && g.getIntValue("coverUserId") == r.me());
     }
 
     private JSONObject paidContact(Req r, String priceCol, String field) {

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.activity.ApplyUploadVideoActivity;
 import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.activity.PhoneVerifyActivity;
 import com.torvania.miyou.activity.VerifyIdentityActivity;
 import com.torvania.miyou.fragment.replace.activity.IdentificationCenterActivity;
 import com.torvania.miyou.server.AppServer;
@@ -33,7 +35,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** a53/b46: Mine → 认证中心 → 实名认证: name, ID number and a photo of the card are needed; sent, it shows as under review. */
+/**
+ * a53/b46: Mine → 认证中心 → 实名认证: name, ID number and a photo of the card are needed; sent, it shows as under review.
+ * 手机认证 with the SMS code sent to the phone shows as verified; a video sent for 视频认证 is under review.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyIdentityTest {
 
@@ -75,5 +80,53 @@ public class VerifyIdentityTest {
         assertTrue(verify.isFinishing());
         Shadows.shadowOf(center).receiveResult(asked, Shadows.shadowOf(verify).getResultCode(), Shadows.shadowOf(verify).getResultIntent());
         assertEquals("认证中", idCard.getText().toString());
+    }
+
+    @Test
+    public void phoneVerifiedWithTheSmsCodeShowsAsVerified() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000192", "验证者");
+        MainActivity main = MinePageTest.mine();
+        IdentificationCenterActivity center = center(main);
+        tap(center.findViewById(R.id.tv_phone_do));
+        PhoneVerifyActivity verify = next(center, PhoneVerifyActivity.class);
+        ((EditText) verify.findViewById(R.id.phone_et)).setText("13900000192");
+        tap(verify.findViewById(R.id.send_code_tv));
+        settle();
+        ((EditText) verify.findViewById(R.id.code_et)).setText(server.store().smsCode("13900000192"));
+        tap(verify.findViewById(R.id.submit_tv));
+        settle();
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已认证", ((TextView) center(main).findViewById(R.id.tv_phone_do)).getText().toString());
+    }
+
+    @Test
+    public void videoSentForVerificationIsUnderReview() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000193", "视频者");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = MinePageTest.mine();
+        IdentificationCenterActivity center = center(main);
+        tap(center.findViewById(R.id.tv_video_do));
+        ApplyUploadVideoActivity upload = next(center, ApplyUploadVideoActivity.class);
+        tap(upload.findViewById(R.id.video_iv));
+        Intent picker = Shadows.shadowOf(upload).getNextStartedActivity();
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        File video = File.createTempFile("selfie", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Shadows.shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(video.getPath()))));
+        tap(upload.findViewById(R.id.submit_tv));
+        settle();
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("认证中", ((TextView) center(main).findViewById(R.id.tv_video_do)).getText().toString());
+    }
+
+    /** Mine → 认证中心, its states arrived. */
+    private static IdentificationCenterActivity center(MainActivity main) throws Exception {
+        tap(MinePageTest.page(main).findViewById(R.id.rl_verify));
+        IdentificationCenterActivity center = next(main, IdentificationCenterActivity.class);
+        settle();
+        return center;
     }
 }
