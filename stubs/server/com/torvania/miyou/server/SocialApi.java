@@ -70,13 +70,18 @@ final class SocialApi extends Api {
             return ok(null);
         });
         on("app/getCoverFollowList", r -> {
-            // type 0 我关注的，1 关注我的
+            // type 0 关注我的（BrowseActivity 的谁喜欢我），1 我关注的（WebGameActivity 的我的关注），2 相互关注（相互喜欢）；
+            // t_create_time 是关注的时刻（毫秒），isCoverFollow 是对方是否关注我
             int me = r.me();
-            boolean fans = r.num("type") == 1;
+            int type = r.num("type");
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject f : t("follow").where(Table.eq(fans ? "coverUserId" : "userId", me))) {
-                JSONObject v = userView(f.getIntValue(fans ? "userId" : "coverUserId"));
-                v.put("isFollow", following(me, v.getIntValue("t_id")) ? 1 : 0);
+            for (JSONObject f : t("follow").where(Table.eq(type == 1 ? "userId" : "coverUserId", me))) {
+                int other = f.getIntValue(type == 1 ? "coverUserId" : "userId");
+                if (type == 2 && !following(me, other)) continue;
+                JSONObject v = userView(other);
+                v.put("isFollow", following(me, other) ? 1 : 0);
+                v.put("isCoverFollow", following(other, me) ? 1 : 0);
+                v.put("t_create_time", f.getLongValue("createTime"));
                 out.add(v);
             }
             return ok(pageBean(out, r));

@@ -238,8 +238,10 @@ final class WalletApi extends Api {
         // ---- 付费查看
         on("app/seePhoneConsume", r -> paidContact(r, "t_phone_gold", "phone"));
         on("app/sendTextConsume", r -> paidContact(r, "t_text_gold", null));
-        on("app/getPrivatePhotoMoney", r -> ok(String.valueOf(me(r).getIntValue("t_photo_gold"))));
-        on("app/getPrivateVideoMoney", r -> ok(String.valueOf(me(r).getIntValue("t_video_gold"))));
+        // 私密照片、视频的可选价格（SetChargeDialog 按逗号拆开）：与其它收费项的可选价格一样在 chargeSet 表，
+        // t_project_type 3 私密照、4 私密视频（App 在 RankFragment 里给这两项的编号）；没有设就没有可选的
+        on("app/getPrivatePhotoMoney", r -> privatePrices(3));
+        on("app/getPrivateVideoMoney", r -> privatePrices(4));
         on("app/getAnthorChargeList", r -> ok(t("chargeSet").all()));
         // 我的收费设置（SetChargeActivity）：聊天、看联系方式的价格，user/getUserCharge 与 app/getUserData 回的就是这些
         on("app/updateAnthorChargeSetup", r -> {
@@ -369,6 +371,11 @@ final class WalletApi extends Api {
 
     private List<JSONObject> contributions(Req r) {
         return t("giftRecord").where(g -> g.getIntValue("userId") == r.num("coverUserId") && g.getIntValue("coverUserId") == r.me());
+    }
+
+    private JSONObject privatePrices(int type) {
+        JSONObject set = t("chargeSet").first(Table.eq("t_project_type", type));
+        return set == null || set.getString("t_extract_ratio") == null ? fail("没有可选的价格") : ok(set.getString("t_extract_ratio"));
     }
 
     private JSONObject paidContact(Req r, String priceCol, String field) {
