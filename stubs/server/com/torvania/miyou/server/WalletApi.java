@@ -131,6 +131,35 @@ final class WalletApi extends Api {
             }
             return ok(new ArrayList<>(packs.values()));
         });
+        // 收到的礼物（ReceiveGiftListActivity）：userId 收到的礼物（t_consume_type 9）和抢到的红包（7，t_amount 钻石），新的在前
+        on("app/getReceiveGiftList", r -> {
+            int who = r.num("userId");
+            List<JSONObject> got = new ArrayList<>();
+            for (JSONObject g : t("giftRecord").where(Table.eq("coverUserId", who))) {
+                got.add(received(g.getIntValue("userId"), 9, g.getIntValue("gold"), g.getString("t_gift_still_url"), g.getLongValue("createTime")));
+            }
+            for (JSONObject g : t("redPacketGot").where(Table.eq("userId", who))) {
+                JSONObject p = t("redPacket").get(g.getIntValue("packetId"));
+                got.add(received(p == null ? 0 : p.getIntValue("userId"), 7, g.getIntValue("gold"), null, g.getLongValue("createTime")));
+            }
+            got.sort((a, b) -> Long.compare(b.getLongValue("millis"), a.getLongValue("millis")));
+            return ok(pageBean(got, r));
+        });
+        // 贡献明细（ActorEarnDetailActivity）：coverUserId 送给我（userId）的礼物，累计与今天的钻石合计，明细每笔一行
+        on("app/getContributionById", r -> {
+            JSONObject v = userView(r.num("coverUserId"));
+            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            int total = 0, toDay = 0;
+            for (JSONObject g : contributions(r)) {
+                total += g.getIntValue("gold");
+                toDay += g.getLongValue("createTime") >= today ? g.getIntValue("gold") : 0;
+            }
+            v.put("t_devote_value", total);
+            v.put("toDay", toDay);
+            return ok(v);
+        });
+        on("app/getContributionList", r -> ok(pageBean(map(contributions(r), g -> Store.row("totalGold", g.getIntValue("gold"),
+                "t_change_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(g.getLongValue("createTime"))))), r)));
         on("app/getCourtesyList", r -> ok(pageBean(withUsers(t("giftRecord").where(Table.eq("coverUserId", r.me())), "userId"), r)));
 
         // ---- 红包
@@ -167,7 +196,27 @@ final class WalletApi extends Api {
         on("user/getRedPacketRecord", r -> {
             JSONObject p = need("redPacket", "packetId", r.num("packetId"), "红包");
             JSONObject v = withUser(p, "userId");
-            v.put("list", withUsers(t("redPacketGot").where(Table.eq("packetId", p.getIntValue("id"))), "userId"));
+            // 领取记录（robList）：每个领取人的资料、金额、领取时间（毫秒）；robPacket 已领个数，robMoney 我抢到的，maxAmountUser 手气最佳
+            List<JSONObject> robs = new ArrayList<>();
+            int max = 0;
+            for (JSONObject g : t("redPacketGot").where(Table.eq("packetId", p.getIntValue("id")))) {
+                JSONObject u = userView(g.getIntValue("userId"));
+                robs.add(Store.row("robUserId", g.getIntValue("userId"), "robUserNickName", u.getString("nickName"),
+                        "robUserHeadImg", u.getString("headImg"), "robAmount", g.getIntValue("gold"), "robTime", g.getString("createTime")));
+                if (g.getIntValue("gold") > max) {
+                    max = g.getIntValue("gold");
+                    v.put("maxAmountUser", g.getIntValue("userId"));
+                }
+                if (g.getIntValue("userId") == r.me()) {
+                    v.put("isRobRedPacket", 1);
+                    v.put("robMoney", g.getIntValue("gold"));
+                }
+                v.put("robOverTime", g.getLongValue("createTime"));
+            }
+            v.put("robList", robs);
+            v.put("robPacket", robs.size());
+            v.put("isRobOver", p.getIntValue("leftPacket") > 0 ? 0 : 1);
+            v.put("isOverdue", System.currentTimeMillis() - p.getLongValue("sendMillis") >= 86400000L ? 1 : 0);
             return ok(v);
         });
         on("app/getRedPacketCount", r -> {
@@ -189,8 +238,10 @@ final class WalletApi extends Api {
         // ---- 付费查看
         on("app/seePhoneConsume", r -> paidContact(r, "t_phone_gold", "phone"));
         on("app/sendTextConsume", r -> paidContact(r, "t_text_gold", null));
-        on("app/getPrivatePhotoMoney", r -> ok(String.valueOf(me(r).getIntValue("t_photo_gold"))));
-        on("app/getPrivateVideoMoney", r -> ok(String.valueOf(me(r).getIntValue("t_video_gold"))));
+        // 私密照片、视频的可选价格（SetChargeDialog 按逗号拆开）：与其它收费项的可选价格一样在 chargeSet 表，
+        // t_project_type 3 私密照、4 私密视频（App 在 RankFragment 里给这两项的编号）；没有设就没有可选的
+        on("app/getPrivatePhotoMoney", r -> privatePrices(3));
+        on("app/getPrivateVideoMoney", r -> privatePrices(4));
         on("app/getAnthorChargeList", r -> ok(t("chargeSet").all()));
         // 我的收费设置（SetChargeActivity）：聊天、看联系方式的价格，user/getUserCharge 与 app/getUserData 回的就是这些
         on("app/updateAnthorChargeSetup", r -> {
@@ -312,6 +363,23 @@ final class WalletApi extends Api {
         t("redPacketGot").add(Store.row("packetId", packetId, "userId", me, "gold", got));
         income(me(r), got, "领红包");
         return ok(String.valueOf(got), "领取成功");
+    }
+
+    /** 收到的礼物或红包一行：送的人的头像昵称、类型、钻石、礼物图、时间 */
+    private JSONObject received(int from, int type, int gold, String giftImg, long millis) {
+        JSONObject u = userView(from);
+        return Store.row("t_handImg", u.getString("t_handImg"), "t_nickName", u.getString("t_nickName"), "t_consume_type", type,
+                "t_amount", gold, "t_gift_still_url", giftImg, "millis", millis,
+                "t_create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis)));
+    }
+
+    private List<JSONObject> contributions(Req r) {
+        return t("giftRecord").where(g -> g.getIntValue("userId") == r.num("coverUserId") && g.getIntValue("coverUserId") == r.me());
+    }
+
+    private JSONObject privatePrices(int type) {
+        JSONObject set = t("chargeSet").first(Table.eq("t_project_type", type));
+        return set == null || set.getString("t_extract_ratio") == null ? fail("没有可选的价格") : ok(set.getString("t_extract_ratio"));
     }
 
     private JSONObject paidContact(Req r, String priceCol, String field) {
