@@ -309,7 +309,7 @@ public class RecommendedDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_storemap:
                 if (mMealDetails != null) {
-                    if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() && MapNavigationUtil.isTencentMapInstalled()) {
+                    if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() && !MapNavigationUtil.isTencentMapInstalled()) {
                         ToastUtil.showToast("没有找到地图");
                         return;
                     }

@@ -35,8 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs b14 (a banner), b15 and b23: a bar's page calls the bar, reaches support and lists its events; an event is wanted, bought (unpaid) and leads to its group. */
+/** Jobs b14 (a banner), b15 and b23: a bar's page calls the bar, reaches support and lists its events; an event finds no map app, is wanted, bought (unpaid) and leads to its group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class BarEventTest {
@@ -69,6 +70,8 @@ public class BarEventTest {
         settle();
         assertEquals("跨年派对", text(page, R.id.tv_event_name));
         assertEquals("夜色酒吧", text(page, R.id.tv_event_describe));
+        tap(page.findViewById(R.id.tv_event_address));
+        assertEquals("no map app: no empty chooser", "没有找到地图", ShadowToast.getTextOfLatestToast());
         tap(page.findViewById(R.id.iv_activity_wantgo));
         settle();
         assertNotNull("want to go is kept", server.store().table("collection").first(c -> c.getIntValue("userId") == me.getIntValue("t_id")

@@ -156,9 +156,7 @@ public class StoreOrderDetailsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(mStoreAddress)) {
-                    // The toast fires only when Tencent Maps is the sole app installed; with none
-                    // installed, the check lets the click continue.
-                    if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() && MapNavigationUtil.isTencentMapInstalled()) {
+                    if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() && !MapNavigationUtil.isTencentMapInstalled()) {
                         ToastUtil.showToast("没有找到地图");
                         return;
                     }

@@ -404,7 +404,7 @@ public class EventsDetailsActivity extends BaseActivity {
                 //地址导航
                 if (mEventDetails != null) {
                     if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() &&
-                            MapNavigationUtil.isTencentMapInstalled()) {
+                            !MapNavigationUtil.isTencentMapInstalled()) {
                         ToastUtil.showToast("没有找到地图");
                         return;
                     }
