@@ -61,8 +61,11 @@ public class StoreBuyTest {
         RecommendedDetailActivity meal = next(bar, RecommendedDetailActivity.class);
         settle();
         assertEquals("双人畅饮套餐", text(meal, R.id.tv_meal_name));
+        android.content.pm.PackageInfo map = new android.content.pm.PackageInfo();
+        map.packageName = com.torvania.miyou.util.MapNavigationUtil.PN_GAODE_MAP;
+        org.robolectric.Shadows.shadowOf(meal.getPackageManager()).installPackage(map);
         tap(meal.findViewById(R.id.iv_storemap));
-        assertTrue("导航 offers the map apps for the bar's coordinates", ShadowDialog.getLatestDialog() instanceof MapAppDialog);
+        assertTrue("with a map app, 导航 offers the map apps for the bar's coordinates", ShadowDialog.getLatestDialog() instanceof MapAppDialog);
 
         tap(meal.findViewById(R.id.btn_buy));
         StoreBuyOrderActivity buy = next(meal, StoreBuyOrderActivity.class);
