@@ -5,6 +5,7 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,7 @@ public class MeetTest {
         MeetAllModuleFragment recommended = (MeetAllModuleFragment) meet.getChildFragmentManager().getFragments().get(0);
         RecyclerView list = recommended.getView().findViewById(R.id.content_rv);
         Users.waitFor("both people recommended", () -> Feed.rowIn(list, "阿强") != null && Feed.rowIn(list, "小美") != null);
+        assertNull("a row's photo cells show no placeholder words", Screens.withText(Feed.rowIn(list, "小美"), "内容"));
 
         tap(meet.getView().findViewById(R.id.iv_meet_screen));
         DialogFragment filter = (DialogFragment) recommended.getChildFragmentManager().findFragmentByTag("tag");
