@@ -264,7 +264,7 @@ public class PartyAllDetailActivity extends BaseActivity {
             case R.id.ly_address:
                 if (partyInfo != null) {
                     if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() &&
-                            MapNavigationUtil.isTencentMapInstalled()) {
+                            !MapNavigationUtil.isTencentMapInstalled()) {
                         ToastUtil.showToast("没有找到地图");
                         return;
                     }

@@ -167,9 +167,7 @@ public class StoreOrderDetailsCFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(mStoreAddress)) {
-                    // The toast shows only when Tencent Maps is installed and the other two are
-                    // not; with no map app at all this check lets the click through.
-                    if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() && MapNavigationUtil.isTencentMapInstalled()) {
+                    if (!MapNavigationUtil.isBaiduMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() && !MapNavigationUtil.isTencentMapInstalled()) {
                         ToastUtil.showToast("没有找到地图");
                         return;
                     }
