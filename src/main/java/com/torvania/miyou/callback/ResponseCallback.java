@@ -16,7 +16,7 @@ public abstract class ResponseCallback<T> extends com.zhy.http.okhttp.callback.C
 
     // a raw subclass parses into the type its own handler takes (the one method it adds to the callback's: handleResponse,
     // onResponseData, onVipListResponse, ...), else into the plain response
-    private static Type[] handledTypes(Class<?> c, Type plain) {
+    static Type[] handledTypes(Class<?> c, Type plain) {
         for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
             if (m.getParameterCount() > 0 && !m.isSynthetic() && !overridden(c.getSuperclass(), m)) {
                 return new Type[]{m.getGenericParameterTypes()[0]};

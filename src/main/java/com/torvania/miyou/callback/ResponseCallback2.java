@@ -12,18 +12,7 @@ import java.lang.reflect.Type;
 
 public abstract class ResponseCallback2<T> extends com.zhy.http.okhttp.callback.Callback<T> {
     // type arguments of the concrete subclass, the first one is the parse target
-    private Type[] types = getClass().getGenericSuperclass() instanceof ParameterizedType ? ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments() : handledTypes(getClass(), BaseNewResponse.class);
-
-    // a raw subclass parses into the type its handle...Response method takes, or its own handler of a typed response (else the plain response)
-    private static Type[] handledTypes(Class<?> c, Type plain) {
-        for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
-            if (m.getParameterCount() > 0 && (m.getName().matches("handle\\w*Response") || m.getGenericParameterTypes()[0] instanceof ParameterizedType
-                    && ((ParameterizedType) m.getGenericParameterTypes()[0]).getRawType() == plain)) {
-                return new Type[]{m.getGenericParameterTypes()[0]};
-            }
-        }
-        return new Type[]{plain};
-    }
+    private Type[] types = getClass().getGenericSuperclass() instanceof ParameterizedType ? ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments() : ResponseCallback.handledTypes(getClass(), BaseNewResponse.class); // a raw subclass: the type its own handler takes
 
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {
