@@ -89,9 +89,8 @@ final class AccountApi extends Api {
         on("user/addPhoneIdentity", r -> {
             JSONObject u = me(r);
             String phone = r.str("phone").trim();
-            String want = store.smsCodes.get(phone);
-            if (want == null) return fail("请先获取验证码");
-            if (!want.equals(r.str("verifyCode").trim())) return fail("验证码错误");
+            JSONObject mismatch = smsMismatch(phone, r.str("verifyCode"));
+            if (mismatch != null) return mismatch;
             store.smsCodes.remove(phone);
             u.put("t_identity_phone", phone);
             u.put("phoneIdentity", 1);
@@ -125,14 +124,12 @@ final class AccountApi extends Api {
         // 手机号注册（RegisterActivity）：验证码对、手机号没注册过，就建一个用户（同登录时新建的），记下密码；之后用手机号登录
         on("app/register", r -> {
             String phone = r.str("phone").trim();
-            String want = store.smsCodes.get(phone);
-            if (want == null) return fail("请先获取验证码");
-            if (!want.equals(r.str("smsCode").trim())) return fail("验证码错误");
+            JSONObject mismatch = smsMismatch(phone, r.str("smsCode"));
+            if (mismatch != null) return mismatch;
             if (t("user").first(Table.eq("phone", phone)) != null) return fail("该手机号已注册");
             store.smsCodes.remove(phone);
-            JSONObject u = t("user", "t_id").add(Store.row("phone", phone, "password", r.str("password"), "t_sex", 2, "t_age", 0,
-                    "t_is_vip", 1, "t_is_svip", 1, "t_role", 0, "gold", 0, "t_create_time", Store.now()));
-            u.put("t_nickName", "用户" + u.getIntValue("t_id"));
+            JSONObject u = newUser(phone);
+            u.put("password", r.str("password"));
             return ok(String.valueOf(u.getIntValue("t_id")), "注册成功");
         });
         on("app/getNickRepeat", r -> {
@@ -297,15 +294,28 @@ final class AccountApi extends Api {
         return fail("图形验证码错误");
     }
 
-    private JSONObject login(Req r) {
-        String phone = r.str("phone").trim();
-        String code = r.str("smsCode").trim();
+    /** 发到 phone 的短信验证码与 code 不符时的失败答复，相符为 null（用掉验证码由调用者做） */
+    private JSONObject smsMismatch(String phone, String code) {
         String want = store.smsCodes.get(phone);
         if (want == null) {
             return fail("请先获取验证码");
         }
-        if (!want.equals(code)) {
-            return fail("验证码错误");
+        return want.equals(code.trim()) ? null : fail("验证码错误");
+    }
+
+    /** 手机号第一次登录或注册时新建的用户：女、不是 VIP、昵称 用户<编号> */
+    private JSONObject newUser(String phone) {
+        JSONObject u = t("user", "t_id").add(Store.row("phone", phone, "t_sex", 2, "t_age", 0, "t_is_vip", 1, "t_is_svip", 1, "t_role", 0,
+                "gold", 0, "t_create_time", Store.now()));
+        u.put("t_nickName", "用户" + u.getIntValue("t_id"));
+        return u;
+    }
+
+    private JSONObject login(Req r) {
+        String phone = r.str("phone").trim();
+        JSONObject mismatch = smsMismatch(phone, r.str("smsCode"));
+        if (mismatch != null) {
+            return mismatch;
         }
         store.smsCodes.remove(phone);
         Table users = t("user", "t_id");
@@ -314,10 +324,7 @@ final class AccountApi extends Api {
             return fail(-1, "账号已被封禁");
         }
         if (u == null) {
-            u = Store.row("phone", phone, "t_sex", 2, "t_age", 0, "t_is_vip", 1, "t_is_svip", 1, "t_role", 0,
-                    "gold", 0, "t_create_time", Store.now());
-            users.add(u);
-            u.put("t_nickName", "用户" + u.getIntValue("t_id"));
+            u = newUser(phone);
             int share = r.num("shareUserId");
             if (share != 0 && user(share) != null) {
                 u.put("shareUserId", share);

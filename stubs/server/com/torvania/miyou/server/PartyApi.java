@@ -793,7 +793,7 @@ final class PartyApi extends Api {
         v.put("t_view_type", task.getIntValue("viewType"));
         v.put("t_gold", task.getIntValue("giftNo"));
         v.put("t_gift_still_url", gift == null ? null : gift.getString("t_gift_still_url"));
-        v.put("t_createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(task.getLongValue("createTime"))));
+        v.put("t_createtime", Store.time(task.getLongValue("createTime")));
         v.put("enrollNo", t("taskEnroll").count(Table.eq("taskId", task.getIntValue("taskId"))));
         return v;
     }

@@ -159,7 +159,7 @@ final class WalletApi extends Api {
             return ok(v);
         });
         on("app/getContributionList", r -> ok(pageBean(map(contributions(r), g -> Store.row("totalGold", g.getIntValue("gold"),
-                "t_change_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(g.getLongValue("createTime"))))), r)));
+                "t_change_time", Store.time(g.getLongValue("createTime")))), r)));
         on("app/getCourtesyList", r -> ok(pageBean(withUsers(t("giftRecord").where(Table.eq("coverUserId", r.me())), "userId"), r)));
 
         // ---- 红包
@@ -370,7 +370,7 @@ final class WalletApi extends Api {
         JSONObject u = userView(from);
         return Store.row("t_handImg", u.getString("t_handImg"), "t_nickName", u.getString("t_nickName"), "t_consume_type", type,
                 "t_amount", gold, "t_gift_still_url", giftImg, "millis", millis,
-                "t_create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis)));
+                "t_create_time", Store.time(millis));
     }
 
     private List<JSONObject> contributions(Req r) {
