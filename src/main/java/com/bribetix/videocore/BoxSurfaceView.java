@@ -428,12 +428,14 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                             EGLHelper14 eglCore = mEglCore;
                             if (holder == null || eglCore == null) {
                                 logE(TAG, "Create Display Surface failed! SurfaceHolder or EGL is null!");
+                                sendEmptyMessage(EGL_FRAME);
                                 return;
                             }
 
                             surface = holder.getSurface();
                             if (surface == null || !surface.isValid()) {
                                 logE(TAG, "Create Display Surface failed! Surface is null or not valid!");
+                                sendEmptyMessage(EGL_FRAME);
                                 return;
                             }
 
@@ -503,6 +505,8 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                         mCameraFuncInterImpl.releaseCamera(mCamera);
                     }
 
+                    releaseEncoder();
+
                     if (mCameraTexture != null) {
                         mCameraTexture.release();
                         mCameraTexture = null;
@@ -527,10 +531,12 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 
                     if (mBackgroundThread != null) {
                         mBackgroundThread.quitSafely();
-                        try {
-                            mBackgroundThread.join();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                        if (Thread.currentThread() != mBackgroundThread) {
+                            try {
+                                mBackgroundThread.join();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
                         }
                         mBackgroundThread = null;
                     }
@@ -546,7 +552,9 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                         return;
                     }
 
-                    mCamera2Helper.calOutSize(mContext);
+                    if (mCamera2Helper != null) {
+                        mCamera2Helper.calOutSize(mContext);
+                    }
                     setEncoderParams();
                     break;
             }
@@ -719,7 +727,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                         logD(TAG, "preRate >= encRate, ampRate : " + ampRate);
                         ampRate = ampRate / ampW;
                     } else {
-                        ampRate = (float) rawHeight / (float) encHeight / ampH;
+                        ampRate = (float) rawHeight / (float) encHeight;
                         logD(TAG, "preRate < encRate, ampRate : " + ampRate);
                         ampRate = ampRate / ampH;
                     }
