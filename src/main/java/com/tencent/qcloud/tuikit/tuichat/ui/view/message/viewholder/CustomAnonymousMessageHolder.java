@@ -83,6 +83,7 @@ public class CustomAnonymousMessageHolder extends MessageBaseHolder {
         V2TIMManager.getMessageManager().findMessages(list, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
+                if (customMessageBean != msg) return;
                 if (v2TIMMessages != null && v2TIMMessages.size() > 0) {
                     V2TIMMessage v2TIMMessage = v2TIMMessages.get(0);
                     if (TextUtils.equals(v2TIMMessage.getLocalCustomData(), "1") || TextUtils.equals(v2TIMMessage.getLocalCustomData(), "2")) {
@@ -109,6 +110,7 @@ public class CustomAnonymousMessageHolder extends MessageBaseHolder {
 
             @Override
             public void onError(int code, String desc) {
+                if (customMessageBean != msg) return;
                 showStepOneView(customMessageBean, msg.isSelf());
             }
         });
