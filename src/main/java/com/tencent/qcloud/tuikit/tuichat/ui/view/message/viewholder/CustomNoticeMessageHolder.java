@@ -19,8 +19,17 @@ import com.tencent.qcloud.tuikit.tuichat.util.DensityUtil;
  */
 public class CustomNoticeMessageHolder extends MessageBaseHolder {
 
+    private int defaultTipGravity = -1;
+
     public CustomNoticeMessageHolder(View itemView) {
         super(itemView);
+    }
+
+    private void resetTipStyle(TextView textView) {
+        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+        textView.setGravity(defaultTipGravity);
+        textView.setOnClickListener(null);
+        textView.setClickable(false);
     }
 
     @Override
@@ -44,10 +53,13 @@ public class CustomNoticeMessageHolder extends MessageBaseHolder {
         }
 
         TextView systemMessageText = itemView.findViewById(R.id.chat_tips_tv);
+        if (defaultTipGravity == -1) {
+            defaultTipGravity = systemMessageText.getGravity();
+        }
 
         if (TextUtils.equals(bean.getNoticeType(), "red_packet")) {
-            // Only this branch sets a start drawable and click listener, so a recycled view keeps
-            // them when it later shows another notice type.
+            // Only this branch sets a start drawable and click listener; the other known notice
+            // types clear them again.
             systemMessageText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_message_tip_red_packet, 0, 0, 0);
             systemMessageText.setGravity(Gravity.CENTER_VERTICAL);
             systemMessageText.setCompoundDrawablePadding(DensityUtil.dip2px(systemMessageText.getContext(), 2));
@@ -111,6 +123,7 @@ public class CustomNoticeMessageHolder extends MessageBaseHolder {
                 }
             });
         } else if (TextUtils.equals(bean.getNoticeType(), "anonymous_open")) {
+            resetTipStyle(systemMessageText);
             String text = "";
             if (TextUtils.equals(bean.getNoticeExpand(), "1")) {
                 text = "通过";
@@ -123,10 +136,12 @@ public class CustomNoticeMessageHolder extends MessageBaseHolder {
             systemMessageText.setTextSize(12);
             systemMessageText.setTextColor(systemMessageText.getContext().getResources().getColor(R.color.text_color_969799));
         } else if (TextUtils.equals(bean.getNoticeType(), "add_friend")) {
+            resetTipStyle(systemMessageText);
             systemMessageText.setText("你们已经成为好友，开始聊天吧");
             systemMessageText.setTextSize(12);
             systemMessageText.setTextColor(systemMessageText.getContext().getResources().getColor(R.color.text_color_969799));
         } else if (TextUtils.equals(bean.getNoticeType(), "anonymous_new")) {
+            resetTipStyle(systemMessageText);
             systemMessageText.setText(msg.isSelf() ? "你打开了匿名世界，开始聊天吧" : "对方来自匿名世界");
             systemMessageText.setTextSize(12);
             systemMessageText.setTextColor(systemMessageText.getContext().getResources().getColor(R.color.text_color_969799));
