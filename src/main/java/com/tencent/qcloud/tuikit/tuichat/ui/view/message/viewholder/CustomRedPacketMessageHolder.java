@@ -21,6 +21,8 @@ import java.util.List;
  */
 public class CustomRedPacketMessageHolder extends MessageContentHolder {
 
+    private String boundMsgId;
+
     public CustomRedPacketMessageHolder(View itemView) {
         super(itemView);
     }
@@ -47,18 +49,26 @@ public class CustomRedPacketMessageHolder extends MessageContentHolder {
         // The message time is in seconds and is scaled to milliseconds; 86400000 ms is 24 hours.
         long time = System.currentTimeMillis() - bean.getMessageTime() * 1000L;
         if (time >= 86400000L) {
+            boundMsgId = null;
             mIvLogo.setImageResource(R.drawable.ic_chat_red_packet_record);
             mLlContent.setBackgroundResource(R.drawable.shape_ffc2b8_round_corner_6_bg);
         } else {
             // The local custom data is reread through the SDK so that a "1" written after claiming
             // is seen.
             List<String> ids = new ArrayList<>();
-            ids.add(msg.getV2TIMMessage().getMsgID());
-            // The callback is asynchronous, so if the view is recycled before it returns, the
-            // result can land on another message's row.
+            final String msgId = msg.getV2TIMMessage().getMsgID();
+            boundMsgId = msgId;
+            ids.add(msgId);
+            mIvLogo.setImageResource(R.drawable.ic_chat_red_packet);
+            mLlContent.setBackgroundResource(R.drawable.shape_gradient_red_packet_bg);
+            // The callback is asynchronous, so its result is applied only if the row still
+            // shows this message.
             V2TIMManager.getMessageManager().findMessages(ids, new V2TIMValueCallback<List<V2TIMMessage>>() {
                 @Override
                 public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
+                    if (!TextUtils.equals(boundMsgId, msgId)) {
+                        return;
+                    }
                     if (v2TIMMessages != null && v2TIMMessages.size() > 0) {
                         // Only a local custom data value of exactly "1" shows the claimed style;
                         // an empty result or an error shows the unclaimed style.
@@ -77,6 +87,9 @@ public class CustomRedPacketMessageHolder extends MessageContentHolder {
 
                 @Override
                 public void onError(int i, String s) {
+                    if (!TextUtils.equals(boundMsgId, msgId)) {
+                        return;
+                    }
                     mIvLogo.setImageResource(R.drawable.ic_chat_red_packet);
                     mLlContent.setBackgroundResource(R.drawable.shape_gradient_red_packet_bg);
                 }
