@@ -51,9 +51,9 @@ public class CustomShopMealMessageHolder extends MessageContentHolder {
         // price shows as "¥null".
         mTvAPrice.setText(String.format("¥%s", bean.getMealPrice()));
         mTvAOldPrice.setText(String.format("¥%s", bean.getMealShopPrice()));
-        // Calling setFlags replaces all of the paint's flags rather than adding to them, so flags
-        // such as anti-aliasing are cleared.
-        mTvAOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+        // The strike-through flag is added to the paint's existing flags, so flags such as
+        // anti-aliasing are kept.
+        mTvAOldPrice.getPaint().setFlags(mTvAOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
         mTvSaleNum.setText(String.format("已售：%s", bean.getMealSaleNum()));
         // Unlike the other cards, the bubble background is kept here.
         msgContentFrame.setOnClickListener(new View.OnClickListener() {
