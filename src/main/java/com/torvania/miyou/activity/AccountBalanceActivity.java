@@ -34,6 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * 账户余额明细：按年月查看收入、支出
  */
@@ -170,6 +172,14 @@ public class AccountBalanceActivity extends BaseActivity {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         mEmptyLayout.setVisibility(mAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isFinishing()) return;
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
