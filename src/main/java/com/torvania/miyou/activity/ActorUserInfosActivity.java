@@ -434,6 +434,9 @@ public class ActorUserInfosActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                if (response == null || response.m_object == null) {
+                    return;
+                }
                 userinfoPhotoalbumBeanList = response.m_object.data;
                 if (userinfoPhotoalbumBeanList != null && userinfoPhotoalbumBeanList.size() != 0) {
                     lyPhotoalbum.setVisibility(View.VISIBLE);
@@ -476,6 +479,9 @@ public class ActorUserInfosActivity extends BaseActivity {
             public void onResponse(BaseResponse<IntimateBean<IntimateDetailBean>> response, int id) {
 
                 if (isFinishing()) {
+                    return;
+                }
+                if (response == null || response.m_object == null) {
                     return;
                 }
                 giftintimateDetailBeanList = response.m_object.gifts;
@@ -548,6 +554,9 @@ public class ActorUserInfosActivity extends BaseActivity {
                             startActivity(it);
                             break;
                         case 2:
+                            if (getBean() == null) {
+                                return;
+                            }
                             showTip();
                             break;
                         default:
@@ -578,7 +587,7 @@ public class ActorUserInfosActivity extends BaseActivity {
                         break;
                     case 1:
                         //直接复制电话号码到粘贴板上
-                        copynumDialog(userInfoData.userPhone);
+                        copynumDialog(userInfoData != null ? userInfoData.userPhone : phonenum);
                         break;
                     default:
                         break;
@@ -800,7 +809,10 @@ public class ActorUserInfosActivity extends BaseActivity {
 
                 ischeckPhone = 1;
                 String s = String.valueOf(response.m_object);
-                userInfoData.userPhone = s;
+                phonenum = s;
+                if (userInfoData != null) {
+                    userInfoData.userPhone = s;
+                }
                 copynumDialog(s);
             }
         });
@@ -1024,7 +1036,7 @@ public class ActorUserInfosActivity extends BaseActivity {
                 tvShowfocusstate.setText("关注");
                 break;
         }
-        refreshFollow(response.isFollow == 1);
+        refreshFollow(response.isFollow == 0);
         ivUserinfoheadimg.setBorderWidth(3);
         ivUserinfoheadimg.setBorderColor(ContextCompat.getColor(mContext, R.color.white));
         ivUserinfoheadimg.setRadius(0);

@@ -8,7 +8,9 @@ import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +59,25 @@ public class FollowTest {
         settle();
         assertEquals("已关注", state.getText().toString());
         assertNotNull(followRow(server, me, other));
+    }
+
+    @Test
+    public void addIconOnAFollowedUsersProfileShowsTheFollowAndUnfollows() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject other = Screens.savedLogin(server, "13900000015", "晨光");
+        JSONObject me = Screens.savedLogin(server, "13900000016", "晚霞");
+        follow(server, me, other);
+
+        FollowActivity follows = openFollowing();
+        RecyclerView rows = follows.findViewById(R.id.content_rv);
+        tap(rows.getChildAt(0).findViewById(R.id.cv_jumpuserdeatil));
+        ActorUserInfosActivity profile = next(follows, ActorUserInfosActivity.class);
+        settle();
+        View add = profile.findViewById(R.id.iv_userinfoadd);
+        assertTrue("followed: the add icon is on", add.isSelected());
+        tap(add);
+        settle();
+        assertNull(followRow(server, me, other));
     }
 
     @Test
