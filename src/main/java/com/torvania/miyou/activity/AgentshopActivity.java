@@ -183,6 +183,10 @@ public class AgentshopActivity extends BaseActivity {
                                 if (size < pagesize) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();//不足一页
                                 }
+                            } else if (head) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             if (head) {
@@ -195,7 +199,7 @@ public class AgentshopActivity extends BaseActivity {
                 });
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back})
     public void onClickView(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
