@@ -80,6 +80,11 @@ public class CallListActivity extends BaseActivity {
                         }
                         List<CallListBean> data = object.data;
                         if (null == data) {
+                            if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
+                            }
                             return;
                         }
                         int count = data.size();
