@@ -111,7 +111,7 @@ public class ChooseGenderActivity extends BaseActivity {
      * Handles clicks from girl_iv, boy_iv and btn_sure; any other id matches no case and does
      * nothing.
      */
-    @OnClick
+    @OnClick({R.id.girl_iv, R.id.boy_iv, R.id.btn_sure})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.girl_iv:
