@@ -81,6 +81,8 @@ public class CloseRankActivity extends BaseActivity {
         // This layout replaces whatever getContentView supplied. All findViewById lookups below
         // resolve against it, so it must stay before them.
         setContentView(R.layout.activity_close_rank_layout);
+        loadPb = (ProgressBar) findViewById(R.id.load_pb);
+        errorBtn = findViewById(R.id.error_btn);
         // getIntExtra falls back to 0 when the caller omits the id.
         actorId = getIntent().getIntExtra("actor_id", 0);
         mLlRankTwo = (LinearLayout) findViewById(R.id.ll_rank_two);
@@ -164,6 +166,7 @@ public class CloseRankActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                loadPb.setVisibility(View.GONE);
                 int dataLength = 0;
                 // Only m_istatus 1 counts as success. Anything else, including a null response,
                 // takes the error path below.

@@ -111,6 +111,7 @@ public class ProfileTest {
         tap(profile.findViewById(R.id.rl_rankmore));
         CloseRankActivity rank = next(profile, CloseRankActivity.class);
         settle();
+        assertEquals("loaded: the spinner is gone", View.GONE, rank.findViewById(R.id.load_pb).getVisibility());
         assertEquals("大方", text(rank, R.id.tv_rank_one_name));
         assertEquals("亲密度：50", text(rank, R.id.tv_rank_one_num));
         assertEquals("小气", text(rank, R.id.tv_rank_two_name));
