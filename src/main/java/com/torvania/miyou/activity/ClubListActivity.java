@@ -181,6 +181,10 @@ public class ClubListActivity extends BaseActivity {
                                 if (dataLength < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             // A response with code other than 200 only stops the animation and
