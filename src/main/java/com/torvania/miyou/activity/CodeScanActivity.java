@@ -82,10 +82,11 @@ public class CodeScanActivity extends BaseActivity implements QRCodeView.Delegat
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        // The format check runs before the null check, so any text rejected by isValidFormat only
-        // shows a toast.
+        // The format check runs before the null check, so any text rejected by isValidFormat
+        // shows a toast and scanning continues.
         if (!PhoneUtil.isValidFormat(result)) {
             ToastUtil.showToast("扫描格式不正确");
+            mZXingView.continueScan();
             return;
         }
         if (result != null) {

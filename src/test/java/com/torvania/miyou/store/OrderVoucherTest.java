@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs b18 and a23: a paid order shows its voucher code and QR code; the merchant scans that QR code from Home and gets the redemption page. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,25 @@ public class OrderVoucherTest {
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
         WebView shown = Screens.first(page.getWindow().getDecorView(), WebView.class);
         assertEquals(url, Shadows.shadowOf(shown).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCodeOfAnotherFormatIsRefusedAndScanningGoesOn() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject merchant = Screens.savedLogin(server, "13900000027", "老周");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = launch();
+        tap(main.findViewById(R.id.iv_home_scan));
+        CodeScanActivity scan = next(main, CodeScanActivity.class);
+
+        ZXingView view = scan.findViewById(R.id.zxingview);
+        view.onPreviewFrame(frame("MEMBER-CARD-12345", 480), camera(480, 480));
+        assertEquals("扫描格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        view.onPreviewFrame(frame(CHECK_URL + "8", 480), camera(480, 480));
+        Intent web = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(CHECK_URL + "8&tableId=" + merchant.getIntValue("t_id"), web.getStringExtra("url"));
     }
 
     /** A paid order of the seeded meal with one unused voucher code, as the server keeps it once paid (payment can't complete here). */
