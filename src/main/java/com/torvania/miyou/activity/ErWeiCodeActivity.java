@@ -218,6 +218,7 @@ public class ErWeiCodeActivity extends BaseActivity {
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToastWithContext(context, "保存失败");
         }
         return null;
     }
