@@ -174,6 +174,10 @@ public class FollowActivity extends BaseActivity {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
+                    } else if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     if (isRefresh) {
@@ -188,7 +192,7 @@ public class FollowActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClick() {
         finish();
     }
