@@ -377,6 +377,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     if (mTagLl.getChildCount() > 0) {
                         mTagLl.removeAllViews();
                     }
+                    mTagTv.setVisibility(View.VISIBLE);
                 }
                 dialog.dismiss();
             }
@@ -1006,6 +1007,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
         if (!isCover) {
             //清除图片文件下面所有图片
             FileUtils.deleteDir(picturePath);
+            mHeadImageLocalPath = "";
+            Glide.with(mContext).load(mHeadImageHttpUrl)
+                    .transform(new GlideCircleTransform(mContext))
+                    .placeholder(R.drawable.default_head)
+                    .into(mHeadImgIv);
         }
 
         String fileName = file.getPath() + File.separator + System.currentTimeMillis() + ".png";
@@ -1043,8 +1049,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // On compression failure only a toast is shown; the loading dialog started on
-                // submit is not dismissed here.
+                // On compression failure a toast is shown and the loading dialog started on
+                // submit is dismissed.
+                dismissLoadingDialog();
                 ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
             }
         });
@@ -1066,8 +1073,13 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseResponse<List<UploadFileBean>> response, int id) {
                         dismissLoadingDialog();
-                        // Reads the first returned file URL without checking the response for null
-                        // or an empty list.
+                        // Reads the first returned file URL once the reply reports success with at
+                        // least one file.
+                        if (response == null || response.m_istatus != 1 || response.m_object == null
+                                || response.m_object.isEmpty()) {
+                            ToastUtil.showToastResWithContext(ModifyUserInfoActivity.this, R.string.edit_fail);
+                            return;
+                        }
                         String url = response.m_object.get(0).url;
                         if (!isCover) {
                             mHeadImageHttpUrl = url;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -17,13 +19,17 @@ import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.ModifyTwoActivity;
 import com.torvania.miyou.activity.ModifyUserInfoActivity;
 import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.util.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Editing my profile from the Mine tab: a new nickname and signature reach the server; a nickname someone has is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +70,29 @@ public class EditProfileTest {
         assertEquals("昵称已存在", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals("小草", me.getString("t_nickName"));
+    }
+
+    @Test
+    public void aCroppedHeadThenAnotherPhotoWhoseCropIsCancelledStillSaves() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = withHobby(server, Screens.savedLogin(server, "13900000034", "小溪"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new File(FileUtils.appPath).mkdirs(); // the app's folder, as signing up on this phone left it
+        ModifyUserInfoActivity edit = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+        settle();
+        tap(edit.findViewById(R.id.iv_head_update));
+        Screens.pickCropped(edit);
+        tap(edit.findViewById(R.id.iv_head_update));
+        Screens.pickPhoto(edit);
+        Intent crop = Shadows.shadowOf(edit).getNextStartedActivity();
+        Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_CANCELED, null);
+
+        type(edit, R.id.tv_nickname, "小河");
+        tap(edit.findViewById(R.id.tv_submit));
+        settle();
+
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("小河", me.getString("t_nickName"));
     }
 
     /** The user has picked a hobby before (the profile can't be saved without one). */
