@@ -79,6 +79,10 @@ public class PartyMangementActivity extends BaseActivity {
      * Only forwarded by acceptParty; it is null if the activity was started without the extra.
      */
     private String chatRoomNo;
+    /**
+     * Number of the latest getDate request; only its response may replace the list.
+     */
+    private int requestSeq;
 
     @Override
     protected View getContentView() {
@@ -186,6 +190,7 @@ public class PartyMangementActivity extends BaseActivity {
      */
     private void getDate() {
         // The map is converted with JsonUtils.toJson and passed under the key "param".
+        final int seq = ++requestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("adminId", getUserId_2());
         params.put("page", 0);
@@ -205,7 +210,7 @@ public class PartyMangementActivity extends BaseActivity {
                     public void handleResponse(BaseNewResponse<List<PartyMangementBean>> response, int id) {
                         // The response can arrive after the user has left; returning here avoids
                         // updating the adapter of a finishing activity.
-                        if (isFinishing()) {
+                        if (isFinishing() || seq != requestSeq) {
                             return;
                         }
                         // Only code 200 replaces the list; any other code, or a null response,
@@ -215,6 +220,7 @@ public class PartyMangementActivity extends BaseActivity {
                             mangementBeanList = data;
                             partyMangementAdapter.setNewData(mangementBeanList);
                             partyMangementAdapter.notifyDataSetChanged();
+                            initDoStatus();
                         }
                     }
                 });

@@ -6,6 +6,7 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -115,6 +117,28 @@ public class PartyTest {
         tap(manage.findViewById(R.id.tv_choosejoinpeople));
         settle();
         assertEquals("accepted", 1, enroll.getIntValue("accept"));
+    }
+
+    @Test
+    public void aSearchReloadsTheApplicantsUntickedAndTurnsSubmitOff() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject guest = Screens.savedLogin(server, "13900000036", "阿叶");
+        JSONObject creator = Screens.savedLogin(server, "13900000037", "阿林");
+        JSONObject party = Parties.party(server, creator, "partyName", "山顶看日出", "partyStartTime", "2030-12-31 05:00",
+                "partyNo", "6", "chatRoomNo", "P902", "imType", 3);
+        server.store().table("enroll").add(Screens.row("partyId", party.getIntValue("id"), "userId", guest.getIntValue("t_id"),
+                "accept", 0, "kind", "party", "releaseMethod", 1));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PartyMangementActivity.class)
+                .putExtra("partyId", party.getIntValue("id")).putExtra("chatRoomNo", "P902");
+        PartyMangementActivity manage = Robolectric.buildActivity(PartyMangementActivity.class, open).setup().get();
+        settle();
+        tap(Screens.shownAt(manage.findViewById(R.id.rv_joinpeople), 0));
+        View submit = manage.findViewById(R.id.tv_choosejoinpeople);
+        assertTrue(submit.isEnabled());
+        ((EditText) manage.findViewById(R.id.search_et)).setText("阿");
+        settle();
+        assertFalse("the reloaded row is not ticked", submit.isEnabled());
     }
 
     /** Job a16: from a party's page a user enters its group chat (the party's public chat is open). */
