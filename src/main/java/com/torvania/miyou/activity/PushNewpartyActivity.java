@@ -392,7 +392,9 @@ public class PushNewpartyActivity extends BaseActivity {
                 showPayMethod();
                 break;
             case R.id.iv_add:
-                giftnum++;
+                if (!TextUtils.isEmpty(mGiftImg)) {
+                    giftnum++;
+                }
                 mTvshowgiftnum.setText(String.valueOf(giftnum));
                 if (TextUtils.isEmpty(mGiftImg)) {
                     ToastUtil.showToast("\u8bf7\u9009\u62e9\u793c\u7269");
@@ -554,9 +556,10 @@ public class PushNewpartyActivity extends BaseActivity {
             @Override
             public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
                 int day = calendar.getDay();//获取日
-                return calendar.getYear() <= calendarView.getCurYear()
-                        && calendar.getMonth() <= calendarView.getCurMonth()
-                        && calendar.getDay() < calendarView.getCurDay();
+                return calendar.getYear() < calendarView.getCurYear()
+                        || (calendar.getYear() == calendarView.getCurYear()
+                        && (calendar.getMonth() < calendarView.getCurMonth()
+                        || (calendar.getMonth() == calendarView.getCurMonth() && calendar.getDay() < calendarView.getCurDay())));
             }
 
             @Override
@@ -631,9 +634,12 @@ public class PushNewpartyActivity extends BaseActivity {
                                     LogUtil.log("\u6587\u4ef6\u5927\u5c0f: " + file.length() / 1024);
                                 }
                                 compressImageWithLuBan(false, filePath);
+                            } else {
+                                dismissLoadingDialog();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissLoadingDialog();
                         }
                     }
                     break;
@@ -975,7 +981,7 @@ public class PushNewpartyActivity extends BaseActivity {
      * 推送派对信息
      */
     private void pushparty() {
-        showLoadingDialog();
+        tagList = null;
         String partytitle = mEtpushpartytitle.getText().toString().trim();
         String partycontent = mEtpushpartycontent.getText().toString().trim();
         String partynum = mEtpushpartynum.getText().toString().trim();
@@ -1051,6 +1057,7 @@ public class PushNewpartyActivity extends BaseActivity {
         map.put("giftNum", giftnum);//礼物数量
         map.put("publishType", publishType);//是否可以上传全部
 
+        showLoadingDialog();
         OkHttpUtils.post()
                 .url(url)
                 .addParams("param", JsonUtils.toJson(map))
@@ -1095,7 +1102,7 @@ public class PushNewpartyActivity extends BaseActivity {
      * 俱乐部推送派对
      */
     private void pushclubparty() {
-        showLoadingDialog();
+        tagList = null;
         String partytitle = mEtpushpartytitle.getText().toString().trim();
         String partycontent = mEtpushpartycontent.getText().toString().trim();
         String partynum = mEtpushpartynum.getText().toString().trim();
@@ -1173,6 +1180,7 @@ public class PushNewpartyActivity extends BaseActivity {
         map.put("giftNum", giftnum);//礼物数量
         map.put("publishType", publishType);//是否可以上传全部
 
+        showLoadingDialog();
         OkHttpUtils.post()
                 .url(url)
                 .addParams("param", JsonUtils.toJson(map))
@@ -1287,6 +1295,7 @@ public class PushNewpartyActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                dismissLoadingDialog();
                 ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
             }
         });
@@ -1311,6 +1320,10 @@ public class PushNewpartyActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseResponse<List<UploadFileBean>> response, int id) {
                         dismissLoadingDialog();
+                        if (response == null || response.m_object == null || response.m_object.isEmpty()) {
+                            ToastUtil.showToastRes(R.string.system_error);
+                            return;
+                        }
                         String img = response.m_object.get(0).url;
                         if (!isHeadImg) {
                             pushImg = img;
@@ -1348,7 +1361,12 @@ public class PushNewpartyActivity extends BaseActivity {
                     return;
                 }
 
-                int i = Integer.parseInt(string);
+                int i;
+                try {
+                    i = Integer.parseInt(string);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 if (i == 0) {
                     ToastUtil.showToast("\u793c\u7269\u6700\u5c0f\u8bbe\u7f6e\u6570\u91cf\u4e3a1");

@@ -141,6 +141,24 @@ public class PartyTest {
         assertFalse("the reloaded row is not ticked", submit.isEnabled());
     }
 
+    @Test
+    public void plusTappedBeforeAGiftIsChosenCountsNoGift() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000038", "阿松");
+        PushNewpartyActivity push = Robolectric.buildActivity(PushNewpartyActivity.class).setup().get();
+        settle();
+        tap(push.findViewById(R.id.iv_add));
+        tap(push.findViewById(R.id.iv_add));
+        assertEquals("0", text(push, R.id.tv_showgift_num));
+        tap(push.findViewById(R.id.ly_pushparty_choosegift));
+        Intent gifts = Shadows.shadowOf(push).getNextStartedActivity();
+        Shadows.shadowOf(push).receiveResult(gifts, Activity.RESULT_OK, new Intent().putExtra("gift_id", 1)
+                .putExtra("gift_img", "http://app.example:8080/chat_app/files/rose.png").putExtra("gift_gold", 10));
+        tap(push.findViewById(R.id.iv_add));
+        assertEquals("x1/人", text(push, R.id.tv_showchoosegift));
+        assertEquals("1", text(push, R.id.tv_showgift_num));
+    }
+
     /** Job a16: from a party's page a user enters its group chat (the party's public chat is open). */
     @Test
     public void aUserEntersThePartysGroupChat() throws Exception {
