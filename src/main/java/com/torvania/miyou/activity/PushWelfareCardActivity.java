@@ -280,7 +280,13 @@ public class PushWelfareCardActivity extends BaseActivity {
                     return;
                 }
 
-                int num = Integer.parseInt(content);
+                int num;
+                try {
+                    num = Integer.parseInt(content);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast("请输入正确的福利卡数量");
+                    return;
+                }
                 if(num==0){
                     ToastUtil.showToast("福利卡最小设置数量为1");
                     return;
@@ -417,6 +423,7 @@ public class PushWelfareCardActivity extends BaseActivity {
                 case REQUEST_CODE_CHOOSE_PIC:
                     showLoadingDialog();
                     List<Uri> mResults = Matisse.obtainResult(data);
+                    boolean started = false;
                     if (mResults != null && mResults.size() > 0) {
                         try {
                             String path = FileUtils.getFilePath(this, mResults.get(0));
@@ -430,10 +437,15 @@ public class PushWelfareCardActivity extends BaseActivity {
                                 }
                                 boolean isHead = false;
                                 compressImageWithLuBan(isHead, path);
+                                started = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (!started) {
+                        dismissLoadingDialog();
+                        ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
                     }
                     break;
                 case REQUEST_SELECT_POSITION:
@@ -477,6 +489,7 @@ public class PushWelfareCardActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                dismissLoadingDialog();
                 ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
             }
         });
@@ -502,6 +515,10 @@ public class PushWelfareCardActivity extends BaseActivity {
 
             public void handleUpload(BaseResponse<List<UploadFileBean>> response, int id) {
                 dismissLoadingDialog();
+                if (response == null || response.m_object == null || response.m_object.isEmpty()) {
+                    ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
+                    return;
+                }
                 String url = response.m_object.get(0).url;
                 //不是头像时，更新福利卡图片
                 if (!isHead) {
