@@ -124,6 +124,7 @@ public class ReportActivity extends BaseActivity {
                     return;
                 }
                 showLoadingDialog();
+                mCoverImageHttpUrl = "";
                 if (mSelectFilePath != null && mSelectFilePath.size() > 0) {
                     uploadReportFileWithQQ(0, new OnAllUploadedListener() {
                         @Override
@@ -219,6 +220,7 @@ public class ReportActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToastResWithContext(getApplicationContext(), R.string.choose_picture_failed);
         }
     }
 
@@ -272,6 +274,11 @@ public class ReportActivity extends BaseActivity {
             }
 
             public void handleResponse(BaseResponse<List<UploadFileBean>> response, int requestId) {
+                if (response == null || response.m_object == null || response.m_object.isEmpty()) {
+                    ToastUtil.showToastResWithContext(getApplicationContext(), R.string.choose_picture_failed);
+                    dismissLoadingDialog();
+                    return;
+                }
                 List<UploadFileBean> uploadFileListData = response.m_object;
                 String url = uploadFileListData.get(0).url;
                 mCoverImageHttpUrl = mCoverImageHttpUrl + url + ",";
