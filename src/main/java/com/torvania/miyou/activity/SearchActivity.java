@@ -119,11 +119,14 @@ public class SearchActivity extends BaseActivity {
         // The query is read from the box on every call, so a load-more pages through whatever text
         // is in the box at that moment.
         String searchString = mSearchEt.getText().toString().trim();
-        // An empty query sends no request; the layout's o() is still called, the same call a
-        // finished refresh makes.
+        // An empty query sends no request; the pending refresh or load-more is still finished.
         if (TextUtils.isEmpty(searchString)) {
             ToastUtil.showToastWithContext(getApplicationContext(), "请输入店铺名称");
-            refreshLayout.finishRefresh();
+            if (isRefresh) {
+                refreshLayout.finishRefresh();
+            } else {
+                refreshLayout.finishLoadMore();
+            }
             return;
         }
         // All parameters are serialized together into one JSON string, sent under the single form
@@ -150,14 +153,23 @@ public class SearchActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                // A response for text that is no longer in the box only finishes its indicator.
+                if (!searchString.equals(mSearchEt.getText().toString().trim())) {
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 List<StoreInformationBean> data;
                 // Only code 200 counts as success; a null response or any other code goes to the
                 // else branch and leaves the list as it is.
                 if (null != response && 200 == response.code) {
 
                     data = response.data;
-                    // A 200 response with null data changes neither the list nor the page counter
-                    // and only updates the empty view.
+                    // A 200 response with null data changes neither the list nor the page counter;
+                    // it only finishes the indicator and updates the empty view.
                     if (null != data) {
                         int size = data.size();
                         if (isRefresh) {
@@ -193,6 +205,10 @@ public class SearchActivity extends BaseActivity {
                         if (size < 10) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
 
                     // The empty view follows the total row count, not the size of the last page,

@@ -18,6 +18,8 @@ import com.torvania.miyou.activity.SearchActivity;
 import com.torvania.miyou.fragment.replace.activity.BarsDetailsActivity;
 import com.torvania.miyou.server.AppServer;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
 
 /**
  * a45: the shop search (nothing in the code starts it; it joins through the manifest): a typed name finds the shop,
@@ -67,6 +74,38 @@ public class ShopSearchTest {
         assertEquals("夜色", back.getStringExtra("store_data_str"));
         assertEquals("文三路 2 号", back.getStringExtra("store_data_address"));
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void anAnswerForEarlierTextArrivingLateLeavesTheListOfTheTextInTheBox() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000127", "阿迟");
+        JSONObject bar = server.store().table("bar", "barId").add(Screens.row("barName", "星河酒吧", "barType", 1));
+        server.store().table("bar", "barId").add(Screens.row("barName", "星河夜店", "barType", 1));
+        CountDownLatch slow = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().body() instanceof FormBody && ((FormBody) chain.request().body()).value(0).contains("\"barName\":\"星河\"")) {
+                try {
+                    slow.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new java.io.InterruptedIOException();
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        EditText box = search.findViewById(R.id.search_et);
+        RecyclerView rows = search.findViewById(R.id.content_rv);
+        box.setText("星河");
+        box.append("酒");
+        Screens.waitFor("the answer for 星河酒 shows", () -> rows.getAdapter().getItemCount() == 1);
+        slow.countDown();
+        settle();
+
+        assertEquals("the answer for 星河 comes last and is not shown under 星河酒", 1, rows.getAdapter().getItemCount());
+        tap(StoreBuyTest.row(rows, 0));
+        assertEquals(bar.getString("id"), next(search, BarsDetailsActivity.class).getIntent().getStringExtra(BarsDetailsActivity.PARAMS_BAR_ID));
     }
 
     /** The search screen, opened with these extras, with "夜色" typed and its answer shown. */
