@@ -34,6 +34,7 @@ public class SelectPositionActivity extends BaseActivity implements PoiSearch.On
 
     private PoiAdapter mAdapter;
     private List<PoiBean> mPoiList = new ArrayList<>();
+    private AMapLocationClient locationClient;
 
     @Override
     protected View getContentView() {
@@ -72,7 +73,7 @@ public class SelectPositionActivity extends BaseActivity implements PoiSearch.On
     }
 
     private void startLocation() {
-        AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+        locationClient = new AMapLocationClient(getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setOnceLocation(true);
@@ -125,6 +126,15 @@ public class SelectPositionActivity extends BaseActivity implements PoiSearch.On
             mPoiList.add(bean);
         }
         mAdapter.setPoiList(mPoiList);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override
