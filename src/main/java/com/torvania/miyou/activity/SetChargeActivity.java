@@ -50,6 +50,7 @@ public class SetChargeActivity extends BaseActivity {
 
     private SparseArray<String[]> mOptions = new SparseArray<>();
     private ChargeBean mChargeBean = new ChargeBean();
+    private boolean mChargeLoaded;
     private OptionsPickerView optionsPickerView;
 
     @Override
@@ -215,6 +216,7 @@ public class SetChargeActivity extends BaseActivity {
                         if (response != null && response.m_istatus == 1 && response.m_object != null
                                 && response.m_object.anchorSetup != null && response.m_object.anchorSetup.size() > 0) {
                             mChargeBean = response.m_object.anchorSetup.get(0);
+                            mChargeLoaded = true;
                             showCharge();
                         }
                     }
@@ -222,6 +224,11 @@ public class SetChargeActivity extends BaseActivity {
     }
 
     private void submitCharge() {
+        if (!mChargeLoaded) {
+            ToastUtil.showToastRes(R.string.data_get_error);
+            getMyCharge();
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         map.put("t_video_gold", mChargeBean.t_video_gold);

@@ -22,11 +22,17 @@ import com.torvania.miyou.activity.SetChargeActivity;
 import com.torvania.miyou.fragment.replace.activity.ChatSettingActivity;
 import com.torvania.miyou.server.AppServer;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** a38: my chat and contact prices (Mine → chat settings → 收费设置); a5: a VIP pays that price to see a user's phone number. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +103,34 @@ public class ContactPriceTest {
         ViewGroup tip = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("VIP/SVIP用户才可查看联系方式", ((TextView) tip.getChildAt(0)).getText().toString());
         assertEquals(100, me.getIntValue("gold"));
+    }
+
+    @Test
+    public void submittedBeforeTheCurrentPricesArriveTheyAreNotSavedAsZero() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000166", "手快");
+        me.put("t_phone_gold", 100);
+        CountDownLatch slow = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("getUserData.html")) {
+                try {
+                    slow.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new java.io.InterruptedIOException();
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        SetChargeActivity prices = Robolectric.buildActivity(SetChargeActivity.class).setup().get();
+        tap(prices.findViewById(R.id.submit_tv));
+        slow.countDown();
+        settle();
+        assertEquals(100, me.getIntValue("t_phone_gold"));
+
+        tap(prices.findViewById(R.id.submit_tv));
+        settle();
+        assertEquals(100, me.getIntValue("t_phone_gold"));
+        assertTrue(prices.isFinishing());
     }
 
     private static ChatSettingActivity openChatSettings() throws Exception {
