@@ -549,9 +549,8 @@ public class ShareActivity extends Activity {
 
     public void dismissLoading() {
         try {
-            // Skipped once finishing. onDestroy relies on isFinishing being false in some paths,
-            // so a dialog can survive destruction.
-            if (!isFinishing() && null != loadingDialog && loadingDialog.isShowing()) {
+            // Runs even while finishing, so onDestroy always closes a dialog that is still showing.
+            if (null != loadingDialog && loadingDialog.isShowing()) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -650,8 +649,8 @@ public class ShareActivity extends Activity {
                 .url(imagePath)
                 .build().execute(new com.zhy.http.okhttp.callback.BitmapCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onBitmap((Bitmap) response, id);
+            public void onResponse(Bitmap response, int id) {
+                onBitmap(response, id);
             }
 
             @Override
