@@ -222,6 +222,11 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                 }
                 List<UserInfosDynamicBean> data = response.data;
                 if (data == null) {
+                    if (isrefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
                     return;
                 }
                 int num = data.size();
@@ -249,7 +254,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.iv_add_dynamic})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -353,6 +358,11 @@ public class UserNewSelfActiveActivity extends BaseActivity {
                 }
                 if(response != null && response.code == 816){
                     ToastUtil.showToast(response.msg);
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
                     return;
                 }
                 if (response != null && response.code == 200) {
