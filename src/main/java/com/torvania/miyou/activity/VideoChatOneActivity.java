@@ -93,6 +93,7 @@ public class VideoChatOneActivity extends CallActivity {
     private boolean mHangingUp;
     private final List<String> mTextList = new ArrayList<>();
     private RecyclerView.Adapter<RecyclerView.ViewHolder> mTextAdapter;
+    private SurfaceView mRemoteView;
 
     /**
      * @param otherId  对方 id
@@ -135,9 +136,13 @@ public class VideoChatOneActivity extends CallActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRemoteView != null) {
+                            mRemoteFl.removeView(mRemoteView);
+                        }
                         SurfaceView surfaceView = RtcEngine.CreateRendererView(mContext);
                         mRtcEngine.setupRemoteVideo(new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, uid));
                         mRemoteFl.addView(surfaceView);
+                        mRemoteView = surfaceView;
                     }
                 });
             }
