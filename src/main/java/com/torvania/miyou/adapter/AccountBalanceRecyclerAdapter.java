@@ -51,10 +51,14 @@ public class AccountBalanceRecyclerAdapter extends RecyclerView.Adapter<Recycler
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.detail)) {
                 viewHolder.titleText.setText(bean.detail);
+            } else {
+                viewHolder.titleText.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.tTime)) {
                 viewHolder.timeText.setText(bean.tTime);
+            } else {
+                viewHolder.timeText.setText("");
             }
 
             // A profitAndPay of 1 means income and shows a plus sign; every other value shows a
