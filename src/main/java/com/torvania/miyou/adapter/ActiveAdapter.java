@@ -127,9 +127,10 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             activeViewHolder.positionView.setVisibility(TextUtils.isEmpty(bean.t_address) ? View.GONE : View.VISIBLE);
 
             activeViewHolder.focusView.setText(bean.praiseCount + "");
-            // Like state and count come from the bean on bind. Later toggles change only the view,
-            // so a rebind shows the bean values again.
+            // Like state and count come from the bean on bind. Later toggles update the bean as
+            // well, so a rebind shows the current values.
             activeViewHolder.focusView.setSelected(bean.isPraise == 1 ? true : false);
+            activeViewHolder.focusView.setTag(bean.dynamicId);
 
             bindContentAndImages(activeViewHolder, bean);
 
@@ -235,6 +236,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * not.
      */
     private void likeDynamic(final TextView likeView, int dynamicId) {
+        final int targetId = dynamicId;
         activity.showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
@@ -252,12 +254,27 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         activity.dismissLoadingDialog();
                         if (response != null) {
                             if (response.m_istatus == 1) {
-                                likeView.setSelected(!likeView.isSelected());
-                                // The count is parsed back from the view text, so that text must
-                                // be a plain integer. Anything else throws NumberFormatException.
-                                String numStr = likeView.getText().toString().trim();
-                                numStr = String.valueOf(likeView.isSelected() ? Integer.parseInt(numStr) + 1 : Integer.parseInt(numStr) - 1);
-                                likeView.setText(numStr);
+                                ActiveBean<ActiveFileBean> liked = null;
+                                if (activeList != null) {
+                                    for (ActiveBean<ActiveFileBean> item : activeList) {
+                                        if (item != null && item.dynamicId == targetId) {
+                                            liked = item;
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (liked != null) {
+                                    liked.isPraise = liked.isPraise == 1 ? 0 : 1;
+                                    liked.praiseCount = liked.isPraise == 1 ? liked.praiseCount + 1 : liked.praiseCount - 1;
+                                }
+                                if (Integer.valueOf(targetId).equals(likeView.getTag())) {
+                                    likeView.setSelected(!likeView.isSelected());
+                                    // The count is parsed back from the view text, so that text must
+                                    // be a plain integer. Anything else throws NumberFormatException.
+                                    String numStr = likeView.getText().toString().trim();
+                                    numStr = String.valueOf(likeView.isSelected() ? Integer.parseInt(numStr) + 1 : Integer.parseInt(numStr) - 1);
+                                    likeView.setText(numStr);
+                                }
                             }
                             // The server message is shown as a toast whether the status meant
                             // success or failure.
@@ -316,6 +333,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
         } else {
             activeViewHolder.expandView.setVisibility(View.GONE);
+            activeViewHolder.seeMoreView.setVisibility(View.GONE);
         }
 
         // 当是图片或视频时，显示：
