@@ -56,13 +56,15 @@ public class ActiveImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.deleteView.setVisibility(View.VISIBLE);
                 File file = new File(localPath);
                 // A path whose file is gone keeps the delete button but loads no image, so the
-                // recycled view may still show an older picture.
+                // recycled view is cleared of any older picture.
                 if (file.exists()) {
                     Uri uri = FileUtils.getUri(activity, file);
                     // Decodes at the slot size of 105 dp converted to pixels, keeping memory use
                     // to the displayed size.
                     int size = DensityUtil3.dp2px(activity, 105.0F);
                     ImageLoader.loadUriImage(activity, uri, holder.contentView, size, size);
+                } else {
+                    holder.contentView.setImageDrawable(null);
                 }
                 // The delete tap reports the bean and its position through onImageClick.
                 holder.deleteView.setOnClickListener(new View.OnClickListener() {
