@@ -79,9 +79,11 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             String nickName = active.t_nickName;
-            // An empty nickname leaves whatever text the recycled row showed.
+            // An empty nickname clears whatever text the recycled row showed.
             if (!TextUtils.isEmpty(nickName)) {
                 activeViewHolder.nickText.setText(nickName);
+            } else {
+                activeViewHolder.nickText.setText("");
             }
 
             activeViewHolder.ageText.setText(String.valueOf(active.t_age));
@@ -207,6 +209,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else {
             holder.expandText.setVisibility(View.GONE);
+            holder.seeMoreText.setVisibility(View.GONE);
         }
         List<ActiveFileBean> imagePaths = bean.dynamicFiles;
         if (imagePaths != null && imagePaths.size() > 0) {
