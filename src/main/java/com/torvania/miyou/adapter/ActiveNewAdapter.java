@@ -669,6 +669,8 @@ public class ActiveNewAdapter extends BaseMultiItemQuickAdapter<ActiveNewBean, B
 
     private void showGiveGiftDialog(final GiftBean giftBean, final Dialog fatherDialog, final int position, final ActiveNewBean item) {
         numTextViews.clear();
+        giftNum = 1;
+        selectedIndex = 0;
         final Dialog dialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_give_gift_num_layout, null);
         final TextView goldTextView = view.findViewById(R.id.tv_gold);
@@ -812,7 +814,12 @@ public class ActiveNewAdapter extends BaseMultiItemQuickAdapter<ActiveNewBean, B
                 //赠送
                 if (selectedIndex == 6) {
                     String numString = numEditText.getText().toString().trim();
-                    giftNum = TextUtils.isEmpty(numString) ? 1 : Integer.parseInt(numString);
+                    try {
+                        giftNum = TextUtils.isEmpty(numString) ? 1 : Integer.parseInt(numString);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        giftNum = 1;
+                    }
                 }
                 totalCost = giftNum * giftBean.t_gift_gold;
                 activity.showLoadingDialog();

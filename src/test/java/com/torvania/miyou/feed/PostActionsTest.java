@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,13 +20,17 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.activity.ChargeActivity;
 import com.torvania.miyou.activity.ReportActivity;
 import com.torvania.miyou.bean.ChatUserInfo;
+import com.torvania.miyou.fragment.replace.TopicDetailsActivity;
+import com.torvania.miyou.fragment.replace.TopicDetailsFragment;
 import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** b8: on a post's details the reader follows the author, rewards the post with a gift (diamonds move), and reports it. */
@@ -94,6 +99,36 @@ public class PostActionsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         next(details, ChargeActivity.class);
         assertEquals(0, AppServer.get().store().table("giftRecord").count(Table.eq("userId", reader.t_id)));
+    }
+
+    @Test
+    public void aCountPickedThenCancelledIsNotGivenTheNextTime() throws Exception {
+        ChatUserInfo author = Users.signIn();
+        Users.postDynamic(author, "话题下的乐队");
+        AppServer.get().store().table("topic").add(row("topicId", "8", "topicName", "乐队", "topicType", 1));
+        AppServer.get().store().table("dynamic").first(Table.eq("dynamicContent", "话题下的乐队")).put("topics", "8");
+        ChatUserInfo reader = Users.signIn();
+        Table users = AppServer.get().store().table("user");
+        users.first(Table.eq("t_id", reader.t_id)).put("gold", 100);
+        gift("啤酒", 10);
+        TopicDetailsActivity topic = Robolectric.buildActivity(TopicDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TopicDetailsActivity.class).putExtra("topic_data", "{\"topicId\":\"8\",\"topicName\":\"乐队\"}")).setup().get();
+        RecyclerView posts = ((TopicDetailsFragment) topic.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.content_rv);
+        Users.waitFor("the topic's post", () -> Feed.rowIn(posts, "话题下的乐队") != null);
+        View reward = Feed.rowIn(posts, "话题下的乐队").findViewById(R.id.iv_reward);
+
+        tap(reward);
+        settle();
+        pickGift(ShadowDialog.getLatestDialog(), "啤酒");
+        Dialog count = ShadowDialog.getLatestDialog();
+        tap(count.findViewById(R.id.tv_num4));
+        tap(count.findViewById(R.id.tv_cancel));
+        tap(reward);
+        settle();
+        pickGift(ShadowDialog.getLatestDialog(), "啤酒");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_give));
+        settle();
+        assertEquals("the count dialog opens with 1 chosen, and 1 is given", 90, users.first(Table.eq("t_id", reader.t_id)).getIntValue("gold"));
     }
 
     private static JSONObject gift(String name, int gold) {
