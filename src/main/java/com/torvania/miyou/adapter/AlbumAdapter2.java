@@ -89,12 +89,13 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ImageLoader.loadFadeMultiTransformImage(activity, album.t_video_img,albumViewHolder.contentImg);
                 }
                 int money = album.t_money;
-                // A zero or negative price leaves goldText untouched, so a recycled row may still
-                // show an old price.
+                // A zero or negative price hides goldText.
                 if ( money > 0 ) {
                     String goldDes = String.valueOf(money)+activity.getResources().getString(R.string.gold_des_one);
                     albumViewHolder.goldText.setText(goldDes);
                     albumViewHolder.goldText.setVisibility(View.VISIBLE);
+                } else {
+                    albumViewHolder.goldText.setVisibility(View.GONE);
                 }
             }else {
                 albumViewHolder.lockLayout.setVisibility(View.GONE);
