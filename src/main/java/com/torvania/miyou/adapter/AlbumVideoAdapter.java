@@ -139,6 +139,7 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
 
     public void attachHolder(VideoViewHolder holder) {
         resetHolder(holder);
+        holder.pauseImage.setVisibility(albums.get(holder.position).t_file_type == 1 ? View.VISIBLE : View.GONE);
     }
 
     public void recycleHolder(VideoViewHolder holder) {
@@ -231,6 +232,7 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
                     // The album is looked up by the holder's current position when the click
                     // happens, not the one bound when the listener was set.
                     final AlbumBean album = albums.get(position);
+                    final int fileType = album.t_file_type;
                     // Sets the file type before the dialog opens, so the dialog sees this album as
                     // type 1.
                     album.t_file_type = 1;
@@ -240,6 +242,7 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
 
                                 @Override
                                 public void onResult(Boolean value) {
+                                    album.t_file_type = fileType;
                                     if(value){
                                         // On success the item is marked seen, and a full rebind
                                         // removes the lock overlay.
@@ -249,6 +252,8 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
                                     }
                                 }
                             });
+                    // A locked album gets no result, so its own type is put back here too.
+                    album.t_file_type = fileType;
                 }
             });
 
@@ -307,6 +312,7 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<AlbumVideoAdapter.Vi
 
                         public void handleResponse(BaseResponse<ActorPlayBean<LabelBean, InfoRoomBean>> response, int id) {
                             if (activity.isFinishing()) return;
+                            if (position >= albums.size()) return;
                             // If the holder was rebound to another album while the request was in
                             // flight, this response is dropped and the current album is reloaded.
                             if (album != getAlbum(position)) {
