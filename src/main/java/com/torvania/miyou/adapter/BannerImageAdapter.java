@@ -35,8 +35,8 @@ public class BannerImageAdapter extends BaseBannerAdapter<String, BannerImageAda
         // ignored.
         Glide.with(holder.imageView.getContext())
                 .load(data)
-                .error(R.drawable.ic_meet_load_ing)
-                .placeholder(R.drawable.ic_meet_load_fail)
+                .error(R.drawable.ic_meet_load_fail)
+                .placeholder(R.drawable.ic_meet_load_ing)
                 .into(holder.imageView);
     }
 
