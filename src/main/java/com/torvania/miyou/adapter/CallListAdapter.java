@@ -48,11 +48,13 @@ public class CallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CallListBean bean = callList.get(position);
         CallListViewHolder viewHolder = (CallListViewHolder) holder;
-        // Fields left empty are not cleared, so a recycled holder keeps the previous row's name or
-        // time.
+        // Fields left empty are cleared, so a recycled holder does not keep the previous row's name
+        // or time.
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.t_nickName)) {
                 viewHolder.nameText.setText(bean.t_nickName);
+            } else {
+                viewHolder.nameText.setText("");
             }
 
             String avatar = bean.t_handImg;
@@ -68,6 +70,8 @@ public class CallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (!TextUtils.isEmpty(bean.t_create_time)) {
                 viewHolder.timeText.setText(bean.t_create_time);
+            } else {
+                viewHolder.timeText.setText("");
             }
 
             // callType "1" picks the outgoing icons, any other value the incoming ones; a null
