@@ -107,6 +107,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     e.printStackTrace();
                 }
                 FaceManager.handlerEmojiText(viewHolder.contentText, contentText);
+            } else {
+                viewHolder.contentText.setText("");
             }
             // 4. 评论时间，内容超过11个字符时改用 tv_time_b 显示
             String dateStr = TimeUtils.formatTimeAgo(commentBean.createTime);
