@@ -1,5 +1,6 @@
 package com.torvania.miyou.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -96,8 +97,12 @@ public class CommentAitAdapter extends com.chad.library.adapter.base.BaseQuickAd
             tvTipTime.setText(spannableString);
         }
         TextView tvContent = helper.getView(R.id.tv_content);
+        if (tvContent.getTag(R.id.tv_content) == null) {
+            tvContent.setTag(R.id.tv_content, tvContent.getTextColors());
+        }
         String content = item.content == null ? null : item.content.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
         if (!TextUtils.isEmpty(content)) {
+            tvContent.setTextColor((ColorStateList) tvContent.getTag(R.id.tv_content));
             try {
                 content = URLDecoder.decode(content, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -107,6 +112,8 @@ public class CommentAitAdapter extends com.chad.library.adapter.base.BaseQuickAd
                 tvContent.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shape_5a6e4c_circle_4_bg, 0, 0, 0);
                 tvContent.setCompoundDrawablePadding(DensityUtil3.dp2px(mContext, 6.0F));
             } else if (TextUtils.equals(item.recordType, "2")) {
+                tvContent.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                tvContent.setCompoundDrawablePadding(0);
                 content = String.format("@%s  %s", AppManager.getInstance().getUserInfo().nickName, content);
             } else if (TextUtils.equals(item.recordType, "3")) {
                 tvContent.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shape_5a6e4c_circle_4_bg, 0, 0, 0);
