@@ -62,13 +62,15 @@ public class CommentTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int height = DensityUtil3.dp2px(context,40);
                 ImageLoader.loadCircleImageSized(context, headImg,viewHolder.headImg,width, height);
             }else {
-                // Sets the background, not the image source, so a recycled row keeps its earlier
-                // loaded image on top.
+                // Clears any earlier loaded image so the default background shows.
+                viewHolder.headImg.setImageDrawable(null);
                 viewHolder.headImg.setBackgroundResource(R.drawable.default_head_img);
             }
             String nick = comment.t_user_nick;
             if (!TextUtils.isEmpty(nick)){
                 viewHolder.nickText.setText(nick);
+            }else {
+                viewHolder.nickText.setText("");
             }
             String labels = comment.t_label_name;
             if (!TextUtils.isEmpty(labels)){
@@ -89,6 +91,8 @@ public class CommentTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     contentList[0] = labels;
                     showTags(contentList,viewHolder.tagLayout);
                 }
+            }else {
+                showTags(null,viewHolder.tagLayout);
             }
         }
     }
@@ -124,10 +128,11 @@ public class CommentTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 layout.addView(label);
             }
         }
-        // Only ever makes the layout visible; it is never hidden again, even when a recycled row
-        // has no labels.
+        // Shows the layout when it has tags and hides it otherwise.
         if ( layout.getChildCount()>0 ){
             layout.setVisibility(View.VISIBLE);
+        }else {
+            layout.setVisibility(View.GONE);
         }
     }
 
