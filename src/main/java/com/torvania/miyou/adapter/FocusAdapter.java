@@ -48,6 +48,8 @@ public class FocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             if(!TextUtils.isEmpty(focusBean.t_nickName)){
                 holder1.nameText.setText(focusBean.t_nickName);
+            }else {
+                holder1.nameText.setText("");
             }
 
             int width= DensityUtil3.dp2px(activity, 61.0F);
