@@ -55,8 +55,10 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (bean != null) {
             viewHolder.titleText.setText(bean.t_title);
             viewHolder.contentText.setText(bean.t_content);
-            // The expanded state lives only in the view, not in the bean, so a recycled holder
-            // keeps another row's open or closed state and arrow selection.
+            // The expanded state lives only in the view, not in the bean, so each bind starts the
+            // row collapsed with the arrow unselected.
+            viewHolder.arrowImage.setSelected(false);
+            viewHolder.contentText.setVisibility(View.GONE);
             viewHolder.titleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
