@@ -49,7 +49,7 @@ public class HomeClubListAdapter extends BaseQuickAdapter<HomeClubListBean, Base
 
 
         // Ranks 1 to 3 use medal images. A rank of 0 or below also takes this branch but matches
-        // no case, so the image keeps whatever it last loaded.
+        // no case, so the image is hidden.
         if (item.nowRank <= 3) {
             helper.getView(R.id.iv_homeclulist).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_homeclublist).setVisibility(View.GONE);
@@ -64,6 +64,9 @@ public class HomeClubListAdapter extends BaseQuickAdapter<HomeClubListBean, Base
                     break;
                 case 3:
                     Glide.with(mContext).load(R.drawable.icon_clublist_three).into((ImageView) helper.getView(R.id.iv_homeclulist));
+                    break;
+                default:
+                    helper.getView(R.id.iv_homeclulist).setVisibility(View.GONE);
                     break;
             }
         } else {
