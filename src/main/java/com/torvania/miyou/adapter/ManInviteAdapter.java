@@ -58,6 +58,8 @@ public class ManInviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String name = manBean.t_nickName;
             if (!TextUtils.isEmpty(name)) {
                 viewHolder.nameText.setText(name);
+            } else {
+                viewHolder.nameText.setText("");
             }
 
             viewHolder.goldText.setText(String.valueOf(manBean.totalCount));
