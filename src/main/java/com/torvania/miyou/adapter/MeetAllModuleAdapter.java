@@ -112,16 +112,15 @@ public class MeetAllModuleAdapter extends BaseQuickAdapter<MeetAllModuleBean, Ba
         BaseQuickAdapter<String, BaseViewHolder> imageListAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_meet_mine_page_image_layout, image) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, String imageUrl) {
-                // An empty string marks a placeholder; positions 0, 1 and 2 each have their own
-                // add-image drawable, which also serves as the placeholder for a real image.
-                // Positions from 3 on load nothing, so a recycled view there keeps its old
-                // picture.
+                // An empty string marks a placeholder; positions 0 and 1 each have their own
+                // add-image drawable, and positions from 2 on share the third one, which also
+                // serves as the placeholder for a real image.
                 if (TextUtils.isEmpty(imageUrl)) {
                     if (holder.getAdapterPosition() == 0) {
                         Glide.with(mContext).load(R.drawable.ic_meet_image_add1).placeholder(R.drawable.ic_meet_image_add1).into((ImageView) holder.getView(R.id.iv_image));
                     } else if (holder.getAdapterPosition() == 1) {
                         Glide.with(mContext).load(R.drawable.ic_meet_image_add2).placeholder(R.drawable.ic_meet_image_add2).into((ImageView) holder.getView(R.id.iv_image));
-                    } else if (holder.getAdapterPosition() == 2) {
+                    } else {
                         Glide.with(mContext).load(R.drawable.ic_meet_image_add3).placeholder(R.drawable.ic_meet_image_add3).into((ImageView) holder.getView(R.id.iv_image));
                     }
                 } else {
@@ -129,7 +128,7 @@ public class MeetAllModuleAdapter extends BaseQuickAdapter<MeetAllModuleBean, Ba
                         Glide.with(mContext).load(imageUrl).placeholder(R.drawable.ic_meet_image_add1).transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(8)}).into((ImageView) holder.getView(R.id.iv_image));
                     } else if (holder.getAdapterPosition() == 1) {
                         Glide.with(mContext).load(imageUrl).placeholder(R.drawable.ic_meet_image_add2).transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(8)}).into((ImageView) holder.getView(R.id.iv_image));
-                    } else if (holder.getAdapterPosition() == 2) {
+                    } else {
                         Glide.with(mContext).load(imageUrl).placeholder(R.drawable.ic_meet_image_add3).transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(8)}).into((ImageView) holder.getView(R.id.iv_image));
                     }
                 }
