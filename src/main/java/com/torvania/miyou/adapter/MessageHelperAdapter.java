@@ -209,6 +209,7 @@ public class MessageHelperAdapter extends BaseMultiItemQuickAdapter<MessageHelpe
                 helper.setText(R.id.tv_welfare_address, welfareMessageBean.address);
                 final CardView cdNumber = helper.getView(R.id.cv_normal);
                 final LinearLayout lyMessage = helper.getView(R.id.ll_details);
+                lyMessage.setVisibility(bean.isExpand ? View.VISIBLE : View.GONE);
                 // The expanded state is kept on the bean rather than the view. The click sets
                 // visibility from the current flag and only then flips the flag, so the first
                 // click on a collapsed item shows the details.
