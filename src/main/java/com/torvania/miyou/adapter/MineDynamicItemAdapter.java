@@ -83,6 +83,8 @@ public class MineDynamicItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The video marker is only made visible here, when the file URL contains ".mp4".
             if (!TextUtils.isEmpty(oneBean.t_file_url) && oneBean.t_file_url.contains(".mp4")) {
                 oneHolder.video.setVisibility(View.VISIBLE);
+            } else {
+                oneHolder.video.setVisibility(View.GONE);
             }
         }else if (internalHolder instanceof MineDynamicTwoHolder) {
             ActiveFileBean oneBean = items.get(0);
