@@ -63,9 +63,9 @@ public class OnlineUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.headImage.setImageResource(R.drawable.default_head_img);
             }
 
-            // SVIP takes precedence, and the VIP flag is only checked when t_is_svip is 0 or
-            // below.
-            if (sendBean.t_is_svip > 0) {
+            // SVIP takes precedence, and the VIP flag is only checked when t_is_svip is not
+            // 0.
+            if (sendBean.t_is_svip == 0) {
                 holder.vipIcon.setImageResource(R.drawable.svip_icon);
                 holder.vipIcon.setVisibility(View.VISIBLE);
             } else {
