@@ -1,8 +1,10 @@
 package com.torvania.miyou.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,19 +28,26 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, OrderListBean item) {
         helper.setText(R.id.tv_orderbarName,item.barName);
+        TextView tvStatus = helper.getView(R.id.tv_orderstatus);
+        if (tvStatus.getTag(R.id.tv_orderstatus) == null) {
+            tvStatus.setTag(R.id.tv_orderstatus, tvStatus.getTextColors());
+        }
+        helper.setGone(R.id.tv_orderstatus,true);
         // Each case hides only some buttons and never shows the others again, so visibility on a
         // recycled row can carry over from its previous status.
         switch (item.status){
             case 1:
                 helper.setText(R.id.tv_orderstatus,"待使用");
+                tvStatus.setTextColor((ColorStateList) tvStatus.getTag(R.id.tv_orderstatus));
                 helper.setGone(R.id.btn_use,true);
                 helper.setGone(R.id.btn_buy,false);
                 helper.setGone(R.id.btn_comment,false);
+                helper.setGone(R.id.btn_refunddetails,false);
                 break;
             case 2:
                 helper.setText(R.id.tv_orderstatus,"已完成");
-                // Only status 1 keeps the default label colour; it is not reset there, so a
-                // recycled row may keep the grey.
+                // Only status 1 keeps the default label colour; it is restored there from the
+                // colour saved on the row's first bind.
                 helper.setTextColor(R.id.tv_orderstatus, Color.parseColor("#999999"));
                 helper.setGone(R.id.btn_use,false);
                 break;
