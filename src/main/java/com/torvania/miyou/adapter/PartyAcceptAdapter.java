@@ -66,7 +66,8 @@ public class PartyAcceptAdapter extends BaseQuickAdapter<PartyUserInfoBean.Accep
                 }else {
                     // Other viewers of an anonymous participant get the default avatar, no gender
                     // icon, and the "神秘嘉宾" label.
-                    helper.setImageResource(R.id.iv_acceptheadimg,R.drawable.icon_default_rabbit);
+                    Glide.with(mContext).load(R.drawable.icon_default_rabbit)
+                            .into((ImageView) helper.getView(R.id.iv_acceptheadimg));
                     helper.getView(R.id.iv_acceptuser_sex).setVisibility(View.GONE);
                     helper.setText(R.id.tv_acceptuser_name,"神秘嘉宾");
                 }
