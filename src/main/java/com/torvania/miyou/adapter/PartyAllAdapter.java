@@ -84,7 +84,7 @@ public class PartyAllAdapter extends BaseQuickAdapter<PartyAllBean,BaseViewHolde
 
         String dis=null;
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        // A distance of 0 or less leaves dis null, and the label reads "| null".
+        // A distance of 0 or less leaves dis null, and the label is left empty.
         if (item.distance>0) {
             // Under 1 km the value is shown in metres, rounded half-up to 2 decimal places, for
             // example 0.3456 km gives "345.6m".
@@ -100,7 +100,7 @@ public class PartyAllAdapter extends BaseQuickAdapter<PartyAllBean,BaseViewHolde
             }
         }
 
-        helper.setText(R.id.tv_partyalldistance,"| "+dis);
+        helper.setText(R.id.tv_partyalldistance,dis==null?"":"| "+dis);
 
         //状态 3已完成 4已取消
         switch (item.status){
@@ -111,6 +111,9 @@ public class PartyAllAdapter extends BaseQuickAdapter<PartyAllBean,BaseViewHolde
             case 4:
                 Glide.with(mContext).load(R.drawable.icon_party_cancle)
                         .into((ImageView) helper.getView(R.id.iv_party_status));
+                break;
+            default:
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_party_status));
                 break;
         }
 
@@ -125,8 +128,7 @@ public class PartyAllAdapter extends BaseQuickAdapter<PartyAllBean,BaseViewHolde
             helper.getView(R.id.ly_party_labe).setVisibility(View.VISIBLE);
             int size = datas.size();
 
-            // At most two tag views exist. Three or more tags show the container but leave both
-            // labels as they were.
+            // At most two tag views exist. Three or more tags show only the first two.
             switch (size) {
                 case 1:
                     helper.getView(R.id.tv_labelone).setVisibility(View.VISIBLE);
@@ -134,7 +136,7 @@ public class PartyAllAdapter extends BaseQuickAdapter<PartyAllBean,BaseViewHolde
 
                     helper.setText(R.id.tv_labelone, datas.get(0));
                     break;
-                case 2:
+                default:
                     helper.getView(R.id.tv_labelone).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_labeltwo).setVisibility(View.VISIBLE);
 
