@@ -71,11 +71,11 @@ public class PartyAllAdapter2 extends BaseQuickAdapter<PartyAllBean, BaseViewHol
         helper.setText(R.id.tv_partyallDateWeek, item.week);
         helper.setText(R.id.tv_partyallDateMS, TimeUtils.formatTimeOfDay(item.startTm * 1000L) + "开始");
         helper.setText(R.id.tv_partyallmethod, item.payTypeEntityName);
-        String distance = null;
+        String distance = "";
         DecimalFormat df = new DecimalFormat("0.00");
         // Under 1 km the distance is shown in metres, e.g. 0.4567 becomes 456.7m; from 1 km it is
         // km with two decimals, e.g. 2.5 becomes 2.50km. A distance of 0 or less leaves the text
-        // as null.
+        // empty.
         if (item.distance > 0) {
             if (item.distance < 1) {
                 double dis = item.distance * 1000;
@@ -86,7 +86,7 @@ public class PartyAllAdapter2 extends BaseQuickAdapter<PartyAllBean, BaseViewHol
                 distance = String.format("%skm", df.format(item.distance));
             }
         }
-        helper.setText(R.id.tv_partyalldistance, "| " + distance);
+        helper.setText(R.id.tv_partyalldistance, distance.isEmpty() ? "" : "| " + distance);
         //活动状态显示 3已结束 4已取消
         switch (item.status) {
             case 3:
@@ -99,6 +99,9 @@ public class PartyAllAdapter2 extends BaseQuickAdapter<PartyAllBean, BaseViewHol
                         .load(R.drawable.icon_party_cancle)
                         .into((ImageView) helper.getView(R.id.iv_party_status));
                 break;
+            default:
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_party_status));
+                break;
         }
         //标签string格式   分割开处理
         List<String> tagList = new ArrayList<>();
@@ -108,8 +111,7 @@ public class PartyAllAdapter2 extends BaseQuickAdapter<PartyAllBean, BaseViewHol
         }
         if (tagList != null && tagList.size() > 0) {
             helper.getView(R.id.ly_party_labe).setVisibility(View.VISIBLE);
-            // Only one or two tags are laid out; with three or more the two label views keep their
-            // earlier visibility and text.
+            // Only one or two tags are laid out; with three or more the first two are shown.
             switch (tagList.size()) {
                 case 1:
                     helper.getView(R.id.tv_labelone).setVisibility(View.VISIBLE);
@@ -117,6 +119,7 @@ public class PartyAllAdapter2 extends BaseQuickAdapter<PartyAllBean, BaseViewHol
                     helper.setText(R.id.tv_labelone, tagList.get(0));
                     break;
                 case 2:
+                default:
                     helper.getView(R.id.tv_labelone).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_labeltwo).setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_labelone, tagList.get(0));
