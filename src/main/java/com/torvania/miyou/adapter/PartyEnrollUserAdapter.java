@@ -35,13 +35,16 @@ public class PartyEnrollUserAdapter extends BaseQuickAdapter<PartyUserInfoBean.E
         } else {
             helper.setText(R.id.tv_acceptuser_sing, item.userAutograph);
         }
-        // Only sex values 1 and 0 set an icon; other values keep the recycled row's icon.
+        // Only sex values 1 and 0 set an icon; other values clear the icon.
         switch (item.sex) {
             case 1:
                 helper.setImageResource(R.id.iv_acceptuser_sex, R.drawable.ic_meet_sex_man);
                 break;
             case 0:
                 helper.setImageResource(R.id.iv_acceptuser_sex, R.drawable.ic_meet_sex_woman);
+                break;
+            default:
+                ((ImageView) helper.getView(R.id.iv_acceptuser_sex)).setImageDrawable(null);
                 break;
         }
         // The user detail area is passed to the child click listener, which handles opening the
