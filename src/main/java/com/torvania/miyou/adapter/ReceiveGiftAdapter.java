@@ -88,6 +88,9 @@ public class ReceiveGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int giftImageWidth = DensityUtil3.dp2px(activity, 44);
                     int giftImageHeight = DensityUtil3.dp2px(activity, 38);
                     com.torvania.miyou.helper.ImageLoader.loadImageSized(activity, t_gift_still_url, giftViewHolder.giftImage, giftImageWidth, giftImageHeight);
+                } else {
+                    com.bumptech.glide.Glide.with(activity).clear(giftViewHolder.giftImage);
+                    giftViewHolder.giftImage.setImageDrawable(null);
                 }
             }
         }
