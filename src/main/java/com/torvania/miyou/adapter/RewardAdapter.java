@@ -59,6 +59,8 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String name = rewardBean.t_nickName;
             if (!TextUtils.isEmpty(name)) {
                 viewHolder.nameText.setText(name);
+            } else {
+                viewHolder.nameText.setText("");
             }
 
             viewHolder.goldText.setText(String.valueOf(rewardBean.totalGold));
