@@ -24,12 +24,13 @@ public class RewardGoldRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     private Context context;
 
     /**
-     * Each bind appends its text view, so this list only grows and can hold the same view more
-     * than once.
+     * Each bound text view is added once, so this list holds at most one entry per holder.
      */
     private List<TextView> goldViews = new ArrayList<>();
 
     private String selectedGold;
+
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public RewardGoldRecyclerAdapter(Context context) {
         this.context = context;
@@ -46,25 +47,29 @@ public class RewardGoldRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder internalHolder, final int position) {
         final String gold = golds.get(position);
         GoldHolder goldHolder = (GoldHolder) internalHolder;
-        // The click loop treats the index in this list as the adapter position. That matches only
-        // when each position is bound once and in order.
-        goldViews.add(goldHolder.goldText);
+        // The click loop finds the tapped view by identity, so holders can be recycled and rebound.
+        if (!goldViews.contains(goldHolder.goldText)) {
+            goldViews.add(goldHolder.goldText);
+        }
         String content = gold + context.getResources().getString(R.string.gold);
         goldHolder.goldText.setText(content);
+        goldHolder.goldText.setSelected(position == selectedPosition);
         goldHolder.goldText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (goldViews.size() > 0) {
                     for (int i = 0; i < goldViews.size(); i++) {
                         TextView textView = goldViews.get(i);
-                        if (i == position) {
+                        if (textView == v) {
                             // Tapping the selected amount again deselects it. Only a new selection
                             // writes selectedGold.
                             if (textView.isSelected()) {
                                 textView.setSelected(false);
+                                selectedPosition = RecyclerView.NO_POSITION;
                             } else {
                                 textView.setSelected(true);
                                 selectedGold = gold;
+                                selectedPosition = position;
                             }
                         } else {
                             textView.setSelected(false);
