@@ -65,7 +65,7 @@ public class SetChargeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             contentLayout = itemView.findViewById(R.id.content_ll);
             // Replaces the layout's own width with DensityUtil3.getItemWidth, so every option has
             // the same width. Height still wraps the content.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil3.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil3.getItemWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
             contentLayout.setLayoutParams(params);
             contentText = itemView.findViewById(R.id.content_tv);
         }

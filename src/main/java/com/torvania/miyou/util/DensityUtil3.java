@@ -18,6 +18,13 @@ public class DensityUtil3 {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /**
+     * 价格选项的宽度：选项列表占满底部弹窗，弹窗与屏幕同宽
+     */
+    public static int getItemWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
