@@ -123,14 +123,15 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
                 // Comment text arrives URL-encoded; on a decode failure the raw text is shown as
                 // is.
                 content = URLDecoder.decode(content, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             FaceManager.handlerEmojiText(holder.contentText, content);
+        } else {
+            holder.contentText.setText("");
         }
         // Text longer than 11 characters after trimming moves the time to the lower slot; the
-        // check reads the view's text, so an empty comment uses whatever text the recycled view
-        // still shows.
+        // check reads the view's text, which an empty comment leaves blank.
         if (holder.contentText.getText().toString().trim().length() > 11) {
             holder.timeBText.setText(TimeUtils.formatTimeAgo(comment.createTime));
             holder.timeText.setVisibility(View.INVISIBLE);

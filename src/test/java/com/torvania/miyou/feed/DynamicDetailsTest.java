@@ -59,4 +59,20 @@ public class DynamicDetailsTest {
         assertEquals("1", text(details, R.id.tv_comment_num));
         Users.waitFor("the comment in the list", () -> Feed.find(details.findViewById(R.id.rv_comment), "下次带我") != null);
     }
+
+    /** A comment kept as the world wall sends it (app/discussDynamic, not URL-encoded) with a percent sign shows as it is. */
+    @Test
+    public void aCommentWithAPercentSignShows() throws Exception {
+        ChatUserInfo author = Users.signIn();
+        Users.postDynamic(author, "周末去爬山");
+        int dynamicId = AppServer.get().store().table("dynamic").first(Table.eq("dynamicContent", "周末去爬山")).getIntValue("id");
+        AppServer.get().store().table("comment", "commentId").add(com.torvania.miyou.account.Screens.row("trendsId", dynamicId,
+                "trendsType", "1", "userId", author.t_id, "authorId", author.t_id, "comment", "好评100%"));
+        Users.signIn();
+        CommunityDynamicFragment feed = Feed.open();
+        Feed.row(feed, "周末去爬山").performClick();
+        Intent intent = Shadows.shadowOf(feed.getActivity()).getNextStartedActivity();
+        DynamicDetailsActivity details = Robolectric.buildActivity(DynamicDetailsActivity.class, intent).setup().get();
+        Users.waitFor("the comment in the list", () -> Feed.find(details.findViewById(R.id.rv_comment), "好评100%") != null);
+    }
 }
