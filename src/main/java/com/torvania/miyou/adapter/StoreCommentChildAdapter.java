@@ -122,6 +122,8 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
                 Spanned spanned = Html.fromHtml(replayStr);
                 FaceManager.handlerEmojiText(holder.contentText, spanned);
             }
+        } else {
+            holder.contentText.setText("");
         }
         // The threshold here is 9, not 11 as in the outer rows, and it counts the reply label as
         // part of the text.
@@ -145,6 +147,7 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
                 break;
         }
 
+        holder.thumbsUp.setTag(R.id.th_clickgif, comment);
         holder.thumbsUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -264,7 +267,9 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
                                 comment.setGoodNum(goodNum + 1);
                                 break;
                         }
-                        thumbsUp.toggleThumbUp();
+                        if (thumbsUp.getTag(R.id.th_clickgif) == comment) {
+                            thumbsUp.toggleThumbUp();
+                        }
                         // The event id differs from the top-level one so listeners can tell
                         // replies from top comments.
                         EventBus.getDefault().post(new EventMessage("dynamic_details_two_zan", comment.multiCommentId, comment.likeCommentMulti));
