@@ -78,8 +78,7 @@ public class StoreMealAdapter2 extends BaseQuickAdapter<StoreMealBean, BaseViewH
             }
         }
         List<OrderSpecialPriceBean> specialPriceBeans = storeMealBean.mealFriendPrice;
-        // Only the first special price is shown; with none, tv_vip_price keeps whatever a recycled
-        // row set.
+        // Only the first special price is shown; with none, tv_vip_price is cleared.
         if (specialPriceBeans != null && specialPriceBeans.size() > 0) {
             OrderSpecialPriceBean specialPriceBean = specialPriceBeans.get(0);
             String couType = "";
@@ -92,6 +91,8 @@ public class StoreMealAdapter2 extends BaseQuickAdapter<StoreMealBean, BaseViewH
             // Type 1 and 2 pick the member label; any other type shows the price with no label.
             baseViewHolder.setText(R.id.tv_vip_price, Html.fromHtml((specialPriceBean.type == 1 ? "会员价" : specialPriceBean.type == 2 ? "超级会员价" : "")
                     + "<font color=\"#FF7B86\">¥" + specialPriceBean.price + couType + "</font>"));
+        } else {
+            baseViewHolder.setText(R.id.tv_vip_price, "");
         }
 
         baseViewHolder.setText(R.id.tv_money, Html.fromHtml("MI柚价<font color=\"#FF6E00\">¥" + storeMealBean.price + "</font>"));

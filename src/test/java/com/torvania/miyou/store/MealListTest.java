@@ -6,10 +6,13 @@ import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.RecommendedDetailActivity;
@@ -53,5 +56,32 @@ public class MealListTest {
         RecommendedDetailActivity meal = next(meals, RecommendedDetailActivity.class);
         settle();
         assertEquals("四人欢唱套餐", StoreBuyTest.text(meal, R.id.tv_meal_name));
+    }
+
+    /** After a refresh a package without a member price takes the row of one with it: it shows no member price. */
+    @Test
+    public void aPackageWithoutAMemberPriceShowsNoneAfterARefresh() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000163", "阿宁");
+        JSONObject member = StoreBuyTest.seedBarWithMeal(server);
+        member.put("barCity", "1");
+        member.put("mealName", "会员欢唱");
+        member.put("mealImg", "http://app.example:8080/chat_app/files/meal1.png");
+        member.put("mealFriendPrice", com.alibaba.fastjson.JSON.parseArray("[{\"price\":66,\"coupon\":0,\"type\":1}]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedpackagesActivity.class).putExtra("type", 1);
+        RecommendedpackagesActivity meals = Robolectric.buildActivity(RecommendedpackagesActivity.class, intent).setup().get();
+        View row = BarsPartyTest.rowOf(meals, 1, "会员欢唱");
+        assertEquals("会员价¥66.0", Screens.text(row, R.id.tv_vip_price));
+
+        server.store().table("meal").remove(member.getIntValue("id")); // taken off, and a new package put on
+        server.store().table("meal", "mealId").add(Screens.row("barId", member.getIntValue("barId"), "barCity", "1",
+                "mealName", "周末小聚", "mealImg", "http://app.example:8080/chat_app/files/meal2.png", "price", 188, "shopPrice", "268"));
+        View refresh = row;
+        while (!(refresh instanceof SmartRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        settle();
+        assertTrue(((SmartRefreshLayout) refresh).autoRefresh());
+        assertEquals("", Screens.text(BarsPartyTest.rowOf(meals, 1, "周末小聚"), R.id.tv_vip_price));
     }
 }
