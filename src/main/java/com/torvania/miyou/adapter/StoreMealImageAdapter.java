@@ -61,10 +61,10 @@ public class StoreMealImageAdapter extends RecyclerView.Adapter<StoreMealImageAd
                 for (int i = 0; i < imageUrls.size(); i++) {
                     imageList.add(imageUrls.get(i));
                 }
-                // The preview always opens from the first image, not the tapped position, because
-                // the position is never passed on.
+                // The preview opens from the tapped position.
                 ImagePreview.getInstance()
                         .setContext(activity)
+                        .setIndex(position)
                         .setImageList(imageList)
                         .setEnableDragClose(true)
                         .setEnableUpDragClose(false)

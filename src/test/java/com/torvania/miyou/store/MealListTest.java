@@ -11,6 +11,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.shinichi.library.view.ImagePreviewActivity;
+
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torvania.miyou.R;
@@ -83,5 +87,24 @@ public class MealListTest {
         settle();
         assertTrue(((SmartRefreshLayout) refresh).autoRefresh());
         assertEquals("", Screens.text(BarsPartyTest.rowOf(meals, 1, "周末小聚"), R.id.tv_vip_price));
+    }
+
+    /** On a package's page, tapping its third picture opens the viewer on that picture. */
+    @Test
+    public void thePackagesThirdPictureOpensOnItself() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000164", "阿朗");
+        JSONObject meal = StoreBuyTest.seedBarWithMeal(server);
+        meal.put("imgList", com.alibaba.fastjson.JSON.parseArray("[\"http://app.example:8080/chat_app/files/p1.png\","
+                + "\"http://app.example:8080/chat_app/files/p2.png\",\"http://app.example:8080/chat_app/files/p3.png\"]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedDetailActivity.class)
+                .putExtra("mealId", meal.getString("id")).putExtra("barId", meal.getString("barId"));
+        RecommendedDetailActivity page = Robolectric.buildActivity(RecommendedDetailActivity.class, intent).setup().get();
+        settle();
+        RecyclerView pictures = page.findViewById(R.id.rv_meal_image);
+        pictures.scrollToPosition(2);
+        tap(StoreBuyTest.row(pictures, 2).findViewById(R.id.iv_image));
+        ImagePreviewActivity viewer = next(page, ImagePreviewActivity.class);
+        assertNotNull("the third of three", withText(viewer.getWindow().getDecorView(), "3/3"));
     }
 }
