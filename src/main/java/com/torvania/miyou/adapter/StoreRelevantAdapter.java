@@ -115,8 +115,8 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
                 } else {
                     holder.collectNum.setText(String.format("(%s)",bean.collectionNum));
                 }
-                // Position is captured at bind time. If rows are inserted or removed before the
-                // reply arrives, the rollback refreshes whatever row now sits at that index.
+                // Position is captured at bind time, but the rollback looks the row up again by its
+                // bean, so rows inserted or removed before the reply arrives do not matter.
                 requestCollection(collected,bean,holder.collectNum,position);
             }
         });
@@ -125,6 +125,13 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
     @Override
     public int getItemCount() {
         return items == null ? 0 : items.size();
+    }
+
+    private void notifyBeanChanged(StoreInformationBean bean) {
+        int index = items == null ? -1 : items.indexOf(bean);
+        if (index >= 0) {
+            notifyItemChanged(index);
+        }
     }
 
     static class RelevantViewHolder extends RecyclerView.ViewHolder {
@@ -175,6 +182,8 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
                         if (response != null && response.code == 200) {
                             // Tells other screens about the new collection state under the
                             // "store_comment_collection" key.
+                            // isCollection 0 is collected and 1 is not, as the server sends it.
+                            bean.isCollection = isCollection ? 0 : 1;
                             EventBus.getDefault().post(new EventMessage("store_comment_collection", isCollection));
                         } else {
                             collectView.setSelected(isCollection);
@@ -183,7 +192,7 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
                             } else {
                                 bean.collectionNum++;
                             }
-                            notifyItemChanged(position);
+                            notifyBeanChanged(bean);
                         }
                         // The server message is shown on success and on failure alike, whenever a
                         // response object exists.
@@ -207,7 +216,7 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
                         } else {
                             bean.collectionNum++;
                         }
-                        notifyItemChanged(position);
+                        notifyBeanChanged(bean);
                     }
                 });
     }

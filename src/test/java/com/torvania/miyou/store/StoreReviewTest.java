@@ -10,6 +10,7 @@ import static com.torvania.miyou.store.StoreBuyTest.row;
 import static com.torvania.miyou.store.StoreBuyTest.seedBarWithMeal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -147,6 +148,47 @@ public class StoreReviewTest {
         assertEquals("the reader paid", 95, me.getIntValue("gold"));
         assertEquals("the author got it", "5", String.valueOf(server.store().table("giftRecord")
                 .first(Table.eq("coverUserId", author.getIntValue("t_id"))).getIntValue("gold")));
+    }
+
+    /** Job b20 (collect): a related store collected from a review's page and shown again is taken back by the next tap. */
+    @Test
+    public void aCollectedRelatedStoreShownAgainIsTakenBackByTheNextTap() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject author = Screens.savedLogin(server, "13900000171", "阿竹");
+        JSONObject meal = seedBarWithMeal(server);
+        JSONObject review = row("userId", author.getIntValue("t_id"), "barId", meal.getIntValue("barId"), "title", "安静的下午",
+                "content", "茶不错", "fileType", 2);
+        server.store().table("explore", "exploreId").add(review).put("commentTime", review.getLongValue("createTime"));
+        JSONObject teahouse = server.store().table("bar", "barId").add(row("barName", "松林茶舍"));
+        JSONObject me = Screens.savedLogin(server, "13900000172", "阿松");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // no tab hosts the feed: it goes in the content frame
+        StoreDynamicFragment feed = new StoreDynamicFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, feed).commitNow();
+        settle();
+        RecyclerView reviews = feed.getView().findViewById(R.id.rv_store_dynamic);
+        int at = 0;
+        while (Screens.withText(row(reviews, at), "安静的下午") == null) {
+            reviews.scrollToPosition(++at);
+        }
+        tap(row(reviews, at));
+        StoreCommentActivity page = next(main, StoreCommentActivity.class);
+        settle();
+        RecyclerView related = page.findViewById(R.id.rv_relevant);
+        at = 0;
+        while (!"松林茶舍".equals(text(row(related, at), R.id.tv_store_name))) {
+            related.scrollToPosition(++at);
+        }
+        java.util.function.Predicate<JSONObject> mine = c -> "1".equals(c.getString("collectionType"))
+                && c.getIntValue("collectionId") == teahouse.getIntValue("id") && c.getIntValue("userId") == me.getIntValue("t_id");
+        tap(row(related, at).findViewById(R.id.tv_collect_num));
+        settle();
+        assertNotNull("collected", server.store().table("collection").first(mine));
+        related.getAdapter().notifyItemChanged(at); // shown again, as after scrolling away and back
+        settle();
+        tap(row(related, at).findViewById(R.id.tv_collect_num));
+        settle();
+        assertNull("taken back", server.store().table("collection").first(mine));
     }
 
     /** The list of the favourites page of the given kind. */
