@@ -27,12 +27,13 @@ public class StoreVoucherAdapter extends BaseQuickAdapter<StoreVoucherBean, Base
         // Status 1 means unused. Any other status greys out the code and strikes it through.
         if (item.status == 1) {
             tv_code.setTextColor(mContext.getResources().getColor(R.color.black));
+            tv_code.setPaintFlags(tv_code.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             tv_status.setText("未使用");
         } else {
             tv_code.setTextColor(mContext.getResources().getColor(R.color.gray_999999));
-            // setFlags replaces all the paint flags. Nothing here clears the strike-through, so a
-            // recycled row keeps it even when its new item has status 1.
-            tv_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds the strike-through and keeps the other paint flags. The status 1 branch clears
+            // it again, so a recycled row does not keep it.
+            tv_code.setPaintFlags(tv_code.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Status 2 shows as used, and every other non-1 value shows as expired.
             if (item.status == 2) {
                 tv_status.setText("已使用");
