@@ -68,6 +68,9 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setData(List<ActiveBean<ActiveFileBean>> list) {
         //动态文件的金币值清零
         for (ActiveBean<ActiveFileBean> data : list) {
+            if (data.dynamicFiles == null) {
+                continue;
+            }
             for (ActiveFileBean f : data.dynamicFiles) {
                 if (f.t_gold > 0) {
                     f.t_gold = 0;
@@ -204,8 +207,9 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 if (response != null && response.m_istatus == 1) {
                     ToastUtil.showToastResWithContext(activity, R.string.delete_success);
-                    if (activeList != null && activeList.size() > position) {
-                        activeList.remove(position);
+                    int index = indexOfDynamic(dynamicId);
+                    if (index >= 0) {
+                        activeList.remove(index);
                         notifyDataSetChanged();
                         EventBus.getDefault().post(new EventMessage("dynamic_delete_refresh"));
                     }
@@ -224,7 +228,19 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
 
-    private void praiseDynamic(final TextView textView, int dynamicId) {
+    private int indexOfDynamic(int dynamicId) {
+        if (activeList != null) {
+            for (int k = 0; k < activeList.size(); k++) {
+                ActiveBean<ActiveFileBean> item = activeList.get(k);
+                if (item != null && item.dynamicId == dynamicId) {
+                    return k;
+                }
+            }
+        }
+        return -1;
+    }
+
+    private void praiseDynamic(final TextView textView, final int dynamicId) {
         activity.showLoadingDialog();
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
@@ -242,6 +258,12 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     textStr = String.valueOf(textView.isSelected() ? ++i : --i);
 
                     textView.setText(textStr);
+                    int index = indexOfDynamic(dynamicId);
+                    if (index >= 0) {
+                        ActiveBean<ActiveFileBean> item = activeList.get(index);
+                        item.isPraise = textView.isSelected() ? 1 : 0;
+                        item.praiseCount = i;
+                    }
                 }
                 if (response != null) {
                     ToastUtil.showToastWithContext(activity, response.m_strMessage);
