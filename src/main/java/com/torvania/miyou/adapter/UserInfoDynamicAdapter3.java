@@ -726,6 +726,8 @@ public class UserInfoDynamicAdapter3 extends BaseMultiItemQuickAdapter<UserInfos
         TextView tvNum5 = mContentView.findViewById(R.id.tv_num5);
         TextView tvNum6 = mContentView.findViewById(R.id.tv_num6);
         // 默认选中
+        selectedIndex = 0;
+        giftNum = 1;
         tvNum1.setSelected(true);
         // 添加到集合
         numberViews.add(tvNum1);
@@ -858,7 +860,12 @@ public class UserInfoDynamicAdapter3 extends BaseMultiItemQuickAdapter<UserInfos
                 KeyboardUtils.hideSoftInput(etNum7);
                 if (selectedIndex == 6) {
                     String num = etNum7.getText().toString().trim();
-                    giftNum = TextUtils.isEmpty(num) ? 1 : Integer.parseInt(num);
+                    try {
+                        giftNum = TextUtils.isEmpty(num) ? 1 : Integer.parseInt(num);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast("请输入正确的数量");
+                        return;
+                    }
                 }
                 giftTotal = (long) giftNum * gift.t_gift_gold;
                 activity.showLoadingDialog();

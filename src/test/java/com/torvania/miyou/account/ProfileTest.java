@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.torvania.miyou.server.Table;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Another user's profile, opened from my following list: album strip and album, received gifts, ranking, and the posts tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +140,50 @@ public class ProfileTest {
     }
 
     /** Signed in: Mine tab, "关注", the first row: that user's profile with its answers shown. */
+    /**
+     * Rewarding a post: a count picked and then cancelled is not what the next give sends (the count starts at one
+     * again), and a typed count too large for a number gives nothing.
+     */
+    @Test
+    public void rewardingAPostGivesTheCountShown() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject other = Screens.savedLogin(server, "13900000112", "晚霞");
+        JSONObject me = Screens.savedLogin(server, "13900000113", "赏客");
+        FollowTest.follow(server, me, other);
+        server.store().table("dynamic", "dynamicId").add(row("userId", other.getIntValue("t_id"), "dynamicContent", "今天的晚霞"));
+        server.store().table("gift", "t_gift_id").add(row("t_gift_name", "玫瑰", "t_gift_gold", 1));
+        me.put("gold", 1000);
+
+        ActorUserInfosActivity profile = profileFromFollowing();
+        RecyclerView posts = profile.findViewById(R.id.rv_dynamic);
+        FollowTest.layout(posts);
+        tap(posts.getChildAt(0).findViewById(R.id.iv_reward));
+        settle();
+        RecyclerView pages = ShadowDialog.getLatestDialog().findViewById(R.id.gift_rv);
+        tap(Screens.shownAt(Screens.shownAt(pages, 0).findViewById(R.id.content_rv), 0).findViewById(R.id.content_rl));
+        tap(Screens.shownAt(Screens.shownAt(pages, 0).findViewById(R.id.content_rv), 0).findViewById(R.id.gold_tv));
+        Dialog count = ShadowDialog.getLatestDialog();
+        tap(count.findViewById(R.id.tv_num4)); // 520
+        tap(count.findViewById(R.id.tv_cancel));
+        tap(Screens.shownAt(Screens.shownAt(pages, 0).findViewById(R.id.content_rv), 0).findViewById(R.id.gold_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_give));
+        settle();
+        assertEquals("one rose given", 999, me.getIntValue("gold"));
+
+        FollowTest.layout(posts);
+        tap(posts.getChildAt(0).findViewById(R.id.iv_reward));
+        settle();
+        pages = ShadowDialog.getLatestDialog().findViewById(R.id.gift_rv);
+        tap(Screens.shownAt(Screens.shownAt(pages, 0).findViewById(R.id.content_rv), 0).findViewById(R.id.content_rl));
+        tap(Screens.shownAt(Screens.shownAt(pages, 0).findViewById(R.id.content_rv), 0).findViewById(R.id.gold_tv));
+        count = ShadowDialog.getLatestDialog();
+        tap(count.findViewById(R.id.tv_num7));
+        ((android.widget.EditText) count.findViewById(R.id.et_num7)).setText("10000000000");
+        tap(count.findViewById(R.id.tv_give));
+        settle();
+        assertEquals("a count past any balance gives nothing", 999, me.getIntValue("gold"));
+    }
+
     static ActorUserInfosActivity profileFromFollowing() throws Exception {
         com.torvania.miyou.activity.FollowActivity follows = FollowTest.openFollowing();
         RecyclerView rows = follows.findViewById(R.id.content_rv);
