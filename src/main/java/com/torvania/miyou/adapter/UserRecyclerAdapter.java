@@ -54,8 +54,12 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         videoHolder.title.setText(title);
         // The thumbnail and video alternate by row: even positions use index 0 and odd positions
         // use index 1.
-        videoHolder.thumb.setImageResource(thumbIds[position%2]);
-        videoHolder.video.setVideoURI(Uri.parse("android.resource://" + context.getPackageName() + "/" + videoIds[position%2]));
+        if (position % 2 < thumbIds.length) {
+            videoHolder.thumb.setImageResource(thumbIds[position%2]);
+        }
+        if (position % 2 < videoIds.length) {
+            videoHolder.video.setVideoURI(Uri.parse("android.resource://" + context.getPackageName() + "/" + videoIds[position%2]));
+        }
     }
 
     @Override
