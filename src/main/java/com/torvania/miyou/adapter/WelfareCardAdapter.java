@@ -1,6 +1,8 @@
 package com.torvania.miyou.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,6 +33,9 @@ public class WelfareCardAdapter extends BaseQuickAdapter<WelfareCardBean, BaseVi
         helper.setText(R.id.tv_welfaredate,
                 TimeUtils.formatDate(data.startTime * Long.parseLong("1000")) + "-" + TimeUtils.formatDate(data.stopTime * Long.parseLong("1000")));
 
+        resetTextColors(helper, R.id.tv_cardprice, R.id.tv_cardtitle, R.id.tv_cardcontent,
+                R.id.tv_welfaredate, R.id.tv_cardtip, R.id.tv_cardtipdetail);
+
         // Version 1 is unused, 2 is used and 3 is expired. Any other value leaves the backgrounds
         // and text from the previously bound row in a recycled view.
         switch (data.version) {
@@ -59,8 +64,8 @@ public class WelfareCardAdapter extends BaseQuickAdapter<WelfareCardBean, BaseVi
                 helper.setBackgroundRes(R.id.tv_welfarecard_state, R.drawable.shape_97989a_left_97989a_right_round_corner_13_bg);
 
                 helper.setText(R.id.tv_welfarecard_state, "查看详情");
-                // Only expired cards set gray text. Nothing here restores the normal color, so a
-                // recycled view can keep the gray after being rebound to version 1 or 2.
+                // Only expired cards set gray text; the layout color is restored before the switch
+                // when a recycled view is rebound.
                 helper.setTextColor(R.id.tv_cardprice, Color.parseColor("#999A9C"));
                 helper.setTextColor(R.id.tv_cardtitle, Color.parseColor("#999A9C"));
                 helper.setTextColor(R.id.tv_cardcontent, Color.parseColor("#999A9C"));
@@ -74,5 +79,17 @@ public class WelfareCardAdapter extends BaseQuickAdapter<WelfareCardBean, BaseVi
         // Both the card body and the state button forward clicks to the adapter's child click
         // listener.
         helper.addOnClickListener(new int[]{R.id.ly_jumbwelfarecarddetail, R.id.tv_welfarecard_state});
+    }
+
+    private void resetTextColors(BaseViewHolder helper, int... viewIds) {
+        for (int viewId : viewIds) {
+            TextView view = helper.getView(viewId);
+            Object tag = view.getTag();
+            if (tag instanceof ColorStateList) {
+                view.setTextColor((ColorStateList) tag);
+            } else if (tag == null) {
+                view.setTag(view.getTextColors());
+            }
+        }
     }
 }
