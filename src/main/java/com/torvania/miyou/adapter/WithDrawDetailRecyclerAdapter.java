@@ -49,9 +49,11 @@ public class WithDrawDetailRecyclerAdapter extends RecyclerView.Adapter<Recycler
         WithDrawDetailBean bean = items.get(position);
         WithDrawDetailViewHolder viewHolder = (WithDrawDetailViewHolder) holder;
         if (bean != null) {
-            // An empty time leaves the old text in place rather than clearing it.
+            // An empty time clears the old text.
             if (!TextUtils.isEmpty(bean.tTime)) {
                 viewHolder.timeText.setText(bean.tTime);
+            } else {
+                viewHolder.timeText.setText("");
             }
 
             String moneyPrefix = context.getResources().getString(R.string.month_every_one);
