@@ -48,6 +48,11 @@ public class MZBannerView<T> extends FrameLayout {
             if (!canLoop && next >= getRealCount()) {
                 next = 0;
             }
+            if (canLoop && next >= getRealCount() * LOOP_MULTIPLE) {
+                int current = getRealCount() * LOOP_MULTIPLE / 2 + toRealPosition(viewPager.getCurrentItem());
+                viewPager.setCurrentItem(current, false);
+                next = current + 1;
+            }
             viewPager.setCurrentItem(next, true);
             handler.postDelayed(this, delayedTime);
         }
