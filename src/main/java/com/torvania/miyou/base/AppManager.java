@@ -485,6 +485,13 @@ public class AppManager extends Application {
                         @Override
                         public void onResponse(Object response, int id) {
                             handleResponse((BaseResponse) response, id);
+                            startImLogoutAndExit();
+                        }
+
+                        @Override
+                        public void onError(okhttp3.Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            startImLogoutAndExit();
                         }
 
                         public void handleResponse(BaseResponse response, int id) {
@@ -508,14 +515,16 @@ public class AppManager extends Application {
             //清除IM状态
             ImSession.imReady = false;
             UserPrefs.saveImStatus(AppManager.getInstance(), false);
-            Thread thread = new Thread(() -> AppManager.this.logoutImAndExit());
-            thread.setName("Logout-Thread");
-            thread.start();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
             System.exit(0);
         }
+    }
+
+    private void startImLogoutAndExit() {
+        Thread thread = new Thread(() -> AppManager.this.logoutImAndExit());
+        thread.setName("Logout-Thread");
+        thread.start();
     }
 
     private void logoutImAndExit() {
@@ -523,10 +532,12 @@ public class AppManager extends Application {
             @Override
             public void onError(int code, String desc) {
                 LogUtil.logDebug(TAG, "logout fail: " + code + "=" + desc);
+                System.exit(0);
             }
 
             @Override
             public void onSuccess() {
+                System.exit(0);
             }
         });
     }
