@@ -90,4 +90,9 @@ public class ActiveNewBean extends BaseBean implements com.chad.library.adapter.
         ActiveNewBean that = (ActiveNewBean) other;
         return this.id == that.id;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
