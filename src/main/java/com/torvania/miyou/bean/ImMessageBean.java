@@ -34,7 +34,9 @@ public class ImMessageBean extends BaseBean implements Comparable<ImMessageBean>
 	 */
 	@Override
 	public int compareTo(ImMessageBean o) {
-		return dateToStamp(t_createTime) > dateToStamp(o.t_createTime) ? 1 : -1;
+		long a = dateToStamp(t_createTime);
+		long b = dateToStamp(o.t_createTime);
+		return a < b ? -1 : (a == b ? 0 : 1);
 	}
 
 	public String otherImage;
