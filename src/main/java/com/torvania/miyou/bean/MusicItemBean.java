@@ -48,4 +48,15 @@ public class MusicItemBean extends BaseBean implements Serializable {
                 && TextUtils.equals(this.t_userId, other.t_userId)
                 && TextUtils.equals(this.t_nickName, other.t_nickName);
     }
+
+    @Override
+    public int hashCode() {
+        int result = t_id;
+        result = 31 * result + (t_song_name != null ? t_song_name.hashCode() : 0);
+        result = 31 * result + (t_song_url != null ? t_song_url.hashCode() : 0);
+        result = 31 * result + (t_song_img != null ? t_song_img.hashCode() : 0);
+        result = 31 * result + (t_userId != null ? t_userId.hashCode() : 0);
+        result = 31 * result + (t_nickName != null ? t_nickName.hashCode() : 0);
+        return result;
+    }
 }
