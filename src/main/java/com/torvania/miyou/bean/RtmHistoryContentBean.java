@@ -58,4 +58,13 @@ public class RtmHistoryContentBean extends BaseBean implements Serializable, Com
         RtmHistoryContentBean that = (RtmHistoryContentBean) o;
         return (TextUtils.equals(this.timConversation.getUserID(), that.timConversation.getUserID()) && TextUtils.equals(this.timConversation.getGroupID(), that.timConversation.getGroupID()));
     }
+
+    @Override
+    public int hashCode() {
+        String userId = timConversation.getUserID();
+        String groupId = timConversation.getGroupID();
+        int result = userId != null ? userId.hashCode() : 0;
+        result = 31 * result + (groupId != null ? groupId.hashCode() : 0);
+        return result;
+    }
 }
