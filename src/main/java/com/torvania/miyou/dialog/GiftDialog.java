@@ -389,6 +389,7 @@ public class GiftDialog extends Dialog {
                 if (!isShowing()) {
                     return;
                 }
+                rewardTextView.setVisibility(View.VISIBLE);
                 if (response != null) {
                     if (response.m_istatus == 1) {
                         onGiftSent(null, gold);
