@@ -216,6 +216,7 @@ public class ActiveNewFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String desc) {
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -401,7 +402,11 @@ public class ActiveNewFragment extends BaseFragment {
                         if (response != null) {
                             if (response.code == 816) {
                                 ToastUtil.showToast(response.msg);
-                                return;
+                                if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
                             } else if (200 == response.code) {
                                 List<StoreCommentDetailsCommentBean> list = response.data;
                                 if (list != null) {
@@ -427,6 +432,9 @@ public class ActiveNewFragment extends BaseFragment {
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
+                                    if (isRefresh) {
+                                        refreshLayout.finishRefresh();
+                                    }
                                     refreshLayout.finishLoadMoreWithNoMoreData();  //没有数据的时候让refreshLayout变为完成
                                 }
                             } else {
