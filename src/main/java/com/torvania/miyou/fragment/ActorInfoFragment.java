@@ -127,7 +127,7 @@ public class ActorInfoFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.back_iv, R.id.follow_tv, R.id.chat_im, R.id.dian_black_iv})
     public void onClick(View view) {
 
         if (view.getId() == R.id.back_iv) {
@@ -426,6 +426,9 @@ public class ActorInfoFragment extends BaseFragment {
                         intimateRv.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
+                                if (event.getAction() != MotionEvent.ACTION_UP) {
+                                    return true;
+                                }
                                 Intent intent = new Intent(mContext, CloseRankActivity.class);
                                 intent.putExtra("actor_id", otherId);
                                 startActivity(intent);
