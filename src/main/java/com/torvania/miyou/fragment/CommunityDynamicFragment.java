@@ -499,7 +499,7 @@ public class CommunityDynamicFragment extends BaseFragment {
 
             @Override
             public void onError(int i, String s) {
-
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -541,6 +541,11 @@ public class CommunityDynamicFragment extends BaseFragment {
                         if (response != null) {
                             if (response.code == 816) {
                                 ToastUtil.showToast(response.msg);
+                                if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
                                 return;
                             }
                             if (response.code == 200) {
@@ -568,6 +573,9 @@ public class CommunityDynamicFragment extends BaseFragment {
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
+                                    if (isRefresh) {
+                                        refreshLayout.finishRefresh();
+                                    }
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
