@@ -64,6 +64,7 @@ public class HomenearFragment extends BaseFragment {
 
     private String mLat;
     private String mLng;
+    private AMapLocationClient locationClient;
     private int mCurrentPage = 1;// 当前页
     private List<StoreCommentBean> storeCommentBeans = new ArrayList<>();
 
@@ -71,6 +72,10 @@ public class HomenearFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override
@@ -185,6 +190,8 @@ public class HomenearFragment extends BaseFragment {
             if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0
                     && ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 startLocation();
+            } else if (!TextUtils.isEmpty(mLat) && !TextUtils.isEmpty(mLng)) {
+                getStoreComment(null, true, 1);
             }
         }
     }
@@ -204,7 +211,9 @@ public class HomenearFragment extends BaseFragment {
             requestPermissions(permissions, 100);
             return;
         }
-        AMapLocationClient locationClient;
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         AMapLocationClientOption mLocationOption;
         locationClient = new AMapLocationClient(getActivity());
         //设置定位参数
@@ -216,7 +225,7 @@ public class HomenearFragment extends BaseFragment {
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                if (aMapLocation != null) {
+                if (aMapLocation != null && getActivity() != null) {
                     if (aMapLocation.getErrorCode() == 0) {
                         double latitude = aMapLocation.getLatitude();// 获取纬度
                         double longitude = aMapLocation.getLongitude();// 获取经度
