@@ -210,6 +210,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
                         }
                     }
                 }
+                mLocationClient.onDestroy();
             }
         });
         mLocationClient.setLocationOption(option);
@@ -242,9 +243,10 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
         Button btnMine = headerView.findViewById(R.id.btn_mine);
         mTvCardStatus = headerView.findViewById(R.id.tv_card_status);
         if (meetAllModuleAdapter != null) {
-            if (meetAllModuleAdapter.getHeaderLayoutCount() <= 0) {
-                meetAllModuleAdapter.addHeaderView(headerView);
+            if (meetAllModuleAdapter.getHeaderLayoutCount() > 0) {
+                meetAllModuleAdapter.removeAllHeaderView();
             }
+            meetAllModuleAdapter.addHeaderView(headerView);
         }
         com.bumptech.glide.Glide.with(mContext).load(bean.userHeadImg).transform(new GlideCircleTransform(mContext)).placeholder(R.drawable.default_head).into(ivHeaderBig);
         rvImages.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -580,8 +582,11 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
                         if (bean != null && bean.m_istatus == 1) {
                             if (bean.m_object != null) {
                                 String url = bean.m_object.get(0).url;
-                                mOssImages.add(url);
-                                if (mCompressImages.size() == mOssImages.size()) {
+                                int index = mCompressImages.indexOf(file.getAbsolutePath());
+                                if (index >= 0 && index < mOssImages.size()) {
+                                    mOssImages.set(index, url);
+                                }
+                                if (!mOssImages.isEmpty() && !mOssImages.contains(null)) {
                                     handler.sendEmptyMessage(1);
                                 }
                             } else {
@@ -618,6 +623,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
                 //上传oss
                 for (int i = 0; i < mCompressImages.size(); i++) {
                     File file = new File(mCompressImages.get(i));
+                    mOssImages.add(null);
                     uploadFileOss(file);
                 }
             } else if (msg.what == 1) {
@@ -743,6 +749,10 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
                         if (pageCount < 10) {
                             refreshlayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else if (isRefresh) {
+                        refreshlayout.finishRefresh();
+                    } else {
+                        refreshlayout.finishLoadMore();
                     }
                 } else {
                     if (isRefresh) {
