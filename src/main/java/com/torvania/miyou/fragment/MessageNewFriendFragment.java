@@ -230,6 +230,10 @@ public class MessageNewFriendFragment extends BaseFragment {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
+                    } else if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
 
 
@@ -324,7 +328,7 @@ public class MessageNewFriendFragment extends BaseFragment {
 
                                 @Override
                                 public void onError(int code, String desc) {
-
+                                    ToastUtil.showToast(desc);
                                 }
                             });
 
