@@ -1,6 +1,7 @@
 package com.torvania.miyou.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -733,7 +734,7 @@ public class MineFragment extends BaseFragment {
                 }
                 if (response != null && response.m_istatus == 1) {
                     AlbumResponseBean<AlbumBean> object = response.m_object;
-                    if (object != null && object.data != null) {
+                    if (object != null && object.data != null && getView() != null) {
                         RecyclerView mineRv = getView().findViewById(R.id.album_rv);
                         mineRv.setNestedScrollingEnabled(false);
                         mineRv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
@@ -824,22 +825,27 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null) {
+        if (data == null || resultCode != Activity.RESULT_OK) {
             return;
         }
         if (requestCode == 10011) {
             List<String> path = Matisse.obtainPathResult(data);
             topbgFile = path.get(0);
             mContext.showLoadingDialog();
-        } else if (requestCode == 10013) {
-            if (data.hasExtra("camera_image_path")) {
-                topbgFile = data.getStringExtra("camera_image_path");
-                mContext.showLoadingDialog();
-            }
+        } else if (requestCode == 10013 && data.hasExtra("camera_image_path")) {
+            topbgFile = data.getStringExtra("camera_image_path");
+            mContext.showLoadingDialog();
+        } else {
+            return;
+        }
+        if (topbgFile == null) {
+            mContext.dismissLoadingDialog();
+            return;
         }
 
         File file = new File(topbgFile);
         if (!file.exists()) {
+            mContext.dismissLoadingDialog();
             return;
         }
         OkHttpUtils.post()
@@ -854,6 +860,12 @@ public class MineFragment extends BaseFragment {
                     }
 
                     public void handleResponse(final BaseResponse<List<UploadFileBean>> response, int id) {
+                        if (response == null || response.m_istatus != 1
+                                || response.m_object == null || response.m_object.isEmpty()) {
+                            mContext.dismissLoadingDialog();
+                            ToastUtil.showToast("上传失败了哟");
+                            return;
+                        }
                         uplodemainCoverImg(AppManager.getInstance().getUserInfo().t_id, response.m_object.get(0).url);
                     }
 
@@ -877,8 +889,13 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onResponse(Object response, int id) {
                 BaseNewResponse mResponse = (BaseNewResponse) response;
+                if (mResponse == null || mResponse.code != 200) {
+                    mContext.dismissLoadingDialog();
+                    ToastUtil.showToast("封面上传失败了哟");
+                    return;
+                }
                 mainpicurl = coverImg;
-                Glide.with(mContext).load(mResponse.data).placeholder(R.drawable.icon_userbg).centerCrop().into(mIvTopBg);
+                Glide.with(mContext).load(coverImg).placeholder(R.drawable.icon_userbg).centerCrop().into(mIvTopBg);
                 mContext.dismissLoadingDialog();
             }
 

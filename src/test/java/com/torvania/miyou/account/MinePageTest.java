@@ -8,7 +8,9 @@ import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -90,6 +92,23 @@ public class MinePageTest {
         assertNotNull(cover);
         okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(cover).build()).execute();
         assertArrayEquals(new byte[]{1, 2, 3}, served.body().bytes());
+    }
+
+    @Test
+    public void cameraClosedWithoutAPhotoLeavesTheCoverAsItWas() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000113", "小雾");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = mine();
+        tap(page(main).findViewById(R.id.iv_top_bg));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.shoot_tv));
+        Intent camera = Shadows.shadowOf(main).getNextStartedActivity();
+
+        Shadows.shadowOf(main).receiveResult(camera, Activity.RESULT_CANCELED, new Intent());
+        settle();
+        assertNull(me.getString("mainImg"));
+        assertFalse(main.isFinishing());
     }
 
     /** Signed in, on the Mine tab. */
