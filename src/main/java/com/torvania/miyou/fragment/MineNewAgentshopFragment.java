@@ -138,10 +138,14 @@ public class MineNewAgentshopFragment extends BaseFragment {
                     @Override
                     public void onResponse(BaseNewResponse<List<UserInfoAgentshopBean>> response, int id) {
                         if (response == null || response.code != 200) {
+                            if (!isRefresh) mDynamicAdapter.loadMoreFail();
                             return;
                         }
                         List<UserInfoAgentshopBean> list = response.data;
-                        if (list == null) return;
+                        if (list == null) {
+                            if (!isRefresh) mDynamicAdapter.loadMoreFail();
+                            return;
+                        }
                         int count = list.size();
                         if (isRefresh) {
                             mPageNo = 1;
