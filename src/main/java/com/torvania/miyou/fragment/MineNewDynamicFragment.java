@@ -138,10 +138,14 @@ public class MineNewDynamicFragment extends BaseFragment {
                     @Override
                     public void onResponse(BaseNewResponse<List<UserInfosDynamicBean>> response, int id) {
                         if (response == null || response.code != 200) {
+                            if (!isRefresh) mDynamicAdapter.loadMoreFail();
                             return;
                         }
                         List<UserInfosDynamicBean> list = response.data;
-                        if (list == null) return;
+                        if (list == null) {
+                            if (!isRefresh) mDynamicAdapter.loadMoreFail();
+                            return;
+                        }
                         int count = list.size();
                         if (isRefresh) {
                             mPageNo = 1;
