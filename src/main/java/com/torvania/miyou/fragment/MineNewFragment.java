@@ -133,6 +133,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
         mLlStore = view.findViewById(R.id.ll_store);
 
         myPagerAdapter = new MinePagerAdapter(getChildFragmentManager());
+        fragments.clear();
         fragments.add(new MineNewDynamicFragment());
         fragments.add(new MineNewAgentshopFragment());
         viewPager.setAdapter(myPagerAdapter);
@@ -419,6 +420,13 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10086) {
+            File apk = new File(AppConstants.updatePath, "chatNew.apk");
+            if (apk.isFile() && hasSameSignatureAsApp(apk)) {
+                checkIsAndroidO(apk);
+            }
+            return;
+        }
         if (data == null) return;
 
         String path = null;
@@ -797,7 +805,8 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dialog.dismiss();
+                ToastUtil.showToastResWithContext(mContext, R.string.update_fail);
             }
 
             @Override
@@ -808,6 +817,14 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                 btnUpdate.setText(percentStr);
             }
         });
+    }
+
+    private String getCurrentVersionName() {
+        try {
+            return mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     private boolean hasSameSignatureAsApp(File apk) {
@@ -933,7 +950,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                         updateBean = object.m_object;
                         if (updateBean != null) {
                             String newVersion = updateBean.t_version;
-                            String currentVersion = "2.0.3";
+                            String currentVersion = getCurrentVersionName();
                             if (TextUtils.isEmpty(newVersion) || TextUtils.isEmpty(currentVersion)) {
                                 return;
                             }
