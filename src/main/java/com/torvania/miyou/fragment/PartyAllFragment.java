@@ -114,7 +114,7 @@ public class PartyAllFragment extends BaseFragment {
                         if (partyAllBean != null) {
                             if (MapNavigationUtil.isTencentMapInstalled() || MapNavigationUtil.isGaodeMapInstalled()
                                     || !MapNavigationUtil.isBaiduMapMissing()) {
-                                if (TextUtils.isEmpty(String.valueOf(partyAllBean.lat)) || TextUtils.isEmpty(String.valueOf(partyAllBean.lng))) {
+                                if (partyAllBean.lat == 0 && partyAllBean.lng == 0) {
                                     ToastUtil.showToast("没有找到相关坐标");
                                     return;
                                 }
@@ -182,17 +182,19 @@ public class PartyAllFragment extends BaseFragment {
                 != PackageManager.PERMISSION_GRANTED) {
             permissionArray.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        if (permissionArray.size() != 0) {
+        if (permissionArray.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             requestPermissions(permissionArray.toArray(new String[0]), 100);
             return;
         }
-        AMapLocationClient locationClient = new AMapLocationClient(getActivity());
+        final AMapLocationClient locationClient = new AMapLocationClient(getActivity());
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mOption.setOnceLocation(true);
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
                 if (aMapLocation != null) {
                     if (aMapLocation.getErrorCode() == 0) {
                         //可在其中解析amapLocation获取相应内容。
