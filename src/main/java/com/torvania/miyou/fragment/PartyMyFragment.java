@@ -62,6 +62,7 @@ public class PartyMyFragment extends BaseFragment {
     private String mLat;
     private String mLng;
     private SmartRefreshLayout refreshLayout;
+    private AMapLocationClient mLocationClient;
     @Override
     protected int initLayout() {
         return R.layout.fragment_partymy_list;
@@ -70,6 +71,10 @@ public class PartyMyFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
@@ -105,7 +110,7 @@ public class PartyMyFragment extends BaseFragment {
                             ToastUtil.showToast("没有找到地图");
                             return;
                         }
-                        if (TextUtils.isEmpty(String.valueOf(p.lat)) || TextUtils.isEmpty(String.valueOf(p.lng))) {
+                        if (p.lat == 0 && p.lng == 0) {
                             ToastUtil.showToast("没有找到相关坐标");
                             return;
                         }
@@ -186,7 +191,11 @@ public class PartyMyFragment extends BaseFragment {
 
 
         //初始化定位服务
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         AMapLocationClient mapLocation = new AMapLocationClient(getActivity());
+        mLocationClient = mapLocation;
         //创建定位参数
         AMapLocationClientOption mapLocationOption = new AMapLocationClientOption();
         //设置定位精度
@@ -201,21 +210,24 @@ public class PartyMyFragment extends BaseFragment {
 
                         double lat = amapLocation.getLatitude();//获取纬度
                         double lng = amapLocation.getLongitude();//获取经度
-                        if (lat > 0 && lng > 0) {
+                        if (lat != 0 || lng != 0) {
                             UserPrefs.saveCodeLocation(getActivity(), String.valueOf(lat), String.valueOf(lng));
                             mLng = lng + "";
                             mLat = lat + "";
                             getDataList(refreshLayout,true,1);
                             uploadCode(lat, lng);
+                        } else {
+                            refreshLayout.finishRefresh();
                         }
                     } else {
                         //定位失败
                         LogUtil.logError("定位失败 :" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
                         String oldLat = UserPrefs.getCodeLat(getActivity());
                         String oldLng = UserPrefs.getCodeLng(getActivity());
-                        if (TextUtils.isEmpty(oldLat) || TextUtils.isEmpty(oldLng) || Double.parseDouble(oldLat) <= 0
-                                || Double.parseDouble(oldLng) <= 0) {
+                        if (TextUtils.isEmpty(oldLat) || TextUtils.isEmpty(oldLng) || (Double.parseDouble(oldLat) == 0
+                                && Double.parseDouble(oldLng) == 0)) {
                             ToastUtil.showToastRes(R.string.system_map_location_error);
+                            refreshLayout.finishRefresh();
                         } else {
                             mLat = oldLat;
                             mLng = oldLng;
@@ -319,6 +331,10 @@ public class PartyMyFragment extends BaseFragment {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
+                    } else if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     if(isRefresh){

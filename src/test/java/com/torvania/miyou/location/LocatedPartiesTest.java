@@ -4,6 +4,7 @@ import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.settle;
 import static org.junit.Assert.assertEquals;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.fragment.PartyMyFragment;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.party.Parties;
 import com.torvania.miyou.server.AppServer;
@@ -41,5 +43,29 @@ public class LocatedPartiesTest {
         assertEquals(30.2477, held.getDoubleValue("lat"), 0.001);
         assertEquals(120.1647, held.getDoubleValue("lng"), 0.001);
         assertEquals(30.2477, Double.parseDouble(UserPrefs.getCodeLat(RuntimeEnvironment.getApplication())), 0.001);
+    }
+
+    @Test
+    public void myPartiesAreListedOnceThePhoneIsLocatedSouthOfTheEquator() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000302", "阿澳");
+        JSONObject party = Parties.party(server, me, "partyName", "海边烧烤", "chatRoomNo", "P302");
+        Gps.allow();
+        try {
+            MainActivity main = launch(R.id.fl_party);
+            PartyMyFragment mine = null;
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof PartyMyFragment) {
+                        mine = (PartyMyFragment) page;
+                    }
+                }
+            }
+            BaseQuickAdapter parties = (BaseQuickAdapter) ((RecyclerView) mine.getView().findViewById(R.id.content_rv)).getAdapter();
+
+            Gps.fixUntil("my party shows", -33.87, 151.21, () -> parties.getData().size() == 1);
+        } finally {
+            server.store().table("party").remove(party.getIntValue("id")); // the server outlives this case in this JVM
+        }
     }
 }
