@@ -123,6 +123,9 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
+                        if (queryType != mSelectType) {
+                            return;
+                        }
                         //如果返回状态不等于1，说明请求返回的数据出错，直接返回
                         if (response == null || response.m_istatus != 1) {
                             return;
