@@ -47,7 +47,7 @@ public class RankGroupFragment extends BaseFragment {
         contentVp.setPageTransformer(true, new ViewPager.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
-                if (position <= 1) {
+                if (position >= 0 && position <= 1) {
                     int color = getColorChanges(0xff4c95ff, 0xffff3088, position);
                     bgView.setBackgroundColor(color);
                 }
