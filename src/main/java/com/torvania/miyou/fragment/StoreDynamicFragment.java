@@ -273,6 +273,10 @@ public class StoreDynamicFragment extends BaseFragment {
                                 if (size < 10) {
                                     refreshlayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshlayout.finishRefresh();
+                            } else {
+                                refreshlayout.finishLoadMore();
                             }
                         } else {
                             if (isRefresh) {
@@ -280,6 +284,19 @@ public class StoreDynamicFragment extends BaseFragment {
                             } else {
                                 refreshlayout.finishLoadMore();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call errorType, Exception e, int id) {
+                        super.onError(errorType, e, id);
+                        if (mContext == null || mContext.isFinishing()) {
+                            return;
+                        }
+                        if (isRefresh) {
+                            refreshlayout.finishRefresh();
+                        } else {
+                            refreshlayout.finishLoadMore();
                         }
                     }
                 });
