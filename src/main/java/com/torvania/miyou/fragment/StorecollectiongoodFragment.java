@@ -192,6 +192,10 @@ public class StorecollectiongoodFragment extends BaseFragment {
                                 if (size < pagesize) {
                                     refreshlayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshlayout.finishRefresh();
+                            } else {
+                                refreshlayout.finishLoadMore();
                             }
                         } else {
                             // On a failed or non-200 reply the list and pageno stay as they were;
