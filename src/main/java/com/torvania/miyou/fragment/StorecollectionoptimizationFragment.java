@@ -223,6 +223,10 @@ public class StorecollectionoptimizationFragment extends BaseFragment {
                                 if (size < pagesize) {
                                     refreshlayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshlayout.finishRefresh();
+                            } else {
+                                refreshlayout.finishLoadMore();
                             }
                         } else {
                             // On failure the data and pageno are left alone and only the running
