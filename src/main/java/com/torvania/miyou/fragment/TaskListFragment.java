@@ -171,6 +171,10 @@ public class TaskListFragment extends BaseFragment {
                                     if (size < 10) {
                                         refreshlayout.finishLoadMoreWithNoMoreData();
                                     }
+                                } else if (isRefresh) {
+                                    refreshlayout.finishRefresh();
+                                } else {
+                                    refreshlayout.finishLoadMore();
                                 }
 
                             }else{
@@ -197,8 +201,14 @@ public class TaskListFragment extends BaseFragment {
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Handling of network errors is left entirely to ResponseCallback.
+                        // Network errors are reported by ResponseCallback, and the active indicator
+                        // is stopped here.
                         super.onError(call, e, id);
+                        if (isRefresh) {
+                            refreshlayout.finishRefresh();
+                        } else {
+                            refreshlayout.finishLoadMore();
+                        }
                     }
                 });
 
