@@ -139,6 +139,10 @@ public class TaskListMyFragment extends BaseFragment {
                                     if (size < 10) {
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
+                                } else if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
                                 }
                             } else {
                                 ToastUtil.showToastResWithContext(mContext, R.string.system_error);
@@ -160,6 +164,11 @@ public class TaskListMyFragment extends BaseFragment {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int i) {
                         super.onError(call, e, i);
+                        if (isRefresh){
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
