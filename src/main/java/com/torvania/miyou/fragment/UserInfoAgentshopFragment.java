@@ -177,6 +177,10 @@ public class UserInfoAgentshopFragment extends BaseFragment {
                                 if (size < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
 
                         } else {
