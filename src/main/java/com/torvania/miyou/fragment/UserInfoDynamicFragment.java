@@ -294,7 +294,7 @@ public class UserInfoDynamicFragment extends BaseFragment{
         OkHttpUtils.post().url("http://api.server.example:9090/chat_app/message/getDynamic").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<List<UserInfosDynamicBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<UserInfosDynamicBean>> response, int id) {
-                if(response != null && response.code == 200) {
+                if(response != null && response.code == 200 && response.data != null) {
                     List<UserInfosDynamicBean> mData = response.data;
                     if(mData != null){
                         int resultSize = mData.size();
@@ -323,6 +323,17 @@ public class UserInfoDynamicFragment extends BaseFragment{
                     if(isRefresh){
                         refreshLayout.finishRefresh();
                     }else {
+                        refreshLayout.finishLoadMore();
+                    }
+                }
+            }
+            @Override
+            public void onError(Call call, Exception e, int errorCode) {
+                super.onError(call, e, errorCode);
+                if (mContext != null && !mContext.isFinishing()) {
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
                         refreshLayout.finishLoadMore();
                     }
                 }
@@ -370,6 +381,11 @@ public class UserInfoDynamicFragment extends BaseFragment{
                 if (mContext != null && !mContext.isFinishing()) {
                     if (response != null && response.code == 816) {
                         ToastUtil.showToast(response.msg);
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                         return;
                     }
                     if (response != null && response.code == 200) {
