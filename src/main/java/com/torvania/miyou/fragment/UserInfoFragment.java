@@ -513,9 +513,11 @@ public class UserInfoFragment extends BaseFragment {
                                 close_rv.setOnTouchListener(new View.OnTouchListener() {
                                     @Override
                                     public boolean onTouch(View v, MotionEvent event) {
-                                        Intent intent = new Intent(mContext, CloseRankActivity.class);
-                                        intent.putExtra("actor_id", otherId);
-                                        startActivity(intent);
+                                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                                            Intent intent = new Intent(mContext, CloseRankActivity.class);
+                                            intent.putExtra("actor_id", otherId);
+                                            startActivity(intent);
+                                        }
                                         return true;
                                     }
                                 });
