@@ -66,6 +66,12 @@ public class VideoPlayFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        plv.start();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         plv.pause();
