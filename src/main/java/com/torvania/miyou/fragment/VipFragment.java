@@ -128,7 +128,7 @@ public class VipFragment extends BaseFragment {
                 .addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback<BaseListResponse<VipBean>>() {
             @Override
             public void onResponse(BaseListResponse<VipBean> response, int id) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || vipPay == null) {
                     return;
                 }
                 if (response != null && response.m_istatus == 1) {
