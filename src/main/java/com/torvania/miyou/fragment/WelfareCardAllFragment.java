@@ -150,6 +150,10 @@ public class WelfareCardAllFragment extends BaseFragment {
                                 if (size < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             if (isRefresh) {
