@@ -140,6 +140,11 @@ public class WelfareCardToreceiveFragment extends BaseFragment {
                 List<WelfareCardBean> SPOKESMANNZILetterMeBean = response.data;
 
                 if (SPOKESMANNZILetterMeBean == null) {
+                    if (isubPull) {
+                        refreshlayout.finishRefresh();
+                    } else {
+                        refreshlayout.finishLoadMore();
+                    }
                     return;
                 }
                 int total = SPOKESMANNZILetterMeBean.size();
