@@ -38,6 +38,7 @@ public class CommentInputHelper implements TextWatcher, View.OnClickListener {
     private BaseActivity activity;
     private int lineCount;
     private String lastText;
+    private EmojiPanel emojiPanel;
 
     public CommentInputHelper(BaseActivity activity, View rootView, boolean anonymousHidden, boolean expressionHidden) {
         this.activity = activity;
@@ -110,7 +111,9 @@ public class CommentInputHelper implements TextWatcher, View.OnClickListener {
     }
 
     private void showFacePanel() {
-        EmojiPanel emojiPanel = new EmojiPanel(activity, rootView);
+        if (emojiPanel == null) {
+            emojiPanel = new EmojiPanel(activity, rootView);
+        }
         hideKeyboard();
         faceGroupsView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = faceGroupsView.getLayoutParams();
@@ -168,6 +171,7 @@ public class CommentInputHelper implements TextWatcher, View.OnClickListener {
     private void onEditTouched() {
         faceGroupsView.setVisibility(View.GONE);
         expressionButton.setSelected(false);
+        expressionButton.setImageResource(R.drawable.ic_comment_input_expression_n);
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, 0);
