@@ -204,7 +204,7 @@ public class EmojiPanel implements View.OnClickListener {
                             emojiListener.onDeleteClick();
                         }
                     } else {
-                        if (emojiListener != null) {
+                        if (emojiListener != null && pagedata.get(position) != null) {
                             emojiListener.onEmojiClick(pagedata.get(position));
                         }
                     }
