@@ -144,6 +144,10 @@ public class TusunFragment extends BaseCompactFragment {
                             if (size < 10) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     } else {
                         if (isRefresh) {
