@@ -95,6 +95,9 @@ public class AlbumPreviewAdapter extends RecyclerView.Adapter<AlbumPreviewAdapte
        // Attaching also resets, so a holder never comes back on screen still playing or with a
        // stale click listener.
        attachHolder(holder);
+       if (holder.position >= 0 && holder.position < albums.size()) {
+           holder.pauseView.setVisibility(albums.get(holder.position).t_file_type == 1 ? View.VISIBLE : View.GONE);
+       }
     }
 
     public void detachHolder(AlbumViewHolder holder) {
