@@ -138,9 +138,14 @@ public class AuthorActiveFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(BaseResponse<PageBean<ActiveBean<ActiveFileBean>>> response, int id) {
                 // A null or non-1 reply shows an error and ends the spinner; a null m_object or
-                // null data returns without ending it.
+                // null data ends the spinner and returns.
                 if (response != null && response.m_istatus == 1) {
-                    if (null == response.m_object) {
+                    if (null == response.m_object || null == response.m_object.data) {
+                        if (refresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                         return;
                     }
                     if (null != response.m_object.data) {
