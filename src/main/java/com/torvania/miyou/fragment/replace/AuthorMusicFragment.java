@@ -27,6 +27,8 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import okhttp3.Call;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -206,9 +208,9 @@ public class AuthorMusicFragment extends BaseFragment {
                             // Load more is switched on only when the list has items and off when
                             // the first page is empty.
                             if (itemBeanList.size() > 0) {
-                                refreshLayout.setEnableRefresh(true);
+                                refreshLayout.setEnableLoadMore(true);
                             } else {
-                                refreshLayout.setEnableRefresh(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }
                             refreshLayout.finishRefresh();
                             // A page of 10 or more items counts as full; fewer than 10 marks the
@@ -237,6 +239,19 @@ public class AuthorMusicFragment extends BaseFragment {
                     } else {
                         refreshLayout.finishLoadMore();
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
