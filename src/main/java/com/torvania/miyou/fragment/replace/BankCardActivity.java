@@ -165,6 +165,7 @@ public class BankCardActivity extends BaseActivity {
                             return;
                         }
                         ToastUtil.showToastRes(R.string.system_error);
+                        getBankList();
                     }
 
                     private void handleResponse(BaseNewResponse<Object> response, int id) {
@@ -174,10 +175,12 @@ public class BankCardActivity extends BaseActivity {
                         }
                         if (null == response) {
                             ToastUtil.showToastRes(R.string.system_error);
+                            getBankList();
                             return;
                         }
                         if (response.code != 200) {
                             ToastUtil.showToast(response.msg);
+                            getBankList();
                         }
                     }
                 });
