@@ -320,9 +320,16 @@ public class BarLiveGroupFragment extends BaseFragment {
                             int id) {
                         // A reply that is not status 1 counts as a failure and stops the refresh
                         // or load-more indicator; a successful reply with a null body or list
-                        // leaves it running.
+                        // stops it too.
                         if (response != null && response.m_istatus == 1) {
                             PageBean<GroupBean> result = response.m_object;
+                            if (result == null || result.data == null) {
+                                if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
+                            }
                             if (result != null) {
                                 List<GroupBean> temp = result.data;
                                 if (temp != null) {
