@@ -149,6 +149,13 @@ public class BarLiveUserRankFragment extends BaseFragment {
                                     }
                                 }
                             }
+                            if (result == null || result.data == null) {
+                                if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
+                            }
                         } else {
                             ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                             if (isRefresh) {
