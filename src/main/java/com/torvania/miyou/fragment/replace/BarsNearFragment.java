@@ -100,13 +100,14 @@ public class BarsNearFragment extends BaseFragment {
             return;
         }
 
-        AMapLocationClient mlocationClient = new AMapLocationClient(mContext);
+        final AMapLocationClient mlocationClient = new AMapLocationClient(mContext);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mLocationOption.setOnceLocation(true);
         mlocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                mlocationClient.onDestroy();
                 if (mContext != null && mContext.isFinishing()) {
                     return;
                 }
