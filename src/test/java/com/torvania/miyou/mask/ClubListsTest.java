@@ -4,15 +4,15 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-
+import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
@@ -20,7 +20,6 @@ import com.torvania.miyou.fragment.replace.ChatHallGroupFragment;
 import com.torvania.miyou.fragment.replace.GroupClubActivity;
 import com.torvania.miyou.location.Gps;
 import com.torvania.miyou.server.AppServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,5 +76,19 @@ public class ClubListsTest {
         Gps.fixUntil("the clubs near the phone", 30.25, 120.16, () -> list.getAdapter().getItemCount() == 2);
         assertEquals("江边夜跑团", text(Club.row(list, 0), R.id.tv_title));
         assertEquals("外滩读书会", text(Club.row(list, 1), R.id.tv_title));
+    }
+
+    @Test
+    public void withoutLocationPermissionAPullOnTheHallsStillEnds() throws Exception {
+        AppServer server = AppServer.start();
+        Club.user(server, "13900000172", "不给定位的", 1, true);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChatHallGroupFragment hall = new ChatHallGroupFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, hall).commitNow();
+        SmartRefreshLayout halls = hall.getView().findViewById(R.id.srl_layout);
+        assertTrue(halls.autoRefresh());
+        settle();
+        assertEquals(RefreshState.None, halls.getState());
     }
 }

@@ -184,10 +184,11 @@ public class ChatHallGroupFragment extends BaseFragment {
         }
         if (permissions.size() != 0) {
             requestPermissions(permissions.toArray(new String[0]), 100);
+            mSrlLayout.finishRefresh();
             return;
         }
         // 定位客户端
-        AMapLocationClient client = new AMapLocationClient(getActivity());
+        final AMapLocationClient client = new AMapLocationClient(getActivity());
         // 声明AMapLocationClientOption对象
         AMapLocationClientOption option = new AMapLocationClientOption();
         // 设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
@@ -199,6 +200,8 @@ public class ChatHallGroupFragment extends BaseFragment {
         client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                client.stopLocation();
+                client.onDestroy();
                 if (aMapLocation != null) {
                     if (aMapLocation.getErrorCode() == 0) {
                         double lat = aMapLocation.getLatitude();
@@ -227,6 +230,7 @@ public class ChatHallGroupFragment extends BaseFragment {
                         } else {
                             // 提示定位异常
                             ToastUtil.showToastRes(R.string.system_map_location_error);
+                            mSrlLayout.finishRefresh();
                         }
                     }
                 }
