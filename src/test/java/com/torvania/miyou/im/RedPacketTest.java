@@ -1,6 +1,7 @@
 package com.torvania.miyou.im;
 
 import static com.torvania.miyou.account.Screens.launch;
+import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.rowAt;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.fragment.replace.ChatRedPacketActivity;
 import com.torvania.miyou.fragment.replace.PushRedPacketActivity;
@@ -113,6 +115,22 @@ public class RedPacketTest {
         Club.signIn(her);
         MainActivity main = launch(R.id.fl_mine);
         assertEquals(12, her.getIntValue("gold"));
+    }
+
+    @Test
+    public void theSenderSeesAnExpiredUnclaimedPacketWithNoneClaimed() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900000308", "小风", 0, false);
+        JSONObject me = Club.user(server, "13900000309", "大江", 1, true);
+        JSONObject packet = server.store().table("redPacket", "packetId").add(Screens.row("userId", me.getIntValue("t_id"),
+                "coverUserId", her.getIntValue("t_id"), "totalMoney", 12, "totalPacket", 1, "left", 12, "leftPacket", 1,
+                "sendMillis", System.currentTimeMillis() - 2 * 86400000L));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatRedPacketActivity.startActivity(from, String.valueOf(packet.getIntValue("id")), false);
+        ChatRedPacketActivity page = next(from, ChatRedPacketActivity.class);
+        settle();
+        assertEquals("该红包已过期。已领取0/1个，共0.00/12钻", text(page, R.id.tv_open_num));
     }
 
     /** The input's red packet action, PushRedPacketActivity filled in, its result handed back to the chat. */

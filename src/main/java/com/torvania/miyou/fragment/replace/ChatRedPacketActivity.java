@@ -156,7 +156,7 @@ public class ChatRedPacketActivity extends BaseActivity {
                                     } else {// 私信红包
                                         if (TextUtils.equals(detailsBean.userId, getUserId_2())) {// 发出去的
                                             if (detailsBean.isOverdue == 1) {// 已过期
-                                                mTvOpenNum.setText(String.format("该红包已过期。已领取%s/1个，共0.00/%s钻", detailsBean.totalPacket, detailsBean.totalMoney));
+                                                mTvOpenNum.setText(String.format("该红包已过期。已领取%s/1个，共0.00/%s钻", detailsBean.robPacket, detailsBean.totalMoney));
                                             } else {
                                                 if (detailsBean.isRobOver == 1) {
                                                     mTvOpenNum.setText(String.format("一个红包共%s钻", detailsBean.totalMoney));
