@@ -101,6 +101,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
      * groupType handed on to createTGroup.
      */
     private String rType = "3";
+    private AMapLocationClient mLocationClient;
 
     @Override
     protected boolean isImmersionBarEnabled() {
@@ -186,6 +187,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
             @Override
             public void onError(int i1, String s) {
                 EventBus.getDefault().post(new EventMessage("group_chat_create_refresh"));
+                ToastUtil.showToast(s);
             }
 
             @Override
@@ -211,6 +213,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
             return;
         }
         AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+        mLocationClient = locationClient;
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // This is a single fix, so the listener fires once per startLocation call.
@@ -463,6 +466,11 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         // These deletions clear the temporary compress, cache and crop folders once the screen is
         // gone.
         FileUtils.deleteDir(AppConstants.compressPath);
