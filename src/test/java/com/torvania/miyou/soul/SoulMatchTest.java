@@ -75,6 +75,47 @@ public class SoulMatchTest {
         assertEquals("找人聊电影", text(rows, 1, R.id.tv_soul_item_des));
     }
 
+    @Test
+    public void aCloseRefusedForAnEmptyTextLeavesTheNextSaveAModify() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000503", "夜归人");
+        me.put("t_video_gold", 30);
+        me.put("t_voice_gold", 12);
+        server.store().table("matching").add(row("userId", me.getIntValue("t_id"), "t_userId", me.getIntValue("t_id"),
+                "t_remark", "聊聊音乐", "t_matching_type", "2", "gold", "12", "disable", 0));
+
+        CreateSoulActivity create = Robolectric.buildActivity(CreateSoulActivity.class).setup().get();
+        settle();
+        assertEquals("修改并保存", Screens.text(create, R.id.btn_create_soul));
+        EditText remark = create.findViewById(R.id.et_dis);
+        remark.setText("");
+        tap(create.findViewById(R.id.btn_create_soul_close));
+        settle();
+        remark.setText("聊聊电影");
+        tap(create.findViewById(R.id.btn_create_soul));
+        settle();
+        JSONObject mine = server.store().table("matching").first(Table.eq("userId", me.getIntValue("t_id")));
+        assertEquals("聊聊电影", mine.getString("t_remark"));
+        assertEquals(0, mine.getIntValue("disable"));
+    }
+
+    @Test
+    public void choosingAPriceBeforeAnyPriceIsOfferedKeepsThePrice() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000504", "早起鸟");
+        me.put("t_voice_gold", 12);
+
+        CreateSoulActivity create = Robolectric.buildActivity(CreateSoulActivity.class).setup().get();
+        settle();
+        tap(create.findViewById(R.id.fl_audio_select));
+        tap(create.findViewById(R.id.rl_create_soul_price));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        if (picker != null && picker.isShowing() && picker.findViewById(R.id.tv_sure) != null) {
+            tap(picker.findViewById(R.id.tv_sure));
+        }
+        assertEquals("12钻石/分钟", Screens.text(create, R.id.tv_create_soul_price));
+    }
+
     private static String text(RecyclerView rows, int index, int id) {
         return ((TextView) rows.getChildAt(index).findViewById(id)).getText().toString();
     }

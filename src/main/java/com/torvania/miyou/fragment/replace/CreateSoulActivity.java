@@ -83,8 +83,10 @@ public class CreateSoulActivity extends BaseActivity {
                 createSoulInfo();
                 break;
             case R.id.btn_create_soul_close:
+                int lastSoulType = mDoSoulType;
                 mDoSoulType = 3;
                 createSoulInfo();
+                mDoSoulType = lastSoulType;
                 break;
             case R.id.fl_video_select:  //视频
                 mIvAudioSelect.setVisibility(View.GONE);
@@ -121,6 +123,9 @@ public class CreateSoulActivity extends BaseActivity {
         } else {
             optionTitle=getResources().getString(R.string.audio_chat) + getResources().getString(R.string.gold_des);
             items.addAll(Arrays.asList(mAudioStrs));
+        }
+        if (items.isEmpty()) {
+            return;
         }
 
         optionsPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
