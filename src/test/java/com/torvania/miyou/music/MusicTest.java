@@ -22,7 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.torvania.miyou.account.Screens;
+import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.fragment.replace.DjMusicFragment;
 import com.torvania.miyou.fragment.replace.MidnightDjActivity;
 import com.torvania.miyou.fragment.replace.activity.AuthorInfoActivity;
 import com.torvania.miyou.fragment.replace.activity.MusicCommentActivity;
@@ -144,6 +148,22 @@ public class MusicTest {
         assertEquals("钻石余额不足", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(player).getNextStartedActivity());
         assertEquals(3, me.getIntValue("gold"));
+    }
+
+    @Test
+    public void anEmptyDjPageEndsItsRefresh() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000605", "早到的人");
+        server.store().table("song").removeWhere(s -> true);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DjMusicFragment dj = new DjMusicFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, dj).commitNow();
+        settle();
+        SmartRefreshLayout refresh = dj.getView().findViewById(R.id.refresh_layout);
+        assertTrue(refresh.autoRefresh());
+        settle();
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     private static void song(AppServer server, JSONObject dj, JSONObject type, String name, int gold) {

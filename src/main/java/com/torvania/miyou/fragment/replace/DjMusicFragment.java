@@ -130,7 +130,7 @@ public class DjMusicFragment extends BaseFragment implements View.OnClickListene
         if (musicItem != null && list != null) {
             for (int i = 0; i < list.size(); i++) {
                 List<MusicItemBean> itemBeanList = list.get(i).list;
-                for (int j = 0; j < itemBeanList.size(); j++) {
+                for (int j = 0; itemBeanList != null && j < itemBeanList.size(); j++) {
                     MusicItemBean itemBean = itemBeanList.get(j);
                     if (itemBean.isSelect == 1) {
                         itemBean.isSelect = 0;
@@ -215,7 +215,7 @@ public class DjMusicFragment extends BaseFragment implements View.OnClickListene
                             if (response.m_istatus == 1) {
                                 List<MusicBean> list = response.m_object;
                                 if (null != list) {
-                                    for (int i = 0; i < list.size(); i++) {
+                                    {
                                         if (!mDjList.contains(type)) {
                                             if (refresh) {//刷新
                                                 mCurrentPage = 0;
@@ -242,6 +242,9 @@ public class DjMusicFragment extends BaseFragment implements View.OnClickListene
                                 }
                             } else if (response.m_istatus == 2) {
                                 //没有更多数据
+                                if (refresh) {
+                                    refreshLayout.finishRefresh();
+                                }
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 ToastUtil.showToastResWithContext(getActivity(), R.string.system_error);
