@@ -234,6 +234,11 @@ public class DjMusicListFragment extends BaseFragment {
                     @Override
                     public void onError(okhttp3.Call errorType, Exception e, int id) {
                         super.onError(errorType, e, id);
+                        if (isClear) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                         if (itemBeanList.size() > 0) {
                             mEmptyLayout.setVisibility(View.GONE);
                         } else {
