@@ -226,7 +226,8 @@ public class FriendSettingActivity  extends BaseActivity {
                         }
                         @Override
                         public void onError(int code, String desc) {
-
+                            LogUtil.log("modifyFriend:", code + desc);
+                            ToastUtil.showToast("备注同步失败");
                         }
                     });
                 }
