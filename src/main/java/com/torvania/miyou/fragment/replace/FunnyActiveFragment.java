@@ -170,6 +170,13 @@ public class FunnyActiveFragment extends Fragment implements View.OnClickListene
                                     }
                                 }
                             }
+                            if (pageBean == null || pageBean.data == null) {
+                                if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
+                            }
                         } else {
                             if (isRefresh) {
                                 refreshLayout.finishRefresh();
