@@ -44,6 +44,7 @@ public class GroupAddressActivity extends BaseActivity implements PoiSearch.OnPo
 
     private PoiAdapter mAdapter;
     private List<PoiBean> mPoiList = new ArrayList<>();
+    private AMapLocationClient mLocationClient;
 
     @Override
     protected View getContentView() {
@@ -101,7 +102,11 @@ public class GroupAddressActivity extends BaseActivity implements PoiSearch.OnPo
             ToastUtil.showToastResWithContext(getApplicationContext(), R.string.need_position_permission);
             return;
         }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+        mLocationClient = locationClient;
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setOnceLocation(true);
@@ -163,6 +168,15 @@ public class GroupAddressActivity extends BaseActivity implements PoiSearch.OnPo
             mPoiList.add(bean);
         }
         mAdapter.setPoiList(mPoiList);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
