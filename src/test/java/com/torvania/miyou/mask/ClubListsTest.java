@@ -5,10 +5,13 @@ import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -20,6 +23,7 @@ import com.torvania.miyou.fragment.replace.ChatHallGroupFragment;
 import com.torvania.miyou.fragment.replace.GroupClubActivity;
 import com.torvania.miyou.location.Gps;
 import com.torvania.miyou.server.AppServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +80,19 @@ public class ClubListsTest {
         Gps.fixUntil("the clubs near the phone", 30.25, 120.16, () -> list.getAdapter().getItemCount() == 2);
         assertEquals("江边夜跑团", text(Club.row(list, 0), R.id.tv_title));
         assertEquals("外滩读书会", text(Club.row(list, 1), R.id.tv_title));
+    }
+
+    @Test
+    public void withoutLocationPermissionAPullOnMyClubsStillEnds() throws Exception {
+        AppServer server = AppServer.start();
+        Club.user(server, "13900000171", "不给定位", 1, true);
+
+        GroupClubActivity clubs = Robolectric.buildActivity(GroupClubActivity.class).setup().get();
+        settle();
+        SmartRefreshLayout mine = clubs.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.srl_view);
+        assertTrue(mine.autoRefresh());
+        settle();
+        assertEquals(RefreshState.None, mine.getState());
     }
 
     @Test

@@ -63,10 +63,30 @@ public class GroupClubFragment extends BaseFragment {
     private String mLat;
     private String mLng;
 
+    private AMapLocationClient mLocationClient;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 100 || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        startLocation();
     }
 
     @Override
@@ -147,10 +167,15 @@ public class GroupClubFragment extends BaseFragment {
             permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (permissionList.size() != 0) {
+            mSrlView.finishRefresh();//结束刷新
             requestPermissions(permissionList.toArray(new String[]{}), 100);
             return;
         }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         AMapLocationClient aMapLocationClient = new AMapLocationClient(getActivity());
+        mLocationClient = aMapLocationClient;
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mLocationOption.setOnceLocation(true);
@@ -178,6 +203,7 @@ public class GroupClubFragment extends BaseFragment {
                             mLng = lng;
                             getMyJoinClub(true, 1);
                         } else {
+                            mSrlView.finishRefresh();//结束刷新
                             ToastUtil.showToastRes(R.string.system_map_location_error);
                         }
                     }
@@ -235,6 +261,9 @@ public class GroupClubFragment extends BaseFragment {
                             mSrlView.finishLoadMoreWithNoMoreData();//关闭上加载动画
                         }
                     } else {
+                        if (refresh) {
+                            mSrlView.finishRefresh();//结束刷新
+                        }
                         mSrlView.finishLoadMoreWithNoMoreData();//关闭上加载动画
                     }
                 } else {
