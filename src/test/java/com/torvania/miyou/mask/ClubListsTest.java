@@ -6,10 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +24,7 @@ import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.fragment.replace.ChatHallGroupFragment;
 import com.torvania.miyou.fragment.replace.GroupClubActivity;
+import com.torvania.miyou.fragment.replace.GroupHotActivity;
 import com.torvania.miyou.location.Gps;
 import com.torvania.miyou.server.AppServer;
 
@@ -107,5 +111,21 @@ public class ClubListsTest {
         assertTrue(halls.autoRefresh());
         settle();
         assertEquals(RefreshState.None, halls.getState());
+    }
+
+    @Test
+    public void aRefusedLocationPermissionEndsThePullOnTheHotGroups() throws Exception {
+        AppServer server = AppServer.start();
+        Club.user(server, "13900000173", "拒绝定位", 1, true);
+
+        GroupHotActivity groups = Robolectric.buildActivity(GroupHotActivity.class).setup().get();
+        Screens.waitFor("the hot groups", () -> groups.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        Fragment hot = groups.getSupportFragmentManager().findFragmentByTag("f0");
+        SmartRefreshLayout hots = hot.getView().findViewById(R.id.srl_view);
+        assertTrue(hots.autoRefresh());
+        // the user refuses the location permission asked for
+        hot.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(RefreshState.None, hots.getState());
     }
 }

@@ -150,7 +150,7 @@ public class GroupHotFragment extends BaseFragment {
             String[] permissions = permissionList.toArray(new String[0]);
             requestPermissions(permissions, 100);
         } else {
-            AMapLocationClient locationClient = new AMapLocationClient(getActivity());
+            final AMapLocationClient locationClient = new AMapLocationClient(getActivity());
             //获取地图定位参数对象
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             //设置定位的模式为高精度
@@ -161,6 +161,8 @@ public class GroupHotFragment extends BaseFragment {
             locationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    locationClient.stopLocation();
+                    locationClient.onDestroy();
                     if (aMapLocation != null) {
                         if (aMapLocation.getErrorCode() == 0) {
                             //可在其中解析amapLocation获取相应内容。
@@ -189,6 +191,7 @@ public class GroupHotFragment extends BaseFragment {
                                 getGroupList(true, 1);
                             } else {
                                 ToastUtil.showToastRes(R.string.system_map_location_error);
+                                mSrlView.finishRefresh();
                             }
                         }
                     }
@@ -212,6 +215,8 @@ public class GroupHotFragment extends BaseFragment {
                     && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 startLocation();
+            } else {
+                mSrlView.finishRefresh();
             }
         }
     }
