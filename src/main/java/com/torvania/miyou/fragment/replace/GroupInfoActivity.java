@@ -386,6 +386,7 @@ public class GroupInfoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
                     }
                 }
             } else if (requestCode == 15) {
