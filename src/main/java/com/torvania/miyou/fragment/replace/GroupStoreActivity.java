@@ -68,6 +68,7 @@ public class GroupStoreActivity extends BaseActivity {
     private String mLng;
     private String mLat;
     private int mCurrentPage = 1;
+    private AMapLocationClient mLocationClient;
 
     @Override
     protected View getContentView() {
@@ -78,6 +79,28 @@ public class GroupStoreActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
+                startLocation();
+            } else {
+                mSrlView.finishRefresh();
+            }
+        }
     }
 
     @Override
@@ -162,7 +185,11 @@ public class GroupStoreActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, permissionList.toArray(new String[0]), 100);
         } else {
             //数据配置
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             AMapLocationClient locationClient = new AMapLocationClient(this);
+            mLocationClient = locationClient;
             AMapLocationClientOption clientOption = new AMapLocationClientOption();
             //设置定位模式为高精度模式（Battery_Saving为低功耗模式，Device_Sensors是仅设备模式）
             clientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -196,6 +223,7 @@ public class GroupStoreActivity extends BaseActivity {
                                 getGroupStore(true, 1);
                             } else {
                                 ToastUtil.showToastRes(R.string.system_map_location_error);
+                                mSrlView.finishRefresh();
                             }
                         }
                     }
@@ -246,6 +274,9 @@ public class GroupStoreActivity extends BaseActivity {
                             mSrlView.finishLoadMoreWithNoMoreData();
                         }
                     } else {
+                        if (refresh) {
+                            mSrlView.finishRefresh();
+                        }
                         mSrlView.finishLoadMoreWithNoMoreData();
                     }
                 } else {
