@@ -48,6 +48,7 @@ public class HomeRecommendFragment extends BaseFragment {
     private int mCurrentPage = 1;
     private List<GirlListBean> mFocusBeans = new ArrayList<>();
     private int mCategoryType;
+    private int mCategoryVersion;
 
     @Override
     protected int initLayout() {
@@ -97,6 +98,7 @@ public class HomeRecommendFragment extends BaseFragment {
     public void getRefreshDataList(EventMessage eventMessage) {
         if (TextUtils.equals(eventMessage.title, "home_category_refresh")) {
             mCategoryType = eventMessage.selected ? 1 : 0;
+            mCategoryVersion++;
             getDataList(mRefresh, true, 1);
         }
     }
@@ -110,9 +112,16 @@ public class HomeRecommendFragment extends BaseFragment {
 
         LogUtil.log("GET_HOME_RECOMMEND_PAGE_LIST", params.toString());
         String param = JsonUtils.toJson(params);
+        final int version = mCategoryVersion;
         OkHttpUtils.post().url("http://app.example:8080/chat_app/app/getNewHomePageList.html").addParams("param", param).build().execute(new ResponseCallback<BaseResponse<PageBean<GirlListBean>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<GirlListBean>> response, int id) {
+                if (version != mCategoryVersion) {
+                    if (!isRefresh) {
+                        refreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 if (response == null || response.m_istatus != 1) {
                     ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                     if (isRefresh) {
@@ -123,6 +132,14 @@ public class HomeRecommendFragment extends BaseFragment {
                     return;
                 }
                 PageBean<GirlListBean> mPageBean = response.m_object;
+                if (mPageBean == null || mPageBean.data == null) {
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 if (mPageBean != null) {
                     List<GirlListBean> pageData = mPageBean.data;
                     if (pageData != null) {
