@@ -225,9 +225,18 @@ public class MEUGroupFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Stops the auto-scroll while the screen is hidden. It is only restarted when new
-        // recommendation data arrives, not when the fragment resumes.
+        // Stops the auto-scroll while the screen is hidden. onStart restarts it when the
+        // recommendation list already has items.
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mRecommendAdapter != null && mRecommendAdapter.getData().size() > 0) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 10);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
