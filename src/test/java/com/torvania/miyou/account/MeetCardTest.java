@@ -6,6 +6,7 @@ import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -74,5 +75,18 @@ public class MeetCardTest {
         settle();
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(covers.get(0), me.getString("mainImg"));
+    }
+
+    @Test
+    public void theInButtonBeforeAnyProfileIsShownOpensNothing() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000122", "小月");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeetFragment meet = new MeetFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meet).commitNow();
+        settle();
+        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
+        tap(meet.getView().findViewById(R.id.btn_meet_in));
+        assertTrue(main.getSupportFragmentManager().getFragments().contains(meet));
     }
 }

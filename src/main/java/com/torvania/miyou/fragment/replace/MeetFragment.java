@@ -207,7 +207,7 @@ public class MeetFragment extends BaseFragment {
                 if (!ClickUtils.canClick()) {
                     return;
                 }
-                if (mMeetList.size() > mShowNum - 1) {
+                if (mShowNum > 0 && mMeetList.size() > mShowNum - 1) {
                     MeetAllModuleBean bean = mMeetList.get(mShowNum - 1);
                     ActorUserInfosActivity.start(mContext, bean.userId);
                 }
@@ -436,10 +436,12 @@ public class MeetFragment extends BaseFragment {
                                 getMeetList(true, 1);
                             } else {
                                 ToastUtil.showToastRes(R.string.system_map_location_error);
+                                mSrlView.setRefreshing(false);
                             }
                         }
 
                     }
+                    locationClient.onDestroy();
                 }
             });
             locationClient.setLocationOption(locationOption);
@@ -526,7 +528,7 @@ public class MeetFragment extends BaseFragment {
                         mShowNum = 0;
                         initPageData();
                     } else {
-                        mPageNum++;
+                        mPageNum = pageNum;
                         mMeetList.addAll(list);
                     }
                 } else {
