@@ -155,10 +155,14 @@ public class MeetMineActivity extends BaseActivity {
                 }
                 List<String> urls = mFileAdapter.getData();
                 List<ActiveFileBean> data = new ArrayList<>();
-                // Empty URLs are skipped, so the viewer list can be shorter than the adapter list
-                // and click_position may then point at a different image.
+                int clickPosition = 0;
+                // Empty URLs are skipped, so the viewer list can be shorter than the adapter list;
+                // click_position is shifted to match the viewer list.
                 for (int i = 0; i < urls.size(); i++) {
                     if (!TextUtils.isEmpty(urls.get(i))) {
+                        if (i < position) {
+                            clickPosition++;
+                        }
                         ActiveFileBean file = new ActiveFileBean();
                         file.t_file_url = urls.get(i);
                         data.add(file);
@@ -168,7 +172,7 @@ public class MeetMineActivity extends BaseActivity {
                 if (data.size() > 0) {
                     Intent intent = new Intent(mContext, PhotoViewActivity.class);
                     intent.putExtra("image_url", (Serializable) data);
-                    intent.putExtra("click_position", position);
+                    intent.putExtra("click_position", clickPosition);
                     mContext.startActivity(intent);
                 }
             }
@@ -391,7 +395,7 @@ public class MeetMineActivity extends BaseActivity {
                             if (response.code == 200) {
                                 // 成功
                                 mFileAdapter.addData(0, url);
-                                if (!UserPrefs.isShowMeetUploadGuide(mContext)) {
+                                if (UserPrefs.isShowMeetUploadGuide(mContext)) {
                                     UserPrefs.saveShowMeetUploadGuide(mContext, false);
                                 }
                             }
