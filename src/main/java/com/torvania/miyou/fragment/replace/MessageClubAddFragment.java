@@ -59,8 +59,10 @@ public class MessageClubAddFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so a view rebuilt without the fragment
-        // being destroyed registers again on the same instance.
-        EventBus.getDefault().register(this);
+        // being destroyed finds the same instance still registered and skips registering.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mRefresh = view.findViewById(R.id.refreshLayout);
         mContentRv = view.findViewById(R.id.content_rv);
         mEmptyLayout = view.findViewById(R.id.include_empty);
