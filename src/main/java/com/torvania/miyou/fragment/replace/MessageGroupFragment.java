@@ -162,9 +162,21 @@ public class MessageGroupFragment extends BaseFragment {
 
                         } else {
                             // A missing list or body is treated as no more data.
+                            if (isRefresh) {
+                                mCurrentPage = 1;
+                                mFocusBeans.clear();
+                                mAdapter.setData(mFocusBeans);
+                                refreshLayout.finishRefresh();
+                            }
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
+                        if (isRefresh) {
+                            mCurrentPage = 1;
+                            mFocusBeans.clear();
+                            mAdapter.setData(mFocusBeans);
+                            refreshLayout.finishRefresh();
+                        }
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else if (isRefresh) {
