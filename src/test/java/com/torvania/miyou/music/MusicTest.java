@@ -34,6 +34,8 @@ import com.torvania.miyou.fragment.replace.activity.MusicPlayingActivity;
 import com.torvania.miyou.fragment.replace.activity.MusicSearchActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +166,20 @@ public class MusicTest {
         assertTrue(refresh.autoRefresh());
         settle();
         assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    @Test
+    public void aPullOnTheDjPageWithNoSongsEndsTheRefresh() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000606", "早睡的人");
+        server.store().table("songType", "t_id").removeWhere(x -> true); // the other cases' song types
+
+        MidnightDjActivity home = Robolectric.buildActivity(MidnightDjActivity.class).setup().get();
+        settle();
+        SmartRefreshLayout pull = home.findViewById(R.id.refresh_layout);
+        assertTrue(pull.autoRefresh());
+        settle();
+        assertEquals(RefreshState.None, pull.getState());
     }
 
     private static void song(AppServer server, JSONObject dj, JSONObject type, String name, int gold) {

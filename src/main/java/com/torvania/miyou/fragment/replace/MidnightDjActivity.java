@@ -213,8 +213,7 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
      * Places mRlPlaying so its top-left sits at the raw touch point minus the grab offset, then
      * clamps it. X is held between -(screenWidth - dp2px(190)) and 0. For example, with a screen
      * 1080 px wide and dp2px(190) returning 570, x stays within -510..0. Y is clamped to
-     * 60..screenHeight - dp2px(70), but only in the branch where x needed no clamping. A drag past
-     * a horizontal limit therefore leaves y as computed.
+     * 60..screenHeight - dp2px(70) as well.
      */
     private void updatePosition() {
         result_x = (int) (float_x - startX);
@@ -228,12 +227,11 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
             result_x = -DensityUtil3.getScreenWidth(MidnightDjActivity.this) + DensityUtil3.dp2px(MidnightDjActivity.this, 190);
         } else if (result_x > 0) {
             result_x = 0;
-        } else {
-            if (result_y < 60) {
-                result_y = 60;
-            } else if (result_y > DensityUtil3.getScreenHeight(MidnightDjActivity.this) - DensityUtil3.dp2px(MidnightDjActivity.this, 70)) {
-                result_y = DensityUtil3.getScreenHeight(MidnightDjActivity.this) - DensityUtil3.dp2px(MidnightDjActivity.this, 70);
-            }
+        }
+        if (result_y < 60) {
+            result_y = 60;
+        } else if (result_y > DensityUtil3.getScreenHeight(MidnightDjActivity.this) - DensityUtil3.dp2px(MidnightDjActivity.this, 70)) {
+            result_y = DensityUtil3.getScreenHeight(MidnightDjActivity.this) - DensityUtil3.dp2px(MidnightDjActivity.this, 70);
         }
         // setX and setY position the view in its parent's coordinates, while the values were
         // derived from raw screen coordinates.
@@ -334,7 +332,7 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
             //遍历列表，如果当前列表包含当前这个item，那么就把这个选中，其他的列表就不选中
             for (int i = 0; i < sections.size(); i++) {
                 List<MusicItemBean> list = sections.get(i).list;
-                for (int j = 0; j < list.size(); j++) {
+                for (int j = 0; list != null && j < list.size(); j++) {
                     MusicItemBean musicItemBean = list.get(j);
                     if (musicItemBean.isSelect == 1) {
                         musicItemBean.isSelect = 0;
@@ -380,44 +378,47 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
                     return;
                 }
                 if (response != null) {
-                    // m_istatus 1 carries the section list in m_object, and 2 calls m() on the
-                    // layout. Any other status, or a null response, shows system_error and calls
-                    // o() or n() according to isRefresh.
+                    // m_istatus 1 carries the section list in m_object, and 2 calls o() for a
+                    // refresh or m() otherwise. Any other status, or a null response, shows
+                    // system_error and calls o() or n() according to isRefresh.
                     if (response.m_istatus == 1) {
                         List<MusicBean> info = response.m_object;
-                        if (info != null) {
-                            for (int i = 0; i < info.size(); i++) {
-                                if (mDjList.contains(type)) {
-                                    if (isRefresh) {
-                                        refreshLayout.finishRefresh();
-                                    } else {
-                                        refreshLayout.finishLoadMore();
-                                    }
-                                } else {
-                                    if (isRefresh) {
-                                        // A refresh resets paging and replaces the list.
-                                        // initSelectListItem runs with flag 0 because setSections
-                                        // hands the adapter the new data right after.
-                                        mCurrentPage = 0;
-                                        mDjList.clear();
-                                        mDjList.addAll(info);
-                                        initSelectListItem(0, mDjList);
-                                        adapter.setSections(mDjList);
-                                        refreshLayout.finishRefresh();
-                                    } else {
-                                        // A load-more counts the page as loaded and appends the
-                                        // data, so the next request sends a type one higher.
-                                        mCurrentPage++;
-                                        mDjList.addAll(info);
-                                        initSelectListItem(0, mDjList);
-                                        adapter.setSections(mDjList);
-                                        refreshLayout.finishLoadMore();
-                                    }
-                                }
+                        if (info == null) {
+                            info = new ArrayList<>();
+                        }
+                        if (mDjList.contains(type)) {
+                            if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
+                            }
+                        } else {
+                            if (isRefresh) {
+                                // A refresh resets paging and replaces the list.
+                                // initSelectListItem runs with flag 0 because setSections
+                                // hands the adapter the new data right after.
+                                mCurrentPage = 0;
+                                mDjList.clear();
+                                mDjList.addAll(info);
+                                initSelectListItem(0, mDjList);
+                                adapter.setSections(mDjList);
+                                refreshLayout.finishRefresh();
+                            } else {
+                                // A load-more counts the page as loaded and appends the
+                                // data, so the next request sends a type one higher.
+                                mCurrentPage++;
+                                mDjList.addAll(info);
+                                initSelectListItem(0, mDjList);
+                                adapter.setSections(mDjList);
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     } else if (response.m_istatus == 2) {
-                        refreshLayout.finishLoadMoreWithNoMoreData();
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                        }
                     } else {
                         ToastUtil.showToastResWithContext(MidnightDjActivity.this, R.string.system_error);
                         if (isRefresh) {
