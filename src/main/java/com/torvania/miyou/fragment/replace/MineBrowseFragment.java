@@ -162,6 +162,13 @@ public class MineBrowseFragment extends BaseFragment {
                             }
                         }
                     }
+                    if (pageBean == null || pageBean.data == null) {
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
                 } else {
                     if (isRefresh) {
                         refreshLayout.finishRefresh();
