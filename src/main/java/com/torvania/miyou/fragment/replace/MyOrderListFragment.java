@@ -190,6 +190,10 @@ public class MyOrderListFragment extends BaseFragment {
                         if (size < 10) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     if (isRefresh) {
