@@ -148,10 +148,12 @@ public class OrderApplyRefundActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The counter is refreshed only while text is present. Clearing the field leaves
-                // the last value shown. For example, 150 typed characters show 50 remaining.
+                // The counter is refreshed on every change. Clearing the field shows the full
+                // limit again. For example, 150 typed characters show 50 remaining.
                 if (!TextUtils.isEmpty(s)) {
                     mTvDescribeNum.setText(String.format("您还可输入%s字", 200 - s.length()));
+                } else {
+                    mTvDescribeNum.setText(String.format("您还可输入%s字", 200));
                 }
             }
         });
@@ -244,6 +246,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
                     mSelectMaxNum = 3 - oldData.size();
                     oldData.add(new OrderApplyRefundBean(mSelectMaxNum));
                 }
+                mRefundAdapter.setNewData(oldData);
             }
         });
     }
@@ -345,7 +348,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
         mVideotv.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_refund_reason, R.id.iv_back, R.id.btn_apply})
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.tv_refund_reason:
