@@ -7,6 +7,7 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -131,6 +132,26 @@ public class RedPacketTest {
         ChatRedPacketActivity page = next(from, ChatRedPacketActivity.class);
         settle();
         assertEquals("该红包已过期。已领取0/1个，共0.00/12钻", text(page, R.id.tv_open_num));
+    }
+
+    @Test
+    public void aGroupPacketOfMoreThanTheMostPacketsCannotBeSent() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Club.user(server, "13900000310", "大海", 1, true);
+        me.put("gold", 500);
+        String roomNo = Club.club(server, me, "海边局");
+
+        Club.signIn(me);
+        GroupChatActivity chat = groupChat(roomNo);
+        Chats.action(chat, "红包");
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        PushRedPacketActivity push = Robolectric.buildActivity(PushRedPacketActivity.class, asked.intent).setup().get();
+        settle();
+        ((EditText) push.findViewById(R.id.et_red_packet_num)).setText("150");
+        ((EditText) push.findViewById(R.id.et_money)).setText("200");
+        assertFalse("at most 100 packets at once", push.findViewById(R.id.btn_push).isEnabled());
+        ((EditText) push.findViewById(R.id.et_red_packet_num)).setText("100");
+        assertTrue(push.findViewById(R.id.btn_push).isEnabled());
     }
 
     /** The input's red packet action, PushRedPacketActivity filled in, its result handed back to the chat. */

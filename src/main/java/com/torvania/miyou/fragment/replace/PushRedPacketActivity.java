@@ -136,7 +136,8 @@ public class PushRedPacketActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(moneyStr)) {
                     if (Integer.parseInt(s.toString()) > 0
                             && Integer.parseInt(moneyStr) > 0) {
-                        if (Integer.parseInt(s.toString()) <= Integer.parseInt(moneyStr)) {
+                        if (Integer.parseInt(s.toString()) <= Integer.parseInt(moneyStr)
+                                && Integer.parseInt(s.toString()) <= mMaxNum) {
                             mBtnPush.setSelected(true);
                             mBtnPush.setEnabled(true);
                         } else {
@@ -219,7 +220,8 @@ public class PushRedPacketActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(numStr)) {
                         if (Integer.parseInt(s.toString()) > 0
                                 && Integer.parseInt(numStr) > 0) {
-                            if (Integer.parseInt(s.toString()) >= Integer.parseInt(numStr)) {
+                            if (Integer.parseInt(s.toString()) >= Integer.parseInt(numStr)
+                                    && Integer.parseInt(numStr) <= mMaxNum) {
                                 mBtnPush.setSelected(true);
                                 mBtnPush.setEnabled(true);
                             } else {
@@ -247,7 +249,7 @@ public class PushRedPacketActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.btn_push, R.id.iv_back})
     public void viewOnClick(View v) {
         if (v.getId() == R.id.btn_push) {
             String num = mEtNum.getText().toString().trim();
