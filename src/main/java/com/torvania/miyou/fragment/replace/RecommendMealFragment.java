@@ -205,6 +205,10 @@ public class RecommendMealFragment extends BaseFragment {
                         if (size < 10) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     // A null response or any code other than 200 ends the current operation with
