@@ -98,6 +98,10 @@ public class ShareSelectMemberActivity extends BaseActivity {
 
                 @Override
                 public void onError(int i, String s) {
+                    LogUtil.log("getFriendList:", i + s);
+                    if (!isFinishing()) {
+                        ToastUtil.showToast("加载失败");
+                    }
                 }
             });
 
@@ -128,6 +132,10 @@ public class ShareSelectMemberActivity extends BaseActivity {
 
                 @Override
                 public void onError(int i, String s) {
+                    LogUtil.log("getJoinedGroupList:", i + s);
+                    if (!isFinishing()) {
+                        ToastUtil.showToast("加载失败");
+                    }
                 }
             });
 
@@ -244,6 +252,7 @@ public class ShareSelectMemberActivity extends BaseActivity {
         }
 
         if (messageInfo == null) {
+            dismissLoadingDialog();
             ToastUtil.showToast("分享数据异常");
             return;
         }
@@ -280,6 +289,8 @@ public class ShareSelectMemberActivity extends BaseActivity {
                             ShareSelectMemberActivity.this.finish();
                         }
                     });
+        } else {
+            dismissLoadingDialog();
         }
 
     }
