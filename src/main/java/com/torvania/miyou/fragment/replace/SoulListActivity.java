@@ -160,7 +160,15 @@ public class SoulListActivity extends BaseActivity {
                             if (size < 10) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
+                    } else if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
@@ -218,6 +226,7 @@ public class SoulListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                mAdapter.setItems(mFocusBeans);
                 EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_signal, R.string.text_empty_no_signal);
                 mEmptyLayout.setVisibility(mFocusBeans.size() > 0 ? View.GONE : View.VISIBLE);
             }
