@@ -285,6 +285,7 @@ public class StoreBuyDetailsFragment extends BaseFragment {
                     mMealDetails = response.data;
                     if (mMealDetails != null) {
                         mTvName.setText(mMealDetails.mealName);
+                        mTvMoney.setText(String.format("¥%s", mMealDetails.price));
                         mImageAdapter.setImageUrls(mMealDetails.imgList);
                         mTvCAMoney.setText(String.format("¥%s", mMealDetails.price));
                         if (TextUtils.equals(mMealDetails.shopPrice, "0")) {
@@ -306,7 +307,7 @@ public class StoreBuyDetailsFragment extends BaseFragment {
                             mLlCAOMoney.setVisibility(View.VISIBLE);
                             mLlCAMoney.setVisibility(View.VISIBLE);
                         }
-                        mWvBuyTips.loadData(mMealDetails.buyNotice, "text/html", "UTF-8");
+                        mWvBuyTips.loadDataWithBaseURL(null, mMealDetails.buyNotice, "text/html", "UTF-8", null);
 
                         List<OrderSpecialPriceBean> specialPriceList = mMealDetails.mealFriendPrice;
                         if (specialPriceList == null) {
