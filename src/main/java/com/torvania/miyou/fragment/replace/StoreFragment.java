@@ -91,7 +91,7 @@ public class StoreFragment extends BaseFragment {
                 }
                 if (categoriesResponse != null && categoriesResponse.code == 200) {
                     final List<StoreCategoryBean> categories = categoriesResponse.data;
-                    if (categories == null) {
+                    if (categories == null || categories.isEmpty()) {
                         return;
                     }
 
