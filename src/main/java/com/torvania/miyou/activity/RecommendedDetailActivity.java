@@ -245,9 +245,9 @@ public class RecommendedDetailActivity extends BaseActivity {
                                     mImageAdapter.setImageUrls(mMealDetails.imgList);
                                     mTvCAMoney.setText(String.format("", mMealDetails.price));
                                     mTvOldMoney.setText(String.format("", mMealDetails.shopPrice));
-                                    mTvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                    mTvOldMoney.getPaint().setFlags(mTvOldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     mTvCAOMoney.setText(String.format("", mMealDetails.shopPrice));
-                                    mTvCAOMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                    mTvCAOMoney.getPaint().setFlags(mTvCAOMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     mTvSaleNum.setText(String.format("", mMealDetails.saleNum));
                                     mMealContentList = mMealDetails.mealContentList;
                                     if (mMealContentList != null && mMealContentList.size() > 2) {
