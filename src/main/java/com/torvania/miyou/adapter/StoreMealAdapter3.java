@@ -50,9 +50,9 @@ public class StoreMealAdapter3 extends BaseQuickAdapter<StoreMealBean, BaseViewH
         helper.setText(R.id.tv_buy_price, String.valueOf(item.price));
         TextView textView = helper.getView(R.id.tv_buy_cost_price);
         textView.setText(String.format("¥%s", item.shopPrice));
-        // Replaces all paint flags with strike-through, so the original price shows crossed out.
-        // Other paint flags on this view are cleared.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the paint's flags, so the original price shows crossed out and
+        // flags such as anti-aliasing are kept.
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Registers the buy button for the library's child-click callback, so the host handles
         // purchases.
         helper.addOnClickListener(new int[]{R.id.btn_buy_now});
