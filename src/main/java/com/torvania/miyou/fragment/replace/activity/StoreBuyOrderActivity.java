@@ -613,7 +613,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
                             mTvOldMoney.setVisibility(View.GONE);
                         } else {
                             mTvOldMoney.setText(String.format("¥%s",mOrderDetails.shopPrice));
-                            mTvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中横线
+                            mTvOldMoney.getPaint().setFlags(mTvOldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中横线
                             mTvOldMoney.setVisibility(View.VISIBLE);
                         }
                         mWvBuyTips.loadData(mOrderDetails.notice,"text/html","UTF-8");
