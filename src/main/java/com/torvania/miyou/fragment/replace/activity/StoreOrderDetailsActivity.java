@@ -298,7 +298,7 @@ public class StoreOrderDetailsActivity extends BaseActivity {
                             if (orderListBean.shopMealInfoVo != null) {
                                 mStoreId = orderListBean.shopMealInfoVo.barId;
                                 mTvCAOMoney.setText(String.format("", orderListBean.shopMealInfoVo.shopPrice));
-                                mTvCAOMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                mTvCAOMoney.getPaint().setFlags(mTvCAOMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 mTvCAMoney.setText(String.format("", orderListBean.shopMealInfoVo.priceStr));
                                 mWvBuyTips.loadData(orderListBean.shopMealInfoVo.notice, "text/html", "UTF-8");
                             }
