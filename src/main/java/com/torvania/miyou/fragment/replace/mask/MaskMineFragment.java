@@ -148,7 +148,7 @@ public class MaskMineFragment extends BaseFragment implements View.OnClickListen
         mTvNowPrice = view.findViewById(R.id.tv_now_price);
         mTvOldPrice = view.findViewById(R.id.tv_old_price);
         mTvOldPrice.setText("邀请人折扣 充值￥2000");
-        mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线;
+        mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线;
         mTvOldPrice.setTextColor(ContextCompat.getColor(mContext, R.color.gray_999999));
         mTvNowPrice.setText("充值￥2000");
         mTvNowPrice.setTextColor(ContextCompat.getColor(mContext, R.color.black_3c3c3c));
@@ -161,7 +161,7 @@ public class MaskMineFragment extends BaseFragment implements View.OnClickListen
         mTvNowPrice2 = view2.findViewById(R.id.tv_now_price);
         mTvOldPrice2 = view2.findViewById(R.id.tv_old_price);
         mTvOldPrice2.setText("邀请人折扣 充值￥5000");
-        mTvOldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线;
+        mTvOldPrice2.getPaint().setFlags(mTvOldPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线;
         mTvOldPrice2.setTextColor(ContextCompat.getColor(mContext, R.color.yellow_825E3D));
         mTvNowPrice2.setText("充值￥5000");
         mTvNowPrice2.setTextColor(ContextCompat.getColor(mContext, R.color.yellow_905938));
@@ -174,7 +174,7 @@ public class MaskMineFragment extends BaseFragment implements View.OnClickListen
         mTvNowPrice3 = view3.findViewById(R.id.tv_now_price);
         mTvOldPrice3 = view3.findViewById(R.id.tv_old_price);
         mTvOldPrice3.setText("邀请人折扣 充值￥10000");
-        mTvOldPrice3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线;
+        mTvOldPrice3.getPaint().setFlags(mTvOldPrice3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线;
         mTvOldPrice3.setTextColor(ContextCompat.getColor(mContext, R.color.yellow_A4917A));
         mTvNowPrice3.setText("充值￥10000");
         mTvNowPrice3.setTextColor(ContextCompat.getColor(mContext, R.color.yellow_F6D4A9));
