@@ -157,8 +157,8 @@ public class SystemHelpActivity extends BaseActivity {
                     PageBean<MaskClubBean> pageBean = response.m_object;
                     if (pageBean != null) {
                         List<MaskClubBean> list = pageBean.data;
-                        // When data is null, neither mode's refreshLayout calls run and the list
-                        // stays unchanged.
+                        // When data is null, the list stays unchanged and only the mode's
+                        // finish call runs.
                         if (list != null) {
                             int size = list.size();
                             if (isRefresh){
@@ -192,6 +192,10 @@ public class SystemHelpActivity extends BaseActivity {
                             if (size < 10) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {
