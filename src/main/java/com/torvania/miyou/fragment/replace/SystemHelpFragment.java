@@ -152,6 +152,10 @@ public class SystemHelpFragment extends BaseFragment {
                                     if (length < 10) {
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
+                                } else if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
