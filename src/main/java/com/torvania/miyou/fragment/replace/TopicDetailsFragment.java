@@ -374,6 +374,10 @@ public class TopicDetailsFragment extends BaseFragment {
                                 if (size < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             if (isRefresh) {
@@ -468,6 +472,11 @@ public class TopicDetailsFragment extends BaseFragment {
                         if (response != null) {
                             if (response.code == 816) {
                                 ToastUtil.showToast(response.msg);
+                                if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
                                 return;
                             }
                             if (response.code == 200) {
@@ -495,6 +504,9 @@ public class TopicDetailsFragment extends BaseFragment {
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
+                                    if (isRefresh) {
+                                        refreshLayout.finishRefresh();
+                                    }
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
