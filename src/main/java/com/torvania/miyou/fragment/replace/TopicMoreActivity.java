@@ -215,6 +215,10 @@ public class TopicMoreActivity extends BaseActivity {
                                 if (size < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             // On failure the adapter's items are kept, and only the mode-specific
