@@ -572,6 +572,10 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                 if (size < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             if (isRefresh) {
@@ -663,6 +667,11 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                         if (response != null) {
                             if (response.code == 816) {
                                 ToastUtil.showToast(response.msg);
+                                if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
                                 return;
                             }
                             if (response.code == 200) {
@@ -690,6 +699,9 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
+                                    if (isRefresh) {
+                                        refreshLayout.finishRefresh();
+                                    }
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
