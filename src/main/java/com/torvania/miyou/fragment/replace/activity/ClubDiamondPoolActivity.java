@@ -206,8 +206,8 @@ public class ClubDiamondPoolActivity extends BaseActivity {
                         }
                         if (null != response && response.code == 200) {
                             List<ClubDiamondPoolBean> listData = response.data;
-                            // A 200 reply with null data does nothing, so the indicator is not
-                            // stopped.
+                            // A 200 reply with null data keeps the list and only stops the
+                            // indicator.
                             if(null != listData){
                                 int listsize = listData.size();
                                 // A refresh replaces the whole list and resets pageno to 1. Load
@@ -237,6 +237,10 @@ public class ClubDiamondPoolActivity extends BaseActivity {
                                 if (listsize < pagesize) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isrefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         }else {
                             if (isrefresh) {
@@ -244,6 +248,16 @@ public class ClubDiamondPoolActivity extends BaseActivity {
                             } else {
                                 refreshLayout.finishLoadMore();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isrefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
