@@ -104,7 +104,7 @@ public class DjMoodActivity extends BaseActivity {
             @Override
             public void onResponse(BaseResponse<PageBean<MusicAuthorBean>> response, int id) {
                 // A response with a bad status or no object shows an error and only finishes the
-                // pending refresh or load-more animation. A null data list finishes neither.
+                // pending refresh or load-more animation. A null data list only finishes it.
                 if (response != null && response.m_istatus == 1 && response.m_object != null) {
                     // This local list shadows the field of the same name, so the accumulated list
                     // is always reached through DjMoodActivity.this.
@@ -144,6 +144,10 @@ public class DjMoodActivity extends BaseActivity {
                         if (fetchCount < 10) {
                             refreshlayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else if (isRefresh) {
+                        refreshlayout.finishRefresh();
+                    } else {
+                        refreshlayout.finishLoadMore();
                     }
                 } else {
                     ToastUtil.showToastResWithContext(DjMoodActivity.this, R.string.system_error);
@@ -152,6 +156,16 @@ public class DjMoodActivity extends BaseActivity {
                     } else {
                         refreshlayout.finishLoadMore();
                     }
+                }
+            }
+
+            @Override
+            public void onError(okhttp3.Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (isRefresh) {
+                    refreshlayout.finishRefresh();
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
