@@ -224,6 +224,10 @@ public class GroupVideoActivity extends BaseActivity {
                         if (size < 10) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else if (isDown) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     // A failed or null reply still calls o on refresh or n on load-more, and the
@@ -233,6 +237,16 @@ public class GroupVideoActivity extends BaseActivity {
                     } else {
                         refreshLayout.finishLoadMore();
                     }
+                }
+            }
+
+            @Override
+            public void onError(okhttp3.Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (isDown) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
