@@ -225,6 +225,10 @@ public class MusicCommentActivity extends BaseActivity {
                                         //小于默认分页数，说明没有更多数据了
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
+                                } else if (isFlush) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
                                 }
                             }else {
                                 ToastUtil.showToastResWithContext(MusicCommentActivity.this, R.string.system_error);
