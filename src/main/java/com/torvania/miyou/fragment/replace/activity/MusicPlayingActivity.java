@@ -920,6 +920,10 @@ public class MusicPlayingActivity extends BaseActivity {
                                     if (sizeSize < 10) {
                                         refreshlayout.finishLoadMoreWithNoMoreData();
                                     }
+                                } else if (isRefresh) {
+                                    refreshlayout.finishRefresh();
+                                } else {
+                                    refreshlayout.finishLoadMore();
                                 }
                             } else {
                                 ToastUtil.showToastResWithContext(MusicPlayingActivity.this, R.string.system_error);
@@ -936,6 +940,16 @@ public class MusicPlayingActivity extends BaseActivity {
                             } else {
                                 refreshlayout.finishLoadMore();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isRefresh) {
+                            refreshlayout.finishRefresh();
+                        } else {
+                            refreshlayout.finishLoadMore();
                         }
                     }
                 });
