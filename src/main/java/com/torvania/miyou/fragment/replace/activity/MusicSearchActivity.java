@@ -114,6 +114,10 @@ public class MusicSearchActivity extends BaseActivity {
                                     if (size < 10) {
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
+                                } else if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
                                 }
                             } else {
                                 com.torvania.miyou.util.ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
@@ -130,6 +134,16 @@ public class MusicSearchActivity extends BaseActivity {
                             } else {
                                 refreshLayout.finishLoadMore();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
