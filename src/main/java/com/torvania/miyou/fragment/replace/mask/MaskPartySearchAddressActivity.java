@@ -240,6 +240,10 @@ public class MaskPartySearchAddressActivity extends BaseActivity {
                                 if (count < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (refresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             // A non-success status, or a null response or page object, shows a
@@ -251,6 +255,16 @@ public class MaskPartySearchAddressActivity extends BaseActivity {
                             } else {
                                 refreshLayout.finishLoadMore();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (refresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
