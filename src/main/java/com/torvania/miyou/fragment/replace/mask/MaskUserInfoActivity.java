@@ -893,18 +893,20 @@ public class MaskUserInfoActivity extends BaseActivity {
             return;
         }
 
-        AMapLocationClient mLocationClient = new AMapLocationClient(this);
+        final AMapLocationClient mLocationClient = new AMapLocationClient(this);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mLocationOption.setOnceLocation(true);
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
                 if (amapLocation != null) {
                     if (amapLocation.getErrorCode() == 0) {
                         double mLatitude = amapLocation.getLatitude();
                         double mLongitude = amapLocation.getLongitude();
-                        if (mLatitude > 0 && mLongitude > 0) {
+                        if (mLatitude != 0 || mLongitude != 0) {
                             UserPrefs.saveCodeLocation(MaskUserInfoActivity.this, String.valueOf(mLatitude), String.valueOf(mLongitude));
                             getMyJoinClub();
                             uploadCode(mLatitude, mLongitude);
@@ -914,7 +916,7 @@ public class MaskUserInfoActivity extends BaseActivity {
                         LogUtil.log("定位失败 :" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
                         String saveLat = UserPrefs.getCodeLat(MaskUserInfoActivity.this);
                         String saveLng = UserPrefs.getCodeLng(MaskUserInfoActivity.this);
-                        if (TextUtils.isEmpty(saveLat) || TextUtils.isEmpty(saveLng) || Double.parseDouble(saveLat) <= 0 || Double.parseDouble(saveLng) <= 0) {
+                        if (TextUtils.isEmpty(saveLat) || TextUtils.isEmpty(saveLng) || (Double.parseDouble(saveLat) == 0 && Double.parseDouble(saveLng) == 0)) {
                             ToastUtil.showToastRes(R.string.system_map_location_error);
                         } else {
                             getMyJoinClub();
@@ -1070,6 +1072,10 @@ public class MaskUserInfoActivity extends BaseActivity {
                                 if (size < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData(); //将不会再次触发加载更多事件
                                 }
+                            } else if (isFirst) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             if (isFirst) {
@@ -1117,6 +1123,11 @@ public class MaskUserInfoActivity extends BaseActivity {
                         }
                         if (response != null && response.code == 816) {
                             ToastUtil.showToast(response.msg);
+                            if (isFirst) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
+                            }
                             return;
                         }
                         if (response != null && response.code == 200) {
@@ -1144,6 +1155,9 @@ public class MaskUserInfoActivity extends BaseActivity {
                                     refreshLayout.finishLoadMoreWithNoMoreData(); //将不会再次触发加载更多事件
                                 }
                             } else {
+                                if (isFirst) {
+                                    refreshLayout.finishRefresh();
+                                }
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
