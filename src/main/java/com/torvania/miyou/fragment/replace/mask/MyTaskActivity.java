@@ -173,6 +173,10 @@ public class MyTaskActivity extends BaseActivity {
                             if (taskSize < 10) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else if (refresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else if (refresh) {
