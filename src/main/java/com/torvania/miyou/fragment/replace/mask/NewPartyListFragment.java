@@ -172,6 +172,10 @@ public class NewPartyListFragment extends BaseFragment {
                                 if (dataSize < pagesize) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             // On a null reply or a non-200 code, o() or n() is still called,
@@ -181,6 +185,16 @@ public class NewPartyListFragment extends BaseFragment {
                             } else {
                                 refreshLayout.finishLoadMore();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
