@@ -165,6 +165,10 @@ public class NewPartyMyListFragment extends BaseFragment {
                                 if (dataSize < pagesize) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             // Failure still calls o() for a refresh or n() for a load-more,
@@ -174,6 +178,16 @@ public class NewPartyMyListFragment extends BaseFragment {
                             } else {
                                 refreshLayout.finishLoadMore();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
