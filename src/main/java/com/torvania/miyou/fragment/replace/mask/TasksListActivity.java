@@ -244,6 +244,10 @@ public class TasksListActivity extends BaseActivity {
                                     if (size < 10) {
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
+                                } else if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
                                 }
                             } else {
                                 // A success status with no page object is handled the same way as
