@@ -204,6 +204,10 @@ public class WorldWallActivity extends BaseActivity {
                                         // load-more stops asking.
                                         refreshlayout.finishLoadMoreWithNoMoreData();
                                     }
+                                } else if (isRefresh) {
+                                    refreshlayout.finishRefresh();
+                                } else {
+                                    refreshlayout.finishLoadMore();
                                 }
                             }
                         } else {
