@@ -233,7 +233,11 @@ public class UserInfoPerfectActivity extends BaseActivity {
             boolean res = file_.mkdir();
             LogUtil.log("res: " + res);
         }
-        if (!isCover) FileUtils.deleteDir(path_);
+        if (!isCover) {
+            FileUtils.deleteDir(path_);
+            mHeadImageLocalPath = "";
+            mIvHead.setImageResource(R.drawable.ic_user_info_perfect_defualt);
+        }
         String imageName = System.currentTimeMillis() + ".png";//获取要显示的图片的名称
         File outFile = new File(path_, imageName);
         String cutPath = outFile.getPath();
@@ -724,6 +728,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
                 else {
                     mMyLikeIds = "";
                     if (mLlTags.getChildCount() > 0) mLlTags.removeAllViews();
+                    mTvTag.setVisibility(View.VISIBLE);
                 }
                 dialog.dismiss();
             }
