@@ -52,6 +52,10 @@ public class ImageUploader {
                     }
 
                     public void handleResponse(BaseResponse<List<UploadFileBean>> response, int id) {
+                        if (response == null || response.m_object == null || response.m_object.isEmpty()) {
+                            notifyError(AppManager.getInstance().getString(R.string.upload_fail));
+                            return;
+                        }
                         String url = response.m_object.get(0).url;
                         task.uploaded = true;
                         task.url = url;
