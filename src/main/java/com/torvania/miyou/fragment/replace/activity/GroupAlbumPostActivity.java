@@ -317,6 +317,11 @@ public class GroupAlbumPostActivity extends BaseActivity {
                         public void onResponse(BaseResponse<List<UploadFileBean>> response, int id) {
                             // Only the first element of the returned list is read; its url is
                             // stored on the same entry so onAllUploaded can collect it.
+                            if (response == null || response.m_object == null || response.m_object.isEmpty()) {
+                                ToastUtil.showToastResWithContext(getApplicationContext(), R.string.choose_picture_failed);
+                                dismissLoadingDialog();
+                                return;
+                            }
                             String uploadUrl = response.m_object.get(0).url;
                             if (mLocalBeans != null) {
                                 if (mLocalBeans.size() >= position + 1) {
