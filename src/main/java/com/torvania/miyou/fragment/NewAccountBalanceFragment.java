@@ -142,6 +142,16 @@ public class NewAccountBalanceFragment extends BaseFragment {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
                 });
     }
 
