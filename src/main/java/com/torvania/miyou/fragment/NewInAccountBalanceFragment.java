@@ -169,6 +169,16 @@ public class NewInAccountBalanceFragment extends BaseFragment {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isRefresh) {
+                            layout.finishRefresh();
+                        } else {
+                            layout.finishLoadMore();
+                        }
+                    }
                 });
     }
 
