@@ -143,12 +143,16 @@ public class BarSearchActivity extends BaseActivity {
      */
     private void getSearchResult(final RefreshLayout layout, final boolean isRefresh, int page) {
         // The field is re-read on every call, so a load-more searches with the current text, not
-        // the text that produced the earlier pages. An empty query toasts, calls o() on the given
-        // layout and returns without sending anything.
+        // the text that produced the earlier pages. An empty query toasts, finishes the pending
+        // refresh or load-more and returns without sending anything.
         String name = mSearchEt.getText().toString().trim();
         if(TextUtils.isEmpty(name)){
             ToastUtil.showToast("查询条件不能为空");
-            layout.finishRefresh();
+            if (isRefresh) {
+                layout.finishRefresh();
+            } else {
+                layout.finishLoadMore();
+            }
             return;
         }
 
@@ -232,6 +236,16 @@ public class BarSearchActivity extends BaseActivity {
                             } else {
                                 layout.finishLoadMore();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isRefresh) {
+                            layout.finishRefresh();
+                        } else {
+                            layout.finishLoadMore();
                         }
                     }
                 });
