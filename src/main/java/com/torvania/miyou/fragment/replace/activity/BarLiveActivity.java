@@ -86,6 +86,7 @@ public class BarLiveActivity extends BaseActivity {
     private long chatRoomId;
     private String roomToken;
     private boolean isLiving;
+    private SurfaceView mRemoteView;
 
     @Override
     protected View getContentView() {
@@ -147,9 +148,13 @@ public class BarLiveActivity extends BaseActivity {
                         if (isFinishing() || rtcEngine == null) {
                             return;
                         }
+                        if (mRemoteView != null) {
+                            mContentFl.removeView(mRemoteView);
+                        }
                         SurfaceView surfaceView = RtcEngine.CreateRendererView(getApplicationContext());
                         rtcEngine.setupRemoteVideo(new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, uid));
                         mContentFl.addView(surfaceView, 0);
+                        mRemoteView = surfaceView;
                     }
                 });
             }
