@@ -113,6 +113,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ActiveView
         viewHolder.focusText.setText(""+bean.praiseCount);
         //是否点赞
         viewHolder.focusText.setSelected(bean.isPraise == 1);
+        viewHolder.focusText.setTag(bean.dynamicId);
 
         bindContent(viewHolder,bean);
 
@@ -272,6 +273,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ActiveView
 
         }else {
             viewHolder.expandText.setVisibility(View.GONE);
+            viewHolder.seeMoreText.setVisibility(View.GONE);
         }
 
         //图片
@@ -320,13 +322,24 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ActiveView
 
                 //点赞成功    更改数据
                 if (response != null && response.m_istatus == 1){
-                    // Flipping first means the count below goes up when the item is now liked and
-                    // down when it is not, e.g. "7" becomes "8".
-                    textView.setSelected(!textView.isSelected());
-                    String textNumber = textView.getText().toString().trim();
-                    //点赞数
-                    String focusNum = String.valueOf(textView.isSelected() ? (Integer.parseInt(textNumber) + 1) : (Integer.parseInt(textNumber) - 1));
-                    textView.setText(focusNum);
+                    for (int i = 0; items != null && i < items.size(); i++) {
+                        ActiveBean<ActiveFileBean> item = items.get(i);
+                        if (item != null && item.dynamicId == dynamicId) {
+                            item.isPraise = item.isPraise == 1 ? 0 : 1;
+                            item.praiseCount = item.isPraise == 1 ? item.praiseCount + 1 : item.praiseCount - 1;
+                            break;
+                        }
+                    }
+                    // A row rebound to another post meanwhile is left as it is.
+                    if (Integer.valueOf(dynamicId).equals(textView.getTag())) {
+                        // Flipping first means the count below goes up when the item is now liked and
+                        // down when it is not, e.g. "7" becomes "8".
+                        textView.setSelected(!textView.isSelected());
+                        String textNumber = textView.getText().toString().trim();
+                        //点赞数
+                        String focusNum = String.valueOf(textView.isSelected() ? (Integer.parseInt(textNumber) + 1) : (Integer.parseInt(textNumber) - 1));
+                        textView.setText(focusNum);
+                    }
                 }
 
                 if (response != null) {
