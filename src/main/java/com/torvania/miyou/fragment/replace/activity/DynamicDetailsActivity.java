@@ -435,6 +435,8 @@ public class DynamicDetailsActivity extends BaseActivity {
 
     private void showModifyNum(final GiftBean giftBean, final Dialog giveGiftDialog) {
         giftNumViews.clear();
+        selectNum = 1;
+        selectPosition = 0;
         final Dialog dialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_give_gift_num_layout, null);
         final TextView tvGold = view.findViewById(R.id.tv_gold);
@@ -891,6 +893,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                         }
                         ImagePreview.getInstance()
                                 .setContext(mContext)
+                                .setIndex(position)
                                 .setImageList(imageUrls)
                                 .setEnableDragClose(true)
                                 .setEnableUpDragClose(false)
@@ -1085,7 +1088,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         ChatUtils.createMeetingGroup(roomNo, type, roomName, headImg, userId, new V2TIMValueCallback() {
             @Override
             public void onError(int code, String desc) {
-
+                ToastUtil.showToastRes(R.string.system_error);
             }
 
             @Override
