@@ -487,6 +487,8 @@ public class StoreCommentActivity extends BaseActivity {
      **/
     private void showModifyNum(final GiftBean gift, final Dialog parentDialog) {
         giftNumViews.clear();
+        selectNum = 1;
+        selectPosition = 0;
         final Dialog dialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_give_gift_num_layout, null);
         final TextView goldTv = view.findViewById(R.id.tv_gold);
@@ -621,7 +623,11 @@ public class StoreCommentActivity extends BaseActivity {
                 KeyboardUtils.hideSoftInput(num7Et);
                 if (selectPosition == 6) {
                     String trim = num7Et.getText().toString().trim();
-                    selectNum = TextUtils.isEmpty(trim) ? 1 : Integer.parseInt(trim);
+                    try {
+                        selectNum = TextUtils.isEmpty(trim) ? 1 : Integer.parseInt(trim);
+                    } catch (NumberFormatException e) {
+                        selectNum = 1;
+                    }
                 }
                 selectAllPrice = selectNum * gift.t_gift_gold;
                 showLoadingDialog();
@@ -932,6 +938,7 @@ public class StoreCommentActivity extends BaseActivity {
                         bannerStringImags.add(banners.get(i).imgUrl);
                     }
                     ImagePreview.getInstance().setContext(mContext)
+                            .setIndex(position)
                             .setImageList(bannerStringImags)
                             .setEnableDragClose(true)
                             .setEnableUpDragClose(true)
