@@ -389,6 +389,7 @@ public class BaseChatFragment extends BaseFragment {
         if (requestCode == 1) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showToast("需要允许拨打电话权限");
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(String.format("tel:%s", mMessageActionContent))));
                 return;
             }
             Intent intent = new Intent();
@@ -718,6 +719,8 @@ public class BaseChatFragment extends BaseFragment {
      */
     private void showModifyNum(GiftBean giftBean, Dialog mRewardDialog) {
         giftNumViews.clear();
+        selectNum = 1;
+        selectPosition = 0;
         final Dialog mGiftNumDialog = new Dialog(getActivity(), R.style.DialogStyle_Dark_Background);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_give_gift_num_layout, null);
         TextView mTvGold = view.findViewById(R.id.tv_gold);
@@ -852,7 +855,11 @@ public class BaseChatFragment extends BaseFragment {
             public void onClick(View v) {
                 KeyboardUtils.hideSoftInput(mEtNum7);
                 if (selectPosition == 6) {
-                    selectNum = TextUtils.isEmpty(mEtNum7.getText().toString().trim()) ? 1 : Integer.parseInt(mEtNum7.getText().toString().trim());
+                    try {
+                        selectNum = TextUtils.isEmpty(mEtNum7.getText().toString().trim()) ? 1 : Integer.parseInt(mEtNum7.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        selectNum = 1;
+                    }
                 }
                 selectAllPrice = giftBean.t_gift_gold * selectNum * (getChatInfo().getType() == V2TIMConversation.V2TIM_C2C ? 1 : mGiftMemberAdapter == null || mGiftMemberAdapter.getSelectedUsers().size() == 0 ? 1 : mGiftMemberAdapter.getSelectedUsers().size());
                 showLoadingDialog();
