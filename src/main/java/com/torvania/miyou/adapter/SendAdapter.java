@@ -75,9 +75,9 @@ public class SendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 sendViewHolder.headView.setImageResource(R.drawable.default_head_img);
             }
-            // Any t_is_svip above 0 shows the svip icon first. The vip icon shows only when
+            // A t_is_svip of 0 shows the svip icon first. The vip icon shows only when
             // t_is_vip is exactly 0.
-            if (sendBean.t_is_svip > 0) {
+            if (sendBean.t_is_svip == 0) {
                 sendViewHolder.vipView.setImageResource(R.drawable.svip_icon);
                 sendViewHolder.vipView.setVisibility(View.VISIBLE);
             } else if (sendBean.t_is_vip == 0) {
