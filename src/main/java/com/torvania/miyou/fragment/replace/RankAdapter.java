@@ -83,9 +83,9 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
                 .into(holder.headIv);
         holder.nameTv.setText(model.t_nickName);
 
-        // Any positive t_is_svip shows the SVIP icon; zero or negative hides it with GONE so the
+        // A t_is_svip of 0 shows the SVIP icon; any other value hides it with GONE so the
         // slot takes no space.
-        if(model.t_is_svip > 0){
+        if(model.t_is_svip == 0){
             holder.vipIv.setImageResource(R.drawable.ic_new_bar_live_item_svip);
             holder.vipIv.setVisibility(View.VISIBLE);
         } else {
