@@ -51,7 +51,8 @@ public class PartyUserAdapter extends BaseQuickAdapter<PartyAllBean.UserInfoBean
                             .into((ImageView) helper.getView(R.id.iv_user_head));
                 }else {
                     helper.getView(R.id.iv_user_sex).setVisibility(View.GONE);
-                    helper.setImageResource(R.id.iv_user_head,R.drawable.icon_default_rabbit);
+                    Glide.with(mContext).load(R.drawable.icon_default_rabbit)
+                            .into((ImageView) helper.getView(R.id.iv_user_head));
                 }
                 break;
         }
