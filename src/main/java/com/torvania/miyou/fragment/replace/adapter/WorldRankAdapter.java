@@ -94,7 +94,7 @@ public class WorldRankAdapter extends BaseQuickAdapter<NewMaskWorldListBean.Worl
                 }
             }
         } else {
-            helper.setImageResource(R.id.iv_ranklistheadimg, R.drawable.icon_default_rabbit);
+            Glide.with(mContext).load(R.drawable.icon_default_rabbit).into((ImageView) helper.getView(R.id.iv_ranklistheadimg));
             helper.setText(R.id.tv_ranklistusername, "魅力达人");
             // The address is hidden here but never set visible again in the visible branch, so a
             // recycled row can keep it hidden.
