@@ -101,7 +101,7 @@ public class WorldRankAdapter2 extends BaseQuickAdapter<NewMaskWorldListBean.Wor
                 }
             }
         } else {
-            dealHelper.setImageResource(R.id.iv_ranklistheadimg, R.drawable.icon_default_rabbit);
+            Glide.with(mContext).load(R.drawable.icon_default_rabbit).into((ImageView) dealHelper.getView(R.id.iv_ranklistheadimg));
             dealHelper.setText(R.id.tv_ranklistusername, "魅力达人");
             // Address is hidden here but never set VISIBLE in the profile branch, so a recycled
             // view keeps it hidden.
