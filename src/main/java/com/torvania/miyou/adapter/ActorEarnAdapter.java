@@ -66,9 +66,11 @@ public class ActorEarnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             String richName = bean.t_nickName;
-            // An empty nickname leaves the previous text in place on a recycled row.
+            // An empty nickname clears the previous text on a recycled row.
             if (!TextUtils.isEmpty(richName)) {
                 viewHolder.nickName.setText(richName);
+            } else {
+                viewHolder.nickName.setText("");
             }
 
             // The label text is prefixed to the raw total, with no number formatting.
