@@ -50,10 +50,12 @@ public class TudiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TudiBean bean = items.get(position);
         if (bean != null) {
             String name = bean.t_nickName;
-            // An empty name leaves the previous text, unlike time which is cleared below, so
-            // recycled rows can show a stale name.
+            // An empty name is cleared, like time below, so recycled rows do not show a stale
+            // name.
             if (!TextUtils.isEmpty(name)) {
                 viewHolder.nameText.setText(name);
+            } else {
+                viewHolder.nameText.setText(null);
             }
             String time = bean.t_create_time;
             if (!TextUtils.isEmpty(time)) {
