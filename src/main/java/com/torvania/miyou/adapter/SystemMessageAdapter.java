@@ -44,17 +44,21 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SystemMessageViewHolder viewHolder = (SystemMessageViewHolder) holder;
         SystemMessageBean bean = items.get(position);
-        // Empty time or content leaves the text view untouched, so a recycled row can show the
+        // Empty time or content clears the text view, so a recycled row does not show the
         // previous message's text in that case.
         if (bean != null) {
             String time = bean.t_create_time;
             if (!TextUtils.isEmpty(time)) {
                 viewHolder.timeText.setText(time);
+            } else {
+                viewHolder.timeText.setText("");
             }
 
             String content = bean.t_message_content;
             if (!TextUtils.isEmpty(content)) {
                 viewHolder.contentText.setText(content);
+            } else {
+                viewHolder.contentText.setText("");
             }
         }
     }
