@@ -56,10 +56,11 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Glide.with(activity).load(storeInfo.imgUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(7)).placeholder(R.drawable.default_back).into(storeViewHolder.storeImage);
 
             String barName = storeInfo.barName;
-            // Empty names and addresses are skipped, not cleared, so a recycled row may show old
-            // text.
+            // Empty names and addresses are cleared, so a recycled row does not show old text.
             if (!TextUtils.isEmpty(barName)) {
                 storeViewHolder.nameText.setText(barName);
+            } else {
+                storeViewHolder.nameText.setText("");
             }
 
             int hotLevel = storeInfo.hotLevel;
@@ -75,6 +76,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // on after.
                 storeViewHolder.addressText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 storeViewHolder.addressText.getPaint().setAntiAlias(true);
+            } else {
+                storeViewHolder.addressText.setText("");
             }
 
             storeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
