@@ -54,6 +54,8 @@ public class GiftPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (!TextUtils.isEmpty(pack.t_gift_name)) {
                 viewHolder.nameText.setText(pack.t_gift_name);
+            } else {
+                viewHolder.nameText.setText("");
             }
 
             // counts from 10000 on are shown in units of ten thousand with a "w" suffix
