@@ -56,15 +56,20 @@ public class GiftGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (gift != null) {
 
             String url = gift.t_gift_still_url;
-            // An empty URL skips loading, so a recycled row may keep the previous image.
+            // An empty URL clears the image, so a recycled row does not keep the previous one.
             if (!TextUtils.isEmpty(url)) {
                 int width = DensityUtil3.dp2px(context, 46);
                 int height = DensityUtil3.dp2px(context, 46);
                 ImageLoader.loadImageSized(context, url, viewHolder.giftImage, width, height);
+            } else {
+                com.bumptech.glide.Glide.with(context).clear(viewHolder.giftImage);
+                viewHolder.giftImage.setImageDrawable(null);
             }
 
             if (!TextUtils.isEmpty(gift.t_gift_name)) {
                 viewHolder.nameText.setText(gift.t_gift_name);
+            } else {
+                viewHolder.nameText.setText("");
             }
 
             String gold = gift.t_gift_gold + context.getResources().getString(R.string.gold);
