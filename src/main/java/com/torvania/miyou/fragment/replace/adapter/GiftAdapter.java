@@ -69,6 +69,8 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (!TextUtils.isEmpty(bean.t_gift_name)){
             viewHolder.nameText.setText(bean.t_gift_name);
+        }else {
+            viewHolder.nameText.setText("");
         }
 
         //选中
