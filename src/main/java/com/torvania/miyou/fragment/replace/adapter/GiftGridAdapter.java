@@ -85,10 +85,12 @@ public class GiftGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String goldStr = gift.t_gift_gold + context.getResources().getString(R.string.gold);
                 viewHolder.goldNumText.setText(goldStr);
                 viewHolder.goldNumText.setVisibility(View.VISIBLE);
-                // An empty name leaves the previous text in nameText, which may be the price from
-                // a selected bind on a recycled holder.
+                // An empty name clears nameText, which may hold the price from a selected bind
+                // on a recycled holder.
                 if (!TextUtils.isEmpty(gift.t_gift_name)) {
                     viewHolder.nameText.setText(gift.t_gift_name);
+                } else {
+                    viewHolder.nameText.setText("");
                 }
             }
             viewHolder.goldText.setOnClickListener(new View.OnClickListener() {
