@@ -55,10 +55,12 @@ public class GiftAdapter extends RecyclerView.Adapter {
         final GiftBean gift = gifts.get(position);
         // Shows the default drawable while the image loads, and also if the URL is null or fails.
         Glide.with(activity).load(gift.t_gift_still_url).placeholder(R.drawable.default_back).centerCrop().into(holder.giftImage);
-        // An empty name leaves the text as it is, so a recycled holder may still show the previous
-        // gift's name.
+        // An empty name clears the text, so a recycled holder does not show the previous gift's
+        // name.
         if (!TextUtils.isEmpty(gift.t_gift_name)) {
             holder.nameView.setText(gift.t_gift_name);
+        } else {
+            holder.nameView.setText("");
         }
         // String.valueOf is required here: an int passed to setText would be taken as a string
         // resource id.
