@@ -472,7 +472,7 @@ public class CommentAitActivity extends BaseActivity {
 
             @Override
             public void onError(int error, String errorMessage) {
-
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
