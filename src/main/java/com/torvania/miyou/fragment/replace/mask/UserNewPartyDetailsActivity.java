@@ -479,7 +479,7 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
                 if (MapNavigationUtil.isGaodeMapInstalled() || MapNavigationUtil.isTencentMapInstalled()
                         || MapNavigationUtil.isBaiduMapInstalled()) {
 
-                    if (!TextUtils.isEmpty(String.valueOf(latitude)) && !TextUtils.isEmpty(String.valueOf(longitude))) {
+                    if (latitude != null && longitude != null && (latitude != 0 || longitude != 0)) {
                         // the dialog shows itself and reports the chosen map app
                         new MapAppDialog(mContext, new MapAppDialog.AppSelectListener() {
                             @Override
