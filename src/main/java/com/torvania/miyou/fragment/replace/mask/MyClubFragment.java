@@ -131,6 +131,8 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
             if (androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 startLocation();
+            } else if (!TextUtils.isEmpty(mLat) && !TextUtils.isEmpty(mLng)) {
+                getMyJoinClub(mSrlRefresh, true, 1);
             }
         }
     }
@@ -150,36 +152,41 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
             return;
         }
 
-        AMapLocationClient locationClient = new AMapLocationClient(getActivity());
+        final AMapLocationClient locationClient = new AMapLocationClient(getActivity());
         AMapLocationClientOption clientOption = new AMapLocationClientOption();
         clientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         clientOption.setOnceLocation(true);
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                if (aMapLocation != null) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
+                if (aMapLocation != null && getActivity() != null) {
                     if (aMapLocation.getErrorCode() == 0) {
                         double lat = aMapLocation.getLatitude();
                         double lng = aMapLocation.getLongitude();
-                        if (lat > 0 && lng > 0) {
+                        if (lat != 0 || lng != 0) {
                             UserPrefs.saveCodeLocation(getActivity(), String.valueOf(lat), String.valueOf(lng));
                             mLng = lng + "";
                             mLat = lat + "";
                             getMyJoinClub(mSrlRefresh, true, 1); // 请求俱乐部
                             uploadCode(lat, lng);
+                        } else {
+                            mSrlRefresh.finishRefresh();
                         }
                     } else {
                         LogUtil.log("定位失败 :" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
                         String oldLat = UserPrefs.getCodeLat(getActivity());
                         String oldLng = UserPrefs.getCodeLng(getActivity());
 
-                        if (!TextUtils.isEmpty(oldLat) && !TextUtils.isEmpty(oldLng) && Double.parseDouble(oldLat) > 0
-                                && Double.parseDouble(oldLng) > 0) {
+                        if (!TextUtils.isEmpty(oldLat) && !TextUtils.isEmpty(oldLng) && (Double.parseDouble(oldLat) != 0
+                                || Double.parseDouble(oldLng) != 0)) {
                             mLat = oldLat;
                             mLng = oldLng;
                             getMyJoinClub(mSrlRefresh, true, 1); // 请求俱乐部
                         } else {
                             ToastUtil.showToastRes(R.string.system_map_location_error);
+                            mSrlRefresh.finishRefresh();
                         }
                     }
                 }
