@@ -61,6 +61,7 @@ public class HomePartyFragment extends BaseFragment {
         SlidingTabLayout tabLayout = view.findViewById(R.id.tb_home_party);
         ViewPager viewPager = view.findViewById(R.id.viewPager);
         PartyPagerAdapter adapter = new PartyPagerAdapter(getChildFragmentManager());
+        fragments.clear();
         fragments.add(PartyAllFragment.getInstance("", 3));
         fragments.add(new PartyMyFragment());
         viewPager.setAdapter(adapter);
