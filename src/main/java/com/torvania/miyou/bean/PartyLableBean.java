@@ -17,8 +17,7 @@ public class PartyLableBean extends BaseBean {
     }
 
     /**
-     * hashCode is not overridden to match, so hash-based collections may treat equal labels as
-     * distinct.
+     * hashCode follows the id too, so hash-based collections treat equal labels as one.
      */
     @Override
     public boolean equals(Object obj) {
@@ -30,5 +29,10 @@ public class PartyLableBean extends BaseBean {
         }
         PartyLableBean that = (PartyLableBean) obj;
         return Objects.equals(id, that.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 }
