@@ -28,9 +28,16 @@ public class PlannerTypeBean extends BaseBean {
         }
 
         PlannerTypeBean otherTypeBean = (PlannerTypeBean) obj;
-        // Both id and name must match, with nulls equal to nulls; hashCode is not overridden to
-        // match.
+        // Both id and name must match, with nulls equal to nulls; hashCode uses the same two
+        // fields.
         return TextUtils.equals(this.typeId, otherTypeBean.typeId)
                 && TextUtils.equals(this.typeName, otherTypeBean.typeName);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = typeId != null ? typeId.hashCode() : 0;
+        result = 31 * result + (typeName != null ? typeName.hashCode() : 0);
+        return result;
     }
 }
