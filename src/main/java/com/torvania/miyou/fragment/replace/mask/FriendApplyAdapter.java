@@ -238,7 +238,7 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(String.format("MiYouImId_%s", c_id));
                                 application.setFriendRemark(c_name);
                                 V2TIMManager.getFriendshipManager().addFriend(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
-                                    @Override public void onError(int i, String s) {}
+                                    @Override public void onError(int i, String s) { ToastUtil.showToast(s); }
 
                                     @Override
                                     public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
