@@ -370,6 +370,16 @@ public class NewMaskPowerlistFragment extends BaseFragment implements View.OnCli
                     mCollapsingtoolbar.setVisibility(View.INVISIBLE);
                 }
             }
+
+            @Override
+            public void onError(okhttp3.Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (isrefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
+            }
         });
     }
 
