@@ -193,6 +193,16 @@ public class PlannerWorksFragment extends BaseFragment {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (refresh) {
+                            refreshlayout.finishRefresh();
+                        } else {
+                            refreshlayout.finishLoadMore();
+                        }
+                    }
                 });
     }
 }
