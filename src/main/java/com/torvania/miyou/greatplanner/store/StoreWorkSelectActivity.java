@@ -141,6 +141,16 @@ public class StoreWorkSelectActivity extends BaseActivity {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
                 });
     }
 }
