@@ -223,6 +223,8 @@ public class StoreOrderDetailsFragment extends BaseFragment {
             int permission = androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showToast("需要允许拨打电话权限");
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(String.format("tel:%s", mStorePhone)));
+                startActivity(dialIntent);
             } else {
                 Intent callIntent = new Intent();
                 callIntent.setAction(Intent.ACTION_DIAL);
