@@ -37,13 +37,16 @@ public class PartyAcceptUserAdapter extends BaseQuickAdapter<PartyUserInfoBean.A
         } else {
             helper.setText(R.id.tv_acceptuser_sing, item.userAutograph);
         }
-        // Sex values other than 1 or 0 leave the recycled row's previous icon in place.
+        // Sex values other than 1 or 0 clear the icon.
         switch (item.sex) {
             case 1:
                 helper.setImageResource(R.id.iv_acceptuser_sex, R.drawable.ic_meet_sex_man);
                 break;
             case 0:
                 helper.setImageResource(R.id.iv_acceptuser_sex, R.drawable.ic_meet_sex_woman);
+                break;
+            default:
+                ((ImageView) helper.getView(R.id.iv_acceptuser_sex)).setImageDrawable(null);
                 break;
         }
         // isCreate 1 shows the creator badge and 0 hides it; other values keep the recycled view's
