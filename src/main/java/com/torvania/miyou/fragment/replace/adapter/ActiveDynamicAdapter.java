@@ -64,7 +64,7 @@ public class ActiveDynamicAdapter extends RecyclerView.Adapter<ActiveDynamicAdap
             // Comments arrive URL-encoded; if decoding fails, the raw encoded text is shown
             // instead, since comment keeps its original value.
             comment = URLDecoder.decode(comment, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         // user text is escaped so it cannot inject markup into the HTML below
