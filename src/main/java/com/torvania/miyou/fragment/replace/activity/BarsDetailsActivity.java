@@ -305,6 +305,7 @@ public class BarsDetailsActivity extends BaseActivity {
                 List<String> objects = adapter.getData();
                 ImagePreview.getInstance()
                         .setContext(mContext)
+                        .setIndex(position)
                         .setImageList(objects)
                         .setEnableDragClose(true)
                         .setEnableUpDragClose(false)
