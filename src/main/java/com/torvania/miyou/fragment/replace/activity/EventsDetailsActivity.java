@@ -276,6 +276,7 @@ public class EventsDetailsActivity extends BaseActivity {
                 List<String> data = adapter.getData();
                 ImagePreview.getInstance()
                         .setContext(mContext)
+                        .setIndex(position)
                         .setImageList(data)
                         .setEnableDragClose(true)
                         .setEnableUpDragClose(false)
