@@ -417,6 +417,8 @@ public class StoreTalentFragment extends BaseFragment {
                     if (list != null && list.size() > 0) {
                         list.get(0).isSelect = true;
                         mAreaId = String.valueOf(list.get(0).areaId);
+                    } else {
+                        mAreaId = null;
                     }
                     areaAdapter.setNewData(list);
                 }
@@ -517,7 +519,9 @@ public class StoreTalentFragment extends BaseFragment {
                                 adapter.setNewData((List) null);
                                 refreshLayout.finishRefresh();
                             } else {
-                                adapter.addData(mList);
+                                if (mList != null) {
+                                    adapter.addData(mList);
+                                }
                                 refreshLayout.finishLoadMore();
                             }
                         }
@@ -526,7 +530,9 @@ public class StoreTalentFragment extends BaseFragment {
                             adapter.setNewData(response.data);
                             refreshLayout.finishRefresh();
                         } else {
-                            adapter.addData(response.data);
+                            if (response.data != null) {
+                                adapter.addData(response.data);
+                            }
                             refreshLayout.finishLoadMore();
                         }
                     }
@@ -547,11 +553,17 @@ public class StoreTalentFragment extends BaseFragment {
                 if (mContext != null) {
                     mContext.dismissLoadingDialog();
                 }
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
 
     private void getTalentDistrictList() {
+        mDistrictId = null;
         Map<String, Object> mMap = new HashMap<>();
         mMap.put("areaId", mAreaId);
 
