@@ -127,7 +127,8 @@ public class SystemHelpFragment extends BaseFragment {
                     }
 
                     public void handleResponse(BaseResponse<PageBean<MaskClubBean>> response, int id) {
-                        if (response != null && response.m_istatus == 1) {
+                        if (response != null && response.m_istatus == 1 && response.m_object != null
+                                && response.m_object.data != null) {
                             if (response.m_object != null) {
                                 List<MaskClubBean> mFocusBeanModels = response.m_object.data;
                                 if (mFocusBeanModels != null) {
