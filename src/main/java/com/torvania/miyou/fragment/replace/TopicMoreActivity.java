@@ -190,7 +190,8 @@ public class TopicMoreActivity extends BaseActivity {
                             return;
                         }
                         if (response != null
-                                && response.code == 200) {
+                                && response.code == 200
+                                && response.data != null) {
                             List<TopicBean> list = response.data;
                             if (list != null) {
                                 int size = list.size();
