@@ -149,8 +149,6 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                     mImgStr = mBuffer.toString();
                     mAliYunImaList.clear(); // 两张的回复先后到了时，只加一次
                     addMyPhotoAlbum();
-                } else {
-                    dismissLoadingDialog();
                 }
             }
 
@@ -282,12 +280,14 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                     if (thumbCursor.moveToFirst()) {
                         videoItemBean.thumbnailImg = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                     }
+                    thumbCursor.close();
                     videoItemBean.imgPath = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     videoItemBean.isVideo = true;
                     String durationText = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                     videoItemBean.duration = TextUtils.isEmpty(durationText) ? 0 : Long.parseLong(durationText);
                     beanVideoList.add(videoItemBean);
                 }
+                mCursor.close();
                 mHandler.sendEmptyMessage(1);
             }
         }).start();
@@ -380,6 +380,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                 compressList.add(itemBean.imgPath);
             }
         }
+        compressImgData.clear();
         compressImageWithLuBan(compressList);
     }
 
@@ -459,10 +460,12 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                     File mFile = new File(path);
                     if (!mFile.exists()) {
                         ToastUtil.showToastResWithContext(getApplicationContext(), R.string.file_not_exist);
+                        dismissLoadingDialog();
                         break;
                     }
                     if (!FileUtils.isFileSizeValid(mFile)) {
                         ToastUtil.showToastResWithContext(getApplicationContext(), R.string.file_too_big);
+                        dismissLoadingDialog();
                         break;
                     }
                     new CoverTask(path) {
@@ -477,6 +480,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                                 videoTask.filePath = path;
                                 uploadVideo();
                             } else {
+                                dismissLoadingDialog();
                                 ToastUtil.showToastWithContext(getApplicationContext(), "视频文件读取失败，请选择其他视频");
                             }
                         }
