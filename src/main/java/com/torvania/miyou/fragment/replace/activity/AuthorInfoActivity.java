@@ -142,7 +142,7 @@ public class AuthorInfoActivity extends BaseActivity {
         initViewPager();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.tv_send_message, R.id.iv_music_playing, R.id.tv_follow})
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_back:
