@@ -3,8 +3,9 @@
  * two reads: one for the video, voice and text chat switches, and one for three privacy visibility
  * flags. The chat switch views get their click listener only once the first read succeeds. A
  * switch tap changes the view only after the server confirms it. A privacy tap flips the view
- * first and flips it back when the server answers with a non-200 code. The view's selected state
- * is the only stored copy of each setting, so every handler reads and writes isSelected.
+ * first and flips it back when the server answers with a non-200 code or cannot be reached.
+ * The view's selected state is the only stored copy of each setting, so every handler reads and
+ * writes isSelected.
  */
 package com.torvania.miyou.fragment.replace.activity;
 
@@ -316,8 +317,8 @@ public class ChatSettingActivity extends BaseActivity {
                         }
                     }
 
-                    // On a transport error only a generic error toast is shown, and the view keeps
-                    // its locally flipped state.
+                    // On a transport error a generic error toast is shown, and the view matching
+                    // key is flipped back as well.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
@@ -326,6 +327,13 @@ public class ChatSettingActivity extends BaseActivity {
                             return;
                         }
                         ToastUtil.showToastRes(R.string.system_error);
+                        if (TextUtils.equals("worldRankStrengthIsInvisible", key)) {
+                            mTvStrength.setSelected(!mTvStrength.isSelected());
+                        } else if (TextUtils.equals("worldRankCharmIsInvisible", key)) {
+                            mTvCharm.setSelected(!mTvCharm.isSelected());
+                        } else if (TextUtils.equals("albumIsInvisible", key)) {
+                            mTvAlbum.setSelected(!mTvAlbum.isSelected());
+                        }
                     }
                 });
     }
