@@ -333,6 +333,9 @@ public class CommentAitActivity extends BaseActivity {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        }
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
