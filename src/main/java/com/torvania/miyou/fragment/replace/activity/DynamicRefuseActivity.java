@@ -85,7 +85,7 @@ public class DynamicRefuseActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.tv_sure, R.id.iv_back})
     public void onClick(View view) {
         switch (view.getId()){
             // tv_sure is the confirm text; its click is passed to the current tab's fragment
