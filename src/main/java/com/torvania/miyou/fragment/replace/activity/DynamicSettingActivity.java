@@ -63,7 +63,7 @@ public class DynamicSettingActivity extends BaseActivity {
         getSettingInfo();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_three_so, R.id.iv_back, R.id.ll_permission_time, R.id.tv_refuse})
     public void onClick(View view) {
         // default comes first in the source but still runs only when no case matches; here that is
         // the back arrow, the one other bound view.
@@ -242,6 +242,9 @@ public class DynamicSettingActivity extends BaseActivity {
                 // Network or parsing failures show the generic system_error string rather than a
                 // server message.
                 ToastUtil.showToastRes(R.string.system_error);
+                if (type == 1) {
+                    mTvThreeSo.setSelected(!mTvThreeSo.isSelected());
+                }
             }
         });
     }
