@@ -156,6 +156,9 @@ public class FollowMessageActivity extends BaseActivity {
 
                 List<MessageFollowBean> messageFollowBeanList = response.data;
                 if (messageFollowBeanList == null) {
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    }
                     refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
@@ -222,8 +225,10 @@ public class FollowMessageActivity extends BaseActivity {
                 ToastUtil.showToast("取消关注成功");
                 if (mFollowMessageAdapter != null) {
                     MessageFollowBean messageFollowBean = (MessageFollowBean) mFollowMessageAdapter.getItem(position);
-                    messageFollowBean.followStatus = "1";
-                    mFollowMessageAdapter.notifyItemChanged(position);
+                    if (messageFollowBean != null) {
+                        messageFollowBean.followStatus = "1";
+                        mFollowMessageAdapter.notifyItemChanged(position);
+                    }
                 }
             }
 
@@ -259,8 +264,10 @@ public class FollowMessageActivity extends BaseActivity {
                 ToastUtil.showToast("添加关注成功");
                 if (mFollowMessageAdapter != null) {
                     MessageFollowBean messageFollowBean = (MessageFollowBean) mFollowMessageAdapter.getItem(position);
-                    messageFollowBean.followStatus = "2";
-                    mFollowMessageAdapter.notifyItemChanged(position);
+                    if (messageFollowBean != null) {
+                        messageFollowBean.followStatus = "2";
+                        mFollowMessageAdapter.notifyItemChanged(position);
+                    }
                 }
             }
 
