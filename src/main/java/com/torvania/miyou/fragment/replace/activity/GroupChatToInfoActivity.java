@@ -263,7 +263,8 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                         V2TIMGroupInfoResult jsonBean = resultList.get(i);
                         if (0 == jsonBean.getResultCode()) {
                             int recvOpt = jsonBean.getGroupInfo().getRecvOpt();
-                            mIvDisturb.setSelected(recvOpt == V2TIMMessage.V2TIM_NOT_RECEIVE_MESSAGE);
+                            mIsReceiveOpt = recvOpt == V2TIMMessage.V2TIM_NOT_RECEIVE_MESSAGE;
+                            mIvDisturb.setSelected(mIsReceiveOpt);
                         }
                     }
                 }
@@ -408,11 +409,17 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                 break;
             case R.id.tv_group_video:
                 // 群视频
+                if (mGroupInfo == null) {
+                    return;
+                }
                 GroupVideoActivity.invoke(mContext,mGroupInfo.roomNo,mGroupInfo.userIdentity,mGroupType);
 
                 break;
             case R.id.tv_group_album:
                 // 群相册
+                if (mGroupInfo == null) {
+                    return;
+                }
                 GroupAlbumActivity.invoke(mContext,mGroupInfo.roomNo,mGroupInfo.userIdentity,mGroupType);
 
                 break;
@@ -459,6 +466,9 @@ public class GroupChatToInfoActivity  extends BaseActivity {
 
                 break;
             case R.id.tv_group_num:
+                if (mGroupInfo == null) {
+                    return;
+                }
                 MaskClubMemberActivity.startActivity(mContext, mGroupId, mGroupInfo.userIdentity, TextUtils.equals(mGroupType, "5") ? "param_type_club" : "param_type_group");
                 break;
             case R.id.tv_m_name:
