@@ -159,6 +159,7 @@ public class GuideActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int requestId) {
                         super.onError(call, e, requestId);
+                        startActivity(new Intent(getApplicationContext(), LoginPhoneActivity.class));
                         finish();
                     }
                 });
