@@ -106,7 +106,7 @@ public class IdentificationCenterActivity extends BaseActivity implements Observ
         }
         boolean idCardIdentity = mPhoneIdentity == 1;
         TextView tv_phone_do = (TextView)this.findViewById(R.id.tv_phone_do);
-        tv_phone_do.setText(idCardIdentity?"已认证":"未认证");
+        tv_phone_do.setText(stringArry3[mPhoneIdentity]);
         tv_phone_do.setClickable(mPhoneIdentity == 0);
         switch (mPhoneIdentity) {
             case 0: {
