@@ -247,7 +247,7 @@ public class LoginPhoneActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mTextYqm = editText.getText().toString().trim();
-                getRealIp(mEtPhone.getText().toString(), smsCode);
+                getRealIp(mEtPhone.getText().toString().trim(), smsCode);
                 dialog.dismiss();
             }
         });
@@ -255,7 +255,7 @@ public class LoginPhoneActivity extends BaseActivity {
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getRealIp(mEtPhone.getText().toString(), smsCode);
+                getRealIp(mEtPhone.getText().toString().trim(), smsCode);
                 dialog.dismiss();
             }
         });
