@@ -83,6 +83,7 @@ public class MidnightAreaActivity extends BaseActivity {
                 TabItemBuilder.newBuilder().setTitle("发现").setFragmentClass(BarsNearFragment.class).setHolder(new LabelTabHolder(categoryRg)).build(),
                 TabItemBuilder.newBuilder().setTitle("活动").setFragmentClass(EventsFragment.class).setHolder(new LabelTabHolder(categoryRg)).build()});
         categoryRg.setViewPager(contentVp);
+        contentVp.setCurrentItem(getIntent().getIntExtra(PARAMS_SHOW_POSITION, 0));
 
     }
 
