@@ -258,6 +258,11 @@ public class MusicCommentActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        if (isFlush) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                         if (musicCommentBeanList.size() > 0) {
                             mLlEmpty.setVisibility(View.GONE);
                         } else {
