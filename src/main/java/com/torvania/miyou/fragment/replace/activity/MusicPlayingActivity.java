@@ -613,8 +613,12 @@ public class MusicPlayingActivity extends BaseActivity {
     public void refreshMusicTime(EventMessage event) {
         if (TextUtils.equals("prev", event.title)) {
             initSongInfo();
+            mShareUrl = null;
+            initShare();
         } else if (TextUtils.equals("next", event.title)) {
             initSongInfo();
+            mShareUrl = null;
+            initShare();
         } else if (TextUtils.equals("close", event.title)) {
         }
     }
@@ -844,7 +848,8 @@ public class MusicPlayingActivity extends BaseActivity {
                                         if (mTvListNum != null) {
                                             mTvListNum.setText(String.format("(%s)", itemBeanList.size()));
                                         }
-                                        adapter.notifyItemChanged(adapterPosition);
+                                        adapter.notifyItemRemoved(adapterPosition);
+                                        adapter.notifyItemRangeChanged(adapterPosition, itemBeanList.size() - adapterPosition);
                                     }
                                 }
                             } else {
@@ -886,6 +891,7 @@ public class MusicPlayingActivity extends BaseActivity {
                                     int sizeSize = data.size();
                                     if (isRefresh) {
                                         mCurrentPage = 1;
+                                        isMusicList = true;
                                         itemBeanList.clear();
                                         itemBeanList.addAll(data);
 
