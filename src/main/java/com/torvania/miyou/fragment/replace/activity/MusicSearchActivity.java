@@ -67,7 +67,11 @@ public class MusicSearchActivity extends BaseActivity {
         String searchKey=mSearchEt.getText().toString().trim();
         if(TextUtils.isEmpty(searchKey)){
             com.torvania.miyou.util.ToastUtil.showToast("查询条件不能为空");
-            refreshLayout.finishRefresh();
+            if (isRefresh) {
+                refreshLayout.finishRefresh();
+            } else {
+                refreshLayout.finishLoadMore();
+            }
             return;
         }
         Map<String, String> params = new HashMap<>();
