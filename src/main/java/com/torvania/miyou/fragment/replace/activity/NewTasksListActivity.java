@@ -73,7 +73,7 @@ public class NewTasksListActivity extends BaseActivity {
         tbTask.setViewPager(viewPager);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.iv_pushtask})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
