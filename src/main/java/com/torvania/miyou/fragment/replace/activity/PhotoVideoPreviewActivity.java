@@ -163,7 +163,8 @@ public class PhotoVideoPreviewActivity extends BaseActivity {
                     }
 
                     public void handleResponse(BaseResponse<Object> response, int i) {
-                        ToastUtil.showToast(response.m_strMessage);
+                        if (response != null)
+                            ToastUtil.showToast(response.m_strMessage);
                         if (response != null && response.m_istatus == 1) {
                             finish();
                         }
