@@ -115,11 +115,12 @@ public class PushBarsPartyActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // When the text is cleared the counter keeps its last value, since empty input is
-                // skipped.
+                // When the text is cleared the counter shows zero.
                 if (!TextUtils.isEmpty(s)) {
                     // Shows the length against 50, e.g. 12 characters gives "12/50".
                     mTvDesNum.setText(Html.fromHtml("<font color=\"#666666\">" + s.length() + "/50</font>"));
+                } else {
+                    mTvDesNum.setText(Html.fromHtml("<font color=\"#666666\">0/50</font>"));
                 }
             }
 
