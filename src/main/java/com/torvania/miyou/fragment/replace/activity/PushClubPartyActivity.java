@@ -173,11 +173,10 @@ public class PushClubPartyActivity extends BaseActivity {
 
             }
 
-            // The counter only refreshes while the text is non-empty. Clearing the field leaves
-            // the previous "n/50" on screen.
+            // The counter refreshes on every change. Clearing the field shows "0/50".
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!TextUtils.isEmpty(s)) {
+                if (s != null) {
                     mTvDesNum.setText(Html.fromHtml("<font color=\"#666666\">" + s.length() + "/50</font>"));
                 }
             }
