@@ -449,6 +449,13 @@ public class StoreBuyOrderActivity extends BaseActivity {
                 } else if (index == 3) {
                     try {
                         int mBuyNumInput = Integer.parseInt(input);
+                        if (mOrderDetails == null || mAdapterItem == null) {
+                            return;
+                        }
+                        if (mBuyNumInput < 1) {
+                            ToastUtil.showToast("购买数量至少为1");
+                            return;
+                        }
 
                         if (mAdapterItem.coupon > 0) {
                             int maxNum = mOrderDetails.myCoupon / mAdapterItem.coupon;
@@ -641,15 +648,22 @@ public class StoreBuyOrderActivity extends BaseActivity {
                         for (int i = 0; i < list.size(); i++) {
                             list.get(i).index = i;
                         }
+                        mAdapterItem = null;
                         for (int i = 0; i < list.size(); i++) {
                             OrderSpecialPriceBean bean = list.get(i);
                             if (bean.type == 1) {
-                                if (mOrderDetails.myCoupon >= bean.coupon) {
+                                if (mOrderDetails.myCoupon >= bean.coupon * mBuyNum) {
+                                    if (mAdapterItem != null) {
+                                        mAdapterItem.isSelect = false;
+                                    }
                                     bean.isSelect = true;
                                     mAdapterItem = bean;
                                 }
                             } else if (bean.type == 2) {
-                                if (mOrderDetails.myCoupon >= bean.coupon) {
+                                if (mOrderDetails.myCoupon >= bean.coupon * mBuyNum) {
+                                    if (mAdapterItem != null) {
+                                        mAdapterItem.isSelect = false;
+                                    }
                                     bean.isSelect = true;
                                     mAdapterItem = bean;
                                 }
@@ -661,8 +675,8 @@ public class StoreBuyOrderActivity extends BaseActivity {
                             mAdapterItem = list.get(0);
                         }
 
-                        if (mOrderDetails.myCoupon >= mAdapterItem.coupon) {
-                            mSaleNum = (int) mAdapterItem.coupon;
+                        if (mOrderDetails.myCoupon >= mAdapterItem.coupon * mBuyNum) {
+                            mSaleNum = (int) mAdapterItem.coupon * mBuyNum;
                         }
                         mTvSaleAllNum.setText(String.valueOf(mSaleNum));
                         double allMoney = new BigDecimal(mAdapterItem.price * mBuyNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
