@@ -368,9 +368,11 @@ public class StoreFoodActivity extends BaseActivity {
                         super.onError(call, e, id);
                         if (isFinishing()) return;
 
-                        // On a network error only a refresh calls o().
+                        // On a network error a refresh calls o() and a load-more calls n().
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
