@@ -67,6 +67,8 @@ public class StorePartyActivity extends BaseActivity {
      */
     private int pageno = 1;
     private int pagesize = 10;
+    /** Bumped by every refresh. Replies tagged with an older value belong to an earlier filter. */
+    private int mRequestSeq;
 
     private StorePartyAdapter mAdapter;
     private int activitytype;
@@ -179,6 +181,7 @@ public class StorePartyActivity extends BaseActivity {
 
     private void getDataList(final RefreshLayout refreshLayout, final boolean isRefresh,
                              int page) {
+        final int requestSeq = isRefresh ? ++mRequestSeq : mRequestSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         // The page size goes to the server under the key "current". The page number goes under
@@ -205,6 +208,14 @@ public class StorePartyActivity extends BaseActivity {
                         // here keeps the callback from touching views or the list once that has
                         // happened.
                         if (isFinishing()) {
+                            return;
+                        }
+                        if (requestSeq != mRequestSeq) {
+                            if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
+                            }
                             return;
                         }
                         if (baseResponse != null
