@@ -277,7 +277,7 @@ public class StoreRelevantActivity extends BaseActivity {
                     return;
                 }
                 // A failed refresh keeps the old list, and the empty layout appears only if
-                // nothing had been loaded before; a failed load-more changes nothing here.
+                // nothing had been loaded before; a failed load-more only finishes the load-more.
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     if (mFocusBeans.size() > 0) {
@@ -287,6 +287,8 @@ public class StoreRelevantActivity extends BaseActivity {
                         EmptyViewUtil.setEmptyView(mIvEmpty, mTvEmpty, R.drawable.ic_new_no_data, R.string.text_empty_no_data);
                         mEmptyLayout.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
