@@ -91,7 +91,7 @@ public class StorecollectionActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClickView(View v) {
         // Only iv_back has an action; any other id is ignored.
         switch (v.getId()) {
