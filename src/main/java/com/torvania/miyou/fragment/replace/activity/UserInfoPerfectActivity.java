@@ -173,6 +173,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToastResWithContext(this, R.string.choose_picture_failed);
                     }
                 }
             } else if (requestCode == 15) {
@@ -268,6 +269,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                dismissLoadingDialog();
                 ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
             }
         });
