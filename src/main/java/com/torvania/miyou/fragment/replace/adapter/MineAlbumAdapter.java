@@ -66,14 +66,18 @@ public class MineAlbumAdapter extends RecyclerView.Adapter {
         final String t_video_img = albumBean.t_video_img;
         final int t_file_type = albumBean.t_file_type;
         if (t_file_type == 1) {
-            // With an empty URL no load is started, so a recycled holder can keep the previous
-            // item's image.
+            // With an empty URL no load is started, and the recycled holder's previous image is
+            // cleared.
             if (!TextUtils.isEmpty(t_video_img)) {
                 Glide.with(context).load(t_video_img).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(10)).into(holder.cover);
+            } else {
+                Glide.with(context).clear(holder.cover);
             }
         } else {
             if (!TextUtils.isEmpty(t_addres_url)) {
                 Glide.with(context).load(t_addres_url).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransform(8)).into(holder.cover);
+            } else {
+                Glide.with(context).clear(holder.cover);
             }
         }
         // The play icon is set on every bind, so recycled rows never keep a stale icon.
