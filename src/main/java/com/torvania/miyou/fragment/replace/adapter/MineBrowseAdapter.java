@@ -94,9 +94,12 @@ public class MineBrowseAdapter extends RecyclerView.Adapter {
                     public void showFollowResult(BaseNewResponse response, boolean isFollow) {
                         ToastUtil.showToastWithContext(context, response.msg);
                         bean.isFollow = isFollow ? 1 : 0;
-                        // The position was captured at bind time; if the list has shifted since, a
-                        // different row is refreshed.
-                        notifyItemChanged(position);
+                        // The row is looked up again here, since the list may have shifted since
+                        // bind time.
+                        int index = browsers == null ? -1 : browsers.indexOf(bean);
+                        if (index >= 0) {
+                            notifyItemChanged(index);
+                        }
                     }
                 }.followUser(bean.t_id, !isFollow);
             }
