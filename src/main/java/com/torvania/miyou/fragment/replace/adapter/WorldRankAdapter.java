@@ -33,6 +33,7 @@ public class WorldRankAdapter extends BaseQuickAdapter<NewMaskWorldListBean.Worl
             Glide.with(mContext).load(item.userHeadImg).transform(new CenterCrop(), new GlideCircleTransform(mContext)).placeholder(R.drawable.default_head_img).into((ImageView) helper.getView(R.id.iv_ranklistheadimg));
             helper.setText(R.id.tv_ranklistusername, item.userNickname);
             helper.setText(R.id.tv_ranklistaddress, item.userAddress);
+            helper.getView(R.id.tv_ranklistaddress).setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(item.userConstellation)) {
                 tv_constellation.setVisibility(View.GONE);
             } else {
@@ -96,8 +97,7 @@ public class WorldRankAdapter extends BaseQuickAdapter<NewMaskWorldListBean.Worl
         } else {
             Glide.with(mContext).load(R.drawable.icon_default_rabbit).into((ImageView) helper.getView(R.id.iv_ranklistheadimg));
             helper.setText(R.id.tv_ranklistusername, "魅力达人");
-            // The address is hidden here but never set visible again in the visible branch, so a
-            // recycled row can keep it hidden.
+            // The address is hidden here and set visible again in the visible branch.
             helper.getView(R.id.tv_ranklistaddress).setVisibility(View.GONE);
             tv_constellation.setVisibility(View.GONE);
             helper.getView(R.id.iv_ranklistuserviporsvip).setVisibility(View.GONE);
