@@ -36,6 +36,7 @@ public class WorldRankAdapter2 extends BaseQuickAdapter<NewMaskWorldListBean.Wor
             ).placeholder(R.drawable.default_head_img).into((ImageView) dealHelper.getView(R.id.iv_ranklistheadimg));
             dealHelper.setText(R.id.tv_ranklistusername, item.userNickname);
             dealHelper.setText(R.id.tv_ranklistaddress, item.userAddress);
+            dealHelper.getView(R.id.tv_ranklistaddress).setVisibility(View.VISIBLE);
 
 
             // A null or empty constellation hides the view; rows are recycled, so the else branch
@@ -103,8 +104,8 @@ public class WorldRankAdapter2 extends BaseQuickAdapter<NewMaskWorldListBean.Wor
         } else {
             Glide.with(mContext).load(R.drawable.icon_default_rabbit).into((ImageView) dealHelper.getView(R.id.iv_ranklistheadimg));
             dealHelper.setText(R.id.tv_ranklistusername, "魅力达人");
-            // Address is hidden here but never set VISIBLE in the profile branch, so a recycled
-            // view keeps it hidden.
+            // Address is hidden here; the profile branch sets it VISIBLE again for recycled
+            // views.
             dealHelper.getView(R.id.tv_ranklistaddress).setVisibility(View.GONE);
             textConstellatioView.setVisibility(View.GONE);
             dealHelper.getView(R.id.iv_ranklistuserviporsvip).setVisibility(View.GONE);
