@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,6 +108,7 @@ public class MaskChatLayout extends LinearLayout {
 
             @Override
             public void onError(int code, String desc) {
+                showError("加载消息失败：" + code + " " + desc);
             }
         };
         if (chatInfo.getType() == TIMConversationType.Group) {
@@ -154,8 +156,18 @@ public class MaskChatLayout extends LinearLayout {
 
                     @Override
                     public void onError(int code, String desc) {
+                        showError("发送失败：" + code + " " + desc);
                     }
                 });
+    }
+
+    private void showError(final String text) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void addMessage(final MessageInfo msg) {
