@@ -66,14 +66,15 @@ public class ActiveLocalAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(localPath)) {
             holder.deleteImage.setVisibility(View.VISIBLE);
             File file = new File(localPath);
-            // If the file is missing, the image is not loaded, and the recycled view may still
-            // show the previous image.
+            // If the file is missing, the image is not loaded and the tile is cleared.
             if (file.exists()) {
                 Uri uri = FileUtils.getUri(activity, file);
                 // The image is decoded at a fixed 105dp square, converted to pixels for this
                 // screen.
                 int dip = DensityUtil3.dp2px(activity, 105.0F);
                 ImageLoader.loadUriImage(activity, uri, holder.contentImage, dip, dip);
+            } else {
+                holder.contentImage.setImageDrawable(null);
             }
 
             holder.deleteImage.setOnClickListener(new View.OnClickListener() {
