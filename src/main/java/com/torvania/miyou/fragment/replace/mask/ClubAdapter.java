@@ -72,6 +72,8 @@ public class ClubAdapter extends BaseQuickAdapter<MaskClubBean, BaseViewHolder> 
             helper.setText(R.id.tv_role, "管理员");
         } else if (item.userIdentity == 3) {
             helper.setText(R.id.tv_role, "群主");
+        } else {
+            helper.setText(R.id.tv_role, "");
         }
     }
 }
