@@ -36,6 +36,7 @@ import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -444,7 +445,7 @@ public class ClubMemberSelectActivity extends BaseActivity {
                 }
 
                 if (response.code == 200) {
-                    V2TIMManager.getGroupManager().setGroupMemberRole(mClubId, String.format("MiYouImId_%s",uid),identity==2?2: 200, new V2TIMCallback() {
+                    V2TIMManager.getGroupManager().setGroupMemberRole(mClubId, String.format("MiYouImId_%s",uid),identity==2?V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN: 200, new V2TIMCallback() {
                         @Override
                         public void onSuccess() {
 
@@ -452,7 +453,7 @@ public class ClubMemberSelectActivity extends BaseActivity {
 
                         @Override
                         public void onError(int code, String desc) {
-
+                            ToastUtil.showToast(desc);
                         }
                     });
                     if(mAdapter!=null){
