@@ -241,6 +241,8 @@ public class CompleteTaskActivity extends BaseActivity {
                         if (mCompressList.size() >= position) {
                             mCompressList.remove(position);
                         }
+                    } else {
+                        videoTask = null;
                     }
                     // Drops the add tile so one can be re-appended at the end, keeping it the last
                     // item.
@@ -515,6 +517,7 @@ public class CompleteTaskActivity extends BaseActivity {
             @Override
             public void onResponse(Object response, int id) {
                 BaseResponse<String> mResponse = (BaseResponse<String>) response;
+                dismissLoadingDialog();
                 if (mResponse != null) {
                     ToastUtil.showToast(mResponse.m_strMessage);
                     // Status 1 is success: open task lists are told to refresh and this screen
@@ -529,6 +532,7 @@ public class CompleteTaskActivity extends BaseActivity {
             @Override
             public void onError(Call errorType, Exception e, int id) {
                 super.onError(errorType, e, id);
+                dismissLoadingDialog();
                 ToastUtil.showToast(e.getMessage());
             }
         });
