@@ -104,9 +104,8 @@ public class ConfirmPartyInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_arrive_time:
-                // Reset on every open so a phrase left over from an earlier visit cannot pass the
-                // check at the sure button; a new value arrives only through the picker listener.
-                mArriveTime = "";
+                // A new value arrives only through the picker's confirm button; cancel keeps the
+                // confirmed one.
                 List<String> list = new ArrayList<>();
                 list.add("我会提前15分钟到");
                 list.add("我会准时到");
@@ -129,13 +128,14 @@ public class ConfirmPartyInfoActivity extends BaseActivity {
 
     /**
      * Builds a bottom-sheet dialog whose picker shares the caller's list; the selection listener
-     * and the confirm button both work on mArriveTime, so the label shows whatever was last
-     * picked.
+     * records the picked phrase, and only the confirm button copies it to mArriveTime and the
+     * label.
      */
     private void showArriveTimeDialog(List<String> list) {
         Dialog dialog = new Dialog(this, R.style.DialogStyle_Dark_Background);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_join_party_arrive_time_layout, null);
         RecyclerView recyclerView = contentView.findViewById(R.id.content_rv);
+        final String[] picked = {""};
         contentView.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,6 +147,7 @@ public class ConfirmPartyInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 // If the picker reported no selection since the dialog opened, this copies the
                 // empty string to the label.
+                mArriveTime = picked[0];
                 mTvArriveTime.setText(mArriveTime);
                 dialog.dismiss();
             }
@@ -163,7 +164,7 @@ public class ConfirmPartyInfoActivity extends BaseActivity {
             public void onItemSelected(View v, int position) {
                 // Positions at or past the list end are ignored, leaving the previous value; with
                 // three phrases, position 3 changes nothing.
-                if (position < list.size()) mArriveTime = list.get(position);
+                if (position < list.size()) picked[0] = list.get(position);
             }
         });
 
