@@ -82,8 +82,8 @@ public class CreateClubGiftAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        // Entries that are not editable never get these listeners set here. A recycled holder may
-        // therefore keep listeners left over from an editable entry.
+        // Entries that are not editable have these listeners cleared, so a recycled holder keeps
+        // none left over from an editable entry.
         if (gift.isEdit == 1) {
             holder.customView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -101,6 +101,11 @@ public class CreateClubGiftAdapter extends RecyclerView.Adapter {
                     showCustomNumberDialog(position);
                 }
             });
+        } else {
+            holder.customView.setOnClickListener(null);
+            holder.customView.setClickable(false);
+            holder.defaultLayout.setOnClickListener(null);
+            holder.defaultLayout.setClickable(false);
         }
     }
 
@@ -129,8 +134,13 @@ public class CreateClubGiftAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(content)) {
                     return;
                 }
-                // Input that is not a number, or too large for a long, throws here.
-                long num = Long.parseLong(content);
+                // Input that is not a number, or too large for a long, leaves the dialog open.
+                long num;
+                try {
+                    num = Long.parseLong(content);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Zero or negative input is ignored and the dialog stays open. For example, input
                 // "3" is stored as "10", while "25" is stored as "25".
                 if (num > 0) {
