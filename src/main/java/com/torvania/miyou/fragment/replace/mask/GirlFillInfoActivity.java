@@ -174,6 +174,7 @@ public class GirlFillInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                dismissLoadingDialog();
                 ToastUtil.showToast(AppManager.getInstance().getString(R.string.choose_picture_failed));
             }
         });
@@ -196,8 +197,8 @@ public class GirlFillInfoActivity extends BaseActivity {
                     }
                     break;
                 case 1:
-                    dismissLoadingDialog();
                     if (mUploadImagesList.size() == mAliYunImaList.size()) {
+                        dismissLoadingDialog();
                         StringBuffer imgPath = new StringBuffer();
                         for (int i = 0; i < mAliYunImaList.size(); i++) {
                             if (i == mAliYunImaList.size() - 1) {
