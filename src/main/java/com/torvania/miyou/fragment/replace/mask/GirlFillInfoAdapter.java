@@ -60,6 +60,7 @@ public class GirlFillInfoAdapter extends RecyclerView.Adapter {
             holder.deleteView.setVisibility(View.VISIBLE);
         } else {
             holder.deleteView.setVisibility(View.GONE);
+            Glide.with(activity).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.ic_mask_women_upload_image_ad);
         }
 
