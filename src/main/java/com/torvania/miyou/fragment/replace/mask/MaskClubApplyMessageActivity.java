@@ -117,6 +117,10 @@ public class MaskClubApplyMessageActivity extends BaseActivity {
                                 if(count < 10){
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if(isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             ToastUtil.showToastResWithContext(mContext, R.string.system_error);
