@@ -410,6 +410,9 @@ public class MaskClubDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_group_album:
+                if (mClubBean == null) {
+                    return;
+                }
                 if (!ClickUtils.canClick()) {
                     return;
                 }
@@ -421,6 +424,9 @@ public class MaskClubDetailsActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_group_video:
+                if (mClubBean == null) {
+                    return;
+                }
                 if (!ClickUtils.canClick()) {
                     return;
                 }
@@ -500,6 +506,9 @@ public class MaskClubDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_club_diamondPool:
+                if (mClubBean == null) {
+                    return;
+                }
                 if (!ClickUtils.canClick()) {
                     return;
                 }
@@ -1338,7 +1347,9 @@ public class MaskClubDetailsActivity extends BaseActivity {
                         mBtnOperation.setEnabled(false);
                     }
                     mMemberAdapter.setNewData(maskDetailsUserBeanList);
-                    mBtnOperation.setVisibility(View.VISIBLE);
+                    if (!(TextUtils.equals(mClubBean.roomType, "4") || TextUtils.equals(mClubBean.roomType, "6") || TextUtils.equals(mClubBean.roomType, "7"))) {
+                        mBtnOperation.setVisibility(View.VISIBLE);
+                    }
                     mTvRewardRight.setText(String.format("每日:%s  %s钻石", mClubBean.diamondTime, mClubBean.diamondGift));
                 }
             }
