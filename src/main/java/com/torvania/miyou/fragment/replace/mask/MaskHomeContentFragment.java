@@ -56,6 +56,7 @@ public class MaskHomeContentFragment extends BaseFragment {
     private int mSelectPosition;
     private int mCurrentPage = 1;
     private boolean noMoreData;
+    private boolean mLoadingMore;
 
 
     @Override
@@ -108,7 +109,8 @@ public class MaskHomeContentFragment extends BaseFragment {
                 playVideo(maskHomeBean);
                 boolean isLastPage = videoPagerAdapter.getItemCount() - 1 - position > 5;
                 //更新
-                if (!isLastPage && !noMoreData && mSrlRefresh.getState() != RefreshState.Loading) {
+                if (!isLastPage && !noMoreData && !mLoadingMore && mSrlRefresh.getState() != RefreshState.Loading) {
+                    mLoadingMore = true;
                     mCurrentPage++;
                     getHomeData(mSrlRefresh,false,mCurrentPage);
                 }
@@ -326,7 +328,7 @@ public class MaskHomeContentFragment extends BaseFragment {
         }
     }
 
-    private void getHomeData(final RefreshLayout refreshLayout, final boolean isRefresh, int type) {
+    private void getHomeData(final RefreshLayout refreshLayout, final boolean isRefresh, final int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("adminId", AppManager.getInstance().getUserInfo().t_id);
         map.put("page", type);
@@ -334,6 +336,9 @@ public class MaskHomeContentFragment extends BaseFragment {
         ResponseCallback2<BaseNewResponse<List<MaskHomeBean>>> callback = new ResponseCallback2<BaseNewResponse<List<MaskHomeBean>>>() {
             @Override
             public void onResponse(BaseNewResponse<List<MaskHomeBean>> response, int id) {
+                if (!isRefresh) {
+                    mLoadingMore = false;
+                }
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -361,12 +366,18 @@ public class MaskHomeContentFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
+                        if (mCurrentPage == type) {
+                            mCurrentPage--;
+                        }
                     }
                 }
             }
             @Override
             public void onError(Call errorType, Exception e, int id) {
                 super.onError(errorType, e, id);
+                if (!isRefresh) {
+                    mLoadingMore = false;
+                }
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -374,6 +385,9 @@ public class MaskHomeContentFragment extends BaseFragment {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                    if (mCurrentPage == type) {
+                        mCurrentPage--;
+                    }
                 }
             }
         };
