@@ -161,6 +161,7 @@ public class MaskInputLayout extends MaskInputLayoutUI
      */
     private void showKeyboard() {
         hideFaceFragment();
+        faceMode = TextInput;
         faceButton.setImageResource(R.drawable.ic_input_face_normal);
         inputEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
