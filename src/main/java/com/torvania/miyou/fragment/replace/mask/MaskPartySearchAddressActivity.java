@@ -95,7 +95,9 @@ public class MaskPartySearchAddressActivity extends BaseActivity {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Re-reads and trims the text, reloads from page 1 and hides the keyboard.
                 // Returning true consumes the action.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null
+                        && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     mSearchContent = mEtSearch.getText().toString().trim();
                     getDataList(mSrlRefresh, true, 1);
                     KeyboardUtils.hideSoftInput(mEtSearch);
@@ -261,6 +263,7 @@ public class MaskPartySearchAddressActivity extends BaseActivity {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                         if (refresh) {
                             refreshLayout.finishRefresh();
                         } else {
