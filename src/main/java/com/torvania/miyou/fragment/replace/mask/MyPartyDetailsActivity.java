@@ -310,6 +310,7 @@ public class MyPartyDetailsActivity extends BaseActivity {
                                     if (partyDetailsBeans != null) {
                                         partyDetailsBeanList.addAll(partyDetailsBeans);
                                     }
+                                    mInitSelectIds = new ArrayList<>();
 
                                     for (int i = 0; i < partyDetailsBeanList.size(); i++) {
                                         MyPartyDetailsBean myPartyDetailsBean = partyDetailsBeanList.get(i);
