@@ -145,7 +145,7 @@ public class MyTaskActivity extends BaseActivity {
             }
 
             public void handleResponse(BaseResponse<PageBean<MaskTaskBean>> response, int id) {
-                if (response != null && response.m_istatus == 1) {
+                if (response != null && response.m_istatus == 1 && response.m_object != null && response.m_object.data != null) {
                     List taskBeanList;
                     int taskSize;
                     if (response.m_object != null) {
