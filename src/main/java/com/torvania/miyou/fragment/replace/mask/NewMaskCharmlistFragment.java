@@ -295,17 +295,20 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
                                 break;
                         }
                         mTvmaskcharmmyconstellation.setText(String.format("· %s", newMaskWorldListBean.userConstellation));
-                        mTvmaskcharmmyconstellation.setVisibility(View.GONE);
+                        mTvmaskcharmmyconstellation.setVisibility(View.VISIBLE);
                     }
                     mTvmaskcharmmytotal.setText(String.valueOf(newMaskWorldListBean.totalValue));
                 }
-                List<NewMaskWorldListBean.WorldRankListBean> list = response.data.worldRankList;
+                List<NewMaskWorldListBean.WorldRankListBean> list = newMaskWorldListBean != null ? newMaskWorldListBean.worldRankList : null;
                 if (list != null) {
                     mCollapsingtoolbar.setVisibility(View.VISIBLE);
                     int listcount = list.size();
                     if (isrefresh) {
                         pageno = 1;
                         if (list.size() >= 3) {
+                            mLlRankOne.setVisibility(View.VISIBLE);
+                            mLlRankTwo.setVisibility(View.VISIBLE);
+                            mLlRankThree.setVisibility(View.VISIBLE);
                             newMaskCharmlistAdapter.setNewData(list.subList(3, list.size()));
                             Glide.with(mContext)
                                     .load(list.get(0).userHeadImg)
@@ -346,7 +349,7 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
                                         if (list.get(0).userSuperVip == 0) {
                                             mIvrankoneviporsvip.setImageResource(R.drawable.icon_listsvip_big);
                                         } else {
-                                            mIvrankoneviporsvip.setImageResource(R.drawable.icon_listsvip_small);
+                                            mIvrankoneviporsvip.setImageResource(R.drawable.icon_listvip_small);
                                         }
                                         break;
                                     case 2:
@@ -389,6 +392,7 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
                                 }
                             }
                         } else {
+                            newMaskCharmlistAdapter.setNewData(null);
                             switch (list.size()) {
                                 case 1:
                                     mLlRankOne.setVisibility(View.VISIBLE);
@@ -520,12 +524,12 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_rank_openorclose:
                 if (mTvrankopenorclose.isSelected()) {
-                    mTvrankopenorclose.setSelected(true);
-                    mTvrankopenorclose.setTextColor(Color.parseColor("#1575FC"));
-                    isInvisible = 1;
-                } else {
                     mTvrankopenorclose.setSelected(false);
                     mTvrankopenorclose.setTextColor(Color.parseColor("#969799"));
+                    isInvisible = 1;
+                } else {
+                    mTvrankopenorclose.setSelected(true);
+                    mTvrankopenorclose.setTextColor(Color.parseColor("#1575FC"));
                     isInvisible = 2;
                 }
                 submitSettingInfo(paramKeys,isInvisible);
