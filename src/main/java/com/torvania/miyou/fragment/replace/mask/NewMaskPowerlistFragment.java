@@ -273,11 +273,11 @@ public class NewMaskPowerlistFragment extends BaseFragment implements View.OnCli
                                 break;
                         }
                         mTvmaskcharmmyconstellation.setText(String.format("· %s", newMaskWorldListBean.userConstellation));
-                        mTvmaskcharmmyconstellation.setVisibility(View.GONE);
+                        mTvmaskcharmmyconstellation.setVisibility(View.VISIBLE);
                     }
                     mTvmaskcharmmytotal.setText(String.valueOf(newMaskWorldListBean.totalValue));
                 }
-                List<NewMaskWorldListBean.WorldRankListBean> worldRankList = response.data.worldRankList;
+                List<NewMaskWorldListBean.WorldRankListBean> worldRankList = newMaskWorldListBean != null ? newMaskWorldListBean.worldRankList : null;
                 if(worldRankList!=null){
                     mCollapsingtoolbar.setVisibility(View.VISIBLE);
                     int rankListSize = worldRankList.size();
@@ -285,6 +285,9 @@ public class NewMaskPowerlistFragment extends BaseFragment implements View.OnCli
                         pageno=1;
                         if(worldRankList.size()>2){
                             newMaskPowerlistAdapter.setNewData(worldRankList.subList(3,worldRankList.size()));
+                            mLlRankOne.setVisibility(View.VISIBLE);
+                            mLlRankTwo.setVisibility(View.VISIBLE);
+                            mLlRankThree.setVisibility(View.VISIBLE);
                             Glide.with(mContext).load(worldRankList.get(0).userHeadImg)
                                     .transform(new CenterCrop(), new GlideCircleTransform(mContext))
                                     .placeholder(R.drawable.default_head)
@@ -313,6 +316,7 @@ public class NewMaskPowerlistFragment extends BaseFragment implements View.OnCli
                             ranktwouserid = worldRankList.get(1).userId;
                             rankthreeuserid = worldRankList.get(2).userId;
                         }else{
+                            newMaskPowerlistAdapter.setNewData(null);
                             switch (worldRankList.size()){
                                 case 1:
                                     mLlRankOne.setVisibility(View.VISIBLE);
@@ -432,6 +436,8 @@ public class NewMaskPowerlistFragment extends BaseFragment implements View.OnCli
                     ToastUtil.showToast(response.msg);
                     if (TextUtils.equals("worldRankStrengthIsInvisible", key)) {
                         mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
+                        mTvrankopenorclose.setTextColor(Color.parseColor(mTvrankopenorclose.isSelected() ? "#1575FC" : "#969799"));
+                        isInvisible = mTvrankopenorclose.isSelected() ? 1 : 2;
                     }
                 }
             }
