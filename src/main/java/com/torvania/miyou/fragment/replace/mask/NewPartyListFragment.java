@@ -66,6 +66,7 @@ public class NewPartyListFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         mContentRv = view.findViewById(R.id.content_rv);
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
