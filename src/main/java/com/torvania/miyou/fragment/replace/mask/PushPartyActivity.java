@@ -164,10 +164,11 @@ public class PushPartyActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // When the field is cleared the counter keeps its last value, because only
-                // non-empty text updates it.
+                // When the field is cleared the counter shows 0/50.
                 if (!TextUtils.isEmpty(s)) {
                     mTvDesNum.setText(Html.fromHtml("<font color=\"#666666\">" + s.length() + "/50</font>"));
+                } else {
+                    mTvDesNum.setText(Html.fromHtml("<font color=\"#666666\">0/50</font>"));
                 }
             }
 
