@@ -382,7 +382,7 @@ public class PushTaskActivity extends BaseActivity {
     private void pushTaskDetails(String content) {
         // Checks the gift and the count in that order, then sends every field as one JSON string
         // under the "param" key.
-        if (TextUtils.isEmpty(mGiftId + "")) {
+        if (mGiftId <= 0) {
             ToastUtil.showToast("请先选择奖励礼物");
             return;
         }
