@@ -92,10 +92,11 @@ public class TaskAuthorAdapter extends BaseMultiItemQuickAdapter<MyTaskDetailsBe
                 // remainder, so 1999 becomes 1.
                 holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
                 holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
-                // Holders are reused across rows, so the arrow's selected state is reset to
-                // collapsed on every bind. The click handler below flips the state starting from
-                // this value.
+                // Holders are reused across rows, so the arrow's selected state and item.isF are
+                // reset to collapsed on every bind. The click handler below flips the state
+                // starting from this value.
                 holder.getView(R.id.iv_pull_down).setSelected(false);
+                item.isF = false;
                 holder.getView(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
