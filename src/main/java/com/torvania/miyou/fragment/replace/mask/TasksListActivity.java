@@ -283,6 +283,11 @@ public class TasksListActivity extends BaseActivity {
                     @Override
                     public void onError(okhttp3.Call call, Exception exception, int i) {
                         super.onError(call, exception, i);
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                         // A network error shows the no-signal image and text instead of the
                         // no-data ones, but only when no rows have been loaded yet.
                         if (musicCommentBeanList.size() > 0) {
