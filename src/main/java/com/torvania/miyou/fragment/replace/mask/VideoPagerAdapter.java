@@ -120,6 +120,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     @Override
     public void onViewAttachedToWindow(@NonNull VideoPagerHolder holder) {
         resetVideoView(holder);
+        holder.videoIcon.setVisibility(homeList.get(holder.position).fileType == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
