@@ -81,6 +81,8 @@ public class WorldWallAdapter extends RecyclerView.Adapter<WorldWallAdapter.Worl
         holder.positionText.setVisibility(TextUtils.isEmpty(bean.t_address) ? View.GONE : View.VISIBLE);
         if(bean.t_create_time > 0){
             holder.timeText.setText(TimeUtils.formatTimeAgo(bean.t_create_time));
+        }else {
+            holder.timeText.setText("");
         }
         holder.tipsText.setText("已获得" + bean.praiseCount + "个赞");
         holder.commentIcon.setOnClickListener(new View.OnClickListener() {
@@ -103,6 +105,7 @@ public class WorldWallAdapter extends RecyclerView.Adapter<WorldWallAdapter.Worl
         holder.commentList.setAdapter(adapter);
         adapter.setComments(bean.commentInfo);
         if(bean.dynamicFiles != null && bean.dynamicFiles.size() > 0){
+            holder.imageGrid.setVisibility(View.VISIBLE);
             holder.imageGrid.setIsShowAll(false);
             holder.imageGrid.setUrlList(bean.dynamicFiles);
             String url = bean.dynamicFiles.get(0).t_file_url;
@@ -111,6 +114,9 @@ public class WorldWallAdapter extends RecyclerView.Adapter<WorldWallAdapter.Worl
             }else {
                 holder.videoImage.setVisibility(View.GONE);
             }
+        }else {
+            holder.imageGrid.setVisibility(View.GONE);
+            holder.videoImage.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
