@@ -2,6 +2,7 @@ package com.torvania.miyou.fragment.replace.mask;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +52,10 @@ public class WorldWallCommentAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(CommentViewHolder holder, int position) {
         ActiveCommentBean bean = comments.get(position);
-        // The nickname and the comment are placed into HTML without escaping, so any markup in
-        // either is rendered as HTML.
-        String contentStr = bean.t_nickName + "：<font color=\"#333333\">" + bean.t_comment + "</font>";
+        // The nickname and the comment are escaped before being placed into HTML, so any markup in
+        // either is shown as plain text.
+        String contentStr = TextUtils.htmlEncode(String.valueOf(bean.t_nickName)) + "：<font color=\"#333333\">"
+                + TextUtils.htmlEncode(String.valueOf(bean.t_comment)) + "</font>";
         holder.contentView.setText(Html.fromHtml(contentStr));
     }
 
