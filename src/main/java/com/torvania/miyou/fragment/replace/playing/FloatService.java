@@ -86,6 +86,10 @@ public class FloatService extends Service implements ServiceConnection {
                 if (playingCallback != null) {
                     playingCallback.onPlayingChanged();
                 }
+                if (floatView != null) {
+                    windowManager.removeView(floatView);
+                    floatView = null;
+                }
             }
         });
         // The icon shows the action the button will take next: pause while playing, play while
@@ -152,8 +156,8 @@ public class FloatService extends Service implements ServiceConnection {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Drag moves the window by how far the finger moved since DOWN, e.g. start x 0,
-                // raw 300 to 340 gives x 40.
+                // Drag moves the window by how far the finger moved since DOWN; x counts from the
+                // right edge, e.g. start x 0, raw 300 to 340 gives x -40.
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_UP:
@@ -168,7 +172,7 @@ public class FloatService extends Service implements ServiceConnection {
                         // listener.
                         return true;
                     case MotionEvent.ACTION_MOVE:
-                        layoutParams.x = startX + (int) (event.getRawX() - startRawX);
+                        layoutParams.x = startX - (int) (event.getRawX() - startRawX);
                         layoutParams.y = startY + (int) (event.getRawY() - startRawY);
                         windowManager.updateViewLayout(floatView, layoutParams);
                         return true;
