@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.IBinder;
+import android.text.TextUtils;
 
 import com.torvania.miyou.base.AppManager;
 import com.torvania.miyou.bean.MusicItemBean;
@@ -39,15 +40,18 @@ public class MusicService extends Service {
          * Falls back to the song in AppManager; with no song anywhere it does nothing.
          */
         public void play() {
-            if (currentSong == null) {
-                currentSong = AppManager.getInstance().getMusicItem();
+            MusicItemBean selected = AppManager.getInstance().getMusicItem();
+            boolean changed = selected != null
+                    && (currentSong == null || !TextUtils.equals(selected.t_song_url, currentSong.t_song_url));
+            if (changed) {
+                currentSong = selected;
             }
             if (currentSong == null) {
                 return;
             }
             // Passing false resumes a paused track instead of reloading it, unless it is at
-            // position 0.
-            playSource(currentSong.t_song_url, false);
+            // position 0; a newly selected song is always reloaded.
+            playSource(currentSong.t_song_url, changed);
         }
 
         public boolean isPlaying() {
