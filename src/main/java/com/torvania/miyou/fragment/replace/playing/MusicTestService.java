@@ -110,8 +110,13 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
     }
 
     private void buildNotification() {
-        // createChannel also sets notificationManager, so it must run before any notify or cancel.
-        createChannel("play_control", "播放控制", NotificationManager.IMPORTANCE_HIGH);
+        // createChannel, or the else branch on older versions, sets notificationManager, so this must
+        // run before any notify or cancel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannel("play_control", "播放控制", NotificationManager.IMPORTANCE_HIGH);
+        } else {
+            notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        }
         Intent intentClick = new Intent(getApplicationContext(), NotificationClickReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentClick, PendingIntent.FLAG_UPDATE_CURRENT);
         notification = new NotificationCompat.Builder(this, "play_control")
@@ -139,16 +144,20 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    // Returning true marks the error handled, so onCompletion is not called for an
-                    // error.
-                    return true;
+                    // Returning false lets onCompletion run, which moves on as when a track
+                    // finishes.
+                    return false;
                 }
             });
         }
         // Song and playlist are re-read from AppManager each time, which is why selection code
         // stores the choice there first.
+        MusicItemBean previousSong = currentSong;
         currentSong = AppManager.getInstance().getMusicItem();
         playlist = AppManager.getInstance().getMusicItems();
+        if (currentSong != null && !currentSong.equals(previousSong)) {
+            pendingLoad = true;
+        }
         if (pendingLoad) {
             mediaPlayer.reset();
             try {
@@ -167,6 +176,7 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             //若曾经播放过暂停了
@@ -191,12 +201,14 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
         // Ticks start even while preparation is still pending; they report position 0 until
         // playback begins.
         progressUpdating = true;
+        progressHandler.removeCallbacksAndMessages(null);
         scheduleProgressUpdate();
         MusicFloatingView.get().add();
         // Uses the song in AppManager, the same one just loaded, for the floating view image and
@@ -560,6 +572,17 @@ public class MusicTestService extends Service implements MediaPlayer.OnCompletio
             unregisterReceiver(notificationReceiver);
             // 防止关闭后再次销毁时重复注销
             notificationReceiver = null;
+        }
+        progressUpdating = false;
+        if (progressHandler != null) {
+            progressHandler.removeCallbacksAndMessages(null);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (notificationManager != null) {
+            notificationManager.cancel(notificationId);
         }
     }
 }
