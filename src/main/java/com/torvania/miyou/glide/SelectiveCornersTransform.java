@@ -3,7 +3,7 @@
  * crop into a pooled or new ARGB_8888 bitmap with rounded corners, then paints a filler square
  * over each corner whose flag from setSquareCorners is false. The flags must be set before
  * transform runs, since it reads them on every call. equals, hashCode and the disk cache key use
- * only the radius.
+ * the radius and the corner flags.
  */
 package com.torvania.miyou.glide;
 
@@ -90,7 +90,7 @@ public class SelectiveCornersTransform implements Transformation<Bitmap> {
             }
         } else {
 
-            targetWidth = source.getHeight();
+            targetWidth = Math.min(source.getWidth(), source.getHeight());
             targetHeight = targetWidth;
 
         }
@@ -150,20 +150,26 @@ public class SelectiveCornersTransform implements Transformation<Bitmap> {
         // The radius is truncated to int here, so radii 10.2 and 10.8 write the same bytes.
         byte[] radiusData = ByteBuffer.allocate(4).putInt((int) radius).array();
         messageDigest.update(radiusData);
+        messageDigest.update((byte) cornerBits());
+    }
+
+    private int cornerBits() {
+        return (squareTopLeft ? 1 : 0) | (squareTopRight ? 2 : 0)
+                | (squareBottomLeft ? 4 : 0) | (squareBottomRight ? 8 : 0);
     }
 
     @Override
     public boolean equals(Object o) {
         if (o instanceof SelectiveCornersTransform) {
             SelectiveCornersTransform other = (SelectiveCornersTransform) o;
-            return radius == other.radius;
+            return radius == other.radius && cornerBits() == other.cornerBits();
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return Util.hashCode(cacheKey.hashCode(), Util.hashCode(radius));
+        return Util.hashCode(cacheKey.hashCode(), Util.hashCode(radius, cornerBits()));
     }
 
 }
