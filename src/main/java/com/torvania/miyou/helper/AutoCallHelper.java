@@ -34,6 +34,8 @@ public class AutoCallHelper {
     private static AutoCallHelper instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable pending;
+    //每次取消加一, 取消前发出的匹配请求的回复不再处理
+    private int matchSeq;
 
     public static synchronized AutoCallHelper getInstance() {
         if (instance == null) {
@@ -47,6 +49,7 @@ public class AutoCallHelper {
     }
 
     public void cancel() {
+        matchSeq++;
         if (pending != null) {
             handler.removeCallbacks(pending);
             pending = null;
@@ -67,6 +70,7 @@ public class AutoCallHelper {
      * @param chatType 1 视频, 2 语音
      */
     void match(final int chatType, final ResultCallback2<Integer> callback) {
+        final int seq = matchSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         map.put("chatType", chatType);
@@ -76,6 +80,9 @@ public class AutoCallHelper {
                 .execute(new ResponseCallback<BaseResponse<JSONObject>>() {
                     @Override
                     public void onResponse(BaseResponse<JSONObject> response, int id) {
+                        if (seq != matchSeq) {
+                            return;
+                        }
                         if (response == null) {
                             callback.onResult(0);
                         } else if (response.m_istatus == 1 && response.m_object != null) {
