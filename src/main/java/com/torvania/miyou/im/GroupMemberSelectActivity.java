@@ -3,6 +3,7 @@ package com.torvania.miyou.im;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,6 +133,7 @@ public class GroupMemberSelectActivity extends BaseActivity {
             }
 
             public void onError(int code, String desc) {
+                Toast.makeText(mContext, code + ": " + desc, Toast.LENGTH_SHORT).show();
             }
 
             public void onMemberListLoaded(V2TIMGroupMemberInfoResult result) {
