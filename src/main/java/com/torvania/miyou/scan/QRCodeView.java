@@ -47,6 +47,9 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
             mCamera.setPreviewCallback(this);
             mCamera.startPreview();
         } catch (Exception e) {
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
             if (mDelegate != null) {
                 mDelegate.onScanQRCodeOpenCameraError();
