@@ -14,6 +14,7 @@ public class FrameAnimation {
     private FrameAnimationListener animationListener;
     private int currentFrame;
     private boolean running;
+    private Runnable pendingFrame;
 
     public FrameAnimation(ImageView imageView, int[] frameRes, int duration, boolean isRepeat) {
         this.imageView = imageView;
@@ -34,6 +35,9 @@ public class FrameAnimation {
         if (frameRes == null || frameRes.length == 0) {
             return;
         }
+        if (pendingFrame != null) {
+            imageView.removeCallbacks(pendingFrame);
+        }
         currentFrame = 0;
         running = true;
         if (animationListener != null) {
@@ -47,7 +51,7 @@ public class FrameAnimation {
             return;
         }
         imageView.setImageResource(frameRes[currentFrame]);
-        imageView.postDelayed(new Runnable() {
+        pendingFrame = new Runnable() {
             @Override
             public void run() {
                 if (!running) {
@@ -70,7 +74,8 @@ public class FrameAnimation {
                 }
                 playFrame();
             }
-        }, duration);
+        };
+        imageView.postDelayed(pendingFrame, duration);
     }
 
     public interface FrameAnimationListener {
