@@ -52,6 +52,11 @@ public class GiftFloatingQueue {
             @Override
             public void run() {
                 content.removeView(shown);
+                synchronized (GiftFloatingQueue.class) {
+                    if (floatingView == shown) {
+                        floatingView = null;
+                    }
+                }
                 showNext(activity);
             }
         }, SHOW_DURATION);
