@@ -49,9 +49,9 @@ public class MapNavigationUtil {
     public static void openGaodeMap(Context context, double slat, double slon, String sname, double dlat, double dlon, String dname) {
         StringBuilder uri = new StringBuilder("amapuri://route/plan/?sourceApplication=miyou");
         if (!TextUtils.isEmpty(sname)) {
-            uri.append("&sname=").append(sname).append("&slat=").append(slat).append("&slon=").append(slon);
+            uri.append("&sname=").append(Uri.encode(sname)).append("&slat=").append(slat).append("&slon=").append(slon);
         }
-        uri.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(dname)
+        uri.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(Uri.encode(dname))
                 .append("&dev=0&t=0");
         startMap(context, PN_GAODE_MAP, uri.toString());
     }
@@ -62,9 +62,9 @@ public class MapNavigationUtil {
     public static void openBaiduMap(Context context, double slat, double slon, String sname, double dlat, double dlon, String dname) {
         StringBuilder uri = new StringBuilder("baidumap://map/direction?");
         if (!TextUtils.isEmpty(sname)) {
-            uri.append("origin=latlng:").append(slat).append(",").append(slon).append("|name:").append(sname).append("&");
+            uri.append("origin=latlng:").append(slat).append(",").append(slon).append("|name:").append(Uri.encode(sname)).append("&");
         }
-        uri.append("destination=latlng:").append(dlat).append(",").append(dlon).append("|name:").append(dname)
+        uri.append("destination=latlng:").append(dlat).append(",").append(dlon).append("|name:").append(Uri.encode(dname))
                 .append("&mode=driving&coord_type=gcj02");
         startMap(context, PN_BAIDU_MAP, uri.toString());
     }
@@ -75,9 +75,9 @@ public class MapNavigationUtil {
     public static void openTencentMap(Context context, double slat, double slon, String sname, double dlat, double dlon, String dname) {
         StringBuilder uri = new StringBuilder("qqmap://map/routeplan?type=drive&policy=0&referer=miyou");
         if (!TextUtils.isEmpty(sname)) {
-            uri.append("&from=").append(sname).append("&fromcoord=").append(slat).append(",").append(slon);
+            uri.append("&from=").append(Uri.encode(sname)).append("&fromcoord=").append(slat).append(",").append(slon);
         }
-        uri.append("&to=").append(dname).append("&tocoord=").append(dlat).append(",").append(dlon);
+        uri.append("&to=").append(Uri.encode(dname)).append("&tocoord=").append(dlat).append(",").append(dlon);
         startMap(context, PN_TENCENT_MAP, uri.toString());
     }
 
