@@ -37,14 +37,7 @@ public class VideoUploader {
                     return;
                 }
 
-                if (file.getName().contains(" ")) {
-                    File newFile = new File(file.getParentFile().getPath(), file.getName().replace(" ", ""));
-                    if (file.renameTo(newFile)) {
-                        path = newFile.getPath();
-                    }
-                }
-
-                uploadFile(new File(path));
+                uploadFile(file);
             } else {
                 notifyError(AppManager.getInstance().getString(R.string.upload_fail) + "1301");
             }
