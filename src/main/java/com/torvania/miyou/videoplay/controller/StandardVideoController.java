@@ -104,7 +104,7 @@ public class StandardVideoController extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (gestureEnabled && enableInNormal) {
+        if (doubleTapTogglePlayEnabled || (gestureEnabled && enableInNormal)) {
             return gestureDetector.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
