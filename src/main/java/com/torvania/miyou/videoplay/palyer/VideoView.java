@@ -66,6 +66,13 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout implements Vid
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+                if (surface != null) {
+                    if (player != null) {
+                        player.setSurface(null);
+                    }
+                    surface.release();
+                    surface = null;
+                }
                 return true;
             }
 
