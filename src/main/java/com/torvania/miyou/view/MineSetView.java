@@ -167,6 +167,7 @@ public class MineSetView extends DrawerPopupView {
                     clearCacheHandler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clearCacheHandler.sendEmptyMessage(0);
                 }
             }
         }.start();
@@ -192,7 +193,11 @@ public class MineSetView extends DrawerPopupView {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (view != null) {
-                view.onCacheCleared();
+                if (msg.what == 1) {
+                    view.onCacheCleared();
+                } else if (view.activity != null) {
+                    view.activity.dismissLoadingDialog();
+                }
             }
         }
 
