@@ -219,8 +219,8 @@ public class RecordScreenView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measuredWidth = measureDimension(defaultWidth, heightMeasureSpec);    //得到 当前的默认宽度值
-        measuredHeight = measureDimension(defaultHeight, widthMeasureSpec);   //得到当前的默认高度值
+        measuredWidth = measureDimension(defaultWidth, widthMeasureSpec);    //得到 当前的默认宽度值
+        measuredHeight = measureDimension(defaultHeight, heightMeasureSpec);   //得到当前的默认高度值
         setMeasuredDimension(measuredWidth, measuredHeight);                        //设置测量高度
     }
 
