@@ -84,9 +84,6 @@ public class TabLayoutBinder extends FragmentStateAdapter {
 
     public void detachHolder(FragmentViewHolder holder){
         super.onViewDetachedFromWindow(holder);
-        if (viewPager != null) {
-            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
-        }
     }
 
     public TabItem getTabInfo(int position) {
