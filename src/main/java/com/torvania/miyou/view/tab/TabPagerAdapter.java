@@ -31,6 +31,16 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.put(position, fragment);
+        if (position == selectedPosition && fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).setSelected(true);
+        }
+        return fragment;
+    }
+
+    @Override
     public Fragment getItem(int position) {
         Fragment fragment = fragments.get(position);
         if (null == fragment) {
@@ -75,14 +85,17 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return getItem(position);
     }
 
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            selectTab(position);
+        }
+    };
+
     private void bindViewPager() {
         viewPager.setAdapter(this);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void selectTab(int position) {
