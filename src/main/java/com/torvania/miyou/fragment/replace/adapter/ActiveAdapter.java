@@ -148,8 +148,8 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ActiveView
         viewHolder.focusText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The TextView, not the bean, is passed on, so a successful like changes only the
-                // view and the bean keeps its old count.
+                // The TextView, not the bean, is passed on; a successful like finds the bean again
+                // by its dynamic id and updates it too.
                 if (bean.dynamicId > 0){
                     giveThumbsUp(viewHolder.focusText,bean.dynamicId);
                 }
