@@ -151,9 +151,9 @@ public class SystemHelpActivity extends BaseActivity {
             }
 
             public void handleHelpResponse(BaseResponse<PageBean<MaskClubBean>> response, int id) {
-                // Status 1 counts as success. A null response or any other status goes to the else
-                // branch.
-                if (response != null && response.m_istatus == 1) {
+                // Status 1 with a page counts as success. A null response, any other status or a
+                // missing page goes to the else branch.
+                if (response != null && response.m_istatus == 1 && response.m_object != null) {
                     PageBean<MaskClubBean> pageBean = response.m_object;
                     if (pageBean != null) {
                         List<MaskClubBean> list = pageBean.data;
@@ -199,8 +199,8 @@ public class SystemHelpActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // On a failed status the list is left alone, and only the mode-specific call
-                    // is made.
+                    // On a failed status or a missing page the list is left alone, and only the
+                    // mode-specific call is made.
                     if (isRefresh){
                         refreshLayout.finishRefresh();
                     }else {
