@@ -153,6 +153,26 @@ public class MusicTest {
     }
 
     @Test
+    public void anAuthorFollowedThenUnfollowedShowsAsNotFollowed() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject dj = Screens.savedLogin(server, "13900000607", "DJ小南");
+        JSONObject me = Screens.savedLogin(server, "13900000608", "回头的人");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AuthorInfoActivity.class)
+                .putExtra(AuthorInfoActivity.PARAM_AUTHOR_ID, dj.getString("t_id"));
+        AuthorInfoActivity author = Robolectric.buildActivity(AuthorInfoActivity.class, open).setup().get();
+        settle();
+        TextView follow = author.findViewById(R.id.tv_follow);
+        tap(follow);
+        settle();
+        assertEquals("已关注", follow.getText().toString());
+        tap(follow);
+        settle();
+        assertNull(server.store().table("follow").first(Table.eq("userId", me.getIntValue("t_id")).and(Table.eq("coverUserId", dj.getIntValue("t_id")))));
+        assertEquals("the button shows the unfollow the server took", "关注", follow.getText().toString());
+        assertTrue(!follow.isSelected());
+    }
+
+    @Test
     public void anEmptyDjPageEndsItsRefresh() throws Exception {
         AppServer server = AppServer.start();
         Screens.savedLogin(server, "13900000605", "早到的人");
