@@ -69,4 +69,20 @@ public class GroupAlbumTest {
         waitFor("the album shows a day", () -> !days.getData().isEmpty());
         assertEquals("today's photo", 1, ((GroupAlbumBean) days.getItem(0)).fileList.size());
     }
+
+    @Test
+    public void theAlbumOfAClubWhoseInfoDidNotLoadOpensNothing() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000167", "老周", 1, true);
+        String roomNo = Club.club(server, owner, "散了的队");
+        server.store().table("room").removeWhere(r -> roomNo.equals(r.getString("roomNo"))); // dissolved meanwhile
+
+        GroupChatToInfoActivity club = Robolectric.buildActivity(GroupChatToInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupChatToInfoActivity.class).putExtra("group_id", roomNo).putExtra(GroupChatToInfoActivity.PARAM_GROUP_TYPE_CHAT, "5")).setup().get();
+        settle();
+        tap(club.findViewById(R.id.tv_group_album));
+        tap(club.findViewById(R.id.tv_group_video));
+        tap(club.findViewById(R.id.tv_group_num));
+        assertEquals("nothing opens without the club's details", null, Shadows.shadowOf(club).getNextStartedActivity());
+    }
 }
