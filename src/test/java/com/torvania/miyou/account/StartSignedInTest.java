@@ -75,6 +75,20 @@ public class StartSignedInTest {
         next(guide, LoginPhoneActivity.class);
     }
 
+    @Test
+    public void aReLoginThatCannotReachTheServerGoesToLogin() throws Exception {
+        Screens.savedLogin(AppServer.start(), "13900000008", "阿远");
+        UserPrefs.saveShowGuide(RuntimeEnvironment.getApplication(), true);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Shadows.shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+
+        GuideActivity guide = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), GuideActivity.class);
+        AppServer.stop(); // no connection now
+        ((ViewPager) guide.findViewById(R.id.view_pager)).setCurrentItem(2);
+        tap(guide.findViewById(R.id.btn_join));
+        next(guide, LoginPhoneActivity.class);
+    }
+
     /** The one tab the main screen shows now. */
     private static Fragment shownTab(MainActivity main) {
         Fragment shown = null;
