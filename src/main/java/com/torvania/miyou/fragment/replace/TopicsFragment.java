@@ -559,7 +559,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                 } else {
                                     mPage++;
                                     mTopicDynamicList.addAll(dataInfo);
-                                    mTopicDynamicAdapter.addData((Collection) ListUtils.copyList(mTopicDynamicList));
+                                    mTopicDynamicAdapter.addData((Collection) dataInfo);
                                     if (size >= 10) {
                                         refreshLayout.finishLoadMore();
                                     }
@@ -774,7 +774,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                             if (mTopicDynamicAdapter != null && mTopicDynamicAdapter.getData() != null
                                     && mTopicDynamicAdapter.getData().size() > mDynamicPosition) {
                                 mTopicDynamicAdapter.getItem(mDynamicPosition).comments = mTopicDynamicAdapter.getItem(mDynamicPosition).comments + 1;
-                                mTopicDynamicAdapter.notifyItemChanged(mDynamicPosition);
+                                mTopicDynamicAdapter.notifyItemChanged(mDynamicPosition + mTopicDynamicAdapter.getHeaderLayoutCount());
                             }
                             if (mNumberTv != null) {
                                 mCommentCount++;
