@@ -841,7 +841,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                                 if (mTopicDynamicAdapter != null && mTopicDynamicAdapter.getData() != null
                                         && mTopicDynamicAdapter.getData().size() > mDynamicPosition) {
                                     mTopicDynamicAdapter.getItem(mDynamicPosition).comments = mTopicDynamicAdapter.getItem(mDynamicPosition).comments + 1;
-                                    mTopicDynamicAdapter.notifyItemChanged(mDynamicPosition);
+                                    mTopicDynamicAdapter.notifyItemChanged(mDynamicPosition + mTopicDynamicAdapter.getHeaderLayoutCount());
                                 }
                                 if (mNumberTv != null) {
                                     mCommentCount++;
