@@ -143,6 +143,7 @@ public class StoreCommentActivity extends BaseActivity {
     ImageView mStoreuserviporsvip;
 
     private int mCurrentPage = 1;
+    private int mAppendedPage = 1;
 
     private StoreCommentAdapter mCommentAdapter;
     private StoreRelevantAdapter mRelevantAdapter;
@@ -333,6 +334,10 @@ public class StoreCommentActivity extends BaseActivity {
                 StoreRelevantActivity.startActivity(this, mCommentDetails.barId);
                 break;
             case R.id.fl_comment_more://加载更多
+                if (mAppendedPage == mCurrentPage) {
+                    break;
+                }
+                mAppendedPage = mCurrentPage;
                 mCommentList.addAll(mCommentSecondList);
                 mCommentAdapter.setComments(mCommentList);
                 if (mCommentSecondList.size() < 10) {
@@ -1117,6 +1122,7 @@ public class StoreCommentActivity extends BaseActivity {
                             int size = comments.size();
                             if (isRefresh) {//刷新评论数据
                                 mCurrentPage = 1;
+                                mAppendedPage = 1;
                                 mCommentList.clear();
                                 mCommentList.addAll(comments);
                                 mCommentAdapter.setComments(mCommentList);
@@ -1178,10 +1184,10 @@ public class StoreCommentActivity extends BaseActivity {
                         if (mCommentDetails.comments >= 10000) {
                             BigDecimal decimal = new BigDecimal(mCommentDetails.comments);
                             decimal = decimal.divide(new BigDecimal(10000), 1, RoundingMode.DOWN);
-                            mTvCommentNum.setText(String.format("(%sw)", decimal));
+                            mTvCommentNum.setText(String.format("%sw", decimal));
                             mTvAllCommentNum.setText(String.format("共 %sw 条评论", decimal));
                         } else {
-                            mTvCommentNum.setText(String.format("(%s)", mCommentDetails.comments));
+                            mTvCommentNum.setText(String.format("%s", mCommentDetails.comments));
                             mTvAllCommentNum.setText(String.format("共 %s 条评论", mCommentDetails.comments));
                         }
                     }
