@@ -191,6 +191,43 @@ public class StoreReviewTest {
         assertNull("taken back", server.store().table("collection").first(mine));
     }
 
+    /** Job b20 (comments): a second tap on "more comments" before the next page has come shows the page already shown only once. */
+    @Test
+    public void aSecondTapOnMoreCommentsBeforeTheNextPageAddsNoRowsTwice() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject author = Screens.savedLogin(server, "13900002201", "阿岚");
+        JSONObject meal = seedBarWithMeal(server);
+        JSONObject review = row("userId", author.getIntValue("t_id"), "barId", meal.getIntValue("barId"), "title", "热闹的晚上",
+                "content", "人很多", "fileType", 2);
+        server.store().table("explore", "exploreId").add(review).put("commentTime", review.getLongValue("createTime"));
+        server.store().table("comment").removeWhere(c -> "2".equals(c.getString("trendsType")));
+        for (int i = 0; i < 20; i++) { // two full pages
+            server.store().table("comment", "commentId").add(row("trendsId", review.getIntValue("id"), "trendsType", "2",
+                    "userId", author.getIntValue("t_id"), "authorId", author.getIntValue("t_id"), "comment", "第" + i + "条"));
+        }
+        Screens.savedLogin(server, "13900002202", "阿川");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // no tab hosts the feed: it goes in the content frame
+        StoreDynamicFragment feed = new StoreDynamicFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, feed).commitNow();
+        settle();
+        RecyclerView reviews = feed.getView().findViewById(R.id.rv_store_dynamic);
+        int at = 0;
+        while (Screens.withText(row(reviews, at), "热闹的晚上") == null) {
+            reviews.scrollToPosition(++at);
+        }
+        tap(row(reviews, at));
+        StoreCommentActivity page = next(main, StoreCommentActivity.class);
+        settle();
+        RecyclerView comments = page.findViewById(R.id.rv_comment);
+        assertEquals(10, comments.getAdapter().getItemCount());
+        View more = page.findViewById(R.id.fl_comment_more);
+        page.onClick(more); // two taps within the same wait for the third page
+        page.onClick(more);
+        settle();
+        assertEquals(20, comments.getAdapter().getItemCount());
+    }
+
     /** The list of the favourites page of the given kind. */
     private static RecyclerView list(StorecollectionActivity favourites, Class<?> page) {
         for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
