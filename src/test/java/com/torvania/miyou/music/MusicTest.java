@@ -202,6 +202,33 @@ public class MusicTest {
         assertEquals(RefreshState.None, pull.getState());
     }
 
+    @Test
+    public void aLoadMoreAfterTheSearchTextIsClearedEndsTheLoadMore() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject dj = Screens.savedLogin(server, "13900000607", "DJ阿青");
+        JSONObject type = new JSONObject();
+        type.put("t_name", "民谣");
+        server.store().table("songType", "t_id").add(type);
+        for (int i = 0; i < 10; i++) { // a full first page
+            song(server, dj, type, "山谷回声" + i, 1);
+        }
+        Screens.savedLogin(server, "13900000608", "找歌的人");
+
+        MusicSearchActivity search = Robolectric.buildActivity(MusicSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("山谷回声");
+        tap(search.findViewById(R.id.search_tv));
+        settle();
+        ((EditText) search.findViewById(R.id.search_et)).setText("");
+        RecyclerView results = search.findViewById(R.id.content_rv);
+        results.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1000, 300);
+        results.scrollBy(0, 100000); // to the end of the first page: the footer loads more
+        SmartRefreshLayout refresh = search.findViewById(R.id.refreshLayout);
+        settle();
+        assertEquals("the load-more ran", "查询条件不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
     private static void song(AppServer server, JSONObject dj, JSONObject type, String name, int gold) {
         server.store().table("song").add(row("t_song_name", name, "t_userId", dj.getIntValue("t_id"), "t_song_type", type.getString("t_id"),
                 "t_song_url", "http://app.example:8080/chat_app/files/" + name + ".mp3", "gold", gold));
