@@ -229,6 +229,45 @@ public class MusicTest {
         assertEquals(RefreshState.None, refresh.getState());
     }
 
+    @Test
+    public void deletingTwoSongsFromThePlayListRemovesThoseTwo() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject dj = Screens.savedLogin(server, "13900000609", "DJ阿远");
+        JSONObject type = new JSONObject();
+        type.put("t_name", "爵士");
+        server.store().table("songType", "t_id").add(type);
+        JSONObject me = Screens.savedLogin(server, "13900000610", "收歌的人");
+        for (String name : new String[]{"晚风一", "晚风二", "晚风三"}) {
+            song(server, dj, type, name, 1);
+            server.store().table("songPlay", "playId").add(row("userId", me.getIntValue("t_id"),
+                    "songId", server.store().table("song").first(Table.eq("t_song_name", name)).getIntValue("id")));
+        }
+
+        MusicSearchActivity search = Robolectric.buildActivity(MusicSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("晚风一");
+        tap(search.findViewById(R.id.search_tv));
+        settle();
+        RecyclerView results = search.findViewById(R.id.content_rv);
+        layOut(results);
+        tap(results.getChildAt(0));
+        MusicPlayingActivity player = next(search, MusicPlayingActivity.class);
+        settle();
+        tap(player.findViewById(R.id.iv_song_sheet));
+        settle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.content_rv);
+        layOut(list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        tap(list.getChildAt(0).findViewById(R.id.iv_delete));
+        settle();
+        layOut(list);
+        tap(list.getChildAt(1).findViewById(R.id.iv_delete)); // the last row left
+        settle();
+        layOut(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("晚风二", text(list.getChildAt(0), R.id.tv_music_name));
+        assertEquals(1, server.store().table("songPlay").count(Table.eq("userId", me.getIntValue("t_id"))));
+    }
+
     private static void song(AppServer server, JSONObject dj, JSONObject type, String name, int gold) {
         server.store().table("song").add(row("t_song_name", name, "t_userId", dj.getIntValue("t_id"), "t_song_type", type.getString("t_id"),
                 "t_song_url", "http://app.example:8080/chat_app/files/" + name + ".mp3", "gold", gold));
