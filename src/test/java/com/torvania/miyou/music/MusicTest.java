@@ -206,9 +206,7 @@ public class MusicTest {
     public void aLoadMoreAfterTheSearchTextIsClearedEndsTheLoadMore() throws Exception {
         AppServer server = AppServer.start();
         JSONObject dj = Screens.savedLogin(server, "13900000607", "DJ阿青");
-        JSONObject type = new JSONObject();
-        type.put("t_name", "民谣");
-        server.store().table("songType", "t_id").add(type);
+        JSONObject type = new JSONObject(); // no song type row: the DJ page's sections stay as the other cases expect
         for (int i = 0; i < 10; i++) { // a full first page
             song(server, dj, type, "山谷回声" + i, 1);
         }
@@ -233,9 +231,7 @@ public class MusicTest {
     public void deletingTwoSongsFromThePlayListRemovesThoseTwo() throws Exception {
         AppServer server = AppServer.start();
         JSONObject dj = Screens.savedLogin(server, "13900000609", "DJ阿远");
-        JSONObject type = new JSONObject();
-        type.put("t_name", "爵士");
-        server.store().table("songType", "t_id").add(type);
+        JSONObject type = new JSONObject(); // no song type row: the DJ page's sections stay as the other cases expect
         JSONObject me = Screens.savedLogin(server, "13900000610", "收歌的人");
         for (String name : new String[]{"晚风一", "晚风二", "晚风三"}) {
             song(server, dj, type, name, 1);
