@@ -61,4 +61,22 @@ public class GameTest {
         assertNotNull(server.store().table("follow").first(Table.eq("userId", owner.getIntValue("t_id")).and(Table.eq("coverUserId", mate.getIntValue("t_id")))));
         assertEquals("javascript:AppToWeb('FOLLOW_OPT','" + mate.getIntValue("t_id") + ",1')", Shadows.shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void gamePageUnfollowIsToldToThePage() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject mate = Club.user(server, "13900000791", "玩伴二", 0, true);
+        JSONObject owner = Club.user(server, "13900000792", "群主二", 1, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebGameActivity.class)
+                .putExtra("url", "http://app.example:8080/jingji/?token=" + owner.getString("t_token"));
+        WebGameActivity page = Robolectric.buildActivity(WebGameActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        settle();
+
+        page.onDoFollowClick(mate.getString("t_id"), "0");
+        settle();
+        page.onDoFollowClick(mate.getString("t_id"), "1"); // unfollow
+        settle();
+        assertEquals("javascript:AppToWeb('FOLLOW_OPT','" + mate.getIntValue("t_id") + ",0')", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
 }
