@@ -94,6 +94,36 @@ public class TaskTest {
     }
 
     @Test
+    public void aRefusedProofClosesTheLoadingDialog() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000136", "老孙", 1, true);
+        JSONObject task = task(server, owner, gift(server, "月亮", 2), "在湖边拍日出");
+        JSONObject first = Club.user(server, "13900000137", "阿木", 1, false);
+        JSONObject enroll = new JSONObject();
+        enroll.put("taskId", task.getIntValue("taskId"));
+        enroll.put("userId", first.getIntValue("t_id"));
+        enroll.put("blackContent", "拍到了");
+        enroll.put("files", "http://app.example:8080/chat_app/files/sun.png");
+        server.store().table("taskEnroll", "enrollId").add(enroll);
+        Club.user(server, "13900000138", "小雨", 0, false);
+        TasksListActivity tasks = Robolectric.buildActivity(TasksListActivity.class).setup().get();
+        settle();
+        tap(rowShowing(tasks.findViewById(R.id.rv_content), "在湖边拍日出").findViewById(R.id.btn_go));
+        TaskAuthorActivity author = next(tasks, TaskAuthorActivity.class);
+        settle();
+        tap(author.findViewById(R.id.btn_do_something));
+        CompleteTaskActivity complete = next(author, CompleteTaskActivity.class);
+        ((EditText) complete.findViewById(R.id.et_content)).setText("我也拍到了");
+        pickPhoto(complete);
+        tap(complete.findViewById(R.id.btn_complete));
+        waitFor("the server refuses the proof", () -> "任务人数已满".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!complete.isFinishing());
+    }
+
+    @Test
     public void publisherRewardsTheCompleterOnceAndDiamondsMove() throws Exception {
         AppServer server = AppServer.start();
         JSONObject owner = Club.user(server, "13900000134", "老钱", 1, true);
