@@ -1,6 +1,6 @@
 /*
  * Lets the user type a name and page through matching stores in a list, ten per request, from one
- * of two endpoints chosen by whether the launching intent carries the talent-search extra. The
+ * of two endpoints chosen by the boolean talent-search extra of the launching intent. The
  * refresh layout's refresh listener calls getSearchResult with page 1, and its load-more listener
  * calls it with mCurrentPage + 1. The response callback fills the adapter and moves mCurrentPage,
  * so the page counter advances only after a successful reply. The search button and the keyboard
@@ -65,8 +65,7 @@ public class BarSearchActivity extends BaseActivity {
     public static final String PARAM_TYPE = "type";
 
     /**
-     * Callers test only whether this extra is present, through hasExtra, and never read its
-     * boolean value.
+     * Read as a boolean through getBooleanExtra, which gives false when the extra is absent.
      */
     public static final String PARAM_IS_TALENT_SEARCH = "talent_search";  // 是否是才艺搜索
 
@@ -142,10 +141,10 @@ public class BarSearchActivity extends BaseActivity {
      * @param page
      */
     private void getSearchResult(final RefreshLayout layout, final boolean isRefresh, int page) {
-        // The field is re-read on every call, so a load-more searches with the current text, not
-        // the text that produced the earlier pages. An empty query toasts, finishes the pending
+        // A refresh reads the field; a load-more reuses the text of the last successful refresh,
+        // so later pages match the rows already shown. An empty query toasts, finishes the pending
         // refresh or load-more and returns without sending anything.
-        String name = mSearchEt.getText().toString().trim();
+        final String name = isRefresh ? mSearchEt.getText().toString().trim() : mSearchName;
         if(TextUtils.isEmpty(name)){
             ToastUtil.showToast("查询条件不能为空");
             if (isRefresh) {
@@ -165,7 +164,7 @@ public class BarSearchActivity extends BaseActivity {
         map.put("current", "10");
 
         OkHttpUtils.post()
-                .url(getIntent().hasExtra(PARAM_IS_TALENT_SEARCH)
+                .url(getIntent().getBooleanExtra(PARAM_IS_TALENT_SEARCH, false)
                         ? "http://api.example:9090/chat_app/microapp/talentSearchShop"
                         : "http://api.example:9090/chat_app/business/barSearch")
                 .addParams("param", JsonUtils.toJson(map))
@@ -206,6 +205,7 @@ public class BarSearchActivity extends BaseActivity {
                             int size = rooms.size();
                             if (isRefresh) {
                                 mCurrentPage = 1;
+                                mSearchName = name;
                                 mAdapter.setNewData(rooms);
                                 layout.finishRefresh();
                                 if (size >= 10) {
@@ -259,6 +259,8 @@ public class BarSearchActivity extends BaseActivity {
      * same page again.
      */
     private int mCurrentPage = 1;
+
+    private String mSearchName;
 
     private void initRecycler() {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -331,9 +333,9 @@ public class BarSearchActivity extends BaseActivity {
                 // Taps are ignored whenever ClickUtils.canClick() returns false.
                 if (!ClickUtils.canClick()) return ;
                 StoreInformationBean    item = (StoreInformationBean) adapter.getItem(position);
-                // Opens details with the tapped item's barId and the same extra-presence flag that
+                // Opens details with the tapped item's barId and the same talent flag that
                 // chose the search endpoint.
-                BarsDetailsActivity.startActivity(mContext, item.barId,getIntent().hasExtra(PARAM_IS_TALENT_SEARCH));
+                BarsDetailsActivity.startActivity(mContext, item.barId,getIntent().getBooleanExtra(PARAM_IS_TALENT_SEARCH, false));
             }
         });
     }
