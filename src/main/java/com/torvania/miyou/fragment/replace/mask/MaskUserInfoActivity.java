@@ -766,7 +766,7 @@ public class MaskUserInfoActivity extends BaseActivity {
                                 mTvSexAge.setCompoundDrawablesRelativeWithIntrinsicBounds(mUserData.userSex == 0 ? R.drawable.icon_meet_woman : R.drawable.icon_meet_man, 0, 0, 0);
                                 mTvSexAge.setText("· " + mUserData.userAge + "岁");
                                 int index = -1;
-                                switch (mUserData.userConstellation) {
+                                switch (mUserData.userConstellation == null ? "" : mUserData.userConstellation) {
                                     case "白羊座":
                                         index = 3;
                                         break;
@@ -955,6 +955,7 @@ public class MaskUserInfoActivity extends BaseActivity {
         String lat = UserPrefs.getCodeLat(MaskUserInfoActivity.this);
         String lng = UserPrefs.getCodeLng(MaskUserInfoActivity.this);
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+            dismissLoadingDialog();
             startLocation();
             return;
         }
