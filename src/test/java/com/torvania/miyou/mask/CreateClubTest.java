@@ -85,6 +85,22 @@ public class CreateClubTest {
     }
 
     @Test
+    public void aCustomGiftCountTooLongForALongKeepsTheDialogOpen() throws Exception {
+        AppServer server = AppServer.start();
+        Club.user(server, "13900000119", "老冯", 1, true);
+        CreateClubStepFourActivity four = Robolectric.buildActivity(CreateClubStepFourActivity.class).setup().get();
+        RecyclerView gifts = four.findViewById(R.id.rv_content);
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 1920);
+        tap(gifts.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_custom));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("99999999999999999999");
+        tap(dialog.findViewById(R.id.btn_sure));
+        assertTrue(dialog.isShowing());
+        assertTrue(!four.isFinishing());
+    }
+
+    @Test
     public void aTakenNameStopsAtStepOneAndNonSvipIsOfferedUpgrade() throws Exception {
         AppServer server = AppServer.start();
         Club.club(server, Club.user(server, "13900000112", "老林", 1, true), "山顶观星社");
