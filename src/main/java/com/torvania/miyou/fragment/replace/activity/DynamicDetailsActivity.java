@@ -141,6 +141,7 @@ public class DynamicDetailsActivity extends BaseActivity {
     private int mCurrentPage = 1;
     private List<StoreCommentDetailsCommentBean> mCommentList = new ArrayList<>();
     private List<StoreCommentDetailsCommentBean> mCommentSecondList = new ArrayList<>();
+    private boolean mSecondPageLoading;
     private StoreCommentDetailsCommentBean dialogCommentBean = null;
     private StoreCommentChildrenBean dialogCommentChildrenBean = null;
     private int mMyGoldNumber;
@@ -286,6 +287,9 @@ public class DynamicDetailsActivity extends BaseActivity {
                 getStoreCommentLike(String.valueOf(mCommentDetails.id), mCommentDetails, mCommentDetails.likeExplore, thumbsUpCountView);
                 break;
             case R.id.fl_comment_more:
+                if (mSecondPageLoading) {
+                    break;
+                }
                 mCommentList.addAll(mCommentSecondList);
                 mCommentAdapter.setComments(mCommentList);
                 if (mCommentSecondList.size() < 10) {
@@ -638,6 +642,10 @@ public class DynamicDetailsActivity extends BaseActivity {
         view.findViewById(R.id.tv_report).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCommentDetails == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 Intent intent = new Intent(DynamicDetailsActivity.this, ReportActivity.class);
                 intent.putExtra("actor_id", mCommentDetails.userId);
                 DynamicDetailsActivity.this.startActivity(intent);
@@ -927,13 +935,27 @@ public class DynamicDetailsActivity extends BaseActivity {
             params.put("commentDetailType", mAitCommentType);
             params.put("commentId", mAitCommentId);
         }
+        if (isSecond) {
+            mSecondPageLoading = true;
+        }
         OkHttpUtils.post()
                 .url("http://app.service.example:9090/chat_app/message/getComment")
                 .addParams("param", JsonUtils.toJson(params))
                 .build()
                 .execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentDetailsCommentBean>>>() {
                     @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (isSecond) {
+                            mSecondPageLoading = false;
+                        }
+                    }
+
+                    @Override
                     public void onResponse(BaseNewResponse<List<StoreCommentDetailsCommentBean>> response, int id) {
+                        if (isSecond) {
+                            mSecondPageLoading = false;
+                        }
                         if (isFinishing()) {
                             return;
                         }
