@@ -235,17 +235,17 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ToastUtil.showToast(response.m_strMessage);
                             if (response.m_istatus == 1) {
                                 // 成功
-                                V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(String.format("MiYouImId_%s", c_id));
-                                application.setFriendRemark(c_name);
-                                V2TIMManager.getFriendshipManager().addFriend(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
-                                    @Override public void onError(int i, String s) { ToastUtil.showToast(s); }
-
-                                    @Override
-                                    public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
-                                    }
-                                });
-
                                 if (TextUtils.equals("1", status)) {
+                                    V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(String.format("MiYouImId_%s", c_id));
+                                    application.setFriendRemark(c_name);
+                                    V2TIMManager.getFriendshipManager().addFriend(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
+                                        @Override public void onError(int i, String s) { ToastUtil.showToast(s); }
+
+                                        @Override
+                                        public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
+                                        }
+                                    });
+
                                     // 自定义消息
                                     CustomNoticeMessage noticeMessage = new CustomNoticeMessage();
                                     noticeMessage.type = "notice";
@@ -325,7 +325,7 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ChatUtils.joinGroup2(createId, new V2TIMCallback() {
             @Override public void onSuccess() {}
 
-            @Override public void onError(int i, String s) {}
+            @Override public void onError(int i, String s) { ToastUtil.showToast(s); }
         });
     }
 
