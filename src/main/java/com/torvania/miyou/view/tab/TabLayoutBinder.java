@@ -96,6 +96,7 @@ public class TabLayoutBinder extends FragmentStateAdapter {
 
     private void registerPageCallback() {
         viewPager.setAdapter(this);
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
