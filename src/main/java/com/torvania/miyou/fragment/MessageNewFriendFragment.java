@@ -313,26 +313,26 @@ public class MessageNewFriendFragment extends BaseFragment {
 
                 ToastUtil.showToast(response.m_strMessage);
                 if (response.m_istatus == 1) {
-                    V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(String.format("MiYouImId_%s", createId));
-                    application.setFriendRemark(createName);
-                    V2TIMManager.getFriendshipManager().addFriend(application,
-                            new V2TIMValueCallback<V2TIMFriendOperationResult>() {
-                                @Override
-                                public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
-                                    onAddFriendResult(v2TIMFriendOperationResult);
-                                }
-
-                                public void onAddFriendResult(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
-
-                                }
-
-                                @Override
-                                public void onError(int code, String desc) {
-                                    ToastUtil.showToast(desc);
-                                }
-                            });
-
                     if (TextUtils.equals("1", status)) {
+                        V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(String.format("MiYouImId_%s", createId));
+                        application.setFriendRemark(createName);
+                        V2TIMManager.getFriendshipManager().addFriend(application,
+                                new V2TIMValueCallback<V2TIMFriendOperationResult>() {
+                                    @Override
+                                    public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
+                                        onAddFriendResult(v2TIMFriendOperationResult);
+                                    }
+
+                                    public void onAddFriendResult(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
+
+                                    }
+
+                                    @Override
+                                    public void onError(int code, String desc) {
+                                        ToastUtil.showToast(desc);
+                                    }
+                                });
+
                         CustomNoticeMessage noticeMessage = new CustomNoticeMessage();
                         noticeMessage.type = "notice";
                         noticeMessage.noticeType = "add_friend";
@@ -410,7 +410,7 @@ public class MessageNewFriendFragment extends BaseFragment {
 
                                 @Override
                                 public void onError(int code, String desc) {
-
+                                    ToastUtil.showToast(desc);
                                 }
                             });
                         }
