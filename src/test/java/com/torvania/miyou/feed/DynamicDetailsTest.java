@@ -75,4 +75,27 @@ public class DynamicDetailsTest {
         DynamicDetailsActivity details = Robolectric.buildActivity(DynamicDetailsActivity.class, intent).setup().get();
         Users.waitFor("the comment in the list", () -> Feed.find(details.findViewById(R.id.rv_comment), "好评100%") != null);
     }
+
+    /** 查看更多 tapped again while the next page is still loading adds no comment a second time. */
+    @Test
+    public void moreTappedAgainWhileLoadingAddsNoCommentTwice() throws Exception {
+        ChatUserInfo author = Users.signIn();
+        Users.postDynamic(author, "今晚的乐队很棒");
+        int dynamicId = AppServer.get().store().table("dynamic").first(Table.eq("dynamicContent", "今晚的乐队很棒")).getIntValue("id");
+        for (int i = 1; i <= 25; i++) {
+            AppServer.get().store().table("comment", "commentId").add(com.torvania.miyou.account.Screens.row("trendsId", dynamicId,
+                    "trendsType", "1", "userId", author.t_id, "authorId", author.t_id, "comment", "第" + i + "楼"));
+        }
+        Users.signIn();
+        DynamicDetailsActivity details = Feed.details(Feed.open(), "今晚的乐队很棒");
+        com.torvania.miyou.account.Screens.settle();
+        androidx.recyclerview.widget.RecyclerView comments = details.findViewById(R.id.rv_comment);
+        assertEquals(10, comments.getAdapter().getItemCount());
+        android.view.View more = details.findViewById(R.id.fl_comment_more);
+        more.performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask(); // only the frame that lets ButterKnife take the next tap, not the page's answer
+        more.performClick();
+        com.torvania.miyou.account.Screens.settle();
+        assertEquals("the second page once", 20, comments.getAdapter().getItemCount());
+    }
 }
