@@ -163,9 +163,8 @@ public class ClubDiamondPoolActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        // Only response is null-checked. A 200 reply with no data would throw on
-                        // the field reads below.
-                        if(null!=response && response.code == 200){
+                        // A 200 reply with no data leaves the summary as it is.
+                        if(null!=response && response.code == 200 && null != response.data){
                             mTvGroupspendingorincome.setText("支出"+decimalFormat.format(response.data.expenditure)+"钻  收入"+decimalFormat.format(response.data.income)+"钻");
                             // This is income minus expenditure. For example, income 120 and
                             // expenditure 50 gives 70.0, shown as +70.0钻. A negative value keeps
@@ -284,7 +283,7 @@ public class ClubDiamondPoolActivity extends BaseActivity {
                 getDataList(refreshLayout, true, 1);
             }
         })
-                .setDate(endDate)
+                .setDate(selectedDate)
                 .setRangDate(startDate, selectedDate)
                 .setLayoutRes(R.layout.layout_custom_date_pick, new CustomListener() {
                     @Override
