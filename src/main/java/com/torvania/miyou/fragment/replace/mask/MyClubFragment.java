@@ -133,6 +133,8 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
                 startLocation();
             } else if (!TextUtils.isEmpty(mLat) && !TextUtils.isEmpty(mLng)) {
                 getMyJoinClub(mSrlRefresh, true, 1);
+            } else {
+                mSrlRefresh.finishRefresh();
             }
         }
     }
@@ -307,9 +309,15 @@ public class MyClubFragment extends BaseFragment implements View.OnClickListener
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
+                            if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            }
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        }
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else { // 请求失败
