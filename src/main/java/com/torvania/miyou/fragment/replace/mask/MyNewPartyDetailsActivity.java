@@ -381,6 +381,7 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
                         if (enrollUsers != null) {
                             enrollUsersList.clear();
                             enrollUsersList.addAll(enrollUsers);
+                            mInitSelectIds = new ArrayList<>();
                             for (int i1 = 0; i1 < enrollUsersList.size(); i1++) {
                                 PartyUserInfoBean.EnrollUsers enrollUser = enrollUsersList.get(i1);
                                 if (enrollUser.accept == 1) {
