@@ -417,7 +417,7 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
                                                 if (list.get(0).userSuperVip == 0) {
                                                     mIvrankoneviporsvip.setImageResource(R.drawable.icon_listsvip_big);
                                                 } else {
-                                                    mIvrankoneviporsvip.setImageResource(R.drawable.icon_listsvip_small);
+                                                    mIvrankoneviporsvip.setImageResource(R.drawable.icon_listvip_small);
                                                 }
                                                 break;
                                             case 2:
@@ -459,7 +459,7 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
                                                 if (list.get(0).userSuperVip == 0) {
                                                     mIvrankoneviporsvip.setImageResource(R.drawable.icon_listsvip_big);
                                                 } else {
-                                                    mIvrankoneviporsvip.setImageResource(R.drawable.icon_listsvip_small);
+                                                    mIvrankoneviporsvip.setImageResource(R.drawable.icon_listvip_small);
                                                 }
                                                 break;
                                             case 2:
@@ -571,6 +571,8 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
                                                                                                                         }else if(TextUtils.equals("worldRankStrengthIsInvisible",key)){
                                                                                                                             mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
                                                                                                                         }
+                                                                                                                        mTvrankopenorclose.setTextColor(Color.parseColor(mTvrankopenorclose.isSelected() ? "#1575FC" : "#969799"));
+                                                                                                                        isInvisible = mTvrankopenorclose.isSelected() ? 2 : 1;
                                                                                                                     } else if (response.code == 200) {
                                                                                                                        refreshLayout.autoRefresh();
                                                                                                                     }
