@@ -26,6 +26,7 @@ import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.ReportActivity;
+import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.PoiBean;
 import com.torvania.miyou.fragment.replace.GroupAddressActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskFindFragment;
@@ -37,6 +38,7 @@ import com.torvania.miyou.fragment.replace.mask.UserNewPartyDetailsActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -179,6 +181,28 @@ public class MaskPartyTest {
         tap(rules.findViewById(R.id.tv_xy_checked));
         tap(rules.findViewById(R.id.btn_sure));
         next(list, PushPartyActivity.class);
+    }
+
+    /** Job c13: a party published while the mask party list is open shows up once the list is told to refresh. */
+    @Test
+    public void thePartyListReloadsWhenAPartyIsPublished() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000218", "老祁", 1, true);
+        party(server, owner, "周五桌游夜");
+        PartyListActivity list = Robolectric.buildActivity(PartyListActivity.class).setup().get();
+        settle();
+        RecyclerView parties = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewPartyListFragment) {
+                parties = f.getView().findViewById(R.id.content_rv);
+            }
+        }
+        assertNotNull(parties);
+        RecyclerView shown = parties;
+        waitFor("the party is listed", () -> shown.getAdapter().getItemCount() == 1);
+        party(server, owner, "周六爬山");
+        EventBus.getDefault().post(new EventMessage("party_list_refresh"));
+        waitFor("the new party is listed", () -> shown.getAdapter().getItemCount() == 2);
     }
 
     /** The mask "find" page's party entry, then the first party of the sign-up list; returns the list screen. */
