@@ -25,6 +25,8 @@ import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.fragment.replace.ChatHallGroupFragment;
 import com.torvania.miyou.fragment.replace.GroupClubActivity;
 import com.torvania.miyou.fragment.replace.GroupHotActivity;
+import com.torvania.miyou.fragment.replace.mask.MaskMainActivity;
+import com.torvania.miyou.fragment.replace.mask.MyClubFragment;
 import com.torvania.miyou.location.Gps;
 import com.torvania.miyou.server.AppServer;
 
@@ -127,5 +129,26 @@ public class ClubListsTest {
         hot.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(RefreshState.None, hots.getState());
+    }
+
+    @Test
+    public void aRefusedLocationPermissionEndsThePullOnTheMaskHomesClubs() throws Exception {
+        AppServer server = AppServer.start();
+        Club.user(server, "13900000174", "不要定位", 1, true);
+
+        MaskMainActivity main = Robolectric.buildActivity(MaskMainActivity.class).setup().get();
+        settle();
+        Fragment mine = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyClubFragment) {
+                mine = f;
+            }
+        }
+        SmartRefreshLayout clubs = mine.getView().findViewById(R.id.srl_refresh);
+        assertTrue(clubs.autoRefresh());
+        // the user refuses the location permission asked for, and no earlier position is kept
+        mine.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(RefreshState.None, clubs.getState());
     }
 }
