@@ -183,13 +183,14 @@ public class MaskPartyTest {
         next(list, PushPartyActivity.class);
     }
 
-    /** Job c13: a party published while the mask party list is open shows up once the list is told to refresh. */
+    /** A party published while its group's party list is open shows up once the list is told to refresh. */
     @Test
     public void thePartyListReloadsWhenAPartyIsPublished() throws Exception {
         AppServer server = AppServer.start();
         JSONObject owner = Club.user(server, "13900000218", "老祁", 1, true);
-        party(server, owner, "周五桌游夜");
-        PartyListActivity list = Robolectric.buildActivity(PartyListActivity.class).setup().get();
+        String group = party(server, owner, "周五桌游夜").getString("chatRoomNo");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartyListActivity.class).putExtra("group_id", group);
+        PartyListActivity list = Robolectric.buildActivity(PartyListActivity.class, intent).setup().get();
         settle();
         RecyclerView parties = null;
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
@@ -200,7 +201,7 @@ public class MaskPartyTest {
         assertNotNull(parties);
         RecyclerView shown = parties;
         waitFor("the party is listed", () -> shown.getAdapter().getItemCount() == 1);
-        party(server, owner, "周六爬山");
+        party(server, owner, "周六爬山").put("chatRoomNo", group); // a second party of the same group
         EventBus.getDefault().post(new EventMessage("party_list_refresh"));
         waitFor("the new party is listed", () -> shown.getAdapter().getItemCount() == 2);
     }
