@@ -68,6 +68,8 @@ public class GiftGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int width = DensityUtil3.dp2px(context, 46.0F);
                 int height = DensityUtil3.dp2px(context, 46.0F);
                 ImageLoader.loadImageSized(context, imageUrl, viewHolder.giftImage, width, height);
+            } else {
+                viewHolder.giftImage.setImageDrawable(null);
             }
 
             // A selected gift shows the highlight rectangle and the gold button, and puts its
