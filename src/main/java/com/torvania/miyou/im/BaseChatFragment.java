@@ -356,7 +356,7 @@ public class BaseChatFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String desc) {
-
+                ToastUtil.showToast(TextUtils.isEmpty(desc) ? "加入群聊失败" : desc);
             }
         });
     }
@@ -1217,6 +1217,7 @@ public class BaseChatFragment extends BaseFragment {
                             chatView.getAnonymousRootLayout().setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToastRes(R.string.system_error);
                         }
 
                     } else {
@@ -1298,8 +1299,22 @@ public class BaseChatFragment extends BaseFragment {
                                 }
                             });
                         }
+                    } else {
+                        ToastUtil.showToast(TextUtils.isEmpty(response.msg) ? "服务器异常" : response.msg);
                     }
+                } else {
+                    ToastUtil.showToastRes(R.string.system_error);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingDialog();
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                ToastUtil.showToastRes(R.string.system_error);
             }
         });
     }
@@ -1447,7 +1462,7 @@ public class BaseChatFragment extends BaseFragment {
                                     // 匿名-申请状态-可发
                                     onSend.canSend(true);
                                 } else {
-                                    if (mAnonymousBean.isFriend == 2) {
+                                    if (mAnonymousBean != null && mAnonymousBean.isFriend == 2) {
                                         ToastUtil.showToast("公开身份后，不能匿名聊天，请通过私聊进行聊天");
                                     } else {
                                         ToastUtil.showToast("公开身份后，不能匿名聊天。请添加好友后，通过私聊进行聊天。");
