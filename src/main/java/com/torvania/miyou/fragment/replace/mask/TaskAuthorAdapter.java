@@ -184,6 +184,7 @@ public class TaskAuthorAdapter extends BaseMultiItemQuickAdapter<MyTaskDetailsBe
                 holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
                 holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
                 holder.getView(R.id.iv_pull_down).setSelected(false);
+                item.isF = false;
                 holder.getView(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -261,6 +262,7 @@ public class TaskAuthorAdapter extends BaseMultiItemQuickAdapter<MyTaskDetailsBe
                 holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
                 holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
                 holder.getView(R.id.iv_pull_down).setSelected(false);
+                item.isF = false;
                 holder.getView(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -338,6 +340,7 @@ public class TaskAuthorAdapter extends BaseMultiItemQuickAdapter<MyTaskDetailsBe
                 holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
                 holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
                 holder.getView(R.id.iv_pull_down).setSelected(false);
+                item.isF = false;
                 holder.getView(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -412,6 +415,7 @@ public class TaskAuthorAdapter extends BaseMultiItemQuickAdapter<MyTaskDetailsBe
                 holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
                 holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
                 holder.getView(R.id.iv_pull_down).setSelected(false);
+                item.isF = false;
                 holder.getView(R.id.iv_pull_down).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
