@@ -8,6 +8,7 @@ import static com.torvania.miyou.account.Screens.waitFor;
 import static com.torvania.miyou.mask.Club.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.fragment.replace.mask.CompleteTaskActivity;
@@ -151,6 +154,39 @@ public class TaskTest {
         TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.rv_people).findViewById(R.id.btn_reward);
         assertEquals("已打赏", button.getText().toString());
         assertTrue(!button.isEnabled());
+    }
+
+    @Test
+    public void aTaskIsNotPublishedWithoutARewardGift() throws Exception {
+        AppServer server = AppServer.start();
+        server.store().table("gift", "t_gift_id").removeWhere(g -> true); // no gift to pick
+        Club.user(server, "13900000136", "老严", 1, true);
+        PushTaskActivity push = Robolectric.buildActivity(PushTaskActivity.class).setup().get();
+        settle();
+        ((EditText) push.findViewById(R.id.et_content)).setText("今天早睡一次");
+        tap(row(push.findViewById(R.id.rv_gift_num), 2));
+        tap(push.findViewById(R.id.btn_push));
+        settle();
+
+        assertNull(server.store().table("task").first(t -> "今天早睡一次".equals(t.getString("content"))));
+        assertEquals("请先选择奖励礼物", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedRefreshOfTheTaskListEndsTheSpinner() throws Exception {
+        AppServer server = AppServer.start();
+        Club.user(server, "13900000137", "老孟", 1, false);
+        TasksListActivity tasks = Robolectric.buildActivity(TasksListActivity.class).setup().get();
+        settle();
+        SmartRefreshLayout refresh = tasks.findViewById(R.id.srl_refresh);
+        AppServer.stop(); // the network is gone
+        try {
+            assertTrue(refresh.autoRefresh());
+            settle();
+            assertEquals(RefreshState.None, refresh.getState());
+        } finally {
+            AppServer.start();
+        }
     }
 
     /** The publisher opens the task from "my tasks". */
