@@ -494,8 +494,8 @@ public class FloatLiveService extends Service {
         windowManager.addView(floatView, layoutParams);
 
         // Drag tracking: DOWN records the window offset and raw finger position, and each MOVE
-        // sets the offset to the start plus the finger's travel; for example y 120 with the finger
-        // moved 50 px down gives y 170.
+        // sets the offset to the start plus the finger's travel (minus for x, which counts from the
+        // right edge); for example y 120 with the finger moved 50 px down gives y 170.
         liveContainer.setOnTouchListener(new View.OnTouchListener() {
             private float touchX;
             private float touchY;
@@ -512,7 +512,7 @@ public class FloatLiveService extends Service {
                         touchY = event.getRawY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        int moveX = startX + (int) (event.getRawX() - touchX);
+                        int moveX = startX - (int) (event.getRawX() - touchX);
                         int moveY = startY + (int) (event.getRawY() - touchY);
 
                         layoutParams.x = moveX;
