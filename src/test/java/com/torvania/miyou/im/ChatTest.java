@@ -148,6 +148,24 @@ public class ChatTest {
         assertEquals("消息已发送，但对方拒绝接收", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theChatTitleUnfollowsTheOther() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900000213", "小溪", 0, false);
+        JSONObject me = Club.user(server, "13900000214", "大川", 1, true);
+        server.store().table("follow").add(row("userId", me.getIntValue("t_id"), "coverUserId", her.getIntValue("t_id")));
+
+        ChatActivity chat = chatFromProfile(her);
+        settle();
+        android.widget.TextView title = Chats.find(chat.getWindow().getDecorView(), TitleBarLayout.class, null).getRightTitle();
+        assertEquals("已关注", title.getText().toString());
+        tap(title);
+        settle();
+
+        assertEquals("关注", title.getText().toString());
+        assertNull(server.store().table("follow").first(f -> f.getIntValue("userId") == me.getIntValue("t_id") && f.getIntValue("coverUserId") == her.getIntValue("t_id")));
+    }
+
     /** Signed in as the current user, the other's profile opens and its chat button opens the chat. */
     static ChatActivity chatFromProfile(JSONObject other) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorUserInfosActivity.class);
