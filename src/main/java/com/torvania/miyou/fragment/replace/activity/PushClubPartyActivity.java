@@ -277,8 +277,14 @@ public class PushClubPartyActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content)){
                     return;
                 }
-                // Only an empty entry is rejected above. Whatever remains is parsed as a long.
-                long num = Long.parseLong(content);
+                // An empty entry is rejected above; one that is not a number, or too large for a
+                // long, leaves the dialog open.
+                long num;
+                try {
+                    num = Long.parseLong(content);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Values of 1 or less keep the dialog open and show a toast. Larger values replace
                 // mPeopleNum and close it.
                 if (num > 1){
