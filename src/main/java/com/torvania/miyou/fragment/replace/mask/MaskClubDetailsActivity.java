@@ -676,7 +676,12 @@ public class MaskClubDetailsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content)) {
                     return;
                 }
-                long number = Long.parseLong(content);
+                long number;
+                try {
+                    number = Long.parseLong(content);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (number > 0) {
                     mContributionNum = number;
                     numView.setText(String.valueOf(mContributionNum));
