@@ -441,6 +441,21 @@ public class NewMaskPowerlistFragment extends BaseFragment implements View.OnCli
                     }
                 }
             }
+
+            @Override
+            public void onError(okhttp3.Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                mContext.dismissLoadingDialog();
+                if (mContext.isFinishing()) {
+                    return;
+                }
+                ToastUtil.showToastRes(R.string.system_error);
+                if (TextUtils.equals("worldRankStrengthIsInvisible", key)) {
+                    mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
+                    mTvrankopenorclose.setTextColor(Color.parseColor(mTvrankopenorclose.isSelected() ? "#1575FC" : "#969799"));
+                    isInvisible = mTvrankopenorclose.isSelected() ? 1 : 2;
+                }
+            }
         });
     }
 
