@@ -578,6 +578,17 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
                                                                                                                     }
                                                                                                                 }
                                                                                                             }
+
+                                                 @Override
+                                                 public void onError(Call call, Exception e, int id) {
+                                                     super.onError(call, e, id);
+                                                     mContext.dismissLoadingDialog();
+                                                     if (mContext.isFinishing()) return;
+                                                     ToastUtil.showToastRes(R.string.system_error);
+                                                     mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
+                                                     mTvrankopenorclose.setTextColor(Color.parseColor(mTvrankopenorclose.isSelected() ? "#1575FC" : "#969799"));
+                                                     isInvisible = mTvrankopenorclose.isSelected() ? 2 : 1;
+                                                 }
                                                                                                         }
         );
     }
