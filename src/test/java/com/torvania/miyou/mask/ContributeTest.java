@@ -4,9 +4,11 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
@@ -65,6 +67,22 @@ public class ContributeTest {
         assertEquals(ChargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, him.getIntValue("gold"));
         assertEquals(0, Club.member(server, roomNo, him).getIntValue("devoteValue"));
+    }
+
+    @Test
+    public void aCountTooLongForALongKeepsTheCountDialogOpen() throws Exception {
+        AppServer server = AppServer.start();
+        String roomNo = Club.club(server, Club.user(server, "13900000147", "老蒋", 1, true), "河边钓鱼会");
+        Club.joined(server, roomNo, Club.user(server, "13900000148", "小沈", 1, true));
+        MaskClubDetailsActivity details = Club.details(roomNo, "退出俱乐部");
+
+        Dialog sheet = open(details);
+        tap(sheet.findViewById(R.id.tv_num));
+        Dialog count = ShadowDialog.getLatestDialog();
+        ((EditText) count.findViewById(R.id.et_content)).setText("99999999999999999999");
+        tap(count.findViewById(R.id.btn_sure));
+        assertTrue(count.isShowing());
+        assertEquals("1", text(sheet, R.id.tv_num));
     }
 
     /** "贡献" opens the sheet with the wallet's balance. */
