@@ -307,13 +307,7 @@ public class ChatSettingActivity extends BaseActivity {
                         // before sending. A null response flips nothing back.
                         if (response != null && response.code != 200) {
                             ToastUtil.showToast(response.msg);
-                            if (TextUtils.equals("worldRankStrengthIsInvisible", key)) {
-                                mTvStrength.setSelected(!mTvStrength.isSelected());
-                            } else if (TextUtils.equals("worldRankCharmIsInvisible", key)) {
-                                mTvCharm.setSelected(!mTvCharm.isSelected());
-                            } else if (TextUtils.equals("albumIsInvisible", key)) {
-                                mTvAlbum.setSelected(!mTvAlbum.isSelected());
-                            }
+                            flipBack();
                         }
                     }
 
@@ -327,6 +321,11 @@ public class ChatSettingActivity extends BaseActivity {
                             return;
                         }
                         ToastUtil.showToastRes(R.string.system_error);
+                        flipBack();
+                    }
+
+                    /** Flips the view matching key back, undoing the change onClick made before sending. */
+                    private void flipBack() {
                         if (TextUtils.equals("worldRankStrengthIsInvisible", key)) {
                             mTvStrength.setSelected(!mTvStrength.isSelected());
                         } else if (TextUtils.equals("worldRankCharmIsInvisible", key)) {

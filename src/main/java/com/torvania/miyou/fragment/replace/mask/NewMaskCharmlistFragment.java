@@ -566,13 +566,7 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
                                                                                                                 if (response != null) {
                                                                                                                     if (response.code != 200) {
                                                                                                                         ToastUtil.showToast(response.msg);
-                                                                                                                        if(TextUtils.equals("worldRankCharmIsInvisible",key)){
-                                                                                                                            mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
-                                                                                                                        }else if(TextUtils.equals("worldRankStrengthIsInvisible",key)){
-                                                                                                                            mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
-                                                                                                                        }
-                                                                                                                        mTvrankopenorclose.setTextColor(Color.parseColor(mTvrankopenorclose.isSelected() ? "#1575FC" : "#969799"));
-                                                                                                                        isInvisible = mTvrankopenorclose.isSelected() ? 2 : 1;
+                                                                                                                        flipBack();
                                                                                                                     } else if (response.code == 200) {
                                                                                                                        refreshLayout.autoRefresh();
                                                                                                                     }
@@ -585,7 +579,16 @@ public class NewMaskCharmlistFragment extends BaseFragment implements View.OnCli
                                                      mContext.dismissLoadingDialog();
                                                      if (mContext.isFinishing()) return;
                                                      ToastUtil.showToastRes(R.string.system_error);
-                                                     mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
+                                                     flipBack();
+                                                 }
+
+                                                 /** Flips the switch back, undoing the change onClick made before sending. */
+                                                 private void flipBack() {
+                                                     if(TextUtils.equals("worldRankCharmIsInvisible",key)){
+                                                         mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
+                                                     }else if(TextUtils.equals("worldRankStrengthIsInvisible",key)){
+                                                         mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
+                                                     }
                                                      mTvrankopenorclose.setTextColor(Color.parseColor(mTvrankopenorclose.isSelected() ? "#1575FC" : "#969799"));
                                                      isInvisible = mTvrankopenorclose.isSelected() ? 2 : 1;
                                                  }

@@ -434,11 +434,7 @@ public class NewMaskPowerlistFragment extends BaseFragment implements View.OnCli
                 }
                 if (response != null && response.code != 200) {
                     ToastUtil.showToast(response.msg);
-                    if (TextUtils.equals("worldRankStrengthIsInvisible", key)) {
-                        mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
-                        mTvrankopenorclose.setTextColor(Color.parseColor(mTvrankopenorclose.isSelected() ? "#1575FC" : "#969799"));
-                        isInvisible = mTvrankopenorclose.isSelected() ? 1 : 2;
-                    }
+                    flipBack();
                 }
             }
 
@@ -450,6 +446,11 @@ public class NewMaskPowerlistFragment extends BaseFragment implements View.OnCli
                     return;
                 }
                 ToastUtil.showToastRes(R.string.system_error);
+                flipBack();
+            }
+
+            /** Flips the switch back, undoing the change onClick made before sending. */
+            private void flipBack() {
                 if (TextUtils.equals("worldRankStrengthIsInvisible", key)) {
                     mTvrankopenorclose.setSelected(!mTvrankopenorclose.isSelected());
                     mTvrankopenorclose.setTextColor(Color.parseColor(mTvrankopenorclose.isSelected() ? "#1575FC" : "#969799"));
