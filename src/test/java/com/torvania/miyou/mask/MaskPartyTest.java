@@ -192,14 +192,7 @@ public class MaskPartyTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartyListActivity.class).putExtra("group_id", group);
         PartyListActivity list = Robolectric.buildActivity(PartyListActivity.class, intent).setup().get();
         settle();
-        RecyclerView parties = null;
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewPartyListFragment) {
-                parties = f.getView().findViewById(R.id.content_rv);
-            }
-        }
-        assertNotNull(parties);
-        RecyclerView shown = parties;
+        RecyclerView shown = parties(list);
         waitFor("the party is listed", () -> shown.getAdapter().getItemCount() == 1);
         party(server, owner, "周六爬山").put("chatRoomNo", group); // a second party of the same group
         EventBus.getDefault().post(new EventMessage("party_list_refresh"));
@@ -215,6 +208,15 @@ public class MaskPartyTest {
         tap(find.getView().findViewById(R.id.tv_party));
         PartyListActivity list = next(main, PartyListActivity.class);
         settle();
+        RecyclerView shown = parties(list);
+        waitFor("the party is listed", () -> shown.getAdapter().getItemCount() > 0);
+        assertEquals("带上好心情", text(Club.row(shown, 0), R.id.tv_partcontent));
+        tap(Club.row(shown, 0).findViewById(R.id.rl_jumppartyydetail));
+        return list;
+    }
+
+    /** The party list screen's list of parties. */
+    private static RecyclerView parties(PartyListActivity list) {
         RecyclerView parties = null;
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewPartyListFragment) {
@@ -222,11 +224,7 @@ public class MaskPartyTest {
             }
         }
         assertNotNull(parties);
-        RecyclerView shown = parties;
-        waitFor("the party is listed", () -> shown.getAdapter().getItemCount() > 0);
-        assertEquals("带上好心情", text(Club.row(shown, 0), R.id.tv_partcontent));
-        tap(Club.row(shown, 0).findViewById(R.id.rl_jumppartyydetail));
-        return list;
+        return parties;
     }
 
     /** A party the owner published from the mask party list (imType 3), with its group chat. */

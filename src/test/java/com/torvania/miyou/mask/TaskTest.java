@@ -102,12 +102,7 @@ public class TaskTest {
         JSONObject owner = Club.user(server, "13900000136", "老孙", 1, true);
         JSONObject task = task(server, owner, gift(server, "月亮", 2), "在湖边拍日出");
         JSONObject first = Club.user(server, "13900000137", "阿木", 1, false);
-        JSONObject enroll = new JSONObject();
-        enroll.put("taskId", task.getIntValue("taskId"));
-        enroll.put("userId", first.getIntValue("t_id"));
-        enroll.put("blackContent", "拍到了");
-        enroll.put("files", "http://app.example:8080/chat_app/files/sun.png");
-        server.store().table("taskEnroll", "enrollId").add(enroll);
+        enroll(server, task, first, "拍到了", "sun.png");
         Club.user(server, "13900000138", "小雨", 0, false);
         TasksListActivity tasks = Robolectric.buildActivity(TasksListActivity.class).setup().get();
         settle();
@@ -132,12 +127,7 @@ public class TaskTest {
         JSONObject owner = Club.user(server, "13900000134", "老钱", 1, true);
         JSONObject task = task(server, owner, gift(server, "跑车", 30), "唱一首老歌");
         JSONObject him = Club.user(server, "13900000135", "阿飞", 1, false);
-        JSONObject enroll = new JSONObject();
-        enroll.put("taskId", task.getIntValue("taskId"));
-        enroll.put("userId", him.getIntValue("t_id"));
-        enroll.put("blackContent", "唱了《月亮代表我的心》");
-        enroll.put("files", "http://app.example:8080/chat_app/files/song.png");
-        server.store().table("taskEnroll", "enrollId").add(enroll);
+        enroll(server, task, him, "唱了《月亮代表我的心》", "song.png");
 
         owner.put("gold", 100);
         Club.signIn(owner);
@@ -175,7 +165,7 @@ public class TaskTest {
     @Test
     public void aFailedRefreshOfTheTaskListEndsTheSpinner() throws Exception {
         AppServer server = AppServer.start();
-        Club.user(server, "13900000137", "老孟", 1, false);
+        Club.user(server, "13900000139", "老孟", 1, false);
         TasksListActivity tasks = Robolectric.buildActivity(TasksListActivity.class).setup().get();
         settle();
         SmartRefreshLayout refresh = tasks.findViewById(R.id.srl_refresh);
@@ -228,6 +218,16 @@ public class TaskTest {
         task.put("viewType", "0");
         task.put("type", 0);
         return server.store().table("task", "taskId").add(task);
+    }
+
+    /** The user's sign-up for the task, with the proof's text and picture. */
+    private static JSONObject enroll(AppServer server, JSONObject task, JSONObject user, String content, String file) {
+        JSONObject enroll = new JSONObject();
+        enroll.put("taskId", task.getIntValue("taskId"));
+        enroll.put("userId", user.getIntValue("t_id"));
+        enroll.put("blackContent", content);
+        enroll.put("files", "http://app.example:8080/chat_app/files/" + file);
+        return server.store().table("taskEnroll", "enrollId").add(enroll);
     }
 
     /** The row whose text says what the task asks. */

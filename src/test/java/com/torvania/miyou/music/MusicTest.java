@@ -135,14 +135,7 @@ public class MusicTest {
         settle();
         tap(home.findViewById(R.id.iv_search));
         MusicSearchActivity search = next(home, MusicSearchActivity.class);
-        ((EditText) search.findViewById(R.id.search_et)).setText("午夜");
-        tap(search.findViewById(R.id.search_tv));
-        settle();
-        RecyclerView results = search.findViewById(R.id.content_rv);
-        layOut(results);
-        tap(results.getChildAt(0));
-        MusicPlayingActivity player = next(search, MusicPlayingActivity.class);
-        settle();
+        MusicPlayingActivity player = playFirstFound(search, "午夜");
 
         tap(player.findViewById(R.id.tv_download));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_once));
@@ -240,14 +233,7 @@ public class MusicTest {
         }
 
         MusicSearchActivity search = Robolectric.buildActivity(MusicSearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.search_et)).setText("晚风一");
-        tap(search.findViewById(R.id.search_tv));
-        settle();
-        RecyclerView results = search.findViewById(R.id.content_rv);
-        layOut(results);
-        tap(results.getChildAt(0));
-        MusicPlayingActivity player = next(search, MusicPlayingActivity.class);
-        settle();
+        MusicPlayingActivity player = playFirstFound(search, "晚风一");
         tap(player.findViewById(R.id.iv_song_sheet));
         settle();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.content_rv);
@@ -262,6 +248,19 @@ public class MusicTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("晚风二", text(list.getChildAt(0), R.id.tv_music_name));
         assertEquals(1, server.store().table("songPlay").count(Table.eq("userId", me.getIntValue("t_id"))));
+    }
+
+    /** Searches for the text and opens the player on the first song found. */
+    private static MusicPlayingActivity playFirstFound(MusicSearchActivity search, String text) throws Exception {
+        ((EditText) search.findViewById(R.id.search_et)).setText(text);
+        tap(search.findViewById(R.id.search_tv));
+        settle();
+        RecyclerView results = search.findViewById(R.id.content_rv);
+        layOut(results);
+        tap(results.getChildAt(0));
+        MusicPlayingActivity player = next(search, MusicPlayingActivity.class);
+        settle();
+        return player;
     }
 
     private static void song(AppServer server, JSONObject dj, JSONObject type, String name, int gold) {

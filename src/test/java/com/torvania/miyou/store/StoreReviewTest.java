@@ -162,20 +162,9 @@ public class StoreReviewTest {
         JSONObject teahouse = server.store().table("bar", "barId").add(row("barName", "松林茶舍"));
         JSONObject me = Screens.savedLogin(server, "13900000172", "阿松");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // no tab hosts the feed: it goes in the content frame
-        StoreDynamicFragment feed = new StoreDynamicFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, feed).commitNow();
-        settle();
-        RecyclerView reviews = feed.getView().findViewById(R.id.rv_store_dynamic);
-        int at = 0;
-        while (Screens.withText(row(reviews, at), "安静的下午") == null) {
-            reviews.scrollToPosition(++at);
-        }
-        tap(row(reviews, at));
-        StoreCommentActivity page = next(main, StoreCommentActivity.class);
-        settle();
+        StoreCommentActivity page = openReview("安静的下午");
         RecyclerView related = page.findViewById(R.id.rv_relevant);
-        at = 0;
+        int at = 0;
         while (!"松林茶舍".equals(text(row(related, at), R.id.tv_store_name))) {
             related.scrollToPosition(++at);
         }
@@ -207,18 +196,7 @@ public class StoreReviewTest {
         }
         Screens.savedLogin(server, "13900002202", "阿川");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // no tab hosts the feed: it goes in the content frame
-        StoreDynamicFragment feed = new StoreDynamicFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, feed).commitNow();
-        settle();
-        RecyclerView reviews = feed.getView().findViewById(R.id.rv_store_dynamic);
-        int at = 0;
-        while (Screens.withText(row(reviews, at), "热闹的晚上") == null) {
-            reviews.scrollToPosition(++at);
-        }
-        tap(row(reviews, at));
-        StoreCommentActivity page = next(main, StoreCommentActivity.class);
-        settle();
+        StoreCommentActivity page = openReview("热闹的晚上");
         RecyclerView comments = page.findViewById(R.id.rv_comment);
         assertEquals(10, comments.getAdapter().getItemCount());
         View more = page.findViewById(R.id.fl_comment_more);
@@ -226,6 +204,23 @@ public class StoreReviewTest {
         page.onClick(more);
         settle();
         assertEquals(20, comments.getAdapter().getItemCount());
+    }
+
+    /** Opens the review of the given title from the stores' feed, which no tab hosts: it goes in the content frame. */
+    private static StoreCommentActivity openReview(String title) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StoreDynamicFragment feed = new StoreDynamicFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, feed).commitNow();
+        settle();
+        RecyclerView reviews = feed.getView().findViewById(R.id.rv_store_dynamic);
+        int at = 0;
+        while (Screens.withText(row(reviews, at), title) == null) {
+            reviews.scrollToPosition(++at);
+        }
+        tap(row(reviews, at));
+        StoreCommentActivity page = next(main, StoreCommentActivity.class);
+        settle();
+        return page;
     }
 
     /** The list of the favourites page of the given kind. */
