@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job b30: a user opens the club from its owner's mask profile and sees this month's diamond pool: the gift given in the club, and the totals. */
+/** A user opens the club from its owner's mask profile and sees this month's diamond pool: the gift given in the club, and the totals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ClubDiamondPoolTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 
-/** Job c1: before a club action the server's check sends a woman through the selfie upload and its review and a man without VIP to the VIP offer. */
+/** Before a club action the server's check sends a woman through the selfie upload and its review and a man without VIP to the VIP offer. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubEntryCheckTest {
 

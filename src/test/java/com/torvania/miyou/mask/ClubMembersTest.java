@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job c6: the owner makes a member admin, invites a friend and removes a member; a member finds another by nickname. */
+/** The owner makes a member admin, invites a friend and removes a member; a member finds another by nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubMembersTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** a39: a club's contribution ranking lists its members by what they contributed, and a row opens that member's profile. */
+/** A club's contribution ranking lists its members by what they contributed, and a row opens that member's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubRankTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
-/** Job c5: the owner renames the club, rewrites its notice and changes the daily gift; a member mutes the club. */
+/** The owner renames the club, rewrites its notice and changes the daily gift; a member mutes the club. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubSettingsTest {
 

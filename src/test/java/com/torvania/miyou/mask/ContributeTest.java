@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job c4: a member gives diamonds to the club from the wallet; short of diamonds the button leads to recharge. */
+/** A member gives diamonds to the club from the wallet; short of diamonds the button leads to recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributeTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job c2: an SVIP user creates a club in four steps from the mask home; the server holds it and its IM group exists. */
+/** An SVIP user creates a club in four steps from the mask home; the server holds it and its IM group exists. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateClubTest {
 

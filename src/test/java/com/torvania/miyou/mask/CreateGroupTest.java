@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** b24: from the community's groups page (hot groups, "more"), a VIP creates a group chat with a picture, an intro, a join mode and an address. */
+/** From the community's groups page (hot groups, "more"), a VIP creates a group chat with a picture, an intro, a join mode and an address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CreateGroupTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** b25: the community's groups page lists store groups and clubs apart; a user finds a store group in its list and joins it, and finds a club in the clubs list. */
+/** The community's groups page lists store groups and clubs apart; a user finds a store group in its list and joins it, and finds a club in the clubs list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FindGroupsTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** b29: a club's game list (from the club's info page) opens the H5 game, whose page can have the player follow someone. */
+/** A club's game list (from the club's info page) opens the H5 game, whose page can have the player follow someone. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** Job b28: the owner opens the club's photo album from its info page (as the club lists open it), uploads a photo, and the album shows it under today. */
+/** The owner opens the club's photo album from its info page (as the club lists open it), uploads a photo, and the album shows it under today. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class GroupAlbumTest {

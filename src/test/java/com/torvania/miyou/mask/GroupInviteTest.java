@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** b27: the group owner invites people into the group: someone they follow from the first tab, a friend (who follows back) from the second. */
+/** The group owner invites people into the group: someone they follow from the first tab, a friend (who follows back) from the second. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class GroupInviteTest {

@@ -34,7 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job b26 (and joining, b25): a club's info page as the club lists open it, and for the owner from the club's chat; the owner edits the notice, mutes and dissolves; a member joins, reports and leaves. */
+/** A club's info page as the club lists open it, and for the owner from the club's chat; the owner edits the notice, mutes and dissolves; a member joins, reports and leaves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class GroupManageTest {

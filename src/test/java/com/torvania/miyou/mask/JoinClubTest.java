@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job c3: another user finds the club on its owner's mask profile, opens it and joins; the server and the IM group count them in. */
+/** Another user finds the club on its owner's mask profile, opens it and joins; the server and the IM group count them in. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinClubTest {
 

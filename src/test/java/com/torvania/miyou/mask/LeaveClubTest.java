@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job c3 (rest): a member leaves a club, its owner dissolves it, a member reports it. */
+/** A member leaves a club, its owner dissolves it, a member reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveClubTest {
 

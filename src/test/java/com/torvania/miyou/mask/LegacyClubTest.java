@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job c21 (older club flows, no starter in the code): a user applies to a club with a reason (one is required) and the owner accepts; the owner invites a friend; only the owner removes a member. */
+/** Older club flows (no starter in the code): a user applies to a club with a reason (one is required) and the owner accepts; the owner invites a friend; only the owner removes a member. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyClubTest {
 

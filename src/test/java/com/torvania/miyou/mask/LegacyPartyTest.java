@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job c15 (older party API; its list screens have no starter in the code): a user signs up for a party and its creator picks him. */
+/** Older party API (its list screens have no starter in the code): a user signs up for a party and its creator picks him. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyPartyTest {
 

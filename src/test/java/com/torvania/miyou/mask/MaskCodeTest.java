@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** b53: into the Spades Club with an inviter's code (a wrong code is refused), or apply for a code. */
+/** Into the Spades Club with an inviter's code (a wrong code is refused), or apply for a code. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskCodeTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job c11: the mask friends tab lists my friends (mutual follows) and opens their profiles; its header leads to new friends, whose requests are accepted, and to my clubs, which are listed. */
+/** The mask friends tab lists my friends (mutual follows) and opens their profiles; its header leads to new friends, whose requests are accepted, and to my clubs, which are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskFriendsTest {
 

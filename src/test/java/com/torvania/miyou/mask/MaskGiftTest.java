@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job c10: a gift goes with a friend request to a stranger (a message is required), or as a tip to a friend (paid from the wallet). */
+/** A gift goes with a friend request to a stranger (a message is required), or as a tip to a friend (paid from the wallet). */
 @RunWith(RobolectricTestRunner.class)
 public class MaskGiftTest {
 

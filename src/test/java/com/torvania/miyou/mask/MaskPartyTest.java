@@ -51,7 +51,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs c12-c14: a VIP publishes a party and its group chat is made (only a VIP who agrees to the rules gets the form); from the mask "find" page a user signs up anonymously, the creator picks him, and he joins the party's group chat; a user reports a party's creator. */
+/** A VIP publishes a party and its group chat is made (only a VIP who agrees to the rules gets the form); from the mask "find" page a user signs up anonymously, the creator picks him, and he joins the party's group chat; a user reports a party's creator. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskPartyTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job c9: on a user's mask profile another user likes and comments on her post and opens a chat with her. */
+/** On a user's mask profile another user likes and comments on her post and opens a chat with her. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskProfileTest {
 

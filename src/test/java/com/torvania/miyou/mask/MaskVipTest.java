@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job c20: a user without SVIP who wants to create a club is offered mask VIP; the tiers come from the server and buying one leaves an unpaid order and no SVIP. */
+/** A user without SVIP who wants to create a club is offered mask VIP; the tiers come from the server and buying one leaves an unpaid order and no SVIP. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskVipTest {
 

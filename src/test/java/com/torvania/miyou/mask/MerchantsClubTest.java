@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** a47: the merchants club: the camp lists the newest clubs first, the ranking the most crowded first, and a user joins one from the ranking; one that vets newcomers takes an application and still offers to join. */
+/** The merchants club: the camp lists the newest clubs first, the ranking the most crowded first, and a user joins one from the ranking; one that vets newcomers takes an application and still offers to join. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MerchantsClubTest {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Jobs c7, c8: a user posts a photo to the MI柚墙 from the mask home; another user sees it, follows the poster and opens their profile. */
+/** A user posts a photo to the MI柚墙 from the mask home; another user sees it, follows the poster and opens their profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MiuWallTest {
 

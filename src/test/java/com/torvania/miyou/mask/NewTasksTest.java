@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** b41: the club tasks list: a user takes a task from the list (its page offers to do it), a non-VIP can't publish one; the publisher finds it under "my tasks". */
+/** The club tasks list: a user takes a task from the list (its page offers to do it), a non-VIP can't publish one; the publisher finds it under "my tasks". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class NewTasksTest {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job c18: the charm ranking orders users by the gifts they received and opens their profiles; the strength ranking orders givers and keeps them anonymous. */
+/** The charm ranking orders users by the gifts they received and opens their profiles; the strength ranking orders givers and keeps them anonymous. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs c16 and c17: a VIP publishes a task with a gift reward, another user completes it, the publisher rewards them and the diamonds move. */
+/** A VIP publishes a task with a gift reward, another user completes it, the publisher rewards them and the diamonds move. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 

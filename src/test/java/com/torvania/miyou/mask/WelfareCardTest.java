@@ -43,8 +43,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs a21 and b31 (and a20 below): a member opens the club's info page (as the club lists open it), its welfare cards, one card,
- * and claims it: the card then shows its redemption code and QR code; the owner agrees to the claim (b37).
+ * A member opens the club's info page (as the club lists open it), its welfare cards, one card,
+ * and claims it: the card then shows its redemption code and QR code; the owner agrees to the claim.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -66,7 +66,7 @@ public class WelfareCardTest {
         card.put("address", "西湖区");
         card.put("chatId", roomNo);
         card.put("createUser", owner.getIntValue("t_id"));
-        server.store().table("welfare").add(card); // as the owner publishes it (a20)
+        server.store().table("welfare").add(card); // as the owner publishes it
         JSONObject me = Club.user(server, "13900000132", "小陈", 1, true);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupChatToInfoActivity.class)
@@ -93,7 +93,7 @@ public class WelfareCardTest {
         ImageView qr = detail.findViewById(R.id.iv_carddetail_qrcode);
         assertTrue("and its QR code", qr.isShown() && qr.getDrawable() instanceof BitmapDrawable);
 
-        Club.signIn(owner); // b37: the owner sees the claim under 新的朋友 and agrees
+        Club.signIn(owner); // the owner sees the claim under 新的朋友 and agrees
         MainActivity main = Screens.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         tap(main.findViewById(R.id.fl_message));
         tap(main.findViewById(R.id.tv_tab_new_friend));
@@ -106,7 +106,7 @@ public class WelfareCardTest {
         assertEquals("agreed", 2, got.getIntValue("status"));
     }
 
-    /** Job a20: the owner publishes a card from the same page: text, count, dates, address (from the address screen) and a photo. */
+    /** The owner publishes a card from the same page: text, count, dates, address (from the address screen) and a photo. */
     @Test
     public void ownerPublishesAWelfareCardInTheClub() throws Exception {
         AppServer server = AppServer.start();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job c19: a user posts to the world wall; another sees the post, likes it and comments on it; an empty post is refused. */
+/** A user posts to the world wall; another sees the post, likes it and comments on it; an empty post is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldWallTest {
 
