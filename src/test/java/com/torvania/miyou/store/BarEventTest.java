@@ -37,7 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs b14 (a banner), b15 and b23: a bar's page calls the bar, reaches support and lists its events; an event finds no map app, is wanted, bought (unpaid) and leads to its group. */
+/** A Home banner opens its event; a bar's page calls the bar, reaches support and lists its events; an event finds no map app, is wanted, bought (unpaid) and leads to its group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class BarEventTest {
@@ -98,7 +98,7 @@ public class BarEventTest {
         assertEquals(null, server.store().table("roomUser").first(Table.eq("userId", me.getIntValue("t_id"))));
     }
 
-    /** Job b14: a Home banner that points at an event opens that event. */
+    /** A Home banner that points at an event opens that event. */
     @Test
     public void homeBannerOpensItsEvent() throws Exception {
         AppServer server = AppServer.start();

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs b17 and a46: the meal packages screen (nothing in the app starts it): "recommended" ranks the packages by
+ * The meal packages screen (nothing in the app starts it): "recommended" ranks the packages by
  * what sold, "all" lists the newest first; a package opens its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs b18 and a23: a paid order shows its voucher code and QR code; the merchant scans that QR code from Home and gets the redemption page. */
+/** A paid order shows its voucher code and QR code; the merchant scans that QR code from Home and gets the redemption page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class OrderVoucherTest {

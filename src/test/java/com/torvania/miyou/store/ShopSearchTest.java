@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.FormBody;
 
 /**
- * a45: the shop search (nothing in the code starts it; it joins through the manifest): a typed name finds the shop,
+ * The shop search (nothing in the code starts it; it joins through the manifest): a typed name finds the shop,
  * which opens; asked for a shop ("data_back"), it returns the one tapped, or a name and address typed by hand.
  */
 @RunWith(RobolectricTestRunner.class)

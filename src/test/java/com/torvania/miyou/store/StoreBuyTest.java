@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * A signed-in user finds a bar from the Home tab, opens its meal package and buys it: the order stays unpaid,
- * shows in my orders, and its refund is refused; a paid order's refund shows as under way (jobs b19, a24), and 导航 on the meal page finds the bar's coordinates (a22). The screen is tall enough for the page's lists to lay out a row.
+ * shows in my orders, and its refund is refused; a paid order's refund shows as under way, and 导航 on the meal page finds the bar's coordinates. The screen is tall enough for the page's lists to lay out a row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs b21, b20 and b22: a completed order is reviewed; the review, found under my store reviews, is liked,
+ * A completed order is reviewed; the review, found under my store reviews, is liked,
  * commented on and collected, a related store is collected, and both show among my favourites.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class StoreReviewTest {
                 ((com.torvania.miyou.bean.StoreCommentBean) ((BaseQuickAdapter) reviews.getAdapter()).getItem(0)).id);
     }
 
-    /** Job b20 (reward): a reader opens a review from the MI探店 feed and rewards its author with a gift; the diamonds move from the reader to the author. */
+    /** A reader opens a review from the MI探店 feed and rewards its author with a gift; the diamonds move from the reader to the author. */
     @Test
     public void readerRewardsTheReviewWithAGift() throws Exception {
         AppServer server = AppServer.start();
@@ -124,7 +124,7 @@ public class StoreReviewTest {
         JSONObject meal = seedBarWithMeal(server);
         JSONObject review = row("userId", author.getIntValue("t_id"), "barId", meal.getIntValue("barId"), "title", "值得再去",
                 "content", "气氛很好", "fileType", 2);
-        server.store().table("explore", "exploreId").add(review).put("commentTime", review.getLongValue("createTime")); // as saveExplore keeps it (b21)
+        server.store().table("explore", "exploreId").add(review).put("commentTime", review.getLongValue("createTime")); // as saveExplore keeps it
         server.store().table("gift", "t_gift_id").add(row("t_gift_name", "玫瑰", "t_gift_gold", 5));
         JSONObject me = Screens.savedLogin(server, "13900000030", "阿桃");
         me.put("gold", 100);
@@ -150,7 +150,7 @@ public class StoreReviewTest {
                 .first(Table.eq("coverUserId", author.getIntValue("t_id"))).getIntValue("gold")));
     }
 
-    /** Job b20 (collect): a related store collected from a review's page and shown again is taken back by the next tap. */
+    /** A related store collected from a review's page and shown again is taken back by the next tap. */
     @Test
     public void aCollectedRelatedStoreShownAgainIsTakenBackByTheNextTap() throws Exception {
         AppServer server = AppServer.start();
@@ -180,7 +180,7 @@ public class StoreReviewTest {
         assertNull("taken back", server.store().table("collection").first(mine));
     }
 
-    /** Job b20 (comments): a second tap on "more comments" before the next page has come shows the page already shown only once. */
+    /** A second tap on "more comments" before the next page has come shows the page already shown only once. */
     @Test
     public void aSecondTapOnMoreCommentsBeforeTheNextPageAddsNoRowsTwice() throws Exception {
         AppServer server = AppServer.start();
