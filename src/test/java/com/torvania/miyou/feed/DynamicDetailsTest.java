@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** b8: a reader opens a post from the feed, likes it, takes the like back, and comments; the counts show. */
+/** A reader opens a post from the feed, likes it, takes the like back, and comments; the counts show. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** b6: another user likes and comments on a post in the community feed; the counts show. */
+/** Another user likes and comments on a post in the community feed; the counts show. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeCommentTest {
 

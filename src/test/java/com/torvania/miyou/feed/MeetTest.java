@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** b3, a36: the Meet page's recommended list, narrowed by the filter dialog (sex, hobby), opens the profile of the person tapped. */
+/** The Meet page's recommended list, narrowed by the filter dialog (sex, hobby), opens the profile of the person tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** b3: the Meet page's 附近 tab locates the phone and lists the people who are near it, nearest first, with their distance. */
+/** The Meet page's 附近 tab locates the phone and lists the people who are near it, nearest first, with their distance. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyPeopleTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** b8: on a post's details the reader follows the author, rewards the post with a gift (diamonds move), and reports it. */
+/** On a post's details the reader follows the author, rewards the post with a gift (diamonds move), and reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostActionsTest {
 

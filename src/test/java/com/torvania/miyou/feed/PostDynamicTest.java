@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** b9: a signed-in user posts a text with a photo, or with a video, from the community feed; the post then shows in the feed. */
+/** A signed-in user posts a text with a photo, or with a video, from the community feed; the post then shows in the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDynamicTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * b9: a post's place comes back from SelectPositionActivity ("city·place", as it returns the place tapped), goes to the
+ * A post's place comes back from SelectPositionActivity ("city·place", as it returns the place tapped), goes to the
  * server with the post and shows under it in the feed. (The places themselves come from AMap's web search, which
  * cannot be reached here: the screen then offers only 不显示.)
  */

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** b10: a post's topic tag opens the topic, whose tabs list the posts under that topic only; b9: a post from the topic page's + button is saved under the topic. */
+/** A post's topic tag opens the topic, whose tabs list the posts under that topic only; a post from the topic page's + button is saved under the topic. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** b3: from the Meet page's search button, a user finds another user by the nickname typed. */
+/** From the Meet page's search button, a user finds another user by the nickname typed. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSearchTest {
 

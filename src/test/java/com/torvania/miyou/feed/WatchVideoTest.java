@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** a14: a video post in the feed opens full screen and plays, titled with its author's name. */
+/** A video post in the feed opens full screen and plays, titled with its author's name. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchVideoTest {
 
