@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** a6: "加好友" on another user's profile: pick a gift from the grid, write a greeting, and the request with the gift is on the server; a friend already is not asked again. */
+/** "加好友" on another user's profile: pick a gift from the grid, write a greeting, and the request with the gift is on the server; a friend already is not asked again. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest {
 

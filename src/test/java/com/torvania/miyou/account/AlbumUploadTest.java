@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** b43: Mine → upload → pictures: the phone's pictures are listed, the ticked ones are uploaded into my album and the album strip shows them. */
+/** Mine → upload → pictures: the phone's pictures are listed, the ticked ones are uploaded into my album and the album strip shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumUploadTest {
 

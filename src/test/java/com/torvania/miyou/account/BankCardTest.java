@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** b44: a bank card is bound from the card list (nothing in the code starts that screen) and the list then shows it. */
+/** A bank card is bound from the card list (nothing in the code starts that screen) and the list then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** a38: my chat and contact prices (Mine → chat settings → 收费设置); a5: a VIP pays that price to see a user's phone number. */
+/** My chat and contact prices (Mine → chat settings → 收费设置); a VIP pays that price to see a user's phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPriceTest {
 

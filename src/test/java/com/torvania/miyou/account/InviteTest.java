@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** a40: invite and earn (Mine → 分享赚钱): how many I invited this month; binding the code of who invited me, once. b48: its 徒孙 tab lists the people my invitees invited. */
+/** Invite and earn (Mine → 分享赚钱): how many I invited this month; binding the code of who invited me, once. Its 徒孙 tab lists the people my invitees invited. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

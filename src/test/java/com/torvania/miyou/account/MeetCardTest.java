@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** b4: my meet card, opened from the Meet page: it shows my cover photos, and one picked from the album is uploaded and added. */
+/** My meet card, opened from the Meet page: it shows my cover photos, and one picked from the album is uploaded and added. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetCardTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** a12, a13: my posts and my store-visit posts (Mine → 动态, 探店): listed, and deleted from the server and the list. */
+/** My posts and my store-visit posts (Mine → 动态, 探店): listed, and deleted from the server and the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** a10: "分享" in a profile's "..." menu: the share sheet copies my invite link, which the server gives on the first try. */
+/** "分享" in a profile's "..." menu: the share sheet copies my invite link, which the server gives on the first try. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareOutTest {
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * a53/b46: Mine → 认证中心 → 实名认证: name, ID number and a photo of the card are needed; sent, it shows as under review.
+ * Mine → 认证中心 → 实名认证: name, ID number and a photo of the card are needed; sent, it shows as under review.
  * 手机认证 with the SMS code sent to the phone shows as verified; a video sent for 视频认证 is under review.
  */
 @RunWith(RobolectricTestRunner.class)
