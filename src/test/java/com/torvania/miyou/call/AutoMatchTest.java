@@ -37,7 +37,7 @@ import java.time.Duration;
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmClient;
 
-/** a51: random video match: the one waiting and the one who comes next share a call room, charged, hung up and logged. */
+/** Random video match: the one waiting and the one who comes next share a call room, charged, hung up and logged. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoMatchTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** a50: a call hung up before it was answered shows in the caller's and the callee's call history as not answered. */
+/** A call hung up before it was answered shows in the caller's and the callee's call history as not answered. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryTest {
 

@@ -84,7 +84,7 @@ public class AnonymousChatTest {
         TextView add = Chats.find(hers.getWindow().getDecorView(), TitleBarLayout.class, null).getRightTitle();
         assertEquals("加好友", add.getText().toString());
 
-        tap(add); // a6: the title's "加好友" sends a gift with a friend request to the revealed other
+        tap(add); // the title's "加好友" sends a gift with a friend request to the revealed other
         View page = ShareToChatTest.item(ShadowDialog.getLatestDialog().findViewById(R.id.rv_gift_content), "");
         tap(ShareToChatTest.item(page.findViewById(R.id.content_rv), ""));
         MaskGiftDetailsActivity gift = next(hers, MaskGiftDetailsActivity.class);

@@ -36,7 +36,7 @@ import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmChannelListener;
 import io.agora.rtm.RtmClient;
 
-/** b52: a bar host goes live from BarLiveActivity; a viewer watches in the floating live window (FloatLiveService), in the room's RTM channel, and taps it open full screen. */
+/** A bar host goes live from BarLiveActivity; a viewer watches in the floating live window (FloatLiveService), in the room's RTM channel, and taps it open full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BarLiveTest {
 

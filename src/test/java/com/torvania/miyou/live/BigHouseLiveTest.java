@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmClient;
 
-/** a52: a host goes live from BigHouseActivity; a viewer in the room's channel is counted; closing ends the live on the server. */
+/** A host goes live from BigHouseActivity; a viewer in the room's channel is counted; closing ends the live on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BigHouseLiveTest {
 

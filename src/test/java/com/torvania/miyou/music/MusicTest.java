@@ -45,7 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** b49: the DJ page lists songs by type; from it a listener searches a song, opens its player, likes it, adds it to the playlist, downloads it for diamonds (not beyond the balance), comments on it and follows its author. */
+/** The DJ page lists songs by type; from it a listener searches a song, opens its player, likes it, adds it to the playlist, downloads it for diamonds (not beyond the balance), comments on it and follows its author. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** b39: a bar party is published and shows in the party hall; a user enrols from its page, and its creator picks him from "my parties". */
+/** A bar party is published and shows in the party hall; a user enrols from its page, and its creator picks him from "my parties". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class BarsPartyTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** b40: a club's make-a-table activities: its owner publishes one, a member enrols in one from the activity hall, the publisher accepts him from "my activities". */
+/** A club's make-a-table activities: its owner publishes one, a member enrols in one from the activity hall, the publisher accepts him from "my activities". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MakeTableTest {

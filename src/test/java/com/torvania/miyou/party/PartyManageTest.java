@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job a18: the creator manages their party from the Party tab: closes its public group chat, then cancels the party. */
+/** The creator manages their party from the Party tab: closes its public group chat, then cancels the party. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PartyManageTest {

@@ -159,7 +159,7 @@ public class PartyTest {
         assertEquals("1", text(push, R.id.tv_showgift_num));
     }
 
-    /** Job a16: from a party's page a user enters its group chat (the party's public chat is open). */
+    /** From a party's page a user enters its group chat (the party's public chat is open). */
     @Test
     public void aUserEntersThePartysGroupChat() throws Exception {
         AppServer server = AppServer.start();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-/** b51: the charm board ranks by gifts received and the spending board by diamonds spent; a period tab narrows them, a face opens the profile. */
+/** The charm board ranks by gifts received and the spending board by diamonds spent; a period tab narrows them, a face opens the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** b50: I publish a paid voice match card at my voice price; it heads the list above other people's cards, whose "求视频" only shows the price. */
+/** I publish a paid voice match card at my voice price; it heads the list above other people's cards, whose "求视频" only shows the price. */
 @RunWith(RobolectricTestRunner.class)
 public class SoulMatchTest {
 
