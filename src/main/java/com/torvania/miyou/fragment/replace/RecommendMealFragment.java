@@ -183,15 +183,15 @@ public class RecommendMealFragment extends BaseFragment {
                     if (data != null) {
                         int size = data.size();
                         // A refresh resets pageno to 1 and passes the list to the adapter's
-                        // a(data). A load-more increments pageno and passes the list as a
+                        // setNewData(data). A load-more increments pageno and passes the list as a
                         // Collection.
                         if (isRefresh) {
                             pageno = 1;
                             recommendedpackagesAdapter.setNewData(data);
                             refreshLayout.finishRefresh();
-                            // A full page of 10 or more items calls k(true) on refresh or n() on
+                            // A full page of 10 or more items calls setEnableLoadMore(true) on refresh or finishLoadMore() on
                             // load-more. A shorter page, for example 7 items, skips those calls
-                            // and calls m() below instead.
+                            // and calls finishLoadMoreWithNoMoreData() below instead.
                             if (size >= 10) {
                                 refreshLayout.setEnableLoadMore(true);
                             }
@@ -212,7 +212,7 @@ public class RecommendMealFragment extends BaseFragment {
                     }
                 } else {
                     // A null response or any code other than 200 ends the current operation with
-                    // o() for refresh or n() for load-more, and leaves pageno unchanged.
+                    // finishRefresh() for refresh or finishLoadMore() for load-more, and leaves pageno unchanged.
                     if (isRefresh){
                         refreshLayout.finishRefresh();
                     } else {
