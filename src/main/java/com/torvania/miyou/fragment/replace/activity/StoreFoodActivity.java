@@ -118,7 +118,7 @@ public class StoreFoodActivity extends BaseActivity {
         mAdapter = new StoreInformationAdapter2(R.layout.item_store_food_layout, null);
         mRvParty.setAdapter(mAdapter);
         // The empty-state view is inflated against mRvParty only for layout params; false keeps it
-        // unattached before it is handed to d().
+        // unattached before it is handed to setEmptyView().
         mAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvParty, false));
         // Loads page 1 at once, replacing the adapter's initial null data.
         getDataList(mSrlView, true, 1);
@@ -318,7 +318,7 @@ public class StoreFoodActivity extends BaseActivity {
                             if (response.data != null) {
                                 int size = response.data.size();
                                 // A refresh resets mCurrentPage to 1 and replaces all rows;
-                                // k(true) runs only when a full 10 items came back.
+                                // setEnableLoadMore(true) runs only when a full 10 items came back.
                                 if (isRefresh) {
                                     mCurrentPage = 1;
                                     mAdapter.setNewData(response.data);
@@ -336,12 +336,12 @@ public class StoreFoodActivity extends BaseActivity {
                                     }
                                 }
                                 // Fewer than 10 items counts as the last page for both refresh and
-                                // load-more: 7 items on a load-more call m() instead of n().
+                                // load-more: 7 items on a load-more call finishLoadMoreWithNoMoreData() instead of finishLoadMore().
                                 if (size < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                // A 200 with null data gets the same toast and o()/n() call as a
+                                // A 200 with null data gets the same toast and finishRefresh()/finishLoadMore() call as a
                                 // failed code, and mCurrentPage stays unchanged.
                                 ToastUtil.showToastResWithContext(StoreFoodActivity.this, R.string.system_error);
                                 if (isRefresh) {
@@ -368,7 +368,7 @@ public class StoreFoodActivity extends BaseActivity {
                         super.onError(call, e, id);
                         if (isFinishing()) return;
 
-                        // On a network error a refresh calls o() and a load-more calls n().
+                        // On a network error a refresh calls finishRefresh() and a load-more calls finishLoadMore().
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
