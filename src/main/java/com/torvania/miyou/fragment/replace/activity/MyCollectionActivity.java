@@ -175,7 +175,7 @@ public class MyCollectionActivity extends BaseActivity {
 
     /**
      * Requests one page of collected bars for the user. isRefresh decides how the results reach
-     * the adapter and which completion calls the layout gets: o() for a refresh, n() for a
+     * the adapter and which completion calls the layout gets: finishRefresh() for a refresh, finishLoadMore() for a
      * load-more.
      */
     private void getDataList(final RefreshLayout refreshLayout, final boolean isRefresh, int page) {
@@ -202,9 +202,9 @@ public class MyCollectionActivity extends BaseActivity {
                             if (data != null) {
                                 int size = data.size();
                                 if (isRefresh) {
-                                    // A refresh resets paging to 1, passes the data to the List
-                                    // overload of a, and calls o(). A full page of 10 or more also
-                                    // calls k(true).
+                                    // A refresh resets paging to 1, passes the data to setNewData,
+                                    // and calls finishRefresh(). A full page of 10 or more also
+                                    // calls setEnableLoadMore(true).
                                     mCurrentPage = 1;
                                     mAdapter.setNewData(data);
                                     refreshLayout.finishRefresh();
@@ -213,7 +213,7 @@ public class MyCollectionActivity extends BaseActivity {
                                     }
                                 } else {
                                     mCurrentPage++;
-                                    // The Collection cast selects a different overload of a than
+                                    // The Collection-cast data goes to addData, a different method than
                                     // the refresh branch uses. mCurrentPage is incremented first,
                                     // so after a successful page-2 load it reads 2.
                                     mAdapter.addData((Collection) data);
@@ -221,16 +221,16 @@ public class MyCollectionActivity extends BaseActivity {
                                         refreshLayout.finishLoadMore();
                                     }
                                 }
-                                // A short page calls m() in either mode, e.g. 4 items when 10 were
+                                // A short page calls finishLoadMoreWithNoMoreData() in either mode, e.g. 4 items when 10 were
                                 // asked. A refresh with fewer than 10 items therefore calls both
-                                // o() and m().
+                                // finishRefresh() and finishLoadMoreWithNoMoreData().
                                 if (size < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                             } else {
-                                // Null data ends like a non-200 code or a transport error: o() for
-                                // a refresh, n() for a load-more, with mCurrentPage and the list
+                                // Null data ends like a non-200 code or a transport error: finishRefresh() for
+                                // a refresh, finishLoadMore() for a load-more, with mCurrentPage and the list
                                 // left unchanged.
                                 if (isRefresh) {
                                     refreshLayout.finishRefresh();
