@@ -41,7 +41,7 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
     public DynamicDetailsActivity_ViewBinding(final DynamicDetailsActivity target, View source) {
         this.target = target;
 
-        // Utils.a finds the view for the listener, then Utils.b casts that same view for the
+        // Utils.findRequiredView finds the view for the listener, then Utils.castView casts that same view for the
         // field, so the id is looked up once for both uses.
         view = Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle' and method 'onClick'");
         target.mTvTitle = Utils.castView(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);

@@ -69,7 +69,7 @@ public class GroupSettingActivity_ViewBinding implements Unbinder {
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'mTvName'", TextView.class);
     target.mTvCode = Utils.findRequiredViewAsType(source, R.id.tv_group_code, "field 'mTvCode'", TextView.class);
     // A view that is both a field and a click source is looked up once. The same view is then
-    // passed to b_2.b for the typed field and kept for its listener. The description string names
+    // passed to Utils.castView for the typed field and kept for its listener. The description string names
     // both the field and the method.
     view = Utils.findRequiredView(source, R.id.tv_group_num, "field 'mTvNum' and method 'viewOnClick'");
     target.mTvNum = Utils.castView(view, R.id.tv_group_num, "field 'mTvNum'", TextView.class);

@@ -35,7 +35,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mAppBar = Utils.findRequiredViewAsType(source, R.id.view_app_bar, "field 'mAppBar'", AppBarLayout.class);
-    // iv_back is fetched once and serves both as mBtnIvBack, through the typed b_2.b call, and as
+    // iv_back is fetched once and serves both as mBtnIvBack, through the typed Utils.castView call, and as
     // the click target.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBtnIvBack' and method 'onClick'");
     target.mBtnIvBack = Utils.castView(view, R.id.iv_back, "field 'mBtnIvBack'", AppCompatImageButton.class);

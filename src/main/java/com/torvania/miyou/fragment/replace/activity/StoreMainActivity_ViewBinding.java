@@ -33,7 +33,7 @@ public class StoreMainActivity_ViewBinding implements Unbinder {
         target.mContentVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mContentVp'", ViewPager2.class);
         target.tabPagerLayout = Utils.findRequiredViewAsType(source, R.id.category_rg, "field 'tabPagerLayout'", TabPagerLayout2.class);
         // A view that is both a field and a click target is found once with findRequiredView, then
-        // passed with its id and expected class to b().
+        // passed with its id and expected class to castView().
         View view = Utils.findRequiredView(source, R.id.tv_store_kf, "field 'mTvKf' and method 'onClickView'");
         target.mTvKf = Utils.castView(view, R.id.tv_store_kf, "field 'mTvKf'", TextView.class);
         kfView = view;

@@ -37,7 +37,7 @@ public class UserClubPartyDetailsActivity_ViewBinding implements Unbinder {
 	/**
 	 * Every view is looked up in source. btn_apply is needed both as the mBtnApply field and as a
 	 * click target, so it is found once with findRequiredView and that same view is then passed to
-	 * Utils.b.
+	 * Utils.castView.
 	 */
 	public UserClubPartyDetailsActivity_ViewBinding(final UserClubPartyDetailsActivity target, View source) {
 		this.target = target;
