@@ -207,9 +207,9 @@ public class StoreRelevantActivity extends BaseActivity {
                         List<StoreInformationBean> recommendBarList = response.data.recommendBarList;
                         if (recommendBarList != null) {
                             int size = recommendBarList.size();
-                            // Refresh examples: 7 items call o(), then m() further down because 7
-                            // < 10. 10 items call o() and k(true). 0 items call o(), show a toast,
-                            // then m().
+                            // Refresh examples: 7 items call finishRefresh(), then finishLoadMoreWithNoMoreData() further down because 7
+                            // < 10. 10 items call finishRefresh() and setEnableLoadMore(true). 0 items call finishRefresh(), show a toast,
+                            // then finishLoadMoreWithNoMoreData().
                             if (isRefresh) {
                                 mCurrentPage = 1;
                                 mFocusBeans.clear();
@@ -223,7 +223,7 @@ public class StoreRelevantActivity extends BaseActivity {
                                 }
                             } else {
                                 // On load-more the page counter advances even for an empty list,
-                                // and n() runs only for a full page of 10.
+                                // and finishLoadMore() runs only for a full page of 10.
                                 mCurrentPage++;
                                 mFocusBeans.addAll(recommendBarList);
                                 mAdapter.setStoreList(mFocusBeans);
@@ -236,7 +236,7 @@ public class StoreRelevantActivity extends BaseActivity {
                             }
                         } else {
                             // A missing list, missing data or a non-200 code leaves mFocusBeans as
-                            // it was; it only calls o() for a refresh or n() for load-more.
+                            // it was; it only calls finishRefresh() for a refresh or finishLoadMore() for load-more.
                             if (isRefresh) {
                                 refreshLayout.finishRefresh();
                             } else {
