@@ -65,7 +65,7 @@ public class GroupGameActivity extends BaseActivity {
         mRvGame.setLayoutManager(new GridLayoutManager(this, 3));
         gameAdapter = new GroupGameAdapter(R.layout.item_group_game, null);
         mRvGame.setAdapter(gameAdapter);
-        // Passes the layout_empty view to d, inflated against the RecyclerView without attaching
+        // Passes the layout_empty view to setEmptyView, inflated against the RecyclerView without attaching
         // it.
         gameAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvGame, false));
         gameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
