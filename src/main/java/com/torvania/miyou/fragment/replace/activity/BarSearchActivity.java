@@ -4,7 +4,7 @@
  * refresh layout's refresh listener calls getSearchResult with page 1, and its load-more listener
  * calls it with mCurrentPage + 1. The response callback fills the adapter and moves mCurrentPage,
  * so the page counter advances only after a successful reply. The search button and the keyboard
- * Enter key both hide the keyboard and call j() on the refresh layout. The button's label,
+ * Enter key both hide the keyboard and call autoRefresh() on the refresh layout. The button's label,
  * switched by a text watcher, decides whether a tap searches or closes the screen.
  */
 package com.torvania.miyou.fragment.replace.activity;
@@ -186,7 +186,7 @@ public class BarSearchActivity extends BaseActivity {
                         if (newResponse != null && newResponse.code == 200) {
                             List<StoreInformationBean> rooms = newResponse.data;
                             // Null data is also treated as a system error; the layout call differs
-                            // between a refresh, o(), and a load-more, n().
+                            // between a refresh, finishRefresh(), and a load-more, finishLoadMore().
                             if (rooms == null) {
                                 // 系统错误
                                 ToastUtil.showToastResWithContext(getApplicationContext(), R.string.system_error);
@@ -198,10 +198,10 @@ public class BarSearchActivity extends BaseActivity {
                                 return;
                             }
                             // Example: a refresh returning 10 items sets mCurrentPage to 1,
-                            // replaces the list and calls k(true), and m() is skipped. A refresh
-                            // returning 4 also calls m(). A refresh returning 0 shows the no_one
-                            // toast and calls m(). A load-more for page 2 returning 3 items sets
-                            // mCurrentPage to 2, appends them and calls m() instead of n().
+                            // replaces the list and calls setEnableLoadMore(true), and finishLoadMoreWithNoMoreData() is skipped. A refresh
+                            // returning 4 also calls finishLoadMoreWithNoMoreData(). A refresh returning 0 shows the no_one
+                            // toast and calls finishLoadMoreWithNoMoreData(). A load-more for page 2 returning 3 items sets
+                            // mCurrentPage to 2, appends them and calls finishLoadMoreWithNoMoreData() instead of finishLoadMore().
                             int size = rooms.size();
                             if (isRefresh) {
                                 mCurrentPage = 1;
@@ -219,7 +219,7 @@ public class BarSearchActivity extends BaseActivity {
                             } else {
                                 mCurrentPage++;
                                 // The list is passed through a raw Collection cast to the
-                                // adapter's a() method, adding to the existing rows rather than
+                                // adapter's addData() method, adding to the existing rows rather than
                                 // replacing them.
                                 mAdapter.addData((Collection) rooms);
                                 if (size >= 10) {
