@@ -197,7 +197,7 @@ public class GroupVideoActivity extends BaseActivity {
                     if (list != null) {
                         int size = list.size();
                         // On refresh the old items are cleared before the new ones are added, so
-                        // the list holds only page 1. Then o is called, and k(true) only when the
+                        // the list holds only page 1. Then finishRefresh is called, and setEnableLoadMore(true) only when the
                         // page came back full.
                         if (isDown) {
                             GroupVideoActivity.this.pageno = 1;
@@ -220,7 +220,7 @@ public class GroupVideoActivity extends BaseActivity {
                             }
                         }
                         // Fewer than 10 items means the last page: a reply of 7 items on either
-                        // path leads to m(), while exactly 10 items leaves paging open.
+                        // path leads to finishLoadMoreWithNoMoreData(), while exactly 10 items leaves paging open.
                         if (size < 10) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -230,7 +230,7 @@ public class GroupVideoActivity extends BaseActivity {
                         refreshLayout.finishLoadMore();
                     }
                 } else {
-                    // A failed or null reply still calls o on refresh or n on load-more, and the
+                    // A failed or null reply still calls finishRefresh on refresh or finishLoadMore on load-more, and the
                     // list is left as it was.
                     if (isDown) {
                         refreshLayout.finishRefresh();
@@ -344,7 +344,7 @@ public class GroupVideoActivity extends BaseActivity {
         TextView title = viewDialog.findViewById(R.id.tv_title);
         title.setText("日期选择");
         mCalendarView = viewDialog.findViewById(R.id.calendarView);
-        // Passes 2000, 1, 1 followed by the calendar's current year, month and day to a.
+        // Passes 2000, 1, 1 followed by the calendar's current year, month and day to setRange.
         mCalendarView.setRange(2000, 1, 1, mCalendarView.getCurYear(), mCalendarView.getCurMonth(), mCalendarView.getCurDay());
         // Confirming reloads page 1 with whatever beginDate and endDate currently hold, then
         // closes the dialog.
@@ -362,7 +362,7 @@ public class GroupVideoActivity extends BaseActivity {
             public void onCalendarRangeSelect(Calendar calendar, boolean selectPicker) {
                 // The first pick sets both ends of the range; the second pick sets only its end
                 if (!selectPicker) {
-                    // Each date is a(), b() and c() joined by hyphens with no zero padding.
+                    // Each date is getYear(), getMonth() and getDay() joined by hyphens with no zero padding.
                     beginDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                     endDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                 } else {
@@ -381,7 +381,7 @@ public class GroupVideoActivity extends BaseActivity {
         });
 
 
-        // Queued with post so that b() runs on the UI thread after the current pass, once the
+        // Queued with post so that clearSelectRange() runs on the UI thread after the current pass, once the
         // calendar view is in place.
         mCalendarView.post(new Runnable() {
             @Override
