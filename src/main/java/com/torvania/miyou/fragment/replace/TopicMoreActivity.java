@@ -197,22 +197,22 @@ public class TopicMoreActivity extends BaseActivity {
                                 int size = list.size();
                                 if (isRefresh) {
                                     // A refresh resets mPage to 1 and passes the new list to the
-                                    // adapter's a method, unlike load-more below, which adds to
+                                    // adapter's setNewData method, unlike load-more below, which adds to
                                     // what is already there.
                                     mPage = 1;
                                     mAdapter.setNewData(list);
                                     refreshLayout.finishRefresh();
                                 } else {
                                     mPage++;
-                                    // The cast to Collection steers overload resolution to the a
+                                    // The cast to Collection steers overload resolution to the addData
                                     // overload that takes a Collection.
                                     mAdapter.addData((Collection<TopicBean>) list);
                                     if (size >= 10) {
                                         refreshLayout.finishLoadMore();
                                     }
                                 }
-                                // Fewer than 10 items calls m() in either mode. For example, a
-                                // refresh returning 6 items calls o() and then m().
+                                // Fewer than 10 items calls finishLoadMoreWithNoMoreData() in either mode. For example, a
+                                // refresh returning 6 items calls finishRefresh() and then finishLoadMoreWithNoMoreData().
                                 if (size < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
