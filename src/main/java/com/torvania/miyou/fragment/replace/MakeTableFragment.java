@@ -172,7 +172,7 @@ public class MakeTableFragment extends BaseFragment {
         requester.setRefreshHandler(new RefreshLayoutHandler(mRefreshLayout));
 
         // The same requester serves both pull-to-refresh and load-more. The casts pick which
-        // overload of a receives the listener.
+        // listener type setOnRefreshListener and setOnLoadMoreListener each receive.
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RefreshLoadMoreListener(requester));
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) new RefreshLoadMoreListener(requester));
 
