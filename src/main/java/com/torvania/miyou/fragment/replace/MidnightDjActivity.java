@@ -355,8 +355,8 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
 
     /**
      * Posts a JSON "param" holding userId and type to findSongByAll and updates mDjList from the
-     * reply. isRefresh decides which path runs: either the list is replaced and o() is called on
-     * refreshLayout, or it is appended and n() is called.
+     * reply. isRefresh decides which path runs: either the list is replaced and finishRefresh() is called on
+     * refreshLayout, or it is appended and finishLoadMore() is called.
      */
     private void getAllData(RefreshLayout refreshLayout, boolean isRefresh, int type) {
         Map<String, Object> param = new HashMap<>();
@@ -378,9 +378,9 @@ public class MidnightDjActivity extends BaseActivity implements ServiceConnectio
                     return;
                 }
                 if (response != null) {
-                    // m_istatus 1 carries the section list in m_object, and 2 calls o() for a
-                    // refresh or m() otherwise. Any other status, or a null response, shows
-                    // system_error and calls o() or n() according to isRefresh.
+                    // m_istatus 1 carries the section list in m_object, and 2 calls finishRefresh() for a
+                    // refresh or finishLoadMoreWithNoMoreData() otherwise. Any other status, or a null response, shows
+                    // system_error and calls finishRefresh() or finishLoadMore() according to isRefresh.
                     if (response.m_istatus == 1) {
                         List<MusicBean> info = response.m_object;
                         if (info == null) {
