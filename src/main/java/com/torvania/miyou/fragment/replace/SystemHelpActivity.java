@@ -169,7 +169,7 @@ public class SystemHelpActivity extends BaseActivity {
                                 mFocusBeans.addAll(list);
                                 mAdapter.setItems(mFocusBeans);
                                 refreshLayout.finishRefresh();
-                                // k(true) is called only on a full refresh page, meaning 10 or
+                                // setEnableLoadMore(true) is called only on a full refresh page, meaning 10 or
                                 // more items.
                                 if (size >= 10) {
                                     refreshLayout.setEnableLoadMore(true);
@@ -186,8 +186,8 @@ public class SystemHelpActivity extends BaseActivity {
                                 }
                             }
 
-                            // A short page, including an empty one, calls m() in either mode. For
-                            // example, a load-more that returns 4 items skips n() and calls m()
+                            // A short page, including an empty one, calls finishLoadMoreWithNoMoreData() in either mode. For
+                            // example, a load-more that returns 4 items skips finishLoadMore() and calls finishLoadMoreWithNoMoreData()
                             // instead.
                             if (size < 10) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
