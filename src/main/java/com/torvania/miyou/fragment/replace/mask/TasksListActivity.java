@@ -223,9 +223,9 @@ public class TasksListActivity extends BaseActivity {
                                         mAdapter.setTasks(musicCommentBeanList);
                                         refreshLayout.finishRefresh();
                                         // 10 is the page-size threshold. A page of 10 or more
-                                        // takes this call, while a shorter page reaches the m()
+                                        // takes this call, while a shorter page reaches the finishLoadMoreWithNoMoreData()
                                         // call below instead. For example, a refresh returning 7
-                                        // items calls o() and then m().
+                                        // items calls finishRefresh() and then finishLoadMoreWithNoMoreData().
                                         if (size >= 10) {
                                             refreshLayout.setEnableLoadMore(true);
                                         }
