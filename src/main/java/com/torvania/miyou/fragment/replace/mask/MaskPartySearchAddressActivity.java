@@ -208,9 +208,9 @@ public class MaskPartySearchAddressActivity extends BaseActivity {
                             if (response.m_object.data != null) {
                                 // count is this page's size: 10 or more counts as a full page and
                                 // fewer as the last one. For example, a refresh returning 7 items
-                                // calls j(true) and o(), skips k(true), then calls m(). A
-                                // load-more returning 10 increments mCurrentPage, calls n() and
-                                // skips m().
+                                // calls setEnableRefresh(true) and finishRefresh(), skips setEnableLoadMore(true), then calls finishLoadMoreWithNoMoreData(). A
+                                // load-more returning 10 increments mCurrentPage, calls finishLoadMore() and
+                                // skips finishLoadMoreWithNoMoreData().
                                 int count = response.m_object.data.size();
                                 if (refresh) {
                                     // A refresh always restarts paging at 1, whatever page the
@@ -219,7 +219,7 @@ public class MaskPartySearchAddressActivity extends BaseActivity {
                                     itemBeanList.clear();
                                     itemBeanList.addAll(response.m_object.data);
                                     mAdapter.setLiveList(itemBeanList);
-                                    // j receives whether the refreshed list holds any items.
+                                    // setEnableRefresh receives whether the refreshed list holds any items.
                                     if (itemBeanList.size() > 0) {
                                         refreshLayout.setEnableRefresh(true);
                                     } else {
@@ -249,7 +249,7 @@ public class MaskPartySearchAddressActivity extends BaseActivity {
                             }
                         } else {
                             // A non-success status, or a null response or page object, shows a
-                            // generic error and calls o() for a refresh or n() for a load-more.
+                            // generic error and calls finishRefresh() for a refresh or finishLoadMore() for a load-more.
                             // The list contents are left as they were.
                             ToastUtil.showToastResWithContext(mContext, R.string.system_error);
                             if (refresh) {
