@@ -93,7 +93,7 @@ public class UserPartyDetailsAdapter extends RecyclerView.Adapter {
         // example, 42 becomes "42". A null bean id never matches, so that row takes the first
         // branch.
         if (!TextUtils.equals(bean.t_id, AppManager.getInstance().getUserInfo().t_id + "")) {
-            // Avatars of other members get the b_2(100, 2) transform on top of the circle crop;
+            // Avatars of other members get the BlurTransformation(100, 2) transform on top of the circle crop;
             // the signed-in user's avatar gets only the circle.
             Glide.with(context)
                     .load(bean.t_handImg)

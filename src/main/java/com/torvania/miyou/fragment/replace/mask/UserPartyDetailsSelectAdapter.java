@@ -86,7 +86,7 @@ public class UserPartyDetailsSelectAdapter extends RecyclerView.Adapter {
         // The signed-in user's id is turned into a string before comparing; for example, 7 becomes
         // "7", which matches a bean whose id is "7", and that row takes the plain circle branch.
         if (!TextUtils.equals(bean.t_id, AppManager.getInstance().getUserInfo().t_id + "")) {
-            // Members other than the signed-in user get b_2(100, 2) after the circle crop.
+            // Members other than the signed-in user get BlurTransformation(100, 2) after the circle crop.
             Glide.with(context)
                     .load(bean.t_handImg)
                     .transform(new GlideCircleTransform(context), new BlurTransformation(100, 2))
