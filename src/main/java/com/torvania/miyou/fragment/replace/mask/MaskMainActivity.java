@@ -495,7 +495,7 @@ public class MaskMainActivity extends BaseActivity {
     private void pushMaskHome(List<PostFileBean> postFileBeans) {
         showLoadingDialog();
         // miuWallFileJson stays as an empty string unless the list has at least one entry. In that
-        // case it becomes the result of com.a.a.a_2.b on the list.
+        // case it becomes the result of com.alibaba.fastjson.JSON.toJSONString on the list.
         Object miuWallFileJson = "";
         if (postFileBeans != null && postFileBeans.size() > 0) {
             miuWallFileJson = com.alibaba.fastjson.JSON.toJSONString(postFileBeans);
