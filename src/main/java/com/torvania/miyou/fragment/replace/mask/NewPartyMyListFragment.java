@@ -171,7 +171,7 @@ public class NewPartyMyListFragment extends BaseFragment {
                                 refreshLayout.finishLoadMore();
                             }
                         } else {
-                            // Failure still calls o() for a refresh or n() for a load-more,
+                            // Failure still calls finishRefresh() for a refresh or finishLoadMore() for a load-more,
                             // matching the calls made on success.
                             if (isRefresh) {
                                 refreshLayout.finishRefresh();
