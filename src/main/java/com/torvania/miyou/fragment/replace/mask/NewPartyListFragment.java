@@ -179,7 +179,7 @@ public class NewPartyListFragment extends BaseFragment {
                                 refreshLayout.finishLoadMore();
                             }
                         } else {
-                            // On a null reply or a non-200 code, o() or n() is still called,
+                            // On a null reply or a non-200 code, finishRefresh() or finishLoadMore() is still called,
                             // chosen by whether this was a refresh or a load-more.
                             if (isRefresh) {
                                 refreshLayout.finishRefresh();
