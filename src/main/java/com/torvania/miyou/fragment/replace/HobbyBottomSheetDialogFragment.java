@@ -138,7 +138,7 @@ public class HobbyBottomSheetDialogFragment extends BottomSheetDialogFragment im
         // The behavior is looked up on the parent of the content view, so this only works after
         // setContentView has attached mView to the sheet container.
         BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
-        // Peek height is half the value from DensityUtil3.b; with 1920 the collapsed sheet shows
+        // Peek height is half the value from DensityUtil3.getScreenHeight; with 1920 the collapsed sheet shows
         // 960.
         behavior.setPeekHeight(DensityUtil3.getScreenHeight(getContext()) / 2);
         behavior.setHideable(false);
