@@ -98,7 +98,7 @@ public class NewStorePartyActivity extends BaseActivity {
     }
 
     /**
-     * q's constructor takes the FragmentManager. getItem returns the shared instances from
+     * FragmentPagerAdapter's constructor takes the FragmentManager. getItem returns the shared instances from
      * fragments rather than creating a new one per position.
      */
     private class StorePagerAdapter extends FragmentPagerAdapter {
