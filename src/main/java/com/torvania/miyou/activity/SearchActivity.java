@@ -181,8 +181,8 @@ public class SearchActivity extends BaseActivity {
                             mAdapter.setStoreList(mFocusBeans);
 
                             refreshLayout.finishRefresh();
-                            // Example: a refresh returning 10 rows calls k(true) and skips the m()
-                            // below; 4 rows call m(); 0 rows also show a toast before m().
+                            // Example: a refresh returning 10 rows calls setEnableLoadMore(true) and skips the finishLoadMoreWithNoMoreData()
+                            // below; 4 rows call finishLoadMoreWithNoMoreData(); 0 rows also show a toast before finishLoadMoreWithNoMoreData().
                             if (size >= 10) {
                                 refreshLayout.setEnableLoadMore(true);
                             }else if(size<=0){
@@ -191,7 +191,7 @@ public class SearchActivity extends BaseActivity {
                         } else {
                             // Any non-null page advances the counter, even an empty one. From page
                             // 1, a load-more returning 3 rows sets mCurrentPage to 2 and, since 3
-                            // < 10, calls m().
+                            // < 10, calls finishLoadMoreWithNoMoreData().
                             mCurrentPage++;
                             mFocusBeans.addAll(data);
 
@@ -226,7 +226,7 @@ public class SearchActivity extends BaseActivity {
                         mLlEmpty.setVisibility(View.GONE);
                     }
                     // On failure, a refresh and a load-more each make the same call as their
-                    // successful path, o() and n() respectively.
+                    // successful path, finishRefresh() and finishLoadMore() respectively.
                     if (isRefresh) {
                         refreshLayout.finishRefresh();
                     } else {
@@ -287,7 +287,7 @@ public class SearchActivity extends BaseActivity {
                     } else {
                         closeSoft();
                         // After the keyboard is hidden, the search is started through the layout's
-                        // j() rather than by calling getSearchResult directly.
+                        // autoRefresh() rather than by calling getSearchResult directly.
                         mRefreshLayout.autoRefresh();
                     }
                     return true;
