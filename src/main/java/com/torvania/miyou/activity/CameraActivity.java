@@ -1,9 +1,9 @@
 /*
  * Full-screen capture screen built around JCameraView. It reads the capture mode from the
- * camera_type extra (default 259). The listener's a(Bitmap) override saves a timestamped JPEG
- * under AppConfig.IMAGE_DIR and returns its path with result 101. a(String, Bitmap) does the same
- * but also adds videoUrl and returns 102. The error callback's a() returns 103. onResume and
- * onPause call the view's b() and c(), tying them to the activity's foreground period.
+ * camera_type extra (default 259). The listener's captureSuccess(Bitmap) override saves a timestamped JPEG
+ * under AppConfig.IMAGE_DIR and returns its path with result 101. recordSuccess(String, Bitmap) does the same
+ * but also adds videoUrl and returns 102. The error callback's onError() returns 103. onResume and
+ * onPause call the view's onResume() and onPause(), tying them to the activity's foreground period.
  */
 package com.torvania.miyou.activity;
 
@@ -54,7 +54,7 @@ public class CameraActivity extends AppCompatActivity {
 		cameraView.setSaveVideoPath(Environment.getExternalStorageDirectory().getPath() + File.separator + "JCamera");
 		cameraView.setMediaQuality(1600000);
 		cameraView.setErrorLisenter(new ErrorListener() {
-			// Shows a permission toast and closes with result 103 and an empty intent; b() below
+			// Shows a permission toast and closes with result 103 and an empty intent; AudioPermissionError() below
 			// only shows the toast and leaves the screen open.
 			@Override
 			public void onError() {
