@@ -111,7 +111,7 @@ public class AutoAudioChatActivity extends AudioChatActivity {
 
         ViewGroup animParent = (ViewGroup) animView.getParent();
         ViewGroup.LayoutParams params = animParent.getLayoutParams();
-        // Sets the height to three times half of g_2.a(this). Integer division runs first, so an
+        // Sets the height to three times half of ScreenUtils.getScreenWidth(this). Integer division runs first, so an
         // odd value such as 1081 gives 540 * 3 = 1620.
         params.height = (ScreenUtils.getScreenWidth(this) / 2) * 3;
         animParent.setLayoutParams(params);
