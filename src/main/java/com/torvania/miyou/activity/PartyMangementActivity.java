@@ -110,7 +110,7 @@ public class PartyMangementActivity extends BaseActivity {
         mRvjoinpeople.setLayoutManager(new LinearLayoutManager(mContext));
         partyMangementAdapter = new PartyManagementAdapter(mangementBeanList);
         // The empty layout is inflated with the list as its parent but not attached, and is then
-        // passed to the adapter's d().
+        // passed to the adapter's setEmptyView().
         View empty = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, mRvjoinpeople, false);
         partyMangementAdapter.setEmptyView(empty);
         mRvjoinpeople.setAdapter(partyMangementAdapter);
