@@ -149,8 +149,8 @@ public class NewOutAccountBalanceFragment extends BaseFragment {
                                 }
                             } else {
                                 pageno++;
-                                // With null records the load-more state is not finished by n(),
-                                // only by m() below.
+                                // With null records the load-more state is not finished by finishLoadMore(),
+                                // only by finishLoadMoreWithNoMoreData() below.
                                 accountBalanceAdapter.addData((Collection) records);
                                 if (records == null || records.size() >= 10) {
                                     layout.finishLoadMore();
