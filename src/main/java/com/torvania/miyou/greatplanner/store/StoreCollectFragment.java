@@ -120,9 +120,9 @@ public class StoreCollectFragment extends BaseFragment {
                         }
                         if (response != null && response.code == 200) {
                             if (response.data != null) {
-                                // count is compared with 10. On refresh, 12 rows calls o() then
-                                // k(true) and skips m(); 7 rows calls o() then m(). On load-more,
-                                // 12 rows calls n(); 4 rows calls only m().
+                                // count is compared with 10. On refresh, 12 rows calls finishRefresh() then setEnableLoadMore(true)
+                                // and skips finishLoadMoreWithNoMoreData(); 7 rows calls finishRefresh() then finishLoadMoreWithNoMoreData().
+                                // On load-more, 12 rows calls finishLoadMore(); 4 rows calls only finishLoadMoreWithNoMoreData().
                                 int count = response.data.size();
                                 if (isRefresh) {
                                     // A refresh restarts paging, so the next load-more asks for

@@ -107,9 +107,9 @@ public class StoreWorkSelectActivity extends BaseActivity {
                         }
                         if (response != null && response.code == 200) {
                             if (response.data != null) {
-                                // count is compared with 10. On refresh, 12 rows calls o() then
-                                // k(true); 7 rows calls o() then m(). On load-more, 12 rows calls
-                                // n(), while 7 rows calls only m().
+                                // count is compared with 10. On refresh, 12 rows calls finishRefresh() then setEnableLoadMore(true);
+                                // 7 rows calls finishRefresh() then finishLoadMoreWithNoMoreData(). On load-more, 12 rows calls
+                                // finishLoadMore(), while 7 rows calls only finishLoadMoreWithNoMoreData().
                                 int count = response.data.size();
                                 if (isRefresh) {
                                     refreshLayout.finishRefresh();
@@ -125,8 +125,8 @@ public class StoreWorkSelectActivity extends BaseActivity {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                // A success code with null data only ends the gesture: o() after a
-                                // refresh, n() after a load-more.
+                                // A success code with null data only ends the gesture: finishRefresh() after a
+                                // refresh, finishLoadMore() after a load-more.
                                 if (isRefresh) {
                                     refreshLayout.finishRefresh();
                                 } else {
