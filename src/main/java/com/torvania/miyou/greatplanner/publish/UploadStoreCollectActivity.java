@@ -186,7 +186,7 @@ public class UploadStoreCollectActivity extends BaseActivity {
             }
         });
 
-        // The two-argument callback copies calendar.o() into mSelectTimeMillis for the confirm
+        // The two-argument callback copies calendar.getTimeInMillis() into mSelectTimeMillis for the confirm
         // button; the one-argument callback does nothing.
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
@@ -200,8 +200,8 @@ public class UploadStoreCollectActivity extends BaseActivity {
             }
         });
 
-        // The first callback's result comes from comparing calendar.a(), b() and c() with the
-        // current year, month and day; the bare calendar.c() call on the next line discards its
+        // The first callback's result comes from comparing calendar.getYear(), getMonth() and getDay() with the
+        // current year, month and day; the bare calendar.getDay() call on the next line discards its
         // value.
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
