@@ -1,6 +1,6 @@
 /*
  * Connects GreatPlannerActivity to its layout. The constructor fills the activity's pager and tab
- * fields from b_2.a calls keyed by view id, and routes clicks on iv_back to onClick. It keeps that
+ * fields from Utils.findRequiredViewAsType calls keyed by view id, and routes clicks on iv_back to onClick. It keeps that
  * view so unbind can detach the listener.
  */
 package com.torvania.miyou.greatplanner;
