@@ -65,7 +65,7 @@ public class PlanningOfficialFragment extends BaseFragment implements View.OnCli
             }
         });
 
-        // The load-more callback only calls i() on the adapter and fetches nothing, so no further
+        // The load-more callback only calls loadMoreComplete() on the adapter and fetches nothing, so no further
         // rows are ever appended.
         adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
