@@ -22,7 +22,7 @@ public class WorkCommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
   @Override
   protected void convert(BaseViewHolder helper, Object item) {
     ImageView mIvHead = (ImageView) helper.getView(R.id.iv_work_details_comment_head);
-    // The default_head image is passed to b on the load request, and the circle crop is applied to
+    // The default_head image is passed to placeholder on the load request, and the circle crop is applied to
     // the loaded image.
     Glide.with(mContext).load(R.drawable.change_five_big)
         .transform(new GlideCircleTransform(mContext))
