@@ -1,5 +1,5 @@
 /*
- * Declares a subclass of k whose only constructor accepts a Context and leaves it unused.
+ * Declares a subclass of CircleCrop whose only constructor accepts a Context and leaves it unused.
  */
 package com.torvania.miyou.glide;
 

@@ -1,6 +1,6 @@
 /*
  * Supplies a bitmap transformation governed by one pixel radius, fixed at construction from a dp
- * value. transform passes the bitmap, pool and radius to ab.b. equals, hashCode and
+ * value. transform passes the bitmap, pool and radius to TransformationUtils.roundedCorners. equals, hashCode and
  * updateDiskCacheKey all depend on that same radius, so cache entries line up for transforms built
  * with the same size on the same device.
  */

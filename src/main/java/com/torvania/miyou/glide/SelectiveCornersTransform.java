@@ -51,7 +51,7 @@ public class SelectiveCornersTransform implements Transformation<Bitmap> {
     }
 
     /**
-     * The pool is fetched once here from Glide.a(context).a() and kept for every later transform
+     * The pool is fetched once here from Glide.get(context).getBitmapPool() and kept for every later transform
      * call.
      */
     public SelectiveCornersTransform(Context context, float radius) {
