@@ -46,7 +46,7 @@ public class CustomPartyMessageHolder extends MessageContentHolder {
         // Clearing the bubble background lets the card layout draw its own frame.
         msgContentFrame.setBackground(null);
         mTvTheme.setText(bean.getT_party_type());
-        // The round transform gets a radius of 10 and is applied after the transform named i.
+        // The round transform gets a radius of 10 and is applied after the transform named CenterCrop.
         Glide.with(itemView.getContext()).load(bean.getPartyImg()).transform(new CenterCrop(), new GlideRoundTransform(10))
                 .into(mIvThemeBg);
         mTvContent.setText(bean.getPartyName());

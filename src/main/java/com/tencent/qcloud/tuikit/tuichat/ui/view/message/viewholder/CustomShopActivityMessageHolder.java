@@ -36,7 +36,7 @@ public class CustomShopActivityMessageHolder extends MessageContentHolder {
         msgContentFrame.setBackground(null);
         TextView mTvMealTitle = itemView.findViewById(R.id.tv_meal_title);
         ImageView mIvMealTheme = itemView.findViewById(R.id.iv_meal_theme);
-        // The Glide option named g is applied before the image loads into the theme view.
+        // The Glide option named centerCrop is applied before the image loads into the theme view.
         Glide.with(itemView.getContext()).load(bean.getActivityImg()).centerCrop()
                 .into(mIvMealTheme);
         mTvMealTitle.setText(bean.getActivityName());

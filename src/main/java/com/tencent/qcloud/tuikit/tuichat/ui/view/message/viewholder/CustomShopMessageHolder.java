@@ -43,7 +43,7 @@ public class CustomShopMessageHolder extends MessageContentHolder {
         TextView mTvStoreAddress = itemView.findViewById(R.id.tv_store_address);
         TextView mTvStoreIntroduce = itemView.findViewById(R.id.tv_store_describe);
 
-        // The cover image gets a corner radius of 6 after the transform named i.
+        // The cover image gets a corner radius of 6 after the transform named CenterCrop.
         Glide.with(itemView.getContext()).load(bean.getShopCoverUrl())
                 .transform(new CenterCrop(), new GlideRoundTransform(6))
                 .into(mIvStore);
