@@ -157,7 +157,7 @@ public class PlannerWorksFragment extends BaseFragment {
                                 int size = list.size();
                                 if (refresh) {
                                     mCurrentPage = 1;
-                                    // A refresh replaces the whole list; the cast overload below
+                                    // A refresh replaces the whole list; addData below
                                     // appends for load-more.
                                     worksAdapter.setNewData(list);
                                     refreshlayout.finishRefresh();
