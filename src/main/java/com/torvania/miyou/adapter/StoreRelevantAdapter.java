@@ -66,8 +66,8 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
 
     @Override
     public void onBindViewHolder(@NonNull RelevantViewHolder holder, int position) {
-        // Glide calls are made with single-letter method names, so only their shown arguments are
-        // certain: the image URL, the default_back drawable and a rounded-corner transform of
+        // Glide loads the image URL with the default_back drawable as placeholder, cropped to the
+        // centre by CenterCrop and then given a rounded-corner transform of
         // radius 10.
         StoreInformationBean bean = items.get(position);
         Glide.with(activity)
