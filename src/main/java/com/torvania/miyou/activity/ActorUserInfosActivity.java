@@ -247,7 +247,7 @@ public class ActorUserInfosActivity extends BaseActivity {
 
     private void getUserinfo() {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("adminId", getUserId_2());
+        paramsMap.put("adminId", getUserIdString());
         paramsMap.put("userId", otherId);
         OkHttpUtils.post().url("http://app.chat.example:9090/chat_app/user/userCenter").addParams("param", JsonUtils.toJson(paramsMap)).build().execute(new ResponseCallback2<BaseNewResponse<UserInfoData>>() {
 

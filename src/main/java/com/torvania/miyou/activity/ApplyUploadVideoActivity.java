@@ -104,7 +104,7 @@ public class ApplyUploadVideoActivity extends BaseActivity implements View.OnCli
 
     private void submitVideo(String videoUrl) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("videoUrl", videoUrl);
         OkHttpUtils.post()
                 .url("http://app.server.example:9090/chat_app/user/addVideoIdentity")

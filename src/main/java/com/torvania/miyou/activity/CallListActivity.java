@@ -56,7 +56,7 @@ public class CallListActivity extends BaseActivity {
 
     private void getCallList(final RefreshLayout refreshLayout, final boolean isRefresh, int pageIndex) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("page", String.valueOf(pageIndex));
         OkHttpUtils
                 .post().url("http://api.chatapp.example:8080/chat_app/app/getCallLog.html")

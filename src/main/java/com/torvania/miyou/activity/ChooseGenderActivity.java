@@ -191,7 +191,7 @@ public class ChooseGenderActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // userId and sex go in as strings and are wrapped by JsonUtils.buildParam into a single
         // "param" field.
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("sex", String.valueOf(mSelectGender));
 
         OkHttpUtils.post()

@@ -111,7 +111,7 @@ public class FollowActivity extends BaseActivity {
     private void cancelfollow(int targetUavatarId) {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("userId", targetUavatarId);
-        parmas.put("adminId", getUserId_2());
+        parmas.put("adminId", getUserIdString());
         OkHttpUtils.post().url("http://server.example:9090/chat_app/user/removeUserFollow").
                 addParams("param", JsonUtils.toJson(parmas)).build().execute(new ResponseCallback2() {
             @Override
@@ -134,7 +134,7 @@ public class FollowActivity extends BaseActivity {
 
     private void getDataList(RefreshLayout refreshLayout, final boolean isRefresh, int pageno) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("page", pageno);
         params.put("current", pagesize);
         OkHttpUtils.post().url("http://server.example:9090/chat_app/user/getUserFollowList").

@@ -301,7 +301,7 @@ public class PartyAllDetailActivity extends BaseActivity {
      **/
     private void initViewData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("partyId", partyId);
         OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/newFindPartyInfo").addParams("param", JsonUtils.toJson(map))
                 .build().execute(new ResponseCallback2() {
@@ -583,7 +583,7 @@ public class PartyAllDetailActivity extends BaseActivity {
      **/
     private void acceptParty(int releaseMethod) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("type", 1);
         map.put("partyId", partyId);  // 聚会id
         map.put("content", "");
@@ -617,7 +617,7 @@ public class PartyAllDetailActivity extends BaseActivity {
      **/
     private void getAcceptUser() {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("page", 0);
         map.put("current", 10);
         map.put("partyId", partyId);
@@ -673,7 +673,7 @@ public class PartyAllDetailActivity extends BaseActivity {
      **/
     private void doJoinClub() {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("roomNo", chatRoomNo);
         map.put("joinContent", "");
         OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/joinChatRoom").addParams("param", JsonUtils.toJson(map))

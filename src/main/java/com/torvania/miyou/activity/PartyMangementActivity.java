@@ -192,7 +192,7 @@ public class PartyMangementActivity extends BaseActivity {
         // The map is converted with JsonUtils.toJson and passed under the key "param".
         final int seq = ++requestSeq;
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("page", 0);
         params.put("userName", searchname);
         params.put("current", 10);
@@ -257,7 +257,7 @@ public class PartyMangementActivity extends BaseActivity {
         // The dialog stays up until the callback calls dismissLoadingDialog.
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("partyId", partyId);
         params.put("userIds", userIds);
         params.put("releaseMethods", releaseMethod);

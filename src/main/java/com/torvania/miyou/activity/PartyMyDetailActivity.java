@@ -292,7 +292,7 @@ public class PartyMyDetailActivity extends BaseActivity {
 
     private void initViewData() {
         Map map = new HashMap();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("partyId", partyId);
         OkHttpUtils.post().url("http://server.example:9090/chat_app/user/newFindPartyInfo")
                 .addParams("param", ParamUtil.toJson(map))
@@ -433,7 +433,7 @@ public class PartyMyDetailActivity extends BaseActivity {
 
     private void getAcceptUser() {
         Map map = new HashMap();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("page", 0);
         map.put("current", 10);
         map.put("partyId", partyId);

@@ -87,7 +87,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("phone", phone);
         map.put("verifyCode", code);
         OkHttpUtils.post()

@@ -1038,7 +1038,7 @@ public class PushNewpartyActivity extends BaseActivity {
         } else {
             map.put("roomState", 2);
         }
-        map.put("createUser", getUserId_2());//用户id
+        map.put("createUser", getUserIdString());//用户id
         map.put("imType", imType);
         map.put("partyGold", mGiftGold);//约会礼物活动金币值
         map.put("partyNo", partynum);//组局参与人数
@@ -1159,7 +1159,7 @@ public class PushNewpartyActivity extends BaseActivity {
         } else {
             map.put("roomState", 2);
         }
-        map.put("createUser", getUserId_2());//用户id
+        map.put("createUser", getUserIdString());//用户id
         map.put("imType", imType);
         map.put("partyGold", mGiftGold);//约会礼物活动金币值
         map.put("partyNo", partynum);//组局参与人数

@@ -49,7 +49,7 @@ public class RedPackActivity extends BaseActivity {
 
     private void getRedPacketDetails() {
         Map<String, String> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("packetId", mRedId);
         OkHttpUtils.post().url("http://api.example:9090/chat_app/user/getRedPacketRecord")
                 .addParams("param", JsonUtils.toJson(params)).build()

@@ -148,7 +148,7 @@ public class ReportActivity extends BaseActivity {
             }
         }
         Map<String, String> param = new HashMap<>();
-        param.put("userId", getUserId_2());
+        param.put("userId", getUserIdString());
         param.put("coverUserId", String.valueOf(mActorId));
         param.put("comment", comment.toString());
         param.put("img", mCoverImageHttpUrl);

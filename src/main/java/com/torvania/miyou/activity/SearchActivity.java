@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity {
         // All parameters are serialized together into one JSON string, sent under the single form
         // key "param".
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("page", currentPage);
         params.put("current", current);
         params.put("barName", searchString);

@@ -178,7 +178,7 @@ public class SetChargeActivity extends BaseActivity {
      */
     private void getChargeOptions() {
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/getAnthorChargeList.html")
                 .addParams("param", JsonUtils.toJson(map))

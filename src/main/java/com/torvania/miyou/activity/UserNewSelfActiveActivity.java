@@ -341,7 +341,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
      */
     private void getNewCommentList(RefreshLayout refreshLayout, boolean isRefresh, int cPage) {
         Map<String, Object> maps = new HashMap();
-        maps.put("adminId", mContext.getUserId_2());
+        maps.put("adminId", mContext.getUserIdString());
         maps.put("page", cPage);
         maps.put("current", 10);
         maps.put("commentType", 1);
@@ -672,7 +672,7 @@ public class UserNewSelfActiveActivity extends BaseActivity {
         maps.put("authorId", mActorId);
         maps.put("commentMultiId", commentMultiId);
         maps.put("commentContent", comment);
-        maps.put("adminId", mContext.getUserId_2());
+        maps.put("adminId", mContext.getUserIdString());
         int isStr = 0;
         if (mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected()){
             isStr = 1;

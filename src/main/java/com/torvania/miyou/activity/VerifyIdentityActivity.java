@@ -115,7 +115,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
 
     private void submitIdentity(String name, String idCard, String cardUrl) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("realName", name);
         map.put("idCard", idCard);
         map.put("idCardImg", cardUrl);

@@ -233,7 +233,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void toggleLike(StoreCommentDetailsCommentBean commentBean,int position,ThumbsUpCountView likeView, int status) {
         int goodNum=commentBean.getGoodNum();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("adminId", (activity).getUserId_2());
+        paramsMap.put("adminId", (activity).getUserIdString());
         paramsMap.put("multiType",1);
         paramsMap.put("commentId",commentBean.commentId);
         paramsMap.put("likeType",status);
@@ -366,7 +366,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void loadMoreReplies(View v,StoreCommentDetailsCommentBean commentBean, String s, int position) {
         // 获取下一页评论数据，页码加1
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("adminId", (activity).getUserId_2());
+        paramsMap.put("adminId", (activity).getUserIdString());
         paramsMap.put("authorId",s);
         paramsMap.put("commentId",commentBean.commentId);
         paramsMap.put("page",commentBean.commentChildrenPage+1);

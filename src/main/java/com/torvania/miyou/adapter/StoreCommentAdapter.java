@@ -311,7 +311,7 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
         // 5 with likeType 1 becomes 6 and likeComment 0.
         int goodNum = comment.getGoodNum();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("adminId", activity.getUserId_2());
+        paramsMap.put("adminId", activity.getUserIdString());
         paramsMap.put("multiType", 1);
         paramsMap.put("commentId", comment.commentId);
         paramsMap.put("likeType", likeType);
@@ -364,7 +364,7 @@ public class StoreCommentAdapter extends RecyclerView.Adapter {
 
     private void loadMoreChildren(View view, StoreCommentDetailsCommentBean comment, String authorId, int position) {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("adminId", activity.getUserId_2());
+        paramsMap.put("adminId", activity.getUserIdString());
         paramsMap.put("authorId", authorId);
         paramsMap.put("commentId", comment.commentId);
         // Pages are 1-based from commentChildrenPage; the page counter advances on any 200 reply,

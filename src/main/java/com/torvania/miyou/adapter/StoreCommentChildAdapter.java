@@ -237,7 +237,7 @@ public class StoreCommentChildAdapter extends RecyclerView.Adapter {
         // Count taken before the call, e.g. 3 with likeType 0 becomes 2 and likeCommentMulti 1.
         int goodNum = comment.getGoodNum();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("adminId", activity.getUserId_2());
+        paramsMap.put("adminId", activity.getUserIdString());
         // multiType 2 with commentMultiId marks the target as a reply, unlike 1 with commentId in
         // the outer adapter.
         paramsMap.put("multiType", 2);

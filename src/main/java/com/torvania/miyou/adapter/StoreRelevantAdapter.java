@@ -158,7 +158,7 @@ public class StoreRelevantAdapter extends RecyclerView.Adapter<StoreRelevantAdap
                 : "http://api.example:9090/chat_app/user/removeUserCollection";
         Map<String, Object> params = new HashMap<>();
         params.put("collectionId", bean.barId);
-        params.put("adminId", activity.getUserId_2());
+        params.put("adminId", activity.getUserIdString());
         params.put("collectionType", "1");
         OkHttpUtils.post()
                 .url(url)

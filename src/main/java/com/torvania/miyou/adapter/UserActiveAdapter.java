@@ -194,7 +194,7 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void deleteDynamic(final int position, final int dynamicId) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", activity.getUserId_2());
+        map.put("userId", activity.getUserIdString());
         map.put("dynamicId", String.valueOf(dynamicId));
         OkHttpUtils.post().url("http://api.example:8080/chat_app/app/delDynamic.html").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback() {
 

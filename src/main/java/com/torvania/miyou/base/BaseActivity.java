@@ -572,7 +572,7 @@ public abstract class BaseActivity<T extends VideoView> extends AppCompatActivit
     /**
      * 返回用户id
      */
-    public String getUserId_2() {
+    public String getUserIdString() {
         return String.valueOf(AppManager.getInstance().getUserInfo().t_id);
     }
 

@@ -381,7 +381,7 @@ public class ActiveNewFragment extends BaseFragment {
 
     private void getStoreCommentComment(RefreshLayout refreshLayout, boolean isRefresh, int pageNo) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", mContext.getUserId_2());
+        map.put("adminId", mContext.getUserIdString());
         map.put("page", pageNo);
         map.put("current", 10);
         map.put("commentType", 1);
@@ -670,7 +670,7 @@ public class ActiveNewFragment extends BaseFragment {
         map.put("authorId", mActorId);
         map.put("commentMultiId", commentMultiId);
         map.put("commentContent", commentContent);
-        map.put("adminId", mContext.getUserId_2());
+        map.put("adminId", mContext.getUserIdString());
         map.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
         OkHttpUtils.post()
                 .url("http://server.example:9090/chat_app/message/discussComment")

@@ -507,7 +507,7 @@ public class CommunityDynamicFragment extends BaseFragment {
     // 查询动态评论
     private void getStoreCommentComment(final RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", mContext.getUserId_2());
+        map.put("adminId", mContext.getUserIdString());
         map.put("page", page);
         map.put("current", 10);
         map.put("commentType", 1);
@@ -675,7 +675,7 @@ public class CommunityDynamicFragment extends BaseFragment {
         map.put("authorId", mActorId);
         map.put("commentMultiId", multiCommentId);
         map.put("commentContent", content);
-        map.put("adminId", mContext.getUserId_2());
+        map.put("adminId", mContext.getUserIdString());
         int isAnonymity = 0;
         if (mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected()) {
             isAnonymity = 1;

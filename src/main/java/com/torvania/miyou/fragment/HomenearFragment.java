@@ -278,7 +278,7 @@ public class HomenearFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("current", 10);
-        map.put("adminId", mContext.getUserId_2());
+        map.put("adminId", mContext.getUserIdString());
         map.put("lng", mLng);
         map.put("lat", mLat);
 
@@ -357,7 +357,7 @@ public class HomenearFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("likeType", likeType);
         map.put("exploreId", exploreId);
-        map.put("userId", mContext.getUserId_2());
+        map.put("userId", mContext.getUserIdString());
         OkHttpUtils.post().url("http://app.service.example:9090/chat_app/message/likeExplore").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, final int id) {

@@ -172,7 +172,7 @@ public class HomerecommendedFragment extends BaseFragment {
         map.put("page", page);
         map.put("current", 10);
         map.put("exploreId", refresh || storeCommentBeans.size() <= 0 ? "0" : storeCommentBeans.get(0).id);
-        map.put("userId", mContext.getUserId_2());
+        map.put("userId", mContext.getUserIdString());
         map.put("barId", 0);
         OkHttpUtils.post().url("http://app.service.example:9090/chat_app/message/getExploreList").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<List<StoreCommentBean>>>() {
             @Override
@@ -248,7 +248,7 @@ public class HomerecommendedFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("likeType", likeType);
         map.put("exploreId", exploreId);
-        map.put("userId", mContext.getUserId_2());
+        map.put("userId", mContext.getUserIdString());
         OkHttpUtils.post().url("http://app.service.example:9090/chat_app/message/likeExplore").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, final int id) {

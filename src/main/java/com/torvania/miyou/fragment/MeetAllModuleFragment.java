@@ -639,7 +639,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
     private void uploadMeetMineFile() {
         mContext.showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", mContext.getUserId_2());
+        params.put("adminId", mContext.getUserIdString());
         params.put("coverImg", mOssImages);
         OkHttpUtils.post().url("http://server.example:9090/chat_app/user/replaceCoverImg").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<MeetMineInfoBean>>() {
             @Override
@@ -682,7 +682,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
      */
     private void getMeetMineInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", mContext.getUserId_2());
+        params.put("adminId", mContext.getUserIdString());
         OkHttpUtils.post().url("http://server.example:9090/chat_app/user/userPage").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<MeetMineInfoBean>>() {
             @Override
             public void onResponse(BaseNewResponse<MeetMineInfoBean> response, int id) {
@@ -707,7 +707,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
     private void getDataList(RefreshLayout refreshlayout, boolean isRefresh, int page) {
         mContext.showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", mContext.getUserId_2());
+        params.put("userId", mContext.getUserIdString());
         params.put("page", page);
         params.put("current", pagesize);
         params.put("lat", lat);

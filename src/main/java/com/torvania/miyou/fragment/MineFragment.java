@@ -637,7 +637,7 @@ public class MineFragment extends BaseFragment {
                         && response.m_object.total > 0) {
 
                     Map<String, Object> params1 = new HashMap<>();
-                    params1.put("userId", mContext.getUserId_2());
+                    params1.put("userId", mContext.getUserIdString());
                     OkHttpUtils.post().url("http://app.example:8080/chat_app/app/receiveRedPacket.html").addParams("param", JsonUtils.toJson(params1)).build().execute(new ResponseCallback() {
                         @Override
                         public void onResponse(Object response, int id) {
@@ -752,7 +752,7 @@ public class MineFragment extends BaseFragment {
      */
     private void getVerifyStatus() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", mContext.getUserId_2());
+        params.put("userId", mContext.getUserIdString());
         OkHttpUtils.post().url("http://app.example:8080/chat_app/app/getUserIsIdentification.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {

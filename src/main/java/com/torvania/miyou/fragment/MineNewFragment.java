@@ -585,7 +585,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
      */
     private void getVerifyIdentityInfo() {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", mContext.getUserId_2());
+        map.put("adminId", mContext.getUserIdString());
         OkHttpUtils.post().url("http://app.service.example:9090/chat_app/user/getUserIsIdentification")
                 .addParams("param", JsonUtils.toJson(map))
                 .build().execute(new ResponseCallback2() {

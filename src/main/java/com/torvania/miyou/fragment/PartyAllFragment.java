@@ -104,7 +104,7 @@ public class PartyAllFragment extends BaseFragment {
                 PartyAllBean partyAllBean = (PartyAllBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.cd_jumbpartydetail://跳转派对详情
-                        if (TextUtils.equals(String.valueOf(partyAllBean.createUser), mContext.getUserId_2())) {
+                        if (TextUtils.equals(String.valueOf(partyAllBean.createUser), mContext.getUserIdString())) {
                             PartyMyDetailActivity.startActivity(mContext, partyAllBean.id);
                         } else {
                             PartyAllDetailActivity.startActivity(mContext, partyAllBean.id);

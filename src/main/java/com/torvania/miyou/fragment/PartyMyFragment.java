@@ -94,7 +94,7 @@ public class PartyMyFragment extends BaseFragment {
                 PartyAllBean p= (PartyAllBean) adapter.getItem(position);
                 switch (view.getId()){
                     case R.id.cd_jumbpartydetail:
-                        if(TextUtils.equals(String.valueOf(p.createUser),mContext.getUserId_2())){
+                        if(TextUtils.equals(String.valueOf(p.createUser),mContext.getUserIdString())){
                             PartyMyDetailActivity.startActivity(mContext,p.id);
                         }else{
                             PartyAllDetailActivity.startActivity(mContext,p.id);

@@ -106,7 +106,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
     private void getGlamourList(int queryType) {
         mSelectType = queryType;
         Map<String, String> map = new HashMap<>();
-        map.put("userId", mContext.getUserId_2());
+        map.put("userId", mContext.getUserIdString());
         map.put("queryType", String.valueOf(queryType));
         OkHttpUtils.post()
                 .url(methods[type])

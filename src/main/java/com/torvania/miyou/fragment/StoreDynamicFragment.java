@@ -122,7 +122,7 @@ public class StoreDynamicFragment extends BaseFragment {
      */
     private void judgeStoreDynamicPush() {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", mContext.getUserId_2());
+        map.put("adminId", mContext.getUserIdString());
 
         OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/getUserExploreById")
                 .addParams("param", JsonUtils.toJson(map))
@@ -200,7 +200,7 @@ public class StoreDynamicFragment extends BaseFragment {
      */
     private void ApplyStoreDynamicPush() {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", mContext.getUserId_2());
+        map.put("adminId", mContext.getUserIdString());
 
         OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/putUserPlatform")
                 .addParams("param", JsonUtils.toJson(map))
@@ -238,7 +238,7 @@ public class StoreDynamicFragment extends BaseFragment {
         objectMap.put("page", pageNum);
         objectMap.put("current", 10);
         objectMap.put("exploreId", !isRefresh && homerecommendedAdapter.getData().size() > 0 ? ((StoreCommentBean) homerecommendedAdapter.getData().get(0)).id : "0");
-        objectMap.put("userId", mContext.getUserId_2());
+        objectMap.put("userId", mContext.getUserIdString());
         objectMap.put("barId", 0);
 
         OkHttpUtils.post().url("http://api.service.example:9090/chat_app/message/getExploreList")

@@ -106,7 +106,7 @@ public class TaskListFragment extends BaseFragment {
                         // Both the button and the row container open the same detail screen. The
                         // flag passed is whether the task's t_userId equals the current user's id,
                         // compared as strings.
-                        TaskAuthorActivity.startActivity(mContext, taskBean, TextUtils.equals(mContext.getUserId_2(), taskBean.t_userId));
+                        TaskAuthorActivity.startActivity(mContext, taskBean, TextUtils.equals(mContext.getUserIdString(), taskBean.t_userId));
                         break;
                 }
             }

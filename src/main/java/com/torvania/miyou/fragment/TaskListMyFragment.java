@@ -78,7 +78,7 @@ public class TaskListMyFragment extends BaseFragment {
                     case R.id.btn_gototaskdetail:
                     case R.id.ly_jumtaskdetail:
                         // 这里根据当前用户id和发任务用户的id都否一致来判断是否是自己的发布
-                        TaskAuthorActivity.startActivity(mContext, maskTaskBean, TextUtils.equals(mContext.getUserId_2(), maskTaskBean.t_userId));
+                        TaskAuthorActivity.startActivity(mContext, maskTaskBean, TextUtils.equals(mContext.getUserIdString(), maskTaskBean.t_userId));
                         break;
                 }
             }

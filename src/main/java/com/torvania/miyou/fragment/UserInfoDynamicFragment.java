@@ -369,7 +369,7 @@ public class UserInfoDynamicFragment extends BaseFragment{
     }
     private void getNewCommentList(RefreshLayout refreshLayout, boolean isRefresh, int page) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", mContext.getUserId_2());
+        params.put("adminId", mContext.getUserIdString());
         params.put("page", page);
         params.put("current", 10);
         params.put("commentType", 1);
@@ -666,7 +666,7 @@ public class UserInfoDynamicFragment extends BaseFragment{
         params.put("commentId", commentId);
         params.put("authorId", mActorId);
         params.put("commentContent", s);
-        params.put("adminId", mContext.getUserId_2());
+        params.put("adminId", mContext.getUserIdString());
         params.put("commentMultiId", commentMultiId);
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
         OkHttpUtils.post().url("http://api.server.example:9090/chat_app/message/discussComment").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<StoreCommentChildrenBean>>() {

@@ -73,7 +73,7 @@ public class AttPeopleActivity extends BaseActivity {
 
     private void getGroupUserList() {
         final Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("userId", getUserId_2());
+        mapParams.put("userId", getUserIdString());
         mapParams.put("bigImId", mGroupId);
         OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findBigImUsersById.html")
                 .addParams("param", JsonUtils.toJson(mapParams)
@@ -101,7 +101,7 @@ public class AttPeopleActivity extends BaseActivity {
 
     private void getClubMemberDetails() {
         final Map<String, Object> mapParams = new HashMap<>();
-        mapParams.put("userId", getUserId_2());
+        mapParams.put("userId", getUserIdString());
         mapParams.put("maskId", mGroupId);
         OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findMaskUser.html")
                 .addParams("param", JsonUtils.toJson(mapParams))

@@ -132,7 +132,7 @@ public class BarsNearFragment extends BaseFragment {
 
     private void uploadCode(double lat, double lng) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userId", mContext.getUserId_2());
+        params.put("userId", mContext.getUserIdString());
         params.put("lat", String.valueOf(lat));
         params.put("lng", String.valueOf(lng));
 

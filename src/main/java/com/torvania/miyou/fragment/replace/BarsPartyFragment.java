@@ -77,7 +77,7 @@ public class BarsPartyFragment extends BaseFragment {
                 if(TextUtils.equals(mPartyType, "party")){
                     UserBarsPartyDetailsActivity.startActivity(mContext, partyBean, false);
                 }else {
-                    if(TextUtils.equals(partyBean.t_userId, mContext.getUserId_2())){
+                    if(TextUtils.equals(partyBean.t_userId, mContext.getUserIdString())){
                         MyBarsPartyDetailsActivity.startActivity(getActivity(), partyBean);
                     }else {
                         UserBarsPartyDetailsActivity.startActivity(mContext, partyBean, true);

@@ -91,7 +91,7 @@ public class ChatGiftActivity extends BaseActivity {
 
     private void getGiftDetails() {
         Map<String, String> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("id", mGroupGiftId);
         OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/findGiftRecordById").addParams("param", JsonUtils.toJson(params))
                 .build().execute(new ResponseCallback2<BaseNewResponse<GiftDetailsBean>>() {
@@ -116,7 +116,7 @@ public class ChatGiftActivity extends BaseActivity {
                         mTvReceiverTip.setVisibility(View.VISIBLE);
                         mTvUnReceiverTip.setVisibility(View.GONE);
                     } else {
-                        if(TextUtils.equals(detailsBean.userId, getUserId_2())){
+                        if(TextUtils.equals(detailsBean.userId, getUserIdString())){
                             mTvUnReceiverTip.setText("礼物已被查收");
                         }else {
                             mTvUnReceiverTip.setText("仅指定用户可以查收");

@@ -110,7 +110,7 @@ public class ChatRedPacketActivity extends BaseActivity {
     private void getRedPacketDetails() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("packetId", mRedId);
         OkHttpUtils.post().url("http://api.example:9090/chat_app/user/getRedPacketRecord")
                 .addParams("param", JsonUtils.toJson(params)).build()
@@ -154,7 +154,7 @@ public class ChatRedPacketActivity extends BaseActivity {
                                             mTvOpenNum.setText(String.format("领取%s/%s", detailsBean.robPacket, detailsBean.totalPacket));
                                         }
                                     } else {// 私信红包
-                                        if (TextUtils.equals(detailsBean.userId, getUserId_2())) {// 发出去的
+                                        if (TextUtils.equals(detailsBean.userId, getUserIdString())) {// 发出去的
                                             if (detailsBean.isOverdue == 1) {// 已过期
                                                 mTvOpenNum.setText(String.format("该红包已过期。已领取%s/1个，共0.00/%s钻", detailsBean.robPacket, detailsBean.totalMoney));
                                             } else {

@@ -486,7 +486,7 @@ public class CreateGroupActivity extends BaseActivity implements PoiSearch.OnPoi
             rType = "3";
         }
         Map<String, String> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("roomName", mName);
         // This value may still be null if no address was chosen and no POI search result arrived.
         params.put("roomAddress", mAddress);

@@ -200,7 +200,7 @@ public class FriendSettingActivity  extends BaseActivity {
 
     private void pushUserRemarks(final String remarks) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("userId",mOtherId);
         map.put("remarks", remarks);
         OkHttpUtils.post().url("http://server.example:9090/chat_app/user/editFriendRemarks").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>(){
@@ -239,7 +239,7 @@ public class FriendSettingActivity  extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("coverUserId", mOtherId);
-        map.put("userId", getUserId_2());// 当前用户id
+        map.put("userId", getUserIdString());// 当前用户id
         OkHttpUtils.post().url("http://server.example:8080/chat_app/app/findBlackUser.html").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override
             public void onResponse(BaseResponse<String> response, int id) {

@@ -689,7 +689,7 @@ public class GroupInfoActivity extends BaseActivity {
 
     private void doJoinClub(String content) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("roomNo", mGroupId);
         map.put("joinContent", content);
         OkHttpUtils.post()
@@ -735,7 +735,7 @@ public class GroupInfoActivity extends BaseActivity {
     private void pushDeleteClubPeople(int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("roomNo", mGroupId);
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         OkHttpUtils.post().url("http://api.example:9090/chat_app/user/exitChatRoom")
                 .addParams("param", JsonUtils.toJson(map))
                 .build()
@@ -802,7 +802,7 @@ public class GroupInfoActivity extends BaseActivity {
     private void getClubDetails() {
         showLoadingDialog();
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("roomNo", mGroupId);
         OkHttpUtils.post().url("http://api.example:9090/chat_app/user/getChatRoomInfo")
                 .addParams("param", JsonUtils.toJson(map))

@@ -102,7 +102,7 @@ public class MakeTableFragment extends BaseFragment {
                 if (TextUtils.equals(mPartyType, "party")) {
                     UserPartyDetailsActivity.startActivity(mContext, maskPartyBean);
                 } else {
-                    if (TextUtils.equals(maskPartyBean.t_userId, mContext.getUserId_2())) {
+                    if (TextUtils.equals(maskPartyBean.t_userId, mContext.getUserIdString())) {
                         MyPartyDetailsActivity.startActivity(getActivity(), maskPartyBean);
                     } else {
                         UserPartyDetailsActivity.startActivity(mContext, maskPartyBean);

@@ -75,14 +75,14 @@ public class PlaygroundFragment extends BaseFragment {
     v.findViewById(R.id.iv_xx).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String url = String.format("http://203.0.113.10/xiuxian/?token=%s", mContext.getUserId_2());
+        String url = String.format("http://203.0.113.10/xiuxian/?token=%s", mContext.getUserIdString());
         WebGameActivity.start(mContext, url);
       }
     });
     v.findViewById(R.id.iv_jj).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String url = String.format("http://203.0.113.10/jingji/?token=%s", mContext.getUserId_2());
+        String url = String.format("http://203.0.113.10/jingji/?token=%s", mContext.getUserIdString());
         WebGameActivity.start(mContext, url);
       }
     });

@@ -93,7 +93,7 @@ public class SoulAdapter extends RecyclerView.Adapter {
                 }
                 // Tapping your own entry does nothing, found by comparing with the id in string
                 // form.
-                if (TextUtils.equals(activity.getUserId_2(), bean.t_userId + "")) {
+                if (TextUtils.equals(activity.getUserIdString(), bean.t_userId + "")) {
                     return;
                 }
                 ActorUserInfoActivity.start(activity, bean.t_userId);
@@ -105,7 +105,7 @@ public class SoulAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Unlike the row tap, there is no check for a zero id here; only a self-call is
                 // refused.
-                if (TextUtils.equals(activity.getUserId_2(), bean.t_userId + "")) {
+                if (TextUtils.equals(activity.getUserIdString(), bean.t_userId + "")) {
                     ToastUtil.showToast("不能连线自己哦");
                     return;
                 }

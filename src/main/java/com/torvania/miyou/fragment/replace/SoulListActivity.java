@@ -129,7 +129,7 @@ public class SoulListActivity extends BaseActivity {
 
     private void getSoulList(final RefreshLayout refreshLayout, final boolean isRefresh, int page) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("page", String.valueOf(page));
         OkHttpUtils.post().url(
                 "http://api.service.example:8080/chat_app/app/getUserMatching.html"
@@ -197,7 +197,7 @@ public class SoulListActivity extends BaseActivity {
 
     private void getSoulInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         OkHttpUtils.post().url(
                 "http://api.service.example:8080/chat_app/app/getUserMatchingById.html"
         ).addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback<BaseResponse<SoulBean>>() {

@@ -648,7 +648,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
      */
     private void getStoreCommentComment(final RefreshLayout refreshLayout, final boolean isRefresh, final int page) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", mContext.getUserId_2());
+        params.put("adminId", mContext.getUserIdString());
         params.put("page", page);
         params.put("current", 10);
         params.put("commentType", 1);
@@ -818,7 +818,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
         params.put("commentId", commentId);
         params.put("authorId", mActorId);
         params.put("commentContent", commentContent);
-        params.put("adminId", mContext.getUserId_2());
+        params.put("adminId", mContext.getUserIdString());
         params.put("commentMultiId", replayMId);
         isUserAnonymous = mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0;//1：匿名，0：不匿名
         params.put("isUserAnonymous", isUserAnonymous);

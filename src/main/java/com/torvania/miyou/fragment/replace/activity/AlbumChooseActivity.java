@@ -516,7 +516,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
      */
     private void addMyPhotoAlbum() {
         Map<String, Object> reqParams = new HashMap<>();
-        reqParams.put("userId", getUserId_2());
+        reqParams.put("userId", getUserIdString());
         reqParams.put("type", mType);
         reqParams.put("t_title", "");
         reqParams.put("gold", 0);

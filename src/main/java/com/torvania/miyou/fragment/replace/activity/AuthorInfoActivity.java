@@ -122,7 +122,7 @@ public class AuthorInfoActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // A user never messages themselves, so the button is hidden when the viewed author is the
         // current user.
-        if (TextUtils.equals(mAuthorId,getUserId_2())){
+        if (TextUtils.equals(mAuthorId,getUserIdString())){
             mTvSendMessage.setVisibility(View.GONE);
         }else {
             mTvSendMessage.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class AuthorInfoActivity extends BaseActivity {
 
     private void getAuthorInfo(){
         Map<String,String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put(PARAM_AUTHOR_ID,mAuthorId);
         OkHttpUtils.post().url("http://app.example:8080/chat_app/app/findAuthorInfo.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback<BaseResponse<MusicAuthorBean>>() {
             @Override

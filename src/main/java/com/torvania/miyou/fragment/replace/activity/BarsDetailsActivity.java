@@ -454,7 +454,7 @@ public class BarsDetailsActivity extends BaseActivity {
     private void getStoreInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("barId", mStoreId);
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         OkHttpUtils.post().url("http://app.example:9090/chat_app/business/barInfo")
                 .addParams("param", JsonUtils.toJson(map))
                 .build()

@@ -107,7 +107,7 @@ public class ChatSettingActivity extends BaseActivity {
                 final int  chatType = Integer.parseInt(v.getTag().toString());
                 final boolean tempStatus = !v.isSelected();
                 Map<String, Object> map = new HashMap<>();
-                map.put("userId", getUserId_2());
+                map.put("userId", getUserIdString());
                 map.put("chatType", chatType);
                 map.put("switchType", tempStatus ? 1 : 0);
                 OkHttpUtils.post()
@@ -205,7 +205,7 @@ public class ChatSettingActivity extends BaseActivity {
      */
     private void getChatSetInfo() {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", mContext.getUserId_2());
+        map.put("adminId", mContext.getUserIdString());
         OkHttpUtils.post().url("http://api.backend.example:9090/chat_app/user/getChatSwitch")
                 .addParams("param", JsonUtils.toJson(map))
                 .build()

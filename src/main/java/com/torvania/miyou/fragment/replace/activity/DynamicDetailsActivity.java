@@ -724,7 +724,7 @@ public class DynamicDetailsActivity extends BaseActivity {
 
     private void getStoreCommentDetails() {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("dynamicId", mCommentId);
         OkHttpUtils.post()
                 .url("http://app.service.example:9090/chat_app/message/getDynamicInfo")
@@ -755,7 +755,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                                     }
                                 }
                                 mTvTitle.setText(mCommentDetails.userNickName);
-                                if (!TextUtils.equals(String.valueOf(mCommentDetails.userId), getUserId_2())) {
+                                if (!TextUtils.equals(String.valueOf(mCommentDetails.userId), getUserIdString())) {
                                     mIvFollow.setSelected(mCommentDetails.isFollow == 0);
                                     mIvFollow.setVisibility(View.VISIBLE);
                                     if(mCommentDetails.isClick){
@@ -854,7 +854,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("likeType", likeExplore);
         params.put("dynamicId", commentId);
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         OkHttpUtils.post()
                 .url("http://app.service.example:9090/chat_app/message/likeDynamic")
                 .addParams("param", JsonUtils.toJson(params))
@@ -925,7 +925,7 @@ public class DynamicDetailsActivity extends BaseActivity {
 
     private void getStoreCommentComment(final boolean refresh, int currentPage, final boolean isSecond) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("page", currentPage);
         params.put("current", 10);
         params.put("commentType", 1);
@@ -1007,7 +1007,7 @@ public class DynamicDetailsActivity extends BaseActivity {
             e.printStackTrace();
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("commentContent", content);
         params.put("authorId", mCommentUserId);
         params.put("dynamicId", mCommentId);
@@ -1068,7 +1068,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         params.put("commentId", commentId);
         params.put("authorId", mCommentUserId);
         params.put("commentContent", content);
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("commentMultiId", commentMultiId);
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
         OkHttpUtils.post()

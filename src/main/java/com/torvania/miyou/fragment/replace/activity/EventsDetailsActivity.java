@@ -500,7 +500,7 @@ public class EventsDetailsActivity extends BaseActivity {
         int wantJoinUser = eventBean.getWantJoinUser();
         Map<String, String> map = new HashMap<>();
         map.put("collectionId", mStoreEventId);
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("collectionType", "4");
         String url;
         if (collection) {
@@ -699,7 +699,7 @@ public class EventsDetailsActivity extends BaseActivity {
 
     private void getStoreEventInfo() {
         Map<String, String> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("activityId", mStoreEventId);
         OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/business/activityInfo")

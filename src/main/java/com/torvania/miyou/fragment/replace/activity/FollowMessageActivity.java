@@ -132,7 +132,7 @@ public class FollowMessageActivity extends BaseActivity {
      */
     private void getMessageFollow(RefreshLayout refreshLayout, boolean isRefresh, int page) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("page", page);
         map.put("current", 10);
 
@@ -289,7 +289,7 @@ public class FollowMessageActivity extends BaseActivity {
      */
     private void doMessageFollowRead() {
         Map<String, Object> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
 
         OkHttpUtils.post().url("http://app.example:9090/chat_app/user/readFollowRecord").addParams("param", JsonUtils.toJson(map)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override

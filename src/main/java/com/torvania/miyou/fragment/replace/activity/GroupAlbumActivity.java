@@ -438,7 +438,7 @@ public class GroupAlbumActivity extends BaseActivity {
     private void delectPic(List<Integer> list) {
         Map<String, Object> maps = new HashMap<>();
         maps.put("fileId", list);
-        maps.put("adminId", getUserId_2());
+        maps.put("adminId", getUserIdString());
         maps.put("roomNo", roomid);
         OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/user/deleteRoomFile")

@@ -361,7 +361,7 @@ public class GroupAlbumPostActivity extends BaseActivity {
         // All fields go out as one JSON object in the form field "param": the current user as
         // adminId, the room from the intent as roomNo, and the serialized files as roomFile.
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("adminId", getUserId_2());
+        paramsMap.put("adminId", getUserIdString());
         paramsMap.put("roomNo", roomid);
         paramsMap.put("roomFile", content);
 

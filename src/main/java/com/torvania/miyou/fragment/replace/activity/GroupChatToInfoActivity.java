@@ -278,7 +278,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
 
 
         List<String> imUserList = new ArrayList<>();
-        imUserList.add(String.format("MiYouImId_%s", getUserId_2()));
+        imUserList.add(String.format("MiYouImId_%s", getUserIdString()));
         V2TIMManager.getGroupManager().getGroupMembersInfo(mGroupId, imUserList, new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
             @Override
             public void onSuccess(List<V2TIMGroupMemberFullInfo> v2TIMGroupMemberFullInfos) {
@@ -540,7 +540,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
                 //我的群昵称
                 String content = data.getStringExtra("content");
                 V2TIMGroupMemberFullInfo item = new V2TIMGroupMemberFullInfo();
-                item.setUserID(String.format("MiYouImId_%s", getUserId_2()));
+                item.setUserID(String.format("MiYouImId_%s", getUserIdString()));
                 item.setNameCard(content);
                 V2TIMManager.getGroupManager().setGroupMemberInfo(mGroupId, item, new V2TIMCallback() {
                     @Override
@@ -657,7 +657,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
     private void pushDeleteClubPeople(int type) {
         Map<String, String> map = new HashMap<>();
         map.put("roomNo",mGroupId);
-        map.put("adminId",getUserId_2());
+        map.put("adminId",getUserIdString());
 
         OkHttpUtils.post()
                 .url("http://api.example:9090/app/user/exitChatRoom")
@@ -714,7 +714,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
      */
     private void doJoinClub(String content) {
         Map<String, String> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("roomNo", mGroupId);
         map.put("joinContent", content);
 
@@ -778,7 +778,7 @@ public class GroupChatToInfoActivity  extends BaseActivity {
 
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("roomNo", mGroupId);
 
         OkHttpUtils.post()

@@ -215,7 +215,7 @@ public class GroupSettingActivity extends BaseActivity {
 
         //获取群内用户信息
         List<String> userIdList = new ArrayList<>();
-        userIdList.add(String.format("MiYouImId_%s", getUserId_2()));
+        userIdList.add(String.format("MiYouImId_%s", getUserIdString()));
         V2TIMManager.getGroupManager().getGroupMembersInfo(mGroupId, userIdList, new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
             @Override
             public void onSuccess(List<V2TIMGroupMemberFullInfo> v2TIMGroupMemberFullInfos) {
@@ -382,7 +382,7 @@ public class GroupSettingActivity extends BaseActivity {
            } else if (requestCode == PARAM_GROUP_REQUEST_CODE_NICKNAME) {
                 String content = data.getStringExtra("content");
                 V2TIMGroupMemberFullInfo v2TIMGroupMemberFullInfo = new V2TIMGroupMemberFullInfo();
-                v2TIMGroupMemberFullInfo.setUserID(String.format("MiYouImId_%s", getUserId_2()));
+                v2TIMGroupMemberFullInfo.setUserID(String.format("MiYouImId_%s", getUserIdString()));
                 v2TIMGroupMemberFullInfo.setNameCard(content);
                 V2TIMManager.getGroupManager().setGroupMemberInfo(mGroupId, v2TIMGroupMemberFullInfo, new V2TIMCallback() {
                     @Override
@@ -498,7 +498,7 @@ public class GroupSettingActivity extends BaseActivity {
     private void pushDeleteClubPeople(int type) {
         Map<String, Object> param = new HashMap<>();
         param.put("roomNo", mGroupId);
-        param.put("adminId", getUserId_2());
+        param.put("adminId", getUserIdString());
         OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/exitChatRoom").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
 
 
@@ -543,7 +543,7 @@ public class GroupSettingActivity extends BaseActivity {
     //申请加入俱乐部
     private void doJoinClub(String applyContent) {
         Map<String, Object> param = new HashMap<>();
-        param.put("adminId", getUserId_2());
+        param.put("adminId", getUserIdString());
         param.put("roomNo", mGroupId);
         param.put("joinContent", applyContent);
 
@@ -576,7 +576,7 @@ public class GroupSettingActivity extends BaseActivity {
     private void getClubDetails() {
         showLoadingDialog();
         Map<String, Object> param = new HashMap<>();
-        param.put("adminId", getUserId_2());
+        param.put("adminId", getUserIdString());
         param.put("roomNo", mGroupId);
         OkHttpUtils.post().url("http://app.server.example:9090/chat_app/user/getChatRoomInfo").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2<BaseNewResponse<MaskClubBean>>() {
             @Override

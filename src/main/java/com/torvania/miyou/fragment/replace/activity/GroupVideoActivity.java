@@ -399,7 +399,7 @@ public class GroupVideoActivity extends BaseActivity {
     private void delectPic(List<Integer> fileId) {
         Map<String, Object> param = new HashMap<>();
         param.put("fileId", fileId);
-        param.put("adminId", getUserId_2());
+        param.put("adminId", getUserIdString());
         param.put("roomNo", roomid);
         OkHttpUtils.post().url("http://api.example:9090/chat_app/user/deleteRoomFile").addParams("param", JsonUtils.toJson(param)).build().execute(new ResponseCallback2() {
             @Override

@@ -75,7 +75,7 @@ public class MusicSearchActivity extends BaseActivity {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("page", String.valueOf(page));
         params.put("name", searchKey);
 

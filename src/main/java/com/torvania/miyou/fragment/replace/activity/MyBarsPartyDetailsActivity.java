@@ -244,7 +244,7 @@ public class MyBarsPartyDetailsActivity extends BaseActivity {
     //聚会详情
     private void getPartyDetails(){
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("partyId", mPartyBean.t_id+"");
         OkHttpUtils.post().url("http://api.example:8080/chat_app/app/findMyBarPartyByCreate.html")
                 .addParams("param", JsonUtils.toJson(params))
@@ -276,7 +276,7 @@ public class MyBarsPartyDetailsActivity extends BaseActivity {
     //接受聚会
     private void acceptParty(String selectIds){
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("partyId", mPartyBean.t_id+"");
         params.put("userIds", selectIds);
         OkHttpUtils.post().url("http://api.example:8080/chat_app/app/addBarPartyAccept.html")

@@ -268,7 +268,7 @@ public class MyClubPartyDetailsActivity extends BaseActivity {
 
     private void getPartyDetails() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("partyId", mPartyBean.t_id + "");
         OkHttpUtils.get()
                 .url("http://app.server.example:8080/chat_app/app/findMaskInPartyByCreate.html")
@@ -304,7 +304,7 @@ public class MyClubPartyDetailsActivity extends BaseActivity {
 
     private void getGroupPartyDetails() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("partyId", mPartyBean.t_id + "");
         OkHttpUtils.get()
                 .url("http://app.server.example:8080/chat_app/app/findBigImInPartyByCreate.html")
@@ -342,7 +342,7 @@ public class MyClubPartyDetailsActivity extends BaseActivity {
 
     private void acceptParty(String userIds) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("partyId", mPartyBean.t_id + "");
         params.put("userIds", userIds);
 

@@ -183,7 +183,7 @@ public class MyCollectionActivity extends BaseActivity {
         // The "current" key carries a page size of 10. It must match the size >= 10 checks in the
         // callback that decide whether another page can exist.
         map.put("current", "10");
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("page", String.valueOf(page));
         OkHttpUtils.post()
                 .url("http://api.app.example:9090/chat_app/business/getBarCollection")

@@ -208,7 +208,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
     private void doSubmitData(String ids, String s2, String s3) {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", getUserId_2());
+        param.put("userId", getUserIdString());
         param.put("ids", ids);
         param.put("moneys", s2);
         param.put("burns", s3);

@@ -145,7 +145,7 @@ public class PhotoVideoPreviewActivity extends BaseActivity {
 
     private void doSubmitData() {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", getUserId_2());
+        param.put("userId", getUserIdString());
         param.put("ids", mDataBean.t_id + "");
         param.put("moneys", mMoney);
         param.put("burns", mTvAutoClose.isSelected() ? "1" : "0");

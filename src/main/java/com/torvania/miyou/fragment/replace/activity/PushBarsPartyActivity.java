@@ -259,7 +259,7 @@ public class PushBarsPartyActivity extends BaseActivity {
         }
 
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         // The party type is the name of the theme picked in the adapter; the first theme starts
         // selected.
         params.put("partyType", mAdapter.getSelectedTheme().name);

@@ -524,7 +524,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
         String allMoney = mTvAllMoneyB.getText().toString().trim();
         Map<String, Object> map = new HashMap<>();
         map.put("type", mOrderType);
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("tableId", mTableId);
         map.put("price", String.format("%s;%s",allMoney,mSaleNum));
         map.put("mealNum", mBuyNum);
@@ -587,7 +587,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
     private void getStoreOrderInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("type", mOrderType);
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("tableId", mTableId);
         OkHttpUtils.post()
                 .url("http://app.example:9090/chat_app/order/findCheckOrder")

@@ -798,7 +798,7 @@ public class StoreCommentActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_report_layout, null);
         View line_follow = view.findViewById(R.id.line_follow);
         final TextView tv_follow = view.findViewById(R.id.tv_follow);
-        if (mCommentDetails != null && !TextUtils.equals(String.valueOf(mCommentDetails.userId), getUserId_2())) {
+        if (mCommentDetails != null && !TextUtils.equals(String.valueOf(mCommentDetails.userId), getUserIdString())) {
             tv_follow.setText(mCommentDetails.follow == 0 ? "已关注" : "关注");
             tv_follow.setSelected(mCommentDetails.follow == 0);
             line_follow.setVisibility(View.VISIBLE);
@@ -1062,7 +1062,7 @@ public class StoreCommentActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("likeType", likeExplore);
         params.put("exploreId", commentId);
-        params.put("userId", mContext.getUserId_2());
+        params.put("userId", mContext.getUserIdString());
 
         OkHttpUtils.post().url("http://api.example:9090/chat_app/message/likeExplore").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
@@ -1097,7 +1097,7 @@ public class StoreCommentActivity extends BaseActivity {
      */
     private void getStoreCommentComment(boolean isRefresh, int targetPage, boolean isSecond) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("page", targetPage);
         params.put("current", 10);
         params.put("commentType", 2);
@@ -1163,7 +1163,7 @@ public class StoreCommentActivity extends BaseActivity {
             e.printStackTrace();
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("comment", content);
         params.put("authorId", mCommentUserId);
         params.put("exploreId", mCommentId);
@@ -1214,7 +1214,7 @@ public class StoreCommentActivity extends BaseActivity {
      */
     private void getStoreCommentRelevant() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("barId", mCommentDetails.barId);
         params.put("page", 1);
         params.put("current", 10);
@@ -1255,7 +1255,7 @@ public class StoreCommentActivity extends BaseActivity {
         params.put("commentId", authorId);
         params.put("authorId", mCommentUserId);
         params.put("commentContent", content);
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("commentMultiId", multiCommentId);
         //是否是匿名回复 0:不是；1:是
         params.put("isUserAnonymous", mInputLayoutHelper != null && mInputLayoutHelper.getAnonymousView().isSelected() ? 1 : 0);
@@ -1294,7 +1294,7 @@ public class StoreCommentActivity extends BaseActivity {
     private void getStoreCollection(boolean isCollect) {
         Map<String, Object> params = new HashMap<>();
         params.put("collectionId", mCommentDetails.id);
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("collectionType", "2");
         OkHttpUtils.post().url(isCollect ? "http://api.example:9090/chat_app/user/userCollection" : "http://api.example:9090/chat_app/user/removeUserCollection").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<StoreDetailsBean>>() {
             @Override

@@ -418,7 +418,7 @@ public class UserBarsPartyDetailsActivity extends BaseActivity {
      */
     private void getPartyDetails() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("partyId", mPartyBean.t_id + "");
 
         OkHttpUtils.post()
@@ -460,7 +460,7 @@ public class UserBarsPartyDetailsActivity extends BaseActivity {
      */
     private void acceptParty(final Dialog dialog) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("partyId", mPartyBean.t_id + "");
 
         OkHttpUtils.post()

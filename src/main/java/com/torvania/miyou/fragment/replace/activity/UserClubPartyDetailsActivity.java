@@ -414,7 +414,7 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
      */
     private void getPartyDetails() {
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("userId", getUserId_2());
+        requestParams.put("userId", getUserIdString());
         requestParams.put("partyId", mPartyBean.t_id + "");
         OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/findMaskInPartyInfo.html")
@@ -464,7 +464,7 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
      */
     private void getGroupPartyDetails() {
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("userId", getUserId_2());
+        requestParams.put("userId", getUserIdString());
         requestParams.put("partyId", mPartyBean.t_id + "");
         OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/findBigImInPartyInfo.html")
@@ -507,7 +507,7 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
      */
     private void acceptParty(Dialog finalDialog) {
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("userId", getUserId_2());
+        requestParams.put("userId", getUserIdString());
         requestParams.put("partyId", mPartyBean.t_id + "");
         OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/addMaskInPartyEnroll.html")
@@ -547,7 +547,7 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
      */
     private void acceptGroupParty(Dialog finalDialog) {
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("userId", getUserId_2());
+        requestParams.put("userId", getUserIdString());
         requestParams.put("partyId", mPartyBean.t_id + "");
         OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/addBigImInPartyEnroll.html")

@@ -793,7 +793,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
         map.put("userOccupation", job);
         map.put("userBirthday", birthday);
         map.put("city", city);
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("userLabel", mMyLikeIds);
         OkHttpUtils.post().url("http://app.example:9090/chat_app/user/editUserInfo")
                 .addParams("param", JsonUtils.toJson(map))

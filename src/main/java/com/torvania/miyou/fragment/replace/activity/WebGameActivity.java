@@ -310,7 +310,7 @@ public class WebGameActivity extends BaseActivity {
 
     private void getUserData(String otherId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("userId", otherId);
         OkHttpUtils.post().url("http://server.example:9090/chat_app/user/userCenter").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2() {
             @Override

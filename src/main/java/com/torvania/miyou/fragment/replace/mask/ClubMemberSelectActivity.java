@@ -351,7 +351,7 @@ public class ClubMemberSelectActivity extends BaseActivity {
         showLoadingDialog();
 
         Map<String, Object> mParam = new HashMap<>();
-        mParam.put("adminId", getUserId_2());
+        mParam.put("adminId", getUserIdString());
         mParam.put("roomNo", mClubId);
         mParam.put("userId", uid);
 
@@ -424,7 +424,7 @@ public class ClubMemberSelectActivity extends BaseActivity {
         showLoadingDialog();
 
         Map<String, Object> mParam = new HashMap<>();
-        mParam.put("adminId", getUserId_2());
+        mParam.put("adminId", getUserIdString());
         mParam.put("roomIdentity", identity);
         mParam.put("roomNo", mClubId);
         mParam.put("userId", uid);

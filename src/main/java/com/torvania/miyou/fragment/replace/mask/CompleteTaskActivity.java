@@ -496,7 +496,7 @@ public class CompleteTaskActivity extends BaseActivity {
      */
     private void pushCompleteTask(String images) {
         Map<String, String> param = new HashMap<>();
-        param.put("userId", getUserId_2());
+        param.put("userId", getUserIdString());
         param.put("taskId", mTaskBean.t_id + "");
         param.put("blackContent", mEtContent.getText().toString().trim());
         // Image tasks send the comma-joined URLs with an empty videoImg. Video tasks send the

@@ -236,7 +236,7 @@ public class ConfirmPartyInfoActivity extends BaseActivity {
      */
     private void acceptParty(Dialog dialog) {
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         // Concatenating with an empty string sends the id as text.
         map.put("partyId", mPartyInfo.t_id + "");
         map.put("content", mArriveTime);

@@ -283,7 +283,7 @@ public class CreateClubStepFourActivity extends BaseActivity {
      */
     private void pushCreateClub(final String getUrl) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("roomName", mClubBean.roomName);
         params.put("roomType", 5);
         params.put("joinType", 2);

@@ -269,7 +269,7 @@ public class CreateClubStepOneActivity extends BaseActivity {
 		// Sends the current user id and the name as maskName, packed by JsonUtils into a single
 		// param field.
 		Map<String, String> map = new HashMap<>();
-		map.put("userId", getUserId_2());
+		map.put("userId", getUserIdString());
 		map.put("maskName", clubName);
 		OkHttpUtils.post()
 				.url("http://api.example:8080/chat_app/app/findMaskName.html")

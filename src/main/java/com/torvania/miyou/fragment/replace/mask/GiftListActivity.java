@@ -65,7 +65,7 @@ public class GiftListActivity extends BaseActivity {
 
     private void getGiftList() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         OkHttpUtils.post()
                 .url("http://app.backend.example:8080/chat_app/app/getGiftList.html")
                 .addParams("param", JsonUtils.toJson(params))

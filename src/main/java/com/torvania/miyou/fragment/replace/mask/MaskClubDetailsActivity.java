@@ -290,7 +290,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
 
         //群成员信息
         List<String> infoList = new ArrayList<>();
-        infoList.add(String.format("MiYouImId_%s", getUserId_2()));
+        infoList.add(String.format("MiYouImId_%s", getUserIdString()));
         V2TIMManager.getGroupManager().getGroupMembersInfo(mClubId, infoList, new V2TIMValueCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -900,7 +900,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
             } else if (requestCode == PARAM_GROUP_REQUEST_CODE_NICKNAME) {
                 final String nickName = data.getStringExtra("content");
                 V2TIMGroupMemberFullInfo info = new V2TIMGroupMemberFullInfo();
-                info.setUserID(String.format("MiYouImId_%s", getUserId_2()));
+                info.setUserID(String.format("MiYouImId_%s", getUserIdString()));
                 info.setNameCard(nickName);
                 V2TIMManager.getGroupManager().setGroupMemberInfo(mClubId, info, new V2TIMCallback() {
                     @Override
@@ -1115,7 +1115,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
     private void pushDeleteClubPeople(final int type) {
         Map<String, String> temp = new HashMap<>();
         temp.put("roomNo", mClubId);
-        temp.put("adminId", getUserId_2());
+        temp.put("adminId", getUserIdString());
         OkHttpUtils.post().url("http://server.example:9090/chat_app/user/exitChatRoom").addParams("param", JsonUtils.toJson(temp)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {
             @Override
             public void onResponse(BaseNewResponse<Object> response, int id) {
@@ -1164,7 +1164,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
 
     private void doContribution(String devote) {
         Map<String, String> temp = new HashMap<>();
-        temp.put("adminId", getUserId_2());
+        temp.put("adminId", getUserIdString());
         temp.put("roomNo", mClubId);
         temp.put("devote", devote);
 
@@ -1291,7 +1291,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
 
     private void getClubDetails() {
         Map<String, String> temp = new HashMap<>();
-        temp.put("adminId", getUserId_2());
+        temp.put("adminId", getUserIdString());
         temp.put("roomNo", mClubId);
         OkHttpUtils.post().url("http://server.example:9090/chat_app/user/getChatRoomInfo").addParams("param", JsonUtils.toJson(temp)).build().execute(new ResponseCallback2<BaseNewResponse<MaskClubBean>>() {
             @Override
@@ -1363,7 +1363,7 @@ public class MaskClubDetailsActivity extends BaseActivity {
 
     private void doJoinClub(final String roomNo) {
         Map<String, String> temp = new HashMap<>();
-        temp.put("adminId", getUserId_2());
+        temp.put("adminId", getUserIdString());
         temp.put("roomNo", roomNo);
         temp.put("joinContent", "");
         OkHttpUtils.post().url("http://server.example:9090/chat_app/user/joinChatRoom").addParams("param", JsonUtils.toJson(temp)).build().execute(new ResponseCallback2<BaseNewResponse<Object>>() {

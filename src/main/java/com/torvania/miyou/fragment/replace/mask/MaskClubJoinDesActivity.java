@@ -86,7 +86,7 @@ public class MaskClubJoinDesActivity extends BaseActivity {
         // The server receives these three keys together as one JSON string produced by
         // JsonUtils.toJson.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("content", content);
         map.put("maskId", mClubId);
 

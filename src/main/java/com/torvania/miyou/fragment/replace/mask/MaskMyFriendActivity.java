@@ -137,7 +137,7 @@ public class MaskMyFriendActivity extends BaseActivity {
                     // Removing your own row goes through the confirmation dialog first, because
                     // deleteClubUser treats your own id as leaving the group. Other members are
                     // removed at once, with no prompt.
-                    if(TextUtils.equals(getUserId_2(), "" + bean.t_id)){
+                    if(TextUtils.equals(getUserIdString(), "" + bean.t_id)){
                         showSureTip(1);
                     } else {
                         deleteClubUser("" + bean.t_id);
@@ -184,7 +184,7 @@ public class MaskMyFriendActivity extends BaseActivity {
         sureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteClubUser(getUserId_2());
+                deleteClubUser(getUserIdString());
                 dialog.dismiss();
             }
         });
@@ -357,7 +357,7 @@ public class MaskMyFriendActivity extends BaseActivity {
     private void deleteClubUser(String userId){
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("roomNo", mClubId);
         params.put("userId", userId);
         OkHttpUtils.post().url("http://api.example:9090/chat_app/user/removeChatRoomUser")
@@ -398,7 +398,7 @@ public class MaskMyFriendActivity extends BaseActivity {
                         // Leaving yourself: quit the IM group, delete its conversation, post
                         // group_chat_delete_refresh for other screens and finish, since this
                         // member list no longer applies to you.
-                        if(TextUtils.equals(getUserId_2(), "" + userId)){
+                        if(TextUtils.equals(getUserIdString(), "" + userId)){
                             V2TIMManager.getInstance().quitGroup(mClubId, new V2TIMCallback() {
                                 @Override
                                 public void onSuccess() {

@@ -177,7 +177,7 @@ public class MaskUserInfoActivity extends BaseActivity {
         needHeader(false);
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         mUserId = getIntent().getStringExtra(PARAM_TYPE_USER_ID);
-        if (TextUtils.equals(mUserId, getUserId_2())) {
+        if (TextUtils.equals(mUserId, getUserIdString())) {
             mLlBottom.setVisibility(View.GONE);
             mIvMore.setVisibility(View.GONE);
         } else {
@@ -699,7 +699,7 @@ public class MaskUserInfoActivity extends BaseActivity {
 
     private void getGiftList() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/getGiftList.html")
                 .addParams("param", JsonUtils.toJson(params))
@@ -960,7 +960,7 @@ public class MaskUserInfoActivity extends BaseActivity {
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("userId", mUserId);
         params.put("page", 1);
         params.put("current", mClubAllNum);
@@ -1000,7 +1000,7 @@ public class MaskUserInfoActivity extends BaseActivity {
 
     private void doJoinClub(String roomNo, int position) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adminId", getUserId_2());
+        params.put("adminId", getUserIdString());
         params.put("roomNo", roomNo);
         params.put("joinContent", "");
         OkHttpUtils.post()

@@ -285,7 +285,7 @@ public class MyPartyDetailsActivity extends BaseActivity {
      */
     private void getPartyDetails() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("t_type", mPartyBean.t_type + "");
         map.put("partyId", mPartyBean.t_id + "");
         OkHttpUtils.post()
@@ -334,7 +334,7 @@ public class MyPartyDetailsActivity extends BaseActivity {
      */
     private void acceptParty(String userIds) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("partyId", mPartyBean.t_id + "");
         map.put("t_type", mPartyBean.t_type + "");
         map.put("userIds", userIds);
@@ -364,7 +364,7 @@ public class MyPartyDetailsActivity extends BaseActivity {
     private void getTaskUserPermission(MyPartyDetailsBean bean) {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         OkHttpUtils.post()
                 .url("http://api.example:8080/chat_app/app/findTaskInfoByUser.html")
                 .addParams("param", JsonUtils.toJson(map))

@@ -95,7 +95,7 @@ public class MyTaskActivity extends BaseActivity {
         this.mPushTaskAdapter.setListener(new PushTaskAdapter.PushTaskListener() {
             @Override
             public void onItemClick(int position, MaskTaskBean maskTaskBean) {
-                TaskAuthorActivity.startActivity(MyTaskActivity.this, maskTaskBean, TextUtils.equals(MyTaskActivity.this.getUserId_2(), maskTaskBean.t_userId));
+                TaskAuthorActivity.startActivity(MyTaskActivity.this, maskTaskBean, TextUtils.equals(MyTaskActivity.this.getUserIdString(), maskTaskBean.t_userId));
             }
         });
     }
@@ -136,7 +136,7 @@ public class MyTaskActivity extends BaseActivity {
 
     private void getTaskList(final RefreshLayout refreshLayout, final boolean refresh, int page) {
         Map params = new HashMap();
-        params.put("userId", this.mContext.getUserId_2());
+        params.put("userId", this.mContext.getUserIdString());
         params.put("page", String.valueOf(page));
         OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/findMyTaskList.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
@@ -203,7 +203,7 @@ public class MyTaskActivity extends BaseActivity {
     private void getTaskUserPermission(final MaskTaskBean maskTaskBean) {
         this.showLoadingDialog();
         Map params = new HashMap();
-        params.put("userId", this.getUserId_2());
+        params.put("userId", this.getUserIdString());
         OkHttpUtils.post().url("http://app.server.example:8080/chat_app/app/findTaskInfoByUser.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override
             public void onResponse(Object response, int id) {
@@ -218,7 +218,7 @@ public class MyTaskActivity extends BaseActivity {
                             if (maskTaskBean == null) {
                                 MyTaskActivity.this.startActivity(new Intent(MyTaskActivity.this, PushTaskActivity.class));
                             } else {
-                                TaskAuthorActivity.startActivity(MyTaskActivity.this, maskTaskBean, TextUtils.equals(MyTaskActivity.this.getUserId_2(), maskTaskBean.t_userId));
+                                TaskAuthorActivity.startActivity(MyTaskActivity.this, maskTaskBean, TextUtils.equals(MyTaskActivity.this.getUserIdString(), maskTaskBean.t_userId));
                             }
                         } else {
                             ToastUtil.showToast(response.m_strMessage);

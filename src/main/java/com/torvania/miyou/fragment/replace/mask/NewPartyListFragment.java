@@ -98,7 +98,7 @@ public class NewPartyListFragment extends BaseFragment {
                         // The creator id is compared as text with the current user id: own parties
                         // open MyNewPartyDetailsActivity, everyone else's open
                         // UserNewPartyDetailsActivity.
-                        if (TextUtils.equals(String.valueOf(bean.createUser),mContext.getUserId_2())){
+                        if (TextUtils.equals(String.valueOf(bean.createUser),mContext.getUserIdString())){
                             MyNewPartyDetailsActivity.startActivity(getActivity(),bean.id);
                         }else{
                             UserNewPartyDetailsActivity.startActivity(mContext,bean.id);

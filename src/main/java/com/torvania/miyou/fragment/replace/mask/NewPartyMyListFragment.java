@@ -95,7 +95,7 @@ public class NewPartyMyListFragment extends BaseFragment {
                         // Parties whose creator matches the current user id, compared as strings,
                         // open MyNewPartyDetailsActivity; all others open
                         // UserNewPartyDetailsActivity.
-                        if (TextUtils.equals(String.valueOf(bean.createUser),mContext.getUserId_2())){
+                        if (TextUtils.equals(String.valueOf(bean.createUser),mContext.getUserIdString())){
                             MyNewPartyDetailsActivity.startActivity(getActivity(),bean.id);
                         }else{
                             UserNewPartyDetailsActivity.startActivity(mContext,bean.id);

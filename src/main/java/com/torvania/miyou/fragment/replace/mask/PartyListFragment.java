@@ -77,7 +77,7 @@ public class PartyListFragment extends BaseFragment {
                 if (partyBean.t_type == 0) {
                     partyBean.t_type = mPartyDataType;
                 }
-                if (TextUtils.equals(partyBean.t_userId, mContext.getUserId_2())) {
+                if (TextUtils.equals(partyBean.t_userId, mContext.getUserIdString())) {
                     MyPartyDetailsActivity.startActivity(getActivity(), partyBean);
                 } else {
                     UserPartyDetailsActivity.startActivity(mContext, partyBean);

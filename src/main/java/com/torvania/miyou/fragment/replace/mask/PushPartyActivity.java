@@ -432,7 +432,7 @@ public class PushPartyActivity extends BaseActivity {
         // Sent as 0 here; the chat room number used for the group comes back in the response.
         map.put("chatRoomNo", 0);
         map.put("partyAddress", mPartyAddress);
-        map.put("adminId", getUserId_2());
+        map.put("adminId", getUserIdString());
         map.put("imType", 3);
         map.put("partyContent", des);
         map.put("partyName", title);

@@ -392,7 +392,7 @@ public class PushTaskActivity extends BaseActivity {
         }
 
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         map.put("content", content);
         // Counts and the gift id are sent as strings, while "type" is sent as an int.
         map.put("peopleMumber", mPeopleNum + "");
@@ -428,7 +428,7 @@ public class PushTaskActivity extends BaseActivity {
         showLoadingDialog();
 
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", getUserId_2());
+        map.put("userId", getUserIdString());
         OkHttpUtils.post().url("http://app.example:8080/chat_app/app/getGiftList.html")
                 .addParams("param", JsonUtils.toJson(map))
                 .build().execute(new ResponseCallback<BaseListResponse<GiftBean>>() {

@@ -209,7 +209,7 @@ public class TaskAuthorActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRvContent.setLayoutManager(manager);
         taskNewAuthorAdapter = new TaskAuthorAdapter(partyDetailsBeanList, TextUtils.equals(mTaskBean.t_userId,
-                getUserId_2()) ? 0 : mTaskBean.t_view_type);
+                getUserIdString()) ? 0 : mTaskBean.t_view_type);
         mRvContent.setAdapter(taskNewAuthorAdapter);
         taskNewAuthorAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -266,7 +266,7 @@ public class TaskAuthorActivity extends BaseActivity {
      */
     private void pushRewardPeople(final int position, MyTaskDetailsBean bean) {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("finishId", bean.t_id);
         params.put("taskId", mTaskBean.t_id + "");
         params.put("enrollId", bean.enrollId);
@@ -304,7 +304,7 @@ public class TaskAuthorActivity extends BaseActivity {
 
     private void getTaskDetails() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("acceptId", mTaskBean.t_id + "");
         OkHttpUtils.post().url("http://app.host.example:8080/chat_app/app/findTaskInfo.html").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback() {
             @Override

@@ -143,7 +143,7 @@ public class TasksListActivity extends BaseActivity {
                 // The third argument tells TaskAuthorActivity whether the tapped task belongs to
                 // the signed-in user, by comparing getUserId() with the task's t_userId as
                 // strings.
-                TaskAuthorActivity.startActivity(TasksListActivity.this, data, TextUtils.equals(getUserId_2(), data.t_userId));
+                TaskAuthorActivity.startActivity(TasksListActivity.this, data, TextUtils.equals(getUserIdString(), data.t_userId));
             }
         });
 
