@@ -395,7 +395,7 @@ public class AppManager extends Application {
     /**
      * 退出登陆
      */
-    public final synchronized void logoutAndGoToLogin(String str, boolean z) {
+    public final synchronized void logoutAndGoToLogin(String closeReason, boolean beenClosed) {
         if (getInstance().getUserInfo().t_id == 0) {
             return;
         }
@@ -443,9 +443,9 @@ public class AppManager extends Application {
         } finally {
             Intent intent = new Intent(getApplicationContext(), LoginPhoneActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.putExtra("been_close", z);
-            if (!TextUtils.isEmpty(str)) {
-                intent.putExtra("been_close_des", str);
+            intent.putExtra("been_close", beenClosed);
+            if (!TextUtils.isEmpty(closeReason)) {
+                intent.putExtra("been_close_des", closeReason);
             }
             startActivity(intent);
         }
