@@ -40,58 +40,58 @@ public class CustomWelfareMessageBean extends TUIMessageBean {
             if (priceStr.contains("%^&%") && priceStr.contains("=")) {
                 // The caret is escaped because split takes a regex. For example,
                 // "type=1%^&%welfareCardId=7" gives the pairs "type=1" and "welfareCardId=7".
-                String[] arrayOfStrings = priceStr.split("%\\^&%");
-                if (arrayOfStrings != null && arrayOfStrings.length > 0) {
-                    for (String str2 : arrayOfStrings) {
+                String[] pairs = priceStr.split("%\\^&%");
+                if (pairs != null && pairs.length > 0) {
+                    for (String pair : pairs) {
                         // Limit 2 splits only on the first '=', so values may contain '='
                         // themselves. "welfareCardImageUrl=a?b=c" keeps "a?b=c" as the value.
-                        String[] arrayOfStrings1 = str2.split("=", 2);
+                        String[] keyValue = pair.split("=", 2);
                         // A piece with no '=' is skipped. "k=" splits into an empty value, which
                         // is still assigned.
-                        if (arrayOfStrings1 != null && arrayOfStrings1.length > 1) {
+                        if (keyValue != null && keyValue.length > 1) {
                             // Unknown keys are ignored. A repeated key keeps its last value.
-                            switch (arrayOfStrings1[0]) {
+                            switch (keyValue[0]) {
                                 case "type":
-                                    type = arrayOfStrings1[1];
+                                    type = keyValue[1];
                                     break;
                                 case "welfareSendUserId":
-                                    welfareSendUserId = arrayOfStrings1[1];
+                                    welfareSendUserId = keyValue[1];
                                     break;
                                 case "welfareSendUserName":
-                                    welfareSendUserName = arrayOfStrings1[1];
+                                    welfareSendUserName = keyValue[1];
                                     break;
                                 case "welfareSendUserHeaderImageUrl":
-                                    welfareSendUserHeaderImageUrl = arrayOfStrings1[1];
+                                    welfareSendUserHeaderImageUrl = keyValue[1];
                                     break;
                                 case "welfareCardPhone":
-                                    welfareCardPhone = arrayOfStrings1[1];
+                                    welfareCardPhone = keyValue[1];
                                     break;
                                 case "welfareCardAddress":
-                                    welfareCardAddress = arrayOfStrings1[1];
+                                    welfareCardAddress = keyValue[1];
                                     break;
                                 case "welfareCardId":
-                                    welfareCardId = arrayOfStrings1[1];
+                                    welfareCardId = keyValue[1];
                                     break;
                                 case "welfareCardName":
-                                    welfareCardName = arrayOfStrings1[1];
+                                    welfareCardName = keyValue[1];
                                     break;
                                 case "welfareCardNum":
-                                    welfareCardNum = arrayOfStrings1[1];
+                                    welfareCardNum = keyValue[1];
                                     break;
                                 case "welfareCardPrice":
-                                    welfareCardPrice = arrayOfStrings1[1];
+                                    welfareCardPrice = keyValue[1];
                                     break;
                                 case "welfareCardStartTime":
-                                    welfareCardStartTime = arrayOfStrings1[1];
+                                    welfareCardStartTime = keyValue[1];
                                     break;
                                 case "welfareCardEndTime":
-                                    welfareCardEndTime = arrayOfStrings1[1];
+                                    welfareCardEndTime = keyValue[1];
                                     break;
                                 case "welfareCardImageUrl":
-                                    welfareCardImageUrl = arrayOfStrings1[1];
+                                    welfareCardImageUrl = keyValue[1];
                                     break;
                                 case "welfareCardDetail":
-                                    welfareCardDetail = arrayOfStrings1[1];
+                                    welfareCardDetail = keyValue[1];
                                     break;
                             }
                         }
