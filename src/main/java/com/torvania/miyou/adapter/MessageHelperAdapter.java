@@ -33,10 +33,10 @@ public class MessageHelperAdapter extends BaseMultiItemQuickAdapter<MessageHelpe
      */
     public MessageHelperAdapter(List<MessageHelperBean> messageMessageEntities) {
         super(messageMessageEntities);
-        addItemType(1, R.layout.item_message_other_layout);
-        addItemType(2, R.layout.item_message_other_layout);
-        addItemType(3, R.layout.item_message_group_invitation_layout);
-        addItemType(4, R.layout.item_message_assistant_layout);
+        addItemType(MessageHelperBean.TYPE_FRIEND_APPLY, R.layout.item_message_other_layout);
+        addItemType(MessageHelperBean.TYPE_GROUP_APPLY, R.layout.item_message_other_layout);
+        addItemType(MessageHelperBean.TYPE_GROUP_INVITATION, R.layout.item_message_group_invitation_layout);
+        addItemType(MessageHelperBean.TYPE_WELFARE_CARD, R.layout.item_message_assistant_layout);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MessageHelperAdapter extends BaseMultiItemQuickAdapter<MessageHelpe
                 // in one array.
                 helper.addOnClickListener(new int[]{R.id.btn_refuse, R.id.btn_accept});
                 break;
-            case 3:
+            case MessageHelperBean.TYPE_GROUP_INVITATION:
                 ImageView groupHead = helper.getView(R.id.iv_head);
                 ImageLoader.loadCircleImage(mContext, bean.imgUrl, groupHead); //头像
                 ((TextView) helper.getView(R.id.tv_g_name)).setText(bean.createName); //群名称
@@ -162,7 +162,7 @@ public class MessageHelperAdapter extends BaseMultiItemQuickAdapter<MessageHelpe
                 ((TextView) helper.getView(R.id.tv_g_content)).setText(bean.statusContext);
                 helper.addOnClickListener(new int[]{R.id.btn_refuse, R.id.btn_accept});
                 break;
-            case 4:
+            case MessageHelperBean.TYPE_WELFARE_CARD:
                 WelfareMessageBean welfareMessageBean = bean.welfareEntity;
                 // With no welfare entity the method returns before any view in this row is set.
                 if (welfareMessageBean == null) return;
