@@ -82,20 +82,20 @@ public class ActiveNewAdapter extends BaseMultiItemQuickAdapter<ActiveNewBean, B
 
     public ActiveNewAdapter(List<ActiveNewBean> data) {
         super(data);
-        addItemType(1, R.layout.item_activenewpicone);
-        addItemType(2, R.layout.item_activenewpictwo);
-        addItemType(3, R.layout.item_activenewthree);
-        addItemType(4, R.layout.item_activenewpicfour);
-        addItemType(7, R.layout.item_activenewpicfour);
-        addItemType(6, R.layout.item_activenewtext);
-        addItemType(5, R.layout.item_activenewvideo);
+        addItemType(ActiveNewBean.IMG_ONE, R.layout.item_activenewpicone);
+        addItemType(ActiveNewBean.IMG_TWO, R.layout.item_activenewpictwo);
+        addItemType(ActiveNewBean.IMG_THREE, R.layout.item_activenewthree);
+        addItemType(ActiveNewBean.IMG_FOUR, R.layout.item_activenewpicfour);
+        addItemType(ActiveNewBean.IMG_MORE_THAN_FOUR, R.layout.item_activenewpicfour);
+        addItemType(ActiveNewBean.TEXT, R.layout.item_activenewtext);
+        addItemType(ActiveNewBean.VIDEO, R.layout.item_activenewvideo);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, final ActiveNewBean item) {
         ThumbsUpCountView mThUp = holder.getView(R.id.th_clicklike);
         switch (holder.getItemViewType()) {
-            case 1:
+            case ActiveNewBean.IMG_ONE:
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
                 Glide.with(mContext).load(item.imgList.get(0).imgUrl).into((ImageView) holder.getView(R.id.iv_dynamicpic));
                 holder.setText(R.id.tv_dynamicnickname, item.userNickName);
@@ -156,7 +156,7 @@ public class ActiveNewAdapter extends BaseMultiItemQuickAdapter<ActiveNewBean, B
 
                 holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.iv_dynamicpic, R.id.tv_dynamiccommentsnum, R.id.ly_dianzhan, R.id.tv_delectdynamic, R.id.iv_jumchat);
                 break;
-            case 2:
+            case ActiveNewBean.IMG_TWO:
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
                 Glide.with(mContext).load(item.imgList.get(0).imgUrl).into((ImageView) holder.getView(R.id.img_left));
                 Glide.with(mContext).load(item.imgList.get(1).imgUrl).into((ImageView) holder.getView(R.id.img_right));
@@ -217,7 +217,7 @@ public class ActiveNewAdapter extends BaseMultiItemQuickAdapter<ActiveNewBean, B
 
                 holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.img_left, R.id.img_right, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
                 break;
-            case 3:
+            case ActiveNewBean.IMG_THREE:
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
                 ImageView img_threeleft = holder.getView(R.id.img_threeleft);
                 ImageView img_threeright_top = holder.getView(R.id.img_threeright_top);
@@ -284,8 +284,8 @@ public class ActiveNewAdapter extends BaseMultiItemQuickAdapter<ActiveNewBean, B
                 holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.img_threeleft, R.id.img_threeright_top, R.id.img_threeright_bottom, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
                 break;
 
-            case 4:
-            case 7:
+            case ActiveNewBean.IMG_FOUR:
+            case ActiveNewBean.IMG_MORE_THAN_FOUR:
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
                 Glide.with(mContext).load(item.imgList.get(0).imgUrl).into((ImageView) holder.getView(R.id.img_fourtop));
                 Glide.with(mContext).load(item.imgList.get(1).imgUrl).into((ImageView) holder.getView(R.id.img_fourbbottomleft));
@@ -349,7 +349,7 @@ public class ActiveNewAdapter extends BaseMultiItemQuickAdapter<ActiveNewBean, B
                 holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.img_fourtop, R.id.img_fourbbottomleft, R.id.img_fourbbottomcenter, R.id.img_fourbbottomright,
                         R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
                 break;
-            case 5:
+            case ActiveNewBean.VIDEO:
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
                 Glide.with(mContext).load(item.coverImg).into((ImageView) holder.getView(R.id.cover_iv));
                 holder.setText(R.id.tv_dynamicnickname, item.userNickName);
@@ -409,7 +409,7 @@ public class ActiveNewAdapter extends BaseMultiItemQuickAdapter<ActiveNewBean, B
                 holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_dynamiccomment, R.id.iv_dynamicheadimg, R.id.fl_content_video,
                         R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic, R.id.iv_jumchat);
                 break;
-            case 6:
+            case ActiveNewBean.TEXT:
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_dynamicheadimg));
                 holder.setText(R.id.tv_dynamicnickname, item.userNickName);
                 holder.setText(R.id.tv_dynamictime, TimeUtils.formatTimeAgo(item.createTime));

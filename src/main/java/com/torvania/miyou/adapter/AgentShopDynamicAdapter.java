@@ -29,12 +29,12 @@ public class AgentShopDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfoA
 
     public AgentShopDynamicAdapter(List<UserInfoAgentshopBean> data) {
         super(data);
-        addItemType(1, R.layout.item_mine_dynamic_one);
-        addItemType(2, R.layout.item_mine_dynamic_two);
-        addItemType(3, R.layout.item_mine_dynamic_three);
-        addItemType(4, R.layout.item_mine_dynamic_three);
-        addItemType(6, R.layout.item_mine_dynamic);
-        addItemType(5, R.layout.item_mine_dynamic_video);
+        addItemType(UserInfoAgentshopBean.IMG_ONE, R.layout.item_mine_dynamic_one);
+        addItemType(UserInfoAgentshopBean.IMG_TWO, R.layout.item_mine_dynamic_two);
+        addItemType(UserInfoAgentshopBean.IMG_THREE, R.layout.item_mine_dynamic_three);
+        addItemType(UserInfoAgentshopBean.IMG_FOUR, R.layout.item_mine_dynamic_three);
+        addItemType(UserInfoAgentshopBean.TEXT, R.layout.item_mine_dynamic);
+        addItemType(UserInfoAgentshopBean.VIDEO, R.layout.item_mine_dynamic_video);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AgentShopDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfoA
             dynamicContent.setVisibility(View.VISIBLE);
         }
         switch (helper.getItemViewType()) {
-            case 1:
+            case UserInfoAgentshopBean.IMG_ONE:
                 ImageView iv_dynamic_file = (ImageView) helper.getView(R.id.iv_dynamic_file);
                 // Assumes at least one image for type 1; an empty or null imgList throws here.
                 Glide.with(mContext).load(item.imgList.get(0).imgUrl).placeholder(R.drawable.default_back).centerCrop().
@@ -71,7 +71,7 @@ public class AgentShopDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfoA
                 .into(iv_dynamic_file);
                 helper.addOnClickListener(new int[]{R.id.iv_dynamic_file});
                 break;
-            case 2:
+            case UserInfoAgentshopBean.IMG_TWO:
                 ImageView iv_dynamic_file1 = (ImageView) helper.getView(R.id.iv_dynamic_file1);
                 Glide.with(mContext).load(item.imgList.get(0).imgUrl).placeholder(R.drawable.default_back).centerCrop().into(iv_dynamic_file1);
                 ImageView iv_dynamic_file2 = (ImageView) helper.getView(R.id.iv_dynamic_file2);
@@ -79,8 +79,8 @@ public class AgentShopDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfoA
                 Glide.with(mContext).load(item.imgList.get(1).imgUrl).placeholder(R.drawable.default_back).centerCrop().into(iv_dynamic_file2);
                 helper.addOnClickListener(new int[]{R.id.iv_dynamic_file1, R.id.iv_dynamic_file2});
                 break;
-            case 3:
-            case 4:
+            case UserInfoAgentshopBean.IMG_THREE:
+            case UserInfoAgentshopBean.IMG_FOUR:
 
                 RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_item_dynamic_image);
                 // The grid and its adapter are rebuilt on each bind so recycled rows show the
@@ -152,9 +152,9 @@ public class AgentShopDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfoA
                     }
                 });
                 break;
-            case 6:
+            case UserInfoAgentshopBean.TEXT:
                 break;
-            case 5:
+            case UserInfoAgentshopBean.VIDEO:
                 ImageView iv_dynamic_video_cover = (ImageView) helper.getView(R.id.iv_dynamic_video_cover);
                 Glide.with(mContext).load(item.coverImg).placeholder(R.drawable.default_back).centerCrop().override(DensityUtil2.dp2px(mContext, 147),
                         DensityUtil2.dp2px(mContext, 157)).into(iv_dynamic_video_cover);

@@ -32,15 +32,15 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosDynamicBe
 
     public DynamicAdapter(List<UserInfosDynamicBean> data) {
         super(data);
-        addItemType(1, R.layout.item_userinfodynamicpicone);
-        addItemType(2, R.layout.item_userinfodynamicpictwo);
-        addItemType(3, R.layout.item_userinfodynamicpicthree);
-        addItemType(4, R.layout.item_userinfodynamicpicfour);
+        addItemType(UserInfosDynamicBean.IMG_ONE, R.layout.item_userinfodynamicpicone);
+        addItemType(UserInfosDynamicBean.IMG_TWO, R.layout.item_userinfodynamicpictwo);
+        addItemType(UserInfosDynamicBean.IMG_THREE, R.layout.item_userinfodynamicpicthree);
+        addItemType(UserInfosDynamicBean.IMG_FOUR, R.layout.item_userinfodynamicpicfour);
         // Type 7 reuses the four-picture layout, so it needs the same view ids and at least four
         // images, just like type 4.
-        addItemType(7, R.layout.item_userinfodynamicpicfour);
-        addItemType(6, R.layout.item_userinfodynamictext);
-        addItemType(5, R.layout.item_userinfodynamicvideo);
+        addItemType(UserInfosDynamicBean.IMG_MORE_THAN_FOUR, R.layout.item_userinfodynamicpicfour);
+        addItemType(UserInfosDynamicBean.TEXT, R.layout.item_userinfodynamictext);
+        addItemType(UserInfosDynamicBean.VIDEO, R.layout.item_userinfodynamicvideo);
 
     }
 
@@ -52,7 +52,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosDynamicBe
         // The branches repeat the same header, counter, address, badge and like steps. A change to
         // one of them has to be made in every branch to keep the rows consistent.
         switch (helper.getItemViewType()) {
-            case 1:
+            case UserInfosDynamicBean.IMG_ONE:
                 //用户头像
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
@@ -117,7 +117,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosDynamicBe
                         , R.id.tv_dynamiccommentsnum, R.id.ly_dianzhan, R.id.tv_delectdynamic);
                 break;
             // A two-picture row needs imgList to hold at least two entries, or get(1) throws.
-            case 2:
+            case UserInfosDynamicBean.IMG_TWO:
                 //用户头像
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
@@ -185,7 +185,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosDynamicBe
                 break;
             // A three-picture row reads indexes 0 to 2, so imgList must hold at least three
             // entries.
-            case 3:
+            case UserInfosDynamicBean.IMG_THREE:
                 //用户头像
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
@@ -247,8 +247,8 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosDynamicBe
                 break;
             // Indexes 0 to 3 are read here, so a type 4 or 7 item with fewer than four images
             // throws.
-            case 4:
-            case 7:
+            case UserInfosDynamicBean.IMG_FOUR:
+            case UserInfosDynamicBean.IMG_MORE_THAN_FOUR:
                 //用户头像
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
@@ -311,7 +311,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosDynamicBe
                         R.id.img_fourbbottomleft, R.id.img_fourbbottomcenter, R.id.img_fourbbottomright, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic);
                 break;
             // Video rows show coverImg, not imgList, so imgList may be empty for this type.
-            case 5:
+            case UserInfosDynamicBean.VIDEO:
                 //用户头像
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_dynamicheadimg));
@@ -368,7 +368,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosDynamicBe
                 helper.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.fl_content_video, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum, R.id.tv_delectdynamic);
                 break;
             // Text rows load no content image, and their click list has no image ids.
-            case 6:
+            case UserInfosDynamicBean.TEXT:
                 //用户头像
                 Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_dynamicheadimg));

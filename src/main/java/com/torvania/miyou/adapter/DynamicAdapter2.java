@@ -39,13 +39,13 @@ public class DynamicAdapter2 extends com.chad.library.adapter.base.BaseMultiItem
 
     public DynamicAdapter2(List<ActiveNewBean> data) {
         super(data);
-        addItemType(1, R.layout.item_community_dynamic_one);
-        addItemType(2, R.layout.item_community_dynamic_two);
-        addItemType(3, R.layout.item_community_dynamic_two);
-        addItemType(4, R.layout.item_community_dynamic_two);
-        addItemType(7, R.layout.item_community_dynamic_two);
-        addItemType(6, R.layout.item_community_dynamic_text);
-        addItemType(5, R.layout.item_community_dynamic_video);
+        addItemType(ActiveNewBean.IMG_ONE, R.layout.item_community_dynamic_one);
+        addItemType(ActiveNewBean.IMG_TWO, R.layout.item_community_dynamic_two);
+        addItemType(ActiveNewBean.IMG_THREE, R.layout.item_community_dynamic_two);
+        addItemType(ActiveNewBean.IMG_FOUR, R.layout.item_community_dynamic_two);
+        addItemType(ActiveNewBean.IMG_MORE_THAN_FOUR, R.layout.item_community_dynamic_two);
+        addItemType(ActiveNewBean.TEXT, R.layout.item_community_dynamic_text);
+        addItemType(ActiveNewBean.VIDEO, R.layout.item_community_dynamic_video);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DynamicAdapter2 extends com.chad.library.adapter.base.BaseMultiItem
             helper.setText(R.id.tv_address, item.address);
         }
         switch (helper.getItemViewType()) {
-            case 1:
+            case ActiveNewBean.IMG_ONE:
                 //一张封面 封面显示120
                 //处理图片
                 ImageView ivDynamicContent = helper.getView(R.id.iv_community_dynamic_content);
@@ -117,10 +117,10 @@ public class DynamicAdapter2 extends com.chad.library.adapter.base.BaseMultiItem
                 helper.addOnClickListener(new int[]{R.id.iv_community_dynamic_content});
                 helper.addOnClickListener(R.id.iv_community_dynamic_header, R.id.tv_community_dynamic_name, R.id.tucv_community_dynamic_like, R.id.tv_community_dynamic_comment_num);
                 break;
-            case 2:
-            case 3:
-            case 4:
-            case 7:
+            case ActiveNewBean.IMG_TWO:
+            case ActiveNewBean.IMG_THREE:
+            case ActiveNewBean.IMG_FOUR:
+            case ActiveNewBean.IMG_MORE_THAN_FOUR:
                 RecyclerView rvDynamicContent = helper.getView(R.id.rv_community_dynamic_content);
                 rvDynamicContent.setLayoutManager(new GridLayoutManager(mContext, 3));
                 List<ActiveNewBean.ImgBean> imgList = item.imgList;
@@ -158,7 +158,7 @@ public class DynamicAdapter2 extends com.chad.library.adapter.base.BaseMultiItem
                 });
                 helper.addOnClickListener(R.id.iv_community_dynamic_header, R.id.tv_community_dynamic_name, R.id.tucv_community_dynamic_like, R.id.tv_community_dynamic_comment_num);
                 break;
-            case 5:
+            case ActiveNewBean.VIDEO:
                 ImageView ivDynamicVideoContent = helper.getView(R.id.iv_community_dynamic_video_content);
                 Glide.with(mContext)
                         .load(item.coverImg)

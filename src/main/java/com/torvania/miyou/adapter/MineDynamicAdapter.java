@@ -32,13 +32,13 @@ public class MineDynamicAdapter  extends BaseMultiItemQuickAdapter<UserInfosDyna
         super(data);
         // Types 3, 4 and 7 share the grid layout, and type 6 gets a layout with no media; a type
         // with no registered layout here cannot be inflated.
-        addItemType(1, R.layout.item_mine_dynamic_one);
-        addItemType(2,R.layout.item_mine_dynamic_two);
-        addItemType(3, R.layout.item_mine_dynamic_three);
-        addItemType(4, R.layout.item_mine_dynamic_three);
-        addItemType(7, R.layout.item_mine_dynamic_three);
-        addItemType(6, R.layout.item_mine_dynamic);
-        addItemType(5, R.layout.item_mine_dynamic_video);
+        addItemType(UserInfosDynamicBean.IMG_ONE, R.layout.item_mine_dynamic_one);
+        addItemType(UserInfosDynamicBean.IMG_TWO,R.layout.item_mine_dynamic_two);
+        addItemType(UserInfosDynamicBean.IMG_THREE, R.layout.item_mine_dynamic_three);
+        addItemType(UserInfosDynamicBean.IMG_FOUR, R.layout.item_mine_dynamic_three);
+        addItemType(UserInfosDynamicBean.IMG_MORE_THAN_FOUR, R.layout.item_mine_dynamic_three);
+        addItemType(UserInfosDynamicBean.TEXT, R.layout.item_mine_dynamic);
+        addItemType(UserInfosDynamicBean.VIDEO, R.layout.item_mine_dynamic_video);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MineDynamicAdapter  extends BaseMultiItemQuickAdapter<UserInfosDyna
             dynamicContent.setVisibility(View.VISIBLE);
         }
         switch (helper.getItemViewType()) {
-            case 1:
+            case UserInfosDynamicBean.IMG_ONE:
                 ImageView iv_dynamic_file = (ImageView) helper.getView(R.id.iv_dynamic_file);
                 // Type 1 reads the first image without a check, so imgList must be non-null and
                 // non-empty for this type.
@@ -79,7 +79,7 @@ public class MineDynamicAdapter  extends BaseMultiItemQuickAdapter<UserInfosDyna
                 // receives taps on it.
                 helper.addOnClickListener(new int[]{R.id.iv_dynamic_file});
                 break;
-            case 2:
+            case UserInfosDynamicBean.IMG_TWO:
                 ImageView iv_dynamic_file1 = (ImageView) helper.getView(R.id.iv_dynamic_file1);
                 // Type 2 reads indexes 0 and 1, so imgList must hold at least two images.
                 Glide.with(mContext).load(item.imgList.get(0).imgUrl).placeholder(R.drawable.default_back).centerCrop().into(iv_dynamic_file1);
@@ -87,9 +87,9 @@ public class MineDynamicAdapter  extends BaseMultiItemQuickAdapter<UserInfosDyna
                 Glide.with(mContext).load(item.imgList.get(1).imgUrl).placeholder(R.drawable.default_back).centerCrop().into(iv_dynamic_file2);
                 helper.addOnClickListener(new int[]{R.id.iv_dynamic_file1, R.id.iv_dynamic_file2});
                 break;
-            case 3:
-            case 4:
-            case 7:
+            case UserInfosDynamicBean.IMG_THREE:
+            case UserInfosDynamicBean.IMG_FOUR:
+            case UserInfosDynamicBean.IMG_MORE_THAN_FOUR:
                 RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_item_dynamic_image);
                 // A new layout manager and adapter are created on every bind, so a recycled row
                 // never keeps the previous item's images.
@@ -166,9 +166,9 @@ public class MineDynamicAdapter  extends BaseMultiItemQuickAdapter<UserInfosDyna
                     }
                 });
                 break;
-            case 6:
+            case UserInfosDynamicBean.TEXT:
                 break;
-            case 5:
+            case UserInfosDynamicBean.VIDEO:
                 // Video rows show only the cover image at the same fixed size as single-image
                 // rows.
                 ImageView iv_dynamic_video_cover = (ImageView) helper.getView(R.id.iv_dynamic_video_cover);

@@ -25,14 +25,14 @@ public class UserDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoAgent
         // Types 1 to 4 each map to a layout with that many picture slots. The bind method reads
         // exactly that many entries from imgList, so an item of type n must carry at least n
         // images.
-        addItemType(1, R.layout.item_userinfodynamicpicone);
-        addItemType(2, R.layout.item_userinfodynamicpictwo);
-        addItemType(3, R.layout.item_userinfodynamicpicthree);
-        addItemType(4, R.layout.item_userinfodynamicpicfour);
+        addItemType(UserInfoAgentshopBean.IMG_ONE, R.layout.item_userinfodynamicpicone);
+        addItemType(UserInfoAgentshopBean.IMG_TWO, R.layout.item_userinfodynamicpictwo);
+        addItemType(UserInfoAgentshopBean.IMG_THREE, R.layout.item_userinfodynamicpicthree);
+        addItemType(UserInfoAgentshopBean.IMG_FOUR, R.layout.item_userinfodynamicpicfour);
         // Type 6 is text only and type 5 is video; their registration order does not matter, only
         // the type-to-layout pairing.
-        addItemType(6, R.layout.item_userinfodynamictext);
-        addItemType(5, R.layout.item_userinfodynamicvideo);
+        addItemType(UserInfoAgentshopBean.TEXT, R.layout.item_userinfodynamictext);
+        addItemType(UserInfoAgentshopBean.VIDEO, R.layout.item_userinfodynamicvideo);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class UserDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoAgent
         // The view type decides which picture slots exist in the row, so each case may only touch
         // ids present in its own layout.
         switch (helper.getItemViewType()) {
-            case 1:
+            case UserInfoAgentshopBean.IMG_ONE:
                 Glide.with(mContext)
                         .load(item.userImg)
                         .placeholder(R.drawable.default_head)
@@ -108,7 +108,7 @@ public class UserDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoAgent
                 // id differs per layout, so the listener must handle each one.
                 helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.iv_dynamicpic,R.id.tv_dynamiccommentsnum,R.id.ly_dianzhan);
                 break;
-            case 2:
+            case UserInfoAgentshopBean.IMG_TWO:
                 Glide.with(mContext)
                 .load(item.userImg)
                 .placeholder(R.drawable.default_head)
@@ -165,7 +165,7 @@ public class UserDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoAgent
                 // a single image.
                 helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.ly_twopic,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
-            case 3:
+            case UserInfoAgentshopBean.IMG_THREE:
                 Glide.with(mContext)
                         .load(item.userImg)
                         .placeholder(R.drawable.default_head)
@@ -220,7 +220,7 @@ public class UserDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoAgent
                 }
                 helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.ly_threepic,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
-            case 4:
+            case UserInfoAgentshopBean.IMG_FOUR:
                 Glide.with(mContext)
                         .load(item.userImg)
                         .placeholder(R.drawable.default_head)
@@ -277,7 +277,7 @@ public class UserDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoAgent
                 }
                 helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.ly_fourpic,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
-            case 5:
+            case UserInfoAgentshopBean.VIDEO:
                 Glide.with(mContext)
                         .load(item.userImg)
                         .placeholder(R.drawable.default_head)
@@ -333,7 +333,7 @@ public class UserDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoAgent
                 // listener.
                 helper.addOnClickListener(R.id.th_clickgif,R.id.th_clicklike,R.id.tv_delectdynamic,R.id.ly_jumdynamiccomment,R.id.fl_content_video,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
-            case 6:
+            case UserInfoAgentshopBean.TEXT:
                 // The text-only row loads just the avatar; no image list or cover is read.
                 Glide.with(mContext)
                         .load(item.userImg)

@@ -27,13 +27,13 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
      */
     public UserInfoDynamicAdapter(List<UserInfosDynamicBean> data) {
         super(data);
-        addItemType(1, R.layout.item_userinfodynamicpicone);
-        addItemType(2, R.layout.item_userinfodynamicpictwo);
-        addItemType(3, R.layout.item_userinfodynamicpicthree);
-        addItemType(4, R.layout.item_mask_info_dynamic_four);
-        addItemType(7, R.layout.item_mask_info_dynamic_four);
-        addItemType(6, R.layout.item_userinfodynamictext);
-        addItemType(5, R.layout.item_userinfodynamicvideo);
+        addItemType(UserInfosDynamicBean.IMG_ONE, R.layout.item_userinfodynamicpicone);
+        addItemType(UserInfosDynamicBean.IMG_TWO, R.layout.item_userinfodynamicpictwo);
+        addItemType(UserInfosDynamicBean.IMG_THREE, R.layout.item_userinfodynamicpicthree);
+        addItemType(UserInfosDynamicBean.IMG_FOUR, R.layout.item_mask_info_dynamic_four);
+        addItemType(UserInfosDynamicBean.IMG_MORE_THAN_FOUR, R.layout.item_mask_info_dynamic_four);
+        addItemType(UserInfosDynamicBean.TEXT, R.layout.item_userinfodynamictext);
+        addItemType(UserInfosDynamicBean.VIDEO, R.layout.item_userinfodynamicvideo);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
         switch (helper.getItemViewType()) {
             // Single-image layout. imgList must hold at least one entry, or get(0) throws
             // IndexOutOfBoundsException.
-            case 1:
+            case UserInfosDynamicBean.IMG_ONE:
                 Glide.with(mContext).load(item.userImg)
                         .placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext))
@@ -112,7 +112,7 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                 ,R.id.tv_dynamiccommentsnum,R.id.ly_dianzhan);
                 break;
             // Two-image layout. imgList needs at least two entries for get(1).
-            case 2:
+            case UserInfosDynamicBean.IMG_TWO:
                 Glide.with(mContext).load(item.userImg)
                         .placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext))
@@ -170,7 +170,7 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                 break;
             // Three-image layout. One image on the left and two stacked on the right, so imgList
             // needs at least three entries.
-            case 3:
+            case UserInfosDynamicBean.IMG_THREE:
                 Glide.with(mContext).load(item.userImg)
                         .placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext))
@@ -229,7 +229,7 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                 ,R.id.img_threeright_top,R.id.img_threeright_bottom,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
             // Text-only layout. imgList is never read here, so it may be empty.
-            case 6:
+            case UserInfosDynamicBean.TEXT:
                 Glide.with(mContext).load(item.userImg)
                         .placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext))
@@ -281,8 +281,8 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
             // Four-image layout, shared by types 4 and 7. The first four entries fill the fixed
             // slots, so imgList needs at least four entries before the count check below is
             // reached.
-            case 4:
-            case 7:
+            case UserInfosDynamicBean.IMG_FOUR:
+            case UserInfosDynamicBean.IMG_MORE_THAN_FOUR:
                 Glide.with(mContext).load(item.userImg)
                         .placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext))
@@ -352,7 +352,7 @@ public class UserInfoDynamicAdapter extends BaseMultiItemQuickAdapter<UserInfosD
                 break;
             // Video layout. It shows coverImg as a still instead of loading from imgList, and
             // fl_content_video is the click target for playing.
-            case 5:
+            case UserInfosDynamicBean.VIDEO:
                 Glide.with(mContext).load(item.userImg)
                         .placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext))

@@ -29,12 +29,12 @@ public class UserInfoDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoA
      */
     public UserInfoDynamicAdapter2(List<UserInfoAgentshopBean> data) {
         super(data);
-        addItemType(1, R.layout.item_userinfodynamicpicone);
-        addItemType(2, R.layout.item_userinfodynamicpictwo);
-        addItemType(3, R.layout.item_userinfodynamicpicthree);
-        addItemType(4, R.layout.item_userinfodynamicpicfour);
-        addItemType(6, R.layout.item_userinfodynamictext);
-        addItemType(5, R.layout.item_userinfodynamicvideo);
+        addItemType(UserInfoAgentshopBean.IMG_ONE, R.layout.item_userinfodynamicpicone);
+        addItemType(UserInfoAgentshopBean.IMG_TWO, R.layout.item_userinfodynamicpictwo);
+        addItemType(UserInfoAgentshopBean.IMG_THREE, R.layout.item_userinfodynamicpicthree);
+        addItemType(UserInfoAgentshopBean.IMG_FOUR, R.layout.item_userinfodynamicpicfour);
+        addItemType(UserInfoAgentshopBean.TEXT, R.layout.item_userinfodynamictext);
+        addItemType(UserInfoAgentshopBean.VIDEO, R.layout.item_userinfodynamicvideo);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class UserInfoDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoA
         // usually needs the same change in the other five.
         switch (baseViewHolder.getItemViewType()) {
             // 一张图片
-            case 1:
+            case UserInfoAgentshopBean.IMG_ONE:
                 // The avatar falls back to default_head while loading and is drawn through
                 // GlideCircleTransform.
                 Glide.with(mContext).load(userInfoAgentshopBean.userImg).placeholder(R.drawable.default_head)
@@ -115,7 +115,7 @@ public class UserInfoDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoA
                         R.id.ly_jumdynamiccomment,R.id.iv_dynamicpic,R.id.tv_dynamiccommentsnum,R.id.ly_dianzhan);
                 break;
             // 两张图片
-            case 2:
+            case UserInfoAgentshopBean.IMG_TWO:
                 Glide.with(mContext).load(userInfoAgentshopBean.userImg).placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext))
                         .into((ImageView) baseViewHolder.getView(R.id.iv_dynamicheadimg));
@@ -175,7 +175,7 @@ public class UserInfoDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoA
                         R.id.ly_jumdynamiccomment,R.id.img_left,R.id.img_right,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
             // 三张图片
-            case 3:
+            case UserInfoAgentshopBean.IMG_THREE:
                 Glide.with(mContext).load(userInfoAgentshopBean.userImg).placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext))
                         .into((ImageView) baseViewHolder.getView(R.id.iv_dynamicheadimg));
@@ -236,7 +236,7 @@ public class UserInfoDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoA
                         R.id.ly_jumdynamiccomment,R.id.img_threeleft,R.id.img_threeright_top,R.id.img_threeright_bottom,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
             // 四张图片
-            case 4:
+            case UserInfoAgentshopBean.IMG_FOUR:
                 Glide.with(mContext).load(userInfoAgentshopBean.userImg).placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext))
                         .into((ImageView) baseViewHolder.getView(R.id.iv_dynamicheadimg));
@@ -300,7 +300,7 @@ public class UserInfoDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoA
                         R.id.ly_jumdynamiccomment,R.id.img_fourtop,R.id.img_fourbbottomleft,R.id.img_fourbbottomcenter,R.id.img_fourbbottomright,R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
             // 文字
-            case 6:
+            case UserInfoAgentshopBean.TEXT:
                 // The text-only layout has no picture views, so imgList is never read here and may
                 // be empty.
                 Glide.with(mContext).load(userInfoAgentshopBean.userImg).placeholder(R.drawable.default_head)
@@ -357,7 +357,7 @@ public class UserInfoDynamicAdapter2 extends BaseMultiItemQuickAdapter<UserInfoA
                 break;
             // The video item reads coverImg instead of imgList, so imgList is never read here and
             // may be empty.
-            case 5:
+            case UserInfoAgentshopBean.VIDEO:
                 Glide.with(mContext).load(userInfoAgentshopBean.userImg).placeholder(R.drawable.default_head)
                         .transform(new GlideCircleTransform(mContext))
                         .into((ImageView) baseViewHolder.getView(R.id.iv_dynamicheadimg));

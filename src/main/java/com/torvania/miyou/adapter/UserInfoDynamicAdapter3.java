@@ -71,21 +71,21 @@ public class UserInfoDynamicAdapter3 extends BaseMultiItemQuickAdapter<UserInfos
     public UserInfoDynamicAdapter3(List<UserInfosDynamicBean> data) {
         super(data);
         //单图片
-        addItemType(1, R.layout.item_userinfodynamicpicone);
+        addItemType(UserInfosDynamicBean.IMG_ONE, R.layout.item_userinfodynamicpicone);
         //双图片
-        addItemType(2, R.layout.item_userinfodynamicpictwo);
+        addItemType(UserInfosDynamicBean.IMG_TWO, R.layout.item_userinfodynamicpictwo);
         //三图片
-        addItemType(3, R.layout.item_userinfodynamicpicthree);
+        addItemType(UserInfosDynamicBean.IMG_THREE, R.layout.item_userinfodynamicpicthree);
         //四图片
-        addItemType(4, R.layout.item_userinfodynamicpicfour);
+        addItemType(UserInfosDynamicBean.IMG_FOUR, R.layout.item_userinfodynamicpicfour);
         //四图片
-        addItemType(7, R.layout.item_userinfodynamicpicfour);
+        addItemType(UserInfosDynamicBean.IMG_MORE_THAN_FOUR, R.layout.item_userinfodynamicpicfour);
 
         //无图片
-        addItemType(6, R.layout.item_userinfodynamictext);
+        addItemType(UserInfosDynamicBean.TEXT, R.layout.item_userinfodynamictext);
 
         //视频
-        addItemType(5,R.layout.item_userinfodynamicvideo);
+        addItemType(UserInfosDynamicBean.VIDEO,R.layout.item_userinfodynamicvideo);
     }
     @Override
     protected void convert(final BaseViewHolder holder, final UserInfosDynamicBean userInfo) {
@@ -93,7 +93,7 @@ public class UserInfoDynamicAdapter3 extends BaseMultiItemQuickAdapter<UserInfos
         ThumbsUpCountView mBoomTextView = (ThumbsUpCountView) holder.getView(R.id.th_clicklike);
 
         switch (holder.getItemViewType()) {
-            case 1:
+            case UserInfosDynamicBean.IMG_ONE:
                 //动态-单图片
                 Glide.with(mContext)
                         .load(userInfo.userImg)
@@ -154,7 +154,7 @@ public class UserInfoDynamicAdapter3 extends BaseMultiItemQuickAdapter<UserInfos
                 //设置图片点击  点赞  评论图标点击
                 holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.iv_dynamicpic, R.id.tv_dynamiccommentsnum, R.id.ly_dianzhan);
                 break;
-            case 2:
+            case UserInfosDynamicBean.IMG_TWO:
                 //动态-双图片
                 Glide.with(mContext)
                         .load(userInfo.userImg)
@@ -220,7 +220,7 @@ public class UserInfoDynamicAdapter3 extends BaseMultiItemQuickAdapter<UserInfos
                 //设置图片点击  点赞  评论图标的点击
                 holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.img_left, R.id.img_right, R.id.ly_dianzhan, R.id.tv_dynamiccommentsnum);
                 break;
-            case 3:
+            case UserInfosDynamicBean.IMG_THREE:
                 //动态-三图片
                 Glide.with(mContext)
                         .load(userInfo.userImg)
@@ -291,8 +291,8 @@ public class UserInfoDynamicAdapter3 extends BaseMultiItemQuickAdapter<UserInfos
                 //设置图片点击  点赞  评论图标的点击
                 holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.img_threeleft, R.id.img_threeright_top, R.id.img_threeright_bottom, R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
-            case 4:
-            case 7:
+            case UserInfosDynamicBean.IMG_FOUR:
+            case UserInfosDynamicBean.IMG_MORE_THAN_FOUR:
                 //动态-四图片
 
                 Glide.with(mContext)
@@ -369,7 +369,7 @@ public class UserInfoDynamicAdapter3 extends BaseMultiItemQuickAdapter<UserInfos
                 holder.addOnClickListener(R.id.th_clickgif, R.id.th_clicklike, R.id.ly_jumdynamiccomment, R.id.img_fourtop, R.id.img_fourbbottomleft, R.id.img_fourbbottomcenter, R.id.img_fourbbottomright, R.id.ly_dianzhan,R.id.tv_dynamiccommentsnum);
                 break;
 
-            case 5:
+            case UserInfosDynamicBean.VIDEO:
                 //动态-视频
                 Glide.with(mContext)
                         .load(userInfo.userImg)
@@ -438,7 +438,7 @@ public class UserInfoDynamicAdapter3 extends BaseMultiItemQuickAdapter<UserInfos
 
                 break;
 
-            case 6:
+            case UserInfosDynamicBean.TEXT:
                 //动态-无图片显示
                 Glide.with(mContext)
                         .load(userInfo.userImg)
