@@ -59,7 +59,7 @@ public class ThumbsUpCountView extends LinearLayout {
 
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.ThumbsUpCountView);
-            Drawable drawable = typedArray.getDrawable(4);
+            Drawable drawable = typedArray.getDrawable(R.styleable.ThumbsUpCountView_likedThumbSrc);
 
             if (drawable != null) {
                 likeBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -68,7 +68,7 @@ public class ThumbsUpCountView extends LinearLayout {
                 likeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_dynamic_like);
             }
 
-            drawable = typedArray.getDrawable(0);
+            drawable = typedArray.getDrawable(R.styleable.ThumbsUpCountView_blankThumbSrc);
 
             if (drawable != null) {
                 unlikeBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -77,7 +77,7 @@ public class ThumbsUpCountView extends LinearLayout {
                 unlikeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_dynamic_unlike);
             }
 
-            drawable = typedArray.getDrawable(3);
+            drawable = typedArray.getDrawable(R.styleable.ThumbsUpCountView_effectDecorationSrc);
 
             if (drawable != null) {
                 decorationBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -85,12 +85,12 @@ public class ThumbsUpCountView extends LinearLayout {
                 decorationBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.thumbs_decoration);
             }
 
-            showCircle = typedArray.getBoolean(5, true);
-            showDecoration = typedArray.getBoolean(6, true);
-            circleColor = typedArray.getColor(2, getResources().getColor(R.color.thumbs_circle_color));
-            textColor = typedArray.getColor(7, getResources().getColor(R.color.thumbs_text_color));
-            countColor = typedArray.getColor(1, getResources().getColor(R.color.thumbs_text_color));
-            textSize = typedArray.getDimension(8, getResources().getDimension(R.dimen.prise_count_like_text_size));
+            showCircle = typedArray.getBoolean(R.styleable.ThumbsUpCountView_showCircle, true);
+            showDecoration = typedArray.getBoolean(R.styleable.ThumbsUpCountView_showDecoration, true);
+            circleColor = typedArray.getColor(R.styleable.ThumbsUpCountView_effectCircleColor, getResources().getColor(R.color.thumbs_circle_color));
+            textColor = typedArray.getColor(R.styleable.ThumbsUpCountView_thumbTextColor, getResources().getColor(R.color.thumbs_text_color));
+            countColor = typedArray.getColor(R.styleable.ThumbsUpCountView_countTextColor, getResources().getColor(R.color.thumbs_text_color));
+            textSize = typedArray.getDimension(R.styleable.ThumbsUpCountView_thumbTextSize, getResources().getDimension(R.dimen.prise_count_like_text_size));
 
             typedArray.recycle();
         } else {

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.torvania.miyou.AppResources;
+import com.torvania.miyou.R;
 
 /**
  * 按固定帧数和帧间隔不断旋转自身的加载视图
@@ -70,8 +71,8 @@ public class LoadingView extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.LoadingView);
-            frameCount = a.getInt(0, frameCount);
-            frameInterval = a.getInt(1, frameInterval);
+            frameCount = a.getInt(R.styleable.LoadingView_frameCount, frameCount);
+            frameInterval = a.getInt(R.styleable.LoadingView_frameInterval, frameInterval);
             a.recycle();
         }
         createHandler();
