@@ -2,6 +2,7 @@ package com.torvania.miyou.adapter;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,7 +182,7 @@ public class UserActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         layoutParams.rightMargin = 15;
                         textView.setLayoutParams(layoutParams);
                     }
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setBackgroundResource(R.drawable.ic_new_home_item_tags_bg);
                     viewHolder.labelsLayout.addView(textView);
                 }
