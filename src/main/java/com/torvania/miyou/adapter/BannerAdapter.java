@@ -21,8 +21,8 @@ public class BannerAdapter extends BaseBannerAdapter {
     public BannerViewHolder createViewHolder(ViewGroup parent, int viewType) {
 
         ImageView imageView = new ImageView(parent.getContext());
-        // -1 is MATCH_PARENT on both axes, so the image fills the whole banner page.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // MATCH_PARENT on both axes, so the image fills the whole banner page.
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // FIT_XY stretches the image to the page and may distort its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return new BannerViewHolder(imageView);
