@@ -30,6 +30,7 @@ import com.torvania.miyou.util.TimeUtils;
 import com.torvania.miyou.util.ToastUtil;
 import com.google.gson.Gson;
 import com.hch.thumbsuplib.ThumbsUpCountView;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.component.face.FaceManager;
@@ -311,7 +312,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     createGroupAndOpenChat(roomId, "6", roomName, roomHeadImg, userId);
                                 }else if(anonymousStatus == 2){
                                     ChatInfo chatInfo = new ChatInfo();
-                                    chatInfo.setType(2);
+                                    chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
                                     chatInfo.setId(roomId);
                                     chatInfo.setGroupType("6");
                                     chatInfo.setChatName(roomName);
@@ -339,7 +340,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     return;
                 }
                 ChatInfo chatInfo = new ChatInfo();
-                chatInfo.setType(2);
+                chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
                 chatInfo.setId(roomId);
                 chatInfo.setGroupType(groupType);
                 chatInfo.setChatName(roomName);

@@ -46,6 +46,7 @@ import com.torvania.miyou.util.DensityUtil3;
 import com.torvania.miyou.util.DialogUtils;
 import com.torvania.miyou.util.JsonUtils;
 import com.torvania.miyou.util.ToastUtil;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tuicore.component.interfaces.IUIKitCallback;
 import com.tencent.qcloud.tuicore.util.FileUtil;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
@@ -169,7 +170,7 @@ public class ChatFragment extends BaseChatFragment {
         titleBar.getRightIcon().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mChatInfo.getType() == 1) {
+                if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
                     FriendSettingActivity.startActivity(getActivity(),getActorId());
                 }
             }
@@ -177,7 +178,7 @@ public class ChatFragment extends BaseChatFragment {
         titleBar.getMiddleTitle().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(mChatInfo.getId()) && mChatInfo.getType() == 1 && !TextUtils.equals(mChatInfo.getId(), "administrator") && !TextUtils.equals(mChatInfo.getId(), "administrator_help")) {
+                if (!TextUtils.isEmpty(mChatInfo.getId()) && mChatInfo.getType() == V2TIMConversation.V2TIM_C2C && !TextUtils.equals(mChatInfo.getId(), "administrator") && !TextUtils.equals(mChatInfo.getId(), "administrator_help")) {
                     int id = -1;
                     if (mChatInfo.getId().contains("MiYouImId_")) {
                         id = Integer.parseInt(mChatInfo.getId().replace("MiYouImId_", ""));
