@@ -168,7 +168,7 @@ public class CustomAnonymousMessageHolder extends MessageBaseHolder {
         GlideEngine.loadCornerImage(imageView, url, null, 0.0f);
         imageView.setBorderWidth(3);
         imageView.setBorderColor(ContextCompat.getColor(imageView.getContext(), R.color.white));
-        imageView.setType(0);
+        imageView.setType(MyRoundImageView.TYPE_CIRCLE);
     }
 
     private void initShowSexAge(TextView textView,int sex,String age){
