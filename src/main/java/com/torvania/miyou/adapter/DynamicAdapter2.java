@@ -53,7 +53,7 @@ public class DynamicAdapter2 extends com.chad.library.adapter.base.BaseMultiItem
         MyRoundImageView ivApart = helper.getView(R.id.iv_community_dynamic_header);
         ivApart.setBorderWidth(1);
         ivApart.setBorderColor(ContextCompat.getColor(mContext, R.color.white));
-        ivApart.setShapeType(0);
+        ivApart.setShapeType(MyRoundImageView.TYPE_CIRCLE);
         Glide.with(mContext).load(item.userImg).placeholder(R.drawable.default_head).into(ivApart);
         helper.setText(R.id.tv_community_dynamic_name, item.userNickName);
         helper.setText(R.id.tv_community_dynamic_time, TimeUtils.formatTimeAgo(item.createTime));
