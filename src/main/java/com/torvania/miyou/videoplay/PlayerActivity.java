@@ -135,7 +135,7 @@ public class PlayerActivity extends BaseActivity<VideoView<VideoPlayer>> {
     @Override
     protected void onPause() {
         super.onPause();
-        if (mVideoView.getCurrentPlayState() == 1) {
+        if (mVideoView.getCurrentPlayState() == VideoView.STATE_PREPARING) {
             mVideoView.pause();
         }
     }
