@@ -21,7 +21,6 @@ import com.torvania.miyou.activity.ActorUserInfoActivity;
 import com.torvania.miyou.bean.ActiveBean;
 import com.torvania.miyou.bean.ActiveFileBean;
 import com.torvania.miyou.bean.ActiveCommentBean;
-import com.torvania.miyou.bean.LabelBean;
 import com.torvania.miyou.dialog.DynamicShareDialog;
 import com.torvania.miyou.fragment.replace.adapter.ActiveDynamicAdapter;
 import com.torvania.miyou.helper.ImageLoader;
@@ -121,7 +120,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (active.labels != null && active.labels.size() > 0) {
                 for (int i = 0; i < active.labels.size(); i++) {
                     TextView labelText = new TextView(activity);
-                    labelText.setText(((LabelBean) active.labels.get(i)).t_label_name);
+                    labelText.setText(active.labels.get(i).t_label_name);
                     labelText.setTextSize(11.5f);
                     labelText.setTextColor(activity.getResources().getColor(R.color.main));
                     labelText.setPadding(6, 1, 6, 1);

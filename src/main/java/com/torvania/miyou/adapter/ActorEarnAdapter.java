@@ -105,7 +105,7 @@ public class ActorEarnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ActorEarnViewHolder(View itemView) {
             super(itemView);
 
-            contentLayout = (View) itemView.findViewById(R.id.content_ll);
+            contentLayout = itemView.findViewById(R.id.content_ll);
             headerImage = (ImageView) itemView.findViewById(R.id.header_iv);
             nickName = (TextView) itemView.findViewById(R.id.nick_tv);
             goldText = (TextView) itemView.findViewById(R.id.gold_tv);
