@@ -178,7 +178,7 @@ public class FloatingMessageHelper {
                                 V2TIMGroupInfoResult result = v2TIMGroupInfoResults.get(0);
                                 V2TIMGroupInfo groupInfo = result.getGroupInfo();
                                 if (result.getResultCode() == 0) {
-                                    byte[] byteArray = (byte[]) groupInfo.getCustomInfo().get("groupType");
+                                    byte[] byteArray = groupInfo.getCustomInfo().get("groupType");
                                     String groupType = "";
                                     if (byteArray != null && byteArray.length > 0) {
                                         groupType = JSON.parseObject(new String(byteArray)).toString();
