@@ -488,7 +488,7 @@ public class RecordScreenView extends View {
                     public void handleResponse(BaseResponse<StartBean> response, int id) {
                         if (null != response) {
                             if (response.m_istatus == 1) {
-                                StartBean startBean = (StartBean) response.m_object;
+                                StartBean startBean = response.m_object;
                                 if (startBean.roomId > 0 && startBean.chatRoomId > 0) {
                                     chatRoomId = startBean.chatRoomId;
                                     joinRtmChannel(String.valueOf(chatRoomId));
