@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import com.torvania.miyou.AppResources;
 import com.torvania.miyou.R;
 
 /**
@@ -58,7 +57,7 @@ public class ThumbsUpCountView extends LinearLayout {
         removeAllViews();
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.ThumbsUpCountView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ThumbsUpCountView);
             Drawable drawable = typedArray.getDrawable(R.styleable.ThumbsUpCountView_likedThumbSrc);
 
             if (drawable != null) {

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.torvania.miyou.AppResources;
 import com.torvania.miyou.R;
 
 /**
@@ -70,7 +69,7 @@ public class LoadingView extends View {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.LoadingView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
             frameCount = a.getInt(R.styleable.LoadingView_frameCount, frameCount);
             frameInterval = a.getInt(R.styleable.LoadingView_frameInterval, frameInterval);
             a.recycle();
