@@ -114,10 +114,10 @@ public class MaskClubMemberActivity extends BaseActivity {
             mIvMore.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager r1 = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         mAdapter1 = new MaskDetailsAdapter(R.layout.item_club_member_layout, null, MaskDetailsAdapter.NORMAL_MODE
                 , TextUtils.equals(mShowType, PARAM_CLUB_TYPE_CLUB));
-        mRvMember1.setLayoutManager(r1);
+        mRvMember1.setLayoutManager(layoutManager1);
         mRvMember1.setAdapter(mAdapter1);
         mRvMember1.setNestedScrollingEnabled(false);
         mAdapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -132,10 +132,10 @@ public class MaskClubMemberActivity extends BaseActivity {
             }
         });
 
-        LinearLayoutManager r2 = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         mAdapter2 = new MaskDetailsAdapter(R.layout.item_club_member_layout, null, MaskDetailsAdapter.NORMAL_MODE
                 , TextUtils.equals(mShowType, PARAM_CLUB_TYPE_CLUB));
-        mRvMember2.setLayoutManager(r2);
+        mRvMember2.setLayoutManager(layoutManager2);
         mRvMember2.setAdapter(mAdapter2);
         mRvMember2.setNestedScrollingEnabled(false);
         mAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
