@@ -68,14 +68,14 @@ public class TusunFragment extends BaseCompactFragment {
         mTvEmpty = view.findViewById(R.id.tv_empty);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout j) {
-                getMyTudi(j, true, 1);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                getMyTudi(refreshLayout, true, 1);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayout j) {
-                getMyTudi(j, false, mCurrentPage + 1);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                getMyTudi(refreshLayout, false, mCurrentPage + 1);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
