@@ -733,8 +733,8 @@ public class ActiveNewFragment extends BaseFragment {
                         }
                         if (response != null) {
                             if (200 == response.code) {
-                                String obj = response.data;
-                                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(obj);
+                                String data = response.data;
+                                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(data);
                                 String roomNo = jsonObject.getString("anonymousRoomNo");
                                 int status = jsonObject.getIntValue("anonymousStatus");
                                 String headImg = jsonObject.getString("headImg");
