@@ -111,12 +111,12 @@ public class ChatHallCommunityFragment extends BaseFragment {
                                                 .setHolder(new LabelTabHolder(mTabPage))
                                                 .build());
                                     } else {
-                                        Bundle arg0 = new Bundle();
-                                        arg0.putString("community_type", dynamicTypeBean.typeCode);
+                                        Bundle args = new Bundle();
+                                        args.putString("community_type", dynamicTypeBean.typeCode);
                                         tabs.add(TabItemBuilder.newBuilder()
                                                 .setTitle(dynamicTypeBean.typeName)
                                                 .setFragmentClass(ActiveNewFragment.class)
-                                                .setArgs(arg0)
+                                                .setArgs(args)
                                                 .setHolder(new LabelTabHolder(mTabPage))
                                                 .build());
                                     }
