@@ -51,23 +51,23 @@ public class GroupClubActivity extends BaseActivity {
         // The binder ties each TabItem's fragment class and arguments to the pager. Each tab gets
         // its own TabSwitchListener over the same mTab2.
         TabLayoutBinder tabLayoutBinder = new TabLayoutBinder(this, mVp2);
-        Bundle arg1 = new Bundle();
+        Bundle args1 = new Bundle();
         // "1" and "2" are the only difference between the "my" and "recommended" tabs, which share
         // one fragment class.
-        arg1.putString("is_my", "1");
-        Bundle arg2 = new Bundle();
-        arg2.putString("is_my", "2");
-        Bundle arg3 = new Bundle();
+        args1.putString("is_my", "1");
+        Bundle args2 = new Bundle();
+        args2.putString("is_my", "2");
+        Bundle args3 = new Bundle();
         // This is an int, unlike the string "is_my" values, so MaskHomeContentFragment must read
         // it with getInt.
-        arg3.putInt("mask_type", 1);
+        args3.putInt("mask_type", 1);
         tabLayoutBinder.addTabs(new TabItem[]{
                 TabItemBuilder.newBuilder().setTitle("我的俱乐部").setFragmentClass(GroupClubFragment.class)
-                        .setArgs(arg1).setHolder(new ImMessageTabHolder(mTab2)).build(),
+                        .setArgs(args1).setHolder(new ImMessageTabHolder(mTab2)).build(),
                 TabItemBuilder.newBuilder().setTitle("推荐俱乐部").setFragmentClass(GroupClubFragment.class)
-                        .setArgs(arg2).setHolder(new ImMessageTabHolder(mTab2)).build(),
+                        .setArgs(args2).setHolder(new ImMessageTabHolder(mTab2)).build(),
                 TabItemBuilder.newBuilder().setTitle("MI柚墙").setFragmentClass(MaskHomeContentFragment.class)
-                        .setArgs(arg3).setHolder(new ImMessageTabHolder(mTab2)).build()});
+                        .setArgs(args3).setHolder(new ImMessageTabHolder(mTab2)).build()});
         // Links the tab strip to the pager only after the tabs have been added to the binder.
         mTab2.setupWithViewPager(mVp2);
     }
