@@ -115,8 +115,8 @@ public class PartyMyFragment extends BaseFragment {
                             return;
                         }
                         //跳转导航
-                        double  dd=    p.lng;
-                        double  aa=   p.lat;
+                        double  lng=    p.lng;
+                        double  lat=   p.lat;
 
 
                         new MapAppDialog(mContext, new MapAppDialog.AppSelectListener() {
@@ -124,11 +124,11 @@ public class PartyMyFragment extends BaseFragment {
                             public void onAppSelected(LocalAppInfo localAppInfo) {
                                 if(localAppInfo!=null) {
                                     if (TextUtils.equals("百度地图", localAppInfo.appName)) {
-                                        MapNavigationUtil.openBaiduMap(mContext, 0, 0, null, aa, dd,  p.partyAddress);
+                                        MapNavigationUtil.openBaiduMap(mContext, 0, 0, null, lat, lng,  p.partyAddress);
                                     } else if (TextUtils.equals("高德地图", localAppInfo.appName)) {
-                                        MapNavigationUtil.openGaodeMap(mContext, 0, 0, null, aa, dd,  p.partyAddress);
+                                        MapNavigationUtil.openGaodeMap(mContext, 0, 0, null, lat, lng,  p.partyAddress);
                                     } else if (TextUtils.equals("腾讯地图", localAppInfo.appName)) {
-                                        MapNavigationUtil.openTencentMap(mContext, 0, 0, null, aa, dd,  p.partyAddress);
+                                        MapNavigationUtil.openTencentMap(mContext, 0, 0, null, lat, lng,  p.partyAddress);
                                     }
                                 }
                             }
