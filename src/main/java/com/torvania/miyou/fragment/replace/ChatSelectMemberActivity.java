@@ -138,7 +138,7 @@ public class ChatSelectMemberActivity extends BaseActivity {
                 mIntent.putExtra("data",new Gson().toJson(selectList));
                 // -1 is RESULT_OK. The "data" extra holds the ticked members as a JSON array, in
                 // list order.
-                setResult(-1,mIntent);
+                setResult(RESULT_OK,mIntent);
                 finish();
                 break;
         }
