@@ -312,7 +312,7 @@ public class AlbumChooseActivity extends BaseActivity implements AlbumChooseAdap
                     ToastUtil.showToast("您还未选择文件");
                     return;
                 }
-                PhotoPreviewActivity.startActivityForResult(this, mDataSource, true, 0, 10001);
+                PhotoPreviewActivity.startActivityForResult(this, mDataSource, true, 0, REQUEST_CODE_PREVIEW);
                 break;
             case R.id.tv_together:
                 mTvTogether.setSelected(!mTvTogether.isSelected());
