@@ -265,7 +265,7 @@ public class MineFragment extends BaseFragment {
 
     private void checkPermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> list = new ArrayList<>();
             //需要动态申请的权限集合
             if (ActivityCompat.checkSelfPermission(getActivity(),

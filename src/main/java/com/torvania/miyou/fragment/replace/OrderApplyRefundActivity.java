@@ -257,7 +257,7 @@ public class OrderApplyRefundActivity extends BaseActivity {
     private void checkPermission() {
         // Before API 23, permissions are granted at install time, so the chooser opens straight
         // away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 没有授权写SD卡

@@ -288,7 +288,7 @@ public class UploadDesignerActivity extends BaseActivity {
     }
 
     private void judgePermission() {
-        if (Build.VERSION.SDK_INT >= 23) { // Android 6.0 及以上需要动态申请存储权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android 6.0 及以上需要动态申请存储权限
             List<String> permissionList = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
