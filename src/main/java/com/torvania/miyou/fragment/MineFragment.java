@@ -815,7 +815,7 @@ public class MineFragment extends BaseFragment {
                         }
                         mDynamicAdapter.setNewData(userDynamicList);
                     } else {
-                        mDynamicAdapter.setNewData((List) null);
+                        mDynamicAdapter.setNewData(null);
                     }
                 }
             }

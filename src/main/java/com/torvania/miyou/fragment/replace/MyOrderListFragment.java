@@ -153,7 +153,7 @@ public class MyOrderListFragment extends BaseFragment {
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     orderListBeanList.clear();
-                    myOrderListAdapter.setNewData((List) null);
+                    myOrderListAdapter.setNewData(null);
                 } else {
                     refreshLayout.finishLoadMore();
                 }

@@ -516,7 +516,7 @@ public class StoreTalentFragment extends BaseFragment {
                             }
                         } else {
                             if (isRefresh) {
-                                adapter.setNewData((List) null);
+                                adapter.setNewData(null);
                                 refreshLayout.finishRefresh();
                             } else {
                                 if (mList != null) {

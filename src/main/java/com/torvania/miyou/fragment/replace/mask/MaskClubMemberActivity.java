@@ -205,7 +205,7 @@ public class MaskClubMemberActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 editText.setText("");
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
             }
         });
         editText.addTextChangedListener(new TextWatcher() {
@@ -231,7 +231,7 @@ public class MaskClubMemberActivity extends BaseActivity {
                     }
                     adapter.setNewData(list);
                 } else {
-                    adapter.setNewData((List) null);
+                    adapter.setNewData(null);
                 }
             }
         });
