@@ -259,7 +259,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
                 }
             }
             mSpecialPriceAdapter.notifyDataSetChanged();
-            mSaleNum = (int) mAdapterItem.coupon * mBuyNum;
+            mSaleNum = mAdapterItem.coupon * mBuyNum;
             mTvSaleAllNum.setText(String.valueOf(mSaleNum));
             double allMoney = new BigDecimal(mAdapterItem.price * mBuyNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
             mTvAllMoneyB.setText(String.valueOf(allMoney));
@@ -301,8 +301,8 @@ public class StoreBuyOrderActivity extends BaseActivity {
                         mBuyNum = mBuyNum + 1;
                         mTvBuyNum.setText(String.valueOf(mBuyNum));
                         if (mOrderDetails != null) {
-                            if (mOrderDetails.myCoupon >= (int) mAdapterItem.coupon * mBuyNum) {
-                                mSaleNum = (int) mAdapterItem.coupon * mBuyNum;
+                            if (mOrderDetails.myCoupon >= mAdapterItem.coupon * mBuyNum) {
+                                mSaleNum = mAdapterItem.coupon * mBuyNum;
                             }
                             mTvSaleAllNum.setText(String.valueOf(mSaleNum));
                             double allMoney = new BigDecimal(mAdapterItem.price * mBuyNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -320,8 +320,8 @@ public class StoreBuyOrderActivity extends BaseActivity {
                     mBuyNum = mBuyNum - 1;
                     mTvBuyNum.setText(String.valueOf(mBuyNum));
                     if (mOrderDetails != null && mAdapterItem != null) {
-                        if (mOrderDetails.myCoupon >= (int) mAdapterItem.coupon * mBuyNum) {
-                            mSaleNum = (int) mAdapterItem.coupon * mBuyNum;
+                        if (mOrderDetails.myCoupon >= mAdapterItem.coupon * mBuyNum) {
+                            mSaleNum = mAdapterItem.coupon * mBuyNum;
                         }
                         mTvSaleAllNum.setText(String.valueOf(mSaleNum));
                         double allMoney = new BigDecimal(mAdapterItem.price * mBuyNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -463,7 +463,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
                                 if (maxNum >= mBuyNumInput) {
                                     mBuyNum = mBuyNumInput;
                                     mTvBuyNum.setText(String.valueOf(mBuyNum));
-                                    mSaleNum = (int) mAdapterItem.coupon * mBuyNum;
+                                    mSaleNum = mAdapterItem.coupon * mBuyNum;
                                     mTvSaleAllNum.setText(String.valueOf(mSaleNum));
                                     double allMoney = new BigDecimal(mAdapterItem.price * mBuyNum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     mTvAllMoneyB.setText(String.valueOf(allMoney));
@@ -479,7 +479,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
                             if (mBuyMaxNum >= mBuyNumInput) {
                                 mBuyNum = mBuyNumInput;
                                 mTvBuyNum.setText(String.valueOf(mBuyNum));
-                                mSaleNum = (int) mAdapterItem.coupon * mBuyNum;
+                                mSaleNum = mAdapterItem.coupon * mBuyNum;
                                 mTvSaleAllNum.setText(String.valueOf(mSaleNum));
                                 double allMoney = new BigDecimal(mAdapterItem.price * mBuyNum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 mTvAllMoneyB.setText(String.valueOf(allMoney));
@@ -676,7 +676,7 @@ public class StoreBuyOrderActivity extends BaseActivity {
                         }
 
                         if (mOrderDetails.myCoupon >= mAdapterItem.coupon * mBuyNum) {
-                            mSaleNum = (int) mAdapterItem.coupon * mBuyNum;
+                            mSaleNum = mAdapterItem.coupon * mBuyNum;
                         }
                         mTvSaleAllNum.setText(String.valueOf(mSaleNum));
                         double allMoney = new BigDecimal(mAdapterItem.price * mBuyNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();

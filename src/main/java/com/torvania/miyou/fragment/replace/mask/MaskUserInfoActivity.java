@@ -503,7 +503,7 @@ public class MaskUserInfoActivity extends BaseActivity {
         if (mGiftBeans != null && mGiftBeans.size() > 0) {
             int num = 8; // 每页的礼物个数
             int lastpagenum = mGiftBeans.size() % num; //最后一页的礼物个数
-            int onepages = (int) (mGiftBeans.size() / num); //不算最后一页需要几页
+            int onepages = mGiftBeans.size() / num; //不算最后一页需要几页
             if (onepages > 0) {
                 for (int i = 1; i <= onepages; i++) {
                     mViewPagerData.add(i - 1, mGiftBeans.subList((i - 1) * num, i * num));
