@@ -90,7 +90,7 @@ public class TaskAuthorAdapter extends BaseMultiItemQuickAdapter<MyTaskDetailsBe
                 // t_create_time is divided by 1000 before formatting, which turns milliseconds
                 // into seconds. For example, 90000 becomes 90. The long division drops any
                 // remainder, so 1999 becomes 1.
-                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
+                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / 1000)));
                 holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
                 // Holders are reused across rows, so the arrow's selected state and item.isF are
                 // reset to collapsed on every bind. The click handler below flips the state
@@ -181,7 +181,7 @@ public class TaskAuthorAdapter extends BaseMultiItemQuickAdapter<MyTaskDetailsBe
                 holder.setText(R.id.tv_reward, String.format("x%s", item.giftNo));
                 holder.setText(R.id.tv_taskdetailaddress, item.t_city);
                 holder.setText(R.id.tv_content, item.content);
-                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
+                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / 1000)));
                 holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
                 holder.getView(R.id.iv_pull_down).setSelected(false);
                 item.isF = false;
@@ -259,7 +259,7 @@ public class TaskAuthorAdapter extends BaseMultiItemQuickAdapter<MyTaskDetailsBe
                 holder.setText(R.id.tv_reward, String.format("x%s", item.giftNo));
                 holder.setText(R.id.tv_taskdetailaddress, item.t_city);
                 holder.setText(R.id.tv_content, item.content);
-                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
+                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / 1000)));
                 holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
                 holder.getView(R.id.iv_pull_down).setSelected(false);
                 item.isF = false;
@@ -337,7 +337,7 @@ public class TaskAuthorAdapter extends BaseMultiItemQuickAdapter<MyTaskDetailsBe
                 holder.setText(R.id.tv_reward, String.format("x%s", item.giftNo));
                 holder.setText(R.id.tv_taskdetailaddress, item.t_city);
                 holder.setText(R.id.tv_content, item.content);
-                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
+                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / 1000)));
                 holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
                 holder.getView(R.id.iv_pull_down).setSelected(false);
                 item.isF = false;
@@ -412,7 +412,7 @@ public class TaskAuthorAdapter extends BaseMultiItemQuickAdapter<MyTaskDetailsBe
                 holder.setText(R.id.tv_reward, String.format("x%s", item.giftNo));
                 holder.setText(R.id.tv_taskdetailaddress, item.t_city);
                 holder.setText(R.id.tv_content, item.content);
-                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / (long) 1000)));
+                holder.setText(R.id.tv_time, String.format("回复时间：%s", TimeUtils.formatTimeAgo(item.t_create_time / 1000)));
                 holder.addOnClickListener(new int[]{R.id.ll_image_list, R.id.iv_head});
                 holder.getView(R.id.iv_pull_down).setSelected(false);
                 item.isF = false;
