@@ -154,12 +154,12 @@ public class CodeLoginPhoneActivity extends BaseActivity {
         });
 
         dialog.setContentView(view);
-        Point localPoint = new Point();
-        getWindowManager().getDefaultDisplay().getSize(localPoint);
+        Point point = new Point();
+        getWindowManager().getDefaultDisplay().getSize(point);
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = localPoint.x - 200;
+            attributes.width = point.x - 200;
             window.setGravity(Gravity.CENTER);
         }
         dialog.setCanceledOnTouchOutside(false);
@@ -398,12 +398,12 @@ public class CodeLoginPhoneActivity extends BaseActivity {
         setDialogView(view, dialog, des);
 
         dialog.setContentView(view);
-        Point localPoint = new Point();
-        getWindowManager().getDefaultDisplay().getSize(localPoint);
+        Point point = new Point();
+        getWindowManager().getDefaultDisplay().getSize(point);
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = localPoint.x;
+            attributes.width = point.x;
             window.setGravity(Gravity.CENTER);
         }
         dialog.setCanceledOnTouchOutside(false);
