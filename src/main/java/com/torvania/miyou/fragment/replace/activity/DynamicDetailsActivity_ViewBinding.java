@@ -24,28 +24,28 @@ import com.hch.thumbsuplib.ThumbsUpCountView;
  */
 public class DynamicDetailsActivity_ViewBinding implements Unbinder {
     private DynamicDetailsActivity target;
-    private View view;
-    private View view2;
-    private View view3;
-    private View view4;
-    private View view5;
-    private View view6;
-    private View view7;
-    private View view9;
-    private View view10;
-    private View view11;
-    private View view12;
-    private View view13;
-    private View view14;
+    private View viewTvTitle;
+    private View viewIvHead;
+    private View viewIvFollow;
+    private View viewTvStoreName;
+    private View viewTvCommentNum;
+    private View viewFlCommentMore;
+    private View viewThClickgif;
+    private View viewIvReward;
+    private View viewIvBack;
+    private View viewTvDoComment;
+    private View viewTvComment;
+    private View viewIvMore;
+    private View viewRlRoot;
 
     public DynamicDetailsActivity_ViewBinding(final DynamicDetailsActivity target, View source) {
         this.target = target;
 
         // Utils.findRequiredView finds the view for the listener, then Utils.castView casts that same view for the
         // field, so the id is looked up once for both uses.
-        view = Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle' and method 'onClick'");
-        target.mTvTitle = Utils.castView(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        viewTvTitle = Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle' and method 'onClick'");
+        target.mTvTitle = Utils.castView(viewTvTitle, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        viewTvTitle.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -53,9 +53,9 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view2 = Utils.findRequiredView(source, R.id.iv_head, "field 'mIvHead' and method 'onClick'");
-        target.mIvHead = Utils.castView(view2, R.id.iv_head, "field 'mIvHead'", ImageView.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        viewIvHead = Utils.findRequiredView(source, R.id.iv_head, "field 'mIvHead' and method 'onClick'");
+        target.mIvHead = Utils.castView(viewIvHead, R.id.iv_head, "field 'mIvHead'", ImageView.class);
+        viewIvHead.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -63,9 +63,9 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view3 = Utils.findRequiredView(source, R.id.iv_follow, "field 'mIvFollow' and method 'onClick'");
-        target.mIvFollow = Utils.castView(view3, R.id.iv_follow, "field 'mIvFollow'", ImageView.class);
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        viewIvFollow = Utils.findRequiredView(source, R.id.iv_follow, "field 'mIvFollow' and method 'onClick'");
+        target.mIvFollow = Utils.castView(viewIvFollow, R.id.iv_follow, "field 'mIvFollow'", ImageView.class);
+        viewIvFollow.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -79,9 +79,9 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
         target.mRvComment = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'mRvComment'", RecyclerView.class);
         target.mBanner = Utils.findRequiredViewAsType(source, R.id.mz_banner_view, "field 'mBanner'", MZBannerView.class);
         target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        view4 = Utils.findRequiredView(source, R.id.tv_store_name, "field 'mTvStoreName' and method 'onClick'");
-        target.mTvStoreName = Utils.castView(view4, R.id.tv_store_name, "field 'mTvStoreName'", TextView.class);
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        viewTvStoreName = Utils.findRequiredView(source, R.id.tv_store_name, "field 'mTvStoreName' and method 'onClick'");
+        target.mTvStoreName = Utils.castView(viewTvStoreName, R.id.tv_store_name, "field 'mTvStoreName'", TextView.class);
+        viewTvStoreName.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -89,9 +89,9 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view5 = Utils.findRequiredView(source, R.id.tv_comment_num, "field 'mTvCommentNum' and method 'onClick'");
-        target.mTvCommentNum = Utils.castView(view5, R.id.tv_comment_num, "field 'mTvCommentNum'", TextView.class);
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        viewTvCommentNum = Utils.findRequiredView(source, R.id.tv_comment_num, "field 'mTvCommentNum' and method 'onClick'");
+        target.mTvCommentNum = Utils.castView(viewTvCommentNum, R.id.tv_comment_num, "field 'mTvCommentNum'", TextView.class);
+        viewTvCommentNum.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -99,9 +99,9 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view6 = Utils.findRequiredView(source, R.id.fl_comment_more, "field 'mFlCommentMore' and method 'onClick'");
-        target.mFlCommentMore = Utils.castView(view6, R.id.fl_comment_more, "field 'mFlCommentMore'", FrameLayout.class);
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        viewFlCommentMore = Utils.findRequiredView(source, R.id.fl_comment_more, "field 'mFlCommentMore' and method 'onClick'");
+        target.mFlCommentMore = Utils.castView(viewFlCommentMore, R.id.fl_comment_more, "field 'mFlCommentMore'", FrameLayout.class);
+        viewFlCommentMore.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -114,10 +114,9 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
         target.mIvCommentHead = Utils.findRequiredViewAsType(source, R.id.iv_comment_head, "field 'mIvCommentHead'", ImageView.class);
         target.mStoreuserviporsvip = Utils.findRequiredViewAsType(source, R.id.store_userviporsvip, "field 'mStoreuserviporsvip'", ImageView.class);
         target.mIvuserviporsvip = Utils.findRequiredViewAsType(source, R.id.iv_userviporsvip, "field 'mIvuserviporsvip'", ImageView.class);
-        // view8 does not exist. The numbering of the view fields skips from view7 to view9.
-        view7 = Utils.findRequiredView(source, R.id.th_clickgif, "field 'thumbsUpCountView' and method 'onClick'");
-        target.thumbsUpCountView = Utils.castView(view7, R.id.th_clickgif, "field 'thumbsUpCountView'", ThumbsUpCountView.class);
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        viewThClickgif = Utils.findRequiredView(source, R.id.th_clickgif, "field 'thumbsUpCountView' and method 'onClick'");
+        target.thumbsUpCountView = Utils.castView(viewThClickgif, R.id.th_clickgif, "field 'thumbsUpCountView'", ThumbsUpCountView.class);
+        viewThClickgif.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -125,9 +124,9 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view9 = Utils.findRequiredView(source, R.id.iv_reward, "field 'mIvReward' and method 'onClick'");
-        target.mIvReward = Utils.castView(view9, R.id.iv_reward, "field 'mIvReward'", ImageView.class);
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        viewIvReward = Utils.findRequiredView(source, R.id.iv_reward, "field 'mIvReward' and method 'onClick'");
+        target.mIvReward = Utils.castView(viewIvReward, R.id.iv_reward, "field 'mIvReward'", ImageView.class);
+        viewIvReward.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -139,8 +138,8 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
 
         // The back, comment, more and root views have no field on the activity and are held only
         // so their listeners can be detached.
-        view10 = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        viewIvBack = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        viewIvBack.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -148,8 +147,8 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view11 = Utils.findRequiredView(source, R.id.tv_do_comment, "method 'onClick'");
-        view11.setOnClickListener(new DebouncingOnClickListener() {
+        viewTvDoComment = Utils.findRequiredView(source, R.id.tv_do_comment, "method 'onClick'");
+        viewTvDoComment.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -157,8 +156,8 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view12 = Utils.findRequiredView(source, R.id.tv_comment, "method 'onClick'");
-        view12.setOnClickListener(new DebouncingOnClickListener() {
+        viewTvComment = Utils.findRequiredView(source, R.id.tv_comment, "method 'onClick'");
+        viewTvComment.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -166,8 +165,8 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view13 = Utils.findRequiredView(source, R.id.iv_more, "method 'onClick'");
-        view13.setOnClickListener(new DebouncingOnClickListener() {
+        viewIvMore = Utils.findRequiredView(source, R.id.iv_more, "method 'onClick'");
+        viewIvMore.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -177,8 +176,8 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
 
         // The root layout is also clickable and goes to the same onClick, so a tap outside the
         // other views reaches it.
-        view14 = Utils.findRequiredView(source, R.id.rl_root, "method 'onClick'");
-        view14.setOnClickListener(new DebouncingOnClickListener() {
+        viewRlRoot = Utils.findRequiredView(source, R.id.rl_root, "method 'onClick'");
+        viewRlRoot.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -216,31 +215,31 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed before the references are dropped, because each listener captures
         // target and would otherwise keep the activity reachable.
-        view.setOnClickListener(null);
-        view = null;
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
-        view5.setOnClickListener(null);
-        view5 = null;
-        view6.setOnClickListener(null);
-        view6 = null;
-        view7.setOnClickListener(null);
-        view7 = null;
-        view9.setOnClickListener(null);
-        view9 = null;
-        view10.setOnClickListener(null);
-        view10 = null;
-        view11.setOnClickListener(null);
-        view11 = null;
-        view12.setOnClickListener(null);
-        view12 = null;
-        view13.setOnClickListener(null);
-        view13 = null;
-        view14.setOnClickListener(null);
-        view14 = null;
+        viewTvTitle.setOnClickListener(null);
+        viewTvTitle = null;
+        viewIvHead.setOnClickListener(null);
+        viewIvHead = null;
+        viewIvFollow.setOnClickListener(null);
+        viewIvFollow = null;
+        viewTvStoreName.setOnClickListener(null);
+        viewTvStoreName = null;
+        viewTvCommentNum.setOnClickListener(null);
+        viewTvCommentNum = null;
+        viewFlCommentMore.setOnClickListener(null);
+        viewFlCommentMore = null;
+        viewThClickgif.setOnClickListener(null);
+        viewThClickgif = null;
+        viewIvReward.setOnClickListener(null);
+        viewIvReward = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewTvDoComment.setOnClickListener(null);
+        viewTvDoComment = null;
+        viewTvComment.setOnClickListener(null);
+        viewTvComment = null;
+        viewIvMore.setOnClickListener(null);
+        viewIvMore = null;
+        viewRlRoot.setOnClickListener(null);
+        viewRlRoot = null;
     }
 }
