@@ -189,7 +189,7 @@ public class ChooseGenderActivity extends BaseActivity {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        // userId and sex go in as strings and are wrapped by JsonUtils.buildParam into a single
+        // userId and sex go in as strings and are wrapped by JsonUtils.toJson into a single
         // "param" field.
         params.put("userId", getUserIdString());
         params.put("sex", String.valueOf(mSelectGender));

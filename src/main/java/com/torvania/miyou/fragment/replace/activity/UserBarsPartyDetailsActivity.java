@@ -413,7 +413,7 @@ public class UserBarsPartyDetailsActivity extends BaseActivity {
     }
 
     /**
-     * The user and party ids go into a map that JsonUtils.getParam turns into the single "param"
+     * The user and party ids go into a map that JsonUtils.toJson turns into the single "param"
      * form value. The callback casts the untyped response to the paged list type.
      */
     private void getPartyDetails() {

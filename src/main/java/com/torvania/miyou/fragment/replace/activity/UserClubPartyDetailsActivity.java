@@ -410,7 +410,7 @@ public class UserClubPartyDetailsActivity extends BaseActivity {
 
     /**
      * Fetches the applicants and accepted members of a normal party, sending userId and partyId
-     * through JsonUtils.getParam under the "param" key.
+     * through JsonUtils.toJson under the "param" key.
      */
     private void getPartyDetails() {
         Map<String, String> requestParams = new HashMap<>();

@@ -231,7 +231,7 @@ public class ConfirmPartyInfoActivity extends BaseActivity {
     }
 
     /**
-     * Packs userId, partyId and the chosen phrase into one map, which JsonUtils.buildParam turns
+     * Packs userId, partyId and the chosen phrase into one map, which JsonUtils.toJson turns
      * into the single param form field.
      */
     private void acceptParty(Dialog dialog) {

@@ -105,7 +105,7 @@ public class MaskClubMessageAdapter extends RecyclerView.Adapter<MaskClubMessage
 
     /**
      * The applicant's id goes under the key "coveId" and the logged-in user's id under "userId".
-     * The whole map is then serialized by JsonUtils.getParam into a single "param" form field.
+     * The whole map is then serialized by JsonUtils.toJson into a single "param" form field.
      */
     private void submitApply(String userId, String maskId, String status, final int position) {
         Map<String, String> map = new HashMap<>();
