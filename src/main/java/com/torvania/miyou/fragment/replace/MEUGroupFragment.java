@@ -113,7 +113,7 @@ public class MEUGroupFragment extends BaseFragment {
         mRecommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // isFastClick returns true when the click is allowed, so a rapid repeat click is
+                // canClick returns true when the click is allowed, so a rapid repeat click is
                 // dropped rather than opening the same screen twice.
                 if (!ClickUtils.canClick())
                     return;

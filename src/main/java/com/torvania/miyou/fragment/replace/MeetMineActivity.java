@@ -148,7 +148,7 @@ public class MeetMineActivity extends BaseActivity {
         mFileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Returns early unless isFastClick reports true, so a quick repeated tap does not
+                // Returns early unless canClick reports true, so a quick repeated tap does not
                 // open the viewer twice.
                 if (!ClickUtils.canClick()) {
                     return;
