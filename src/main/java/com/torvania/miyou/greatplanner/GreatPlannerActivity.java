@@ -1,7 +1,7 @@
 /*
  * Shows a screen without the base header, with a back button that finishes it and four tabs backed
  * by a ViewPager. Each tab is built from a title, a fragment class and its own
- * TabIndicatorListener on the shared TabPagerLayout. The layout is attached to the pager only
+ * LabelTabHolder on the shared TabPagerLayout. The layout is attached to the pager only
  * after the adapter holds every tab.
  */
 package com.torvania.miyou.greatplanner;

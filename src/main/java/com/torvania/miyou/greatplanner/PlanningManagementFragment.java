@@ -1,7 +1,7 @@
 /*
  * Builds a two-tab pager for the user's own material: a PlannerWorksFragment list told
  * planner_type 2 through its arguments, and a ManageDesignerFragment profile tab. Each tab gets
- * its own TabScrollListener over the shared TabPagerLayout, and the layout is attached to the
+ * its own LabelTabHolder over the shared TabPagerLayout, and the layout is attached to the
  * pager once both tabs are in the adapter.
  */
 package com.torvania.miyou.greatplanner;

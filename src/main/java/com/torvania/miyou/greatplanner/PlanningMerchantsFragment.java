@@ -1,7 +1,7 @@
 /*
  * Builds a two-tab pager whose tabs both use StoreCollectFragment with no arguments on either, and
  * adds a button that opens UploadStoreCollectActivity. As in the other planning fragments, each
- * tab has its own TabScrollListener on the shared TabPagerLayout, and the layout is attached after
+ * tab has its own LabelTabHolder on the shared TabPagerLayout, and the layout is attached after
  * the tabs are added.
  */
 package com.torvania.miyou.greatplanner;

@@ -49,7 +49,7 @@ public class GroupClubActivity extends BaseActivity {
                 .statusBarDarkFont(true)
                 .init();
         // The binder ties each TabItem's fragment class and arguments to the pager. Each tab gets
-        // its own TabSwitchListener over the same mTab2.
+        // its own ImMessageTabHolder over the same mTab2.
         TabLayoutBinder tabLayoutBinder = new TabLayoutBinder(this, mVp2);
         Bundle args1 = new Bundle();
         // "1" and "2" are the only difference between the "my" and "recommended" tabs, which share

@@ -86,7 +86,7 @@ public class TopicDetailsActivity extends BaseActivity {
         Bundle latest = new Bundle();
         latest.putString("topic_id", mTopicBean != null ? mTopicBean.topicId : "0");
         latest.putString("topic_type", "1");
-        // Each tab gets its own TopicTabIndicator, built on the same TabPagerLayout.
+        // Each tab gets its own LabelTabHolder, built on the same TabPagerLayout.
         adapter.addTabs(0, new TabItem[]{
                 TabItemBuilder.newBuilder().setTitle("最热").setFragmentClass(TopicDetailsFragment.class)
                         .setArgs(hot).setHolder(new LabelTabHolder(mTplCategory)).build(),

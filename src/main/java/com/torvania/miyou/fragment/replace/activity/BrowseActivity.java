@@ -1,7 +1,7 @@
 /*
  * Shows three tabs over a ViewPager. The first tab hosts MineBrowseFragment with no arguments, and
  * the other two host FollowFragment with an int "type" argument. Each tab gets its own
- * TabSelectListener on the shared TabPagerLayout. The only click handling is iv_back, which closes
+ * LabelTabHolder on the shared TabPagerLayout. The only click handling is iv_back, which closes
  * the screen.
  */
 package com.torvania.miyou.fragment.replace.activity;

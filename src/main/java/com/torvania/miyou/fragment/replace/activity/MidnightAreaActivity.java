@@ -77,7 +77,7 @@ public class MidnightAreaActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(fragmentManager, contentVp);
         // The tab order fixes the page positions: 0 is BarsFragment, 1 is BarsNearFragment and 2
-        // is EventsFragment. Each tab gets its own TabSelectListener on categoryRg.
+        // is EventsFragment. Each tab gets its own LabelTabHolder on categoryRg.
         pagerAdapter.addTabs(new TabItem[]{
                 TabItemBuilder.newBuilder().setTitle("推荐").setFragmentClass(BarsFragment.class).setHolder(new LabelTabHolder(categoryRg)).build(),
                 TabItemBuilder.newBuilder().setTitle("发现").setFragmentClass(BarsNearFragment.class).setHolder(new LabelTabHolder(categoryRg)).build(),

@@ -76,7 +76,7 @@ public class MyOrderListActivity extends BaseActivity {
         bundle3.putInt("ordertype", 3);
         Bundle bundle4 = new Bundle();
         bundle4.putInt("ordertype", 4);
-        // Each tab gets its own TabSelectListener over the same mTabLayout.
+        // Each tab gets its own LabelTabHolder over the same mTabLayout.
         mPagerAdapter.addTabs(new TabItem[]{TabItemBuilder.newBuilder().setTitle("全部").setFragmentClass(MyOrderListFragment.class).setArgs(bundle).setHolder(new LabelTabHolder(mTabLayout)).build(),
                 TabItemBuilder.newBuilder().setTitle("待使用").setFragmentClass(MyOrderListFragment.class).setArgs(bundle1).setHolder(new LabelTabHolder(mTabLayout)).build(),
                 TabItemBuilder.newBuilder().setTitle("已完成").setFragmentClass(MyOrderListFragment.class).setArgs(bundle2).setHolder(new LabelTabHolder(mTabLayout)).build(),
