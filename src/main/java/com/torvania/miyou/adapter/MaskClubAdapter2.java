@@ -38,7 +38,7 @@ public class MaskClubAdapter2 extends BaseQuickAdapter<MaskClubBean, BaseViewHol
         }
 
         TextView tv = new TextView(mContext);
-        // Builds the member-count label in code, sized in dp via dpToPx so padding scales with
+        // Builds the member-count label in code, sized in dp via dp2px so padding scales with
         // screen density.
         tv.setText(String.format("%s人", item.roomUserCount));
         tv.setTextSize(7.9f);

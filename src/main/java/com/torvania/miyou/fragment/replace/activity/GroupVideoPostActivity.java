@@ -221,7 +221,7 @@ public class GroupVideoPostActivity extends BaseActivity {
                 return;
             }
 
-            // FileUtils.isFileSizeOk sets the size limit; a rejected file stops here, before any
+            // FileUtils.isFileSizeValid sets the size limit; a rejected file stops here, before any
             // cover work starts.
             if (!FileUtils.isFileSizeValid(videoFile)) {
                 ToastUtil.showToastResWithContext(getApplicationContext(), R.string.file_too_big);

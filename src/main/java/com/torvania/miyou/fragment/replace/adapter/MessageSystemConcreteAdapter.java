@@ -58,7 +58,7 @@ public class MessageSystemConcreteAdapter
         SystemMessageBean bean = messages.get(position);
         holder.avatar.setImageResource(R.drawable.message_system);
         holder.titleView.setText("系统消息");
-        // getTimeMillis gives milliseconds, and they are divided by 1000 because formatTime is
+        // parseDateTime gives milliseconds, and they are divided by 1000 because formatTimeAgo is
         // passed seconds.
         holder.timeView.setText(TimeUtils.formatTimeAgo(TimeUtils.parseDateTime(bean.t_create_time)/1000));
         holder.contentView.setText(bean.t_message_content);

@@ -141,7 +141,7 @@ public class TasksListActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, MaskTaskBean data) {
                 // The third argument tells TaskAuthorActivity whether the tapped task belongs to
-                // the signed-in user, by comparing getUserId() with the task's t_userId as
+                // the signed-in user, by comparing getUserIdString() with the task's t_userId as
                 // strings.
                 TaskAuthorActivity.startActivity(TasksListActivity.this, data, TextUtils.equals(getUserIdString(), data.t_userId));
             }
