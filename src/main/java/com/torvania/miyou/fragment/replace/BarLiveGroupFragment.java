@@ -68,7 +68,7 @@ public class BarLiveGroupFragment extends BaseFragment {
     private int mCurrentPage = 1;
     /**
      * Backs the content section; item clicks index into it by adapter position, so it has to stay
-     * in step with the data passed to content.setData.
+     * in step with the data passed to content.setItems.
      */
     private List<GroupBean> mFocusBeans = new ArrayList<>();
     private GroupBean mGroupBean;

@@ -65,7 +65,7 @@ public class LiveUserDialogFragment extends DialogFragment {
 
 
         // Tab order matters: the group chat page comes first, followed by the rank pages with
-        // types 3, 1 and 2. The outer "type" goes to init unchanged.
+        // types 3, 1 and 2. The outer "type" goes to addTabs unchanged.
         adapter.addTabs(type, new TabItem[]{
                 TabItemBuilder.newBuilder().setTitle("群聊").setFragmentClass(BarLiveGroupFragment.class).setArgs(bundle).setHolder(new LabelTabHolder(tabLayout)).build(),
                 TabItemBuilder.newBuilder().setTitle("在线用户").setFragmentClass(BarLiveUserRankFragment.class).setArgs(bundle1).setHolder(new LabelTabHolder(tabLayout)).build(),

@@ -179,7 +179,7 @@ public class MakeTableFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the main thread because load() ends in view and adapter updates. It reloads only for
+     * Runs on the main thread because refresh() ends in view and adapter updates. It reloads only for
      * the club_party_list_refresh tag.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

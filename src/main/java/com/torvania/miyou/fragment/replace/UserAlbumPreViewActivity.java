@@ -166,7 +166,7 @@ public class UserAlbumPreViewActivity extends BaseActivity {
 
 
         // Items are set once, the list is scrolled to the start index, and then the list parsed in
-        // onContentAdded is set again with true. Moving setCurrentPosition after the second
+        // onContentAdded is set again with true. Moving setSelectedPosition after the second
         // setAlbums could change which page onInitComplete plays.
         List<AlbumBean> albumBeans = JSON.parseObject(getIntent().getStringExtra("data"), new TypeReference<List<AlbumBean>>() {
         }, new Feature[0]);

@@ -135,7 +135,7 @@ public class WorksDetailsActivity extends BaseActivity {
             mTvFollow.setVisibility(View.GONE);
         }
 
-        // Three empty beans give the banner three pages; onBind ignores the bean, so the count
+        // Three empty beans give the banner three pages; bindData ignores the bean, so the count
         // alone sets the page count.
         List<StoreCommentBannerBean> list = new ArrayList<>();
         list.add(new StoreCommentBannerBean());

@@ -145,7 +145,7 @@ public class PushClubPartyActivity extends BaseActivity {
 
     /**
      * Fills the horizontal theme strip. The first entry is built already selected, so
-     * mAdapter.getSelected() has a value when pushParty reads its name as partyType.
+     * mAdapter.getSelectedTheme() has a value when pushParty reads its name as partyType.
      */
     private void initRecyclerView() {
         List<PushPartyThemeBean> data = new ArrayList<>();
