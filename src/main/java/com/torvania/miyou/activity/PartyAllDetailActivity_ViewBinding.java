@@ -60,64 +60,64 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
         // iv_share view.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                target.onClick(view2);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onClick'");
-        target.ivShare = Utils.castView(view2, R.id.iv_share, "field 'ivShare'", ImageView.class);
-        this.shareView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onClick'");
+        target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+        this.shareView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
-                target.onClick(view3);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
-        target.ivMore = Utils.castView(view3, R.id.iv_more, "field 'ivMore'", ImageView.class);
-        this.moreView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
+        target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        this.moreView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view4) {
-                target.onClick(view4);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // The join row and its leftordown icon get separate listeners, so tapping either one
         // reaches onClick, each with its own id.
-        View view4 = Utils.findRequiredView(source, R.id.rl_partydetailjoin_an, "field 'mRlpartydetailjoinan' and method 'onClick'");
-        target.mRlpartydetailjoinan = Utils.castView(view4, R.id.rl_partydetailjoin_an, "field 'mRlpartydetailjoinan'", RelativeLayout.class);
-        this.joinAnView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_partydetailjoin_an, "field 'mRlpartydetailjoinan' and method 'onClick'");
+        target.mRlpartydetailjoinan = Utils.castView(view, R.id.rl_partydetailjoin_an, "field 'mRlpartydetailjoinan'", RelativeLayout.class);
+        this.joinAnView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view5) {
-                target.onClick(view5);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.iv_partydetailjoin_leftordown, "field 'mIvpartydetailjoinleftordown' and method 'onClick'");
-        target.mIvpartydetailjoinleftordown = Utils.castView(view5, R.id.iv_partydetailjoin_leftordown, "field 'mIvpartydetailjoinleftordown'", ImageView.class);
-        this.joinLeftOrDownView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_partydetailjoin_leftordown, "field 'mIvpartydetailjoinleftordown' and method 'onClick'");
+        target.mIvpartydetailjoinleftordown = Utils.castView(view, R.id.iv_partydetailjoin_leftordown, "field 'mIvpartydetailjoinleftordown'", ImageView.class);
+        this.joinLeftOrDownView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view6) {
-                target.onClick(view6);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.rl_partydetailcontent_an, "field 'mRlpartydetailcontentan' and method 'onClick'");
-        target.mRlpartydetailcontentan = Utils.castView(view6, R.id.rl_partydetailcontent_an, "field 'mRlpartydetailcontentan'", RelativeLayout.class);
-        this.contentAnView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_partydetailcontent_an, "field 'mRlpartydetailcontentan' and method 'onClick'");
+        target.mRlpartydetailcontentan = Utils.castView(view, R.id.rl_partydetailcontent_an, "field 'mRlpartydetailcontentan'", RelativeLayout.class);
+        this.contentAnView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view7) {
-                target.onClick(view7);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.iv_partycontent_leftordown, "field 'mIvpartycontentleftordown' and method 'onClick'");
-        target.mIvpartycontentleftordown = Utils.castView(view7, R.id.iv_partycontent_leftordown, "field 'mIvpartycontentleftordown'", ImageView.class);
-        this.contentLeftOrDownView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.iv_partycontent_leftordown, "field 'mIvpartycontentleftordown' and method 'onClick'");
+        target.mIvpartycontentleftordown = Utils.castView(view, R.id.iv_partycontent_leftordown, "field 'mIvpartycontentleftordown'", ImageView.class);
+        this.contentLeftOrDownView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view8) {
-                target.onClick(view8);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // From here these views get no listener, so only the cast result is stored and no View is
@@ -129,33 +129,33 @@ public class PartyAllDetailActivity_ViewBinding implements Unbinder {
         target.mTvpartydetailpaymoney = Utils.findRequiredViewAsType(source, R.id.tv_partydetail_paymoney, "field 'mTvpartydetailpaymoney'", TextView.class);
         target.mTvpartydetailpayway = Utils.findRequiredViewAsType(source, R.id.tv_partydetail_payway, "field 'mTvpartydetailpayway'", TextView.class);
         target.mIvpartydetailgift = Utils.findRequiredViewAsType(source, R.id.iv_partydetail_gift, "field 'mIvpartydetailgift'", ImageView.class);
-        View view8 = Utils.findRequiredView(source, R.id.ly_address, "field 'mLyaddress' and method 'onClick'");
-        target.mLyaddress = Utils.castView(view8, R.id.ly_address, "field 'mLyaddress'", LinearLayout.class);
-        this.addressView = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ly_address, "field 'mLyaddress' and method 'onClick'");
+        target.mLyaddress = Utils.castView(view, R.id.ly_address, "field 'mLyaddress'", LinearLayout.class);
+        this.addressView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view9) {
-                target.onClick(view9);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // The apply and join-group buttons are stored as Button fields and reach onClick in the
         // same way as the icons above.
-        View view9 = Utils.findRequiredView(source, R.id.btn_partyapply, "field 'mBtnpartyapply' and method 'onClick'");
-        target.mBtnpartyapply = Utils.castView(view9, R.id.btn_partyapply, "field 'mBtnpartyapply'", Button.class);
-        this.applyView = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_partyapply, "field 'mBtnpartyapply' and method 'onClick'");
+        target.mBtnpartyapply = Utils.castView(view, R.id.btn_partyapply, "field 'mBtnpartyapply'", Button.class);
+        this.applyView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view10) {
-                target.onClick(view10);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
-        View view10 = Utils.findRequiredView(source, R.id.btn_partyjoingroup, "field 'mBtnpartyjoingroup' and method 'onClick'");
-        target.mBtnpartyjoingroup = Utils.castView(view10, R.id.btn_partyjoingroup, "field 'mBtnpartyjoingroup'", Button.class);
-        this.joinGroupView = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_partyjoingroup, "field 'mBtnpartyjoingroup' and method 'onClick'");
+        target.mBtnpartyjoingroup = Utils.castView(view, R.id.btn_partyjoingroup, "field 'mBtnpartyjoingroup'", Button.class);
+        this.joinGroupView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view11) {
-                target.onClick(view11);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // The remaining label, image, list and gift views are stored for the activity to fill in
