@@ -38,19 +38,19 @@ public class PartyMangementActivity_ViewBinding implements Unbinder {
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                target.onClick(view2);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // The submit text is bound both as a field, which initDoStatus enables and disables, and
         // as a click source for onClick.
-        View view2 = Utils.findRequiredView(source, R.id.tv_choosejoinpeople, "field 'mTvchoosejoinpeople' and method 'onClick'");
-        target.mTvchoosejoinpeople = Utils.castView(view2, R.id.tv_choosejoinpeople, "field 'mTvchoosejoinpeople'", TextView.class);
-        this.chooseJoinPeopleView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_choosejoinpeople, "field 'mTvchoosejoinpeople' and method 'onClick'");
+        target.mTvchoosejoinpeople = Utils.castView(view, R.id.tv_choosejoinpeople, "field 'mTvchoosejoinpeople'", TextView.class);
+        this.chooseJoinPeopleView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
-                target.onClick(view3);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mRvjoinpeople = Utils.findRequiredViewAsType(source, R.id.rv_joinpeople, "field 'mRvjoinpeople'", RecyclerView.class);
@@ -59,13 +59,13 @@ public class PartyMangementActivity_ViewBinding implements Unbinder {
         target.mEditsearch = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mEditsearch'", EditText.class);
         // The search icon also forwards to onClick, so the activity's switch receives the
         // search_iv id as well.
-        View view3 = Utils.findRequiredView(source, R.id.search_iv, "field 'mIvsearch' and method 'onClick'");
-        target.mIvsearch = Utils.castView(view3, R.id.search_iv, "field 'mIvsearch'", ImageView.class);
-        this.searchView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.search_iv, "field 'mIvsearch' and method 'onClick'");
+        target.mIvsearch = Utils.castView(view, R.id.search_iv, "field 'mIvsearch'", ImageView.class);
+        this.searchView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view4) {
-                target.onClick(view4);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
