@@ -28,33 +28,33 @@ public class HomeGamesActivity_ViewBinding implements Unbinder {
     homeGamesActivity.mIvHead = Utils.findRequiredViewAsType(view, R.id.iv_head, "field 'mIvHead'", ImageView.class);
     homeGamesActivity.mTvName = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'mTvName'", TextView.class);
     homeGamesActivity.mRvGame = Utils.findRequiredViewAsType(view, R.id.recycler_game, "field 'mRvGame'", RecyclerView.class);
-    View view2 = Utils.findRequiredView(view, R.id.ll_back, "method 'onClick'");
-    this.backView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    View back = Utils.findRequiredView(view, R.id.ll_back, "method 'onClick'");
+    this.backView = back;
+    back.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         homeGamesActivity.onClick(view);
       }
     });
-    View view3 = Utils.findRequiredView(view, R.id.rl_user, "method 'onClick'");
-    this.userView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    View user = Utils.findRequiredView(view, R.id.rl_user, "method 'onClick'");
+    this.userView = user;
+    user.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         homeGamesActivity.onClick(view);
       }
     });
-    View view4 = Utils.findRequiredView(view, R.id.iv_xx, "method 'onClick'");
-    this.xiuxianView = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    View xiuxian = Utils.findRequiredView(view, R.id.iv_xx, "method 'onClick'");
+    this.xiuxianView = xiuxian;
+    xiuxian.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         homeGamesActivity.onClick(view);
       }
     });
-    View view5 = Utils.findRequiredView(view, R.id.iv_jj, "method 'onClick'");
-    this.jingjiView = view5;
-    view5.setOnClickListener(new DebouncingOnClickListener() {
+    View jingji = Utils.findRequiredView(view, R.id.iv_jj, "method 'onClick'");
+    this.jingjiView = jingji;
+    jingji.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         homeGamesActivity.onClick(view);
