@@ -72,25 +72,25 @@ public class UploadDesignerActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.tv_upload_designer_save, "method 'onClick'");
-        this.saveView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_upload_designer_save, "method 'onClick'");
+        this.saveView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.fl_upload_designer_text, "method 'onClick'");
-        this.textPanel = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.fl_upload_designer_text, "method 'onClick'");
+        this.textPanel = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.fl_upload_designer_image, "method 'onClick'");
-        this.imagePanel = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.fl_upload_designer_image, "method 'onClick'");
+        this.imagePanel = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
