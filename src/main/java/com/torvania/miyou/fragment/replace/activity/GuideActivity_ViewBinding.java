@@ -19,10 +19,10 @@ public class GuideActivity_ViewBinding implements Unbinder {
   public GuideActivity_ViewBinding(final GuideActivity guideActivity, View view) {
     this.target = guideActivity;
     guideActivity.mVp = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'mVp'", ViewPager.class);
-    View view2 = Utils.findRequiredView(view, R.id.btn_join, "field 'mBtnJoin' and method 'onClick'");
-    guideActivity.mBtnJoin = Utils.castView(view2, R.id.btn_join, "field 'mBtnJoin'", Button.class);
-    this.btnJoinView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    View btnJoin = Utils.findRequiredView(view, R.id.btn_join, "field 'mBtnJoin' and method 'onClick'");
+    guideActivity.mBtnJoin = Utils.castView(btnJoin, R.id.btn_join, "field 'mBtnJoin'", Button.class);
+    this.btnJoinView = btnJoin;
+    btnJoin.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         guideActivity.onClick(view);
