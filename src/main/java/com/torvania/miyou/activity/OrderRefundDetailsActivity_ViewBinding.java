@@ -47,8 +47,8 @@ public class OrderRefundDetailsActivity_ViewBinding implements Unbinder {
         // double tap does not run onClickView twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                target.onClickView(view2);
+            public void doClick(View v) {
+                target.onClickView(v);
             }
         });
     }
