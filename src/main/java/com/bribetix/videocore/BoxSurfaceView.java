@@ -271,7 +271,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 
                     logD(TAG, "EGL_INIT invoked!");
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mCamera2Helper = new Camera2Helper();
                         videoSize = mCamera2Helper.calcPreviewSize(mContext);
                         if (videoSize == null) {
@@ -299,7 +299,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                         return;
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mCameraTexture.setDefaultBufferSize(videoSize.mWdith, videoSize.mHeight);
 
                         Surface means = new Surface(mCameraTexture);
@@ -393,7 +393,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                     int encFinalWidth;
                     int encFinalHeight;
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         realWidth = mCamera2Helper.mVideoSize.mWdith;
                         realHeight = mCamera2Helper.mVideoSize.mHeight;
                         encFinalWidth = mCamera2Helper.mOutWidth;
@@ -597,7 +597,7 @@ public class BoxSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
             int encWidth;
             int encHeight;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 encWidth = mCamera2Helper.mOutWidth;
                 encHeight = mCamera2Helper.mOutHeight;
             } else {

@@ -388,7 +388,7 @@ public abstract class BaseActivity<T extends VideoView> extends AppCompatActivit
     }
 
     protected int getStatusBarColor() {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return getColor(getStatusBarColorResId());
         } else {
             return getResources().getColor(getStatusBarColorResId());
