@@ -364,7 +364,7 @@ final class PartyApi extends Api {
                 JSONObject room = t("room").first(Table.eq("roomNo", w.getString("chatId")));
                 JSONObject v = examineView(g, 4, g.getIntValue("status"), 0);
                 v.put("chatName", room == null ? w.getString("chatId") : room.getString("roomName"));
-                JSONObject card = (JSONObject) w.clone();
+                JSONObject card = w.clone();
                 card.put("id", String.valueOf(g.getIntValue("id")));
                 card.put("card", g.getString("card"));
                 card.put("createName", v.getString("createName"));

@@ -126,7 +126,7 @@ final class WalletApi extends Api {
             for (JSONObject g : t("giftRecord").where(Table.eq("coverUserId", r.num("userId")))) {
                 JSONObject gift = t("gift", "t_gift_id").get(g.getIntValue("giftId"));
                 JSONObject p = packs.computeIfAbsent(g.getIntValue("giftId"), id -> gift == null ? Store.row("t_gift_id", id,
-                        "t_gift_name", g.getString("t_gift_name"), "t_gift_still_url", g.getString("t_gift_still_url")) : (JSONObject) gift.clone());
+                        "t_gift_name", g.getString("t_gift_name"), "t_gift_still_url", g.getString("t_gift_still_url")) : gift.clone());
                 p.put("totalCount", p.getIntValue("totalCount") + g.getIntValue("giftNum"));
             }
             return ok(new ArrayList<>(packs.values()));

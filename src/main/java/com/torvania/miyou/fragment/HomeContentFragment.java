@@ -25,8 +25,6 @@ import com.torvania.miyou.view.recycle.OnItemClickListener;
 import com.torvania.miyou.view.recycle.RecycleViewHolder;
 import com.torvania.miyou.view.recycle.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -101,8 +99,8 @@ public class HomeContentFragment extends BaseFragment {
             requester.addParam("queryType", getArguments().getString("queryType"));
         }
         requester.setRefreshHandler(new RefreshLayoutHandler(mRefreshLayout));
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RefreshLoadMoreListener(requester));
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) new RefreshLoadMoreListener(requester));
+        mRefreshLayout.setOnRefreshListener(new RefreshLoadMoreListener(requester));
+        mRefreshLayout.setOnLoadMoreListener(new RefreshLoadMoreListener(requester));
         beforeGetData();
         getData();
     }

@@ -127,7 +127,7 @@ public class MeetAllModuleFragment extends BaseFragment implements ScreeningDial
         meetAllModuleAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                MeetAllModuleBean bean = (MeetAllModuleBean) meetAllModuleAdapter.getItem(i);
+                MeetAllModuleBean bean = meetAllModuleAdapter.getItem(i);
                 ActorUserInfosActivity.start(mContext, bean.userId);
             }
         });

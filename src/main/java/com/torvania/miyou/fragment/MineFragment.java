@@ -283,7 +283,7 @@ public class MineFragment extends BaseFragment {
                 list.add(Manifest.permission.CAMERA);
             }
             if (list.size() != 0) {
-                String[] arrPermission = (String[]) list.toArray(new String[list.size()]);
+                String[] arrPermission = list.toArray(new String[list.size()]);
                 requestPermissions(arrPermission, 100);
             } else {
                 //授给了这3个权限

@@ -237,7 +237,7 @@ public class StoreDynamicFragment extends BaseFragment {
         Map<String, Object> objectMap = new HashMap<>();
         objectMap.put("page", pageNum);
         objectMap.put("current", 10);
-        objectMap.put("exploreId", !isRefresh && homerecommendedAdapter.getData().size() > 0 ? ((StoreCommentBean) homerecommendedAdapter.getData().get(0)).id : "0");
+        objectMap.put("exploreId", !isRefresh && homerecommendedAdapter.getData().size() > 0 ? homerecommendedAdapter.getData().get(0).id : "0");
         objectMap.put("userId", mContext.getUserIdString());
         objectMap.put("barId", 0);
 

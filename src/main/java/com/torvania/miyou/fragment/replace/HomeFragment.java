@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         gridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                StoreCategoryBean bean = (StoreCategoryBean) gridAdapter.getItem(position);
+                StoreCategoryBean bean = gridAdapter.getItem(position);
                 StoreFoodActivity.startActivity(mContext, bean.typeId, bean.typeName);
             }
         });
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         contentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                StoreInformationBean bean = (StoreInformationBean) contentAdapter.getItem(position);
+                StoreInformationBean bean = contentAdapter.getItem(position);
                 BarsDetailsActivity.startActivity(mContext, bean.barId);
             }
         });

@@ -22,8 +22,6 @@ import com.torvania.miyou.fragment.replace.mask.PartyListAdapter;
 import com.torvania.miyou.fragment.replace.mask.UserPartyDetailsActivity;
 import com.torvania.miyou.util.EmptyViewUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import okhttp3.Call;
 
@@ -171,10 +169,9 @@ public class MakeTableFragment extends BaseFragment {
         requester.refresh();
         requester.setRefreshHandler(new RefreshLayoutHandler(mRefreshLayout));
 
-        // The same requester serves both pull-to-refresh and load-more. The casts pick which
-        // listener type setOnRefreshListener and setOnLoadMoreListener each receive.
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new RefreshLoadMoreListener(requester));
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) new RefreshLoadMoreListener(requester));
+        // The same requester serves both pull-to-refresh and load-more.
+        mRefreshLayout.setOnRefreshListener(new RefreshLoadMoreListener(requester));
+        mRefreshLayout.setOnLoadMoreListener(new RefreshLoadMoreListener(requester));
 
     }
 

@@ -19,8 +19,6 @@ import com.torvania.miyou.callback.RefreshLoadMoreListener;
 import com.torvania.miyou.fragment.replace.adapter.ClubInviteAdapter;
 import com.torvania.miyou.util.EmptyViewUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,8 +121,8 @@ public class MessageClubAddFragment extends BaseFragment {
         requester.setRefreshHandler(new RefreshLayoutHandler(mRefresh));
         // One listener type drives pull-to-refresh and the other load-more; both delegate paging
         // to the same requester.
-        mRefresh.setOnRefreshListener((OnRefreshListener) new RefreshLoadMoreListener(requester));
-        mRefresh.setOnLoadMoreListener((OnLoadMoreListener) new RefreshLoadMoreListener(requester));
+        mRefresh.setOnRefreshListener(new RefreshLoadMoreListener(requester));
+        mRefresh.setOnLoadMoreListener(new RefreshLoadMoreListener(requester));
         // Initial load happens once here, after the refresh handler is attached so the layout's
         // state is driven from the start.
         requester.refresh();

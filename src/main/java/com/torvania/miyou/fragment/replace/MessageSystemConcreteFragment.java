@@ -24,8 +24,6 @@ import com.torvania.miyou.util.EmptyViewUtil;
 import com.torvania.miyou.util.LogUtil;
 import com.torvania.miyou.util.ParamEncoder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -96,8 +94,8 @@ public class MessageSystemConcreteFragment extends BaseFragment {
         requester.setUrl("http://api.example:8080/chat_app/app/getMessageList.html");
         requester.addParam("pageCount", 10);
         requester.setRefreshHandler(new RefreshLayoutHandler(mRefresh));
-        mRefresh.setOnRefreshListener((OnRefreshListener) new RefreshLoadMoreListener(requester));
-        mRefresh.setOnLoadMoreListener((OnLoadMoreListener) new RefreshLoadMoreListener(requester));
+        mRefresh.setOnRefreshListener(new RefreshLoadMoreListener(requester));
+        mRefresh.setOnLoadMoreListener(new RefreshLoadMoreListener(requester));
         requester.refresh();
     }
 

@@ -56,7 +56,7 @@ public class StoreFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                StoreInformationBean bean = (StoreInformationBean) adapter.getItem(i);
+                StoreInformationBean bean = adapter.getItem(i);
                 BarsDetailsActivity.startActivity(mContext,bean.barId);
             }
         });

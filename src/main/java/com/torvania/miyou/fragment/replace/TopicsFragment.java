@@ -210,7 +210,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                 if (mHotAdapter == null) {
                     return;
                 }
-                TopicBean topicBean = (TopicBean) mHotAdapter.getItem(position);
+                TopicBean topicBean = mHotAdapter.getItem(position);
                 if (topicBean != null) {
                     TopicDetailsActivity.startActivity(getActivity(), new Gson().toJson(topicBean));
                 }
@@ -227,7 +227,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                 if (mFunnyAdapter == null) {
                     return;
                 }
-                TopicBean topicBean = (TopicBean) mFunnyAdapter.getItem(position);
+                TopicBean topicBean = mFunnyAdapter.getItem(position);
                 if (topicBean != null) {
                     DynamicDetailsActivity.startActivity(mContext, topicBean.topicId, null);
                 }

@@ -143,7 +143,7 @@ public class UserAlbumPreViewActivity extends BaseActivity {
                 // Returns the released page's holder to its idle state before it is recycled.
                 AlbumViewHolder recyclerViewHolder = (AlbumViewHolder) rv.getChildViewHolder(child);
                 if (recyclerViewHolder != null) {
-                    videoPagerAdapter.resetHolder((AlbumViewHolder) recyclerViewHolder);
+                    videoPagerAdapter.resetHolder(recyclerViewHolder);
                 }
 
             }

@@ -224,7 +224,7 @@ public class FollowMessageActivity extends BaseActivity {
 
                 ToastUtil.showToast("取消关注成功");
                 if (mFollowMessageAdapter != null) {
-                    MessageFollowBean messageFollowBean = (MessageFollowBean) mFollowMessageAdapter.getItem(position);
+                    MessageFollowBean messageFollowBean = mFollowMessageAdapter.getItem(position);
                     if (messageFollowBean != null) {
                         messageFollowBean.followStatus = "1";
                         mFollowMessageAdapter.notifyItemChanged(position);
@@ -263,7 +263,7 @@ public class FollowMessageActivity extends BaseActivity {
 
                 ToastUtil.showToast("添加关注成功");
                 if (mFollowMessageAdapter != null) {
-                    MessageFollowBean messageFollowBean = (MessageFollowBean) mFollowMessageAdapter.getItem(position);
+                    MessageFollowBean messageFollowBean = mFollowMessageAdapter.getItem(position);
                     if (messageFollowBean != null) {
                         messageFollowBean.followStatus = "2";
                         mFollowMessageAdapter.notifyItemChanged(position);

@@ -112,7 +112,7 @@ public class ClubMemberAddActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 // refresh the submit button state for the page now shown
-                Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(i);
+                Fragment fragment = getSupportFragmentManager().getFragments().get(i);
                 if (fragment instanceof ClubMemberAddFragment) {
                     ((ClubMemberAddFragment) fragment).initDoStatus();
                 }
@@ -154,7 +154,7 @@ public class ClubMemberAddActivity extends BaseActivity {
      * Same index assumption as the page-change listener.
      */
     private Fragment getCurrentFragment() {
-        return (Fragment) getSupportFragmentManager().getFragments().get(mContentVp.getCurrentItem());
+        return getSupportFragmentManager().getFragments().get(mContentVp.getCurrentItem());
     }
 
 }

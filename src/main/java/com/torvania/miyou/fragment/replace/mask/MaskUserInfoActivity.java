@@ -675,8 +675,8 @@ public class MaskUserInfoActivity extends BaseActivity {
                             }
                             if (mDynamicAdapter != null && mDynamicAdapter.getData() != null &&
                                     mDynamicAdapter.getData().size() > mDynamicPosition) {
-                                ((UserInfosDynamicBean) mDynamicAdapter.getItem(mDynamicPosition)).comments
-                                        = ((UserInfosDynamicBean) mDynamicAdapter.getItem(mDynamicPosition)).comments + 1;
+                                mDynamicAdapter.getItem(mDynamicPosition).comments
+                                        = mDynamicAdapter.getItem(mDynamicPosition).comments + 1;
                                 mDynamicAdapter.notifyItemChanged(mDynamicPosition);
                             }
                             if (mNumberTv != null) {
@@ -1231,8 +1231,8 @@ public class MaskUserInfoActivity extends BaseActivity {
                                 }
                                 if (mDynamicAdapter != null && mDynamicAdapter.getData() != null &&
                                         mDynamicAdapter.getData().size() > mDynamicPosition) {
-                                    ((UserInfosDynamicBean) mDynamicAdapter.getItem(mDynamicPosition)).comments
-                                            = ((UserInfosDynamicBean) mDynamicAdapter.getItem(mDynamicPosition)).comments + 1;
+                                    mDynamicAdapter.getItem(mDynamicPosition).comments
+                                            = mDynamicAdapter.getItem(mDynamicPosition).comments + 1;
                                     mDynamicAdapter.notifyItemChanged(mDynamicPosition);
                                 }
                                 if (mNumberTv != null) {

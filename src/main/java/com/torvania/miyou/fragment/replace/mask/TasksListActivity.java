@@ -211,7 +211,7 @@ public class TasksListActivity extends BaseActivity {
                         // m_istatus 1 is the only status treated as success; a null response or
                         // any other status shows the system-error toast.
                         if (response != null && response.m_istatus == 1) {
-                            PageBean<MaskTaskBean> data1 = (PageBean<MaskTaskBean>) response.m_object;
+                            PageBean<MaskTaskBean> data1 = response.m_object;
                             if (data1 != null) {
                                 List<MaskTaskBean> list = data1.data;
                                 if (list != null) {
