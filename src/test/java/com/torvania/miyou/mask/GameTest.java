@@ -5,10 +5,13 @@ import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,5 +81,15 @@ public class GameTest {
         page.onDoFollowClick(mate.getString("t_id"), "1"); // unfollow
         settle();
         assertEquals("javascript:AppToWeb('FOLLOW_OPT','" + mate.getIntValue("t_id") + ",0')", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void gamePageNavigatesOnlyWithinItsOwnSite() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebGameActivity.class)
+                .putExtra("url", "http://app.example:8080/jingji/?token=1");
+        WebView web = Robolectric.buildActivity(WebGameActivity.class, intent).setup().get().findViewById(R.id.web_view);
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://app.example:8080/jingji/level2.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/invite.html"));
     }
 }
