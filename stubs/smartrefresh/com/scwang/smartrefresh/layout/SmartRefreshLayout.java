@@ -231,7 +231,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (mRefreshListener != null) {
             mRefreshListener.onRefresh(this);
         } else {
-            finishRefresh(3000);
+            // the library calls the listener once its opening animation has run, so a listener set right after
+            // autoRefresh() still gets this refresh
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mRefreshListener != null) {
+                        mRefreshListener.onRefresh(SmartRefreshLayout.this);
+                    } else {
+                        finishRefresh(3000);
+                    }
+                }
+            });
         }
         return true;
     }

@@ -111,6 +111,10 @@ public class MusicTest {
         assertNotNull(server.store().table("songComment").first(Table.eq("songId", songId).and(Table.eq("t_comment", "太好听了"))));
         RecyclerView shown = comments.findViewById(R.id.rv_content);
         assertEquals("the comment list reloads", 1, shown.getAdapter().getItemCount());
+        tap(player.findViewById(R.id.tv_comment));
+        MusicCommentActivity reopened = next(player, MusicCommentActivity.class);
+        settle();
+        assertEquals("an opened comment page shows the comments there are", 1, ((RecyclerView) reopened.findViewById(R.id.rv_content)).getAdapter().getItemCount());
 
         tap(player.findViewById(R.id.tv_author)); // the song's author, followed from the author's page
         AuthorInfoActivity author = next(player, AuthorInfoActivity.class);
