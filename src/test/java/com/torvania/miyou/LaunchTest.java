@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,5 +46,6 @@ public class LaunchTest {
 
         LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class, loginIntent).setup().get();
         assertNotNull(login.findViewById(R.id.et_phone));
+        assertEquals("the code can be asked for before one was sent", "获取验证码", ((TextView) login.findViewById(R.id.tv_get_code)).getText().toString());
     }
 }
