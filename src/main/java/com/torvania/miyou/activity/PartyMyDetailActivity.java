@@ -261,7 +261,7 @@ public class PartyMyDetailActivity extends BaseActivity {
                 break;
             case R.id.ly_address:
                 if (partyInfo != null) {
-                    if (!MapUtil.isTencentInstalled()&&!MapUtil.isGaodeInstalled()&&MapUtil.isBaiduInstalled()) {
+                    if (!MapUtil.isTencentInstalled()&&!MapUtil.isGaodeInstalled()&&!MapUtil.isBaiduInstalled()) {
                         ToastUtil.showToast("没有找到地图");
                         return;
                     }else if(TextUtils.isEmpty(partyInfo.lat)||TextUtils.isEmpty(partyInfo.lng)){

@@ -106,7 +106,7 @@ public class PartyMyFragment extends BaseFragment {
                         }
                         if (!MapNavigationUtil.isTencentMapInstalled()
                                 && !MapNavigationUtil.isGaodeMapInstalled()
-                                && MapNavigationUtil.isBaiduMapInstalled()) {
+                                && !MapNavigationUtil.isBaiduMapInstalled()) {
                             ToastUtil.showToast("没有找到地图");
                             return;
                         }

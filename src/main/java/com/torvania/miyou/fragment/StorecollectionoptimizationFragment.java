@@ -128,7 +128,7 @@ public class StorecollectionoptimizationFragment extends BaseFragment {
      * 导航前往
      */
     private void navigation(StoreInformationBean data) {
-        if (!MapNavigationUtil.isTencentMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() && MapNavigationUtil.isBaiduMapInstalled()) {
+        if (!MapNavigationUtil.isTencentMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled() && !MapNavigationUtil.isBaiduMapInstalled()) {
             ToastUtil.showToast("没有找到地图");
             return;
         }

@@ -7,17 +7,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.PartyMyDetailActivity;
+import com.torvania.miyou.dialog.MapAppDialog;
 import com.torvania.miyou.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,5 +53,21 @@ public class PartyManageTest {
         settle();
         assertEquals("cancelled", 2, party.getIntValue("status"));
         assertTrue(mine.isFinishing());
+    }
+
+    /** A phone whose only map app is Baidu Maps: tapping the party's address offers it. */
+    @Test
+    public void theAddressOffersBaiduMapsWhenItIsTheOnlyMapApp() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject me = Screens.savedLogin(server, "13900000039", "阿星");
+        Parties.party(server, me, "partyName", "山顶看日出", "partyAddress", "西湖区", "partyStartTime", "2026-12-31 05:00",
+                "partyNo", "4", "chatRoomNo", "P903", "imType", 3, "lat", "30.26", "lng", "120.16");
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        PartyMyDetailActivity mine = Parties.openFirst(PartyMyDetailActivity.class);
+
+        tap(mine.findViewById(R.id.ly_address));
+        assertTrue("the map apps are offered", ShadowDialog.getLatestDialog() instanceof MapAppDialog);
     }
 }

@@ -136,7 +136,7 @@ public class StoreFoodActivity extends BaseActivity {
                 // Only the address child is handled; other child clicks do nothing.
                 if (view.getId() == R.id.tv_address) {
                     if (MapNavigationUtil.isTencentMapInstalled() || MapNavigationUtil.isGaodeMapInstalled()
-                            || !MapNavigationUtil.isBaiduMapInstalled()) {
+                            || MapNavigationUtil.isBaiduMapInstalled()) {
 
                     } else {
                         ToastUtil.showToast("没有找到地图");

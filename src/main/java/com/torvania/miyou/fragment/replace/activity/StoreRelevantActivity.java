@@ -138,7 +138,7 @@ public class StoreRelevantActivity extends BaseActivity {
             public void onAddressClick(StoreInformationBean bean) {
                 //  跳转地图
                 if (!MapNavigationUtil.isTencentMapInstalled() && !MapNavigationUtil.isGaodeMapInstalled()
-                        && MapNavigationUtil.isBaiduMapInstalled()) {
+                        && !MapNavigationUtil.isBaiduMapInstalled()) {
                     ToastUtil.showToast("没有找到地图");
                     return;
                 }
