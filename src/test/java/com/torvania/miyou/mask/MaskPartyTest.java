@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -28,6 +29,7 @@ import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.ReportActivity;
 import com.torvania.miyou.bean.EventMessage;
 import com.torvania.miyou.bean.PoiBean;
+import com.torvania.miyou.dialog.MapAppDialog;
 import com.torvania.miyou.fragment.replace.GroupAddressActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskFindFragment;
 import com.torvania.miyou.fragment.replace.mask.MyNewPartyDetailsActivity;
@@ -197,6 +199,21 @@ public class MaskPartyTest {
         party(server, owner, "周六爬山").put("chatRoomNo", group); // a second party of the same group
         EventBus.getDefault().post(new EventMessage("party_list_refresh"));
         waitFor("the new party is listed", () -> shown.getAdapter().getItemCount() == 2);
+    }
+
+    /** A phone whose only map app is Tencent Maps: the creator's tap on the party's address offers it. */
+    @Test
+    public void theAddressOffersTencentMapsWhenItIsTheOnlyMapApp() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000215", "老孟", 1, true);
+        party(server, owner, "周日徒步");
+        PackageInfo tencent = new PackageInfo();
+        tencent.packageName = "com.tencent.map";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tencent);
+        MyNewPartyDetailsActivity mine = next(partyList(), MyNewPartyDetailsActivity.class);
+        settle();
+        tap(mine.findViewById(R.id.tv_address));
+        assertTrue("the map apps are offered", ShadowDialog.getLatestDialog() instanceof MapAppDialog);
     }
 
     /** The mask "find" page's party entry, then the first party of the sign-up list; returns the list screen. */

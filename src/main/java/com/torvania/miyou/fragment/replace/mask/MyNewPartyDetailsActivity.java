@@ -319,7 +319,7 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_address:
-                if (MapNavigationUtil.isBaiduMapInstalled() || MapNavigationUtil.isGaodeMapInstalled() || !MapNavigationUtil.isTencentMapInstalled()) {
+                if (MapNavigationUtil.isBaiduMapInstalled() || MapNavigationUtil.isGaodeMapInstalled() || MapNavigationUtil.isTencentMapInstalled()) {
 
                     if (latitude != null && longitude != null) {
                         new MapAppDialog(mContext, new MapAppDialog.AppSelectListener() {
