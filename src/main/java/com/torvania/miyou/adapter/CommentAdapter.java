@@ -104,7 +104,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!TextUtils.isEmpty(contentText)) {
                 try {
                     contentText = URLDecoder.decode(contentText,"UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 FaceManager.handlerEmojiText(viewHolder.contentText, contentText);

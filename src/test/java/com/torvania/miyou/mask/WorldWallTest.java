@@ -1,6 +1,7 @@
 package com.torvania.miyou.mask;
 
 import static com.torvania.miyou.account.Screens.next;
+import static com.torvania.miyou.account.Screens.row;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
@@ -79,6 +80,33 @@ public class WorldWallTest {
         assertEquals(push.getString(R.string.set_content), ShadowToast.getTextOfLatestToast());
         assertFalse(push.isFinishing());
         assertEquals(null, server.store().table("dynamic").first(Table.eq("userId", her.getIntValue("t_id"))));
+    }
+
+    /** A wall comment with a percent sign, as typed, shows in the post's comments on her mask profile. */
+    @Test
+    public void aWallCommentWithAPercentSignShowsInThePostsComments() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900000234", "小雨", 0, true);
+        server.store().table("dynamic", "dynamicId").add(row("userId", her.getIntValue("t_id"), "dynamicContent", "新开的店"));
+        Club.user(server, "13900000235", "阿杰", 1, true);
+        RecyclerView posts = wall().findViewById(R.id.rv_content);
+        waitFor("the post shows", () -> posts.getAdapter().getItemCount() > 0);
+        int at = 0;
+        while (!"新开的店".equals(text(Club.row(posts, at), R.id.tv_content))) {
+            at++;
+        }
+        tap(Club.row(posts, at).findViewById(R.id.iv_comment));
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("好评100%");
+        tap(comment.findViewById(R.id.tv_submit));
+        settle();
+
+        RecyclerView hers = MaskProfileTest.profile(her).findViewById(R.id.rv_dynamic);
+        waitFor("her post shows", () -> hers.getAdapter().getItemCount() == 1);
+        tap(Club.row(hers, 0).findViewById(R.id.ly_jumdynamiccomment));
+        settle();
+        RecyclerView comments = ShadowDialog.getLatestDialog().findViewById(R.id.content_rv);
+        assertEquals("好评100%", text(Club.row(comments, 0), R.id.content_tv));
     }
 
     /** The world wall, opened from the mask find page. */
