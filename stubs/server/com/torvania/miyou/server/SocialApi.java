@@ -517,8 +517,9 @@ final class SocialApi extends Api {
         v.put("commentId", c.getIntValue("id"));
         String id = c.getString("id");
         v.put("goodNum", t("commentLike").count(o -> "comment".equals(o.getString("kind")) && id.equals(o.getString("targetId"))));
+        // likeComment、likeCommentMulti：0 已赞，1 未赞
         v.put("likeComment", t("commentLike").first(o -> "comment".equals(o.getString("kind")) && id.equals(o.getString("targetId"))
-                && o.getIntValue("userId") == r.me()) != null ? 1 : 0);
+                && o.getIntValue("userId") == r.me()) != null ? 0 : 1);
         List<JSONObject> multi = t("commentMulti").where(Table.eq("commentId", c.getIntValue("id")));
         v.put("multiCommentCount", multi.size());
         v.put("isAuthor", c.getIntValue("userId") == c.getIntValue("authorId") ? 1 : 0);
@@ -540,7 +541,7 @@ final class SocialApi extends Api {
         v.put("multiCommentId", m.getIntValue("id"));
         v.put("goodNum", t("commentLike").count(o -> "multi".equals(o.getString("kind")) && id.equals(o.getString("targetId"))));
         v.put("likeCommentMulti", t("commentLike").first(o -> "multi".equals(o.getString("kind")) && id.equals(o.getString("targetId"))
-                && o.getIntValue("userId") == r.me()) != null ? 1 : 0);
+                && o.getIntValue("userId") == r.me()) != null ? 0 : 1);
         return v;
     }
 
@@ -603,7 +604,7 @@ final class SocialApi extends Api {
             v.put("t_create_time", d.getLongValue("createTime"));
             v.put("commentCount", t("comment").count(c -> c.getIntValue("trendsId") == id));
             v.put("praiseCount", t("dynamicLike").count(Table.eq("dynamicId", id)));
-            v.put("isPraise", t("dynamicLike").first(o -> o.getIntValue("dynamicId") == id && o.getIntValue("userId") == me) != null ? 0 : 1);
+            v.put("isPraise", t("dynamicLike").first(o -> o.getIntValue("dynamicId") == id && o.getIntValue("userId") == me) != null ? 1 : 0);
             v.put("isFollow", following(me, d.getIntValue("userId")) ? 1 : 0);
             v.put("dynamicFiles", new ArrayList<>());
             v.put("labels", new ArrayList<>());

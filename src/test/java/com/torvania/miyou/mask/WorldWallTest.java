@@ -9,6 +9,7 @@ import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -57,8 +58,10 @@ public class WorldWallTest {
         View row = Club.row(posts, 0);
         assertEquals("周末有人去爬山吗", text(row, R.id.tv_content));
         assertEquals("小晴", text(row, R.id.tv_nick_name));
+        assertFalse("not liked yet", row.findViewById(R.id.iv_support).isSelected());
         tap(row.findViewById(R.id.iv_support));
         settle();
+        assertTrue("liked", Club.row(posts, 0).findViewById(R.id.iv_support).isSelected());
         assertNotNull(server.store().table("dynamicLike").first(l -> l.getIntValue("userId") == him.getIntValue("t_id") && l.getIntValue("dynamicId") == post.getIntValue("id")));
 
         tap(Club.row(posts, 0).findViewById(R.id.iv_comment));
@@ -107,6 +110,7 @@ public class WorldWallTest {
         settle();
         RecyclerView comments = ShadowDialog.getLatestDialog().findViewById(R.id.content_rv);
         assertEquals("好评100%", text(Club.row(comments, 0), R.id.content_tv));
+        assertFalse("nobody has liked the comment", Club.row(comments, 0).findViewById(R.id.th_clickgif).isSelected());
     }
 
     /** The world wall, opened from the mask find page. */
