@@ -236,6 +236,7 @@ public class MyClubPartyDetailsActivity extends BaseActivity {
                 mBtnSure.setText("请选择参与人");
                 mAdapter.setSelectable(false);
                 mAdapter.notifyDataSetChanged();
+                getPartyDetails();
                 break;
             case R.id.btn_sure:
                 if (TextUtils.equals(mBtnStatus, mBtnStatusSelect)) {
