@@ -268,7 +268,7 @@ public class PartyAllDetailActivity extends BaseActivity {
                         ToastUtil.showToast("没有找到地图");
                         return;
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(partyInfo.lat)) && !TextUtils.isEmpty(String.valueOf(partyInfo.lng))) {
+                    if (!TextUtils.isEmpty(partyInfo.lat) && !TextUtils.isEmpty(partyInfo.lng)) {
                         double lng = Double.parseDouble(partyInfo.lng);
                         double lat = Double.parseDouble(partyInfo.lat);
                         new MapAppDialog(mContext, new MapAppDialog.AppSelectListener() {
