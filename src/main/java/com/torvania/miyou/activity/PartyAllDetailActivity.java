@@ -471,7 +471,7 @@ public class PartyAllDetailActivity extends BaseActivity {
     private void checkCallPermission() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             //未授权
-            ActivityCompat.requestPermissions(mContext, new String[]{}, 1);
+            ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CALL_PHONE}, 1);
         } else {
             Intent intent = new Intent();
             // 指定动作

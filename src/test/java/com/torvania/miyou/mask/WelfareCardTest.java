@@ -4,6 +4,7 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +83,9 @@ public class WelfareCardTest {
         tap(shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ly_jumbwelfarecarddetail));
         WelfareCardDetailActivity detail = next(cards, WelfareCardDetailActivity.class);
         settle();
+        tap(detail.findViewById(R.id.tv_carddetail_call));
+        assertArrayEquals("calling asks for the call permission", new String[]{Manifest.permission.CALL_PHONE},
+                Shadows.shadowOf(detail).getLastRequestedPermission().requestedPermissions);
         tap(detail.findViewById(R.id.tv_welfaredetail_receive));
         settle();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_know));

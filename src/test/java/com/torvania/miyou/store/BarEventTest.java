@@ -8,6 +8,7 @@ import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.store.StoreBuyTest.row;
 import static com.torvania.miyou.store.StoreBuyTest.seedBarWithMeal;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -56,6 +57,10 @@ public class BarEventTest {
         tap(row(main.findViewById(R.id.rv_home_content), 0));
         BarsDetailsActivity bar = next(main, BarsDetailsActivity.class);
         settle();
+        tap(bar.findViewById(R.id.tv_store_phone));
+        assertArrayEquals("calling asks for the call permission", new String[]{Manifest.permission.CALL_PHONE},
+                Shadows.shadowOf(bar).getLastRequestedPermission().requestedPermissions);
+        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(bar.findViewById(R.id.tv_store_phone));
         assertEquals(Intent.ACTION_DIAL, Shadows.shadowOf(bar).getNextStartedActivity().getAction());

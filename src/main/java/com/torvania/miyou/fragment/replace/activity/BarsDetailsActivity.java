@@ -398,7 +398,7 @@ public class BarsDetailsActivity extends BaseActivity {
 
     private void checkCallPermission() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
         } else {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DIAL);

@@ -193,7 +193,7 @@ public class StoreOrderDetailsActivity extends BaseActivity {
     // 联系商家
     private void checkCallPermission() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(StoreOrderDetailsActivity.this, new String[]{}, 1);
+            ActivityCompat.requestPermissions(StoreOrderDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             return;
         }
         if (TextUtils.isEmpty(mStorePhone)) {

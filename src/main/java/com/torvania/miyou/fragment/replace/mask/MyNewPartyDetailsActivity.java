@@ -507,7 +507,7 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
      */
     private void checkCallPermission() {
         if (ActivityCompat.checkSelfPermission(mContext, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mContext, new String[]{}, 1);
+            ActivityCompat.requestPermissions(mContext, new String[]{"android.permission.CALL_PHONE"}, 1);
         } else {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.DIAL");

@@ -580,7 +580,7 @@ public class UserNewPartyDetailsActivity extends BaseActivity{
 
     private void checkCallPermission() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mContext, new String[]{}, 1);
+            ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CALL_PHONE}, 1);
         } else {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DIAL);
