@@ -187,6 +187,13 @@ public final class Screens {
         rows.layout(0, 0, 1000, 2000);
     }
 
+    /** The phone has the app with this package name installed (a map app, say). */
+    public static void installApp(String packageName) {
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = packageName;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
     /** The server holds that one user follows another (both ways makes them friends): gives its row. */
     public static JSONObject follow(AppServer server, JSONObject from, JSONObject to) {
         return server.store().table("follow").add(row("userId", from.getIntValue("t_id"), "coverUserId", to.getIntValue("t_id")));

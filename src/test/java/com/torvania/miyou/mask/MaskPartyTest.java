@@ -1,5 +1,6 @@
 package com.torvania.miyou.mask;
 
+import static com.torvania.miyou.account.Screens.installApp;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -207,9 +207,7 @@ public class MaskPartyTest {
         AppServer server = AppServer.start();
         JSONObject owner = Club.user(server, "13900000215", "老孟", 1, true);
         party(server, owner, "周日徒步");
-        PackageInfo tencent = new PackageInfo();
-        tencent.packageName = "com.tencent.map";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tencent);
+        installApp("com.tencent.map");
         MyNewPartyDetailsActivity mine = next(partyList(), MyNewPartyDetailsActivity.class);
         settle();
         tap(mine.findViewById(R.id.tv_address));

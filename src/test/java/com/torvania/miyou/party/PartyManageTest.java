@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,8 +19,6 @@ import com.torvania.miyou.server.AppServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,9 +59,7 @@ public class PartyManageTest {
         JSONObject me = Screens.savedLogin(server, "13900000039", "阿星");
         Parties.party(server, me, "partyName", "山顶看日出", "partyAddress", "西湖区", "partyStartTime", "2026-12-31 05:00",
                 "partyNo", "4", "chatRoomNo", "P903", "imType", 3, "lat", "30.26", "lng", "120.16");
-        PackageInfo baidu = new PackageInfo();
-        baidu.packageName = "com.baidu.BaiduMap";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        Screens.installApp("com.baidu.BaiduMap");
         PartyMyDetailActivity mine = Parties.openFirst(PartyMyDetailActivity.class);
 
         tap(mine.findViewById(R.id.ly_address));

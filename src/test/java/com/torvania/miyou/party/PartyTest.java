@@ -1,5 +1,6 @@
 package com.torvania.miyou.party;
 
+import static com.torvania.miyou.account.Screens.installApp;
 import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -100,9 +100,7 @@ public class PartyTest {
         PartyAllDetailActivity detail = Parties.openFirst(PartyAllDetailActivity.class);
         assertEquals("湖边烧烤", text(detail, R.id.tv_partydetail_title));
         assertTrue("its start", text(detail, R.id.tv_partydetail_dateandtime).startsWith("2026-12-31 星期四"));
-        PackageInfo baidu = new PackageInfo();
-        baidu.packageName = "com.baidu.BaiduMap";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        installApp("com.baidu.BaiduMap");
         tap(detail.findViewById(R.id.ly_address));
         assertEquals("a party with no coordinates", "没有找到相关坐标", ShadowToast.getTextOfLatestToast());
         tap(detail.findViewById(R.id.btn_partyapply));

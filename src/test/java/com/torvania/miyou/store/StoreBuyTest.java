@@ -1,5 +1,6 @@
 package com.torvania.miyou.store;
 
+import static com.torvania.miyou.account.Screens.installApp;
 import static com.torvania.miyou.account.Screens.launch;
 import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
@@ -61,9 +62,7 @@ public class StoreBuyTest {
         RecommendedDetailActivity meal = next(bar, RecommendedDetailActivity.class);
         settle();
         assertEquals("双人畅饮套餐", text(meal, R.id.tv_meal_name));
-        android.content.pm.PackageInfo map = new android.content.pm.PackageInfo();
-        map.packageName = com.torvania.miyou.util.MapNavigationUtil.PN_GAODE_MAP;
-        org.robolectric.Shadows.shadowOf(meal.getPackageManager()).installPackage(map);
+        installApp(com.torvania.miyou.util.MapNavigationUtil.PN_GAODE_MAP);
         tap(meal.findViewById(R.id.iv_storemap));
         assertTrue("with a map app, 导航 offers the map apps for the bar's coordinates", ShadowDialog.getLatestDialog() instanceof MapAppDialog);
 
