@@ -127,6 +127,7 @@ public class UserInfoDialogFragment extends DialogFragment {
 
                     @Override
                     public void onResponse(BaseResponse<BigUserBean> response, int id) {
+                        if (getActivity() == null || getActivity().isFinishing()) return;
                         if (response != null && response.m_istatus == 1) {
                             BigUserBean bigUserBean = response.m_object;
                             if (bigUserBean != null) {
