@@ -5,9 +5,11 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
 import static com.torvania.miyou.account.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Older party API (its list screens have no starter in the code): a user signs up for a party and its creator picks him. */
@@ -50,6 +53,10 @@ public class LegacyPartyTest {
         JSONObject him = Club.user(server, "13900000262", "小史", 1, true);
 
         UserPartyDetailsActivity details = open(UserPartyDetailsActivity.class, bean);
+        tap(details.findViewById(R.id.iv_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_call));
+        assertArrayEquals("calling asks for the call permission", new String[]{Manifest.permission.CALL_PHONE},
+                Shadows.shadowOf(details).getLastRequestedPermission().requestedPermissions);
         tap(details.findViewById(R.id.btn_apply));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));

@@ -436,7 +436,7 @@ public class UserPartyDetailsActivity extends BaseActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             //没有权限，申请权限
             ActivityCompat.requestPermissions(this, new String[]{
-
+                    Manifest.permission.CALL_PHONE
             }, 1);
         } else {
             //有权限，开始打电话
