@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 时间帮助类
@@ -95,9 +96,9 @@ public class TimeUtils {
         Date yesTime = new Date(mss);
         long yesTimeMills = yesTime.getTime();
 
-        long dist00 = nowMills - nowMills % 3600 - (yesTimeMills - yesTimeMills % 3600);
+        long dist00 = nowMills - (nowMills + TimeZone.getDefault().getOffset(nowMills)) % (1000 * 60 * 60 * 24) - (yesTimeMills - (yesTimeMills + TimeZone.getDefault().getOffset(yesTimeMills)) % (1000 * 60 * 60 * 24));
         int distHours = (int) (dist00 / 3600 / 1000);
-        int yesHour = (int) (yesTimeMills % (1000 * 60 * 60 * 24) / 3600 / 1000);
+        int yesHour = (int) ((yesTimeMills + TimeZone.getDefault().getOffset(yesTimeMills)) % (1000 * 60 * 60 * 24) / 3600 / 1000);
         int hours00 = distHours - yesHour;
         if (hours00 < 24) {
             return String.format("", new SimpleDateFormat("", Locale.CHINA).format(yesTimeMills));

@@ -1,6 +1,8 @@
 package com.torvania.miyou.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +19,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /** What the screens show and send: times, counts, amounts, and the "param" field the server reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,30 @@ public class FormatRulesTest {
         assertEquals("2024-05-01  20:30", TimeUtils.formatTimeAgo(ms));
         assertEquals("2024-05-01  20:30", TimeUtils.formatTimeAgo(ms / 1000));
         assertEquals("2024-05-01  20:30", TimeUtils.formatSmartDate(ms / 1000));
+    }
+
+    @Test
+    public void timeAgoCountsDaysOnThePhonesClock() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            // eight days back at 23:00 is over a week and shows its date; seven days back at 10:00 is not
+            assertTrue(TimeUtils.formatTimeAgo(daysBack(8, 23)).endsWith("  23:00"));
+            assertFalse(TimeUtils.formatTimeAgo(daysBack(7, 10)).endsWith("  10:00"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** hour:00 on the day that many days before today */
+    private static long daysBack(int days, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -days);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     @Test
