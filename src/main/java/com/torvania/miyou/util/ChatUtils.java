@@ -314,6 +314,9 @@ public class ChatUtils {
             @Override
             public void onError(Call call, Exception exception, int id) {
                 LogUtil.logError("", call.request().url().toString() + "   Exception:  " + exception.getMessage());
+                if (callback != null) {
+                    callback.onError(-1, exception.getMessage());
+                }
             }
         });
     }

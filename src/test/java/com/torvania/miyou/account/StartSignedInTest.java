@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.V2TIMCallback;
 
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
@@ -27,6 +28,7 @@ import com.torvania.miyou.fragment.replace.activity.GuideActivity;
 import com.torvania.miyou.fragment.replace.activity.LoginPhoneActivity;
 import com.torvania.miyou.helper.UserPrefs;
 import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.util.ChatUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +89,25 @@ public class StartSignedInTest {
         ((ViewPager) guide.findViewById(R.id.view_pager)).setCurrentItem(2);
         tap(guide.findViewById(R.id.btn_join));
         next(guide, LoginPhoneActivity.class);
+    }
+
+    @Test
+    public void anImLoginThatCannotFetchItsSignatureTellsTheCaller() throws Exception {
+        Screens.savedLogin(AppServer.start(), "13900000009", "阿川");
+        AppServer.stop(); // no connection now
+        boolean[] failed = new boolean[1];
+        ChatUtils.loginWithContext(RuntimeEnvironment.getApplication(), new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                failed[0] = true;
+            }
+        });
+        settle();
+        assertTrue("the caller hears the IM login failed", failed[0]);
     }
 
     /** The one tab the main screen shows now. */
