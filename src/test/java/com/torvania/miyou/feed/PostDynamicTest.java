@@ -48,6 +48,7 @@ public class PostDynamicTest {
         RecyclerView images = post.findViewById(R.id.content_rv);
         JSONObject saved = publish(me, post, "今晚一起去喝一杯", R.id.album_tv, pickedPhoto(), () -> images.getAdapter().getItemCount() == 2);
         assertEquals("今晚一起去喝一杯", saved.getString("dynamicContent"));
+        assertEquals("a picture post", 1, saved.getIntValue("dynamicType"));
         assertEquals("a one-photo row", ActiveNewBean.IMG_ONE, rowType(feed, "今晚一起去喝一杯"));
     }
 
@@ -59,6 +60,7 @@ public class PostDynamicTest {
         JSONObject saved = publish(me, post, "现场视频", R.id.video_tv, pickedVideo(), () -> post.findViewById(R.id.video_fl).getVisibility() == View.VISIBLE);
         JSONObject file = com.alibaba.fastjson.JSON.parseArray(saved.getString("dynamicFile")).getJSONObject(0);
         assertEquals(1, file.getIntValue("fileType"));
+        assertEquals("a video post", 0, saved.getIntValue("dynamicType"));
         assertFalse(file.getString("t_cover_img_url").isEmpty());
         assertEquals("a video row", ActiveNewBean.VIDEO, rowType(feed, "现场视频"));
     }

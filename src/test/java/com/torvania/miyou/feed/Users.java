@@ -48,7 +48,7 @@ public final class Users {
     /** The author posts a text dynamic (message/saveDynamic, as PushTopicActivity sends it). */
     public static void postDynamic(ChatUserInfo author, String text) throws Exception {
         post("http://api.example:9090/chat_app/message/saveDynamic", "{\"adminId\":" + author.t_id
-                + ",\"dynamicContent\":\"" + text + "\",\"isVisible\":0,\"dynamicType\":0,\"address\":\"\",\"dynamicFile\":\"\"}");
+                + ",\"dynamicContent\":\"" + text + "\",\"isVisible\":0,\"dynamicType\":1,\"address\":\"\",\"dynamicFile\":\"\"}");
     }
 
     /** The author posts a video dynamic: its dynamicFile holds one video (fileType 1) with its cover, as PushTopicActivity sends it. */

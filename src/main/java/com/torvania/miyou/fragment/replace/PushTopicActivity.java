@@ -258,6 +258,7 @@ public class PushTopicActivity extends BaseActivity {
         }
 
         showLoadingDialog();
+        dynamicType = mPostType;
 
         if (mPostType == VIDEO) {
             // 先上传视频文件
