@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
+import com.torvania.miyou.account.Screens;
 import com.torvania.miyou.activity.PostActiveActivity;
 import com.torvania.miyou.bean.ActiveNewBean;
 import com.torvania.miyou.bean.ChatUserInfo;
@@ -66,6 +67,17 @@ public class PostDynamicTest {
     }
 
     @Test
+    public void textPostAfterDroppingTheVideoIsPublished() throws Exception {
+        ChatUserInfo me = Users.signIn();
+        PostActiveActivity post = openPost(Feed.open());
+        pick(post, "视频不发了", R.id.video_tv, pickedVideo(), () -> post.findViewById(R.id.video_fl).getVisibility() == View.VISIBLE);
+        Screens.tap(post.findViewById(R.id.video_delete_iv));
+        post.findViewById(R.id.tv_push).performClick();
+        Users.waitFor("the post to finish", post::isFinishing);
+        assertEquals("视频不发了", AppServer.get().store().table("dynamic").first(d -> d.getIntValue("userId") == me.t_id).getString("dynamicContent"));
+    }
+
+    @Test
     public void emptyPostIsRefused() throws Exception {
         Users.signIn();
         CommunityDynamicFragment feed = Feed.open();
@@ -89,12 +101,17 @@ public class PostDynamicTest {
         return Robolectric.buildActivity(PostActiveActivity.class, intent).setup().get();
     }
 
-    /**
-     * Types the text, taps the add cell and the dialog's choice, hands the Matisse picker's answer back, waits until the
-     * form shows the file and publishes: gives the post the server now holds.
-     */
+    /** Picks the file as {@link #pick} does and publishes: gives the post the server now holds. */
     private static JSONObject publish(ChatUserInfo me, PostActiveActivity post, String text, int choice, Intent picked, BooleanSupplier shown)
             throws InterruptedException {
+        pick(post, text, choice, picked, shown);
+        post.findViewById(R.id.tv_push).performClick();
+        Users.waitFor("the post to finish", post::isFinishing);
+        return AppServer.get().store().table("dynamic").first(d -> d.getIntValue("userId") == me.t_id);
+    }
+
+    /** Types the text, taps the add cell and the dialog's choice, hands the Matisse picker's answer back and waits until the form shows the file. */
+    private static void pick(PostActiveActivity post, String text, int choice, Intent picked, BooleanSupplier shown) throws InterruptedException {
         ((EditText) post.findViewById(R.id.content_et)).setText(text);
         RecyclerView images = post.findViewById(R.id.content_rv);
         Users.waitFor("the add cell", () -> images.getChildCount() > 0);
@@ -104,9 +121,6 @@ public class PostDynamicTest {
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
         Shadows.shadowOf(post).receiveResult(picker, Activity.RESULT_OK, picked);
         Users.waitFor("the file in the form", shown);
-        post.findViewById(R.id.tv_push).performClick();
-        Users.waitFor("the post to finish", post::isFinishing);
-        return AppServer.get().store().table("dynamic").first(d -> d.getIntValue("userId") == me.t_id);
     }
 
     /** The view type of the feed's row that shows the text. */

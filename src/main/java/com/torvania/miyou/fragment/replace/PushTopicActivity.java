@@ -206,6 +206,7 @@ public class PushTopicActivity extends BaseActivity {
                 mSelectedLocalVideoThumbPath = "";
                 mVideoFileId = "";
                 mVideoTime = "";
+                mPostType = PICTURE;
                 break;
             default:
                 finish();
