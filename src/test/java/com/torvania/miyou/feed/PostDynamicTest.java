@@ -3,6 +3,7 @@ package com.torvania.miyou.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import com.torvania.miyou.bean.ActiveNewBean;
 import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.fragment.CommunityDynamicFragment;
 import com.torvania.miyou.server.AppServer;
+import com.tencent.qcloud.tuikit.tuichat.component.camera.CameraActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
@@ -75,6 +77,18 @@ public class PostDynamicTest {
         post.findViewById(R.id.tv_push).performClick();
         Users.waitFor("the post to finish", post::isFinishing);
         assertEquals("视频不发了", AppServer.get().store().table("dynamic").first(d -> d.getIntValue("userId") == me.t_id).getString("dynamicContent"));
+    }
+
+    @Test
+    public void shootingWithEveryPermissionGrantedOpensTheCamera() throws Exception {
+        Users.signIn();
+        PostActiveActivity post = openPost(Feed.open());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        RecyclerView images = post.findViewById(R.id.content_rv);
+        Users.waitFor("the add cell", () -> images.getChildCount() > 0);
+        images.getChildAt(0).findViewById(R.id.content_fl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shoot_tv).performClick();
+        assertEquals(CameraActivity.class.getName(), Shadows.shadowOf(post).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

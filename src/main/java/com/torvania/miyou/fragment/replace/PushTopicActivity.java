@@ -485,7 +485,8 @@ public class PushTopicActivity extends BaseActivity {
             if (mPermissionList.size() != 0) {
                 ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[0]), 100);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{}, 100);
+                Intent intent = new Intent(getApplicationContext(), CameraActivity.class);
+                startActivityForResult(intent, CAMERA_REQUEST_CODE);
             }
         } else {
             Intent intent = new Intent(getApplicationContext(), CameraActivity.class);
