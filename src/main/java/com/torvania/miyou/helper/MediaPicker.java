@@ -20,7 +20,7 @@ import java.util.List;
 public class MediaPicker {
     public static void pickImages(Activity activity, int requestCode, int limit) {
         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-            ActivityCompat.requestPermissions(activity, new String[]{}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             Matisse.from(activity)
                     .choose(MimeType.ofImage())
@@ -37,7 +37,7 @@ public class MediaPicker {
 
     public static void pickSingleImage(Activity activity, int requestCode) {
         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-            ActivityCompat.requestPermissions(activity, new String[]{}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             Matisse.from(activity)
                     .choose(MimeType.ofImage())
@@ -54,7 +54,7 @@ public class MediaPicker {
 
     public static void pickVideo(Activity activity, int requestCode) {
         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-            ActivityCompat.requestPermissions(activity, new String[]{}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             Matisse.from(activity)
                     .choose(MimeType.ofVideo())
@@ -71,7 +71,7 @@ public class MediaPicker {
 
     public static void pickImagesLimited(Activity activity, int requestCode, int limit) {
         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-            ActivityCompat.requestPermissions(activity, new String[]{}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             Matisse.from(activity)
                     .choose(MimeType.ofImage())

@@ -4,6 +4,7 @@ import static com.torvania.miyou.account.Screens.next;
 import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
@@ -52,10 +53,13 @@ public class GroupAlbumTest {
 
         tap(album.findViewById(R.id.iv_add_grouppic));
         GroupAlbumPostActivity post = next(album, GroupAlbumPostActivity.class);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView grid = post.findViewById(R.id.content_rv);
         waitFor("the add tile shows", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_fl));
+        assertArrayEquals("picking asks for the storage permission", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                Shadows.shadowOf(post).getLastRequestedPermission().requestedPermissions);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_fl));
         Screens.pickPhoto(post);
         waitFor("the photo is in the grid", () -> grid.getAdapter().getItemCount() == 2);
