@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +78,24 @@ public class PostDynamicTest {
         post.findViewById(R.id.tv_push).performClick();
         Users.waitFor("the post to finish", post::isFinishing);
         assertEquals("视频不发了", AppServer.get().store().table("dynamic").first(d -> d.getIntValue("userId") == me.t_id).getString("dynamicContent"));
+    }
+
+    @Test
+    public void aFailedPhotoUploadEndsTheLoadingAndSaysSo() throws Exception {
+        Users.signIn();
+        PostActiveActivity post = openPost(Feed.open());
+        RecyclerView images = post.findViewById(R.id.content_rv);
+        pick(post, "断网了", R.id.album_tv, pickedPhoto(), () -> images.getAdapter().getItemCount() == 2);
+        AppServer.stop(); // the network is gone
+        try {
+            post.findViewById(R.id.tv_push).performClick();
+            Users.waitFor("the failure", () -> "上传文件失败".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowLooper.idleMainLooper();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(post.isFinishing());
+        } finally {
+            AppServer.start();
+        }
     }
 
     @Test

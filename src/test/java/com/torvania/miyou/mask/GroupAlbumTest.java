@@ -6,6 +6,7 @@ import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.Manifest;
 import android.content.Intent;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The owner opens the club's photo album from its info page (as the club lists open it), uploads a photo, and the album shows it under today. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,32 @@ public class GroupAlbumTest {
         BaseQuickAdapter days = (BaseQuickAdapter) ((RecyclerView) shown.findViewById(R.id.content_rv)).getAdapter();
         waitFor("the album shows a day", () -> !days.getData().isEmpty());
         assertEquals("today's photo", 1, ((GroupAlbumBean) days.getItem(0)).fileList.size());
+    }
+
+    @Test
+    public void aFailedPhotoUploadEndsTheLoadingAndSaysSo() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject owner = Club.user(server, "13900000168", "老吴", 1, true);
+        String roomNo = Club.club(server, owner, "断网队");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        GroupAlbumPostActivity post = Robolectric.buildActivity(GroupAlbumPostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupAlbumPostActivity.class).putExtra("roomid", roomNo)).setup().get();
+        RecyclerView grid = post.findViewById(R.id.content_rv);
+        waitFor("the add tile shows", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_fl));
+        Screens.pickPhoto(post);
+        waitFor("the photo is in the grid", () -> grid.getAdapter().getItemCount() == 2);
+        AppServer.stop(); // the network is gone
+        try {
+            tap(post.findViewById(R.id.btn_upload));
+            waitFor("the failure", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(post.isFinishing());
+        } finally {
+            AppServer.start();
+        }
     }
 
     @Test

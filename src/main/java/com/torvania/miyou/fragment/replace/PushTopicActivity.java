@@ -327,6 +327,8 @@ public class PushTopicActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        dismissLoadingDialog();
+                        ToastUtil.showToast("上传文件失败");
                     }
 
                     @Override

@@ -342,6 +342,8 @@ public class GroupAlbumPostActivity extends BaseActivity {
                         @Override
                         public void onError(okhttp3.Call call, Exception e, int id) {
                             super.onError(call, e, id);
+                            dismissLoadingDialog();
+                            ToastUtil.showToastWithContext(getApplicationContext(),"上传失败");
                         }
                     });
         }
