@@ -132,6 +132,8 @@ public class RedPacketTest {
         ChatRedPacketActivity page = next(from, ChatRedPacketActivity.class);
         settle();
         assertEquals("该红包已过期。已领取0/1个，共0.00/12钻", text(page, R.id.tv_open_num));
+        tap(page.findViewById(R.id.iv_close));
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.torvania.miyou.R;
 
 /**
- * Binds the activity's views and its back-button click handler; unbind() must be called once, and
+ * Binds the activity's views and its close-icon click handler; unbind() must be called once, and
  * a second call throws.
  */
 public class ChatRedPacketActivity_ViewBinding implements Unbinder {
@@ -34,9 +34,9 @@ public class ChatRedPacketActivity_ViewBinding implements Unbinder {
     target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
     target.mTvMTip = Utils.findRequiredViewAsType(source, R.id.tv_m_tip, "field 'mTvMTip'", TextView.class);
     target.mLlMoney = Utils.findRequiredViewAsType(source, R.id.ll_money, "field 'mLlMoney'", LinearLayout.class);
-    // Only the click is bound here, so the back view is held in a field so that unbind() can
+    // Only the click is bound here, so the close view is held in a field so that unbind() can
     // detach its listener.
-    backView = Utils.findRequiredView(source, R.id.iv_back, "method 'viewOnClick'");
+    backView = Utils.findRequiredView(source, R.id.iv_close, "method 'viewOnClick'");
     // The debouncing listener drops taps that arrive too quickly after an earlier click.
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
