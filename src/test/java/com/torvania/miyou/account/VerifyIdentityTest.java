@@ -10,7 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -120,6 +124,21 @@ public class VerifyIdentityTest {
         settle();
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals("认证中", ((TextView) center(main).findViewById(R.id.tv_video_do)).getText().toString());
+    }
+
+    @Test
+    public void theHeaderTurnsLightOnceThePageIsScrolled() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000194", "滚动者");
+        IdentificationCenterActivity center = center(MinePageTest.mine());
+        ScrollView page = center.findViewById(R.id.observableScrollView);
+        View content = new View(center);
+        content.setMinimumHeight(5000);
+        page.addView(content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 800);
+        page.scrollTo(0, 100);
+        assertEquals(Color.parseColor("#f8f8f8"), ((ColorDrawable) center.findViewById(R.id.lv_headercontent).getBackground()).getColor());
     }
 
     /** Mine → 认证中心, its states arrived. */

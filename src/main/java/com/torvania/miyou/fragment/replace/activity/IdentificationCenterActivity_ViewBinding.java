@@ -59,8 +59,8 @@ public class IdentificationCenterActivity_ViewBinding implements Unbinder {
     });
     target.mTvDes1 = Utils.findRequiredViewAsType(source, R.id.tv_des1, "field 'mTvDes1'", TextView.class);
     target.mTvDes2 = Utils.findRequiredViewAsType(source, R.id.tv_des2, "field 'mTvDes2'", TextView.class);
-    target.mObservableScrollView = Utils.findRequiredViewAsType(source, R.id.sv_main_content, "field 'mObservableScrollView'", ObservableScrollView.class);
-    target.mLlheadercontent = Utils.findRequiredViewAsType(source, R.id.rl_header_content, "field 'mLlheadercontent'", RelativeLayout.class);
+    target.mObservableScrollView = Utils.findRequiredViewAsType(source, R.id.observableScrollView, "field 'mObservableScrollView'", ObservableScrollView.class);
+    target.mLlheadercontent = Utils.findRequiredViewAsType(source, R.id.lv_headercontent, "field 'mLlheadercontent'", RelativeLayout.class);
     target.mIvimgtop = Utils.findRequiredViewAsType(source, R.id.iv_imgtop, "field 'mIvimgtop'", ImageView.class);
     // These three ids have no field in the activity; only their View is kept here, for later
     // listener removal.
