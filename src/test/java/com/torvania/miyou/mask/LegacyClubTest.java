@@ -24,6 +24,7 @@ import com.torvania.miyou.fragment.replace.mask.MaskClubApplyMessageActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskClubJoinDesActivity;
 import com.torvania.miyou.fragment.replace.mask.MaskMyFriendActivity;
 import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.view.tab.TabPagerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,7 @@ public class LegacyClubTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaskClubAddPeopleActivity.class).putExtra("clubId", roomNo);
         MaskClubAddPeopleActivity add = Robolectric.buildActivity(MaskClubAddPeopleActivity.class, intent).setup().get();
         settle();
+        assertEquals(2, ((TabPagerLayout) add.findViewById(R.id.tab_pager_layout)).getViewGroup().getChildCount());
         RecyclerView friends = null;
         for (Fragment f : add.getSupportFragmentManager().getFragments()) {
             if (f instanceof MaskClubAddPeopleFragment) {

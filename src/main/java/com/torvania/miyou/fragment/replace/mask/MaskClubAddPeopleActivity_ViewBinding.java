@@ -23,7 +23,7 @@ public class MaskClubAddPeopleActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mContentVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
-    target.tabPagerLayout = Utils.findRequiredViewAsType(source, R.id.category_rg, "field 'tabPagerLayout'", TabPagerLayout.class);
+    target.tabPagerLayout = Utils.findRequiredViewAsType(source, R.id.tab_pager_layout, "field 'tabPagerLayout'", TabPagerLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
