@@ -59,7 +59,7 @@ public class MaskClubJoinDesActivity extends BaseActivity {
         mClubId = getIntent().getStringExtra("clubId");
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.tv_send})
     public void onClick(View v) {
         // Only tv_send is handled explicitly. Any other id routed here, such as the back button,
         // closes the screen.
