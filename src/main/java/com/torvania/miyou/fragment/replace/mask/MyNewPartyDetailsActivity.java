@@ -270,7 +270,7 @@ public class MyNewPartyDetailsActivity extends BaseActivity {
     }
 
     //点击事件处理
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.iv_cancel, R.id.tv_address, R.id.btn_sure, R.id.btn_jumgroup, R.id.iv_share, R.id.iv_more})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_sure:
