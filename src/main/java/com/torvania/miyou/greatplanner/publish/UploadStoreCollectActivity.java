@@ -100,7 +100,7 @@ public class UploadStoreCollectActivity extends BaseActivity {
         mRvImage.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_upload_store_collect_time, R.id.iv_back, R.id.btn_upload_store_collect_sure})
     public void onClick(View view) {
         // Case order does not matter in a Java switch; default catches the back icon and any other
         // id.
