@@ -11,6 +11,7 @@ import static com.torvania.miyou.store.StoreBuyTest.seedBarWithMeal;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
@@ -101,6 +102,8 @@ public class BarEventTest {
         assertEquals("an event's group is joined by buying a ticket", event.getString("id"),
                 next(group, StoreBuyOrderActivity.class).getIntent().getStringExtra(StoreBuyOrderActivity.PARAMS_TABLE_ID));
         assertEquals(null, server.store().table("roomUser").first(Table.eq("userId", me.getIntValue("t_id"))));
+        tap(group.findViewById(R.id.iv_top_bg));
+        assertTrue(group.isFinishing());
     }
 
     /** A Home banner that points at an event opens that event. */
