@@ -113,7 +113,7 @@ public class StorePartyActivity_ViewBinding implements Unbinder {
     });
     // The back button, the calendar and the three category rows have no field; only the listener
     // is attached, and the view is kept for unbind.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.left_img, "method 'onClickView'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
