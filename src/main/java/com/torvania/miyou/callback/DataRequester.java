@@ -141,10 +141,9 @@ public abstract class DataRequester<T> {
         if (isRefresh) {
             refreshListener.finishRefresh();
         } else if (noMoreData) {
-            // RefreshLayoutHandler: finishLoadMore() 结束且没有更多数据, finishLoadMoreNoData() 只结束加载 (失败后可再加载)
-            refreshListener.finishLoadMore();
-        } else {
             refreshListener.finishLoadMoreNoData();
+        } else {
+            refreshListener.finishLoadMore();
         }
     }
 

@@ -21,14 +21,14 @@ public class RefreshLayoutHandler implements DataRequester.RefreshListener {
     @Override
     public void finishLoadMoreNoData() {
         if (refreshLayout != null) {
-            refreshLayout.finishLoadMore();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.finishLoadMore();
         }
     }
 
