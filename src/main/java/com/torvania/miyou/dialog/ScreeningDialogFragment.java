@@ -77,11 +77,17 @@ public class ScreeningDialogFragment extends DialogFragment implements View.OnCl
     @SuppressLint("ValidFragment")
     public ScreeningDialogFragment(int category) {
         this.category = category;
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            category = getArguments().getInt("category");
+        }
         setStyle(STYLE_NO_TITLE, R.style.fragment_dialog);
     }
 

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Meet page's recommended list, narrowed by the filter dialog (sex, hobby), opens the profile of the person tapped. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,27 @@ public class MeetTest {
         ActorUserInfosActivity profile = next(main, ActorUserInfosActivity.class);
         settle();
         assertEquals("小美", text(profile, R.id.tv_nickname));
+    }
+
+    @Test
+    public void filterShownAcrossRecreateKeepsTheRecommendedList() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000105", "阿明");
+        Screens.savedLogin(server, "13900000106", "我");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, new NewMeetFragment(), "meet").commitNow();
+        settle();
+        NewMeetFragment meet = (NewMeetFragment) controller.get().getSupportFragmentManager().findFragmentByTag("meet");
+        tap(meet.getView().findViewById(R.id.iv_meet_screen));
+        settle();
+
+        controller.recreate();
+        settle();
+        meet = (NewMeetFragment) controller.get().getSupportFragmentManager().findFragmentByTag("meet");
+        MeetAllModuleFragment recommended = (MeetAllModuleFragment) meet.getChildFragmentManager().getFragments().get(0);
+        DialogFragment filter = (DialogFragment) recommended.getChildFragmentManager().findFragmentByTag("tag");
+        tap(filter.getView().findViewById(R.id.btn_screeningsure));
+        settle();
+        assertEquals("the list is still asked for as the recommended type", 1, (int) ReflectionHelpers.getField(recommended, "mMeetType"));
     }
 }
