@@ -94,7 +94,7 @@ public class ChatHallCommunityFragment extends BaseFragment {
                     }
 
                     public void handleResponse(BaseNewResponse<List<DynamicTypeBean>> response, int id) {
-                        if (mContext.isFinishing()) {
+                        if (mContext.isFinishing() || !isAdded()) {
                             return;
                         }
                         if (null != response && response.code == 200) {
