@@ -166,7 +166,7 @@ public class WorldWallActivity extends BaseActivity {
                         // error, like a network error.
                         if (response != null && response.m_istatus == 1) {
                             // A successful response with a null object or a null data list leaves
-                            // the list and the refresh state unchanged.
+                            // the list unchanged and ends the refresh or load-more state.
                             if (response.m_object != null) {
                                 List<ActiveBean<ActiveFileBean>> list = response.m_object.data;
                                 if (list != null) {
@@ -209,6 +209,10 @@ public class WorldWallActivity extends BaseActivity {
                                 } else {
                                     refreshlayout.finishLoadMore();
                                 }
+                            } else if (isRefresh) {
+                                refreshlayout.finishRefresh();
+                            } else {
+                                refreshlayout.finishLoadMore();
                             }
                         } else {
                             ToastUtil.showToastResWithContext(WorldWallActivity.this, R.string.system_error);
