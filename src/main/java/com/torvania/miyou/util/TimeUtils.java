@@ -96,9 +96,11 @@ public class TimeUtils {
         Date yesTime = new Date(mss);
         long yesTimeMills = yesTime.getTime();
 
-        long dist00 = nowMills - (nowMills + TimeZone.getDefault().getOffset(nowMills)) % (1000 * 60 * 60 * 24) - (yesTimeMills - (yesTimeMills + TimeZone.getDefault().getOffset(yesTimeMills)) % (1000 * 60 * 60 * 24));
+        long nowInDay = (nowMills + TimeZone.getDefault().getOffset(nowMills)) % (1000 * 60 * 60 * 24);
+        long yesInDay = (yesTimeMills + TimeZone.getDefault().getOffset(yesTimeMills)) % (1000 * 60 * 60 * 24);
+        long dist00 = nowMills - nowInDay - (yesTimeMills - yesInDay);
         int distHours = (int) (dist00 / 3600 / 1000);
-        int yesHour = (int) ((yesTimeMills + TimeZone.getDefault().getOffset(yesTimeMills)) % (1000 * 60 * 60 * 24) / 3600 / 1000);
+        int yesHour = (int) (yesInDay / 3600 / 1000);
         int hours00 = distHours - yesHour;
         if (hours00 < 24) {
             return String.format("", new SimpleDateFormat("", Locale.CHINA).format(yesTimeMills));
