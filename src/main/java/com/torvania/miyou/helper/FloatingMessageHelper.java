@@ -133,7 +133,7 @@ public class FloatingMessageHelper {
                         floatMessage.content = "";
                         break;
                     case V2TIMMessage.V2TIM_ELEM_TYPE_FACE:
-                        floatMessage.content = msg.getFaceElem().getNextElem().toString();
+                        floatMessage.content = msg.getFaceElem().getNextElem() == null ? "" : msg.getFaceElem().getNextElem().toString();
                         break;
                     case V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS:
                         floatMessage.content = "";

@@ -49,7 +49,7 @@ public class ImageLoader {
         }
         Glide.with(context)
                 .load(imgUrl)
-                .override(widthAndHeight, blurRadius)
+                .override(widthAndHeight, widthAndHeight)
                 .transform(new CenterCrop(), new RoundedCornersTransform(cornerWidth))
                 .into(imageView);
     }

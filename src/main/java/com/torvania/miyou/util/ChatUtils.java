@@ -304,10 +304,18 @@ public class ChatUtils {
                             });
                         } else {
                             ToastUtil.showToastWithContext(context, "");
+                            if (callback != null) {
+                                callback.onError(-1, responseBody);
+                            }
                         }
+                    } else if (callback != null) {
+                        callback.onError(-1, responseBody);
                     }
                 } else {
                     ToastUtil.showToastWithContext(context, "获取签名失败 response为空");
+                    if (callback != null) {
+                        callback.onError(-1, "");
+                    }
                 }
             }
 

@@ -93,8 +93,15 @@ public class StartSignedInTest {
 
     @Test
     public void anImLoginThatCannotFetchItsSignatureTellsTheCaller() throws Exception {
-        Screens.savedLogin(AppServer.start(), "13900000009", "阿川");
+        AppServer server = AppServer.start();
+        JSONObject user = Screens.savedLogin(server, "13900000009", "阿川");
+        server.store().table("user", "t_id").remove(user.getIntValue("t_id")); // the server refuses the signature
+        assertTrue("the caller hears the server refused", imLoginFails());
         AppServer.stop(); // no connection now
+        assertTrue("the caller hears the IM login failed", imLoginFails());
+    }
+
+    private static boolean imLoginFails() throws InterruptedException {
         boolean[] failed = new boolean[1];
         ChatUtils.loginWithContext(RuntimeEnvironment.getApplication(), new V2TIMCallback() {
             @Override
@@ -107,7 +114,7 @@ public class StartSignedInTest {
             }
         });
         settle();
-        assertTrue("the caller hears the IM login failed", failed[0]);
+        return failed[0];
     }
 
     /** The one tab the main screen shows now. */

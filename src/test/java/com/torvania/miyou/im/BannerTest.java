@@ -51,4 +51,24 @@ public class BannerTest {
         assertEquals(Collections.singletonList("到了吗"), Chats.shown(chat));
         assertEquals(0, Chats.conversation("c2c_" + her.getIntValue("t_id")).getUnreadCount());
     }
+
+    @Test
+    public void aFaceAloneShowsItsBanner() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject her = Club.user(server, "13900001303", "小雨", 0, false);
+        ChatUtils.updateNicknameAndFace(null, "小雨");
+        JSONObject me = Club.user(server, "13900001304", "大山", 1, true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = next(splash.get(), MainActivity.class);
+        splash.pause().stop();
+        settle();
+
+        Club.signIn(her);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createFaceMessage(1, "[微笑]".getBytes()),
+                String.valueOf(me.getIntValue("t_id")), null, 0, false, null, null);
+        Club.signIn(me);
+        settle();
+
+        assertTrue(Chats.shownIn(Chats.find(main.getWindow().getDecorView(), EnFloatingView.class, null)).contains("小雨"));
+    }
 }

@@ -41,7 +41,7 @@ public class NewMaskWorldListActivity_ViewBinding implements Unbinder {
       }
     });
     target.tbMask = Utils.findRequiredViewAsType(source, R.id.tb_mask, "field 'tbMask'", SlidingTabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     target.lyMaskbg = Utils.findRequiredViewAsType(source, R.id.ly_maskbg, "field 'lyMaskbg'", LinearLayout.class);
   }
 
