@@ -53,6 +53,7 @@ public class MeetCardTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MeetFragment meet = new MeetFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meet).commitNow();
+        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
         tap(meet.getView().findViewById(R.id.tv_meet_card));
         MeetMineActivity card = next(main, MeetMineActivity.class);
         settle();
