@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.imuxuan.floatingview.EnFloatingView;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torvania.miyou.activity.MainActivity;
 import com.torvania.miyou.activity.SplashActivity;
 import com.torvania.miyou.mask.Club;
@@ -33,15 +34,7 @@ public class BannerTest {
         JSONObject her = Club.user(server, "13900001301", "小雨", 0, false);
         ChatUtils.updateNicknameAndFace(null, "小雨");
         JSONObject me = Club.user(server, "13900001302", "大山", 1, true);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        MainActivity main = next(splash.get(), MainActivity.class);
-        splash.pause().stop();
-        settle();
-
-        Club.signIn(her);
-        V2TIMManager.getInstance().sendC2CTextMessage("到了吗", String.valueOf(me.getIntValue("t_id")), null);
-        Club.signIn(me);
-        settle();
+        MainActivity main = mainReceiving(her, me, V2TIMManager.getMessageManager().createTextMessage("到了吗"));
 
         EnFloatingView banner = Chats.find(main.getWindow().getDecorView(), EnFloatingView.class, null);
         assertTrue(Chats.shownIn(banner).contains("小雨"));
@@ -58,17 +51,23 @@ public class BannerTest {
         JSONObject her = Club.user(server, "13900001303", "小雨", 0, false);
         ChatUtils.updateNicknameAndFace(null, "小雨");
         JSONObject me = Club.user(server, "13900001304", "大山", 1, true);
+        MainActivity main = mainReceiving(her, me, V2TIMManager.getMessageManager().createFaceMessage(1, "[微笑]".getBytes()));
+
+        assertTrue(Chats.shownIn(Chats.find(main.getWindow().getDecorView(), EnFloatingView.class, null)).contains("小雨"));
+    }
+
+    /** Opens my main screen through the splash, then her message reaches me while it shows; returns that screen. */
+    private static MainActivity mainReceiving(JSONObject her, JSONObject me, V2TIMMessage message) throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         MainActivity main = next(splash.get(), MainActivity.class);
         splash.pause().stop();
         settle();
 
         Club.signIn(her);
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createFaceMessage(1, "[微笑]".getBytes()),
-                String.valueOf(me.getIntValue("t_id")), null, 0, false, null, null);
+        V2TIMManager.getMessageManager().sendMessage(message, String.valueOf(me.getIntValue("t_id")), null,
+                V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, null);
         Club.signIn(me);
         settle();
-
-        assertTrue(Chats.shownIn(Chats.find(main.getWindow().getDecorView(), EnFloatingView.class, null)).contains("小雨"));
+        return main;
     }
 }
