@@ -63,6 +63,7 @@ public class LeaveClubTest {
         Club.joined(server, roomNo, him);
         MaskClubDetailsActivity details = Club.details(roomNo, "退出俱乐部");
 
+        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
         tap(details.findViewById(R.id.tv_report));
         settle();
         ReportActivity report = next(details, ReportActivity.class);
