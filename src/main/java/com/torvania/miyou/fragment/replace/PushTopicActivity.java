@@ -337,6 +337,7 @@ public class PushTopicActivity extends BaseActivity {
                             return;
                         }
                         if (baseResponse == null) {
+                            dismissLoadingDialog();
                             ToastUtil.showToastRes(R.string.system_error);
                         } else {
                             if (baseResponse.m_object != null) {
@@ -353,6 +354,7 @@ public class PushTopicActivity extends BaseActivity {
                                     }
                                 }
                             } else {
+                                dismissLoadingDialog();
                                 ToastUtil.showToast(baseResponse.m_strMessage);
                             }
                         }
