@@ -65,7 +65,7 @@ public class BarLiveTest {
                 .putExtra("fromType", 0).putExtra("actor_id", host.getIntValue("t_id"))
                 .putExtra("roomId", room.getLongValue("roomId")).putExtra("roomToken", room.getString("room_token"))
                 .putExtra("chat_room_id", room.getLongValue("chatRoomId"));
-        ServiceController<FloatLiveService> service = Robolectric.buildService(FloatLiveService.class, watch).create().startCommand(0, 1);
+        ServiceController<FloatLiveService> service = Robolectric.buildService(FloatLiveService.class, watch).create().startCommand(0, 1).startCommand(0, 2);
         settle();
         assertEquals("the viewer is in the room's channel", 2, inRoom.get());
         ViewGroup window = (ViewGroup) floatingWindow().findViewById(R.id.cl_layout);
@@ -83,6 +83,26 @@ public class BarLiveTest {
         BarLiveActivity watching = Robolectric.buildActivity(BarLiveActivity.class, opened).setup().get();
         assertEquals(View.VISIBLE, watching.findViewById(R.id.living_layout_fl).getVisibility());
         hostChannel.release();
+    }
+
+    @Test
+    public void hostClosesTheFloatingWindowBeforeTheRoomOpens() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject host = Screens.savedLogin(server, "13900000233", "酒吧癸");
+        Intent going = new Intent(RuntimeEnvironment.getApplication(), FloatLiveService.class)
+                .putExtra("fromType", 1).putExtra("actor_id", host.getIntValue("t_id")).putExtra("roomName", "酒吧癸");
+        synchronized (server.store()) { // the server answers the open-room request only after the window is closed
+            Robolectric.buildService(FloatLiveService.class, going).create().startCommand(0, 1).destroy();
+        }
+        settle();
+        JSONObject room = server.store().table("live").first(Table.eq("userId", host.getIntValue("t_id")));
+        AtomicInteger inRoom = new AtomicInteger();
+        RtmClient chat = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", null);
+        chat.login(null, host.getString("t_id"), null);
+        RtmChannel channel = chat.createChannel(room.getString("chatRoomId"), counting(inRoom));
+        channel.join(null);
+        assertEquals("the closed window left no member in the room's channel", 1, inRoom.get());
+        channel.release();
     }
 
     private static View floatingWindow() {

@@ -121,10 +121,25 @@ public class FloatLiveService extends Service {
 
     /**
      * Each start re-reads the extras and runs initAgora again; missing numeric extras become 0 and
-     * missing strings null.
+     * missing strings null. A start while running first releases the earlier channels, engine and
+     * window, as onDestroy does.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        messageHandler.removeCallbacksAndMessages(null);
+        if (rtmChannel != null) {
+            rtmChannel.release();
+            rtmChannel = null;
+        }
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+            rtcEngine = null;
+            RtcEngine.destroy();
+        }
+        if (windowManager != null) {
+            windowManager.removeView(floatView);
+        }
+
         fromType = intent.getIntExtra("fromType", 0);
         roomId = intent.getLongExtra("roomId", 0);
         roomToken = intent.getStringExtra("roomToken");
@@ -392,8 +407,9 @@ public class FloatLiveService extends Service {
                     if (response.m_istatus == 1) {
                         StartBean startBean = response.m_object;
                         // If either returned id is 0 or less, nothing is joined and no toast
-                        // appears, while the camera preview keeps running.
-                        if (startBean.roomId > 0 && startBean.chatRoomId > 0) {
+                        // appears, while the camera preview keeps running; once the service is
+                        // destroyed (rtcEngine null), nothing is joined either.
+                        if (rtcEngine != null && startBean.roomId > 0 && startBean.chatRoomId > 0) {
                             chatRoomId = startBean.chatRoomId;
                             joinRtmChannel(String.valueOf(chatRoomId));
                             // Only chatRoomId is updated from the response; the roomId field keeps
