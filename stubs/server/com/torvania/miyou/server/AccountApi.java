@@ -396,6 +396,8 @@ final class AccountApi extends Api {
         if (r.has("userWeight")) u.put("t_weight", r.str("userWeight"));
         if (r.has("userOccupation")) u.put("t_vocation", r.str("userOccupation"));
         if (r.has("userLabel")) u.put("t_label", r.str("userLabel"));
+        if (r.has("wechat")) u.put("t_weixin", r.str("wechat"));
+        if (r.has("qq")) u.put("t_qq", r.str("qq"));
         if (r.has("userBirthday")) {
             String b = r.str("userBirthday");
             u.put("t_birthday", b);

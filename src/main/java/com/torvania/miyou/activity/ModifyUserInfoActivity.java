@@ -708,6 +708,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
         String age = mAgeTv.getText().toString().trim();
         String city = mCityTv.getText().toString().trim();
         String signature = mSignTv.getText().toString().trim();
+        String wechat = mWeChatTv.getText().toString().trim();
+        String qq = mQqTv.getText().toString().trim();
 
         Map<String, Object> param = new HashMap<>();
         param.put("userHeight", mUserHeight);
@@ -720,6 +722,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
         param.put("city", city);
         param.put("adminId", getUserId());
         param.put("userLabel", mMyLikeIds);
+        param.put("wechat", wechat);
+        param.put("qq", qq);
 
         OkHttpUtils.post()
                 .url("http://api.example:9090/chat_app/user/editUserInfo")

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Editing my profile from the Mine tab: a new nickname and signature reach the server; a nickname someone has is refused. */
+/** Editing my profile from the Mine tab: a new nickname, signature, WeChat and QQ reach the server; a nickname someone has is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
@@ -46,6 +46,8 @@ public class EditProfileTest {
 
         type(edit, R.id.tv_nickname, "小森");
         type(edit, R.id.sign_tv, "今天也要开心");
+        type(edit, R.id.we_chat_tv, "xiaosen_wx");
+        type(edit, R.id.qq_chat_tv, "123456789");
         tap(edit.findViewById(R.id.tv_submit));
         settle();
 
@@ -53,6 +55,8 @@ public class EditProfileTest {
         assertTrue(edit.isFinishing());
         assertEquals("小森", me.getString("t_nickName"));
         assertEquals("今天也要开心", me.getString("t_autograph"));
+        assertEquals("xiaosen_wx", me.getString("t_weixin"));
+        assertEquals("123456789", me.getString("t_qq"));
     }
 
     @Test
