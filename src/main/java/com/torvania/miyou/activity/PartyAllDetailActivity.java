@@ -431,6 +431,9 @@ public class PartyAllDetailActivity extends BaseActivity {
         viewDialog.findViewById(R.id.tv_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (partyInfo == null) {
+                    return;
+                }
                 Intent reportIntent = new Intent(mContext, ReportActivity.class);
                 reportIntent.putExtra("actor_id", partyInfo.createUser);
                 startActivity(reportIntent);
@@ -530,6 +533,9 @@ public class PartyAllDetailActivity extends BaseActivity {
     }
 
     private void showPartyInfo() {
+        if (partyInfo == null) {
+            return;
+        }
         Dialog dialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
         View viewDialog = LayoutInflater.from(mContext).inflate(R.layout.dialog_confirm_party_info_layout, null);
         TextView tvContent = viewDialog.findViewById(R.id.tv_content);

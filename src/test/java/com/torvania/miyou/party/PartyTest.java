@@ -123,6 +123,27 @@ public class PartyTest {
         assertEquals("accepted", 1, enroll.getIntValue("accept"));
     }
 
+    /** Report, or apply and confirm, before the party's details have come: nothing opens; once they come, report reports the creator. */
+    @Test
+    public void tapsBeforeTheDetailsComeWaitForThem() throws Exception {
+        AppServer server = AppServer.start();
+        JSONObject creator = Screens.savedLogin(server, "13900000041", "阿江");
+        Screens.savedLogin(server, "13900000042", "阿河");
+        JSONObject party = Parties.party(server, creator, "partyName", "河边钓鱼", "partyStartTime", "2030-12-31 06:00", "partyNo", "6");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PartyAllDetailActivity.class).putExtra("partyId", party.getIntValue("id"));
+        PartyAllDetailActivity detail = Robolectric.buildActivity(PartyAllDetailActivity.class, open).create().get(); // its details not let arrive
+        detail.findViewById(R.id.iv_more).performClick();
+        View report = ShadowDialog.getLatestDialog().findViewById(R.id.tv_report);
+        report.performClick();
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
+        detail.onClick(detail.findViewById(R.id.btn_partyapply)); // ButterKnife would drop a second tap before the frame runs
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertNull("no terms to confirm yet", ShadowDialog.getLatestDialog().findViewById(R.id.tv_xy_checked));
+        settle();
+        report.performClick();
+        assertEquals(creator.getIntValue("t_id"), Shadows.shadowOf(detail).getNextStartedActivity().getIntExtra("actor_id", 0));
+    }
+
     @Test
     public void aSearchReloadsTheApplicantsUntickedAndTurnsSubmitOff() throws Exception {
         AppServer server = AppServer.start();
