@@ -6,8 +6,11 @@ import static com.torvania.miyou.account.Screens.settle;
 import static com.torvania.miyou.account.Screens.tap;
 import static com.torvania.miyou.account.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +32,11 @@ import com.torvania.miyou.view.topic.FloatTopicView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A post's topic tag opens the topic, whose tabs list the posts under that topic only; a post from the topic page's + button is saved under the topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +80,29 @@ public class TopicTest {
         tap(post.findViewById(R.id.tv_push));
         Users.waitFor("the post to finish", post::isFinishing);
         assertEquals("saved under the topic", "7", server.store().table("dynamic").first(Table.eq("dynamicContent", "周末去看乐队")).getString("topics"));
+    }
+
+    /** A comment sent on a topic's post, the topic page closed before its answer comes: the answer arrives without a crash. */
+    @Test
+    public void aCommentAnsweredAfterTheTopicPageClosed() throws Exception {
+        ChatUserInfo author = Users.signIn();
+        Users.postDynamic(author, "湖边的日落");
+        AppServer server = AppServer.get();
+        server.store().table("topic").add(row("topicId", "9", "topicName", "日落", "topicType", 1));
+        server.store().table("dynamic").first(Table.eq("dynamicContent", "湖边的日落")).put("topics", "9");
+        ChatUserInfo reader = Users.signIn();
+        ActivityController<TopicDetailsActivity> page = Robolectric.buildActivity(TopicDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TopicDetailsActivity.class).putExtra("topic_data", "{\"topicId\":\"9\",\"topicName\":\"日落\"}")).setup();
+        RecyclerView posts = ((TopicDetailsFragment) page.get().getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.content_rv);
+        Users.waitFor("the topic's post", () -> Feed.rowIn(posts, "湖边的日落") != null);
+        Feed.rowIn(posts, "湖边的日落").findViewById(R.id.tv_dynamiccommentsnum).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_text)).setText("真美");
+        input.findViewById(R.id.iv_input_send).performClick();
+        page.get().finish();
+        page.pause().stop().destroy();
+        settle();
+        assertNotNull(server.store().table("comment").first(c -> c.getIntValue("userId") == reader.t_id));
     }
 }

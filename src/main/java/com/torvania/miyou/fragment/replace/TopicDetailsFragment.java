@@ -566,6 +566,9 @@ public class TopicDetailsFragment extends BaseFragment {
                 .execute(new ResponseCallback2<BaseNewResponse<StoreCommentDetailsCommentBean>>() {
                     @Override
                     public void onResponse(BaseNewResponse<StoreCommentDetailsCommentBean> response, int id) {
+                        if (mContext == null || mContext.isFinishing()) {
+                            return;
+                        }
                         if (response != null && response.code == 200) {
                             ToastUtil.showToastRes(R.string.comment_success_one);
                             // 数据
