@@ -229,7 +229,7 @@ public class TopicsFragment extends BaseFragment implements View.OnClickListener
                 }
                 TopicBean topicBean = mFunnyAdapter.getItem(position);
                 if (topicBean != null) {
-                    DynamicDetailsActivity.startActivity(mContext, topicBean.topicId, null);
+                    TopicDetailsActivity.startActivity(getActivity(), new Gson().toJson(topicBean));
                 }
             }
         });
