@@ -25,6 +25,7 @@ import com.torvania.miyou.activity.PostActiveActivity;
 import com.torvania.miyou.bean.ChatUserInfo;
 import com.torvania.miyou.fragment.replace.TopicDetailsActivity;
 import com.torvania.miyou.fragment.replace.TopicDetailsFragment;
+import com.torvania.miyou.fragment.replace.TopicMoreActivity;
 import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.server.AppServer;
 import com.torvania.miyou.server.Table;
@@ -104,5 +105,19 @@ public class TopicTest {
         page.pause().stop().destroy();
         settle();
         assertNotNull(server.store().table("comment").first(c -> c.getIntValue("userId") == reader.t_id));
+    }
+
+    /** A topic in the full list of fun topics opens that topic's page. */
+    @Test
+    public void aFunTopicOpensItsTopicPage() throws Exception {
+        Users.signIn();
+        AppServer.get().store().table("topic").add(row("topicId", "10", "topicName", "猫咪趣事", "topicType", 3));
+        TopicMoreActivity more = Robolectric.buildActivity(TopicMoreActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TopicMoreActivity.class).putExtra("type", 3)).setup().get();
+        settle();
+        tap(Screens.shownAt(more.findViewById(R.id.rv_topic_data), 0));
+        TopicDetailsActivity topicPage = next(more, TopicDetailsActivity.class);
+        settle();
+        assertEquals("猫咪趣事", text(topicPage, R.id.tv_topic));
     }
 }

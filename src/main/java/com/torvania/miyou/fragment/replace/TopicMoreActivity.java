@@ -1,7 +1,7 @@
 /*
  * Lists topics of one type in a two-column grid, with pull-to-refresh and load-more against a
- * remote endpoint. The type comes from the launching intent, defaults to 2, sets the title and
- * decides where a tapped item leads: DynamicDetailsActivity for type 3, TopicDetailsActivity for
+ * remote endpoint. The type comes from the launching intent, defaults to 2 and sets the title; a
+ * tapped item leads to TopicDetailsActivity, for type 3 as for the
  * others. getThemeTopicList builds every request and picks the topicId parameter from the first
  * item the adapter holds. Its callback replaces or appends items, moves mPage forward and is
  * skipped entirely once the activity is finishing.
@@ -55,8 +55,8 @@ public class TopicMoreActivity extends BaseActivity {
      */
     private int mPage;
     /**
-     * Sent to the server as requestTopicType. It also chooses the title, the tap target and how
-     * topicId is picked.
+     * Sent to the server as requestTopicType. It also chooses the title and how topicId is
+     * picked.
      */
     private int mTopicType;
 
@@ -106,7 +106,7 @@ public class TopicMoreActivity extends BaseActivity {
                 // A null item for the tapped position is ignored.
                 if (list != null) {
                     if (mTopicType == 3) {
-                        DynamicDetailsActivity.startActivity(mContext, list.topicId, null);
+                        TopicDetailsActivity.startActivity(TopicMoreActivity.this, new Gson().toJson(list));
                     } else {
                         TopicDetailsActivity.startActivity(TopicMoreActivity.this, new Gson().toJson(list));
                     }
