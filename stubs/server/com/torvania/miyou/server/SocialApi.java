@@ -681,6 +681,7 @@ final class SocialApi extends Api {
             if (r.has("maxAge") && r.num("maxAge") > 0 && u.getIntValue("t_age") > r.num("maxAge")) continue;
             if (r.num("hobby") != 0 && !java.util.Arrays.asList(String.valueOf(u.getString("t_label")).split(",")).contains(r.str("hobby"))) continue; // 兴趣：t_label 里的标签号
             if (nearby && !AccountApi.located(u)) continue;
+            if (r.num("distance") > 0 && AccountApi.located(mine) && AccountApi.located(u) && AccountApi.distance(mine, u) > r.num("distance")) continue; // 距离（km）：双方都有位置时才比
             JSONObject v = userView(u);
             v.put("isFollow", following(me, id) ? 1 : 0);
             v.put("distance", mine == null ? 0 : AccountApi.distance(mine, u));

@@ -12,15 +12,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvania.miyou.R;
 import com.torvania.miyou.activity.MainActivity;
+import com.torvania.miyou.fragment.replace.HobbyBottomSheetDialogFragment;
 import com.torvania.miyou.fragment.replace.MeetFragment;
 import com.torvania.miyou.fragment.replace.MeetMineActivity;
 import com.torvania.miyou.server.AppServer;
+import com.torvania.miyou.view.XSeekBar;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
@@ -37,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** My meet card, opened from the Meet page: it shows my cover photos, and one picked from the album is uploaded and added. */
+/** My meet card, opened from the Meet page: it shows my cover photos, and one picked from the album is uploaded and added; the page's filter keeps to the distance chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetCardTest {
 
@@ -89,5 +92,28 @@ public class MeetCardTest {
         Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
         tap(meet.getView().findViewById(R.id.btn_meet_in));
         assertTrue(main.getSupportFragmentManager().getFragments().contains(meet));
+    }
+
+    @Test
+    public void theDistanceChosenInTheFilterLeavesOutPeopleFartherAway() throws Exception {
+        AppServer server = AppServer.start();
+        Screens.savedLogin(server, "13900000123", "西湖阿强").fluentPut("lat", 30.2577).fluentPut("lng", 120.1647).put("t_constellation", "双子座");
+        Screens.savedLogin(server, "13900000124", "上海小美").fluentPut("lat", 31.2304).fluentPut("lng", 121.4737).put("t_constellation", "双子座");
+        Screens.savedLogin(server, "13900000125", "小云").fluentPut("lat", 30.25).put("lng", 120.16);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeetFragment meet = new MeetFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meet).commitNow();
+        settle();
+        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
+        tap(meet.getView().findViewById(R.id.iv_meet_sort));
+        HobbyBottomSheetDialogFragment filter = (HobbyBottomSheetDialogFragment) meet.getChildFragmentManager().findFragmentByTag("meet_hobby_dialog");
+        RecyclerView rows = filter.getDialog().findViewById(R.id.rv_meet_hobby);
+        Screens.layOut(rows);
+        XSeekBar distance = rows.findViewById(R.id.xs_distance);
+        distance.layout(0, 0, 1000, 40);
+        distance.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 20, 0)); // about 50 km
+        tap(filter.getDialog().findViewById(R.id.btn_sure));
+        settle();
+        assertEquals("西湖阿强", text(meet.getView(), R.id.tv_meet_name));
     }
 }

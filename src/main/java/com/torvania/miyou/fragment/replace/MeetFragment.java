@@ -508,6 +508,7 @@ public class MeetFragment extends BaseFragment {
         params.put("userConstellation", mMeetLoadStar);
         params.put("hobby", 0);
         params.put("userSex", mMeetLoadSex);
+        params.put("distance", mMeetLoadDistance);
         OkHttpUtils.post().url("http://api.service.example:9090/chat_app/user/meet").addParams("param", JsonUtils.toJson(params)).build().execute(new ResponseCallback2<BaseNewResponse<List<MeetAllModuleBean>>>() {
 
             @Override
