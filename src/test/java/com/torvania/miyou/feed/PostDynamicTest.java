@@ -81,6 +81,18 @@ public class PostDynamicTest {
     }
 
     @Test
+    public void textPostAfterAnUnreadableVideoIsPublished() throws Exception {
+        ChatUserInfo me = Users.signIn();
+        PostActiveActivity post = openPost(Feed.open());
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
+        broken.createNewFile(); // the phone's decoder yields no frame of it
+        pick(post, "视频读不出", R.id.video_tv, picked(broken), () -> "视频文件读取失败，请选择其他视频".equals(ShadowToast.getTextOfLatestToast()));
+        post.findViewById(R.id.tv_push).performClick();
+        Users.waitFor("the post to finish", post::isFinishing);
+        assertEquals("视频读不出", AppServer.get().store().table("dynamic").first(d -> d.getIntValue("userId") == me.t_id).getString("dynamicContent"));
+    }
+
+    @Test
     public void aFailedPhotoUploadEndsTheLoadingAndSaysSo() throws Exception {
         Users.signIn();
         PostActiveActivity post = openPost(Feed.open());

@@ -522,7 +522,6 @@ public class PushTopicActivity extends BaseActivity {
                     String selectedLocalVideoPath = mSelectedPaths.get(0);
                     Uri uri = mSelects.get(0);
                     if (!TextUtils.isEmpty(selectedLocalVideoPath) && uri != null) {
-                        mPostType = VIDEO;
                         dealVideoFile(selectedLocalVideoPath);
                     }
                 }
@@ -616,6 +615,7 @@ public class PushTopicActivity extends BaseActivity {
                                 super.onResult(file);
                                 if (success) {
                                     // 生成视频封面图成功，开始处理数据
+                                    mPostType = VIDEO;
                                     mSelectedLocalVideoThumbPath = file.getAbsolutePath();
                                     mVideoFl.setVisibility(View.VISIBLE);
                                     mLocalBeans.clear();
