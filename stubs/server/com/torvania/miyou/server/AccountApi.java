@@ -455,6 +455,10 @@ final class AccountApi extends Api {
         // 1：已付过费看过（或是自己），点“手机号”直接复制；0：要先付费
         v.put("isPhone", me == who || t("contactSeen").first(c -> c.getIntValue("userId") == me && c.getIntValue("coverUserId") == who) != null ? 1 : 0);
         v.put("isQQ", u.getString("t_qq") == null ? 0 : 1);
+        if (me == who) { // 自己的资料页回填微信号和 QQ
+            v.put("wechat", u.getString("t_weixin"));
+            v.put("qq", u.getString("t_qq"));
+        }
         return ok(v);
     }
 

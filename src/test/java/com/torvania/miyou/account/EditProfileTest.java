@@ -57,6 +57,9 @@ public class EditProfileTest {
         assertEquals("今天也要开心", me.getString("t_autograph"));
         assertEquals("xiaosen_wx", me.getString("t_weixin"));
         assertEquals("123456789", me.getString("t_qq"));
+        ModifyUserInfoActivity again = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+        settle();
+        assertEquals("xiaosen_wx", Screens.text(again, R.id.we_chat_tv));
     }
 
     @Test
