@@ -1,8 +1,8 @@
 /*
  * Lists topics of one type in a two-column grid, with pull-to-refresh and load-more against a
  * remote endpoint. The type comes from the launching intent, defaults to 2 and sets the title; a
- * tapped item leads to TopicDetailsActivity, for type 3 as for the
- * others. getThemeTopicList builds every request and picks the topicId parameter from the first
+ * tapped item of any type leads to TopicDetailsActivity. getThemeTopicList builds every request
+ * and picks the topicId parameter from the first
  * item the adapter holds. Its callback replaces or appends items, moves mPage forward and is
  * skipped entirely once the activity is finishing.
  */
@@ -25,7 +25,6 @@ import com.torvania.miyou.base.BaseActivity;
 import com.torvania.miyou.base.BaseNewResponse;
 import com.torvania.miyou.bean.TopicBean;
 import com.torvania.miyou.callback.ResponseCallback2;
-import com.torvania.miyou.fragment.replace.activity.DynamicDetailsActivity;
 import com.torvania.miyou.util.JsonUtils;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
@@ -105,11 +104,7 @@ public class TopicMoreActivity extends BaseActivity {
                 TopicBean list = mAdapter.getItem(position);
                 // A null item for the tapped position is ignored.
                 if (list != null) {
-                    if (mTopicType == 3) {
-                        TopicDetailsActivity.startActivity(TopicMoreActivity.this, new Gson().toJson(list));
-                    } else {
-                        TopicDetailsActivity.startActivity(TopicMoreActivity.this, new Gson().toJson(list));
-                    }
+                    TopicDetailsActivity.startActivity(TopicMoreActivity.this, new Gson().toJson(list));
                 }
 
             }
