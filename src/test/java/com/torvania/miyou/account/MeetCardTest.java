@@ -53,12 +53,9 @@ public class MeetCardTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MeetFragment meet = new MeetFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meet).commitNow();
-        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
+        MeetFragment meet = meetPage();
         tap(meet.getView().findViewById(R.id.tv_meet_card));
-        MeetMineActivity card = next(main, MeetMineActivity.class);
+        MeetMineActivity card = next(meet.requireActivity(), MeetMineActivity.class);
         settle();
         assertEquals("小星", text(card, R.id.tv_name));
         RecyclerView grid = card.findViewById(R.id.rv_file);
@@ -85,13 +82,9 @@ public class MeetCardTest {
     public void theInButtonBeforeAnyProfileIsShownOpensNothing() throws Exception {
         AppServer server = AppServer.start();
         Screens.savedLogin(server, "13900000122", "小月");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MeetFragment meet = new MeetFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meet).commitNow();
-        settle();
-        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
+        MeetFragment meet = meetPage();
         tap(meet.getView().findViewById(R.id.btn_meet_in));
-        assertTrue(main.getSupportFragmentManager().getFragments().contains(meet));
+        assertTrue(meet.requireActivity().getSupportFragmentManager().getFragments().contains(meet));
     }
 
     @Test
@@ -100,11 +93,7 @@ public class MeetCardTest {
         Screens.savedLogin(server, "13900000123", "西湖阿强").fluentPut("lat", 30.2577).fluentPut("lng", 120.1647).put("t_constellation", "双子座");
         Screens.savedLogin(server, "13900000124", "上海小美").fluentPut("lat", 31.2304).fluentPut("lng", 121.4737).put("t_constellation", "双子座");
         Screens.savedLogin(server, "13900000125", "小云").fluentPut("lat", 30.25).put("lng", 120.16);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MeetFragment meet = new MeetFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meet).commitNow();
-        settle();
-        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
+        MeetFragment meet = meetPage();
         tap(meet.getView().findViewById(R.id.iv_meet_sort));
         HobbyBottomSheetDialogFragment filter = (HobbyBottomSheetDialogFragment) meet.getChildFragmentManager().findFragmentByTag("meet_hobby_dialog");
         RecyclerView rows = filter.getDialog().findViewById(R.id.rv_meet_hobby);
@@ -115,5 +104,15 @@ public class MeetCardTest {
         tap(filter.getDialog().findViewById(R.id.btn_sure));
         settle();
         assertEquals("西湖阿强", text(meet.getView(), R.id.tv_meet_name));
+    }
+
+    /** Shows the Meet page on the main screen, ready for a tap that ClickUtils lets through. */
+    private static MeetFragment meetPage() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeetFragment meet = new MeetFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, meet).commitNow();
+        settle();
+        Thread.sleep(550); // ClickUtils drops a tap within 500 ms of the last one
+        return meet;
     }
 }
